@@ -1,0 +1,50 @@
+package app.analytics
+
+import android.content.Context
+import app.di.CoreInjections
+import app.di6.FeatureFlagInjections
+import app.firebase.FirebaseInjections
+import org.koin.dsl.bind
+import org.koin.dsl.module
+
+internal val AppModule = module {
+    val profileSyncerKey = AnalyticsInjections.profileSyncer
+    // The block runs only when the single is resolved, so the tracker declared further down is
+    // available by then.
+    val profileSyncerDefinition = single(profileSyncerKey) {
+        val context = get<Context>()
+        val schedulerProvider = CoreInjections.schedulerProvider.get()
+        val googlePayClient = CoreInjections.googlePayClient.get()
+        val orderAnalyticsTracker = AnalyticsInjections.orderAnalyticsTracker.get()
+        val samsungPayClient = CoreInjections.samsungPayClient.get()
+        val placeEventStream = CoreInjections.placeEventStream.get()
+        val featureSource = FeatureFlagInjections.featureSource.get()
+        val messaging = FirebaseInjections.messaging.get()
+        // Arguments are positional: messaging comes before featureSource here, unlike the order in
+        // which they are fetched.
+        ProfileSyncerImpl(
+            context,
+            schedulerProvider,
+            googlePayClient,
+            orderAnalyticsTracker,
+            samsungPayClient,
+            placeEventStream,
+            messaging,
+            featureSource,
+        )
+    }
+    // The key's own type is bound too when it is an interface
+    if (profileSyncerKey.type.java.isInterface) {
+        profileSyncerDefinition bind profileSyncerKey.type
+    }
+
+    val orderAnalyticsKey = AnalyticsInjections.orderAnalyticsTracker
+    val orderAnalyticsDefinition = single(orderAnalyticsKey) {
+        OrderAnalyticsTracker(CoreInjections.sessionStore.get())
+    }
+    // Same rule as for the profile syncer: the key type is also bound only when it is an
+    // interface.
+    if (orderAnalyticsKey.type.java.isInterface) {
+        orderAnalyticsDefinition bind orderAnalyticsKey.type
+    }
+}

@@ -1,0 +1,9 @@
+package app.basket.model
+
+/**
+ * Sealed with two object cases, so a when over it can be exhaustive.
+ */
+sealed class BasketEvent {
+    object BasketEventIdle : BasketEvent()
+    object BasketEventDismissed : BasketEvent()
+}

@@ -1,0 +1,11 @@
+package app.basket.ui
+
+import app.measure.MeasureUnit
+
+/**
+ * Pairs a measure unit with a whole-number amount of that unit.
+ */
+data class BasketMeasureModel(
+        val measure: MeasureUnit,
+        val amount: Int
+)

@@ -1,0 +1,9 @@
+package app.card;
+
+/**
+ * Each value is inlined where it is used, so changes need every caller recompiled.
+ */
+public final class CardResIdsC {
+    public static final int firstId = 2131558468;
+    public static final int secondId = 2131558602;
+}

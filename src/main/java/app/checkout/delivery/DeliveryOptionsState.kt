@@ -1,0 +1,14 @@
+package app.checkout.delivery
+
+import addresslist.OrderItem
+import ru.pridanor.core.utils.TextContainer
+
+/**
+ * @property title delivery time estimate text
+ */
+data class DeliveryOptionsState(
+    val title: TextContainer = TextContainer.fromString(""),
+    val desc: String = "",
+    val address: String? = "",
+    val addressList: List<OrderItem> = emptyList()
+)

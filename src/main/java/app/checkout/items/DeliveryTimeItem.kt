@@ -1,0 +1,34 @@
+package app.checkout.items
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.talvovan.app.databinding.ItemCheckoutFieldBinding
+import com.talvovan.app.view.checkout.CheckoutFieldView.InputType
+import app.list.a_2
+import app.checkout.state.CheckoutDeliveryTime
+
+class DeliveryTimeItem(
+    private val checkoutDeliveryTime: CheckoutDeliveryTime,
+) : a_2<ItemCheckoutFieldBinding>() {
+    override val type: Int = 100
+    /**
+     * Identity follows the delivery time's hash: equal values keep one identifier, and a changed
+     * value gets a new one.
+     */
+    override var identifier = checkoutDeliveryTime.hashCode().toLong()
+
+    override fun r(inflater: LayoutInflater, parent: ViewGroup?): ItemCheckoutFieldBinding {
+        return ItemCheckoutFieldBinding.inflate(inflater, parent, false)
+    }
+
+    override fun p(binding: ItemCheckoutFieldBinding, payloads: List<Any>) {
+        binding.rootAlias.apply {
+            setSelectable(true)
+            setRightIconVisible(true)
+            // Not typed into; shown as a selectable row with a right icon.
+            setInputType(InputType.NONE)
+            setText(checkoutDeliveryTime.text)
+            setSubText(checkoutDeliveryTime.subText)
+        }
+    }
+}

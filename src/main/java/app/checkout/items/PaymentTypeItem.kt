@@ -1,0 +1,34 @@
+package app.checkout.items
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.talvovan.app.databinding.ItemCheckoutFieldBinding
+import com.talvovan.app.view.checkout.CheckoutFieldView.InputType
+import app.list.a_2
+import app.checkout.state.CheckoutPaymentType
+
+class PaymentTypeItem(
+    private val checkoutPaymentType: CheckoutPaymentType
+) : a_2<ItemCheckoutFieldBinding>() {
+    override val type: Int = 300
+    /**
+     * Identifier follows the payment type's hash, so selecting a different type gives the row a
+     * new identity.
+     */
+    override var identifier = checkoutPaymentType.hashCode().toLong()
+
+    override fun r(inflater: LayoutInflater, parent: ViewGroup?): ItemCheckoutFieldBinding {
+        return ItemCheckoutFieldBinding.inflate(inflater, parent, false)
+    }
+
+    override fun p(binding: ItemCheckoutFieldBinding, payloads: List<Any>) {
+        binding.rootAlias.apply {
+            setSelectable(true)
+            setRightIconVisible(true)
+            // Read-only: no text entry, only the type's name and icon.
+            setInputType(InputType.NONE)
+            setText(checkoutPaymentType.name)
+            setIcon(checkoutPaymentType.icon)
+        }
+    }
+}

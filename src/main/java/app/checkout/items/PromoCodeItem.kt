@@ -1,0 +1,46 @@
+package app.checkout.items
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.talvovan.app.databinding.ItemCheckoutFieldBinding
+import com.talvovan.app.view.checkout.CheckoutFieldView.InputType
+import com.talvovan.client.R
+import app.list.a_2
+
+class PromoCodeItem(
+    private val promo: String,
+    private val onClosePressed: () -> Unit
+) : a_2<ItemCheckoutFieldBinding>() {
+    override val type: Int = 500
+    /**
+     * Identity follows the promo text, so a different applied code yields a new item.
+     */
+    override var identifier = promo.hashCode().toLong()
+
+    /**
+     * Takes the item, so the close tap runs the callback of the item bound to this view.
+     */
+    private fun handleCloseClick(item: PromoCodeItem, view: View) {
+        item.onClosePressed()
+    }
+
+    override fun r(inflater: LayoutInflater, parent: ViewGroup?): ItemCheckoutFieldBinding {
+        return ItemCheckoutFieldBinding.inflate(inflater, parent, false)
+    }
+
+    override fun p(binding: ItemCheckoutFieldBinding, payloads: List<Any>) {
+        binding.rootAlias.apply {
+            // Not editable; the close icon is the only action offered on the code.
+            setInputType(InputType.NONE)
+            setRightIcon(R.drawable.ic_close_gray)
+            setSelectable(true)
+            setOnRightIconClickListener { handleCloseClick(this@PromoCodeItem, it) }
+            setRightIconVisible(true)
+            setBackground(
+                f.a_2.b(binding.root.context, R.drawable.border_promo_code_success)
+            )
+            setText(promo)
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.crop.contract
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import com.talvovan.client.R
+import d.d_2
+
+class CropImageContract(private val fragment: Fragment) : d.a_2<String, CropImageContract.CropResult>() {
+
+	private var toolbarColor: Int = 0
+	private val pickImage = d_2()
+
+	override fun createIntent(context: Context, input: String): Intent {
+		// Captured here because only createIntent gets a Context; buildCropper reads it, and it
+		// stays 0 until this runs.
+		toolbarColor = ContextCompat.getColor(
+			context,
+			R.color.orange_bg
+		)
+		return pickImage.createIntent(context, input)
+	}
+
+	override fun parseResult(resultCode: Int, intent: Intent?): CropResult {
+		val image = pickImage.parseResult(resultCode, intent)
+		// A fresh cropper configuration is built for every result.
+		return CropResult(image, buildCropper())
+	}
+
+	private fun buildCropper() = il.a_2.d(fragment)
+		.a(
+			com.yalantis.ucrop.a_2.a_3().apply {
+				e(fragment.getString(R.string.editing))
+				d(toolbarColor)
+				b(Bitmap.CompressFormat.WEBP)
+				c(true)
+			}
+		)
+
+	class CropResult(
+		val isGranted: Boolean,
+		val paparazzo: il.a_2.c_2<Fragment>
+	)
+}

@@ -1,0 +1,20 @@
+package app.dalnelix
+
+import app.payment7.DalneLixAnalytics
+import com.talvovan.webview.pay.DalneLixPresenter
+import ru.pridanor.core.di.KoinGetQualifier
+import app.di5.NamedInjectDelegate
+
+/**
+ * Qualifiers, each tied to a class, used by dalneLixModule to register and resolve these.
+ */
+object DalneLixInjection {
+
+    val PRESENTER: KoinGetQualifier<DalneLixPresenter> by NamedInjectDelegate(
+        DalneLixPresenter::class
+    )
+
+    val ANALYTICS: KoinGetQualifier<DalneLixAnalytics> by NamedInjectDelegate(
+        DalneLixAnalytics::class
+    )
+}

@@ -1,0 +1,23 @@
+package app.di.place
+
+import app.di.core.resolve
+import com.talvovan.app.screens.place.chain.PlaceChainFragment
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Фабрика создания [PlaceChainFragment]. Только для внутреннего использования в модуле.
+ */
+internal class PlaceChainFragmentFactory : (Scope, ParametersHolder) -> PlaceChainFragment {
+
+    override fun invoke(scope: Scope, params: ParametersHolder): PlaceChainFragment {
+        // The navigator is resolved from the place module and handed to the constructor; the
+        // holder is not read.
+        return PlaceChainFragment(PlaceModule.placeChainNavigator.resolve())
+    }
+
+    companion object {
+        val instance = PlaceChainFragmentFactory()
+    }
+
+}

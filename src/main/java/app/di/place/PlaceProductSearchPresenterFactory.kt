@@ -1,0 +1,43 @@
+package app.di.place
+
+import app.di.core.AppDependencies
+import app.di.core.resolve
+import com.talvovan.app.screens.place.search.PlaceProductSearchPresenter
+import di.AppInjections
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Фабрика создания [PlaceProductSearchPresenter]. Только для внутреннего использования в модуле.
+ */
+internal class PlaceProductSearchPresenterFactory :
+    (Scope, ParametersHolder) -> PlaceProductSearchPresenter {
+
+    /**
+     * Positional contract: callers pass the restaurant uuid, then the shop uuid, then the place
+     * repository, in that order. Koin's componentN throws when a position is missing or holds
+     * another type.
+     */
+    override fun invoke(scope: Scope, params: ParametersHolder): PlaceProductSearchPresenter {
+        return PlaceProductSearchPresenter(
+            restaurantUuid = params.component1(),
+            shopUuid = params.component2(),
+            placeRepository = params.component3(),
+            talvovanRepository = AppDependencies.apiRepository.resolve(),
+            restaurantBasketDelegate = PlaceModule.restaurantBasketDelegate.resolve(),
+            dishItemMapper = PlaceModule.dishMapper.resolve(),
+            schedulersProvider = AppDependencies.schedulersProvider.resolve(),
+            placeSearchAnalytics = PlaceModule.PlaceSubModule.placeSearchAnalytics.resolve(),
+            router = AppInjections.routerProvider.resolve(),
+            appResources = AppDependencies.appResources.resolve()
+        )
+    }
+
+    companion object {
+        /**
+         * The factory holds no state, so this one instance can serve every resolution.
+         */
+        val instance = PlaceProductSearchPresenterFactory()
+    }
+
+}

@@ -1,0 +1,50 @@
+package app.di.place
+
+import di3.ConfiguratorHolder
+import app.di.core.AppDependencies
+import app.di.core.resolve
+import app.placeorder.DeliveryPlaceInteractor
+import app.placeorder.PlaceInfoInteractor
+import app.placeorder.PlaceInfoSource
+import com.talvovan.app.screens.place.PlaceScreenId
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Фабрика создания [PlaceInfoSource]. Только для внутреннего использования в модуле.
+ */
+internal class PlaceScreenPresenterFactory : (Scope, ParametersHolder) -> PlaceInfoSource {
+
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PlaceInfoSource {
+        // This is the only parameter read, and it becomes the interactor's mode.
+        val id: PlaceScreenId = parameters.component1()
+        // Resolved on each call, so the flag is checked for each created source rather than once.
+        val deliveryField = ConfiguratorHolder.configurator.resolve()
+
+        // Always built: it is returned as is when the flag is off, and otherwise kept as the
+        // delegate of the delivery wrapper.
+        val placeInfoInteractor = PlaceInfoInteractor(
+            mode = id,
+            talvovanRepository = AppDependencies.apiRepository.resolve(),
+            placeInfoFormatter = PlaceModule.placeInfoMapper.resolve(),
+            schedulersProvider = AppDependencies.schedulersProvider.resolve(),
+            localRepository = AppDependencies.localRepository.resolve()
+        )
+
+        // При включённом флаге источник оборачивается в доставочный
+        return if (deliveryField.isValid) {
+            DeliveryPlaceInteractor(
+                talvovanRepository = AppDependencies.apiRepository.resolve(),
+                appResources = AppDependencies.appResources.resolve(),
+                delegate = placeInfoInteractor
+            )
+        } else {
+            placeInfoInteractor
+        }
+    }
+
+    companion object {
+        val instance = PlaceScreenPresenterFactory()
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.di.place
+
+import app.category.CategoryDishesLoader
+import app.di.core.AppDependencies
+import app.di.core.resolve
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Фабрика создания [CategoryDishesLoader]. Только для внутреннего использования в модуле.
+ */
+internal class PlaceSearchSourceFactory : (Scope, ParametersHolder) -> CategoryDishesLoader {
+
+    /**
+     * Built from module dependencies only. The holder is not read, so resolution needs no
+     * parameters.
+     */
+    override fun invoke(scope: Scope, params: ParametersHolder): CategoryDishesLoader {
+        return CategoryDishesLoader(
+            talvovanRepository = AppDependencies.apiRepository.resolve(),
+            restaurantDelegate = PlaceModule.restaurantBasketDelegate.resolve(),
+            dishMapper = PlaceModule.dishMapper.resolve(),
+            schedulersProvider = AppDependencies.schedulersProvider.resolve()
+        )
+    }
+
+    companion object {
+        /**
+         * Stateless, so a single instance is enough.
+         */
+        val instance = PlaceSearchSourceFactory()
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.di.place
+
+import app.di.core.resolve
+import app.di.presenter.PresenterInjections
+import com.talvovan.app.screens.place.pridelin.PridelinFragment
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Фабрика создания [PridelinFragment]. Только для внутреннего использования в модуле.
+ */
+internal class PridelinFragmentFactory : (Scope, ParametersHolder) -> PridelinFragment {
+
+    override fun invoke(scope: Scope, props: ParametersHolder): PridelinFragment {
+        // The holder is ignored. The fragment's only dependency is the place item mapper delegate
+        // from the presenter injections.
+        return PridelinFragment(
+            itemMapper = PresenterInjections.placeItemMapperDelegate.resolve()
+        )
+    }
+
+    companion object {
+        val instance = PridelinFragmentFactory()
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.di.place
+
+import app.di5.inject
+import app.di6.FeatureFlagInjections
+import definition.Definition
+import parameters.ParametersHolder
+import place.StoriesMapper
+import scope.Scope
+
+/**
+ * Builds a StoriesMapper; the given scope and parameters are never read.
+ */
+object ServiceProviderFactory :
+    Definition<Scope, ParametersHolder, StoriesMapper> {
+
+    override fun invoke(
+        scope: Scope,
+        parameters: ParametersHolder
+    ): StoriesMapper {
+        // Each call constructs a new StoriesMapper around the injected runtime behavior.
+        return StoriesMapper(
+            storiesWrapper = FeatureFlagInjections.getRuntimeBehavior().inject()
+        )
+    }
+}

@@ -1,0 +1,39 @@
+package app.di.place
+
+import app.di.core.AppDependencies
+import app.di.core.resolve
+import app.di.shared.SharedDependencies
+import com.talvovan.app.screens.place.text.TextPresenter
+import di.AppInjections
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Фабрика создания [TextPresenter]. Только для внутреннего использования в модуле.
+ */
+internal class TextPresenterFactory : (Scope, ParametersHolder) -> TextPresenter {
+
+    override fun invoke(scope: Scope, params: ParametersHolder): TextPresenter {
+        // Only the place repository comes from the holder, as its first positional parameter. All
+        // other dependencies are resolved from the app, shared and place modules.
+        return TextPresenter(
+            placeRepository = params.component1(),
+            basketRepository = AppDependencies.basketRepository.resolve(),
+            talvovanRepository = AppDependencies.apiRepository.resolve(),
+            mapsRouteHelper = SharedDependencies.routeMapSelectorDelegate.resolve(),
+            placeDeliveryMapper = PlaceModule.deliveryMapper.resolve(),
+            router = AppInjections.routerProvider.resolve(),
+            placeScreenAnalytics = PlaceModule.PlaceSubModule.placeScreenAnalytics.resolve(),
+            placeBannerMapper = PlaceModule.bannersMapper.resolve(),
+            promoRepository = AppDependencies.pendingPromoCodeRepository.resolve()
+        )
+    }
+
+    companion object {
+        /**
+         * Stateless, so one shared instance serves every definition.
+         */
+        val instance = TextPresenterFactory()
+    }
+
+}

@@ -1,0 +1,126 @@
+package app.di5
+
+import delivery2.DeliveryAddressManager
+import auth.flow.AuthInteractor
+import app.basket3.BasketEvent
+import app.basket3.BasketRepository
+import app.basket4.BasketCacheRepository
+import basketcache.BasketContainer
+import app.order2.OrderVerifier
+import app.payment.AddressFormatter
+import app.payment.ConnectivityHelper
+import app.payment.PaymentInfoSource
+import app.payment.PhoneFormatter
+import app.payment.SingleCache
+import app.payment.UserIdListener
+import app.payment.VibratorHelper
+import app.auth.AuthStorage
+import app.auth.TalvovanRepository
+import app.auth.CheckoutDataLoader
+import app.auth.PaymentInfoStore
+import app.auth.PlaceIdStore
+import deeplink.PendingDeepLinkRepository
+import app.data.address.DeliveryQueue
+import app.places2.PlaceEventHub
+import app.places2.PlaceEventSink
+import app.places2.PlaceEventStream
+import app.filter.FilterStore
+import app.payment2.GooglePayClient
+import app.json.JsonParser
+import app.basket.mapping.DeepLinkMapper
+import app.money.CurrencyFormatter
+import promo.PromoRepository
+import promodao.PromoDao
+import relay.EventRelay
+import resources.AppResources
+import ru.pridanor.core.db.TalvovanDB
+import app.samsungpay.SamsungPayClient
+import app.scheduler.SchedulerProvider
+import app.session.SessionStore
+import storage.KeyValueStorage
+import app.transfer.order.TransferOrderInteractor
+import kotlin.reflect.KClass
+
+/**
+ * Each property owns its own delegate, so its qualifier is fixed per property: the owner's
+ * qualified class name, a dash and the property name.
+ */
+object AppDependencies {
+    /**
+     * For example this key is "app.di5.AppDependencies-API_REPOSITORY"; renaming the property, the
+     * object or the package changes the key, and bindings registered under the old key no longer
+     * resolve.
+     */
+    val API_REPOSITORY: NamedInject<TalvovanRepository> by NamedInjectDelegate(TalvovanRepository::class)
+    /**
+     * Resolution matches both this class and the qualifier, so a binding under the same name but
+     * another type is not found.
+     */
+    val PAYMENT_TYPE_REPOSITORY: NamedInject<PaymentInfoStore> by NamedInjectDelegate(PaymentInfoStore::class)
+    val BASKET_REPOSITORY: NamedInject<BasketRepository> by NamedInjectDelegate(BasketRepository::class)
+    val CHECKOUT_REPOSITORY: NamedInject<OrderVerifier> by NamedInjectDelegate(OrderVerifier::class)
+
+    val SAMSUNG_PAY_REPOSITORY: NamedInject<SamsungPayClient> by NamedInjectDelegate(SamsungPayClient::class)
+    val GPAY_REPOSITORY: NamedInject<GooglePayClient> by NamedInjectDelegate(GooglePayClient::class)
+    val USER_INFO_REPOSITORY: NamedInject<CheckoutDataLoader> by NamedInjectDelegate(CheckoutDataLoader::class)
+    val PENDING_DEEP_LINK_REPOSITORY: NamedInject<PendingDeepLinkRepository> by NamedInjectDelegate(PendingDeepLinkRepository::class)
+    val PENDING_PROMO_CODE_REPOSITORY: NamedInject<PromoRepository> by NamedInjectDelegate(PromoRepository::class)
+    val PROMO_DAO: NamedInject<PromoDao> by NamedInjectDelegate(PromoDao::class)
+    val LOCAL_REPOSITORY: NamedInject<SessionStore> by NamedInjectDelegate(SessionStore::class)
+    val CREATE_TRANSFER_REPOSITORY: NamedInject<TransferOrderInteractor> by NamedInjectDelegate(TransferOrderInteractor::class)
+    val JSON_CONVERTER: NamedInject<JsonParser> by NamedInjectDelegate(JsonParser::class)
+    val PHONE_FORMATTER: NamedInject<PhoneFormatter> by NamedInjectDelegate(PhoneFormatter::class)
+
+    val USER_ADDRESS_DAO: NamedInject<DeliveryQueue> by NamedInjectDelegate(DeliveryQueue::class)
+    val USER_ADDRESS_REPOSITORY: NamedInject<DeliveryAddressManager> by NamedInjectDelegate(DeliveryAddressManager::class)
+
+
+    val DEEP_LINK_MAPPER: NamedInject<DeepLinkMapper> by NamedInjectDelegate(DeepLinkMapper::class)
+    val MONEY_FORMATTER: NamedInject<CurrencyFormatter> by NamedInjectDelegate(CurrencyFormatter::class)
+
+    val APP_RESOURCES: NamedInject<AppResources> by NamedInjectDelegate(AppResources::class)
+    val SCHEDULERS_PROVIDER: NamedInject<SchedulerProvider> by NamedInjectDelegate(SchedulerProvider::class)
+
+    /**
+     * Sink and stream resolve under separate keys, so each needs its own binding.
+     */
+    val APP_EVENTS_CONSUMER: NamedInject<PlaceEventSink> by NamedInjectDelegate(PlaceEventSink::class)
+    val APP_EVENTS_PROVIDER: NamedInject<PlaceEventStream> by NamedInjectDelegate(PlaceEventStream::class)
+
+    val SINGLE_CACHE: NamedInject<SingleCache> by NamedInjectDelegate(SingleCache::class)
+    val FILTER_REPOSITORY: NamedInject<FilterStore> by NamedInjectDelegate(FilterStore::class)
+    val AUTHORIZATION_REPOSITORY: NamedInject<AuthInteractor> by NamedInjectDelegate(AuthInteractor::class)
+    val DELIVERY_FORMATTER: NamedInject<AddressFormatter> by NamedInjectDelegate(AddressFormatter::class)
+
+    val PAYMENT_TYPE_FILTER: NamedInject<PaymentInfoSource> by NamedInjectDelegate(PaymentInfoSource::class)
+    val ROOM_DB: NamedInject<TalvovanDB> by NamedInjectDelegate(TalvovanDB::class)
+
+    val BASKET_CACHE_REPOSITORY: NamedInject<BasketCacheRepository> by NamedInjectDelegate(BasketCacheRepository::class)
+    val BASKET_CONTAINER_FACTORY: NamedInject<BasketContainer> by NamedInjectDelegate(BasketContainer::class)
+
+    // The class literal of a generic type carries no type argument, hence the cast.
+    @Suppress("UNCHECKED_CAST")
+    val BASKET_EVENTS_PROVIDER: NamedInject<EventRelay<BasketEvent>> by NamedInjectDelegate(
+        EventRelay::class as KClass<EventRelay<BasketEvent>>
+    )
+
+    val CARROT_SETUPER: NamedInject<UserIdListener> by NamedInjectDelegate(UserIdListener::class)
+    /**
+     * Being internal, this key can only be referenced from code in the same module.
+     */
+    internal val KEY_VALUE_STORAGE: NamedInject<KeyValueStorage> by NamedInjectDelegate(KeyValueStorage::class)
+
+    val USER_IP_PROVIDER: NamedInject<ConnectivityHelper> by NamedInjectDelegate(ConnectivityHelper::class)
+    val VIBRATOR: NamedInject<VibratorHelper> by NamedInjectDelegate(VibratorHelper::class)
+
+    val SOON_OPEN_INFO_STATE_REPOSITORY: NamedInject<PlaceIdStore> by NamedInjectDelegate(PlaceIdStore::class)
+    internal val APP_EVENTS_CONTROLLER_INTERNAL: NamedInject<PlaceEventHub> by NamedInjectDelegate(PlaceEventHub::class)
+
+    /**
+     * The nested object's qualified name, "app.di5.AppDependencies.AuthDependencies", becomes the
+     * key prefix, so moving a property in or out of it changes its key.
+     */
+    object AuthDependencies {
+        val AUTH_STATE_REPOSITORY: NamedInject<AuthStorage> by NamedInjectDelegate(AuthStorage::class)
+    }
+}

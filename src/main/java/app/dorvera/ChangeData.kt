@@ -1,0 +1,11 @@
+package app.dorvera
+
+import java.math.BigDecimal
+
+/**
+ * change is optional and defaults to null when only text is given.
+ */
+data class ChangeData(
+    val text: String,
+    val change: BigDecimal? = null
+)

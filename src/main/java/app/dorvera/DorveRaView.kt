@@ -1,0 +1,14 @@
+package app.dorvera
+
+import moxy.MvpView
+import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.StateStrategyType
+
+/**
+ * Moxy replays only the latest showState and hideProgress calls to a reattached view.
+ */
+@StateStrategyType(AddToEndSingleStrategy::class)
+interface DorveRaView : MvpView {
+    fun showState(state: DorveRaState)
+    fun hideProgress()
+}

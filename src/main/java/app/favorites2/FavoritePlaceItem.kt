@@ -1,0 +1,75 @@
+package app.favorites2
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import com.talvovan.favorites.databinding.ItemFavoritesPlaceBinding
+import com.talvovan.favorites.model.FavoritesPlace
+import com.bumptech.glide.Glide
+import app.favorites.FavoritesItemType
+import app.favorites.R
+import app.favorites.RateItem
+import app.list.BindingDelegateAdapter
+import app.util.getAttrResourceId
+import app.util.getRootContext
+
+class FavoritePlaceItem(
+    val data: FavoritesPlace
+) : BindingDelegateAdapter<ItemFavoritesPlaceBinding>() {
+
+    /**
+     * Starts from the hash of the place id, so equal ids give equal identifiers; setIdentifier may
+     * overwrite it.
+     */
+    private var identifier: Long = data.id.hashCode().toLong()
+
+    override fun getType() = FavoritesItemType.PLACE
+
+    override fun inflateBinding(
+        inflater: LayoutInflater,
+        parent: ViewGroup?
+    ) = ItemFavoritesPlaceBinding.inflate(inflater, parent, false)
+
+    override fun onBindingPartiallyBound(
+        binding: ItemFavoritesPlaceBinding,
+        payloads: List<Any>
+    ) {
+        binding.apply {
+
+            labelText.setText(data.name)
+            titleText.setText(data.address)
+            deliveryTime.setText(data.deliveryTime)
+
+            val placeRating = data.rating
+            rating.run {
+                text = getRootContext().getString(R.string.place_rating, placeRating)
+                isVisible = !placeRating.isNullOrEmpty()
+            }
+
+            // The dot separates delivery time and rating, so it shows only when both have text.
+            dot.isVisible = deliveryTime.text.isNotEmpty() && rating.text.isNotEmpty()
+
+            Glide.with(binding.root)
+                .load(data.images?.aspect900)
+                .Y(getRootContext().getAttrResourceId(RateItem.placeholderImage))
+                .into(photoImage)
+        }
+    }
+
+    override fun getIdentifier(): Long {
+        return identifier
+    }
+
+    override fun setIdentifier(identifier: Long) {
+        this.identifier = identifier
+    }
+
+    /**
+     * Equality and hash use only data, so the mutable identifier never affects them.
+     */
+    override fun hashCode(): Int = data.hashCode()
+
+    override fun equals(other: Any?): Boolean {
+        return data == (other as? FavoritePlaceItem)?.data
+    }
+}

@@ -1,0 +1,28 @@
+package app.jallerix
+
+import com.yandex.authsdk.YandexAuthOptions
+import com.yandex.authsdk.YandexAuthSdk
+import pay.viewmodel.LoginViewModel
+
+object ViewModelFactory {
+    /**
+     * Builds a new YandexAuthSdk on every call; SDK logging is switched on only when deps.logging
+     * is true.
+     */
+    fun create(deps: ViewModelDeps): ViewModelHolder {
+        val optionsBuilder = YandexAuthOptions.Builder(deps.applicationContext)
+        if (deps.logging) {
+            optionsBuilder.enableLogging()
+        }
+        val options: YandexAuthOptions = optionsBuilder.build()
+        val yandexAuth = YandexAuthSdk(deps.applicationContext, options)
+        val loginViewModel = LoginViewModel(
+            deps.application,
+            deps.store,
+            deps.router,
+            deps.metrica,
+            yandexAuth,
+            deps.oAuthTokenStorage)
+        return ViewModelHolder(loginViewModel)
+    }
+}

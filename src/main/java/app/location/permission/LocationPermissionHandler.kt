@@ -1,0 +1,24 @@
+package app.location.permission
+
+import android.Manifest
+import app.di5.AppDependencies
+import app.di.inject
+import app.location.LocationService
+
+class LocationPermissionHandler : LocationPermissionCallback {
+
+    private val locationServiceLazy: Lazy<LocationService> = AppDependencies.scope().inject()
+    private val locationService by locationServiceLazy
+
+    override fun onPermissionResult(result: Map<String, Boolean>) {
+        val coarseLocationGranted = result[Manifest.permission.ACCESS_COARSE_LOCATION]
+        val fineLocationGranted = result[Manifest.permission.ACCESS_FINE_LOCATION]
+        // Only act when a location permission is in the map; other results leave the stored state
+        // untouched.
+        if (coarseLocationGranted != null || fineLocationGranted != null) {
+            // Either the coarse or the fine grant is enough.
+            val result = coarseLocationGranted == true || fineLocationGranted == true
+            locationService.setLocationGranted(result)
+        }
+    }
+}

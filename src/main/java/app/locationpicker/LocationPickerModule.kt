@@ -1,0 +1,31 @@
+package app.locationpicker
+
+import addresspicker.AddressPickerAnalytics
+import addresssearch.AddressSearchAnalytics
+import analytics2.CitiesListAnalytics
+import app.dralelix.DraleLixAnalytics
+import com.talvovan.locationpicker.screen.cities.CitiesPresenter
+import com.talvovan.locationpicker.screen.details.DetailsPresenter
+import com.talvovan.locationpicker.screen.picker.PickerPresenter
+import com.talvovan.locationpicker.screen.search.SearchPresenter
+import app.di5.NamedInjectDelegate
+
+/**
+ * Named qualifiers for the location picker presenters and their analytics senders. Each is typed
+ * by the class passed to its delegate.
+ */
+object LocationPickerModule {
+    val LOCATION_PICKER_DEPENDENCIES by NamedInjectDelegate(LocationTags::class)
+    val PICKER_PRESENTER by NamedInjectDelegate(PickerPresenter::class)
+    val SEARCH_PRESENTER by NamedInjectDelegate(SearchPresenter::class)
+    val DETAILS_PRESENTER by NamedInjectDelegate(DetailsPresenter::class)
+    val CITIES_PRESENTER by NamedInjectDelegate(CitiesPresenter::class)
+    /**
+     * The analytics qualifiers are typed separately from the presenters. For example,
+     * DETAILS_ANALYTICS_SENDER uses DraleLixAnalytics.
+     */
+    val CITIES_ANALYTICS_SENDER by NamedInjectDelegate(CitiesListAnalytics::class)
+    val PICKER_ANALYTICS_SENDER by NamedInjectDelegate(AddressPickerAnalytics::class)
+    val SEARCH_ANALYTICS_SENDER by NamedInjectDelegate(AddressSearchAnalytics::class)
+    val DETAILS_ANALYTICS_SENDER by NamedInjectDelegate(DraleLixAnalytics::class)
+}

@@ -1,0 +1,16 @@
+package app.main.state
+
+import moxy.MvpView
+import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.StateStrategyType
+
+/**
+ * Each method keeps only its latest call, replayed when a view reattaches.
+ */
+@StateStrategyType(AddToEndSingleStrategy::class)
+interface MainView : MvpView {
+    fun showState(state: MainState)
+    fun openUrl(url: String)
+    fun showAddress(address: String)
+    fun showLoading()
+}

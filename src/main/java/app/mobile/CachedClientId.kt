@@ -1,0 +1,23 @@
+package app.mobile
+
+import app.ui.insets.CryptoUtils
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+
+class CachedClientId(
+    mobileService: MobileService
+) {
+    /**
+     * The raw id is digested, then encoded; cache() makes every later subscriber reuse the first
+     * result, error included.
+     */
+    private val clientId: Single<String> = mobileService.clientId
+        .map { mapClientId(it) }
+        .C(Schedulers.io()).cache()
+
+    private fun mapClientId(it: String): String {
+        return CryptoUtils.encode(CryptoUtils.digest(it))
+    }
+
+    fun getClientId() = clientId
+}

@@ -1,0 +1,41 @@
+package app.navigation2
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import app.navigation4.ActivityScreen
+import app.navigation4.ScreenListener
+import app.navigation4.TransitionAnimation
+import com.talvovan.app.screens.profile.edit.ProfileEditFragment
+
+public class ProfileEditScreen(
+    transition: TransitionAnimation?,
+    screenKey: String?,
+    private val creator: (FragmentFactory.() -> Fragment)?,
+    private val listener: ScreenListener?,
+    private val arguments: Bundle?
+) : ActivityScreen {
+    override val screenClass: Class<*> = ProfileEditFragment::class.java
+
+    /**
+     * Null transition or screenKey falls back to the ActivityScreen default.
+     */
+    override val key: TransitionAnimation =
+        transition ?: super.key
+
+    override val screenName: String = screenKey ?: super.screenName
+
+    /**
+     * A non-null creator wins and never receives these arguments.
+     */
+    override fun createFragment(factory: FragmentFactory): Fragment =
+        creator?.invoke(factory)
+        ?: factory.instantiate(
+            ProfileEditFragment::class.java.classLoader,
+            ProfileEditFragment::class.java.name
+        ).apply {
+            // Qualified: a bare arguments inside apply would be the fragment's own Bundle.
+            val data = this@ProfileEditScreen.arguments
+            setArguments(data)
+        }
+}

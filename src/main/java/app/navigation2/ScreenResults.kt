@@ -1,0 +1,175 @@
+package app.navigation2
+
+import app.analytics.category.EventCategory
+import app.basket2.DeliveryType
+import app.dorvera.ChangeEvent
+import app.like.SheetState
+import app.payment2.PaymentResult
+import app.product.view.DishSelection
+import app.timepicker.TimeSelection
+import app.tip.TipPaymentMethod
+import app.ui.placeholder.Outcome
+import relay.EventRelay
+import java.math.BigDecimal
+import ru.pridanor.core.data.model.responses.auth.User
+import ru.pridanor.core.data.model.responses.orders.Delivery
+
+/**
+ * Result mediator for screen navigation
+ */
+class ScreenResults {
+
+    /**
+     * Set of results
+     */
+    private val flag = SubjectRegistry<Boolean>()
+    /**
+     * Each registry keeps its relays apart by tag. A tag used in one registry never reaches
+     * observers of another, even when they share a value type.
+     */
+    private val status = SubjectRegistry<PaymentResult>()
+    private val result = SubjectRegistry<TipPaymentMethod>()
+    private val code = SubjectRegistry<BigDecimal>()
+    private val notice = SubjectRegistry<EventCategory>()
+    private val dismissal = SubjectRegistry<Delivery>()
+    private val reset = SubjectRegistry<DeliveryType>()
+    /**
+     * tab, selection and title all carry String but are separate registries, so each must be
+     * observed through its own method.
+     */
+    private val tab = SubjectRegistry<String>()
+    private val message = SubjectRegistry<DishSelection>()
+    private val option = SubjectRegistry<TimeSelection>()
+    private val text = SubjectRegistry<ChangeEvent>()
+    private val names = SubjectRegistry<List<String>>()
+    private val user = SubjectRegistry<User>()
+    /**
+     * amount, state and trigger carry Unit, so an emission is a bare signal with no payload.
+     */
+    private val amount = SubjectRegistry<Unit>()
+    private val selection = SubjectRegistry<String>()
+    private val delivery = SubjectRegistry<Outcome>()
+    private val refresh = SubjectRegistry<SheetState>()
+    private val rateOrder = SubjectRegistry<Int>()
+    private val state = SubjectRegistry<Unit>()
+    private val title = SubjectRegistry<String>()
+    private val trigger = SubjectRegistry<Unit>()
+
+    /**
+     * Observe result for concrete request
+     *
+     * @param tag
+     */
+    fun observeResult(tag: String): EventRelay<PaymentResult> {
+        return status.getOrCreateSubject(tag)
+    }
+
+    /**
+     * Observe result
+     *
+     * @param tag
+     */
+    fun observeCode(tag: String): EventRelay<TipPaymentMethod> {
+        return result.getOrCreateSubject(tag)
+    }
+
+    fun observeMessage(tag: String): EventRelay<EventCategory> {
+        return notice.getOrCreateSubject(tag)
+    }
+
+    /**
+     * This reads the BigDecimal registry `code`, not `names`. The method name does not match the
+     * registry it observes.
+     */
+    fun observeNames(tag: String): EventRelay<BigDecimal> {
+        return code.getOrCreateSubject(tag)
+    }
+
+    fun observeDismissal(tag: String): EventRelay<Delivery> {
+        return dismissal.getOrCreateSubject(tag)
+    }
+
+    fun observeFlag(tag: String): EventRelay<Boolean> {
+        return flag.getOrCreateSubject(tag)
+    }
+
+    /**
+     * This reads the DeliveryType registry `reset`.
+     */
+    fun observeText(tag: String): EventRelay<DeliveryType> {
+        return reset.getOrCreateSubject(tag)
+    }
+
+    fun observeTab(tag: String): EventRelay<String> {
+        return tab.getOrCreateSubject(tag)
+    }
+
+    fun observeStatus(tag: String): EventRelay<DishSelection> {
+        return message.getOrCreateSubject(tag)
+    }
+
+    fun observeInfo(tag: String): EventRelay<TimeSelection> {
+        return option.getOrCreateSubject(tag)
+    }
+
+    fun observeState(tag: String): EventRelay<ChangeEvent> {
+        return text.getOrCreateSubject(tag)
+    }
+
+    fun observeSelection(tag: String): EventRelay<String> {
+        return selection.getOrCreateSubject(tag)
+    }
+
+    fun observeMode(tag: String): EventRelay<Outcome> {
+        return delivery.getOrCreateSubject(tag)
+    }
+
+    /**
+     * This reads the SheetState registry `refresh`. User results are observed through
+     * observeAccount.
+     */
+    fun observeUser(tag: String): EventRelay<SheetState> {
+        return refresh.getOrCreateSubject(tag)
+    }
+
+    /**
+     * Observe rate order results, always under the fixed rate order tag
+     */
+    fun observeRateOrder(): EventRelay<Int> {
+        // The tag is fixed, so every caller shares one rate-order relay no matter which screen
+        // asks.
+        return rateOrder.getOrCreateSubject(RATE_ORDER_TAG)
+    }
+
+    fun observeAccount(tag: String): EventRelay<User> {
+        return user.getOrCreateSubject(tag)
+    }
+
+    fun observeOption(tag: String): EventRelay<List<String>> {
+        return names.getOrCreateSubject(tag)
+    }
+
+    fun observeTitle(tag: String): EventRelay<String> {
+        return title.getOrCreateSubject(tag)
+    }
+
+    fun observeTrigger(tag: String): EventRelay<Unit> {
+        return trigger.getOrCreateSubject(tag)
+    }
+
+    fun observeAmount(tag: String): EventRelay<Unit> {
+        return amount.getOrCreateSubject(tag)
+    }
+
+    fun observeStateUpdate(tag: String): EventRelay<Unit> {
+        return state.getOrCreateSubject(tag)
+    }
+
+    private companion object {
+
+        /**
+         * Rate order request tag
+         */
+        const val RATE_ORDER_TAG = "ScreenResultsBuffer.RATE_ORDER_TAG"
+    }
+}

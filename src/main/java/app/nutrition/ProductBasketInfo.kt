@@ -1,0 +1,6 @@
+package app.nutrition
+
+data class ProductBasketInfo(
+    val basketAmount: Int,
+    val basketContainsSimilarProducts: Boolean
+)

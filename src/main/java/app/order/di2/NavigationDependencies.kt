@@ -1,0 +1,11 @@
+package app.order.di2
+
+import app.navigation.Navigator
+
+/**
+ * Implementers inherit the default repository but must supply navigator themselves.
+ */
+interface NavigationDependencies : OrderDependencies {
+
+    val navigator: Navigator
+}

@@ -1,0 +1,11 @@
+package app.order.model
+
+/**
+ * All four text fields are non-null; an absent value must be empty.
+ */
+data class MyOrderInfoState(
+	val emoji: String,
+	val title: String,
+	val subline: String,
+	val description: String,
+)

@@ -1,0 +1,9 @@
+package app.order.model
+
+/**
+ * One totals row held as a text key and text value.
+ */
+data class MyOrderInfoTotal(
+	val key: String,
+	val value: String
+)

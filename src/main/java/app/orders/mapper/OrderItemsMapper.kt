@@ -1,0 +1,75 @@
+package app.orders.mapper
+
+import app.order.OrderItemData
+import app.order.model.MyOrder
+import app.order.model.OrderStatus
+import app.resources.AppResources
+import com.talvovan.client.R
+import orders.ErrorType
+import orders.OrderItem
+import orders.OrdersEmpty
+import orders.OrdersListItem
+
+open class OrderItemsMapper(private val resources: AppResources) {
+
+    fun map(orders: List<MyOrder>) = mutableListOf<OrdersListItem>().apply {
+        if (orders.isNotEmpty()) {
+            // Partition keeps input order within each group; any state other than IN_PROGRESS goes
+            // to completed.
+            val (current, completed) = orders.partition { it.state == OrderStatus.IN_PROGRESS }
+
+            if (current.isNotEmpty()) {
+                // Each group gets a labelled row first, and a group with no orders gets none.
+                add(ErrorType(resources.getString(R.string.orders__in_progress)))
+                current.forEach { order -> add(toOrderItem(order)) }
+            }
+
+            if (completed.isNotEmpty()) {
+                add(ErrorType(resources.getString(R.string.orders__finished)))
+                completed.forEach { order -> add(toOrderItem(order)) }
+            }
+        } else {
+            // Empty input yields a single OrdersEmpty row and no labelled rows.
+            add(OrdersEmpty)
+        }
+    }
+
+    private fun toOrderItem(order: MyOrder): OrderItem {
+        // In-progress orders show delivery time with an empty subtitle; finished and canceled
+        // differ only in title color.
+        val (desc, subTitle, textColor) = when (order.state) {
+            OrderStatus.IN_PROGRESS ->
+                Triple(order.deliveryTimeInfo, "", R.color.textMoon)
+            OrderStatus.FINISHED ->
+                Triple(
+                    resources.getFormattedString(R.string.orders__finished_desc_format, order.displayDate, order.finalPrice),
+                    order.statusDescription,
+                    R.color.textMoon
+                )
+            OrderStatus.CANCELED ->
+                Triple(
+                    resources.getFormattedString(R.string.orders__finished_desc_format, order.displayDate, order.finalPrice),
+                    order.statusDescription,
+                    R.color.impactRedfire
+                )
+        }
+
+        return OrderItem(
+            OrderItemData(
+                id = order.id,
+                title = orderNumber(order),
+                desc = desc,
+                subTitle = subTitle,
+                titleColor = resources.getColor(textColor),
+                canBeReviewed = order.canBeReviewed,
+                orderState = order.state,
+                cost = order.finalPrice
+            )
+        )
+    }
+
+    /**
+     * Open so subclasses can replace the title shown for each order.
+     */
+    open fun orderNumber(order: MyOrder) = order.place.value
+}

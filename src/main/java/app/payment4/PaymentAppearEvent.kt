@@ -1,0 +1,17 @@
+package app.payment4
+
+import app.basket.option.BasketOption
+import app.common.Labeled
+
+/**
+ * Kept apart from PaymentEvent because it also implements BasketOption.Secondary.
+ */
+enum class PaymentAppearEvent(
+    private val eventName: String
+) : Labeled.TitledItem, BasketOption.Secondary {
+
+    PAYMENT_TYPE_APPEAR("CartOrderScreen_PaymentType_Appear");
+
+    override fun getLabel() = eventName
+
+}

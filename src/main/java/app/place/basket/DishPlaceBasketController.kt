@@ -1,0 +1,109 @@
+package app.place.basket
+
+import app.pridelin.DishItemData
+import app.order.basket.DishItemUpdate.BasketLine
+import app.order.basket.RestaurantBasketDelegate
+import app.places.list.OrderItemSections
+import app.ui.insets.addTo
+import fl.c_2
+import io.reactivex.Observable
+import qs.b_2
+import ru.pridanor.core.data.model.responses.orders.Delivery
+import ru.pridanor.core.data.model.responses.places.Place
+
+class DishPlaceBasketController(
+    private val basketDelegate: RestaurantBasketDelegate,
+) {
+    private val dishItemsRelay = c_2.d<List<DishItemData>>()
+
+    val dishItems: Observable<List<DishItemData>> = dishItemsRelay
+
+    private var places: List<Place> = emptyList()
+    private var delivery: Delivery? = null
+
+    private val subscriptions = b_2()
+
+    init {
+        basketDelegate.subscribe2().addTo(subscriptions)
+
+        basketDelegate.basketEvents
+            .subscribe(this::onDishItemsUpdated)
+            .addTo(subscriptions)
+    }
+
+    private fun onDishItemsUpdated(dishes: List<BasketLine>) {
+        dishItemsRelay.accept(dishes.map { it.dish })
+    }
+
+    private fun applyMappedPlaces(places: OrderItemSections) {
+        val mappedPlaces =
+            places.openedItems +
+                    places.openSoon +
+                    places.preorder
+
+        val dishItems = mappedPlaces.flatMap { it.featuredDishes.orEmpty() }
+
+        basketDelegate.setDishItems(
+            dishItems = dishItems
+        )
+    }
+
+
+    fun addDishToPlace(
+        item: DishItemData,
+        placeId: String,
+    ): Boolean {
+        val place = places.find { it.id == placeId }
+
+        return if (place != null) {
+            basketDelegate.setRestaurant(
+                place = place,
+                delivery = requireNotNull(delivery),
+                null,
+            )
+            basketDelegate.addDishItem(
+                dishItem = item,
+                source = item.dish.sourceName ?: place.name,
+            )
+            true
+        } else {
+            false
+        }
+    }
+
+    val dishCounts: Map<String, Int>
+        get() = basketDelegate.dishCounts
+
+
+    fun dispose() {
+        subscriptions.dispose()
+    }
+
+    fun updateDishInPlace(item: DishItemData, placeId: String) {
+        val place = places.find { it.id == placeId }
+        if (place != null) {
+            basketDelegate.setRestaurant(place, requireNotNull(delivery), null)
+            basketDelegate.openDishAddons(item, source = item.dish.sourceName ?: place.name)
+        }
+    }
+
+    fun removeDishFromPlace(item: DishItemData, placeId: String): Boolean {
+        val place = places.find { it.id == placeId }
+        return if (place != null) {
+            basketDelegate.setRestaurant(place, requireNotNull(delivery), null)
+            basketDelegate.removeDishItem(item)
+            true
+        } else {
+            false
+        }
+    }
+
+    fun setPlacesAndDelivery(places: List<Place>, delivery: Delivery, mappedPlaces: OrderItemSections) {
+        this.places = places
+        this.delivery = delivery
+
+        applyMappedPlaces(
+            places = mappedPlaces
+        )
+    }
+}

@@ -1,0 +1,5 @@
+package app.place.chain
+
+interface PlaceChainNavigatorProvider {
+    val placeIdRelay: PlaceIdRelay
+}

@@ -1,0 +1,15 @@
+package app.place.chain
+
+import com.talvovan.app.screens.place.PlaceScreenId
+import moxy.MvpView
+import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.StateStrategyType
+
+@StateStrategyType(AddToEndSingleStrategy::class)
+interface PlaceChainView : MvpView {
+    fun openPlace(placeId: PlaceScreenId)
+
+    fun showState(state: PlaceChainState)
+
+    fun showEmpty()
+}

@@ -1,0 +1,33 @@
+package app.placefilter.items
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.list.BindingDelegateAdapter
+import com.talvovan.placelist.placefilter.databinding.ItemPlaceListFilterRangeBinding
+import filter.FilterItem
+import filter.PlaceFilterViewIds
+
+/**
+ * Filter row holding a range control built from the model's bounds.
+ */
+class PlaceFilterRangeItem(
+    val range: FilterItem.RangeItem
+) : BindingDelegateAdapter<ItemPlaceListFilterRangeBinding>() {
+
+    override fun onBindingPartiallyBound(
+        binding: ItemPlaceListFilterRangeBinding,
+        payloads: List<Any>
+    ) {
+        // Every bind resets the view to initStart..initEnd within min..max. Payloads are ignored.
+        binding.rangeView.setValues(range.initStart, range.initEnd, range.min, range.max, "R")
+    }
+
+    override fun getType(): Int = PlaceFilterViewIds.RANGE
+
+    override fun inflateBinding(
+        inflater: LayoutInflater,
+        parent: ViewGroup?
+    ): ItemPlaceListFilterRangeBinding {
+        return ItemPlaceListFilterRangeBinding.inflate(inflater, parent, false)
+    }
+}

@@ -1,0 +1,10 @@
+package app.places
+
+/**
+ * Loading progress of the place list.
+ */
+enum class IndicatorState {
+    IDLE,
+    LOADING,
+    ERROR
+}

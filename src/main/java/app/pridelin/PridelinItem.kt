@@ -1,0 +1,137 @@
+package app.pridelin
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.decoration.ItemSpacingDecoration
+import com.talvovan.app.databinding.ItemRestaurantPridelinBinding
+import com.talvovan.client.R
+import com.bumptech.glide.RequestManager
+
+/**
+ * Row with a title, a description and a horizontal list of places, shown or hidden together by
+ * tapping the title or the collapse control.
+ */
+class PridelinItem(
+        private val data: PridelinItemData,
+        private val requestManager: RequestManager
+) : tl.a_2<PridelinItem.PridelinItemViewHolder>() {
+
+    /**
+     * Every PridelinItem gets the same identifier, taken from its view type.
+     */
+    override var identifier: Long = type.toLong()
+
+    /**
+     * Equality and hashCode go by data only, so two items with different RequestManagers still
+     * compare equal.
+     */
+    override fun equals(other: Any?): Boolean = data == (other as? PridelinItem)?.data
+
+    override fun getType(): Int = R.id.itemRestaurantPridelin
+
+    override fun hashCode(): Int = data.hashCode()
+
+    override fun o(): Int = R.layout.item_restaurant_pridelin
+
+    override fun p(v: View): PridelinItemViewHolder =
+            PridelinItemViewHolder(v)
+
+    class PridelinItemViewHolder(view: View) : ol.b_2.c_2<PridelinItem>(view) {
+
+        private val binding: ItemRestaurantPridelinBinding = ItemRestaurantPridelinBinding.bind(view)
+        private val adapterItems = pl.a_2<ol.k_2<out RecyclerView.ViewHolder>>()
+        private val fastAdapter: ol.b_2<ol.k_2<out RecyclerView.ViewHolder>> = ol.b_2.w.j(adapterItems)
+
+        private var listener: PridelinListener? = null
+
+        init {
+            binding.list.apply {
+                setHasFixedSize(true)
+                layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+                adapter = fastAdapter
+                addItemDecoration(ItemSpacingDecoration(context = context)
+                        .setSpaceBetweenEnd(R.dimen.margin_s)
+                        .setSpaceOnLast(R.dimen.margin_s))
+            }
+            binding.apply {
+                // The expanded state is read from the list's visibility, not stored, so it follows
+                // whatever the view currently shows.
+                val toggleExpand: (View) -> Unit = { _ ->
+                    (root.parent as? ViewGroup)?.let {
+                        a1.n_2.a(it)
+                    }
+                    val expand = list.visibility != View.VISIBLE
+                    expandIcon.rotationX = if (expand) 0F else 180F
+                    list.visibility = if (expand) View.VISIBLE else View.GONE
+                    desc.visibility = if (expand) View.VISIBLE else View.GONE
+                    collapse.visibility = if (expand) View.VISIBLE else View.GONE
+
+                    if (expand) listener?.onExpanded() else listener?.onCollapsed()
+                }
+                titleClicks.setOnClickListener(toggleExpand)
+                collapse.setOnClickListener(toggleExpand)
+            }
+        }
+
+        fun setListener(listener: PridelinListener) {
+            this.listener = listener
+            // Calling this again replaces both the stored listener and this click handler; unknown
+            // item types return false.
+            fastAdapter.E0 { _, _, item, _ ->
+                when (item) {
+                    is PridelinPlaceItem -> {
+                        listener.onPlaceClicked(item.getPlaceData())
+                        true
+                    }
+                    is AllPlacesItem -> {
+                        listener.onMoreClicked()
+                        true
+                    }
+                    else -> false
+                }
+            }
+        }
+
+        fun getBinding() = binding
+
+        override fun Y(item: PridelinItem, payloads: List<Any>) {
+            val data = item.data
+            binding.apply {
+                titleText.text = data.title
+                desc.text = data.desc
+            }
+
+            // The inner list is rebuilt on every bind, with AllPlacesItem always last, so an empty
+            // places list still shows one entry.
+            val list = mutableListOf<ol.k_2<out RecyclerView.ViewHolder>>()
+            data.places.forEach {
+                // The holder keeps no RequestManager of its own and uses the one from the bound
+                // item.
+                list += PridelinPlaceItem(it, requestManager = item.requestManager)
+            }
+            list += AllPlacesItem()
+            rl.c_2.a.f(adapterItems, list)
+        }
+
+        override fun b0(item: PridelinItem) {
+            adapterItems.l()
+        }
+
+    }
+
+    /**
+     * onExpanded and onCollapsed fire only from the title or collapse taps, never from binding.
+     */
+    interface PridelinListener {
+
+        fun onPlaceClicked(item: PridelinPlaceItemData)
+
+        fun onMoreClicked()
+
+        fun onExpanded()
+        fun onCollapsed()
+    }
+
+}

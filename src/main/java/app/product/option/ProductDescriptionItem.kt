@@ -1,0 +1,34 @@
+package app.product.option
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.list.BindingDelegateAdapter
+import app.list.BindingViewHolder
+import app.ui.insets.applyInsets
+import com.talvovan.app.databinding.ItemProductDescriptionBinding
+import com.talvovan.client.R
+import ru.pridanor.core.data.model.responses.Dish
+
+/**
+ * Only the description of the Dish is shown.
+ */
+class ProductDescriptionItem(private val product: Dish) : BindingDelegateAdapter<ItemProductDescriptionBinding>() {
+
+    class DescriptionViewHolder(binding: ItemProductDescriptionBinding) : BindingViewHolder<ItemProductDescriptionBinding>(binding)
+
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup) =
+        ItemProductDescriptionBinding.inflate(inflater, parent, false)
+
+    override fun createViewHolder(viewBinding: ItemProductDescriptionBinding) = DescriptionViewHolder(viewBinding)
+
+    override fun getType(): Int = R.id.itemProductDescription
+
+    /**
+     * Insets are applied on every bind and payloads are ignored. A null description clears the
+     * text.
+     */
+    override fun onBindingPartiallyBound(binding: ItemProductDescriptionBinding, payloads: MutableList<Any>) {
+        binding.itemProductDescription.applyInsets()
+        binding.itemProductDescription.text = product.description
+    }
+}

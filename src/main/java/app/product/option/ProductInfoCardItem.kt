@@ -1,0 +1,61 @@
+package app.product.option
+
+import android.graphics.Paint
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.list.BindingDelegateAdapter
+import app.list.BindingViewHolder
+import app.ui.insets.applyInsets
+import com.talvovan.app.databinding.ItemProductInfoCardBinding
+import com.talvovan.client.R
+import ru.pridanor.core.data.model.responses.Dish
+
+class ProductInfoCardItem(private val product: Dish, private val servingText: String) : BindingDelegateAdapter<ItemProductInfoCardBinding>() {
+
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup) =
+        ItemProductInfoCardBinding.inflate(inflater, parent, false)
+
+    /**
+     * The holder keeps the product given at creation, so its pager shows that product's photo.
+     */
+    override fun createViewHolder(viewBinding: ItemProductInfoCardBinding) = ProductInfoCardViewHolder(viewBinding, product)
+
+    override fun getType(): Int = R.id.itemProductInfoCardRoot
+
+    /**
+     * The page callback is detached before reuse so it never stays registered on a pager showing
+     * another product.
+     */
+    override fun onViewRecycled(holder: BindingViewHolder<ItemProductInfoCardBinding>) {
+        (holder as? ProductInfoCardViewHolder)?.unregisterPageCallback()
+        super.onViewRecycled(holder)
+    }
+
+    /**
+     * A null baseUnitPrice clears all three price fields.
+     */
+    private fun ItemProductInfoCardBinding.bindPrices() {
+        val price = product.baseUnitPrice
+        tvProductPriceForUnit.text = price?.priceForUnit
+        tvProductOldPriceForUnit.text = price?.oldPriceForUnit
+        tvProductUnit.text = price?.unit
+    }
+
+    override fun onBindingPartiallyBound(binding: ItemProductInfoCardBinding, payloads: MutableList<Any>) {
+        // Without a photo, the name moves to the top and the pager's insets are dropped. With a
+        // photo, insets are applied.
+        if (product.photo == null) {
+            binding.hidePictures()
+        } else {
+            binding.vpProductPicturesList.applyInsets()
+        }
+        binding.tvProductName.text = product.name
+        binding.tvProductQuantity.text = servingText
+        binding.bindPrices()
+        // Checked after the text is set, so an empty servingText hides the row.
+        binding.tvProductQuantity.visibility = if (binding.tvProductQuantity.text.isNotEmpty()) View.VISIBLE else View.GONE
+        // Assignment replaces any other paint flags. The old price is always struck through.
+        binding.tvProductOldPriceForUnit.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+    }
+}

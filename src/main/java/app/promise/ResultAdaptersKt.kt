@@ -1,0 +1,11 @@
+package app.promise
+
+/**
+ * Success maps to resolved and failure to rejected, carrying the error.
+ */
+inline fun <T : Any> toUiResult(result: Result<T>): UiResult<T> =
+        if (result.isSuccess) {
+            resolved(result.getValue())
+        } else {
+            rejected(result.getError())
+        }

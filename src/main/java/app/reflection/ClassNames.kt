@@ -1,0 +1,13 @@
+package app.reflection
+
+import app.events.AuthorizationEvent
+import app.events.CheckoutEvent
+
+object ClassNames {
+    /**
+     * The cast throws when canonicalName is null, as for local or anonymous classes, failing
+     * ClassNames initialisation.
+     */
+    val authorizationEventClassName: String = AuthorizationEvent::class.java.canonicalName as String
+    val checkoutEventClassName: String = CheckoutEvent::class.java.canonicalName as String
+}

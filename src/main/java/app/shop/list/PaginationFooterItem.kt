@@ -1,0 +1,63 @@
+package app.shop.list
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.category.FooterState
+import app.list.BindingDelegateAdapter
+import app.list.BindingViewHolder
+import com.talvovan.client.R
+import com.talvovan.uikit.databinding.ItemPaginationShimmerFooterBinding
+
+class PaginationFooterItem : BindingDelegateAdapter<ItemPaginationShimmerFooterBinding>() {
+
+    // Never assigned in this class, so binding leaves the views as inflated.
+    private var state: FooterState? = null
+
+    /**
+     * Starts at 0, so every footer shares one identifier until setIdentifier is called.
+     */
+    private var itemIdentifier: Long = 0L
+
+    override fun createViewHolder(viewBinding: ItemPaginationShimmerFooterBinding): BindingViewHolder<ItemPaginationShimmerFooterBinding> {
+        return ViewHolder(viewBinding)
+    }
+
+    override fun getIdentifier(): Long = itemIdentifier
+
+    override fun setIdentifier(identifier: Long) {
+        itemIdentifier = identifier
+    }
+
+    override fun getType(): Int = R.id.itemPaginationFooter
+
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ItemPaginationShimmerFooterBinding {
+        return ItemPaginationShimmerFooterBinding.inflate(inflater, parent, false)
+    }
+
+    override fun onBindingPartiallyBound(binding: ItemPaginationShimmerFooterBinding, payloads: List<Any>) {
+        // Each known state shows at most one of progress and error. A null state falls to the else
+        // branch and changes neither view.
+        when (state) {
+            FooterState.NONE -> {
+                binding.progress.visibility = View.GONE
+                binding.error.visibility = View.GONE
+            }
+            FooterState.LOADING -> {
+                binding.progress.visibility = View.VISIBLE
+                binding.error.visibility = View.GONE
+            }
+            FooterState.ERROR -> {
+                binding.progress.visibility = View.GONE
+                binding.error.visibility = View.VISIBLE
+            }
+            else -> Unit
+        }
+    }
+
+    /**
+     * Adds nothing to BindingViewHolder and exists only as the type that createViewHolder returns.
+     */
+    class ViewHolder(binding: ItemPaginationShimmerFooterBinding) :
+        BindingViewHolder<ItemPaginationShimmerFooterBinding>(binding)
+}

@@ -1,0 +1,52 @@
+package app.shop.list
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.list.BindingDelegateAdapter
+import app.util.getAttrResourceId
+import app.util.getRootContext
+import com.talvovan.app.databinding.ItemShopTopCategoryBinding
+import com.talvovan.app.screens.place.shop.adapter.SubcategoryItemData
+import com.talvovan.client.R
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.resource.bitmap.i_2
+
+class ShopTopCategoryItem(
+    val data: SubcategoryItemData,
+    private val requestManager: RequestManager
+) : BindingDelegateAdapter<ItemShopTopCategoryBinding>() {
+
+    /**
+     * Uses the same hash of data.id as ShopOtherCategoryItem, so equal data gives equal
+     * identifiers in both item types.
+     */
+    private var itemIdentifier: Long = data.id.hashCode().toLong()
+
+    override fun getIdentifier(): Long = itemIdentifier
+
+    override fun setIdentifier(identifier: Long) {
+        itemIdentifier = identifier
+    }
+
+    /**
+     * Equality ignores the identifier and depends on data alone.
+     */
+    override fun equals(other: Any?): Boolean = data == (other as? ShopTopCategoryItem)?.data
+
+    override fun hashCode(): Int = data.hashCode()
+
+    override fun getType(): Int = R.id.itemTopShopCategory
+
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ItemShopTopCategoryBinding {
+        return ItemShopTopCategoryBinding.inflate(inflater, parent, false)
+    }
+
+    override fun onBindingPartiallyBound(binding: ItemShopTopCategoryBinding, payloads: List<Any>) {
+        // Runs on every bind regardless of payloads, and targets image rather than iconImage.
+        requestManager.u(data.image)
+            .i0(i_2())
+            .Y(getRootContext(binding).getAttrResourceId(R.attr.image_placeholder))
+            .y0(binding.image)
+        binding.nameText.text = data.name
+    }
+}

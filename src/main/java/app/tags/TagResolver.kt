@@ -1,0 +1,12 @@
+package app.tags
+
+import app.scope.Scope
+
+interface TagResolver {
+
+    /**
+     * Always returns a Scope for the given tag id; the return type does not allow null.
+     */
+    fun findTag(tagId: String): Scope
+
+}

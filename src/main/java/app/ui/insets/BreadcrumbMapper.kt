@@ -1,0 +1,20 @@
+package app.ui.insets
+
+import io.reactivex.SingleSource
+import io.reactivex.exceptions.CompositeException
+import io.reactivex.functions.Function
+import ru.pridanor.core.extensions.BreadcrumbException
+
+class BreadcrumbMapper(
+    private val exception: BreadcrumbException
+) : Function<Throwable, SingleSource<Any>> {
+
+    /**
+     * Never returns: it rethrows the error joined with the breadcrumb, which toErrorInfo later
+     * skips.
+     */
+    override fun apply(t: Throwable): SingleSource<Any> = throwComposite(t)
+    private fun throwComposite(t: Throwable): SingleSource<Any> {
+        throw CompositeException(t, exception)
+    }
+}

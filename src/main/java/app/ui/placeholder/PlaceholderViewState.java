@@ -1,0 +1,10 @@
+package app.ui.placeholder;
+
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
+
+/**
+ * A view state with no commands. It only fills the MvpView type.
+ */
+public class PlaceholderViewState extends MvpViewState<Object>  implements MvpView{
+}

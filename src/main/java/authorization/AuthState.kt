@@ -1,0 +1,8 @@
+package authorization
+
+enum class AuthState {
+
+    NORMAL,
+    NEED_AUTHORIZATION,
+    NEED_VERIFICATION,
+}

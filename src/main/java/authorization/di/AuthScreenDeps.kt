@@ -1,0 +1,20 @@
+package authorization.di
+
+import fl.ListenerSubject
+import ui.toast.ToastPresenter
+import app.mobile.MobileService
+import app.navigation4.Screen
+import app.analytics.category.EventCategory
+
+interface AuthScreenDeps {
+    val scopeName: String
+    val router: Screen
+    val analytics: ToastPresenter
+    val authRepository: MobileService
+    val rootRouter: Screen
+
+    /**
+     * Presenter factories call this only when they were given a non-null tag.
+     */
+    fun findScope(tag: String): ListenerSubject<EventCategory>
+}

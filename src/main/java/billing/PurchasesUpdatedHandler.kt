@@ -1,0 +1,7 @@
+package billing
+
+import com.android.billingclient.api.PurchasesUpdatedListener
+
+internal class PurchasesUpdatedHandler: PurchasesUpdatedListener {
+
+}

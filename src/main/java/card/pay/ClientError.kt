@@ -1,0 +1,12 @@
+package card.pay
+
+/**
+ * Constant names are lower camel case, so renaming one changes its name string.
+ */
+enum class clientError {
+	emptyOAuthToken,
+	undefinedStatus,
+	challengeInvalidRedirectUrl,
+	challengeHandlingError,
+	cancelled;
+}

@@ -1,0 +1,9 @@
+package card.pay
+
+/**
+ * Month and year are kept as separate strings, unparsed.
+ */
+internal class ExpiryField(
+    val month: String,
+    val year: String
+) : PaymentField()

@@ -1,0 +1,36 @@
+package card.pay
+
+import app.promise.Promise
+import app.promise.Promises
+import app.promise.RequestConfig
+import app.promise.RequestInterceptor
+import app.promise.RequestParams
+import app.promise.RequestSpec
+
+/**
+ * The header is added only when forceCvv is true. Otherwise the request passes through unchanged.
+ */
+class ForceCvvInterceptor(private val forceCvv: Boolean) : RequestInterceptor {
+    private fun addForceCvvHeader(headersExtra: RequestParams): RequestParams {
+        if (forceCvv) {
+            // The value returned by put is not used. headersExtra itself goes into the rebuilt
+            // request.
+            headersExtra.put("X-SDK-Force-CVV", 1)
+        }
+        return headersExtra
+    }
+
+    override public fun intercept(originalRequest: RequestSpec): Promise<RequestSpec> {
+        // Resolves immediately. All other fields are copied unchanged from originalRequest.
+        return Promises.resolved<RequestSpec>(
+            RequestConfig(
+                httpMethod = originalRequest.httpMethod,
+                targetPath = originalRequest.targetPath,
+                params = originalRequest.params,
+                urlExtra = originalRequest.urlExtra,
+                headersExtra = addForceCvvHeader(originalRequest.headersExtra),
+                encodingType = originalRequest.encodingType
+            )
+        )
+    }
+}

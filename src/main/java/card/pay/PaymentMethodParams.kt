@@ -1,0 +1,26 @@
+package card.pay
+
+import app.promise.JsonArray
+import app.promise.JsonString
+import app.promise.RequestParams
+
+/**
+ * Request body for one payment method. Keys are snake_case and list order is kept as given.
+ */
+class PaymentMethodParams(
+    private val allowedAuthMethods: List<TokenMode>,
+    private val type: PaymentMethodType,
+    private val gateway: String,
+    private val allowedCardNetworks: List<CardNetwork>,
+    private val gatewayMerchantId: String
+) {
+    /**
+     * Auth methods are written through tokenModeToString and networks through toRawString.
+     */
+    fun toJson(): RequestParams = RequestParams()
+        .put("allowed_auth_methods", JsonArray(allowedAuthMethods.map { JsonString(tokenModeToString(it)) }))
+        .put("type", type.toRawString())
+        .put("gateway", gateway)
+        .put("allowed_card_networks", JsonArray(allowedCardNetworks.map { JsonString(it.toRawString()) }))
+        .put("gateway_merchant_id", gatewayMerchantId)
+}

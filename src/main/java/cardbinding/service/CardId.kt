@@ -1,0 +1,6 @@
+package cardbinding.service
+
+/**
+ * Holds the id string that CardBindingService builds, including its prefix.
+ */
+class CardId(val cardId: String)

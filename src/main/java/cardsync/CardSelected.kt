@@ -1,0 +1,8 @@
+package cardsync
+
+import app.pay.SavedCard
+
+/**
+ * CardSyncRequest dispatches this ahead of CardDetailsEvent.
+ */
+class CardSelected(val card: SavedCard) : Action

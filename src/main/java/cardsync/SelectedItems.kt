@@ -1,0 +1,5 @@
+package cardsync
+
+import app.pay.SavedCard
+
+class SelectedItems(val items: List<SavedCard>, val selected: Int) : Action

@@ -1,0 +1,1648 @@
+package com.talvovan.app.screens.basket
+
+import ui.state.ActionState
+import addcard.AddCardResult
+import app.cartorder.CartOrderAnalytics
+import appevents.AppEvent
+import app.auth.AuthStorage
+import app.basket2.Basket
+import app.basket2.DeliveryType
+import app.basket2.GroupType
+import basketdata.toOrderType
+import basketdi.BasketComponent
+import app.basket.presenter.BasketPresenterFactory
+import app.basket.ui.BasketAdditionModel
+import app.basket.ui.BasketItem
+import app.basket.ui.BasketLoadResult
+import basketmodel.toBasketPromocode
+import app.basket.model2.BasketTab
+import app.checkout2.FarawayAddressChecker
+import app.checkout2.FarawayAddressChoice
+import app.checkout2.PaymentPresenter
+import com.talvovan.app.screens.info.InfoFragment
+import com.talvovan.app.screens.place.PlaceScreenId
+import com.talvovan.app.screens.product.DishPlaceInfo
+import com.talvovan.architecture.ScopedMvpPresenter
+import com.talvovan.alvibex.AlviBexSource
+import com.talvovan.client.R
+import com.talvovan.pay.PayScreenSource
+import com.talvovan.pay.gatewayConfig.QuasaViaPaymentGatewayConfiguration
+import com.talvovan.pay.gatewayConfig.DefaultGateway
+import di.DiScope
+import dialog.DialogAction
+import dialog.DialogIconButton
+import dishmapping.toBasketDish
+import dishmapping.toDish
+import app.product.view.DishSelection
+import app.places2.PlaceEventSink
+import ext.addTo
+import ext.orZero
+import ext.setTo
+import ext.toErrorInfo
+import fl.c_2
+import inject.injectLazy
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Single
+import io.reactivex.disposables.SerialDisposable
+import io.reactivex.exceptions.CompositeException
+import logging.Logger
+import moxy.InjectViewState
+import app.navigation4.Router
+import checkout.CheckoutResult
+import paygateway.PaymentGatewayFactory
+import app.payment3.PaymentOption
+import payment.getPaymentType
+import payment.isOnline
+import promo.PromoRepository
+import app.delivery2.PromocodeStatus
+import ps.a_2
+import resources.AppResources
+import app.maps.navigation.MapsNavigationHelper
+import ru.pridanor.core.data.model.etc.Location
+import ru.pridanor.core.data.model.etc.basket.v2.BasketMainPlace
+import ru.pridanor.core.data.model.etc.user.Socials
+import ru.pridanor.core.data.model.responses.ResultResponse
+import ru.pridanor.core.data.model.responses.orders.Delivery
+import ru.pridanor.core.data.model.responses.orders.neworder.NewOrderResponse
+import ru.pridanor.core.data.model.responses.orders.neworder.PaymentType
+import ru.pridanor.core.data.model.responses.orders.verifiy.TimeSlot
+import ru.pridanor.core.data.model.responses.orders.verifiy.TimeSlotsPage
+import ru.pridanor.core.extensions.BreadcrumbException
+import ru.pridanor.core.utils.TextContainer
+import app.scheduler.SchedulerProvider
+import app.navigation2.ScreenResults
+import app.navigation2.Screens
+import app.session.SessionStore
+import text.wrapCyrillicInGuillemets
+import viewstate.observableState
+import java.math.BigDecimal
+import java.util.concurrent.TimeUnit
+
+@InjectViewState
+internal class BasketRedesignPresenter(
+    private val tag: String?,
+    private val analytics: CartOrderAnalytics,
+    private val appResources: AppResources,
+    private val navigator: Router,
+    private val authStateRepository: AuthStorage,
+    private val resultsBuffer: ScreenResults,
+    private val scheduler: SchedulerProvider,
+    private val checkFarawayDistanceDelegate: FarawayAddressChecker,
+    private val routeMapSelectorDelegate: MapsNavigationHelper,
+    private val basketViewStateMapper: BasketPresenterFactory,
+    private val basketInteractor: CheckoutInteractor,
+    private val paymentDelegate: PaymentPresenter,
+    private val eventsConsumer: PlaceEventSink,
+    private val basketStateCache: BasketStateRegistry,
+    private val localRepository: SessionStore,
+    private val paymentGatewayConfigurationFactory: PaymentGatewayFactory,
+    private val promocodeRepository: PromoRepository
+) : ScopedMvpPresenter<BasketView>() {
+
+    override val scope: DiScope by BasketComponent.Provider.component().lazyScope()
+    private val basketStateEditor: BasketSessionInteractor by injectLazy(BasketComponent.sessionStateKey(), scope)
+
+    private var bonusAmount: Int = 0
+    private var socials: Socials? = null
+
+    /**
+     * Set on the first pay tap and read on back to decide whether to also return to main.
+     */
+    private var checkoutStarted = false
+
+    // true once the latest order verification has finished
+    private var verifying = false
+
+    /**
+     * paymentTypes feeds the card picker and the part-payment flag. installmentOptions comes from
+     * banknoteDenomination and goes to the change screen and payment.
+     */
+    private var paymentTypes: List<PaymentType> = emptyList()
+    private var installmentOptions: List<BigDecimal> = emptyList()
+
+    private val verifyDeliveryOptionsDisposable: SerialDisposable by serialDisposable()
+
+    private val verifyOrderRelay: c_2<BasketItem.BasketServiceModel> = c_2.d()
+
+    private var state: BasketRedesignViewState by observableState(
+        BasketRedesignViewState(isEmpty = basketInteractor.isBasketEmpty()),
+        viewState::render
+    )
+    private var tabsState: BasketTabsViewState by observableState(BasketTabsViewState(), viewState::renderTabs)
+    private var payButtonState: BasketPayButtonViewState by observableState(
+        BasketPayButtonViewState(),
+        viewState::renderPayButton
+    )
+
+    /**
+     * A non-null payment hands the order to paymentDelegate, which later emits OrderPlaced and
+     * reaches onOrderCreated. Without a payment, the order is already complete.
+     */
+    private fun handlePaymentResponse(response: NewOrderResponse) {
+        val payment = response.result.payment
+        if (payment != null) {
+            val comment = basketStateEditor.comment
+            paymentDelegate.startPayment(
+                response,
+                payment,
+                basketStateEditor.tableware,
+                !comment.isNullOrEmpty(),
+                basketInteractor.getPlace(),
+                basketInteractor.getOrderItems(),
+                basketStateEditor.orderPrice,
+                basketStateEditor.selectedDeliveryType.toOrderType()
+            )
+        } else {
+            onOrderCreated(response)
+        }
+    }
+
+    private fun handleAddNewCardResult(addNewCardResult: PaymentPresenter.PaymentEvent.OrderPlaced) {
+        showCardSavedInfo(addNewCardResult.cardSaved)
+        onOrderCreated(addNewCardResult.orderResponse)
+    }
+
+    /**
+     * The basket is cleared before navigating. backTo main followed by goTo order leaves the order
+     * screen directly above main.
+     */
+    private fun onOrderCreated(orderResponse: NewOrderResponse) {
+        updatePaymentTypes()
+        clearBasket()
+        val result = orderResponse.result
+        navigator.backTo(Screens.main())
+        navigator.goTo(Screens.order(result.orderId))
+        navigator.completeFlow()
+        eventsConsumer.consume(AppEvent.Order.Created(orderResponse))
+    }
+
+    private fun openPromocodeScreen() {
+        analytics.reportPromoCode(analyticsBasketInfo)
+
+        if (basketStateEditor.promocode != null) {
+            navigator.goTo(Screens.basketFlow().existingPromocodeScreen(TAG_PROMO_ENTER, PromocodeStatus.EXISTS))
+        } else {
+            navigator.goTo(Screens.basketFlow().promocodeScreen(TAG_PROMO_ENTER, socials))
+        }
+    }
+
+    private fun showUpdateTimeSlotDialog(time: String) {
+        navigator.goTo(
+            Screens.basketFlow().infoScreen(
+                "",
+                InfoFragment.Content2.EmojiContent(
+                    header = TextContainer.ResContainer(R.string.basket__update_time_slot_title),
+                    description = TextContainer.ResContainer(R.string.basket__update_time_slot_desc, time),
+                    emojiContainer = TextContainer.ResContainer(R.string.basket__update_time_slot_emoji),
+                    actionButton = TextContainer.ResContainer(R.string.basket__update_time_slot_button)
+                )
+            )
+        )
+    }
+
+    private fun subscribeToResults() {
+        resultsBuffer.getUnavailableItems(TAG_UNAVAILABLE_ITEMS)
+            .subscribe { unavailable ->
+                basketInteractor.removeItems(unavailable)
+                if (basketInteractor.isBasketEmpty()) {
+                    navigator.finish()
+                } else {
+                    loadBasket()
+                }
+            }
+            .addTo(disposables)
+
+        // Only CHANGE_ADDRESS reacts; keeping the address or a null choice does nothing.
+        checkFarawayDistanceDelegate.setResultListener { choice ->
+            when (choice) {
+                FarawayAddressChoice.CHANGE_ADDRESS -> openOptionsScreen()
+                FarawayAddressChoice.KEEP_ADDRESS, null -> Unit
+            }
+        }
+
+        resultsBuffer.getDeliveryComment(TAG_COMMENT)
+            .subscribe { comment ->
+                state = state.copy(orderComment = comment)
+                applyAddition(basketViewStateMapper.buildCommentAddition(comment, COMMENT_ID))
+            }
+            .addTo(disposables)
+
+        // The person screen writes the session editor; the emitted value is not used.
+        resultsBuffer.getDeliveryPerson(TAG_PERSON)
+            .subscribe {
+                basketInteractor.updateAnotherPerson(basketStateEditor.anotherPerson)
+
+                if (basketStateEditor.anotherPerson == null) {
+                    removeServiceById(NOT_MY_ORDER_ID)
+                } else {
+                    applyAddition(
+                        basketViewStateMapper.buildNotMyOrderAddition(basketStateEditor.anotherPerson, NOT_MY_ORDER_ID)
+                    )
+                }
+            }
+            .addTo(disposables)
+
+        resultsBuffer.getDeliveryOptions(TAG_OPTIONS)
+            .subscribe { loadOrderVerification() }
+            .addTo(disposables)
+
+        // Verification is started first; the promocode addition is then synced with the session
+        // promocode.
+        resultsBuffer.getDeliveryPromocode(TAG_PROMO_ENTER)
+            .subscribe {
+                loadOrderVerification()
+                if (basketStateEditor.promocode == null) {
+                    removeServiceById(PROMOCODE_ID)
+                } else {
+                    applyAddition(
+                        basketViewStateMapper.buildPromocodeAddition(basketStateEditor.promocode, PROMOCODE_ID)
+                    )
+                }
+            }
+            .addTo(disposables)
+
+        resultsBuffer.getDeliveryChange(TAG_CHANGE)
+            .subscribe { amount ->
+                basketStateEditor.selectedChange = amount
+            }
+            .addTo(disposables)
+
+        paymentDelegate.setEventListener { event ->
+            when (event) {
+                is PaymentPresenter.PaymentEvent.OrderPlaced -> handleAddNewCardResult(event)
+                // Cancelled payments are reported with error code 0.
+                PaymentPresenter.PaymentEvent.Cancelled -> {
+                    val message = appResources.getString(R.string.gpay_error)
+                    analytics.reportPayFailed(message, 0, analyticsBasketInfo)
+                    navigator.showMessage(TextContainer.ResContainer(R.string.gpay_error))
+                }
+
+                is PaymentPresenter.PaymentEvent.LoadingChanged -> state = state.copy(isLoading = event.loading)
+                is PaymentPresenter.PaymentEvent.PaymentRequested -> verifyAndPay(event)
+                PaymentPresenter.PaymentEvent.Finished -> {
+                    val message = appResources.getString(R.string.add_card_timeout)
+                    analytics.reportPayFailed(message, 0, analyticsBasketInfo)
+                    navigator.showMessage(TextContainer.ResContainer(R.string.add_card_timeout))
+                }
+
+                is PaymentPresenter.PaymentEvent.ErrorShown -> showCheckoutFailed(event.errorMessage)
+            }
+        }
+
+        resultsBuffer.getAuthSubject(TAG_AUTH)
+            .subscribe { authAction ->
+                if (authAction is ActionState.Created) {
+                    loadBasketOrShowEmpty()
+                }
+            }
+            .addTo(disposables)
+
+        // CategorizedDish sets the new amount. PlainDish is removed through a model whose count is
+        // 0.
+        resultsBuffer.getOrderDishResult(TAG_DISH_SCREEN)
+            .subscribe { product ->
+                when (product) {
+                    is DishSelection.CategorizedDish -> changeServiceAmount(
+                        BasketItem.BasketServiceModel(
+                            product.dish.toBasketDish(),
+                            basketInteractor.getPlace(),
+                            product.amount,
+                            product.dish.itemKey.toString(),
+                            false
+                        ),
+                        product.amount
+                    )
+
+                    is DishSelection.PlainDish -> removeService(
+                        BasketItem.BasketServiceModel(
+                            product.dish.toBasketDish(),
+                            basketInteractor.getPlace(),
+                            0,
+                            product.dish.itemKey.toString(),
+                            false
+                        )
+                    )
+                }
+            }
+            .addTo(disposables)
+
+        // The debounce means several quick amount changes within 300 ms cause only one
+        // verification. switchMapCompletable disposes a verification still running when a newer
+        // one starts. Errors are completed inside buildVerifyCompletable, so this subscription
+        // does not terminate on a failed request.
+        verifyOrderRelay
+            .debounce(300L, TimeUnit.MILLISECONDS)
+            .switchMapCompletable { buildVerifyCompletable() }
+            .subscribe()
+            .addTo(disposables)
+    }
+
+    /**
+     * verifying is set before the unavailable check so a later pay tap is not blocked. If
+     * handleUnavailable returns true, it has already navigated or started a reload, so nothing
+     * else is applied.
+     */
+    private fun applyBasketData(
+        basketData: BasketLoadResult,
+        verify: CheckoutResult.Success
+    ) {
+        analytics.reportLoaded(analyticsBasketInfo)
+        verifying = true
+
+        val basket = basketData.basket
+
+        if (handleUnavailable(basket)) {
+            return
+        }
+
+        val delivery = basketData.delivery
+        // Throws IllegalStateException when the load result has no selected card or the basket has
+        // no place.
+        checkNotNull(basketData.selectedCard)
+        val place = checkNotNull(basket.place)
+
+        socials = basketData.userContext.socials
+
+        paymentTypes = verify.allowedPaymentTypes
+        installmentOptions = verify.banknoteDenomination
+
+        updateStateFromBasket(basketData, delivery, verify)
+
+        // Must be assigned before buildCardModel below, which reads it.
+        bonusAmount = basketData.paymentTypeCount
+
+        val additions = basketViewStateMapper.buildAdditions(
+            place,
+            TABLEWARE_ID,
+            PROMOCODE_ID,
+            COMMENT_ID,
+            NOT_MY_ORDER_ID
+        )
+        val dishGroups = basketViewStateMapper.buildDishGroups(basket)
+
+        // This requires at least one slot page with at least one slot; first() throws on an empty
+        // list. updateStateFromBasket, called above, already stored the same first page and slot
+        // using firstOrNull.
+        val timeSlots = verify.timeSlots.first()
+
+        val timeSlot = timeSlots.slots.first()
+        basketInteractor.selectTimeSlot(timeSlots, timeSlot)
+
+        updateTimeInfo(
+            place = place,
+            estimatedDeliveryTime = verify.estimatedDeliveryTime ?: "",
+            estimatedTakeawayTime = verify.estimatedTakeawayTime ?: "",
+            timePage = timeSlots,
+            timeSlot = timeSlot
+        )
+
+        state = state.copy(
+            mainPlace = basketViewStateMapper.buildPlaceInfo(place),
+            checkoutBadge = basketViewStateMapper.buildCheckoutBadge(additions),
+            services = listOf(),
+            payment = basketViewStateMapper.buildCardModel(basketData.selectedCard, bonusAmount, basketStateEditor.cards),
+            additions = additions,
+            dishGroups = dishGroups,
+            subtotalItems = verify.subtotals,
+            price = verify.finalPrice,
+            orderComment = basketStateEditor.comment,
+            isOneAndEqualPerson = basketInteractor.getTabs().size == 1,
+            isPriceBiggerThanMin = isOrderAffordable(verify),
+            promoInfo = basketViewStateMapper.buildPromoInfo(verify),
+            estimatedDeliveryTime = verify.estimatedDeliveryTime,
+            estimatedTakeawayTime = verify.estimatedTakeawayTime,
+            highDemand = verify.highDemand,
+            canPartPayment = paymentTypes.contains(PaymentType.PARTS),
+        )
+        payButtonState = payButtonState.copy(
+            title = basketViewStateMapper.buildPayButtonText(
+                basketData.selectedCard,
+                verify.finalPrice.orZero(),
+                verify.minOrderAmount.orZero(),
+                getFirstTimeSlotText(verify),
+            ),
+            subtitle = basketViewStateMapper.buildPayButtonSubtitle(basketData.selectedCard)
+        )
+        // The view answers through onLocationPermissionResult, which runs both actions only when
+        // permission is granted.
+        viewState.requestLocationPermission(LocationAction.CheckFaraway, LocationAction.ShowRouteDistance)
+
+        verifyDeliveryOptions(delivery)
+        loadOrderVerification()
+    }
+
+    private fun onBasketLoadError(message: String, code: Int, error: Throwable) {
+        Logger.logError(error)
+        analytics.reportBasketError(message, code, analyticsBasketInfo)
+        state = state.copy(isError = true)
+    }
+
+    /**
+     * Compares the minimum with verify.price, not finalPrice; a null minimum counts as zero. For
+     * example, a minimum of 500 with a price of 450 gives false, and onPayClick then opens the
+     * place screen instead of paying. A non-Success result is treated as affordable.
+     */
+    private fun isOrderAffordable(verify: CheckoutResult): Boolean =
+        if (verify is CheckoutResult.Success) {
+            verify.minOrderAmount.orZero() <= verify.price
+        } else {
+            true
+        }
+
+    private fun checkFarawayDistance() {
+        val delivery = state.delivery
+        if (delivery != null) {
+            checkFarawayDistanceDelegate.check(delivery.address, delivery.point)
+        }
+    }
+
+    private fun showRouteDistance() {
+        val location = basketInteractor.getPlace().location ?: return
+        routeMapSelectorDelegate.observeDistanceText(location.point)
+            .subscribe { viewState.showTakeawayDistance(it) }
+            .addTo(disposables)
+    }
+
+    /**
+     * Delivery type and delivery are written only when still null, so a user choice survives
+     * reloads. Cards, payment option, person, time slot, promocode and payment data are always
+     * overwritten from the load and verify results.
+     */
+    private fun updateStateFromBasket(
+        basketData: BasketLoadResult,
+        delivery: Delivery,
+        verify: CheckoutResult.Success
+    ) {
+        basketStateEditor.cards = basketData.cards
+        basketStateEditor.paymentOption = basketData.selectedCard
+        basketStateEditor.anotherPerson = basketData.basket.persons
+
+        if (basketStateEditor.deliveryType == null) {
+            basketStateEditor.deliveryType = basketInteractor.getDefaultDeliveryType()
+        }
+
+        if (basketStateEditor.delivery == null) {
+            basketStateEditor.delivery = delivery
+        }
+
+        basketStateEditor.timeSlotsPage = verify.timeSlots.firstOrNull()
+        basketStateEditor.timeSlot = basketStateEditor.timeSlotsPage?.slots?.firstOrNull()
+        basketStateEditor.promocode = verify.promoInfo?.toBasketPromocode()
+
+        val finalPrice = verify.finalPrice
+        // The change amount was chosen for the old total, so it is dropped whenever the total
+        // differs. Because != uses BigDecimal.equals, a different scale also counts as a
+        // difference.
+        if (basketStateEditor.orderPrice != finalPrice) {
+            basketStateEditor.selectedChange = null
+        }
+        basketStateEditor.orderPrice = finalPrice.orZero()
+        basketStateEditor.paymentId = verify.paymentId
+        basketStateEditor.paymentParams = verify.paymentParams
+        basketStateEditor.gatewayConfiguration = paymentGatewayConfigurationFactory.create(verify.gatewaySettings)
+    }
+
+    /**
+     * Analytics are reported only when the saved payment option is not online.
+     */
+    private fun updatePaymentTypes() {
+        if (!localRepository.savedPaymentOption.isOnline()) {
+            analytics.reportBasketScreenAppear(analyticsBasketInfo)
+        }
+    }
+
+    private fun updateTimeInfo(
+        place: BasketMainPlace,
+        estimatedDeliveryTime: String,
+        estimatedTakeawayTime: String,
+        timePage: TimeSlotsPage,
+        timeSlot: TimeSlot
+    ) {
+        val deliveryType = basketStateEditor.selectedDeliveryType
+        val timeInfo = basketViewStateMapper.buildTimeInfo(
+            deliveryType,
+            basketStateEditor.selectedDelivery,
+            place,
+            estimatedDeliveryTime,
+            estimatedTakeawayTime,
+            timePage,
+            timeSlot
+        )
+        state = state.copy(timeInfo = timeInfo)
+    }
+
+    /**
+     * The interactor's time slot is written both before and after setDeliveryType, so the slot
+     * remains set after the type changes.
+     */
+    private fun updateDeliveryState() {
+        val deliveryType = basketStateEditor.selectedDeliveryType
+        val timePage = basketStateEditor.selectedTimeSlotsPage
+        val timeSlot = basketStateEditor.selectedTimeSlot
+        basketInteractor.selectTimeSlot(timePage, timeSlot)
+        val timeInfo = basketViewStateMapper.buildTimeInfo(
+            deliveryType,
+            basketStateEditor.selectedDelivery,
+            basketInteractor.getPlace(),
+            state.estimatedDeliveryTime ?: "",
+            state.estimatedTakeawayTime ?: "",
+            timePage,
+            timeSlot
+        )
+        basketInteractor.setDeliveryType(deliveryType)
+        basketInteractor.selectTimeSlot(timePage, timeSlot)
+        state = state.copy(
+            deliveryType = if (!basketStateEditor.isDeliveryTypeSwitchAvailable) null else deliveryType,
+            timeInfo = timeInfo,
+            delivery = basketStateEditor.selectedDelivery
+        )
+    }
+
+    private fun handleLocationActions(source: List<LocationAction>) {
+        for (action in source) {
+            when (action) {
+                LocationAction.CheckFaraway -> checkFarawayDistance()
+                LocationAction.ShowRouteDistance -> showRouteDistance()
+            }
+        }
+    }
+
+    private val analyticsBasketInfo
+        get() = basketInteractor.getAnalyticsInfo(
+            basketStateEditor.tableware,
+            !basketStateEditor.comment.isNullOrEmpty()
+        )
+
+    private fun openAlviBex() {
+        navigator.addResultListener(TAG_CARD_PICKER, ::onCardPicked)
+        navigator.goTo(
+            Screens.basketFlow().alviBexScreen(
+                TAG_CARD_PICKER,
+                paymentTypes,
+                AlviBexSource.ORDER,
+                basketStateEditor.selectedPayment.id
+            )
+        )
+    }
+
+    /**
+     * The pay button is rebuilt only when the order meets the minimum, and a zero minimum is
+     * passed for it. A saved CASH option opens the change-amount screen, whose result sets
+     * selectedChange. Every other option clears the change.
+     */
+    private fun onCardPicked(result: Any) {
+        if (result !is PaymentOption) return
+        state = state.copy(payment = basketViewStateMapper.buildCardModel(result, bonusAmount, basketStateEditor.cards))
+        if (state.isPriceBiggerThanMin) {
+            payButtonState = payButtonState.copy(
+                title = basketViewStateMapper.buildPayButtonText(
+                    result,
+                    basketStateEditor.orderPrice,
+                    BigDecimal.ZERO,
+                    payButtonState.subtitle
+                ),
+                subtitle = basketViewStateMapper.buildPayButtonSubtitle(result)
+            )
+        }
+        basketStateEditor.paymentOption = result
+        if (result is PaymentOption.SavedCard && result.type == PaymentType.CASH) {
+            val changeAmountScreen = Screens.basketFlow().changeAmountScreen(
+                TAG_CHANGE,
+                basketStateEditor.orderPrice,
+                installmentOptions,
+            )
+            navigator.goTo(changeAmountScreen)
+        } else {
+            basketStateEditor.selectedChange = null
+        }
+        loadOrderVerification()
+    }
+
+    private fun openPodeliInfo() {
+        navigator.addResultListener(TAG_PODELI_INFO, ::onPodeliInfoResult)
+        navigator.goTo(Screens.basketFlow().podeliInfoScreen(TAG_PODELI_INFO))
+    }
+
+    private fun onPodeliInfoResult(result: Any) {
+    }
+
+    private fun openPersonScreen() {
+        analytics.reportPersonAppear(analyticsBasketInfo)
+        navigator.goTo(Screens.basketFlow().personScreen(TAG_PERSON))
+    }
+
+    private fun openCommentScreen() {
+        analytics.reportCommentAppear(analyticsBasketInfo)
+        navigator.goTo(Screens.basketFlow().commentScreen(TAG_COMMENT))
+    }
+
+    private fun openOptionsScreen() {
+        navigator.goTo(Screens.basketFlow().deliveryOptionsScreen(TAG_OPTIONS))
+    }
+
+    private fun openPlaceScreen() {
+        analytics.reportPlaceOpen(analyticsBasketInfo)
+
+        val placeId = state.mainPlace?.placeId
+        if (placeId != null) {
+            navigator.goTo(Screens.place(PlaceScreenId.PlaceId(placeId)))
+        }
+    }
+
+    fun openPlaceDetails(placeId: String) {
+        analytics.reportPlaceDetails(analyticsBasketInfo)
+        navigator.newRootChain(Screens.main(), Screens.place(PlaceScreenId.PlaceId(placeId)))
+    }
+
+    fun onAdditionClick(addition: BasketItem.DeletableAddition) {
+        when (addition.itemId) {
+            COMMENT_ID -> openCommentScreen()
+            PROMOCODE_ID -> openPromocodeScreen()
+            NOT_MY_ORDER_ID -> openPersonScreen()
+        }
+    }
+
+    fun onPodeliInfoClick() {
+        openPodeliInfo()
+    }
+
+    /**
+     * The mapping is value to emoji, key to header, and info to description. Nothing opens without
+     * info.
+     */
+    fun onSubtotalClick(subtotal: CheckoutResult.Subtotal) {
+        val info = subtotal.info ?: return
+
+        analytics.reportSubtotalInfo(analyticsBasketInfo)
+
+        val header = TextContainer.fromString(info.value)
+        val content = TextContainer.fromString(info.key)
+        val description = TextContainer.fromString(info.info)
+
+        val screen = Screens.basketFlow().infoScreen(
+            TAG_SUBTOTAL_INFO,
+            InfoFragment.Content2.EmojiContent(
+                header = content,
+                description = description,
+                emojiContainer = header
+            )
+        )
+
+        navigator.goTo(screen)
+    }
+
+    fun onAdditionRemoved(addition: BasketItem.DeletableAddition) {
+        when (addition.itemId) {
+            COMMENT_ID -> {
+                analytics.reportCommentRemoved(analyticsBasketInfo)
+                basketStateEditor.comment = null
+            }
+
+            PROMOCODE_ID -> {
+                analytics.reportPromoCodeRemove(analyticsBasketInfo)
+                basketStateEditor.promocode = null
+            }
+
+            NOT_MY_ORDER_ID -> {
+                analytics.reportNotMyOrderRemoved(analyticsBasketInfo)
+                basketStateEditor.anotherPerson = null
+            }
+        }
+        removeService(addition)
+    }
+
+    /**
+     * The current tab is saved under the current place before selectTab changes it. A cached tab
+     * is restored as is. Without a cache, the comment is reset and the basket is loaded from the
+     * interactor.
+     */
+    fun onTabSelected(basketTab: BasketTab) {
+        basketStateCache.saveState(basketInteractor.getPlace(), state, payButtonState, basketStateEditor)
+        basketInteractor.selectTab(basketTab.id)
+        updateTabs()
+
+        val basket = basketStateCache.getState(basketTab.id)
+        basketStateEditor.comment = basket?.basketState?.orderComment ?: ""
+
+        if (basket != null) {
+            state = basket.basketState
+            payButtonState = basket.payButtonState
+            // Runs after the comment assignment above, so the cached session values take
+            // precedence.
+            basketStateEditor.copyFrom(basket.sessionInteractor)
+        } else {
+            loadBasket()
+        }
+    }
+
+    fun onOptionsClick() {
+        analytics.reportOptionsClick(analyticsBasketInfo)
+        navigator.goTo(Screens.basketFlow().optionsScreen(TAG_OPTIONS))
+    }
+
+    fun onRefresh() {
+        analytics.reportRecipientClose(analyticsBasketInfo)
+        loadBasket()
+    }
+
+    fun onDeliveryAction(state: CardModel) {
+        when (state.kind) {
+            CardModelKind.CARD -> {
+                analytics.reportAlviBexOpen(analyticsBasketInfo)
+                openAlviBex()
+            }
+
+            else -> {}
+        }
+    }
+
+    fun openDeliveryState(state: CategoryState) {
+        when (state.groupType) {
+            GroupType.PLACE -> {
+                val placeId = requireNotNull(state.placeId)
+                openPlaceDetails(placeId)
+            }
+
+            GroupType.SERVICE_CATEGORY, GroupType.UNKNOWN -> {}
+            else -> {}
+        }
+    }
+
+    fun onDeliveryTabClick() {
+        analytics.reportOptionsClick(analyticsBasketInfo)
+        openOptionsScreen()
+    }
+
+    fun onClearBasketClick() {
+        val positiveText = TextContainer.ResContainer(R.string.basket__clear_basket_button_text)
+        val dialogTitle = TextContainer.ResContainer(R.string.basket__clear_basket_header)
+        val placeName = TextContainer.ResContainer(
+            R.string.basket__clear_basket_title,
+            basketInteractor.getPlace().placeName.wrapCyrillicInGuillemets()
+        )
+        val dialogMessage = TextContainer.ResContainer(R.string.basket__clear_basket_description)
+
+        navigator.showBottomSheet(
+            DialogAction.Text(positiveText),
+            DialogIconButton(
+                DialogIconButton.Position.TOP_LEFT,
+                R.attr.textMoon,
+                TextContainer.ResContainer(R.string.basket__clear_basket_close)
+            ),
+            dialogTitle,
+            placeName,
+            dialogMessage
+        ) {
+            it.dismiss()
+            clearBasket()
+        }
+    }
+
+    /**
+     * Finishing comes first. An emptied basket after a checkout attempt also returns to main. Back
+     * analytics are sent only while the basket still has items.
+     */
+    fun onBackPressed() {
+        navigator.finish()
+        if (basketInteractor.isBasketEmpty() && checkoutStarted) {
+            navigator.backTo(Screens.main())
+        }
+        if (!basketInteractor.isBasketEmpty()) {
+            if (authStateRepository.isGuest()) {
+                analytics.reportBackGuest(analyticsBasketInfo)
+            } else {
+                analytics.reportBack(analyticsBasketInfo)
+            }
+        }
+    }
+
+    fun onClearBasketMenuClick() {
+        onClearBasketClick()
+    }
+
+    fun onDeliveryOptionsClick() {
+        when (basketStateEditor.selectedDeliveryType) {
+            DeliveryType.DELIVERY -> navigator.goTo(Screens.basketFlow().deliveryOptionsScreen(TAG_OPTIONS))
+            DeliveryType.TAKEAWAY -> navigator.goTo(Screens.basketFlow().takeawayOptionsScreen(TAG_OPTIONS))
+            else -> return
+        }
+    }
+
+    /**
+     * Only DELIVERY and TAKEAWAY are accepted. Verification resets the time slot to the first one
+     * offered for the new type.
+     */
+    fun onDeliveryTypeChanged(deliveryType: DeliveryType) {
+        when (deliveryType) {
+            DeliveryType.DELIVERY -> analytics.reportOrderTypeDelivery(basketInteractor.getPlaceAnalytics())
+            DeliveryType.TAKEAWAY -> analytics.reportOrderTypeTakeaway(basketInteractor.getPlaceAnalytics())
+            else -> return
+        }
+        basketStateEditor.deliveryType = deliveryType
+        loadOrderVerification(true)
+    }
+
+    /**
+     * Tableware is not a dish and opens nothing. A missing place or delivery location falls back
+     * to 0.0 coordinates.
+     */
+    fun onDeliveryAddressChoice(basketServiceModel: BasketItem.BasketServiceModel) {
+        if (basketServiceModel.itemId == TABLEWARE_ID) return
+        val dish = basketInteractor.findBasketItem(basketServiceModel.itemId, basketServiceModel.itemKey) ?: return
+        val place = basketInteractor.findPlace(dish.placeId) ?: return
+
+        analytics.reportDishOpen(dish.name, dish.dishId, analyticsBasketInfo)
+
+        val delivery = basketStateEditor.delivery
+        val dishPlaceInfo = DishPlaceInfo(
+            place.placeId,
+            null,
+            place.placeName,
+            Location(place.location?.latitude.orZero(), place.location?.longitude.orZero()),
+            Location(delivery?.latitude.orZero(), delivery?.longitude.orZero()),
+            false
+        )
+
+        navigator.goTo(
+            Screens.basketFlow().dishScreen(
+                dish.toDish(),
+                dish.category.name,
+                dishPlaceInfo,
+                TAG_DISH_SCREEN,
+                true
+            )
+        )
+    }
+
+    fun onAdditionSelected(addition: BasketAdditionModel) {
+        when (addition.itemId) {
+            COMMENT_ID -> openCommentScreen()
+            PROMOCODE_ID -> openPromocodeScreen()
+            NOT_MY_ORDER_ID -> openPersonScreen()
+            else -> applyAddition(addition)
+        }
+    }
+
+    fun onRemoveServiceClick(service: BasketItem.BasketServiceModel) {
+        if (service.itemId == TABLEWARE_ID) {
+            removeService(service)
+        } else {
+            navigator.showAlertDialog(
+                title = TextContainer.ResContainer(R.string.dish_removing),
+                message = TextContainer.fromRes(R.string.dish_remove_confirm, service.name),
+                positiveButton = TextContainer.ResContainer(R.string.yes),
+                negativeButton = TextContainer.ResContainer(R.string.no),
+                positiveClick = { dialog, _ ->
+                    removeService(service)
+                    dialog.dismiss()
+                },
+                negativeClick = { dialog, _ -> dialog.dismiss() }
+            )
+        }
+    }
+
+    /**
+     * Only an explicit false suppresses the screen; a null highDemand still shows it.
+     */
+    fun showHighDemandInfo() {
+        if (state.highDemand == false) return
+        navigator.goTo(
+            Screens.basketFlow().infoScreen(
+                "",
+                InfoFragment.Content2.ImageContent(
+                    header = TextContainer.fromRes(R.string.basket__hight_demand_title),
+                    description = TextContainer.fromRes(R.string.basket__hight_demand_description),
+                    icon = InfoFragment.Content2.Icon.ResIcon(
+                        R.drawable.ic_lightning,
+                        R.attr.impactPurple
+                    )
+                )
+            )
+        )
+    }
+
+    /**
+     * Refreshes only the payment types and the part-payment flag, with no loading indicator. Other
+     * fields of the result are not applied.
+     */
+    fun reloadBasket() {
+        state = state.copy(isError = false)
+        val single = basketInteractor.loadBasket(basketStateEditor.promocode?.promo, false)
+            .observeOn(scheduler.uiScheduler())
+            .doOnSubscribe { }
+            .doFinally { }
+        // Created before subscribing, so the CompositeException also carries the stack trace of
+        // this call site beside the asynchronous one.
+        val breadcrumb = BreadcrumbException()
+        single.observeOn(a_2.a())
+            .onErrorResumeNext { error: Throwable ->
+                Single.error<BasketLoadResult>(CompositeException(error, breadcrumb))
+            }
+            .subscribe(
+                { basketResult ->
+                    when (val verify = basketResult.verify) {
+                        is CheckoutResult.Success -> {
+                            paymentTypes = verify.allowedPaymentTypes
+                            state = state.copy(canPartPayment = paymentTypes.contains(PaymentType.PARTS))
+                        }
+
+                        is CheckoutResult.Failure -> removeServiceFromBasket(
+                            verify.errorMessage,
+                            verify.errorCode,
+                            basketResult.promocode
+                        )
+                    }
+                },
+                { throwable ->
+                    Logger.logError(throwable)
+                    val error = throwable.toErrorInfo()
+                    onBasketLoadError(appResources.resolve(error.message), error.code, error.error)
+                }
+            )
+            .addTo(disposables)
+    }
+
+    fun selectPreviousTab(tab: BasketTab, currentPosition: Int) {
+        basketInteractor.moveTab(tab, currentPosition - 1)
+        updateTabs()
+    }
+
+    fun selectNextTab(tab: BasketTab, currentPosition: Int) {
+        basketInteractor.moveTab(tab, currentPosition + 1)
+        updateTabs()
+    }
+
+    /**
+     * Tabs are hidden when there is only one basket.
+     */
+    private fun updateTabs() {
+        val tabs = basketInteractor.getTabs().takeIf { it.size > 1 }
+        tabsState = tabsState.copy(tabs = tabs ?: emptyList())
+    }
+
+    /**
+     * Checks run in this order: guest, empty basket, verification running, below minimum, then an
+     * unavailable-items check. Only after all of these does payment start. The guest branch opens
+     * auth, and the auth result handler reloads the basket.
+     */
+    fun onPayClick() {
+        checkoutStarted = true
+
+        if (authStateRepository.isGuest()) {
+            if (!basketInteractor.isBasketEmpty()) {
+                analytics.reportCheckoutAuth(analyticsBasketInfo)
+            }
+            navigator.goTo(Screens.auth(TAG_AUTH))
+        } else if (state.isEmpty) {
+            viewState.showEmptyBasket()
+        } else {
+            if (!verifying) return
+            if (!state.isPriceBiggerThanMin) {
+                openPlaceScreen()
+            } else {
+                analytics.reportPayClick(analyticsBasketInfo)
+
+                val single = basketInteractor.checkUnavailable(basketStateEditor.selectedDelivery)
+                    .observeOn(scheduler.uiScheduler())
+                    .doOnSubscribe { state = state.copy(isLoading = true) }
+                    .doFinally { state = state.copy(isLoading = false) }
+                val breadcrumb = BreadcrumbException()
+                single.observeOn(a_2.a())
+                    .onErrorResumeNext { error: Throwable ->
+                        Single.error<Basket>(CompositeException(error, breadcrumb))
+                    }
+                    .subscribe(
+                        { basket ->
+                            if (!handleUnavailable(basket)) {
+                                // A new card on the QuasaVia gateway first goes through the
+                                // add-card screen, whose result supplies the cryptogram to
+                                // submitPayment. Every other option pays directly. paymentDelegate
+                                // then emits PaymentRequested, which leads to verifyAndPay.
+                                if (isQuasaViaSelected()) {
+                                    openAddCardScreen()
+                                } else {
+                                    submitPayment()
+                                }
+                            }
+                        },
+                        { error ->
+                            Logger.logError(error)
+                            val errorInfo = error.toErrorInfo()
+                            state = state.copy(isError = true)
+                            navigator.showMessage(
+                                TextContainer.StringTextContainer(appResources.resolve(errorInfo.message))
+                            )
+                        }
+                    )
+                    .addTo(disposables)
+            }
+        }
+    }
+
+    fun onLocationPermissionResult(isAccepted: Boolean, source: List<LocationAction>) {
+        if (isAccepted) {
+            handleLocationActions(source)
+        }
+    }
+
+    /**
+     * Both a new card and a QuasaVia gateway configuration are required.
+     */
+    private fun isQuasaViaSelected(): Boolean =
+        basketStateEditor.paymentMethod == PaymentOption.NewCard &&
+            basketStateEditor.gatewayConfiguration is QuasaViaPaymentGatewayConfiguration
+
+    /**
+     * Unavailable items open a screen; its result is handled in subscribeToResults, which removes
+     * them and then finishes or reloads. Outdated or changed items are written back and reloaded
+     * at once. Both can happen for one basket. A true result tells callers to stop.
+     */
+    private fun handleUnavailable(basket: Basket): Boolean {
+        val hasUnavailable = basket.unavailable.isNotEmpty()
+        val hasOutdated = basket.outdatedItems.isNotEmpty()
+        val hasChanged = basket.changedItems.isNotEmpty()
+        if (hasUnavailable) {
+            navigator.goTo(Screens.basketFlow().unavailableItemsScreen(TAG_UNAVAILABLE_ITEMS, basket.unavailable))
+        }
+        if (hasOutdated || hasChanged) {
+            basketInteractor.updateBasket(basket)
+            loadBasket()
+        }
+        return hasOutdated || hasUnavailable || hasChanged
+    }
+
+    private fun loadBasketOrShowEmpty() {
+        if (basketInteractor.isBasketEmpty()) {
+            state = state.copy(isEmpty = true)
+            payButtonState = payButtonState.copy(
+                title = appResources.getString(R.string.basket__empty_go_to_shop),
+                subtitle = null
+            )
+        } else {
+            analytics.reportBasketOpen(analyticsBasketInfo)
+            updateTabs()
+            loadBasket()
+        }
+    }
+
+    private fun clearBasket() {
+        basketInteractor.clearBasket()
+        if (basketInteractor.isBasketEmpty()) {
+            viewState.showEmptyBasket()
+        } else {
+            switchToNextBasket()
+        }
+    }
+
+    private fun switchToNextBasket() {
+        basketInteractor.selectDefaultTab()
+        updateTabs()
+        loadBasket()
+    }
+
+    private fun loadBasket(withPendingPromo: Boolean = true) {
+        state = state.copy(isError = false)
+        val single = basketInteractor.loadBasket(basketStateEditor.promocode?.promo, withPendingPromo)
+            .observeOn(scheduler.uiScheduler())
+            .doOnSubscribe { state = state.copy(isLoading = true) }
+            .doFinally { state = state.copy(isLoading = false) }
+        val breadcrumb = BreadcrumbException()
+        single.observeOn(a_2.a())
+            .onErrorResumeNext { error: Throwable ->
+                Single.error<BasketLoadResult>(CompositeException(error, breadcrumb))
+            }
+            .subscribe(
+                { basketResult ->
+                    when (val verify = basketResult.verify) {
+                        is CheckoutResult.Success -> applyBasketData(basketResult, verify)
+                        is CheckoutResult.Failure -> removeServiceFromBasket(
+                            verify.errorMessage,
+                            verify.errorCode,
+                            basketResult.promocode
+                        )
+                    }
+                },
+                { throwable ->
+                    Logger.logError(throwable)
+                    val error = throwable.toErrorInfo()
+                    onBasketLoadError(appResources.resolve(error.message), error.code, error.error)
+                }
+            )
+            .addTo(disposables)
+    }
+
+    private fun removeService(service: BasketItem) {
+        if (service.isAddition) {
+            removeServiceById(service.itemId)
+        } else {
+            analytics.reportServiceRemoved(service.name, service.itemId, analyticsBasketInfo)
+            removeBasketService(service)
+        }
+    }
+
+    /**
+     * If every basket is empty, the screen finishes. If only the current tab is empty, the next
+     * basket is loaded. Otherwise the groups are rebuilt and the order is verified again.
+     */
+    private fun removeBasketService(service: BasketItem) {
+        basketInteractor.removeService(service)
+        if (basketInteractor.isBasketEmpty()) {
+            navigator.finish()
+        } else if (basketInteractor.isCurrentBasketEmpty()) {
+            switchToNextBasket()
+        } else {
+            state = state.copy(dishGroups = basketViewStateMapper.buildDishGroups(basketInteractor.getBasket()))
+            loadOrderVerification()
+        }
+    }
+
+    /**
+     * Requires serviceId to be present in state.additions; indexOfFirst returns -1 otherwise and
+     * the list write throws. The addition is only unselected, not removed.
+     */
+    private fun removeServiceById(serviceId: String) {
+        val additions = state.additions.toMutableList()
+        val index = additions.indexOfFirst { it.itemId == serviceId }
+        additions[index] = additions[index].copy(isSelected = false)
+        if (serviceId == TABLEWARE_ID) basketStateEditor.tableware = 0
+
+        val services = state.services.filter { it.itemId != serviceId }
+        state = state.copy(
+            checkoutBadge = basketViewStateMapper.buildCheckoutBadge(additions),
+            additions = additions,
+            services = services
+        )
+    }
+
+    /**
+     * Errors are already flagged in doOnError; completing them here keeps the relay subscription
+     * alive.
+     */
+    private fun buildVerifyCompletable(isNeedClearTimeSlot: Boolean = false): Completable =
+        buildVerifyMaybe(isNeedClearTimeSlot = isNeedClearTimeSlot)
+            .ignoreElement()
+            .onErrorComplete()
+
+    /**
+     * Clears verifying when the request starts and sets it again when it ends, so onPayClick
+     * ignores taps while a verification is in flight. If handleVerifyResult returns false, the
+     * Maybe completes empty. Then applyVerifyResult is skipped and no success value reaches the
+     * subscriber.
+     */
+    private fun buildVerifyMaybe(
+        isFinalVerify: Boolean = false,
+        isNeedClearTimeSlot: Boolean = false,
+    ): Maybe<CheckoutResult> =
+        basketInteractor.verifyOrder(basketStateEditor.promocode?.promo, basketStateEditor.delivery)
+            .observeOn(scheduler.uiScheduler())
+            .doOnSubscribe { verifying = false }
+            .doFinally { verifying = true }
+            .flatMap {
+                if (handleVerifyResult(it, isFinalVerify, isNeedClearTimeSlot)) Maybe.just(it) else Maybe.empty()
+            }
+            .doOnSuccess { applyVerifyResult(it) }
+            .doOnError {
+                state = state.copy(isError = true)
+            }
+
+    /**
+     * Fallbacks: an unavailable DELIVERY switches to COURIER, and an unavailable TAKEAWAY switches
+     * to DELIVERY. The type switch is shown only when both options succeed. setTo disposes a
+     * previous pending check, and errors are only logged, leaving the type unchanged.
+     */
+    private fun verifyDeliveryOptions(delivery: Delivery) {
+        val single = basketInteractor
+            .verifyDeliveryTypes(basketStateEditor.promocode?.promo ?: "", delivery)
+            .subscribeOn(scheduler.ioScheduler())
+            .observeOn(scheduler.uiScheduler())
+        val breadcrumb = BreadcrumbException()
+        single.observeOn(a_2.a())
+            .onErrorResumeNext { error: Throwable ->
+                Single.error(CompositeException(error, breadcrumb))
+            }
+            .subscribe(
+                { response ->
+                    val isDeliveryAvailable = response.options.delivery is ResultResponse.Success
+                    // delivery and takeaway are each available only as ResultResponse.Success.
+                    val isTakeawayAvailable = response.options.takeaway is ResultResponse.Success
+                    val deliveryType = basketStateEditor.deliveryType
+                    if (deliveryType == DeliveryType.DELIVERY && !isDeliveryAvailable) {
+                        basketStateEditor.deliveryType = DeliveryType.COURIER
+                    } else if (deliveryType == DeliveryType.TAKEAWAY && !isTakeawayAvailable) {
+                        basketStateEditor.deliveryType = DeliveryType.DELIVERY
+                    }
+                    // A null deliveryType in state hides the switch; updateDeliveryState follows
+                    // the same rule through isDeliveryTypeSwitchAvailable.
+                    state = if (isDeliveryAvailable && isTakeawayAvailable) {
+                        basketStateEditor.isDeliveryTypeSwitchAvailable = true
+                        state.copy(deliveryType = basketStateEditor.deliveryType)
+                    } else {
+                        basketStateEditor.isDeliveryTypeSwitchAvailable = false
+                        state.copy(deliveryType = null)
+                    }
+                },
+                { error -> Logger.logError(error) }
+            )
+            .setTo(verifyDeliveryOptionsDisposable)
+    }
+
+    /**
+     * For tableware, only the session count and the services list change and nothing is verified.
+     * Other items are changed in the basket and pushed to the debounced relay. An amount not
+     * greater than the current count is reported as "removed".
+     */
+    fun changeServiceAmount(
+        service: BasketItem.BasketServiceModel,
+        amount: Int
+    ) {
+        if (service.isAddition && service.itemId == TABLEWARE_ID) {
+            basketStateEditor.tableware = amount
+            val updatedServices = state.services.map {
+                if (it is BasketItem.BasketServiceModel) {
+                    it.copy(count = amount)
+                } else {
+                    it
+                }
+            }
+            state = state.copy(services = updatedServices).apply { setSilent(true) }
+        } else {
+            val difference = if (amount > basketInteractor.getServiceCount(service)) {
+                "added"
+            } else {
+                "removed"
+            }
+
+            analytics.reportItemCountChanged(service.name, service.itemId, difference, analyticsBasketInfo)
+
+            basketInteractor.changeServiceAmount(service, amount)
+            state = state.copy(
+                dishGroups = basketViewStateMapper.buildDishGroups(basketInteractor.getBasket()),
+                canPartPayment = false
+            ).apply { setSilent(true) }
+
+            verifyOrderRelay.accept(service)
+        }
+    }
+
+    /**
+     * Returns false only on a final verification whose selected slot is no longer offered. In that
+     * case the second offered slot (index 1) is chosen, or null if fewer than two slots remain,
+     * and a dialog shows its title. Any non-Success result passes through as true so
+     * applyVerifyResult can handle the Failure.
+     */
+    private fun handleVerifyResult(
+        checkoutVerify: CheckoutResult,
+        isFinalVerify: Boolean,
+        isNeedClearTimeSlot: Boolean
+    ): Boolean {
+        if (checkoutVerify is CheckoutResult.Success) {
+            val allowedSlots = checkoutVerify.timeSlots.flatMap { it.slots }
+            // This is computed before the isNeedClearTimeSlot reset below, so it checks the slot
+            // that was selected before this result arrived.
+            val isTimeSlotNotAvailable = !allowedSlots.contains(basketStateEditor.timeSlot) && isFinalVerify
+
+            state = state.copy(
+                estimatedDeliveryTime = checkoutVerify.estimatedDeliveryTime,
+                estimatedTakeawayTime = checkoutVerify.estimatedTakeawayTime
+            )
+
+            if (isNeedClearTimeSlot) {
+                // first() throws NoSuchElementException if verify returns no time slot pages.
+                basketStateEditor.timeSlotsPage = checkoutVerify.timeSlots.first()
+                basketStateEditor.timeSlot = allowedSlots.firstOrNull()
+            }
+            if (isTimeSlotNotAvailable) {
+                basketStateEditor.timeSlot = allowedSlots.getOrNull(1)
+                val timeSlot = basketStateEditor.timeSlot
+                showUpdateTimeSlotDialog(timeSlot?.title ?: "")
+            }
+            updateDeliveryState()
+            return !isTimeSlotNotAvailable
+        }
+        return true
+    }
+
+    /**
+     * On Failure, the price and minimum both become zero. The pay button is rebuilt with zero, and
+     * orderPrice is set to zero. For example, with orderPrice 1200 and a new finalPrice of 1350,
+     * selectedChange is cleared and orderPrice becomes 1350.
+     */
+    private fun applyVerifyResult(checkoutVerify: CheckoutResult) {
+        val success = checkoutVerify is CheckoutResult.Success
+
+        val subtotalItems = if (checkoutVerify is CheckoutResult.Success) {
+            checkoutVerify.subtotals
+        } else {
+            emptyList()
+        }
+
+        val finalPrice = if (checkoutVerify is CheckoutResult.Success) {
+            checkoutVerify.finalPrice.orZero()
+        } else {
+            BigDecimal.ZERO
+        }
+
+        val minOrderAmount = if (checkoutVerify is CheckoutResult.Success) {
+            checkoutVerify.minOrderAmount.orZero()
+        } else {
+            BigDecimal.ZERO
+        }
+
+        val subtotalText = if (checkoutVerify is CheckoutResult.Success) {
+            getFirstTimeSlotText(checkoutVerify)
+        } else {
+            null
+        }
+
+        if (success) {
+            val verify = checkoutVerify as CheckoutResult.Success
+            state = state.copy(
+                subtotalItems = subtotalItems,
+                price = finalPrice,
+                isPriceBiggerThanMin = isOrderAffordable(verify),
+                promoInfo = basketViewStateMapper.buildPromoInfo(verify),
+                deliveryInfo = verify.deliveryInfo
+            )
+        } else if (checkoutVerify is CheckoutResult.Failure) {
+            removeServiceFromBasket(
+                checkoutVerify.errorMessage,
+                checkoutVerify.errorCode,
+                basketStateEditor.promocode?.promo,
+            )
+        }
+
+        payButtonState = payButtonState.copy(
+            title = basketViewStateMapper.buildPayButtonText(
+                basketStateEditor.paymentOption,
+                finalPrice,
+                minOrderAmount,
+                subtotalText
+            )
+        )
+
+        if (basketStateEditor.orderPrice != finalPrice) {
+            basketStateEditor.selectedChange = null
+        }
+
+        basketStateEditor.orderPrice = finalPrice
+        analytics.reportSubtotals(subtotalItems)
+    }
+
+    private fun removeServiceFromBasket(
+        message: String,
+        code: Int,
+        promocode: String?
+    ) {
+        // The promocode branch drops the code locally and in the repository, then reloads with
+        // withPendingPromo = false. Any other code only flags an error and shows the message.
+        if (code in PROMOCODE_ERROR_CODES) {
+            navigator.showToast(message)
+            // An absent promocode is passed as an empty string.
+            promocodeRepository.removePromocode(promocode ?: "")
+            basketStateEditor.promocode = null
+            loadBasket(withPendingPromo = false)
+        } else {
+            state = state.copy(isError = true)
+            navigator.showToast(message)
+        }
+    }
+
+    /**
+     * Returns the value of the last subtotal, or null when there are none.
+     */
+    private fun getFirstTimeSlotText(checkoutVerify: CheckoutResult.Success): String? =
+        if (checkoutVerify.subtotals.isNotEmpty()) checkoutVerify.subtotals.last().value else null
+
+    private fun showCheckoutFailed(errorMessage: TextContainer) {
+        val infoScreen = Screens.basketFlow().infoScreen(
+            "",
+            InfoFragment.Content2.EmojiContent(
+                emojiContainer = TextContainer.ResContainer(R.string.checkout_failed_emoji),
+                header = TextContainer.ResContainer(R.string.checkout_failed_header),
+                description = errorMessage
+            )
+        )
+
+        navigator.goTo(infoScreen)
+    }
+
+    private fun showCardSavedInfo(isCardSaved: Boolean) {
+        if (isCardSaved) {
+            val info = Screens.basketFlow().infoScreen(
+                "",
+                InfoFragment.Content2.EmojiContent(
+                    emojiContainer = TextContainer.ResContainer(R.string.checkout_success_emoji),
+                    header = TextContainer.ResContainer(R.string.checkout_success_header),
+                    description = TextContainer.ResContainer(R.string.checkout_success_description)
+                )
+            )
+            navigator.goTo(info)
+        }
+    }
+
+    /**
+     * The price is captured before the final verification because applyVerifyResult overwrites
+     * orderPrice. The order is created only if that value is unchanged. BigDecimal == compares
+     * with equals, so 1200 and 1200.00 count as different. If the selected slot is gone, the Maybe
+     * completes empty and no order is created.
+     */
+    private fun verifyAndPay(paymentEvent: PaymentPresenter.PaymentEvent.PaymentRequested) {
+        val currentPrice = basketStateEditor.orderPrice
+        buildVerifyMaybe(isFinalVerify = true)
+            .subscribe {
+                if (currentPrice == basketStateEditor.orderPrice) {
+                    createOrder(paymentEvent)
+                } else {
+                    navigator.showMessage(TextContainer.ResContainer(R.string.price_changed_error))
+                }
+            }
+            .addTo(disposables)
+    }
+
+    private fun createOrder(event: PaymentPresenter.PaymentEvent.PaymentRequested) {
+        val bindingId = event.bindingId
+        val selectedChange = basketStateEditor.selectedChange
+        val comment = basketStateEditor.comment ?: ""
+        val timeSlotId = basketStateEditor.selectedTimeSlot.id
+        val delivery = basketStateEditor.selectedDelivery
+        val paymentId = basketStateEditor.selectedPayment.id
+        val paymentType = basketStateEditor.paymentOption.getPaymentType()
+        val appliedPromocode = basketStateEditor.promocode?.promo
+        val tableware = basketStateEditor.tableware
+        // A recipient's phone replaces the user's phone when ordering for another person.
+        val phone = basketStateEditor.anotherPerson?.phone ?: basketStateEditor.userPhone
+        val recipientName = basketStateEditor.anotherPerson?.name
+
+        val single = basketInteractor.createOrder(
+            bindingId,
+            selectedChange,
+            comment,
+            timeSlotId,
+            delivery,
+            paymentId,
+            paymentType,
+            appliedPromocode,
+            tableware,
+            phone,
+            recipientName,
+            basketStateEditor.selectedDeliveryType,
+            event.cardSaved,
+            event.changeAmount,
+        )
+            .observeOn(scheduler.uiScheduler())
+            .doOnSubscribe { state = state.copy(isLoading = true) }
+            .doFinally { state = state.copy(isLoading = false) }
+        val breadcrumb = BreadcrumbException()
+        single.observeOn(a_2.a())
+            .onErrorResumeNext { error: Throwable ->
+                Single.error<NewOrderResponse>(CompositeException(error, breadcrumb))
+            }
+            .subscribe(
+                { response ->
+                    handlePaymentResponse(response)
+                },
+                { error ->
+                    Logger.logError(error)
+                    val errorInfo = error.toErrorInfo()
+                    val message = appResources.resolve(errorInfo.message)
+                    analytics.reportPayFailed(message, errorInfo.code, analyticsBasketInfo)
+                    state = state.copy(isError = true)
+                    navigator.showMessage(TextContainer.StringTextContainer(message))
+                }
+            )
+            .addTo(disposables)
+    }
+
+    /**
+     * cryptogram and isSaveCard are non-null only when coming from the add-card result.
+     */
+    private fun submitPayment(
+        cryptogram: String? = null,
+        isSaveCard: Boolean? = null,
+    ) {
+        paymentDelegate.pay(
+            basketStateEditor.orderPrice,
+            basketStateEditor.selectedCard,
+            basketStateEditor.paymentOption.getPaymentType(),
+            basketStateEditor.paymentId?.onlineId,
+            basketStateEditor.selectedChange,
+            installmentOptions,
+            cryptogram,
+            isSaveCard
+        )
+    }
+
+    private fun loadOrderVerification(isNeedClearTimeSlot: Boolean = false) {
+        buildVerifyCompletable(isNeedClearTimeSlot)
+            .subscribe()
+            .addTo(disposables)
+    }
+
+    private fun openAddCardScreen() {
+        navigator.addResultListener(TAG_ADD_CARD, ::onAddCardResult)
+        navigator.goTo(
+            Screens.basketFlow().addCardScreen(
+                TAG_ADD_CARD,
+                PayScreenSource.ORDER,
+                basketStateEditor.gatewayConfiguration ?: DefaultGateway
+            )
+        )
+    }
+
+    private fun onAddCardResult(result: Any) {
+        if (result !is AddCardResult) return
+        if (result is AddCardResult.CardAdded) {
+            submitPayment(result.cryptogram, result.isSaveCard)
+        }
+    }
+
+    /**
+     * Only tableware and upsell additions are reported to analytics. Tableware starts at a count
+     * of 1. Any service with the same itemId is replaced, and the list is kept sorted by position.
+     */
+    private fun applyAddition(addition: BasketAdditionModel?) {
+        if (addition == null) return
+
+        val analyticsType = if (addition.itemId == TABLEWARE_ID) {
+            "cutlery"
+        } else if (addition.itemId != COMMENT_ID &&
+            addition.itemId != PROMOCODE_ID &&
+            addition.itemId != NOT_MY_ORDER_ID
+        ) {
+            "upsale"
+        } else {
+            null
+        }
+        if (analyticsType != null) {
+            analytics.reportAdditionClick(analyticsType, analyticsBasketInfo)
+        }
+
+        val additions = state.additions.toMutableList()
+        // Requires the addition to be present in state.additions, as in removeServiceById.
+        val index = additions.indexOfFirst { it.itemId == addition.itemId }
+        additions[index] = additions[index].copy(isSelected = true)
+
+        val newService = basketViewStateMapper.buildService(addition)
+        if (addition.itemId == TABLEWARE_ID) {
+            basketStateEditor.tableware = 1
+        }
+
+        val services = (state.services.filter { it.itemId != newService.itemId } + newService)
+            .sortedBy { it.position }
+
+        state = state.copy(
+            checkoutBadge = basketViewStateMapper.buildCheckoutBadge(additions),
+            additions = additions,
+            services = services
+        )
+    }
+
+    /**
+     * If an opener supplied a tag, it receives Unit once the presenter is destroyed.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        checkFarawayDistanceDelegate.dispose()
+        paymentDelegate.dispose()
+        val tag = tag
+        if (tag != null) {
+            navigator.sendResult(tag, Unit)
+        }
+    }
+
+    /**
+     * Result listeners and the verify relay are set up before the first load.
+     */
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        subscribeToResults()
+        loadBasketOrShowEmpty()
+        analytics.reportScreenOpened()
+    }
+
+    companion object {
+        // Verify error codes after which the applied promocode is dropped and the basket is reloaded
+        private val PROMOCODE_ERROR_CODES = 11000..11021
+
+        private const val TAG_PROMO_ENTER = "BasketPresenter:tag_promo_enter"
+        private const val TAG_DISH_SCREEN = "BasketPresenter:tag_dish_screen"
+        private const val TAG_PODELI_INFO = "BasketPresenter:tag_podeli_info"
+        private const val TAG_AUTH = "BasketPresenter:tag_auth"
+        private const val TAG_PERSON = "BasketPresenter:tag_person"
+        private const val TAG_COMMENT = "BasketPresenter:tag_comment"
+        private const val TAG_OPTIONS = "BasketPresenter:tag_options"
+        private const val TAG_UNAVAILABLE_ITEMS = "BasketPresenter:tag_unavailable_items"
+
+        private const val TAG_CHANGE = "BasketPresenter:tag_change"
+        private const val TAG_CARD_PICKER = "BasketPresenter:tag_card_picker"
+        private const val TAG_ADD_CARD = "BasketPresenter:tag_add_card"
+
+        private const val TAG_SUBTOTAL_INFO = "BasketPresenter:tag_subtotal_info"
+
+        private const val TABLEWARE_ID = "TABLEWARE_ID"
+        private const val PROMOCODE_ID = "PROMOCODE_ID"
+        private const val COMMENT_ID = "COMMENT_ID"
+        private const val NOT_MY_ORDER_ID = "NOT_MY_ORDER_ID"
+    }
+}

@@ -1,0 +1,246 @@
+package com.talvovan.app.screens.deliverytimeoptions
+
+import app.basket2.DeliveryType
+import app.cartorder.CartOrderAnalytics
+import extensions.addTo
+import extensions.toErrorInfo
+import io.reactivex.SingleSource
+import io.reactivex.exceptions.CompositeException
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import moxy.InjectViewState
+import moxy.MvpPresenter
+import app.navigation4.Router
+import resources.AppResources
+import ru.pridanor.core.data.model.responses.ResultResponse
+import ru.pridanor.core.data.model.responses.orders.verifiy.OrderVerifyResponse
+import ru.pridanor.core.data.model.responses.orders.verifiy.TimeSlot
+import ru.pridanor.core.data.model.responses.orders.verifiy.TimeSlotsPage
+import ru.pridanor.core.extensions.BreadcrumbException
+import app.scheduler.SchedulerProvider
+import app.basket.model.BasketSessionInteractor
+import app.timeslots.DeliveryOptionsInteractor
+import app.timeslots.DeliveryTimeOptions
+import app.timeslots.DeliveryTimeSlotsView
+import java.time.Instant
+import java.util.concurrent.TimeUnit
+
+@InjectViewState
+class DeliveryTimeOptionsPresenter(
+  private val interactor: DeliveryOptionsInteractor,
+  private val listenerSubject: fl.c_2<Unit>,
+  private val sessionInteractor: BasketSessionInteractor,
+  private val navigator: Router,
+  private val analytics: CartOrderAnalytics,
+  private val schedulers: SchedulerProvider,
+  private val appResources: AppResources,
+) : MvpPresenter<DeliveryTimeSlotsView>() {
+
+  private val disposables = qs.b_2()
+  /**
+   * Stays true until a successful response. Errors before that close the sheet; later ones show
+   * the inline error with reload.
+   */
+  private var firstLoad = true
+  /**
+   * Starts from the session values and is written back to the session only in onApply.
+   */
+  private var selection = createInitialSelection()
+  private var pages = emptyList<TimeSlotsPage>()
+
+  private fun showErrorMessage(message: String) {
+    viewState.showMessage(message = message)
+    if (firstLoad) {
+      viewState.showLoading()
+    } else {
+      viewState.setErrorVisible(isError = true)
+    }
+  }
+
+  private fun logAndShowError(message: String, code: Int) {
+    analytics.reportConfigFailed(
+        code = code,
+        reason = message,
+        info = interactor.buildOrderInfo()
+    )
+    showErrorMessage(message = message)
+  }
+
+  private fun extractTimeSlotsPages(result: OrderVerifyResponse): List<TimeSlotsPage> {
+    val delivery = result.orderVerifyList.delivery
+    val takeAway = result.orderVerifyList.takeaway
+    // Pages depend on the selected type. A null type or a failed result for that type gives an
+    // empty list.
+    val page = when {
+      selection.deliveryType == DeliveryType.DELIVERY && delivery is ResultResponse.Success -> {
+        delivery.data.timeSlots.orEmpty()
+      }
+
+      selection.deliveryType == DeliveryType.TAKEAWAY && takeAway is ResultResponse.Success -> {
+        takeAway.data.timeSlots.orEmpty()
+      }
+      else -> emptyList<TimeSlotsPage>()
+    }
+    return page
+  }
+
+  private fun handleVerifyResult(result: OrderVerifyResponse) {
+    analytics.reportConfigLoaded(
+        deliveryType = selection.deliveryType ?: DeliveryType.DELIVERY,
+        info = interactor.buildOrderInfo()
+    )
+    val delivery = result.orderVerifyList.delivery
+    // Success or failure is decided by the delivery result alone. Result types other than these
+    // two do nothing.
+    when {
+      delivery is ResultResponse.Success -> {
+        firstLoad = false
+        pages = extractTimeSlotsPages(result)
+        restoreSelection()
+      }
+      delivery is ResultResponse.Failure -> logAndShowError(
+          message = delivery.error.message,
+          code = delivery.error.code,
+      )
+    }
+  }
+
+  private fun createInitialSelection(): DeliveryTimeOptions {
+    return DeliveryTimeOptions(
+        deliveryType = sessionInteractor.getDeliveryType(),
+        timeSlotsPage = sessionInteractor.getTimeSlotsPage(),
+        timeSlot = sessionInteractor.getTimeSlot()
+    )
+  }
+
+  private fun restoreSelection() {
+    // A stored key that is not found gives -1, which falls back to 0. For example, a removed date
+    // shows the first date and its first time. An empty page list also gives positions 0 and 0.
+    val pageIndex = pages.indexOfFirst { it.key == selection.timeSlotsPage?.key }.coerceAtLeast(0)
+    val page = pages.getOrNull(pageIndex)
+    val timePage = page?.slots
+
+    val timeIndex = timePage?.indexOfFirst { it.key == selection.timeSlot?.key }?.coerceAtLeast(0) ?: 0
+    viewState.showTimeSlotsPages(
+        timeSlotsPages = pages,
+        datePosition = pageIndex,
+        timePosition = timeIndex
+    )
+  }
+
+  private fun loadTimeSlots() {
+    val single = interactor.verifyOrder(
+        promocode = sessionInteractor.getPromocode()?.getPromo().orEmpty(),
+        address = sessionInteractor.requireSelectedAddress(),
+    )
+        .subscribeOn(schedulers.ioScheduler())
+        .doOnSubscribe {
+          viewState.showContent()
+        }
+        .observeOn(schedulers.uiScheduler())
+    val observer = ws.j_2<OrderVerifyResponse>(
+        Consumer<OrderVerifyResponse> { result ->
+          viewState.hideLoading()
+          handleVerifyResult(result = result)
+        },
+        Consumer<Throwable> { error ->
+          l20.a_2.a.d(error)
+          val info = error.toErrorInfo()
+          viewState.hideLoading()
+          logAndShowError(
+              message = appResources.errorMessage(type = info.type),
+              code = info.code,
+          )
+        }
+    )
+    // Created on the calling thread before subscribing, so its stack trace records where the load
+    // started.
+    val breadcrumb = BreadcrumbException()
+    // Any failure is rethrown as a CompositeException with the breadcrumb, and it reaches the
+    // error consumer above.
+    single.observeOn(ps.a_2.a()).onErrorResumeNext(CompositeErrorMapper(breadcrumb)).subscribe(observer)
+    // Held in disposables so that onDestroy cancels a request still in flight.
+    observer.addTo(disposables)
+  }
+
+  // Rethrows the failure together with the breadcrumb created where the request was subscribed.
+  class CompositeErrorMapper(private val breadcrumb: BreadcrumbException) : Function<Throwable, SingleSource<out OrderVerifyResponse>> {
+    override fun apply(it: Throwable): SingleSource<out OrderVerifyResponse> {
+      throw CompositeException(it, breadcrumb)
+    }
+  }
+
+  override fun onFirstViewAttach() {
+    super.onFirstViewAttach()
+    analytics.reportConfigAppear(interactor.buildOrderInfo())
+    loadTimeSlots()
+  }
+
+  fun onApply() {
+    analytics.reportConfigChosen(
+        info = interactor.buildOrderInfo()
+    )
+    sessionInteractor.setTimeSlotsPage(timeSlotsPage = selection.timeSlotsPage)
+    sessionInteractor.setTimeSlot(timeSlot = selection.timeSlot)
+    // Listeners are told before the sheet closes; the session already holds the new page and slot.
+    listenerSubject.accept(Unit)
+    viewState.showLoading()
+  }
+
+  fun onDateSelected(position: Int) {
+    val timeSlotsPage = pages.getOrNull(position) ?: return
+    // Today is reported as "today" and other dates by index, so the third date is reported as "2".
+    val dateKey = if (timeSlotsPage.isToday) "today" else "$position"
+    analytics.reportConfigDate(date = dateKey, info = interactor.buildOrderInfo())
+    // Every page must have non-null, non-empty slots, or this throws. The time resets to the first
+    // slot.
+    val timeSlots = timeSlotsPage.slots!!
+    selection = selection.copy(timeSlotsPage = timeSlotsPage, timeSlot = timeSlots[0])
+    viewState.showTimeSlots(slots = timeSlots)
+  }
+
+  fun onCloseClicked() {
+    viewState.showLoading()
+  }
+
+  fun onDoneClicked() {
+    analytics.reportConfigClose(info = interactor.buildOrderInfo())
+    navigator.finish()
+  }
+
+  fun onReloadClicked() {
+    analytics.reportConfigRetry(info = interactor.buildOrderInfo())
+    viewState.setErrorVisible(isError = false)
+    loadTimeSlots()
+  }
+
+  fun onTimeSelected(position: Int) {
+    // The position is resolved against the selected page's slots. A missing page or an
+    // out-of-range position is ignored.
+    val timeSlots = selection.timeSlotsPage?.slots ?: return
+    val timeSlot = timeSlots.getOrNull(position) ?: return
+    analytics.reportConfigTime(
+        time = if (timeSlot.isAsap) "now" else hoursUntil(timeSlot).toString(),
+        info = interactor.buildOrderInfo()
+    )
+    selection = selection.copy(timeSlot = timeSlot)
+  }
+
+  /**
+   * The slot key is read as epoch seconds. A key 9000 s ahead gives 2 hours, because toHours
+   * truncates. A past key gives zero or a negative value. A non-numeric key, or one beyond Int
+   * range, gives 0.
+   */
+  private fun hoursUntil(timeSlot: TimeSlot): Long {
+    val dateTimeKey = timeSlot.key.toIntOrNull() ?: return 0
+    val instantKey = Instant.now().epochSecond
+    val keyHours = TimeUnit.SECONDS.toHours(dateTimeKey - instantKey)
+    return keyHours
+  }
+
+  override fun onDestroy() {
+    super.onDestroy()
+    disposables.dispose()
+  }
+
+}

@@ -1,0 +1,156 @@
+package com.talvovan.app.view.emailDilalog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.talvovan.app.databinding.DialogEnterEmailBinding
+import com.talvovan.client.R
+import di.Injector
+import disposal.DisposableSet
+import extensions.collapse
+import extensions.hide
+import extensions.show
+import injection.getInstance
+import java.util.concurrent.TimeUnit
+import keyboard.hideKeyboard
+import logging.Logger
+import moxy.MvpAppCompatDialogFragment
+import moxy.presenter.InjectPresenter
+import moxy.presenter.ProvidePresenter
+import params.paramsOf
+import viewevents.clicks
+import app.support2.EmailView
+
+class EnterEmailDialog : MvpAppCompatDialogFragment(), EmailView {
+
+    @Suppress("LateinitUsage")
+    @InjectPresenter
+    lateinit var presenter: EnterEmailPresenter
+
+    //region Views
+    private val binding by viewBinding<EnterEmailDialog, DialogEnterEmailBinding>(CreateMethod.BIND)
+    //endregion
+
+    //region Instances
+    private val disposables = DisposableSet()
+    //endregion
+
+    //region Factory
+    companion object {
+        // Creates the dialog only through this factory; createPresenter reads "extra_tag" back
+        // from the arguments and fails without it.
+        fun newInstance(tag: String): EnterEmailDialog {
+            val dialog = EnterEmailDialog()
+            val args = Bundle()
+            args.putString("extra_tag", tag)
+
+            dialog.arguments = args
+            return dialog
+        }
+    }
+    //endregion
+
+    //region Lifecycle callbacks
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setStyle(STYLE_NO_FRAME, R.style.CustomDialogInput)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(R.layout.dialog_enter_email, container, false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        // Subscriptions made in onViewCreated hold the binding, so they are released together with
+        // the view.
+        disposables.dispose()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // throttleFirst keeps the first tap and drops any others within 400 ms, so a double tap
+        // sends one update request, not two.
+        disposables.add(
+            binding.btApply
+                .clicks()
+                .throttleFirst(400L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onApplyClick, this::onApplyError)
+        )
+
+        disposables.add(
+            binding.btCancel
+                .clicks()
+                .throttleFirst(400L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onCancelClick, this::onCancelError)
+        )
+    }
+    //endregion
+
+    //region EmailView methods
+    override fun setLoading(isLoading: Boolean) {
+        if (isLoading) {
+            binding.progress.show()
+            binding.groupEmail.collapse()
+        } else {
+            binding.progress.hide()
+            binding.groupEmail.show()
+        }
+    }
+
+    override fun showEmail(email: String) {
+        binding.etEmail.setText(email)
+        // Puts the cursor after the last character of the shown email.
+        binding.etEmail.setSelection(email.length)
+    }
+
+    override fun showError() {
+        // Also called just before the dialog is popped, so the keyboard and cursor go away with
+        // it.
+        binding.etEmail.hideKeyboard()
+        binding.etEmail.isCursorVisible = false
+    }
+    //endregion
+
+    //region Rx callbacks
+    private fun onApplyClick(unit: Unit) {
+        presenter.updateEmail(binding.etEmail.text.toString())
+        binding.etEmail.hideKeyboard()
+    }
+
+    private fun onApplyError(throwable: Throwable) {
+        Logger.logError(throwable)
+    }
+
+    private fun onCancelClick(unit: Unit) {
+        presenter.onCancelClick()
+    }
+
+    private fun onCancelError(throwable: Throwable) {
+        Logger.logError(throwable)
+    }
+    //endregion
+
+    //region Presenter provider
+    @ProvidePresenter
+    fun createPresenter(): EnterEmailPresenter {
+        // Throws IllegalArgumentException with message "extra_tag" when the arguments have no tag,
+        // so a dialog built without newInstance crashes here.
+        return Injector.scope.getInstance(
+            parameters = {
+                paramsOf(
+                    requireNotNull(arguments?.get("extra_tag"), { "extra_tag" })
+                )
+            }
+        )
+    }
+    //endregion
+}

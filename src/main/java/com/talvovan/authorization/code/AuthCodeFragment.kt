@@ -1,0 +1,228 @@
+package com.talvovan.authorization.code
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Build
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+
+import androidx.activity.result.ActivityResult
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+
+import by.kirich1409.viewbindingdelegate.viewBinding
+
+import com.talvovan.authorization.R
+import com.talvovan.authorization.databinding.FragmentAuthCodeBinding
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
+
+import util.hideKeyboard
+import util.showKeyboard
+
+import ui.toast.ToastPresenter
+
+import moxy.presenter.InjectPresenter
+import moxy.presenter.ProvidePresenter
+
+import app.ui.bottomsheet.BaseFragment
+
+import auth.code.AuthCodeView
+import auth.code.AuthCodeViewState
+
+import insets.applyInsetsPadding
+
+import authorization.di.AuthKoinProvider
+
+import inject.resolve
+
+class AuthCodeFragment(
+    private val toast: ToastPresenter,
+) : BaseFragment(), AuthCodeView {
+
+    override fun getTitle(): String = "AuthCodeScreen"
+
+    override val layoutId: Int
+        get() = R.layout.fragment_auth_code
+
+    private val binding: FragmentAuthCodeBinding by viewBinding()
+
+    /**
+     * Resolved on first access; a missing or non-String ARG_PHONE then throws, with the key as
+     * message.
+     */
+    private val phone: String by lazy(RequiredArgument(this, ARG_PHONE, null))
+
+    @InjectPresenter
+    lateinit var presenter: AuthCodePresenter
+
+    /**
+     * Registered during construction, as activity-result launchers must be registered before the
+     * fragment is created.
+     */
+    private val smsLauncher = registerForActivityResult(d.e_2()) { result ->
+        onSmsResult(result)
+    }
+
+    override fun showState(state: AuthCodeViewState) {
+        binding.messageView.text = state.description
+        binding.progress.isVisible = state.isLoading
+        // Resend taps are blocked while a request is in progress.
+        binding.errorView.isEnabled = !state.isLoading
+        binding.errorText.isVisible = state.isError
+        binding.code.background = when {
+            state.isError -> f.a_2.b(requireContext(), R.drawable.icon_secondary)
+            else -> f.a_2.b(requireContext(), R.drawable.icon_primary)
+        }
+    }
+
+    override fun showSuccess() {
+        binding.code.text.clear()
+    }
+
+    override fun showMessage(text: String) {
+        binding.errorView.text = text
+    }
+
+    override fun showError(errorMessage: String) {
+        toast.showToast(requireContext(), errorMessage)
+    }
+
+    override fun close() {
+        binding.code.hideKeyboard()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Registered here and unregistered in onDestroy, so the receiver lives for the whole
+        // fragment lifetime, not just the view.
+        registerSmsReceiver()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        requireContext().unregisterReceiver(smsReceiver)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.container.applyInsetsPadding()
+        binding.errorView.setOnClickListener(this::onResendClicked)
+        binding.titleView.setOnClickListener(this::onSubmitClicked)
+        binding.code.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(
+                s: CharSequence?,
+                start: Int,
+                count: Int,
+                after: Int,
+            ) {
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                // The whole current text goes to the presenter on every edit, including the one
+                // made by setText.
+                presenter.onCodeChanged(s.toString())
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+            }
+
+        })
+        // Focus and keyboard go to the code field as soon as the screen is built.
+        binding.code.showKeyboard()
+    }
+
+    /**
+     * Property initializers run at construction, so this exists before onCreate registers it.
+     */
+    private val smsReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent) {
+            if (intent.action.equals("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")) {
+
+                val extras = intent.extras
+                val status = intent.extras?.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS") as Status
+
+                if (status.statusCode == CommonStatusCodes.SUCCESS && extras != null) {
+                    val messageIntent = extras.getParcelable<Intent>(
+                        "com.google.android.gms.auth.api.phone.EXTRA_CONSENT_INTENT"
+                    ) ?: return
+                    try {
+                        // Opens the user-consent screen; its result arrives in onSmsResult.
+                        smsLauncher.launch(messageIntent)
+                    } catch (ex: ActivityNotFoundException) {
+                        // Ignored: no activity can handle the consent intent
+                    }
+                }
+            }
+        }
+    }
+
+    private fun registerSmsReceiver() {
+
+        val client = xh.a_2.a(requireActivity())
+        client.w("ExampleSender")
+
+        val intent = IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
+        // The flags overload exists from API 26; exported lets the broadcast arrive from another
+        // process, while the permission limits who may send it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            requireContext().registerReceiver(
+                smsReceiver,
+                intent,
+                "com.google.android.gms.auth.api.phone.permission.SEND",
+                null,
+                Context.RECEIVER_EXPORTED
+            )
+        } else {
+            requireContext().registerReceiver(
+                smsReceiver,
+                intent,
+                "com.google.android.gms.auth.api.phone.permission.SEND",
+                null
+            )
+        }
+    }
+
+    @ProvidePresenter
+    fun createPresenter(): AuthCodePresenter = resolve<AuthCodePresenter>(
+        AuthKoinProvider.instance.getAuthCodePresenter()
+    ) {
+        // The tag may be null when the caller passed none.
+        zy.b_2.b(
+            arguments?.get(ARG_TAG) as? String,
+            phone
+        )
+    }
+
+    private fun onSmsResult(result: ActivityResult) {
+        if (result.resultCode == Activity.RESULT_OK && result.data != null) {
+            result.data?.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE")?.let { message ->
+                binding.code.setText(message.split(" ").last())
+            }
+        }
+    }
+
+    private fun onSubmitClicked(view: View) = presenter.onSubmitClicked()
+
+    private fun onResendClicked(view: View) = presenter.onResendClicked()
+
+    companion object {
+
+        private const val ARG_TAG = "ARG_TAG"
+
+        private const val ARG_PHONE = "ARG_PHONE"
+
+        fun createArguments(
+            tag: String?,
+            phone: String,
+        ) = bundleOf(
+            ARG_TAG to tag,
+            ARG_PHONE to phone,
+        )
+    }
+}

@@ -1,0 +1,151 @@
+package com.talvovan.placelist.placefilter
+
+import com.talvovan.architecture.BaseMvpPresenter
+import app.ui.bottomsheet.StateDelegates
+import filter.CategoryView
+import filter.FilterItem.CategoryItem
+import filter.FilterItem.CheckBoxItem
+import filter.FilterItem.EmptyItem
+import filter.FilterItem.RadioItem
+import filter.FilterItem.RangeItem
+import filter.FilterStrings
+import filter.PlaceListControlsState
+import app.navigation4.Router
+import app.filter.FilterStore
+import resources.AppResources
+
+class PlaceListFilterPresenter(
+    private val placesTag: String,
+    private val tag: String?,
+    private val navigator: Router,
+    private val filterRepository: FilterStore,
+    private val appResources: AppResources
+) : BaseMvpPresenter<CategoryView>() {
+
+    /**
+     * Every assignment pushes the whole state to renderControls, so fields are changed through
+     * copy() to keep the others as they are.
+     */
+    private var controlsState by StateDelegates.observableState(PlaceListControlsState(), viewState::renderControls)
+
+    data class KoinArgs(val placesTag: String?, val tag: String?)
+
+    private val rootCategory = CategoryItem(
+        text = "Фильтр",
+        children = listOf(
+            CheckBoxItem("Бесплатная доставка"),
+            CheckBoxItem("Рейтинг выше 4.9"),
+            CheckBoxItem("Рестораны с КБЖУ"),
+            CategoryItem(
+                text = "Сортировка",
+                children = listOf(
+                    RadioItem(text = "По рейтингу 1"),
+                    RadioItem(text = "По рейтингу 2"),
+                    RadioItem(text = "По рейтингу 3"),
+                    RadioItem(text = "По рейтингу 4")
+                )
+            ),
+            CategoryItem(
+                text = "Выбрать предпочтения",
+                actionTitle = "Предпочтения",
+                children = listOf(
+                    EmptyItem,
+                    CheckBoxItem("Халяль"),
+                    CheckBoxItem("Плов"),
+                    CheckBoxItem("Суши"),
+                    CheckBoxItem("Гачимучи"),
+                    CheckBoxItem("Суп"),
+                    CheckBoxItem("Просто еда"),
+                    CheckBoxItem("Не халяль"),
+                    CheckBoxItem("Гречка за 100 рублей")
+                )
+            ),
+            CategoryItem(
+                text = "Диапазон цен",
+                children = listOf(
+                    CheckBoxItem("R"),
+                    CheckBoxItem("RR"),
+                    CheckBoxItem("RRR"),
+                    CheckBoxItem("RRRR")
+                )
+            ),
+            CategoryItem(
+                "Цена доставки",
+                children = listOf(
+                    RangeItem(min = 0.0, max = 1000.0)
+                )
+            )
+        )
+    )
+
+    // Hash of the untouched filter tree; a different hash means the user changed something.
+    private val rootHash = rootCategory.hashCode()
+
+    private fun refreshControls() {
+        // Accept is shown only while the tree's hash differs from the hash taken at construction.
+        controlsState = controlsState.copy(showAccept = rootHash != rootCategory.hashCode())
+    }
+
+    fun onResetClick() {
+        filterRepository.clear()
+    }
+
+    fun onBackClick() {
+        // Back first walks up one category level. Only when no parent is left does it leave the
+        // screen through the router.
+        if (categoryStack.isNotEmpty()) {
+            currentCategory = categoryStack.removeFirst()
+            viewState.showCategory(currentCategory)
+            // Back at the root, so the button label returns to the root text.
+            if (categoryStack.isEmpty()) {
+                controlsState = controlsState.copy(backButtonText = appResources.getString(FilterStrings.ROOT_BUTTON_TEXT))
+            }
+        } else {
+            navigator.popToTag(tag ?: "")
+        }
+    }
+
+    /**
+     * Holds the ancestors of currentCategory, nearest first. Empty means the root is shown.
+     */
+    private val categoryStack = ArrayDeque<CategoryItem>()
+    private var currentCategory = rootCategory
+
+    fun openCategory(category: CategoryItem) {
+        // The current category is pushed before being replaced, so back returns to it.
+        categoryStack.addFirst(currentCategory)
+        currentCategory = category
+        viewState.showCategory(category)
+        controlsState = controlsState.copy(backButtonText = appResources.getString(FilterStrings.CATEGORY_BUTTON_TEXT))
+    }
+
+    /**
+     * Items are mutated in place, so the tree itself carries the selection and its hash changes
+     * with it.
+     */
+    fun onCheckBoxChanged(checkBox: CheckBoxItem, checked: Boolean) {
+        checkBox.selected = checked
+        refreshControls()
+    }
+
+    fun onRadioChanged(radio: RadioItem, checked: Boolean) {
+        radio.isChecked = checked
+        refreshControls()
+    }
+
+    /**
+     * The pair's first value goes to low and the second to high, stored as given.
+     */
+    fun onRangeChanged(item: RangeItem, range: Pair<Float, Float>) {
+        item.low = range.first
+        item.high = range.second
+        refreshControls()
+    }
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        viewState.showCategory(rootCategory)
+        // The first attach always starts at the root with the root label.
+        controlsState = controlsState.copy(backButtonText = appResources.getString(FilterStrings.ROOT_BUTTON_TEXT))
+    }
+}

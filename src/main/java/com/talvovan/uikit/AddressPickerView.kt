@@ -1,0 +1,30 @@
+package com.talvovan.uikit
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import com.talvovan.uikit.databinding.ViewAddressPickerBinding
+import f.a_2
+import res.Drawables
+
+class AddressPickerView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    /**
+     * Passing this as parent attaches the inflated views directly to this FrameLayout.
+     */
+    private val binding = ViewAddressPickerBinding.inflate(LayoutInflater.from(context), this)
+
+    init {
+        background = a_2.b(context, Drawables.addressPickerBackground)
+    }
+
+    fun setAddress(address: String) {
+        // Replaces whatever text is shown; nothing is stored in the view itself.
+        binding.text.setText(address)
+    }
+}

@@ -1,0 +1,11 @@
+package com.talvovan.webview.pay
+
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+import app.payment6.PaymentViewState
+
+internal class DalneLixPresenterViewStateProvider : ViewStateProvider() {
+    override fun getViewState(): MvpViewState<out MvpView> = PaymentViewState()
+}

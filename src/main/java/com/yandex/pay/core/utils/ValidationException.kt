@@ -1,0 +1,10 @@
+package com.yandex.pay.core.utils
+
+import validation.RateItem
+
+/**
+ * Always has the message "Validation failed"; the details are carried in validationResult.
+ */
+internal class ValidationException(
+    val validationResult: RateItem,
+) : XPlatApiException("Validation failed")

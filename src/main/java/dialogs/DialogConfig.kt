@@ -1,0 +1,32 @@
+package dialogs
+
+import android.content.DialogInterface
+import app.model2.IdentifiedItem
+import navigation.Command
+import ru.pridanor.core.utils.TextContainer
+import callbacks.Definition
+
+/**
+ * Describes an alert dialog as a navigation command; every part is optional and omitted parts stay
+ * unset.
+ */
+class DialogConfig(
+    val title: TextContainer? = null,
+    val message: TextContainer? = null,
+
+    val positiveButtonText: TextContainer? = null,
+    val neutralButtonText: TextContainer? = null,
+    val negativeButtonText: TextContainer? = null,
+
+    val itemsList: List<IdentifiedItem>? = null,
+    val onItemPressedAction: Definition<DialogInterface, IdentifiedItem, Unit>? = null,
+
+    val positiveButtonAction: Definition<DialogInterface, Int, Unit>? = null,
+    val neutralButtonAction: Definition<DialogInterface, Int, Unit>? = null,
+    val negativeButtonAction: Definition<DialogInterface, Int, Unit>? = null,
+
+    val onDismissAction: ((dialog: DialogInterface) -> Unit)? = null,
+    val onCancelAction: ((dialog: DialogInterface) -> Unit)? = null,
+
+    val cancelable: Boolean = true
+) : Command

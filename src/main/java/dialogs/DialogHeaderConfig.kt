@@ -1,0 +1,19 @@
+package dialogs
+
+import dialogstyle.CloseStyle
+import dialogstyle.HeaderStyle
+import android.content.DialogInterface
+import navigation.Command
+import ru.pridanor.core.utils.TextContainer
+
+/**
+ * Header command where only desc is optional; the button callback receives the dialog.
+ */
+class DialogHeaderConfig(
+    val style: HeaderStyle,
+    val closeStyle: CloseStyle,
+    val header: TextContainer,
+    val title: TextContainer,
+    val desc: TextContainer?,
+    val buttonAction: (dialog: DialogInterface) -> Unit
+) : Command

@@ -1,0 +1,9 @@
+package fastadapter
+
+interface Identifiable {
+    /**
+     * Mutable so that setIdentifiable and setIdentifiables can assign identifiers after
+     * construction.
+     */
+    var identifier: Long
+}

@@ -1,0 +1,9 @@
+package fastadapter
+
+import androidx.recyclerview.widget.RecyclerView
+import ul.c_2
+
+interface ItemListProvider<Item : AdapterItem<out RecyclerView.ViewHolder>> {
+
+    fun getSubItemLists(): List<c_2<Item>>
+}

@@ -1,0 +1,32 @@
+package feature.toggles
+
+import app.feature.Feature
+import app.feature.FeatureFlag
+import app.flags.FeatureFlags
+import app.featureflags.FeatureFlagStore
+import io.getunleash.UnleashClient
+
+internal class FeatureToggleService(
+    private val client: UnleashClient,
+    private val remoteFeatureStorage: FeatureFlagStore,
+) : FeatureFlags {
+
+    private val alwaysEnabledFeatures: List<FeatureFlag> = listOf(
+        FeatureFlag.MULTI_BASKET,
+    )
+
+    /**
+     * If the Unleash client reports the feature enabled, that wins. Otherwise the value kept in
+     * remoteFeatureStorage decides, so either source can turn it on.
+     */
+    override fun isEnabled(feature: Feature): Boolean {
+        val enabled = client.isEnabled(feature.key)
+        return if (enabled) {
+            true
+        } else {
+            remoteFeatureStorage.isEnabled(feature)
+        }
+    }
+
+    override fun isAlwaysEnabled(feature: Feature): Boolean = alwaysEnabledFeatures.contains(feature)
+}

@@ -1,0 +1,19 @@
+package io.zaldara.cqandroid_lib.network.responses.triggers
+
+import androidx.annotation.Keep
+import tk.Expose
+import tk.SerializedName
+
+@Keep
+class TriggerValue {
+    /**
+     * The JSON key sdk_page is read into url.
+     */
+    @Expose
+    @SerializedName("sdk_page")
+    var url: String? = null
+
+    @Expose
+    @SerializedName("comparison")
+    var comparison: String? = null
+}

@@ -1,0 +1,13 @@
+package koin
+
+import app.environment.EnvironmentConfig
+import ru.pridanor.core.di.KoinGetQualifier
+import app.di5.NamedInjectDelegate
+
+object KoinFacadeHolder {
+
+    /**
+     * NamedInjectDelegate supplies this value, with EnvironmentConfig as the requested type.
+     */
+    val FACADE: KoinGetQualifier<EnvironmentConfig> by NamedInjectDelegate(EnvironmentConfig::class)
+}

@@ -1,0 +1,49 @@
+package lifecycle.savedstate
+
+import android.os.Bundle
+import androidx.lifecycle.Lifecycle
+import androidx.savedstate.Recreator
+import androidx.savedstate.a_2
+import lifecycle.savedstate.d_2
+
+class SavedStateRestarter private constructor(private val owner: d_2) {
+
+    val savedStateController: a_2 = a_2()
+    private var attached: Boolean = false
+
+    fun attach() {
+        val lifecycle = owner.lifecycle
+        // Attaching is only allowed while the owner's lifecycle is still INITIALIZED.
+        check(lifecycle.b() == Lifecycle.State.INITIALIZED) {
+            "Restarter must be created only during owner's initialization stage"
+        }
+        lifecycle.a(Recreator(owner))
+        savedStateController.e(lifecycle)
+        attached = true
+    }
+
+    fun performRestore(savedState: Bundle?) {
+        // Restore attaches lazily, so a first restore must also happen while the lifecycle is
+        // INITIALIZED, or the check in attach fails.
+        if (!attached) {
+            attach()
+        }
+        val lifecycle = owner.lifecycle
+        // Restore is rejected once the current state passes this check against STARTED.
+        check(!lifecycle.b().b(Lifecycle.State.STARTED)) {
+            "performRestore cannot be called when owner is ${lifecycle.b()}"
+        }
+        savedStateController.f(savedState)
+    }
+
+    fun performSave(outBundle: Bundle) {
+        savedStateController.g(outBundle)
+    }
+
+    companion object Factory {
+        @JvmStatic
+        fun create(owner: d_2): SavedStateRestarter {
+            return SavedStateRestarter(owner)
+        }
+    }
+}

@@ -1,0 +1,309 @@
+package map
+
+import android.content.Context
+import android.os.Bundle
+import android.widget.FrameLayout
+import app.json.JsonParser
+import app.map2.BitmapMarker
+import app.map2.GeoPoint2
+import app.map2.PolygonColors
+import app.polygon.PolygonStyle
+import cj.b_2
+import cj.c_2
+import cj.d_2
+import cj.f_2
+import com.google.android.gms.maps.GoogleMapOptions
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.MapStyleOptions
+import com.google.android.gms.maps.model.MarkerOptions
+import logging.Logger2
+import map.listeners.MapClickListener
+import map.listeners.PointClickListener
+import map.listeners.ZoomListener
+import maps.R
+import org.json.JSONObject
+import ru.pridanor.core.data.model.responses.geocode.geojson.FeatureCollection
+
+/**
+ * Calls made before b() stores the map are queued: markers accumulate, while bounds and GeoJSON
+ * keep only the latest request. Zoom and camera moves are dropped instead.
+ */
+class GoogleMapController(
+    context: Context,
+    private val defaultZoom: Float,
+    private val bottomPaddingPx: Int,
+    private val jsonConverter: JsonParser,
+    private val polygonsColors: PolygonColors,
+) : MapController, f_2, c_2.b_2, c_2.c_3 {
+
+    // Map type 1 is the normal map type
+    private val googleMapOptions: GoogleMapOptions =
+        GoogleMapOptions().i0(1)
+    private val googleMapStyle: MapStyleOptions =
+        MapStyleOptions.p(context, R.raw.google_map_style)
+
+    private val googleMapView: d_2 =
+        d_2(context, googleMapOptions)
+
+    private var google: c_2? = null
+
+    /**
+     * Markers accumulate across calls; the two fields below hold only the most recent request.
+     */
+    private val pendingMarkers = mutableListOf<BitmapMarker>()
+    private var pendingBounds: Pair<List<LatLng>, Int>? = null
+    private var pendingGeoJson: FeatureCollection? = null
+
+    private var cameraMoveListener: PointClickListener? = null
+    private var cameraIdleListener: ZoomListener? = null
+    private var mapReadyListener: MapClickListener? = null
+
+    private val logoPaddingPx: Float =
+        context.resources.getDimension(R.dimen.polygon_stroke_width)
+
+    private fun addMarker(marker: BitmapMarker, google: c_2) {
+        val anchor = marker.gravity
+        val options = MarkerOptions()
+            .v0(LatLng(marker.lat, marker.lon))
+            .r(anchor.anchorX, anchor.anchorY)
+            .q0(ej.b_2.b(marker.bitmap))
+        google.a(options)
+    }
+
+    /**
+     * Applies queued work in order: camera bounds, then markers, then GeoJSON. Each queue is
+     * cleared once applied.
+     */
+    private fun flushPending(google: c_2) {
+        pendingBounds?.let { (points, padding) ->
+            moveCameraToBounds(points, padding, google)
+            pendingBounds = null
+        }
+        pendingMarkers.forEach { marker -> addMarker(marker, google) }
+        pendingMarkers.clear()
+
+        pendingGeoJson?.let { featureCollection ->
+            drawGeoJson(featureCollection, google)
+            pendingGeoJson = null
+        }
+    }
+
+    /**
+     * Zoom is capped at 16 after fitting, so a single point or tight cluster isn't shown closer
+     * than that. With no points only the cap applies. If the current zoom can't be read it is
+     * treated as 16 and left alone.
+     */
+    private fun moveCameraToBounds(points: List<LatLng>, padding: Int, google: c_2) {
+        val bounds = boundsOf(points)
+        bounds?.let { google.f(b_2.b(it, padding)) }
+        val maxZoom = 16f
+        val currentZoom = google.d()?.b ?: maxZoom
+        if (currentZoom > maxZoom) {
+            google.f(b_2.c(maxZoom))
+        }
+    }
+
+    /**
+     * Any exception from the camera update is logged and swallowed.
+     */
+    private fun fitBoundsWhenReady(points: List<LatLng>, padding: Int) {
+        try {
+            val google = google
+            if (google != null) {
+                moveCameraToBounds(points, padding, google)
+            } else {
+                pendingBounds = points to padding
+            }
+        } catch (e: Exception) {
+            Logger2.d(e)
+        }
+    }
+
+    /**
+     * An empty list yields null, so the caller skips the bounds move instead of building bounds
+     * from no points.
+     */
+    private fun boundsOf(locations: List<LatLng>): LatLngBounds? {
+        if (locations.isEmpty()) return null
+        val builder = LatLngBounds.p()
+        locations.forEach { builder.b(it) }
+        return builder.a()
+    }
+
+    /**
+     * The collection goes through the JSON parser and into a JSONObject; each feature's "style"
+     * property then picks its colours.
+     */
+    private fun drawGeoJson(featureCollection: FeatureCollection, google: c_2) {
+        val json = jsonConverter.toJson2(featureCollection, FeatureCollection::class.java).let(::JSONObject)
+        val layer = yk.d_2(google, json)
+        layer.b().forEach { geoJsonFeature ->
+            val style = PolygonStyle.fromValue(geoJsonFeature.d("style"))
+            styleFeature(geoJsonFeature, style)
+        }
+        layer.d()
+    }
+
+    /**
+     * Exhaustive when: a new PolygonStyle value needs its colour pair added here. A style already
+     * on the feature is reused and overwritten.
+     */
+    private fun styleFeature(feature: yk.b_2, style: PolygonStyle) {
+        val (areaColor, borderColor) = when (style) {
+            PolygonStyle.MAJOR -> polygonsColors.majorColors
+            PolygonStyle.DEFAULT -> polygonsColors.defaultColors
+        }
+        val polygonStyle = feature.l() ?: yk.n_2()
+        polygonStyle.m(areaColor)
+        polygonStyle.n(borderColor)
+        polygonStyle.o(logoPaddingPx)
+        feature.p(polygonStyle)
+    }
+
+    /**
+     * Ignored, not queued, until the map is ready.
+     */
+    override fun setZoom(zoom: Float) {
+        google?.f(b_2.c(zoom))
+    }
+
+    override fun setCameraMoveListener(listener: PointClickListener) {
+        cameraMoveListener = listener
+    }
+
+    override fun setCameraIdleListener(listener: ZoomListener) {
+        cameraIdleListener = listener
+    }
+
+    /**
+     * Posted so it runs on a later pass of the view's message queue rather than inside the current
+     * call.
+     */
+    override fun fitBounds(points: List<LatLng>, padding: Int) {
+        googleMapView.post { fitBoundsWhenReady(points, padding) }
+    }
+
+    override fun attachTo(frame: FrameLayout) {
+        frame.addView(googleMapView)
+    }
+
+    override fun setMapReadyListener(listener: MapClickListener) {
+        mapReadyListener = listener
+    }
+
+    override fun showMarkers(markers: List<BitmapMarker>) {
+        val google = this.google
+        if (google != null) {
+            markers.forEach { addMarker(it, google) }
+        } else {
+            pendingMarkers.addAll(markers)
+        }
+    }
+
+    /**
+     * Skipped when no map is stored yet or the camera position is null.
+     */
+    override fun a() {
+        val google = google ?: return
+        val position = google.d() ?: return
+        cameraMoveListener?.onPointLongClick(GeoPoint2(position.a.a, position.a.b))
+    }
+
+    /**
+     * Queued work is applied before google is assigned and before the ready listener fires, so the
+     * listener sees a map already showing it.
+     */
+    override fun b(googleMap: c_2) {
+        googleMap.s(0, bottomPaddingPx, 0, bottomPaddingPx)
+        googleMap.h(googleMapStyle)
+        // Map type 1 is the normal map type
+        googleMap.i(1)
+
+        googleMap.e().apply {
+            a(false)
+            c(false)
+            d(false)
+            b(false)
+        }
+        // Starts at defaultZoom; a queued bounds fit applied in flushPending then overrides it.
+        googleMap.f(b_2.c(defaultZoom))
+
+        googleMap.j(this@GoogleMapController)
+        googleMap.k(this@GoogleMapController)
+
+        flushPending(googleMap)
+
+        this.google = googleMap
+        mapReadyListener?.onMapClick()
+    }
+
+
+    override fun c() {
+        val google = google ?: return
+        val position = google.d() ?: return
+
+        cameraMoveListener?.onPointClick(GeoPoint2(position.a.a, position.a.b))
+        cameraIdleListener?.onZoomChanged(position.b)
+    }
+
+    override fun onResume() {
+        googleMapView.f()
+        // Only while no map is stored, so later resumes don't call a(this) again once b() has run.
+        if (google == null) googleMapView.a(this)
+    }
+
+    override fun onPause() {
+        googleMapView.e()
+    }
+
+    /**
+     * A null bundle skips restoration; a NullPointerException while restoring is logged, not
+     * rethrown.
+     */
+    override fun onCreate(bundle: Bundle?) {
+        bundle?.let {
+            try {
+                googleMapView.g(it)
+            } catch (e: NullPointerException) {
+                Logger2.d(e)
+            }
+        }
+    }
+
+    override fun onSaveInstanceState(bundle: Bundle?) {
+        googleMapView.b(null)
+    }
+
+    override fun onDestroy() {
+        googleMapView.c()
+    }
+
+    override fun onLowMemory() {
+        googleMapView.d()
+    }
+
+    override fun onStart() {
+        googleMapView.h()
+    }
+
+    override fun onStop() {
+        googleMapView.i()
+    }
+
+    override fun showGeoJson(featureCollection: FeatureCollection) {
+        val google = this@GoogleMapController.google
+        if (google != null) {
+            drawGeoJson(featureCollection, google)
+        } else {
+            pendingGeoJson = featureCollection
+        }
+    }
+
+    /**
+     * Ignored, not queued, until the map is ready.
+     */
+    override fun moveCamera(point: GeoPoint2) {
+        google?.f(b_2.a(LatLng(point.lat, point.lon)))
+    }
+}

@@ -1,0 +1,15 @@
+package map.model
+
+import lm.Json
+import lm.JsonClass
+
+@JsonClass(generateAdapter = false)
+enum class MapColor(
+    private val color: String,
+) {
+    /**
+     * Colours are kept as #RRGGBB hex strings, for example RED is E83030.
+     */
+    @Json(name = "black") BLACK("#000000"),
+    @Json(name = "red") RED("#E83030")
+}

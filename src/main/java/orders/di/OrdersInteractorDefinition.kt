@@ -1,0 +1,21 @@
+package orders.di
+
+import di3.ConfiguratorHolder
+import di.AppDependencies
+import app.orders.mapper.OrderItemsMapper
+import app.orders.mapper.PlaceholderOrderMapper
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object OrdersInteractorDefinition : (Scope, ParametersHolder) -> OrderItemsMapper {
+    override fun invoke(scope: Scope, params: ParametersHolder): OrderItemsMapper {
+        // Read on each resolve because the mapper is a factory; a valid configurator yields
+        // PlaceholderOrderMapper.
+        val usePlaceholder = ConfiguratorHolder.getConfigurator().resolve().isValid
+        return if (usePlaceholder) PlaceholderOrderMapper(
+            AppDependencies.getAppResources().resolve()
+        ) else OrderItemsMapper(
+            AppDependencies.getAppResources().resolve()
+        )
+    }
+}

@@ -1,0 +1,35 @@
+package pagination.footer
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.talvovan.uikit.databinding.ItemPaginationShimmerFooterBinding
+import com.mikepenz.fastadapter.binding.AbstractBindingItem
+import app.list.BindingViewHolder
+import uikit.R
+
+/**
+ * Base for footers on the plain footer layout. Subclasses only toggle views in bindView.
+ */
+abstract class PaginationFooterItemBase : AbstractBindingItem<ItemPaginationShimmerFooterBinding>() {
+
+    /**
+     * Same type id as PaginationCustomFooterItem, so all footer items share recycled holders.
+     */
+    override val type: Int
+        get() = R.id.pagination_footer_item
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        parent: ViewGroup?
+    ): ItemPaginationShimmerFooterBinding {
+        // Not attached here because RecyclerView attaches the item view itself.
+        return ItemPaginationShimmerFooterBinding.inflate(inflater, parent, false)
+    }
+
+    override fun getViewHolder(viewBinding: ItemPaginationShimmerFooterBinding): BindingViewHolder<ItemPaginationShimmerFooterBinding> {
+        return ViewHolder(viewBinding)
+    }
+
+    class ViewHolder(binding: ItemPaginationShimmerFooterBinding) :
+        BindingViewHolder<ItemPaginationShimmerFooterBinding>(binding)
+}

@@ -1,0 +1,42 @@
+package pay.viewmodel
+
+import android.app.Application
+import android.content.Context
+import android.content.res.Resources
+import androidx.lifecycle.AndroidViewModel
+import app.pay.Outcome
+import app.payments.PaymentsDependencies
+import app.telnotia.PaySdk
+import cardsync.ErrorState
+import com.yandex.pay.core.data.Error
+import com.yandex.pay.core.utils.AuthorizationException
+import com.yandex.pay.core.utils.ErrorDescriptor
+import com.yandex.pay.core.utils.ValidationException
+
+open class BaseViewModel2(application: Application) : AndroidViewModel(application) {
+
+    protected val appContext: Context get() = getApplication<Application>().applicationContext
+
+    /**
+     * Read from the SDK singleton on every access rather than captured once.
+     */
+    protected val dependencies: PaymentsDependencies
+        get() = PaySdk.instance.dependencies()
+
+    protected val resources2: Resources get() = getApplication<Application>().getResources()
+
+    /**
+     * Authorization failures reset the parent flow. Validation errors keep their validation
+     * result. Anything else is reduced to a normalized message.
+     */
+    protected fun handleError(error: Throwable, parentViewModel: MainViewModel) {
+        if (error is AuthorizationException) {
+            parentViewModel.resetState()
+        } else if (error is ValidationException) {
+            parentViewModel.store.dispatch(ErrorState(Outcome.ErrorOutcome(Error(error.validationResult))))
+        } else {
+            val normalizedMessage = ErrorDescriptor.normalizeMessage(error.localizedMessage)
+            parentViewModel.store.dispatch(ErrorState(Outcome.MessageOutcome(normalizedMessage, null)))
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package place
+
+import app.banner.BannerItemData
+import app.banner.PromocodeItemData
+import app.promo3.PromoScope
+import com.talvovan.client.R
+import resources.AppResources
+import ru.pridanor.core.data.model.responses.places.Place
+
+class PlaceBannerMapper(private val resources: AppResources) {
+
+    /**
+     * Attention banners keep their server order; any campaign banner is always appended last.
+     */
+    fun mapBanners(place: Place): List<BannerItemData> {
+        val result = mutableListOf<BannerItemData>()
+        place.attentionBanners.forEach {
+            result += BannerItemData(it.emoji, title = it.title, description = it.description)
+        }
+        // Null and empty descriptions both produce no campaign banner.
+        place.importantDescription
+            ?.takeIf { it.isNotEmpty() }
+            ?.let {
+                result += BannerItemData(
+                    emoji = resources.getString(R.string.place_campaign_emoji),
+                    title = resources.getString(R.string.place_campaign),
+                    description = it,
+                )
+            }
+        return result
+    }
+
+    /**
+     * Only PromoScope.PlacePromo yields a promo card; null or any other scope returns null.
+     */
+    fun mapPromo(promo: PromoScope?): PromocodeItemData? {
+        return when (promo) {
+            is PromoScope.PlacePromo -> PromocodeItemData(
+                title = resources.getFormattedString(R.string.place_promocode_title, promo.promocode),
+                description = promo.message,
+                icon = R.drawable.ic_ticket,
+                code = promo.promocode,
+            )
+
+            else -> null
+        }
+    }
+}

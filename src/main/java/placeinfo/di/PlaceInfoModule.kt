@@ -1,0 +1,88 @@
+package placeinfo.di
+
+import app.analytics4.PlaceInfoAnalytics
+import di.AppInjections
+import app.di.place.PlaceModule
+import app.like.PlaceInfoMapper
+import com.talvovan.app.screens.placeinfo.PlaceInfoFragment
+import com.talvovan.app.screens.placeinfo.PlaceInfoPresenter
+import di3.ConfiguratorHolder
+import org.koin.androidx.fragment.dsl.fragment
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import ru.pridanor.core.data.model.responses.places.Place
+import ru.pridanor.core.di.AppDependencies
+import state.mapper.ItemsMapper
+import state.mapper.ShortStateItemsMapper
+import state.mapper.StateItemsMapper
+
+val placeInfoModule = module {
+    // The items mapper is resolved each time the fragment is created.
+    fragment {
+        PlaceInfoFragment(
+            stateItemsProvider = PlaceInfoInjector.ITEMS_PROVIDER()
+        )
+    }
+    val presenterQualifier = PlaceInfoInjector.PLACE_INFO_PRESENTER
+    // A new presenter is built per resolution, and the parameters must be supplied in the order
+    // tag, place, isMark.
+    val presenterDefinition = factory(presenterQualifier) { (tag: String, place: Place, isMark: Boolean) ->
+        PlaceInfoPresenter(
+            tag = tag,
+            place = place,
+            isMark = isMark,
+            router = AppInjections.routerProvider(),
+            repository = AppDependencies.apiRepository(),
+            schedulerProvider = AppDependencies.schedulersProvider(),
+            screenResults = app.di3.AppDependencies.screenResultsBuffer(),
+            placeInfoViewMapper = PlaceInfoInjector.PLACE_INFO_VIEW_MAPPER(),
+            shareChooser = app.di3.AppDependencies.shareChooser(),
+            analytics = PlaceInfoInjector.ANALYTICS(),
+            appResources = AppDependencies.appResources(),
+            localRepository = AppDependencies.localRepository(),
+            currencyFormatter = AppDependencies.moneyFormatter()
+        )
+    }
+    // A qualifier whose type is an interface also binds the definition to that interface
+    if (presenterQualifier.type.java.isInterface) {
+        presenterDefinition.bind(presenterQualifier.type)
+    }
+
+    val viewMapperQualifier = PlaceInfoInjector.PLACE_INFO_VIEW_MAPPER
+    val viewMapperDefinition = factory(viewMapperQualifier) {
+        PlaceInfoMapper(
+            AppDependencies.appResources(),
+            PlaceModule.placeInfoMapper()
+        )
+    }
+    if (viewMapperQualifier.type.java.isInterface) {
+        viewMapperDefinition.bind(viewMapperQualifier.type)
+    }
+
+    val analyticsQualifier = PlaceInfoInjector.ANALYTICS
+    val analyticsDefinition = factory(analyticsQualifier) {
+        PlaceInfoAnalytics()
+    }
+    if (analyticsQualifier.type.java.isInterface) {
+        analyticsDefinition.bind(analyticsQualifier.type)
+    }
+
+    // Koin resolves lazily, so the fragment above may reference definitions declared later in this
+    // module.
+    val itemsQualifier = PlaceInfoInjector.ITEMS_PROVIDER
+    // The explicit type makes ItemsMapper the definition's type, so both branches register under
+    // it.
+    val itemsDefinition = factory<ItemsMapper>(itemsQualifier) {
+        // Being a factory, this reads the configurator on every resolution, so the mapper follows
+        // its current validity.
+        val isMapExists = ConfiguratorHolder.configurator().isValid
+        if (isMapExists) {
+            ShortStateItemsMapper()
+        } else {
+            StateItemsMapper()
+        }
+    }
+    if (itemsQualifier.type.java.isInterface) {
+        itemsDefinition.bind(itemsQualifier.type)
+    }
+}

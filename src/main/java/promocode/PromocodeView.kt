@@ -1,0 +1,16 @@
+package promocode
+
+import moxy.MvpView
+import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.StateStrategyType
+
+/**
+ * Moxy keeps only the latest call of each command and replays it when the view reattaches.
+ */
+@StateStrategyType(AddToEndSingleStrategy::class)
+interface PromocodeView : MvpView {
+
+    fun showState(state: DeliverEnterPromocodeViewState)
+
+    fun openLink(link: String)
+}

@@ -1,0 +1,13 @@
+package ru.pridanor.core.data.model.geocoding
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * @param lat Широта
+ * @param lon Долгота
+ */
+@JsonClass(generateAdapter = true)
+internal data class PointPos(
+    val lat: Double,
+    val lon: Double,
+)

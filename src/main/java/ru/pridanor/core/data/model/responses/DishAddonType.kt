@@ -1,0 +1,27 @@
+package ru.pridanor.core.data.model.responses
+
+import android.os.Parcelable
+import app.model.AmountType
+import kotlinx.parcelize.Parcelize
+import lm.AdapterGenerator
+import lm.ApiName
+
+@Parcelize
+@AdapterGenerator(generateAdapter = true)
+data class DishAddonType(
+    val id: String,
+    var addons: MutableList<DishAddon>,
+    val name: String,
+    @ApiName("is_required") val isRequired: Boolean,
+    @ApiName("min_quantity") val minQuantity: Int?,
+    @ApiName("max_quantity") val maxQuantity: Int?,
+    val type: AmountType,
+) :  Parcelable {
+
+    /**
+     * Equality goes by hash of id, addons and isRequired; since addons is mutable, adding,
+     * removing or reselecting an addon changes it.
+     */
+    override fun equals(other: Any?): Boolean =other!=null && other.hashCode() == hashCode()
+    override fun hashCode(): Int= (id.hashCode() * 31 + addons.hashCode()) * 31 + isRequired.hashCode()
+}

@@ -1,0 +1,27 @@
+package ru.pridanor.core.data.model.responses.cards
+
+import android.os.Parcelable
+import card.CardType
+import kotlinx.parcelize.Parcelize
+import kotlinx.serialization.Serializable
+import lm.AdapterGenerator
+import lm.ApiName
+
+@AdapterGenerator(generateAdapter = true)
+@Serializable
+@Parcelize
+data class CreditCard(
+    val bindingId: String,
+    val maskedPan: String,
+    val expiryDate: String,
+    @ApiName(name = "display_pan")
+    val displayPan: String,
+    val type: CardType
+) : Parcelable {
+    /**
+     * Last four characters of maskedPan, so "411111******1234" gives "1234"; shorter strings are
+     * returned whole.
+     */
+    val lastFourDigits
+        get(): String = maskedPan.takeLast(4)
+}

@@ -1,0 +1,14 @@
+package ru.pridanor.core.data.model.responses.orders.my
+
+import lm.b_2
+import lm.c_2
+
+/**
+ * Both coordinates are required; a null or missing one fails decoding.
+ */
+@c_2(generateAdapter = true)
+data class MyOrderInfoCourierLocationResponse(
+    @b_2(name = "latitude") val latitude: Double,
+    @b_2(name = "longitude") val longitude: Double
+)
+// { "latitude": double, "longitude": double }

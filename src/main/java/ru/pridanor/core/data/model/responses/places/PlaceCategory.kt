@@ -1,0 +1,40 @@
+package ru.pridanor.core.data.model.responses.places
+
+import android.os.Parcel
+import android.os.Parcelable
+import lm.AdapterGenerator
+import lm.ApiName
+
+@AdapterGenerator(generateAdapter = true)
+data class PlaceCategory(
+    @ApiName(name = "id")
+    val id: String,
+    @ApiName(name = "name")
+    val name: String,
+    @ApiName(name = "slug")
+    val slug: String
+) : Parcelable {
+
+    /**
+     * Reads mirror the writeToParcel order of id, name, slug. Each readString()!! throws if null
+     * was written, so all three must be non-null.
+     */
+    companion object CREATOR : Parcelable.Creator<PlaceCategory> {
+        override fun createFromParcel(parcel: Parcel): PlaceCategory = PlaceCategory(
+            id = parcel.readString()!!,
+            name = parcel.readString()!!,
+            slug = parcel.readString()!!,
+        )
+
+        override fun newArray(size: Int): Array<PlaceCategory?> = arrayOfNulls(size)
+
+    }
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(id)
+        parcel.writeString(name)
+        parcel.writeString(slug)
+    }
+}

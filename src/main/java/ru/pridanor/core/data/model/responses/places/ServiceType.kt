@@ -1,0 +1,14 @@
+package ru.pridanor.core.data.model.responses.places
+
+import annotations.AdapterGenerator
+import ru.pridanor.core.data.model.responses.ImagesResponse
+
+/**
+ * Photo is the only field allowed to be null.
+ */
+@AdapterGenerator(generateAdapter = true)
+data class ServiceType(
+    val id: String,
+    val name: String,
+    val photo: ImagesResponse?
+)

@@ -1,0 +1,41 @@
+package ru.pridanor.core.data.model.responses.stories
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.json2.PlaceActionType
+import lm.b_2
+import lm.c_2
+
+@c_2(generateAdapter = true)
+data class Content(
+    @b_2(name = "type")
+    val type: PlaceActionType,
+    @b_2(name = "key")
+    val key: String?,
+) : Parcelable {
+    override fun describeContents() = 0
+
+    /**
+     * Write order (type, then key) must match the read order in createFromParcel.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // The enum is stored by name, so valueOf throws on read if that constant no longer exists.
+        dest.writeString(type.name)
+        dest.writeString(key)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<Content> = ContentCreator()
+    }
+
+    class ContentCreator : Parcelable.Creator<Content> {
+        override fun createFromParcel(parcel: Parcel): Content =
+            Content(
+                type = PlaceActionType.valueOf(parcel.readString()!!),
+                key = parcel.readString(),
+            )
+
+        override fun newArray(size: Int): Array<Content?> = arrayOfNulls(size)
+    }
+}

@@ -1,0 +1,98 @@
+package ru.pridanor.core.data.model.responses.stories
+
+import android.os.Parcel
+import android.os.Parcelable
+import lm.AdapterGenerator
+import lm.ApiName
+import ru.pridanor.core.data.model.responses.ImagesResponse
+
+@AdapterGenerator(generateAdapter = true)
+data class SingleStoryResponse(
+    @ApiName(name = "id") val id: String,
+    @ApiName(name = "name") val name: String,
+    @ApiName(name = "description") val description: String,
+    @ApiName(name = "image") val image: ImagesResponse?,
+    @ApiName(name = "dark_image") val darkImage: ImagesResponse?,
+    @ApiName(name = "sort") val sort: Int,
+    @ApiName(name = "media") val media: List<MediaResponse>,
+    @ApiName(name = "user_state") val userState: UserStateResponse
+) : Parcelable {
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * This write order is the contract createFromParcel reads back; any field added, removed or
+     * moved must change both sides the same way.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) = with(parcel) {
+        writeString(id)
+        writeString(name)
+        writeString(description)
+        // Each nullable image is preceded by an int flag, 0 for null and 1 for present, so the
+        // reader knows whether a nested ImagesResponse follows.
+        if (image == null)
+            writeInt(0)
+        else {
+            writeInt(1)
+            image.writeToParcel(this, flags)
+        }
+        if (darkImage == null)
+            writeInt(0)
+        else {
+            writeInt(1)
+            darkImage.writeToParcel(this, flags)
+        }
+        writeInt(sort)
+        // The count goes first so the reader knows how many elements follow; an empty list writes
+        // just 0.
+        writeInt(media.size)
+        for (m in media) {
+            m.writeToParcel(this, flags)
+        }
+        userState.writeToParcel(this, flags)
+    }
+
+    companion object CREATOR : Parcelable.Creator<SingleStoryResponse> {
+
+        override fun createFromParcel(parcel: Parcel): SingleStoryResponse {
+            with(parcel) {
+                // The !! holds because writeToParcel always writes these three as non-null
+                // strings.
+                val id = readString()!!
+                val name = readString()!!
+                val description = readString()!!
+                val image = if (readInt() == 0)
+                    null
+                else
+                    ImagesResponse.CREATOR.createFromParcel(parcel)
+
+                val darkImage = if (readInt() == 0)
+                    null
+                else
+                    ImagesResponse.CREATOR.createFromParcel(parcel)
+
+                val sort = readInt()
+                val mediaSize = readInt()
+                val media = ArrayList<MediaResponse>(mediaSize)
+                repeat(mediaSize) {
+                    val m = MediaResponse.CREATOR.createFromParcel(parcel)
+                    media.add(m)
+                }
+                val userState = UserStateResponse.CREATOR.createFromParcel(parcel)
+
+                return SingleStoryResponse(
+                    id = id,
+                    name = name,
+                    description = description,
+                    image = image,
+                    darkImage = darkImage,
+                    sort = sort,
+                    media = media,
+                    userState = userState
+                )
+            }
+        }
+
+        override fun newArray(size: Int): Array<SingleStoryResponse?> = arrayOfNulls(size)
+    }
+}

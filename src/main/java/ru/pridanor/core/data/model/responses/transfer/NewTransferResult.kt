@@ -1,0 +1,27 @@
+package ru.pridanor.core.data.model.responses.transfer
+
+import annotations.AdapterGenerator
+import annotations.ApiName
+import orders.OrderState
+import ru.pridanor.core.data.model.qualifires.DateTime
+import ru.pridanor.core.data.model.responses.orders.OrderType
+import ru.pridanor.core.data.model.responses.orders.neworder.NewOrderPlaceResponse
+import ru.pridanor.core.data.model.responses.orders.neworder.PaymentResponse
+import java.math.BigDecimal
+import java.util.Date
+
+/**
+ * JSON keys come from ApiName where it is given and must match the options list in
+ * NewTransferResultJsonAdapter. When absent, orderType and paymentResponse fall back to null.
+ */
+@AdapterGenerator(generateAdapter = true)
+data class NewTransferResult(
+    val comment: String?,
+    val place: NewOrderPlaceResponse?,
+    val state: OrderState,
+    @DateTime @ApiName(name = "date_of_visit") val visitDate: Date,
+    val price: BigDecimal,
+    @ApiName(name = "order_type") val orderType: OrderType? = null,
+    val id: String,
+    @ApiName(name = "payment_request") val paymentResponse: PaymentResponse? = null,
+)

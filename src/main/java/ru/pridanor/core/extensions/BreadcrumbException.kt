@@ -1,0 +1,6 @@
+package ru.pridanor.core.extensions
+
+/**
+ * It carries no message or cause of its own.
+ */
+internal class BreadcrumbException : Exception()

@@ -1,0 +1,90 @@
+package ui.mapper
+
+import app.cart.model.UserContext
+import app.order.OrderItemData
+import app.order.model.MyOrder
+import app.order.model.OrderStatus
+import app.payment.PhoneFormatter
+import app.profile.ProfileColoredMenu
+import app.profile.ProfileItem
+import app.profile.ProfileMenuState
+import app.profile.UserInfoState
+import banner.Banner
+import com.talvovan.client.R
+import resources.AppResources
+import ru.pridanor.core.data.model.etc.city.GalleNex
+import ru.pridanor.core.data.model.responses.auth.User
+
+open class ViewModelMapper(
+    private val appResources: AppResources,
+    private val phoneFormatter: PhoneFormatter
+) {
+
+    /**
+     * A missing phone is formatted as an empty string. A missing or empty user name shows the
+     * placeholder string instead.
+     */
+    fun mapProfileHeader(user: User): UserInfoState =
+        UserInfoState(
+            phone = phoneFormatter.formatPhone(user.phone.orEmpty()),
+            name = user.userName.orEmpty().ifEmpty { appResources.getString(R.string.profile__empty_name_placeholder) },
+            avatar = user.avatar?.preview
+        )
+
+    /**
+     * A missing or empty email shows the menu placeholder string.
+     */
+    fun mapUserName(user: User): ProfileItem.EmailItem =
+        ProfileItem.EmailItem(
+            user.email.orEmpty().ifEmpty { appResources.getString(R.string.profile__empty_menu_placeholder) }
+        )
+
+    fun mapGalleNex(context: UserContext): ProfileItem = ProfileItem.LegalItem(
+        GalleNex(
+            context.privacy, context.agreement, context.rules, context.deliveryRules, context.pdAgreement
+        )
+    )
+
+    /**
+     * Keeps orders in progress, plus finished orders that can still be reviewed. Every other state
+     * is dropped. Each row uses the textMoon colour.
+     */
+    fun mapActiveOrders(orders: List<MyOrder>) =
+        orders.filter { it.state == OrderStatus.IN_PROGRESS || (it.state == OrderStatus.FINISHED && it.isCanBeReviewed) }
+            .map { OrderItemData(it.id, formatOrderNumber(it), it.deliveryTimeInfo, it.statusDescription, appResources.getColor(R.color.textMoon), it.isCanBeReviewed, it.state, it.finalPrice) }
+
+    /**
+     * Open so a subclass can change the label. By default the place id is shown as the order
+     * number.
+     */
+    open fun formatOrderNumber(order: MyOrder) = order.place.id
+
+    /**
+     * Banners are sorted ascending by sort before mapping. sortedWith is stable, so banners with
+     * equal sort keep their input order.
+     */
+    fun mapBanners(banners: List<Banner>, isNightThemeEnabled: Boolean): List<ProfileMenuState> = banners
+        .sortedWith(SortOrderComparator())
+        .map {
+            val bgColor = if (isNightThemeEnabled) it.nightBgColor else it.dayBgColor
+            // The night theme takes the night colour and image. imageUrl is null when that theme's
+            // image is absent.
+            val imageUrl = if (isNightThemeEnabled) it.nightImage?.original else it.dayImage?.original
+            ProfileMenuState.Menu(
+                ProfileColoredMenu(
+                    bgColor = bgColor,
+                    imageUrl = imageUrl,
+                    alternativeImage = null,
+                    title = it.description,
+                    deepLink = it.deepLink,
+                    it.position,
+                    it.sort
+                )
+            )
+        }
+
+    private class SortOrderComparator : Comparator<Banner> {
+        override fun compare(o1: Banner, o2: Banner) = o1.sort.compareTo(o2.sort)
+    }
+
+}

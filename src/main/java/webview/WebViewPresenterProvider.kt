@@ -1,0 +1,17 @@
+package webview
+
+import com.talvovan.webview.webviewer.InAppWebViewPresenter
+import ru.pridanor.core.di.KoinGetQualifier
+import app.di5.NamedInjectDelegate
+
+/**
+ * @see InAppWebViewPresenter
+ */
+object WebViewPresenterProvider {
+  /**
+   * Qualifier under which the Koin module registers the presenter factory.
+   */
+  val PRESENTER: KoinGetQualifier<InAppWebViewPresenter> by NamedInjectDelegate(
+      InAppWebViewPresenter::class
+  )
+}
