@@ -1,0 +1,49 @@
+#!/usr/bin/env python3
+"""Recomputes tools/left-out.txt: compiles, leaves out each first-commit file that fails, until the rest compiles.
+
+usage: tools/update_left_out.py [BUILDDIR]   (run from the project root; takes some compile rounds)
+A file comes back in when it compiles with the others; a file not of the first commit that fails stops the run.
+"""
+import os, re, subprocess, sys
+
+BUILD = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else 'target/left-out-build')
+LIST = 'tools/left-out.txt'
+ROOTS = {'src_main_java': 'src/main/java', 'stubs_sdk': 'stubs/sdk', 'stubs_server_java': 'stubs/server/java'}
+first = set(subprocess.run(['git', 'ls-tree', '-r', '--name-only', 'd42adf0', 'src/main/java'],
+                           capture_output=True, text=True, check=True).stdout.split())
+header = [l for l in open(LIST) if l.startswith('#')] if os.path.exists(LIST) else []
+out = set()
+
+
+def write():
+    with open(LIST, 'w') as f:
+        f.writelines(header)
+        f.writelines(p + '\n' for p in sorted(out))
+
+
+def failing(log):
+    files = set()
+    for m in re.finditer(r'(?:file://)?' + re.escape(BUILD) + r'/src/(\w+)/([^:\s\[]+\.(?:kt|java))', log):
+        files.add(ROOTS[m.group(1)] + '/' + m.group(2))
+    return files
+
+
+round_ = 0
+write()
+while True:
+    round_ += 1
+    r = subprocess.run(['mvn', '-B', '-ntp', '-o', 'compile', '-DbuildDir=' + BUILD], capture_output=True, text=True)
+    if r.returncode == 0:
+        break
+    bad = failing(r.stdout)
+    if not bad:
+        print(r.stdout[-5000:])
+        sys.exit('build failed outside the source files')
+    new = bad - first
+    if new:
+        print('\n'.join(l for l in r.stdout.splitlines() if any(n.split('/', 3)[-1] in l for n in new))[:5000])
+        sys.exit('files not of the first commit fail: ' + ' '.join(sorted(new)))
+    out |= bad
+    write()
+    print(f'round {round_}: {len(bad)} failing, {len(out)} left out', flush=True)
+print(f'{len(out)} of {len(first)} first-commit files left out')
