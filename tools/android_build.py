@@ -7,7 +7,7 @@ usage: android_build.py BASEDIR TARGETDIR FRAMEWORK_RES_APK
 2. Their res/ made linkable by Debian's aapt (API 29): target/aar-res/<name>.
 3. aapt links src/main/res with them: R for the app package and every other R package the code imports
    (target/gen-r), R for each library package from its R.txt, and target/resources.ap_ for Robolectric.
-4. Sources (src/main/java, stubs/sdk, stubs/server/java) staged in target/src, less tools/left-out.txt
+4. Sources (src/main/java, stubs/sdk, stubs/*/java) staged in target/src, less tools/left-out.txt
    (or the list that the environment variable LEFT_OUT_LIST names).
 """
 import os, re, shutil, subprocess, sys, zipfile
@@ -15,7 +15,8 @@ import xml.etree.ElementTree as ET
 
 BASE, TARGET, FRAMEWORK = sys.argv[1:4]
 ANDROID = '{http://schemas.android.com/apk/res/android}'
-SOURCE_ROOTS = ['src/main/java', 'stubs/sdk', 'stubs/server/java']
+SOURCE_ROOTS = ['src/main/java', 'stubs/sdk'] + sorted(
+    'stubs/%s/java' % d for d in os.listdir(os.path.join(BASE, 'stubs')) if os.path.isdir(os.path.join(BASE, 'stubs', d, 'java')))
 
 
 def unpack_aars(src, classes_out, keep_res):

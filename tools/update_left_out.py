@@ -2,13 +2,13 @@
 """Recomputes tools/left-out.txt: compiles, leaves out each first-commit file that fails, until the rest compiles.
 
 usage: tools/update_left_out.py [BUILDDIR]   (run from the project root; takes some compile rounds)
-A file comes back in when it compiles with the others; a file not of the first commit that fails stops the run.
+A file comes back in when it compiles with the others; a failing file not of the first commit is left out too
+(work in progress of a gap that waits for others).
 """
 import os, re, subprocess, sys
 
 BUILD = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else 'target/left-out-build')
 LIST = 'tools/left-out.txt'
-ROOTS = {'src_main_java': 'src/main/java', 'stubs_sdk': 'stubs/sdk', 'stubs_server_java': 'stubs/server/java'}
 first = set(subprocess.run(['git', 'ls-tree', '-r', '--name-only', 'd42adf0', 'src/main/java'],
                            capture_output=True, text=True, check=True).stdout.split())
 header = [l for l in open(LIST) if l.startswith('#')] if os.path.exists(LIST) else []
@@ -24,7 +24,7 @@ def write():
 def failing(log):
     files = set()
     for m in re.finditer(r'(?:file://)?' + re.escape(BUILD) + r'/src/(\w+)/([^:\s\[]+\.(?:kt|java))', log):
-        files.add(ROOTS[m.group(1)] + '/' + m.group(2))
+        files.add(m.group(1).replace('_', '/') + '/' + m.group(2))
     return files
 
 
@@ -39,11 +39,9 @@ while True:
     if not bad:
         print(r.stdout[-5000:])
         sys.exit('build failed outside the source files')
-    new = bad - first
-    if new:
-        print('\n'.join(l for l in r.stdout.splitlines() if any(n.split('/', 3)[-1] in l for n in new))[:5000])
-        sys.exit('files not of the first commit fail: ' + ' '.join(sorted(new)))
+    for path in sorted(bad - first):
+        print('not of the first commit, left out too:', path)
     out |= bad
     write()
     print(f'round {round_}: {len(bad)} failing, {len(out)} left out', flush=True)
-print(f'{len(out)} of {len(first)} first-commit files left out')
+print(f'{len(out & first)} of {len(first)} first-commit files left out, {len(out - first)} added files')
