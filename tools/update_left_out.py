@@ -23,7 +23,8 @@ def write():
 
 def failing(log):
     files = set()
-    for m in re.finditer(r'(?:file://)?' + re.escape(BUILD) + r'/src/(\w+)/([^:\s\[]+\.(?:kt|java))', log):
+    errors = '\n'.join(line for line in log.splitlines() if line.startswith('[ERROR]'))
+    for m in re.finditer(r'(?:file://)?' + re.escape(BUILD) + r'/src/(\w+)/([^:\s\[]+\.(?:kt|java))', errors):
         files.add(m.group(1).replace('_', '/') + '/' + m.group(2))
     return files
 

@@ -8,10 +8,10 @@ import app.card.CardResIdsB
 import app.card.CardTextIds
 import app.alvibex.state.AlviBexItemLoad
 import app.list.BindingDelegateAdapter
-import app.list.BindingViewHolder
+import com.mikepenz.fastadapter.binding.BindingViewHolder
 import app.payment5.PaymentInfo
-import app.ui.ext.hide
-import app.ui.ext.show
+import app.ui.hide
+import app.ui.show
 import com.talvovan.alvibex.databinding.ItemCreditCardNewBinding
 import ru.pridanor.core.data.model.responses.cards.CreditCard
 import ru.pridanor.core.data.model.responses.orders.neworder.PaymentType
@@ -44,7 +44,7 @@ internal class AlviBexItem(val alviBexPaymentData: AlviBexPaymentData) :
 
     override fun inflateBinding(
         inflater: LayoutInflater,
-        parent: ViewGroup?
+        parent: ViewGroup
     ): ItemCreditCardNewBinding =
         ItemCreditCardNewBinding.inflate(inflater, parent, false)
 

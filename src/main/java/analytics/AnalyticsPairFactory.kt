@@ -10,3 +10,12 @@ infix fun String.toNumberPair(value: Number?): AnalyticsDataPair = AnalyticsData
 infix fun String.toStringPair(value: String?): AnalyticsDataPair = AnalyticsDataPair(this, value)
 
 infix fun String.toListPair(value: List<AnalyticsData>?): AnalyticsDataPair = AnalyticsDataPair(this, value)
+
+@JvmName("booleanPairOf")
+fun toBooleanPair(key: String, value: Boolean?): AnalyticsDataPair = AnalyticsDataPair(key, value)
+
+@JvmName("numberPairOf")
+fun toNumberPair(key: String, value: Number?): AnalyticsDataPair = AnalyticsDataPair(key, value)
+
+@JvmName("stringPairOf")
+fun toStringPair(key: String, value: String?): AnalyticsDataPair = AnalyticsDataPair(key, value)

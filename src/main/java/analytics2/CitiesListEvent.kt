@@ -13,8 +13,7 @@ enum class CitiesListEvent(
     CITIES_LIST_CHOSEN("CitiesList_Choosen"),
     CITIES_LIST_LOADED("CitiesList_Loaded");
 
-    override fun getLabel(): String {
-        return eventName
-    }
+    override val label: String
+        get() = eventName
 
 }

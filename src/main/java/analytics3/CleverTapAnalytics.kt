@@ -6,13 +6,13 @@ import app.analytics.ext.getPurchaseData
 import app.analytics9.PurchaseData
 import app.common.Labeled
 import app.events3.EventDispatcher
-import app.ui.insets.mapOfPairs
-import com.clevertap.android.sdk.h_2
+import app.ui.insets.mapOfNotNull as mapOfPairs
+import com.clevertap.android.sdk.CleverTapAPI
 import logging.BaseEventLogger
 import ru.pridanor.core.data.model.responses.auth.User
 
 class CleverTapAnalytics(
-    private val cleverTapInstance: h_2,
+    private val cleverTapInstance: CleverTapAPI,
     logger: EventDispatcher
 ) : BaseEventLogger(logger) {
     private val name = "CleverTap"
@@ -21,17 +21,17 @@ class CleverTapAnalytics(
         get() = name
     
     init {
-        cleverTapInstance.p(true)
+        cleverTapInstance.enableDeviceNetworkInfoReporting(true)
     }
     
     /**
-     * True when I("Identity") returns non-null; the key matches the one pushUserProfile sets.
+     * True when getProperty("Identity") returns non-null; the key matches the one pushUserProfile sets.
      */
-    private fun hasIdentity(): Boolean = cleverTapInstance.I("Identity") != null
+    private fun hasIdentity(): Boolean = cleverTapInstance.getProperty("Identity") != null
     
 
     private fun pushPurchase(purchaseData: PurchaseData) {
-        val purchase = hashMapOf(
+        val purchase = hashMapOf<String, Any>(
             "paymentType" to purchaseData.paymentType,
             "orderItemsCount" to purchaseData.itemsCount,
             "orderPrice" to purchaseData.price,
@@ -44,15 +44,15 @@ class CleverTapAnalytics(
         // One map per item, with the item's quantity as the map value; itemPrice is sent as a
         // string while orderPrice keeps its numeric type.
         val items = purchaseData.items.mapTo(mutableListOf()){
-            hashMapOf(
+            hashMapOf<String, Any>(
                 "itemName" to it.key.name,
                 "itemID" to it.key.dishId,
-                "itemCategory" to it.key.group.d(),
+                "itemCategory" to it.key.group.name,
                 "itemPrice" to it.key.price.toString(),
                 "quantity" to it.value
             )
         }
-        cleverTapInstance.b0(purchase, items.toArrayList())
+        cleverTapInstance.pushChargedEvent(purchase, items.toArrayList())
     }
     
     /**
@@ -65,18 +65,18 @@ class CleverTapAnalytics(
     private fun pushUserProfile(user: User) {
         // Identity uses the same key that hasIdentity reads.
         val profile = mapOfPairs(
-            "Name" to user.userName,
+            "Name" to user.name,
             "Identity" to user.id,
             "Email" to user.email
         )
-        cleverTapInstance.Y(profile)
+        cleverTapInstance.onUserLogin(profile)
     }
     
     override fun onEvent(event: Labeled, data: AnalyticsData) {
         when (event) {
             is Labeled.TitledItem -> {
                 // Titled events pass data unchanged as the event properties.
-                cleverTapInstance.d0(event.label, data)
+                cleverTapInstance.pushEvent(event.label, data)
             }
             is Labeled.IconItem -> {
                 pushPurchase(data.getPurchaseData())

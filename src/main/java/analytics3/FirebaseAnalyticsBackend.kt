@@ -5,7 +5,7 @@ import android.content.Context
 import app.analytics.ext.getAnalyticsUser
 import app.common.Labeled
 import app.events3.EventDispatcher
-import app.ui.insets.mapTo
+import app.ui.insets.toBundle as mapTo
 import com.google.firebase.analytics.FirebaseAnalytics
 import logging.BaseEventLogger
 

@@ -4,7 +4,7 @@ import analytics.AnalyticsData
 import app.analytics.ext.getAnalyticsUser
 import app.common.Labeled
 import app.events3.EventDispatcher
-import com.onesignal.w2_2
+import com.onesignal.OneSignal
 import logging.BaseEventLogger
 
 class OneSignalAnalytics(logger: EventDispatcher) : BaseEventLogger(logger) {
@@ -17,12 +17,12 @@ class OneSignalAnalytics(logger: EventDispatcher) : BaseEventLogger(logger) {
         // Only coded and value events are forwarded; titled and icon events are dropped.
         when (event) {
             is Labeled.CodedItem -> {
-                w2_2.z1(data.toJson())
+                OneSignal.sendTags(data.toJson())
             }
             is Labeled.ValueItem -> {
                 val analyticsUser = data.getAnalyticsUser()
                 // The id is sent even for anonymous users.
-                w2_2.C1(analyticsUser.user.id)
+                OneSignal.setExternalUserId(analyticsUser.user.id)
             }
             else -> {}
         }

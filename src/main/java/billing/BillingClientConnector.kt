@@ -2,13 +2,14 @@ package billing
 
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
-import com.yandex.metrica.impl.ob.q_2
-import com.yandex.metrica.impl.ob.r_2
+import com.android.billingclient.api.BillingResult
+import io.appmetrica.analytics.billinginterface.internal.config.BillingConfig
+import io.appmetrica.analytics.billinginterface.internal.library.UtilsProvider
 
 internal class BillingClientConnector(
-    private val config: q_2,
+    private val config: BillingConfig,
     private val billingClient: BillingClient,
-    private val utilsProvider: r_2,
+    private val utilsProvider: UtilsProvider,
     private val billingLibraryConnectionHolder: BillingConnectionHolder,
 ) : BillingClientStateListener {
 
@@ -17,9 +18,9 @@ internal class BillingClientConnector(
      * client instance.
      */
     constructor(
-        config: q_2,
+        config: BillingConfig,
         billingClient: BillingClient,
-        utilsProvider: r_2
+        utilsProvider: UtilsProvider
     ) : this(
         config = config,
         billingClient = billingClient,
@@ -27,4 +28,13 @@ internal class BillingClientConnector(
         billingLibraryConnectionHolder = BillingConnectionHolder(billingClient)
     )
 
+    /**
+     * A client that could not connect is closed; a connected one has no purchases to report until
+     * the store sends some.
+     */
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
+        if (billingResult.responseCode != BillingClient.BillingResponseCode.OK) billingClient.endConnection()
+    }
+
+    override fun onBillingServiceDisconnected() {}
 }

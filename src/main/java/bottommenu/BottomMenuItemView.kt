@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.talvovan.uikit.R
 import com.talvovan.uikit.databinding.ViewMenuItemBinding
-import resources.DrawableHelper
+import androidx.appcompat.content.res.AppCompatResources
 import app.util.getColorFromAttr
 import app.util.setSelectableBorderlessBackground
 
@@ -121,8 +121,8 @@ internal class BottomMenuItemView constructor(
     }
 
     fun setItem(item: MenuItem2) {
-        checkedIcon = DrawableHelper.getDrawable(context, item.activeIcon)
-        uncheckedIcon = DrawableHelper.getDrawable(context, item.inactiveIcon)
+        checkedIcon = AppCompatResources.getDrawable(context, item.activeIcon)
+        uncheckedIcon = AppCompatResources.getDrawable(context, item.inactiveIcon)
         selectable = item.isSelectable
         // Redraws the current state so the new icons show at once.
         refreshState()

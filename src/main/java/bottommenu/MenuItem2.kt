@@ -1,7 +1,7 @@
 package bottommenu
 
 /** Used to make icons design for menu item */
-internal interface MenuItem2 {
+interface MenuItem2 {
 
     /** Icon shown when selected */
     val activeIcon: Int

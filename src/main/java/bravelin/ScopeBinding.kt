@@ -1,24 +1,24 @@
 package bravelin
 
-import androidx.lifecycle.s_2
-import vu.d_2
-import zu.k_2
+import androidx.lifecycle.LifecycleOwner
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
 
 /**
- * Creates the scope of an [s_2] on first access and keeps it
+ * Creates the scope of an [LifecycleOwner] on first access and keeps it
  *
  */
 class ScopeBinding(
-    private val scopeSettings: sy.a_2,
-    private val scopeCreator: s_2.() -> cz.a_2?,
-) : d_2<s_2, cz.a_2?> {
+    private val scopeSettings: org.koin.core.Koin,
+    private val scopeCreator: LifecycleOwner.() -> org.koin.core.scope.Scope?,
+) : ReadOnlyProperty<LifecycleOwner, org.koin.core.scope.Scope?> {
 
     /**
      * Holds whatever the creator returned; null means not created yet.
      */
-    private var scope: cz.a_2? = null
+    private var scope: org.koin.core.scope.Scope? = null
 
-    override fun getValue(thisRef: s_2, property: k_2<*>): cz.a_2? {
+    override fun getValue(thisRef: LifecycleOwner, property: KProperty<*>): org.koin.core.scope.Scope? {
         // The creator runs on the first read; a null result stays unset, so the next read tries
         // again.
         if (scope == null) scope = thisRef.scopeCreator()

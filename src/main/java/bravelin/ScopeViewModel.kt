@@ -9,18 +9,18 @@ import androidx.lifecycle.ViewModel
  */
 class ScopeViewModel : ViewModel() {
 
-    var scope: cz.a_2? = null
+    var scope: org.koin.core.scope.Scope? = null
 
     /**
-     * Closes the held scope when its [cz.a_2.o] check passes, then drops it
+     * Closes the held scope when its [org.koin.core.scope.Scope.isNotClosed] check passes, then drops it
      */
     override fun onCleared() {
         super.onCleared()
         // The scope is closed only when o() returns true, but the reference is dropped in every
         // case.
-        if (scope != null && scope?.o() == true) {
-            scope!!.j().b("Closing scope " + this.scope)
-            scope!!.e()
+        if (scope != null && scope?.isNotClosed() == true) {
+            scope!!.logger.debug("Closing scope " + this.scope)
+            scope!!.close()
         }
         scope = null
     }

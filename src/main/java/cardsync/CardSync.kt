@@ -7,7 +7,6 @@ import app.promise.Link
 import app.support3.MainThreadRunner
 import card.pay.CardData
 import card.pay.PaymentCallback
-import com.yandex.pay.core.utils.ErrorDescriptor
 import pay.cardbinding.CardBindingClient
 import store.Dispatcher
 
@@ -50,7 +49,7 @@ class CardSync private constructor(val card: CardData) : Action {
                     override fun onRedirect(uri: Link) {
                         runner.post {
                             cardBindingNotFinished = true
-                            dispatch.dispatch(OpenUrlEvent(Uri.parse(uri.absoluteString)))
+                            dispatch.dispatch(OpenUrlEvent(Uri.parse(uri.url)))
                             onShow3DS?.invoke()
                         }
                     }
@@ -60,7 +59,7 @@ class CardSync private constructor(val card: CardData) : Action {
                     // A null id, or a null from m(), completes nothing here; only a later onResult
                     // can still finish the caller.
                     cardId.onSuccess { id ->
-                        id?.m()?.also {
+                        id?.value?.also {
                             showLoading(dispatch)
                             syncCard(it, payApi, dispatch)
                             // Completion does not wait for loadCard. A sync failure reaches the
@@ -95,7 +94,7 @@ class CardSync private constructor(val card: CardData) : Action {
                     payApi,
                     dispatch
                 ) {
-                    dispatch.dispatch(ErrorState(outcome = Outcome.Failure(ErrorDescriptor.c("sync card failed"), null)))
+                    dispatch.dispatch(ErrorState(outcome = Outcome.MessageOutcome("sync card failed")))
                 }
             )
         }

@@ -13,9 +13,9 @@ internal class ChangeAmountItem(val changeData: ChangeData) :
     /**
      * R.id.change is used as this item's view type.
      */
-    override fun getType() = R.id.change
+    override val type: Int get() = R.id.change
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?) =
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup) =
         ItemDialogChangeAmountBinding.inflate(inflater, parent, false)
 
     /**

@@ -1,10 +1,10 @@
 package delivery2
 
 import app.data.address.DeliveryQueue
-import api.ApiRepository
+import app.auth.TalvovanRepository as ApiRepository
 import city.City
-import disposal.DisposableBag
-import fl.c_2
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
@@ -18,14 +18,14 @@ import ru.pridanor.core.data.model.responses.orders.Delivery
 import ru.pridanor.core.data.model.responses.orders.DeliveryResponse
 import ru.pridanor.core.extensions.BreadcrumbException
 import app.ui.insets.BreadcrumbMapper
-import rxext.bindTo
+import app.ui.insets.bindTo
 import rxext.bindUtilLimited
 import rxext.breadcrumbOf
 import app.scheduler.SchedulerProvider
 import app.session.SessionStore
 import app.delivery5.LocationItem
 import useraddress.UserAddressEvent
-import ws.j_2
+import io.reactivex.internal.observers.ConsumerSingleObserver
 
 class DeliveryAddressManager(
     private val apiRepository: ApiRepository,
@@ -42,7 +42,7 @@ class DeliveryAddressManager(
     @Volatile
     private var addressListEmpty = true
     private var selectedDelivery: Delivery? = null
-    private val eventSubject = c_2.d<UserAddressEvent>()
+    private val eventSubject = PublishRelay.create<UserAddressEvent>()
 
     /**
      * Loads the address list together with the stored address and picks the stored one from the list.
@@ -56,8 +56,8 @@ class DeliveryAddressManager(
                 addresses.first { it.id == selectedLocation.id }
             }
             .doOnError(this::onLoadAddressError)
-            .i(this::onAddressLoaded)
-            .r()
+            .doOnSuccess(this::onAddressLoaded)
+            .onErrorComplete()
     }
 
     /**
@@ -66,7 +66,7 @@ class DeliveryAddressManager(
     private fun getAddressListWithAddress(): Maybe<Pair<List<Delivery>, LocationItem>> {
         return loadAddressList()
             .toMaybe()
-            .l { deliveries ->
+            .flatMap { deliveries ->
                 userAddressDao.getEntry().map {
                     deliveries to it
                 }
@@ -108,7 +108,7 @@ class DeliveryAddressManager(
     }
 
     private fun onLoadAddressError(e: Throwable) {
-        l20.a_2.a.d(e)
+        timber.log.Timber.Forest.d(e)
         clearSelection()
     }
 
@@ -127,8 +127,8 @@ class DeliveryAddressManager(
         }
 
         fun logError(e: Throwable) {
-            l20.a_2.a.d(e)
-            l20.a_2.a.d(breadcrumbOf(e).error())
+            timber.log.Timber.Forest.d(e)
+            timber.log.Timber.Forest.d(breadcrumbOf(e).error())
         }
     }
 
@@ -150,7 +150,7 @@ class DeliveryAddressManager(
             // Null and unrecognized codes both end in the catch and give an empty symbol.
             Currency.getInstance(currencyCode ?: "").symbol
         } catch (e: IllegalArgumentException) {
-            l20.a_2.a.d(e)
+            timber.log.Timber.Forest.d(e)
             ""
         }
     }
@@ -162,7 +162,7 @@ class DeliveryAddressManager(
     fun addNewDelivery(newDelivery: NewDelivery) {
         val single = apiRepository.addNewDelivery(newDelivery)
             .w(schedulersProvider.uiScheduler())
-        val subscriber = j_2<DeliveryResponse>({ response ->
+        val subscriber = ConsumerSingleObserver<DeliveryResponse>({ response ->
             run {
                 selectDelivery(response.delivery)
             }
@@ -171,7 +171,7 @@ class DeliveryAddressManager(
         // Created before subscribing, so its stack trace points at this call and BreadcrumbMapper
         // receives it.
         val breadcrumb = BreadcrumbException()
-        single.w(ps.a_2.a())
+        single.w(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .x(BreadcrumbMapper(breadcrumb))
             .b(subscriber)
         subscriber.bindTo(disposables)

@@ -5,11 +5,15 @@ import app.di5.AppDependencies
 import di3.ConfiguratorHolder
 import navigation.bottomnav.BottomNavControllerFactory
 import navigation.bottomnav.BottomNavPresenter
+import navigation.bottomnav.ActiveOrdersStreamSource
+import orders.di.OrdersDependencies
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
 val module: Module = module {
+    single(Dependencies.DEPS) { ActiveOrdersStreamSource(OrdersDependencies.ORDERS_POLLER.resolve()) }
+
     // factory: a new TapbarAnalytics is built on every resolution.
     factory(Dependencies.TAP_BAR_ANALYTICS_SENDER) {
         TapbarAnalytics()
@@ -25,12 +29,12 @@ val module: Module = module {
             authorizationRepository = AppDependencies.AUTHORIZATION_REPOSITORY.resolve(),
             schedulersProvider = AppDependencies.SCHEDULERS_PROVIDER.resolve(),
             appResources = AppDependencies.APP_RESOURCES.resolve(),
-            activeOrdersSource = Dependencies.DEPS.resolve()
+            deps = Dependencies.DEPS.resolve()
         )
     }
     // Interface qualifiers are also bound by type
-    if (bottomNavEventsController.kClass.java.isInterface) {
-        bottomNavEventsControllerDefinition.bind(bottomNavEventsController.kClass)
+    if (bottomNavEventsController.type.java.isInterface) {
+        bottomNavEventsControllerDefinition.bind(bottomNavEventsController.type)
     }
 
     val bottomNavControllerFactory = Dependencies.BOTTOM_NAV_CONTROLLER_FACTORY
@@ -42,7 +46,7 @@ val module: Module = module {
         )
     }
     // Same rule as the presenter: bind by type only when the qualifier's class is an interface.
-    if (bottomNavControllerFactory.kClass.java.isInterface) {
-        bottomNavControllerFactoryDefinition.bind(bottomNavControllerFactory.kClass)
+    if (bottomNavControllerFactory.type.java.isInterface) {
+        bottomNavControllerFactoryDefinition.bind(bottomNavControllerFactory.type)
     }
 }

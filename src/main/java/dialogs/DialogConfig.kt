@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import app.model2.IdentifiedItem
 import navigation.Command
 import ru.pridanor.core.utils.TextContainer
-import callbacks.Definition
 
 /**
  * Describes an alert dialog as a navigation command; every part is optional and omitted parts stay
@@ -19,11 +18,11 @@ class DialogConfig(
     val negativeButtonText: TextContainer? = null,
 
     val itemsList: List<IdentifiedItem>? = null,
-    val onItemPressedAction: Definition<DialogInterface, IdentifiedItem, Unit>? = null,
+    val onItemPressedAction: ((DialogInterface, IdentifiedItem) -> Unit)? = null,
 
-    val positiveButtonAction: Definition<DialogInterface, Int, Unit>? = null,
-    val neutralButtonAction: Definition<DialogInterface, Int, Unit>? = null,
-    val negativeButtonAction: Definition<DialogInterface, Int, Unit>? = null,
+    val positiveButtonAction: ((DialogInterface, Int) -> Unit)? = null,
+    val neutralButtonAction: ((DialogInterface, Int) -> Unit)? = null,
+    val negativeButtonAction: ((DialogInterface, Int) -> Unit)? = null,
 
     val onDismissAction: ((dialog: DialogInterface) -> Unit)? = null,
     val onCancelAction: ((dialog: DialogInterface) -> Unit)? = null,

@@ -1,7 +1,7 @@
 package dialogs
 
-import dialogstyle.CloseStyle
-import dialogstyle.HeaderStyle
+import styles.CloseStyle
+import styles.SheetStyle
 import android.content.DialogInterface
 import navigation.Command
 import ru.pridanor.core.utils.TextContainer
@@ -10,7 +10,7 @@ import ru.pridanor.core.utils.TextContainer
  * Header command where only desc is optional; the button callback receives the dialog.
  */
 class DialogHeaderConfig(
-    val style: HeaderStyle,
+    val style: SheetStyle,
     val closeStyle: CloseStyle,
     val header: TextContainer,
     val title: TextContainer,

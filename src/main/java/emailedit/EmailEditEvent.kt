@@ -3,7 +3,7 @@ package emailedit
 import app.common.Labeled
 
 /**
- * Each constant carries the analytics label that getLabel reports.
+ * Each constant carries its analytics label.
  */
 enum class EmailEditEvent(private val eventName: String): Labeled {
     EMAIL_EDIT_SCREEN_START("EnterEmail_Appear"),
@@ -12,5 +12,6 @@ enum class EmailEditEvent(private val eventName: String): Labeled {
     EMAIL_EDIT_SCREEN_SAVED("EnterEmail_Saved_Email"),
     EMAIL_EDIT_SCREEN_SAVE_FAILED("EnterEmail_Failed_Email_Save");
 
-    override fun getLabel() = eventName
+    override val label: String
+        get() = eventName
 }

@@ -17,23 +17,23 @@ import emailedit.EmailEditEvent.EMAIL_EDIT_SCREEN_START
 internal class EmailEditTracker : AnalyticsTracker(AllowListFilter(emailEditEvents)) {
 
     fun trackCancel() {
-        track2(EMAIL_EDIT_SCREEN_CANCELED)
+        track(EMAIL_EDIT_SCREEN_CANCELED)
     }
 
     fun trackSaveClicked() {
-        track2(EMAIL_EDIT_SCREEN_SAVE_CLICKED)
+        track(EMAIL_EDIT_SCREEN_SAVE_CLICKED)
     }
 
     fun trackSaveFailed(code: Int, message: String) {
         // The failure message and code travel with the event as error data.
-        track2(EMAIL_EDIT_SCREEN_SAVE_FAILED, AnalyticsData().withError(message, code))
+        track(EMAIL_EDIT_SCREEN_SAVE_FAILED, AnalyticsData().withError(message, code))
     }
 
     fun trackSaved() {
-        track2(EMAIL_EDIT_SCREEN_SAVED)
+        track(EMAIL_EDIT_SCREEN_SAVED)
     }
 
     fun trackStart() {
-        track2(EMAIL_EDIT_SCREEN_START)
+        track(EMAIL_EDIT_SCREEN_START)
     }
 }

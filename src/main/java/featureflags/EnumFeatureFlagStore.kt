@@ -1,12 +1,12 @@
 package featureflags
 
-import flags.FeatureFlags
-import feature.Feature
+import provider.FeatureFlags
+import app.feature.Feature2
 import app.feature.FeatureFlag
 
 class EnumFeatureFlagStore : FeatureFlags {
 
-    override fun isEnabled(feature: Feature): Boolean {
+    override fun isEnabled(feature: Feature2): Boolean {
         // Non-FeatureFlag features are always off; the when is exhaustive, so each new constant
         // must be listed here.
         return when (feature as? FeatureFlag ?: return false) {
@@ -21,5 +21,5 @@ class EnumFeatureFlagStore : FeatureFlags {
         }
     }
 
-    override fun isAvailable(feature: Feature) = true
+    override fun isAvailable(feature: Feature2) = true
 }

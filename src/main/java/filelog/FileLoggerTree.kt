@@ -1,6 +1,12 @@
 package filelog
 
 import android.util.Log
+import fr.bipi.tressence.base.FormatterPriorityTree
+import fr.bipi.tressence.common.filters.Filter
+import fr.bipi.tressence.common.filters.NoFilter
+import fr.bipi.tressence.common.formatter.Formatter as LogFormatter
+import fr.bipi.tressence.common.formatter.LogcatFacileFormatter
+import fr.bipi.tressence.common.utils.FileUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.io.File
@@ -17,22 +23,22 @@ open class FileLoggerTree(
     private val path: String,
     private val nbFiles: Int,
     priority: Int,
-    filter: ap.a_2,
-    formatter: bp.a_2,
+    filter: Filter,
+    formatter: LogFormatter,
     private val loggingCoroutineScope: CoroutineScope?
-) : zo.a_2(
+) : FormatterPriorityTree(
     priority,
     filter,
     formatter
 ) {
-    override fun j(
+    override fun log(
         priority: Int,
         tag: String?,
         message: String,
         t: Throwable?
     ) {
-        // When m returns true the record is dropped before any file work.
-        if (m(priority, tag, message, t)) return
+        // When skipLog returns true the record is dropped before any file work.
+        if (skipLog(priority, tag, message, t)) return
 
         // Without a scope the record is written synchronously on the caller's thread
         if (loggingCoroutineScope == null) {
@@ -66,7 +72,7 @@ open class FileLoggerTree(
         message: String,
         t: Throwable?
     ) = runCatching {
-        logger.log(priority.toJulLevel(), n(priority, tag, message))
+        logger.log(priority.toJulLevel(), format(priority, tag, message))
         // The throwable goes in a second record, same level, with an empty message.
         t?.run { logger.log(priority.toJulLevel(), "", t) }
     }
@@ -77,8 +83,8 @@ open class FileLoggerTree(
         private var fileName = "log"
         private var directory: String = ""
         private var priority: Int = Log.INFO
-        private var tagFilter: ap.a_2 = ap.b_2.a.a()
-        private var formatter: bp.a_2 = bp.b_2.d.a()
+        private var tagFilter: Filter = NoFilter.INSTANCE
+        private var formatter: LogFormatter = LogcatFacileFormatter.INSTANCE
         /**
          * Defaults: 1 MiB per file across 3 files, about 3 MiB before the oldest is overwritten.
          */
@@ -101,10 +107,10 @@ open class FileLoggerTree(
                     mkdirs()
                 }
             }
-            val path = ep.a_2.a(directory, fileName)
+            val path = FileUtils.combinePath(directory, fileName)
 
             val logger = NamedLogger.create("FileLoggerTree")
-            // ALL lets every level through; filtering happens earlier, in j.
+            // ALL lets every level through; filtering happens earlier, in log.
             logger.level = Level.ALL
 
             val fileHandler = logger.handlers.firstOrNull() as? FileHandler
@@ -116,7 +122,7 @@ open class FileLoggerTree(
                         maxFiles,
                         append
                     )
-                    // Lines hold only the text already formatted by n.
+                    // Lines hold only the text already formatted by format.
                     newFileHandler.formatter = MessageFormatter()
                     logger.addHandler(newFileHandler)
                     newFileHandler

@@ -1,7 +1,7 @@
 package koin
 
 import app.environment.EnvironmentConfig
-import ru.pridanor.core.di.KoinGetQualifier
+import app.di5.KoinGetQualifier
 import app.di5.NamedInjectDelegate
 
 object KoinFacadeHolder {

@@ -3,7 +3,7 @@ package logging
 import analytics.AnalyticsData
 import app.common.Labeled
 import app.events3.EventDispatcher
-import app.metrics.MetricsTracker
+import analytics.metrics.MetricsTracker
 
 abstract class BaseEventLogger(private val logger: EventDispatcher) : EventLogger {
 
@@ -18,7 +18,7 @@ abstract class BaseEventLogger(private val logger: EventDispatcher) : EventLogge
         if (matchesFilter(event, filter)) {
             // onEvent runs before dispatch; a filtered-out event reaches neither.
             onEvent(event, data)
-            logger.dispatch(getTag(), event.label, data.toJson())
+            logger.dispatch(tag, event.label, data.toJson())
         }
     }
 

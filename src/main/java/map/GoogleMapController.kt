@@ -8,10 +8,10 @@ import app.map2.BitmapMarker
 import app.map2.GeoPoint2
 import app.map2.PolygonColors
 import app.polygon.PolygonStyle
-import cj.b_2
-import cj.c_2
-import cj.d_2
-import cj.f_2
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.GoogleMapOptions
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
@@ -35,18 +35,18 @@ class GoogleMapController(
     private val bottomPaddingPx: Int,
     private val jsonConverter: JsonParser,
     private val polygonsColors: PolygonColors,
-) : MapController, f_2, c_2.b_2, c_2.c_3 {
+) : MapController, OnMapReadyCallback, GoogleMap.OnCameraMoveListener, GoogleMap.OnCameraIdleListener {
 
     // Map type 1 is the normal map type
     private val googleMapOptions: GoogleMapOptions =
-        GoogleMapOptions().i0(1)
+        GoogleMapOptions().mapType(1)
     private val googleMapStyle: MapStyleOptions =
-        MapStyleOptions.p(context, R.raw.google_map_style)
+        MapStyleOptions.loadRawResourceStyle(context, R.raw.google_map_style)
 
-    private val googleMapView: d_2 =
-        d_2(context, googleMapOptions)
+    private val googleMapView: MapView =
+        MapView(context, googleMapOptions)
 
-    private var google: c_2? = null
+    private var google: GoogleMap? = null
 
     /**
      * Markers accumulate across calls; the two fields below hold only the most recent request.
@@ -62,20 +62,20 @@ class GoogleMapController(
     private val logoPaddingPx: Float =
         context.resources.getDimension(R.dimen.polygon_stroke_width)
 
-    private fun addMarker(marker: BitmapMarker, google: c_2) {
+    private fun addMarker(marker: BitmapMarker, google: GoogleMap) {
         val anchor = marker.gravity
         val options = MarkerOptions()
-            .v0(LatLng(marker.lat, marker.lon))
-            .r(anchor.anchorX, anchor.anchorY)
-            .q0(ej.b_2.b(marker.bitmap))
-        google.a(options)
+            .position(LatLng(marker.lat, marker.lon))
+            .anchor(anchor.anchorX, anchor.anchorY)
+            .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(marker.bitmap))
+        google.addMarker(options)
     }
 
     /**
      * Applies queued work in order: camera bounds, then markers, then GeoJSON. Each queue is
      * cleared once applied.
      */
-    private fun flushPending(google: c_2) {
+    private fun flushPending(google: GoogleMap) {
         pendingBounds?.let { (points, padding) ->
             moveCameraToBounds(points, padding, google)
             pendingBounds = null
@@ -94,13 +94,13 @@ class GoogleMapController(
      * than that. With no points only the cap applies. If the current zoom can't be read it is
      * treated as 16 and left alone.
      */
-    private fun moveCameraToBounds(points: List<LatLng>, padding: Int, google: c_2) {
+    private fun moveCameraToBounds(points: List<LatLng>, padding: Int, google: GoogleMap) {
         val bounds = boundsOf(points)
-        bounds?.let { google.f(b_2.b(it, padding)) }
+        bounds?.let { google.moveCamera(CameraUpdateFactory.newLatLngBounds(it, padding)) }
         val maxZoom = 16f
-        val currentZoom = google.d()?.b ?: maxZoom
+        val currentZoom = google.cameraPosition?.zoom ?: maxZoom
         if (currentZoom > maxZoom) {
-            google.f(b_2.c(maxZoom))
+            google.moveCamera(CameraUpdateFactory.zoomTo(maxZoom))
         }
     }
 
@@ -126,46 +126,46 @@ class GoogleMapController(
      */
     private fun boundsOf(locations: List<LatLng>): LatLngBounds? {
         if (locations.isEmpty()) return null
-        val builder = LatLngBounds.p()
-        locations.forEach { builder.b(it) }
-        return builder.a()
+        val builder = LatLngBounds.builder()
+        locations.forEach { builder.include(it) }
+        return builder.build()
     }
 
     /**
      * The collection goes through the JSON parser and into a JSONObject; each feature's "style"
      * property then picks its colours.
      */
-    private fun drawGeoJson(featureCollection: FeatureCollection, google: c_2) {
+    private fun drawGeoJson(featureCollection: FeatureCollection, google: GoogleMap) {
         val json = jsonConverter.toJson2(featureCollection, FeatureCollection::class.java).let(::JSONObject)
-        val layer = yk.d_2(google, json)
-        layer.b().forEach { geoJsonFeature ->
-            val style = PolygonStyle.fromValue(geoJsonFeature.d("style"))
+        val layer = com.google.maps.android.data.geojson.GeoJsonLayer(google, json)
+        layer.features.forEach { geoJsonFeature ->
+            val style = PolygonStyle.fromValue(geoJsonFeature.getProperty("style"))
             styleFeature(geoJsonFeature, style)
         }
-        layer.d()
+        layer.addLayerToMap()
     }
 
     /**
      * Exhaustive when: a new PolygonStyle value needs its colour pair added here. A style already
      * on the feature is reused and overwritten.
      */
-    private fun styleFeature(feature: yk.b_2, style: PolygonStyle) {
+    private fun styleFeature(feature: com.google.maps.android.data.geojson.GeoJsonFeature, style: PolygonStyle) {
         val (areaColor, borderColor) = when (style) {
             PolygonStyle.MAJOR -> polygonsColors.majorColors
             PolygonStyle.DEFAULT -> polygonsColors.defaultColors
         }
-        val polygonStyle = feature.l() ?: yk.n_2()
-        polygonStyle.m(areaColor)
-        polygonStyle.n(borderColor)
-        polygonStyle.o(logoPaddingPx)
-        feature.p(polygonStyle)
+        val polygonStyle = feature.polygonStyle ?: com.google.maps.android.data.geojson.GeoJsonPolygonStyle()
+        polygonStyle.fillColor = areaColor
+        polygonStyle.strokeColor = borderColor
+        polygonStyle.strokeWidth = logoPaddingPx
+        feature.polygonStyle = polygonStyle
     }
 
     /**
      * Ignored, not queued, until the map is ready.
      */
     override fun setZoom(zoom: Float) {
-        google?.f(b_2.c(zoom))
+        google?.moveCamera(CameraUpdateFactory.zoomTo(zoom))
     }
 
     override fun setCameraMoveListener(listener: PointClickListener) {
@@ -204,33 +204,33 @@ class GoogleMapController(
     /**
      * Skipped when no map is stored yet or the camera position is null.
      */
-    override fun a() {
+    override fun onCameraMove() {
         val google = google ?: return
-        val position = google.d() ?: return
-        cameraMoveListener?.onPointLongClick(GeoPoint2(position.a.a, position.a.b))
+        val position = google.cameraPosition ?: return
+        cameraMoveListener?.onPointLongClick(GeoPoint2(position.target.latitude, position.target.longitude))
     }
 
     /**
      * Queued work is applied before google is assigned and before the ready listener fires, so the
      * listener sees a map already showing it.
      */
-    override fun b(googleMap: c_2) {
-        googleMap.s(0, bottomPaddingPx, 0, bottomPaddingPx)
-        googleMap.h(googleMapStyle)
+    override fun onMapReady(googleMap: GoogleMap) {
+        googleMap.setPadding(0, bottomPaddingPx, 0, bottomPaddingPx)
+        googleMap.setMapStyle(googleMapStyle)
         // Map type 1 is the normal map type
-        googleMap.i(1)
+        googleMap.setMapType(1)
 
-        googleMap.e().apply {
-            a(false)
-            c(false)
-            d(false)
-            b(false)
+        googleMap.uiSettings.apply {
+            setCompassEnabled(false)
+            setMapToolbarEnabled(false)
+            setMyLocationButtonEnabled(false)
+            setIndoorLevelPickerEnabled(false)
         }
         // Starts at defaultZoom; a queued bounds fit applied in flushPending then overrides it.
-        googleMap.f(b_2.c(defaultZoom))
+        googleMap.moveCamera(CameraUpdateFactory.zoomTo(defaultZoom))
 
-        googleMap.j(this@GoogleMapController)
-        googleMap.k(this@GoogleMapController)
+        googleMap.setOnCameraIdleListener(this@GoogleMapController)
+        googleMap.setOnCameraMoveListener(this@GoogleMapController)
 
         flushPending(googleMap)
 
@@ -239,22 +239,22 @@ class GoogleMapController(
     }
 
 
-    override fun c() {
+    override fun onCameraIdle() {
         val google = google ?: return
-        val position = google.d() ?: return
+        val position = google.cameraPosition ?: return
 
-        cameraMoveListener?.onPointClick(GeoPoint2(position.a.a, position.a.b))
-        cameraIdleListener?.onZoomChanged(position.b)
+        cameraMoveListener?.onPointClick(GeoPoint2(position.target.latitude, position.target.longitude))
+        cameraIdleListener?.onZoomChanged(position.zoom)
     }
 
     override fun onResume() {
-        googleMapView.f()
+        googleMapView.onResume()
         // Only while no map is stored, so later resumes don't call a(this) again once b() has run.
-        if (google == null) googleMapView.a(this)
+        if (google == null) googleMapView.getMapAsync(this)
     }
 
     override fun onPause() {
-        googleMapView.e()
+        googleMapView.onPause()
     }
 
     /**
@@ -264,7 +264,7 @@ class GoogleMapController(
     override fun onCreate(bundle: Bundle?) {
         bundle?.let {
             try {
-                googleMapView.g(it)
+                googleMapView.onCreate(it)
             } catch (e: NullPointerException) {
                 Logger2.d(e)
             }
@@ -272,23 +272,23 @@ class GoogleMapController(
     }
 
     override fun onSaveInstanceState(bundle: Bundle?) {
-        googleMapView.b(null)
+        googleMapView.onSaveInstanceState(null)
     }
 
     override fun onDestroy() {
-        googleMapView.c()
+        googleMapView.onDestroy()
     }
 
     override fun onLowMemory() {
-        googleMapView.d()
+        googleMapView.onLowMemory()
     }
 
     override fun onStart() {
-        googleMapView.h()
+        googleMapView.onStart()
     }
 
     override fun onStop() {
-        googleMapView.i()
+        googleMapView.onStop()
     }
 
     override fun showGeoJson(featureCollection: FeatureCollection) {
@@ -304,6 +304,6 @@ class GoogleMapController(
      * Ignored, not queued, until the map is ready.
      */
     override fun moveCamera(point: GeoPoint2) {
-        google?.f(b_2.a(LatLng(point.lat, point.lon)))
+        google?.moveCamera(CameraUpdateFactory.newLatLng(LatLng(point.lat, point.lon)))
     }
 }

@@ -3,7 +3,7 @@ package mapservices
 import app.geocoding.AddressRepository
 import map.DelegatingMapController
 import maps.MapProviderFactory
-import ru.pridanor.core.di.KoinGetQualifier
+import app.di5.KoinGetQualifier
 import app.di5.NamedInjectDelegate
 
 /**

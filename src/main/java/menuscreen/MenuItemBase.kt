@@ -4,7 +4,7 @@ import bottommenu.MenuItem2
 import navigation.bottomnav.MenuIcons
 
 /** Defines all menu items design. */
-internal sealed class MenuItemBase private constructor(
+sealed class MenuItemBase private constructor(
     private val inactiveIconRes: Int,
     private val activeIconRes: Int
 ) : MenuItem2 {

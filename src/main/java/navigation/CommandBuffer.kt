@@ -30,7 +30,7 @@ class CommandBuffer : NavigatorHolder {
         pendingCommands.clear()
     }
 
-    override fun clearNavigator() {
+    override fun removeNavigator() {
         navigator = null
     }
 

@@ -3,15 +3,19 @@ package navigation
 open class NavigationRouter : BaseRouter() {
 
     fun navigateTo(screen: Screen) {
-        executeCommands(Replace(screen))
+        executeCommands(Forward(screen))
     }
 
     fun replaceScreen(screen: Screen) {
-        executeCommands(BackToCommand(null), Forward(screen))
+        executeCommands(Replace(screen))
+    }
+
+    fun backTo(screen: Screen?) {
+        executeCommands(BackToCommand(screen))
     }
 
     /**
-     * Goes back to a null target, forwards to the first screen, then replaces with each later one.
+     * Goes back to the root, replaces it with the first screen, then forwards to each later one.
      * With no screens, it only goes back.
      */
     fun newRootChain(vararg screens: Screen) {
@@ -19,9 +23,9 @@ open class NavigationRouter : BaseRouter() {
             BackToCommand(null),
             *screens.mapIndexed { index, s ->
                 if (index == 0) {
-                    Forward(s)
-                } else {
                     Replace(s)
+                } else {
+                    Forward(s)
                 }
             }.toTypedArray()
         )

@@ -15,5 +15,5 @@ interface NavigatorHolder {
     /**
      * Clear the reference to the navigator
      */
-    fun clearNavigator()
+    fun removeNavigator()
 }

@@ -15,4 +15,8 @@ class ResultRegistry {
         listeners[key] = listener
         return ResultDisposable(this, key)
     }
+
+    fun removeListener(key: String) {
+        listeners.remove(key)
+    }
 }

@@ -9,13 +9,10 @@ class RouterHolder<T : BaseRouter> private constructor(
 ) {
 
     /**
-     * get NavigatorHolder from router
-     *
-     * @return NavigatorHolder
+     * NavigatorHolder of the router
      */
-    fun getNavigatorHolder(): NavigatorHolder {
-        return router.commandBuffer
-    }
+    val navigatorHolder: NavigatorHolder
+        get() = router.commandBuffer
 
     companion object {
 

@@ -1,17 +1,17 @@
 package navigation2
 
-import lm.b_2
-import lm.c_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
- * MAIN, CHILD and HIDDEN carry the lowercase names given in b_2, not their Kotlin names.
+ * MAIN, CHILD and HIDDEN carry the lowercase names given in Json, not their Kotlin names.
  */
-@c_2(generateAdapter = false)
+@JsonClass(generateAdapter = false)
 enum class MenuSection {
-    @b_2(name = "main")
+    @Json(name = "main")
     MAIN,
-    @b_2(name = "child")
+    @Json(name = "child")
     CHILD,
-    @b_2(name = "hidden")
+    @Json(name = "hidden")
     HIDDEN
 }

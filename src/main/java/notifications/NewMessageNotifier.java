@@ -44,8 +44,8 @@ public class NewMessageNotifier {
     private Single<Boolean> queryIsEmpty(String messageId) {
         SessionHolder.getInstance().refresh();
         Single<Boolean> res = database.getMessageDao().findById(messageId)
-          .subscribeOn(bu.a_2.c())
-          .observeOn(ps.a_2.a())
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
           .map(NewMessageNotifier::isNull);
         return res;
     }

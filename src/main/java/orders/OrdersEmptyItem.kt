@@ -3,7 +3,7 @@ package orders
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.list.BindingDelegateAdapter
-import app.list.BindingViewHolder
+import com.mikepenz.fastadapter.binding.BindingViewHolder
 import com.talvovan.app.databinding.ItemOrdersEmptyBinding
 import com.talvovan.client.R
 
@@ -18,7 +18,7 @@ class OrdersEmptyItem : BindingDelegateAdapter<ItemOrdersEmptyBinding>() {
     override val type: Int
         get() = R.id.itemOrdersEmpty
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?) =
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup) =
         ItemOrdersEmptyBinding.inflate(
             inflater,
             parent,

@@ -19,7 +19,7 @@ internal class OrdersHeaderItem(private val data: ErrorType) : BindingDelegateAd
         root.text = this@OrdersHeaderItem.data.text
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?) =
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup) =
         ItemOrdersHeaderBinding.inflate(
             inflater,
             parent,

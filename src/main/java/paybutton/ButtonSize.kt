@@ -19,3 +19,13 @@ internal enum class ButtonSize {
         }
     }
 }
+
+/** The button's content is 40, 48 or 56 dp high for SMALL, MEDIUM and LARGE. */
+internal fun android.view.View.setSize(size: ButtonSize) {
+    val dp = when (size) {
+        ButtonSize.SMALL -> 40
+        ButtonSize.MEDIUM -> 48
+        ButtonSize.LARGE -> 56
+    }
+    minimumHeight = (dp * resources.displayMetrics.density).toInt()
+}

@@ -249,7 +249,7 @@ internal class PayButtonView(
         val context = requireContext()
         // The language is read from the SDK config on every call, so a config change applies at
         // the next render.
-        val language = PaySdk.instance().config().appearance().language()
+        val language = PaySdk.getInstance().config.language
         if (language == LanguageOption.SYSTEM && context.currentLocale().language == Language.RU.code)
             return getRussianLogoRes(colorScheme)
         return when (language) {

@@ -1,6 +1,6 @@
 package permission
 
-import androidx.activity.result.c_2
+import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 import app.location.permission.LocationPermissionCallback
 import app.permission.LocationPermissionChecker
@@ -19,8 +19,8 @@ class PermissionRequester(
      * Registration runs in the constructor, so the requester must be created before the fragment
      * reaches CREATED.
      */
-    private val launcher: c_2<Array<String>> = fragment.registerForActivityResult(
-        d.c_2(),
+    private val launcher: ActivityResultLauncher<Array<String>> = fragment.registerForActivityResult(
+        androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions(),
         ::onPermissionResult
     )
 
@@ -34,7 +34,7 @@ class PermissionRequester(
             val isGranted = resultMapper.hasLocationPermission(grantResult)
             listener(isGranted)
         }
-        launcher.a(permissions.toTypedArray())
+        launcher.launch(permissions.toTypedArray())
     }
 
     private fun onPermissionResult(result: Map<String, @JvmSuppressWildcards Boolean>) {

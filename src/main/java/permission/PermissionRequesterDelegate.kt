@@ -3,8 +3,8 @@ package permission
 import androidx.fragment.app.Fragment
 import app.location.permission.LocationPermissionCallback
 import app.permission.LocationPermissionChecker
-import vu.d_2
-import zu.k_2
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
 
 /**
  * Same as [PermissionRequester] but as a delegate
@@ -14,7 +14,7 @@ class PermissionRequesterDelegate(
     permissions: List<String>,
     extension: LocationPermissionCallback?,
     resultMapper: LocationPermissionChecker
-) : d_2<Fragment, PermissionRequester> {
+) : ReadOnlyProperty<Fragment, PermissionRequester> {
 
     /**
      * Built once, so every property read returns the same requester and registration happens when
@@ -25,7 +25,7 @@ class PermissionRequesterDelegate(
     /**
      * thisRef is ignored; the fragment given to the constructor is used.
      */
-    override fun a(thisRef: Fragment, property: k_2<*>): PermissionRequester {
+    override fun getValue(thisRef: Fragment, property: KProperty<*>): PermissionRequester {
         return requester
     }
 }

@@ -4,7 +4,7 @@ import app.banner.BannerItemData
 import app.banner.PromocodeItemData
 import app.promo3.PromoScope
 import com.talvovan.client.R
-import resources.AppResources
+import app.resources.AppResources
 import ru.pridanor.core.data.model.responses.places.Place
 
 class PlaceBannerMapper(private val resources: AppResources) {

@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan
 import app.placeorder.PlaceInfoResult
 import com.talvovan.client.R
 import logging.Logger2
-import resources.AppResources
+import app.resources.AppResources
 import ru.pridanor.core.data.model.responses.orders.Delivery
 import ru.pridanor.core.data.model.responses.places.Place
 import ru.pridanor.core.data.model.responses.places.PlaceInfoTag

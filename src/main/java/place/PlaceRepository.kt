@@ -1,13 +1,13 @@
 package place
 
 import app.places2.PlaceEventSink
-import fl.b_2
+import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.Observable
 import ru.pridanor.core.data.model.responses.orders.Delivery
 import ru.pridanor.core.data.model.responses.places.Place
 
 class PlaceRepository(private val appEventsConsumer: PlaceEventSink) {
-    private val placeDataSubject: b_2<PlaceData> = b_2.d()
+    private val placeDataSubject: BehaviorRelay<PlaceData> = BehaviorRelay.create()
 
     val placeDataStream: Observable<PlaceData> = placeDataSubject
 

@@ -19,6 +19,6 @@ class PridelinDescItem : BindingDelegateAdapter<ItemPridelinDescBinding>() {
 
     override fun inflateBinding(
         inflater: LayoutInflater,
-        parent: ViewGroup?
+        parent: ViewGroup
     ): ItemPridelinDescBinding = ItemPridelinDescBinding.inflate(inflater, parent, false)
 }

@@ -17,6 +17,6 @@ class PridelinPlaceDividerItem : BindingDelegateAdapter<ItemPridelinPlaceDivider
      */
     override fun inflateBinding(
         inflater: LayoutInflater,
-        parent: ViewGroup?
+        parent: ViewGroup
     ): ItemPridelinPlaceDividerBinding = ItemPridelinPlaceDividerBinding.inflate(inflater, parent, false)
 }

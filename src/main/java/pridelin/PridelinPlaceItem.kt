@@ -13,7 +13,7 @@ import app.util.getRootContext
 import com.talvovan.app.databinding.ItemPridelinPlaceBinding
 import com.talvovan.client.R
 import com.bumptech.glide.RequestManager
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 class PridelinPlaceItem(
     private val data: PlaceItemData,
@@ -53,8 +53,8 @@ class PridelinPlaceItem(
         binding: ItemPridelinPlaceBinding,
         payloads: List<Any>
     ) = with(binding) {
-        requestManager.load(data.coverUrl).i0(i_2())
-            .Y(getRootContext().getAttrResourceId(R.attr.image_placeholder))
+        requestManager.load(data.coverUrl).transform(CenterCrop())
+            .placeholder(getRootContext().getAttrResourceId(R.attr.image_placeholder))
             .into(cover)
         desc.text = data.desc
         name.text = data.name
@@ -115,7 +115,7 @@ class PridelinPlaceItem(
 
     override fun inflateBinding(
         inflater: LayoutInflater,
-        parent: ViewGroup?
+        parent: ViewGroup
     ): ItemPridelinPlaceBinding = ItemPridelinPlaceBinding.inflate(inflater, parent, false)
 
     private companion object

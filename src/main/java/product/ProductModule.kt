@@ -14,7 +14,7 @@ import org.koin.core.parameter.parametersOf
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import ru.pridanor.core.data.model.responses.Dish
-import ru.pridanor.core.di.CoreDependencies
+import app.di5.AppDependencies as CoreDependencies
 
 val productModule: Module = module {
     val presenterQualifier = ProductDependencies.PRODUCT_PRESENTER

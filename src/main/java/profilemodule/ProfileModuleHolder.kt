@@ -6,7 +6,7 @@ import com.talvovan.app.screens.profile.ProfileFragment
 import com.talvovan.app.screens.profile.ProfilePresenter
 import com.talvovan.app.screens.profile.edit.ProfileEditFragment
 import com.talvovan.app.screens.profile.edit.ProfileEditPresenter
-import coredi.AppDependencies
+import app.di5.AppDependencies
 import app.di6.FeatureFlagInjections
 import featuresdi.FeatureDependencies
 import orders.di.OrdersDependencies

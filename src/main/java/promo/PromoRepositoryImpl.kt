@@ -3,8 +3,8 @@ package promo
 import app.promo3.Promo
 import app.promo.model.PromoInfo
 import app.promo.model.promoScopeFor
-import app.promo.storage.PromoDao
-import app.rx.toResult
+import app.promo2.PromoRepository as PromoDao
+import app.ui.insets.toResult
 import app.scheduler.SchedulerProvider
 import io.reactivex.Maybe
 import io.reactivex.Single

@@ -2,12 +2,12 @@ package push
 
 import android.content.Context
 import android.content.Intent
-import api.ApiRepository
+import app.auth.TalvovanRepository as ApiRepository
 import app.auth.PushEvent
 import app.mobile.MobileService
 import app.mobile.MobileServiceType
 import app.push.PushProviderData
-import app.ui.insets.addTo
+import io.reactivex.rxkotlin.addTo
 import ru.pridanor.core.data.PushRateOrder
 import timber.log.Timber
 
@@ -17,7 +17,7 @@ class PushManager(
   private val mobileService: MobileService
 ) {
   private var initialHandler: PushHandler? = null
-  private val disposables = qs.b_2()
+  private val disposables = io.reactivex.disposables.CompositeDisposable()
   /**
    * Both start null, so the first setHandler call has no tail to link from.
    */
@@ -48,8 +48,7 @@ class PushManager(
       return
     } else {
       PushEvent
-          .parser
-          .parse(data)
+          .parseFromMap(data)
           .takeIf { it == PushEvent.EVENT_RATE_ORDER }
           ?.also {
             handleRateOrder(data)
@@ -65,7 +64,7 @@ class PushManager(
     // Handlers see the token before it is sent to the server.
     initialHandler?.handlePush(pushProviderData, serviceType)
     apiRepository
-        .setPushToken(pushProviderData)
+        .updateFcmToken(pushProviderData)
         .subscribe({}, { Timber.e(it) })
         .also {
           // Kept so dispose() cancels a pending upload.
@@ -79,9 +78,9 @@ class PushManager(
     data[PushEvent.EVENT_RATE_ORDER.fieldNames[0]]
         ?.let {
           apiRepository
-              .getOrderInfo(orderId = it)
-              .C(bu.a_2.c())
-              .w(ps.a_2.a())
+              .getOrderInfo(id = it)
+              .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+              .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
               .subscribe({
                 // The broadcast is ordered and requires no receiver permission.
                 context.sendOrderedBroadcast(

@@ -12,7 +12,7 @@ import ru.pridanor.core.data.model.responses.orders.OrderInfo
 /**
  * Events are filtered through an allow list built from RateOrderEventSets.trackedEvents.
  */
-class OrderRatingAnalytics : AnalyticsTracker<RateOrderEvent>(
+class OrderRatingAnalytics : AnalyticsTracker(
     AllowListFilter(RateOrderEventSets.trackedEvents)
 ) {
 
@@ -31,7 +31,7 @@ class OrderRatingAnalytics : AnalyticsTracker<RateOrderEvent>(
             ).toInt()
             analytics.addPairs(
                 toStringPair(ORDER_ID, order.id),
-                toNumberPair(ORDER_PRICE, order.finalPrice),
+                toNumberPair(ORDER_PRICE, order.priceFinal),
                 toNumberPair(TIME_SINCE_ORDER, sinceOrder)
             )
         }

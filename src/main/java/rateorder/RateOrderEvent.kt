@@ -19,5 +19,6 @@ enum class RateOrderEvent(eventName: String) : Labeled.TitledItem {
 
     private val analyticsName = "RateOrder_$eventName"
 
-    override fun getLabel(): String = analyticsName
+    override val label: String
+        get() = analyticsName
 }

@@ -32,6 +32,6 @@ class PopularSearchItem(
 		binding.searchText.text = popularSearch.text
 	}
 
-	override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ItemMainSearchPopularBinding =
+	override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ItemMainSearchPopularBinding =
 		ItemMainSearchPopularBinding.inflate(inflater, parent, false)
 }

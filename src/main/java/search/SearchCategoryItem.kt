@@ -32,6 +32,6 @@ class SearchCategoryItem(
 		binding.category.text = categoryName
 	}
 
-	override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ItemMainSearchCategoryBinding =
+	override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ItemMainSearchCategoryBinding =
 		ItemMainSearchCategoryBinding.inflate(inflater, parent, false)
 }

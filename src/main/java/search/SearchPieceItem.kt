@@ -61,7 +61,7 @@ class SearchPieceItem(val searchItem: SearchItem) : BindingDelegateAdapter<ItemM
 				.into(binding.image)
 	}
 
-	override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ItemMainSearchPieceBinding =
+	override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ItemMainSearchPieceBinding =
 		ItemMainSearchPieceBinding.inflate(inflater, parent, false)
 
 	private companion object

@@ -6,7 +6,7 @@ import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.messaging.FirebaseMessaging
 import app.di5.AppDependencies
 import app.location.gps.LocationProviderRx
-import location.LocationProviderRxImpl
+import app.location.gps.GpsAvailabilityChecker as LocationProviderRxImpl
 import app.marker.ConstructorHolder
 import app.mobile.AppUpdateDelegateFactory
 import app.mobile.CachedClientId
@@ -17,7 +17,7 @@ import org.koin.dsl.module
 import app.provider.FirebasePushProvider
 import app.provider.FusedLocationProvider
 import push.PushManager
-import qualifiers.InputQualifiers
+import di3.ConfiguratorHolder
 
 // Every definition is also bound to its qualifier's type when that type is an interface.
 val appModule =
@@ -44,8 +44,8 @@ val appModule =
             // Only the Google-backed provider is added, so availableService is chosen from that
             // one candidate.
             val resolver = MobileServiceResolver()
-            InputQualifiers.inputField.resolve().isValid
-            resolver.addService(ServiceLocator.GOOGLE_MOBILE_SERVICE.resolve()).availableService
+            ConfiguratorHolder.CONFIGURATOR.resolve().isValid
+            resolver.addService(ServiceLocator.GOOGLE_MOBILE_SERVICE.resolve()).getAvailableService()
         }
         if (selectedMobileService.clazz.java.isInterface) {
             selectedMobileServiceDefinition.bind(selectedMobileService.clazz)
@@ -83,12 +83,12 @@ val appModule =
         val googleMobileService = ServiceLocator.GOOGLE_MOBILE_SERVICE
         val googleMobileServiceDefinition = single<FirebasePushProvider>(googleMobileService) {
             FirebasePushProvider(
-                context = get(),
+                appContext = get(),
                 apiAvailability = ServiceLocator.GOOGLE_API_AVAILABILITY.resolve(),
                 firebaseInstallations = ServiceLocator.FIREBASE_INSTALLATIONS.resolve(),
                 firebaseMessaging = ServiceLocator.FIREBASE_MESSAGING.resolve(),
-                fusedLocationProvider = ServiceLocator.GOOGLE_LOCATION_PROVIDER.resolve(),
-                schedulerProvider = AppDependencies.schedulersProvider.resolve()
+                schedulersProvider = AppDependencies.schedulersProvider.resolve(),
+                serviceLocationProvider = ServiceLocator.GOOGLE_LOCATION_PROVIDER.resolve()
             )
         }
         if (googleMobileService.clazz.java.isInterface) {
@@ -133,8 +133,8 @@ val appModule =
         // The LocationRequest is built once and shared by every FusedLocationProvider lookup.
         val locationRequestDefinition = single<LocationRequest>(locationRequest) {
             LocationRequest.create()
-                .q0(LocationRequest.PRIORITY_HIGH_ACCURACY)
-                .o0(1000L)
+                .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+                .setInterval(1000L)
         }
         if (locationRequest.clazz.java.isInterface) {
             locationRequestDefinition.bind(locationRequest.clazz)

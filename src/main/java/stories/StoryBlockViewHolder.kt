@@ -12,7 +12,7 @@ import app.stories.UikitDrawables
 import app.util.rootContext
 import com.talvovan.stories.databinding.ItemStoriesBlockBinding
 import com.bumptech.glide.RequestManager
-import fastadapter.FastAdapter
+import com.mikepenz.fastadapter.FastAdapter
 import pt.tornelas.segmentedprogressbar.SegmentedProgressBarListener
 
 class StoryBlockViewHolder(
@@ -35,7 +35,7 @@ class StoryBlockViewHolder(
 
     private fun loadMedia(loadedStoryMedia : StoryMedia, requestManager : RequestManager) {
         requestManager.load(loadedStoryMedia.imagesLink)
-            .j()
+            .centerCrop()
             .into(binding.cover)
     }
 
@@ -82,9 +82,9 @@ class StoryBlockViewHolder(
             bindLoadedStory(storyItem, requestManager)
             updateLikeIcon(storyItem.isLiked)
 
-            binding.segmentedProgress.j()
+            binding.segmentedProgress.start()
         } else {
-            binding.segmentedProgress.i()
+            binding.segmentedProgress.reset()
         }
 
         binding.progress.isVisible = storyItem is MediaState.Loading
@@ -132,19 +132,19 @@ class StoryBlockViewHolder(
                 View.OnTouchListener { view : View?, event : MotionEvent? ->
                     when (event?.action) {
                         MotionEvent.ACTION_DOWN -> {
-                            this@StoryBlockViewHolder.binding.segmentedProgress.g()
+                            this@StoryBlockViewHolder.binding.segmentedProgress.pause()
                         }
                         MotionEvent.ACTION_UP -> {
                             // A press held longer than the long-press timeout is not treated as a
                             // tap; a shorter one is replayed as a click.
                             if (SystemClock.uptimeMillis() - event.downTime > ViewConfiguration.getLongPressTimeout()) {
-                                segmentedProgress.j()
+                                segmentedProgress.start()
                             } else {
                                 view?.performClick()
                             }
                         }
                         MotionEvent.ACTION_CANCEL -> {
-                            segmentedProgress.j()
+                            segmentedProgress.start()
                         }
                         else -> return@OnTouchListener false
                     }
@@ -176,7 +176,7 @@ class StoryBlockViewHolder(
         if (storyModel.currentMediaPosition == 0) {
             listener?.navigateStory(storyModel.id, StoryActionListener.Direction.BACKWARD)
         } else {
-            binding.segmentedProgress.h()
+            binding.segmentedProgress.previous()
         }
     }
 
@@ -186,7 +186,7 @@ class StoryBlockViewHolder(
         if (storyModel.currentMediaPosition == storyModel.medias.size - 1) {
             listener?.navigateStory(storyModel.id, StoryActionListener.Direction.FORWARD)
         } else {
-            binding.segmentedProgress.f()
+            binding.segmentedProgress.next()
         }
     }
 
@@ -245,6 +245,6 @@ class StoryBlockViewHolder(
 
     override fun detachFromWindow(item : StoryBlockItem) {
         super.detachFromWindow(item)
-        binding.segmentedProgress.i()
+        binding.segmentedProgress.reset()
     }
 }

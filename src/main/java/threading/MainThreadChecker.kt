@@ -3,7 +3,7 @@
 package threading
 
 import android.os.Looper
-import disposables.EmptyDisposables
+import io.reactivex.disposables.Disposables
 import io.reactivex.Observer
 
 /**
@@ -13,7 +13,7 @@ fun ensureMainThread(observer: Observer<*>): Boolean {
     if (Looper.myLooper() != Looper.getMainLooper()) {
         // The Observer contract requires onSubscribe before onError, so a disposable is passed
         // first even though nothing needs disposing.
-        observer.onSubscribe(EmptyDisposables.empty())
+        observer.onSubscribe(Disposables.empty())
         observer.onError(
             IllegalStateException(
                 "Expected to be called on the main thread but was " + Thread.currentThread()

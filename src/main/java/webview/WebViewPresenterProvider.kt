@@ -1,7 +1,7 @@
 package webview
 
 import com.talvovan.webview.webviewer.InAppWebViewPresenter
-import ru.pridanor.core.di.KoinGetQualifier
+import app.di5.KoinGetQualifier
 import app.di5.NamedInjectDelegate
 
 /**

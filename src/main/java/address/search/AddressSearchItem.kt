@@ -37,7 +37,7 @@ class AddressSearchItem(val data: SearchItemData) : BindingDelegateAdapter<ItemA
         binding.firstTextView.text = data.desc
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ItemAddressSearchBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ItemAddressSearchBinding {
         return ItemAddressSearchBinding.inflate(inflater, parent, false)
     }
 }

@@ -1,9 +1,9 @@
 package analytics.basket
 
 import analytics.AnalyticsData
-import analytics.boolTo
-import analytics.numberTo
-import analytics.textTo
+import analytics.toBooleanPair as boolTo
+import analytics.toNumberPair as numberTo
+import analytics.toStringPair as textTo
 import analytics.filters.AllowListFilter
 import app.analytics2.AnalyticsTracker
 import app.basket.ui.DeltaType
@@ -20,7 +20,7 @@ class BasketScreenAnalytics : AnalyticsTracker(AllowListFilter(BasketTrackedEven
      * This sends an AnalyticsEvent, not a BasketScreenEvent, so it is a separate event from
      * trackScreenStart.
      */
-    fun trackScreenAppear() = trackEvent(AnalyticsEvent.BASKET_SCREEN_APPEAR)
+    fun trackScreenAppear() = track(AnalyticsEvent.BASKET_SCREEN_APPEAR)
 
     /**
      * BASKET_SCREEN_BACK is not in BasketTrackedEvents, so the allow-list filter keeps this event
@@ -46,7 +46,7 @@ class BasketScreenAnalytics : AnalyticsTracker(AllowListFilter(BasketTrackedEven
      */
     fun trackBasketCleared(placeId: String, itemsCount: Int, price: BigDecimal, placeName: String, hasAction: Boolean) {
         track(
-                eventLabel = BasketScreenEvent.BASKET_SCREEN_CLEARED,
+                event = BasketScreenEvent.BASKET_SCREEN_CLEARED,
                 data = AnalyticsData("orderItemsCount" numberTo itemsCount,
                         "orderPrice" numberTo price,
                         "placeID" textTo placeId,
@@ -61,14 +61,14 @@ class BasketScreenAnalytics : AnalyticsTracker(AllowListFilter(BasketTrackedEven
     fun trackDishCountChanged(placeId: String, placeName: String, orderItemsCount: Int, orderPrice: BigDecimal, itemName: String,
                               itemID: String, delta: DeltaType, hasAction: Boolean) {
         track(
-                eventLabel = BasketScreenEvent.BASKET_SCREEN_DISH_COUNT_CHANGED,
+                event = BasketScreenEvent.BASKET_SCREEN_DISH_COUNT_CHANGED,
                 data = AnalyticsData("placeID" textTo placeId,
                         "placeName" textTo placeName,
                         "orderItemsCount" numberTo orderItemsCount,
                         "orderPrice" numberTo orderPrice,
                         "itemName" textTo itemName,
                         "itemID" textTo itemID,
-                        "delta" textTo delta.value(),
+                        "delta" textTo delta.value,
                         "hasAction" boolTo hasAction)
         )
     }
@@ -79,7 +79,7 @@ class BasketScreenAnalytics : AnalyticsTracker(AllowListFilter(BasketTrackedEven
      */
     fun trackDishRemoved(placeId: String, orderItemsCount: Int, orderPrice: BigDecimal, itemName: String, itemID: String, placeName: String, hasAction: Boolean) {
         track(
-                eventLabel = BasketScreenEvent.BASKET_SCREEN_DISH_REMOVED,
+                event = BasketScreenEvent.BASKET_SCREEN_DISH_REMOVED,
                 data = AnalyticsData(
                         "placeID" textTo placeId,
                         "placeName" textTo placeName,
@@ -97,7 +97,7 @@ class BasketScreenAnalytics : AnalyticsTracker(AllowListFilter(BasketTrackedEven
      */
     fun trackNextClicked(itemsCount: Int, price: BigDecimal, placeId: String, placeName: String, hasAction: Boolean) {
         track(
-                eventLabel = BasketScreenEvent.BASKET_SCREEN_NEXT_CLICKED,
+                event = BasketScreenEvent.BASKET_SCREEN_NEXT_CLICKED,
                 data = AnalyticsData("orderItemsCount" numberTo itemsCount,
                         "orderPrice" numberTo price,
                         "placeID" textTo placeId,
@@ -108,7 +108,7 @@ class BasketScreenAnalytics : AnalyticsTracker(AllowListFilter(BasketTrackedEven
 
     fun trackScreenStart(itemsCount: Int, price: BigDecimal, placeId: String, placeName: String, hasAction: Boolean) {
         track(
-                eventLabel = BasketScreenEvent.BASKET_SCREEN_START,
+                event = BasketScreenEvent.BASKET_SCREEN_START,
                 data = AnalyticsData("orderItemsCount" numberTo itemsCount,
                         "orderPrice" numberTo price,
                         "placeID" textTo placeId,

@@ -1,7 +1,7 @@
 package app.analytics
 
 import android.content.Context
-import app.di.CoreInjections
+import app.di5.AppDependencies as CoreInjections
 import app.di6.FeatureFlagInjections
 import app.firebase.FirebaseInjections
 import org.koin.dsl.bind

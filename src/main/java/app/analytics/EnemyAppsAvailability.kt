@@ -1,7 +1,7 @@
 package app.analytics
 
 import android.content.Context
-import app.utils.isAppInstalled
+import app.ui.insets.isAppInstalled
 
 data class EnemyAppsAvailability(
     val isDeliveryInstalled: Boolean,

@@ -2,7 +2,7 @@ package app.analytics
 
 import android.content.Context
 import app.featureflags2.FeatureSource
-import app.logging.Logger2
+import logging.Logger2
 import app.payment2.GooglePayClient
 import app.places2.PlaceEventStream
 import app.samsungpay.SamsungPayClient

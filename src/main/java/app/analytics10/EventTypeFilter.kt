@@ -1,11 +1,11 @@
 package app.analytics10
 
 import app.common.Labeled
-import logging.BaseEventLogger
+import filtering.EventFilter
 import logging.EventLogger
-import thirdparty.SelectiveEventLogger
+import analytics3.CleverTapAnalytics as SelectiveEventLogger
 
-class EventTypeFilter : BaseEventLogger() {
+class EventTypeFilter : EventFilter() {
     /**
      * Compared by exact runtime class, so only these three event types reach a
      * SelectiveEventLogger.
@@ -17,7 +17,7 @@ class EventTypeFilter : BaseEventLogger() {
             ScreenEvent.SelectedEvent::class,
         )
 
-    override fun matchesFilter(event: Labeled, provider: EventLogger): Boolean {
+    override fun matches(event: Labeled, provider: EventLogger): Boolean {
         // Any other provider receives every event.
         if (provider !is SelectiveEventLogger) return true
 

@@ -3,7 +3,7 @@ package app.analytics2
 import analytics.AnalyticsData
 import analytics.AnalyticsDataPair
 import app.analytics.di.AnalyticsDi
-import app.analytics.filter.MetricsTracker
+import analytics.metrics.MetricsTracker
 import app.analytics9.AnalyticsUser
 import app.analytics9.PurchaseData
 import app.common.Labeled
@@ -21,7 +21,7 @@ abstract class AnalyticsTracker(private val filter: MetricsTracker? = null) {
     /**
      * The event bus is looked up on first send, not when the tracker is constructed.
      */
-    private val analyticsLazy = AnalyticsDi.getAnalytics().injectLazy<EventBus>()
+    private val analyticsLazy = AnalyticsDi.ANALYTICS.injectLazy()
     private val analytics: EventBus get() = analyticsLazy.value
 
     /**
@@ -29,29 +29,29 @@ abstract class AnalyticsTracker(private val filter: MetricsTracker? = null) {
      * name.
      */
     protected fun trackPurchase(purchaseData: PurchaseData) {
-        send(PurchaseEvent.instance, AnalyticsData().putExtra("purchase", purchaseData))
+        track(PurchaseEvent, AnalyticsData().putExtra("purchase", purchaseData))
     }
 
     protected fun register(
-        event: Labeled = RegistrationEvent.instance,
+        event: Labeled = RegistrationEvent,
         user: User,
         isAnonymous: Boolean
     ) {
         val analyticsUser = AnalyticsUser(user, isAnonymous)
 
         // The user payload is keyed "user" and carries the anonymous flag alongside the account.
-        send(event, AnalyticsData().putExtra("user", analyticsUser))
+        track(event, AnalyticsData().putExtra("user", analyticsUser))
     }
 
     /**
      * Every tracked event passes through here together with the optional filter; subclasses may
      * override it to intercept events.
      */
-    protected open fun send(event: Labeled, data: AnalyticsData = AnalyticsData.EMPTY) {
+    protected open fun track(event: Labeled, data: AnalyticsData = AnalyticsData.empty) {
         analytics.dispatch(event, data, filter)
     }
 
     protected fun trackEvents(vararg data: AnalyticsDataPair) {
-        send(TagsEvent.instance, AnalyticsData(*data))
+        track(TagsEvent, AnalyticsData(*data))
     }
 }

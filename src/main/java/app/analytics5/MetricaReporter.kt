@@ -49,9 +49,9 @@ class MetricaReporter constructor(
      */
     private val merchantParams: Map<String, String> =
         mapOf(
-            COMMON_PARAM_MERCHANT_ID to merchantDetails.a(),
-            COMMON_PARAM_MERCHANT_NAME to merchantDetails.c(),
-            COMMON_PARAM_MERCHANT_URL to merchantDetails.d(),
+            COMMON_PARAM_MERCHANT_ID to merchantDetails.id,
+            COMMON_PARAM_MERCHANT_NAME to merchantDetails.name,
+            COMMON_PARAM_MERCHANT_URL to merchantDetails.url,
         )
 
     /**
@@ -65,12 +65,12 @@ class MetricaReporter constructor(
         // values, and description always wins.
         val eventParams = mapOf(
             COMMON_PARAM_SESSION_ID to sessionHolder.sessionId
-        ) + merchantParams + commonParams + event.additionalParams() + mapOf(
-            COMMON_PARAM_DESCRIPTION to event.description()
+        ) + merchantParams + commonParams + event.additionalParams + mapOf(
+            COMMON_PARAM_DESCRIPTION to event.description
         )
 
         // The event name becomes the Metrica event name.
-        reporter.reportEvent(event.name(), eventParams)
+        reporter.reportEvent(event.name, eventParams)
 
     }
 }

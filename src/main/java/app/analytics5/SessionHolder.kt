@@ -30,7 +30,7 @@ class SessionHolder constructor(merchantDetails: Merchant) {
 
     fun renewSession() {
         // Merchant a() value, epoch millis and 13 random alphanumerics, joined with no separator.
-        sessionId = "${merchant.a()}${System.currentTimeMillis()}${generateSessionSuffix()}"
+        sessionId = "${merchant.id}${System.currentTimeMillis()}${generateSessionSuffix()}"
     }
 
 

@@ -2,8 +2,9 @@ package app.auth
 
 import app.cart.model.UserContext
 import app.checkout.CheckoutData
-import app.extensions.toResult
-import app.logging.Logger2
+import app.order.model.MyOrder
+import app.ui.insets.toResult
+import logging.Logger2
 import delivery2.DeliveryAddressManager
 import io.reactivex.Single
 import ru.pridanor.core.data.model.responses.orders.Delivery
@@ -17,10 +18,10 @@ class CheckoutDataLoader(
         // Each source is wrapped so that a single failure becomes a null or empty field instead of
         // failing the whole zip.
         return Single.zip(
-            apiRepository.user.toResult(),
-            apiRepository.userContext.toResult(),
-            apiRepository.getAdditionalProducts(true).onErrorReturn { error -> emptyOnError(error) },
-            userAddressRepository.deliverySingle.toResult(),
+            apiRepository.getUser().toResult(),
+            apiRepository.getUserContext().toResult(),
+            apiRepository.getUserOrders(onlyActive = true).onErrorReturn { error -> emptyOnError(error) },
+            userAddressRepository.getDeliverySingle().toResult(),
             { user: Result<UserInfo>,
               userContext: Result<UserContext>,
               additionalProducts,
@@ -37,10 +38,10 @@ class CheckoutDataLoader(
     /**
      * getOrNull maps failed results to null; for the user, the nested user object is taken.
      */
-    private fun <T> buildCheckoutData(
+    private fun buildCheckoutData(
         user: Result<UserInfo>,
         userContext: Result<UserContext>,
-        additionalProducts: List<T>,
+        additionalProducts: List<MyOrder>,
         currentDelivery: Result<Delivery?>
     ) = CheckoutData(
         user.getOrNull()?.user,

@@ -58,7 +58,7 @@ import ru.pridanor.core.data.model.responses.transfer.instructions.InstructionsL
 import ru.pridanor.core.data.model.responses.user.UserContextResponse
 import ru.pridanor.core.data.model.responses.user.UserInfo
 
-import resources.AppResources
+import app.resources.AppResources
 import app.scheduler.SchedulerProvider
 import app.places2.PlaceEventSink
 import app.push.PushProviderData
@@ -67,16 +67,16 @@ import map.model.RoadImportance
 import app.polygon.PolygonStyle
 import referral.ReferralCode
 import city.City
-import app.basket.mapping.AdsBannerMapper
-import app.basket.mapping.MyOrderInfoMapper
-import app.basket.mapping.MyOrderMapper
-import app.basket.mapping.ReferralCodeMapper
-import app.basket.mapping.UserMapper
-import mapping.entity
+import app.basket.mapping.toAdsBanner
+import app.basket.mapping.toCity
+import app.basket.mapping.toMyOrder
+import app.basket.mapping.toMyOrderInfo
+import app.basket.mapping.toReferralCode
+import app.basket.mapping.toUserContext
 import banner.Banner
 import app.order.model.MyOrder
 import app.order.model.MyOrderInfo
-import user.UserContext
+import app.cart.model.UserContext
 import app.ui.insets.CryptoUtils
 import util.OrderTypeMapper
 
@@ -219,13 +219,13 @@ class TalvovanRepository(
      * Only isWatched is set here. The like state is left out of this request.
      */
     fun sendStoryWatched(storyId: String, isWatched: Boolean): Completable =
-        api.sendStoryUserState(StoryUserStateRequest(id = storyId, isWatched = isWatched)).subscribeOn(schedulersProvider.ioScheduler())
+        api.sendStoryUserState(StoryUserStateRequest(storyId = storyId, isWatched = isWatched)).subscribeOn(schedulersProvider.ioScheduler())
 
     /**
      * Only isLiked is set here, the counterpart of sendStoryWatched.
      */
     fun sendStoryLike(storyId: String, isLike: Boolean): Completable =
-        api.sendStoryUserState(StoryUserStateRequest(id = storyId, isLiked = isLike)).subscribeOn(schedulersProvider.ioScheduler())
+        api.sendStoryUserState(StoryUserStateRequest(storyId = storyId, isLike = isLike)).subscribeOn(schedulersProvider.ioScheduler())
 
     /**
      * type is converted with OrderTypeMapper only when given, otherwise null is passed.
@@ -252,12 +252,10 @@ class TalvovanRepository(
             part =
                 MultipartBody.Part.createFormData("avatar", filepath, requestFile)
         }
-        val phone =
-            user.phone.toRequestBody("plain/text".toMediaType())
-        val email =
-            user.email.toRequestBody("plain/text".toMediaType())
         val name = user.name.toRequestBody("plain/text".toMediaType())
-        return api.setUserData(phone, email, name, part)
+        val surname = user.surname.toRequestBody("plain/text".toMediaType())
+        val email = user.email.toRequestBody("plain/text".toMediaType())
+        return api.setUserData(name, surname, email, part)
     }
 
     // The token is only sent while an auth token is stored
@@ -300,7 +298,7 @@ class TalvovanRepository(
     fun removeCreditCard(bindingId: String, paymentGateway: String?) =
         api.removeCreditCard(bindingId, paymentGateway)
 
-    fun getPlaceStories(placeId: String, cityId: String?) =api.getPlaceStories(placeId, cityId).subscribeOn(schedulersProvider.ioScheduler())
+    fun getPlaceStories(placeId: String, cityId: String?) =api.getPlaceStories(placeId, cityId.orEmpty()).subscribeOn(schedulersProvider.ioScheduler())
 
     fun createOrder(newOrder: NewOrder): Single<NewOrderResponse> = api.createOrder(newOrder).subscribeOn(schedulersProvider.ioScheduler())
     fun createTransfer(newTransfer: NewTransfer) = api.createTransfer(newTransfer)
@@ -352,7 +350,7 @@ class TalvovanRepository(
             phone = phone,
             deviceId = deviceId,
             platform = "android",
-            verificationCode = CryptoUtils.encode(CryptoUtils.hash(code))
+            code = CryptoUtils.encode(CryptoUtils.hash(code))
         )
     ).subscribeOn(schedulersProvider.ioScheduler())
 
@@ -458,13 +456,13 @@ class TalvovanRepository(
 
         // These mappers read response.data directly. Each one turns the BaseResponse wrapper into
         // an app model before it leaves the repository.
-        private fun mapUserOrders(response: BaseResponse<List<MyOrderResponse>>) = response.data.map(MyOrderMapper::toMyOrder)
+        private fun mapUserOrders(response: BaseResponse<List<MyOrderResponse>>) = response.data.map { it.toMyOrder() }
 
         private fun mapOrderInfo(it: BaseResponse<MyOrderInfoResponse>): MyOrderInfo =
-            MyOrderInfoMapper.toMyOrderInfo(it.data)
+            it.data.toMyOrderInfo()
 
         private fun mapUserContext(it: BaseResponse<UserContextResponse>) =
-            UserMapper.toUserContext(it.data)
+            it.data.toUserContext()
 
         // Builds one Feature per zone in response order. The list is pre-sized to the number of
         // zones.
@@ -493,17 +491,17 @@ class TalvovanRepository(
         }
 
         private fun mapNearestCity(it: BaseResponse<CityResponse>): City {
-            return it.data.entity
+            return it.data.toCity()
         }
 
         private fun mapPlacesCities(response: BaseResponse<List<CityResponse>>) =
-            response.data.map { city -> city.entity }
+            response.data.map { city -> city.toCity() }
 
         private fun mapReferralInfo(
             it: BaseResponse<RefferalCodeResponse>
-        ) = ReferralCodeMapper.toReferralCode(it.data)
+        ) = it.data.toReferralCode()
 
         private fun mapAdsBanners(it: BaseResponse<List<AdsBannerResponse>>) =
-            it.data.map(AdsBannerMapper::toAdsBanner)
+            it.data.map { it.toAdsBanner() }
     }
 }

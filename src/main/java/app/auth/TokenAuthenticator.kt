@@ -1,8 +1,8 @@
 package app.auth
 
-import app.extensions.countResponses
-import app.extensions.withAuthToken
-import app.logging.Logger2
+import app.ui.insets.responseCount as countResponses
+import app.ui.insets.withAuthToken
+import logging.Logger2
 import okhttp3.Authenticator
 import okhttp3.Request
 import okhttp3.Response

@@ -40,6 +40,6 @@ internal class BannerItem(
         binding.descriptionView.text = data.desc
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?) =
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup) =
         ItemRestaurantBannerBinding.inflate(inflater, parent, false)
 }

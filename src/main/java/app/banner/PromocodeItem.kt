@@ -29,6 +29,6 @@ internal class PromocodeItem(
         )
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?) =
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup) =
         ItemPlacePromocodeBinding.inflate(inflater, parent, false)
 }

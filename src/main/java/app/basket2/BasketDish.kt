@@ -38,6 +38,8 @@ data class BasketDish(
 
 ) {
 
+    val dishId: String get() = id
+
     /**
      * Base price covers one unit, or measureQuantum units for weighed dishes. The amount field is
      * not applied here. Example: price 200, quantum 0.5 gives 100.

@@ -16,7 +16,7 @@ import ru.pridanor.core.data.model.responses.places.Place
 
 interface BasketRepository {
 
-    val events: Observable<BasketRepositoryEvent>
+    val events: Observable<BasketEvent>
     var context: BasketPerson?
 
     val state: Basket
@@ -44,11 +44,11 @@ interface BasketRepository {
     val settings: BasketLocal
     val mainPlaceName: String
     var selectedIndex: Int
-    val totalDishes: Int
-    val totalUniq: Int
+    val totalAmount: Int
+    val distinctDishCount: Int
     val mainPlace: BasketMainPlace
     val isEmpty: Boolean
-    val dishesId: Set<String>
+    fun getDishIds(): Set<String>
     val isDishesEmpty: Boolean
     val tabs: List<BasketTab>
     val deliveryType: DeliveryType

@@ -8,19 +8,22 @@ import app.basket2.BasketDish
 import app.basket2.BasketPerson
 import app.basket2.BasketPlace
 import app.basket2.DeliveryType
-import app.basket3.BasketRepositoryEvent.DishUpdated
-import app.basket3.BasketRepositoryEvent.DishesChanged
-import app.basket3.BasketRepositoryEvent.DishesSet
-import app.basket3.BasketRepositoryEvent.Loaded
+import app.basket3.BasketEvent.DishUpdated
+import app.basket3.BasketEvent.DishesChanged
+import app.basket3.BasketEvent.DishesSet
+import app.basket3.BasketEvent.Loaded
 import app.basket3.PlaceRelation.*
 import app.payment.Optional
 import app.scheduler.SchedulerProvider
 import app.session.SessionStore
+import com.jakewharton.rxrelay2.PublishRelay
 import delivery2.DeliveryAddressManager
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import ru.pridanor.core.api.TalvovanApi
 import ru.pridanor.core.data.model.etc.basket.v2.BasketMainPlace
 import ru.pridanor.core.data.model.responses.Dish
@@ -34,11 +37,11 @@ internal class BasketRepositoryImpl(
         schedulers: SchedulerProvider
 ) : BasketRepository {
 
-    private val _events = fl.c_2.d<BasketRepositoryEvent>()
+    private val _events = PublishRelay.create<BasketEvent>()
     /**
      * Subscribers always receive events on the UI scheduler.
      */
-    override val events: Observable<BasketRepositoryEvent> = _events.observeOn(schedulers.uiScheduler())
+    override val events: Observable<BasketEvent> = _events.observeOn(schedulers.uiScheduler())
 
     override var isLoading: Boolean = false
 
@@ -63,19 +66,16 @@ internal class BasketRepositoryImpl(
     override var note: String = ""
     override var selectedIndex: Int = 0
     override val mainPlaceName: String
-        get() = mainPlace.placeName
+        get() = mainPlace.name
     /**
-     * Sums amounts: dishes {A: 2, B: 3} give totalDishes 5 and totalUniq 2.
+     * Sums amounts: dishes {A: 2, B: 3} give totalAmount 5 and distinctDishCount 2.
      */
-    override val totalDishes: Int get() = state.dishes.values.sum()
-    override val totalUniq: Int get() = state.dishes.size
+    override val totalAmount: Int get() = state.dishes.values.sum()
+    override val distinctDishCount: Int get() = state.dishes.size
     override val isEmpty: Boolean get() = state.dishes.isEmpty()
     override val isDishesEmpty: Boolean get() = state.dishes.isEmpty()
 
-    override val dishesId: Set<String>
-        get() {
-            return state.dishes.keys.map { it.id }.toSet()
-        }
+    override fun getDishIds(): Set<String> = state.dishes.keys.map { it.id }.toSet()
 
     override var state: Basket = Basket()
         set(value) {
@@ -86,14 +86,14 @@ internal class BasketRepositoryImpl(
             field = value
         }
 
-    override val tabs: List<BasketTab> get() = if (isEmpty) emptyList() else listOf(BasketTab.emptyTab())
+    override val tabs: List<BasketTab> get() = if (isEmpty) emptyList() else listOf(BasketTab.empty)
 
     // Keeps the current type if the main place allows it, otherwise falls back to the allowed type with the lowest priority value
     private fun resolveDeliveryType(deliveryType: DeliveryType): DeliveryType {
         val place = state.mainPlace
-        if (place != null && !place.deliveryTypes.contains(deliveryType)) {
+        if (place != null && !place.allowedDeliveryTypes.contains(deliveryType)) {
             // error throws IllegalStateException when the place allows no delivery types.
-            return place.deliveryTypes.minByOrNull { it.priority }
+            return place.allowedDeliveryTypes.minByOrNull { it.priority }
                     ?: error("Empty allowed delivery types in place: $place")
         }
         return deliveryType
@@ -104,7 +104,7 @@ internal class BasketRepositoryImpl(
      */
     private fun getDeliverySource(delivery: Delivery?): Maybe<Delivery> = delivery?.let {
         Maybe.just(it)
-    } ?: userAddressRepository.deliveryMaybe
+    } ?: userAddressRepository.getDeliveryMaybe()
 
     private fun findDishAmount(id: String, addonsFingerprint: Int): Int = state.dishes.entries.find {
         it.key.dishId == id && it.key.addonsFingerprint == addonsFingerprint
@@ -121,13 +121,13 @@ internal class BasketRepositoryImpl(
         // When the new place is the current main place's parent, the current main place is kept as
         // a basket place. This must run before mainPlace is replaced.
         if (checkPlaceStatus(place.id) == PARENT) {
-            addPlaceIfMissing(mainPlace.toBasketPlace())
+            addPlaceIfMissing(mainPlace.toPlaceStub())
         }
         // Reapplying the same place leaves the delivery type untouched.
         if (state.mainPlace?.id == place.id) {
             return
         }
-        state = state.copy(mainPlace = place)
+        state = state.copy(place = place)
         // The new main place may not allow the current type.
         deliveryType = resolveDeliveryType(deliveryType)
     }
@@ -172,15 +172,15 @@ internal class BasketRepositoryImpl(
         applyMainPlace(place.toBasketMainPlace())
 
         childPlace?.let {
-            addPlaceIfMissing(it.toBasketPlaceRef())
+            addPlaceIfMissing(it.toBasketPlace())
         }
     }
 
     override fun setBasketDishes(dishes: Map<Dish, Int>, placeInfo: Place) {
         // Replaces the whole state, so places and other fields take Basket's defaults.
         state = Basket(
-                mainPlace = placeInfo.toBasketMainPlace(),
-                dishes = dishes.mapKeys { it.key.toBasketDish() }
+                place = placeInfo.toBasketMainPlace(),
+                items = dishes.mapKeys { it.key.toBasketDish() }
         )
 
         _events.accept(DishesChanged(state.dishes.keys.map { it.dishId }))
@@ -261,13 +261,13 @@ internal class BasketRepositoryImpl(
             .map { Optional.of(it) }
             .toSingle(Optional.empty())
             .flatMap { api.requestBasketInformation(settings.toBasketRequest(it.value)) }
-            .C(bu.a_2.c())
+            .subscribeOn(Schedulers.io())
             .map {
                 // settings and context are read when the response arrives.
-                it.data.toBasketState(basketSettings = settings, location = context)
+                it.data.toBasketState(basketIds = settings, basketPerson = context)
             }
-            .w(ps.a_2.a())
-            .l {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSuccess {
                 // The setter persists the ids and clears isLoading before Loaded is emitted.
                 state = it
                 _events.accept(Loaded)

@@ -3,7 +3,7 @@ package app.basket4
 import app.basket.model2.BasketLocal
 import app.basket2.Basket
 import app.basket3.BasketEvent
-import app.events.EventRelay
+import com.jakewharton.rxrelay2.PublishRelay as EventRelay
 import app.scheduler.SchedulerProvider
 import delivery2.DeliveryAddressManager
 import io.reactivex.Completable

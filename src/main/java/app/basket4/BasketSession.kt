@@ -10,10 +10,10 @@ import app.basket2.BasketPerson
 import app.basket2.DeliveryType
 import app.basket3.BasketEvent
 import app.basket3.PlaceRelation
-import app.events.EventRelay
+import com.jakewharton.rxrelay2.PublishRelay as EventRelay
 import app.payment.Optional
-import app.rx.IoSchedulers
-import app.rx.android.MainThreadScheduler
+import io.reactivex.schedulers.Schedulers
+import threading.MainThreadScheduler
 import delivery2.DeliveryAddressManager
 import io.reactivex.Maybe
 import io.reactivex.Single
@@ -136,7 +136,7 @@ class BasketSession(
                     toBasketRequest(basketLocal, optionalDelivery.value as Delivery)
                 )
             }
-            .subscribeOn(IoSchedulers.io())
+            .subscribeOn(Schedulers.io())
             .map { response ->
                 toBasketState(
                     response.data as BasketResponse,

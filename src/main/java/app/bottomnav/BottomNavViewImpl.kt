@@ -6,7 +6,7 @@ import android.view.View
 import android.view.animation.DecelerateInterpolator
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentManager
-import app.ui.insets.setupBottomInsets
+import app.ui.insets.applyBottomInsets as setupBottomInsets
 import com.talvovan.uikit.bottomNav.BBNavBottomView
 import menuscreen.MenuHost
 import menuscreen.MenuItemBase
@@ -92,10 +92,10 @@ class BottomNavViewImpl(
         }
         // oldItem may be absent, so it is cast safely, but newItem must be a MenuItemBase or the
         // cast throws.
-        bottomNavView.setOnItemClickListener { oldItem, newItem ->
+        bottomNavView.onItemClickListener = { oldItem, newItem ->
             menuPressListener?.invoke(oldItem as? MenuItemBase, newItem as MenuItemBase)
         }
-        bottomNavView.setOnCardClickListener {
+        bottomNavView.onCardClickListener = {
             // The field is read at click time, so the listener from the latest bind is the one
             // used.
             this.cardClickListener?.invoke()

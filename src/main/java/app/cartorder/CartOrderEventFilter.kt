@@ -3,7 +3,7 @@ package app.cartorder
 import analytics3.CleverTapAnalytics
 import app.cartorder.CartOrderEvent.ITEM_OPEN_CARD
 import app.common.Labeled
-import eventfilter.EventFilter
+import filtering.EventFilter
 import logging.EventLogger
 import kotlin.reflect.KClass
 
@@ -13,7 +13,7 @@ class CartOrderEventFilter : EventFilter() {
     )
 
     // Providers in the map only get their listed events; any other provider gets every event.
-    override fun accepts(event: Labeled, provider: EventLogger): Boolean {
+    override fun matches(event: Labeled, provider: EventLogger): Boolean {
         // provider::class is the exact runtime class. A subclass of CleverTapAnalytics is not
         // found in the map, falls to the else branch and is refused for every event.
         val targetEvents = eventsByProvider[provider::class]

@@ -3,12 +3,12 @@ package app.chat
 import app.chat2.ConversationStore
 import app.chat2.MessageStore
 import app.db.FailedMessageStore
-import app.json.JsonDocument
-import app.json.JsonTextParser
-import app.log.LogReporter
-import app.model.MessageStatus
+import logging.LogReporter
+import model.MessageStatus
 import app.model3.ApiClientHolder
 import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import io.zaldara.cqandroid_lib.network.responses.base.Meta
 import io.zaldara.cqandroid_lib.network.responses.messages.Attachment
 import io.zaldara.cqandroid_lib.network.responses.messages.MessageData
@@ -45,7 +45,7 @@ object AttachmentMessageSender {
         failedMessage.setReplyType(adminMessage.replyType)
 
         MessageStore.getInstance().updateMessage(failedMessage)
-        FailedMessageStore.saveFailed(failedMessage, filePath)
+        FailedMessageStore.save(failedMessage, filePath)
         return failedMessage
     }
 
@@ -176,14 +176,14 @@ object AttachmentMessageSender {
         if (conversation != null) {
             conversation.partLast = successMessage
             conversation.setLastUpdate(successMessage.created)
-            val sourceJsonData: JsonDocument? = conversation.sourceJsonData
+            val sourceJsonData: JsonObject? = conversation.sourceJsonData
             if (sourceJsonData != null) {
                 // part_last is removed even when the message has no raw JSON to put in its place.
                 sourceJsonData.remove("part_last")
                 if (successMessage.sourceJsonData != null) {
-                    sourceJsonData.put(
+                    sourceJsonData.add(
                         "part_last",
-                        JsonTextParser().parse(successMessage.sourceJsonData.toString()).toElement()
+                        JsonParser().parse(successMessage.sourceJsonData.toString())
                     )
                     conversation.sourceJsonData = sourceJsonData
                 }
@@ -191,11 +191,11 @@ object AttachmentMessageSender {
                     // parts_count is written as a string, and only when it is not negative.
                     if (conversation.partsCount.toInt() >= 0) {
                         if (sourceJsonData.has("parts_count")) sourceJsonData.remove("parts_count")
-                        sourceJsonData.putString("parts_count", conversation.partsCount.toString())
+                        sourceJsonData.addProperty("parts_count", conversation.partsCount.toString())
                     }
                 }
                 if (sourceJsonData.has("last_update")) sourceJsonData.remove("last_update")
-                sourceJsonData.putString("last_update", conversation.getLastUpdate())
+                sourceJsonData.addProperty("last_update", conversation.getLastUpdate())
             }
             ConversationStore.getInstance()
                 .replaceConversation(adminMessage.conversation, conversation)

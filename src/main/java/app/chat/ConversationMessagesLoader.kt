@@ -3,7 +3,7 @@ package app.chat
 import app.chat2.MessageStore
 import app.db.MessageDbQuery
 import app.db.MessageDbWriter
-import app.log.LogReporter
+import logging.LogReporter
 import app.model3.ApiClientHolder
 import app.network.ResponseMapper
 import app.util.ConversationWrapper

@@ -2,12 +2,12 @@ package app.chat
 
 import app.chat2.ConversationStore
 import app.chat2.MessageStore
-import app.json.JsonDocument
-import app.json.JsonTextParser
-import app.log.Logger2
+import logging.Logger2
 import app.model3.ApiClientHolder
-import app.rx.conversations.ConversationListFilters
+import app.rx.conversations.getConversations
 import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import io.zaldara.cqandroid_lib.network.responses.conversation.ConversationResponse
 import io.zaldara.cqandroid_lib.network.responses.conversation.DataConversation
 import io.zaldara.cqandroid_lib.network.responses.messages.MessageData
@@ -43,7 +43,7 @@ object MessageAdder {
         message: MessageData,
         tag: String,
         o: Any?,
-    ): Observable<MessageData> = ConversationListFilters.getConversations(Observable.just(true))
+    ): Observable<MessageData> = Observable.just(true).getConversations()
         .take(1)
         .doOnNext { list -> updateConversationWithMessage(message, list) }
         .doOnError { error -> logAddError(tag, error) }
@@ -51,10 +51,10 @@ object MessageAdder {
 
     private fun updateConversationWithMessage(
         message: MessageData,
-        conversations: ArrayList<DataConversation?>?,
+        conversations: ArrayList<DataConversation>,
     ) {
         // The conversation is matched by id only.
-        val conversation = conversations!!.firstOrNull { c -> c!!.id == message.conversation }
+        val conversation = conversations.firstOrNull { c -> c.id == message.conversation }
         if (conversation != null) {
             // Обновляем беседу, только если это сообщение ещё не последнее в ней
             if (conversation.partLast == null || conversation.partLast.id != message.id
@@ -66,7 +66,7 @@ object MessageAdder {
                 // unread count of 2 in a background conversation becomes 3, while in the open one
                 // it stays 2.
                 conversation.setUnreadPartsCount(
-                    if (ConversationStore.getInstance().currentConversationId
+                    if (ConversationStore.getInstance().getCurrentConversationId()
                     == conversation.id
                     ) conversation.getUnreadPartsCount()
                     else conversation.unreadPartsCount.toInt() + 1
@@ -76,17 +76,17 @@ object MessageAdder {
                 conversation.setPartsCount(conversation.partsCount.toInt() + 1)
                 conversation.setLastUpdate(message.created)
                 conversation.setLastAdmin(message.messageFrom)
-                val sourceJsonData: JsonDocument? = conversation.sourceJsonData
+                val sourceJsonData: JsonObject? = conversation.sourceJsonData
                 if (sourceJsonData != null) {
                     sourceJsonData.remove("part_last")
-                    sourceJsonData.put(
+                    sourceJsonData.add(
                         "part_last",
-                        JsonTextParser().parse(message.sourceJsonData.toString()).toElement()
+                        JsonParser().parse(message.sourceJsonData.toString())
                     )
                     sourceJsonData.remove("last_admin")
-                    sourceJsonData.put(
+                    sourceJsonData.add(
                         "last_admin",
-                        JsonTextParser().parse(Gson().toJson(message.messageFrom)).toElement()
+                        JsonParser().parse(Gson().toJson(message.messageFrom))
                     )
                     conversation.setSourceJsonData(sourceJsonData)
                 }
@@ -119,6 +119,6 @@ object MessageAdder {
 
     private fun emitMessage(
         message: MessageData,
-        list: ArrayList<DataConversation?>?,
+        list: ArrayList<DataConversation>,
     ): Observable<MessageData> = Observable.just(message)
 }

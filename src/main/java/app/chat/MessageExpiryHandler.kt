@@ -2,9 +2,9 @@ package app.chat
 
 import app.chat2.ConversationStore
 import app.chat2.MessageStore
-import app.log.Logger2
+import logging.Logger2
 import app.rx.conversations.conversation
-import app.util.AppSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.util.ConversationWrapper
 import io.zaldara.cqandroid_lib.network.responses.conversation.DataConversation
 import io.zaldara.cqandroid_lib.network.responses.messages.MessageData
@@ -30,7 +30,7 @@ object MessageExpiryHandler {
         val delayMs = if (delay < 30000) 30000L else delay
 
         Observable.just<Boolean>(true)
-            .subscribeOn(AppSchedulers.io())
+            .subscribeOn(Schedulers.io())
             .delay(delayMs, TimeUnit.MILLISECONDS)
             .take(1)
             .subscribe { onExpiryDelay(message, it) }
@@ -46,11 +46,11 @@ object MessageExpiryHandler {
 
     private fun checkExpiredInList(
         message: MessageData,
-        list: ArrayList<String?>,
+        list: ArrayList<String>,
     ) {
         if (list.contains(message.id)) {
             val currentConversationId =
-                ConversationStore.getInstance().currentConversationId
+                ConversationStore.getInstance().getCurrentConversationId()
             // The message is dropped from the store only when its conversation is not the one
             // currently open.
             if (message.conversation != currentConversationId) {
@@ -58,8 +58,7 @@ object MessageExpiryHandler {
             }
             // The id is removed in both cases, so each stored id is handled at most once.
             MessageStore.getInstance().deleteMessageId(message.id)
-            conversation(
-                Observable.just<Boolean>(true),
+            Observable.just<Boolean>(true).conversation(
                 message.getConversation()
             ).take(1)
                 .subscribe { wrapper ->
@@ -73,7 +72,7 @@ object MessageExpiryHandler {
 
     private fun clearLastPartIfExpired(
         message: MessageData,
-        wrapper: ConversationWrapper<DataConversation?>,
+        wrapper: ConversationWrapper<DataConversation>,
     ) {
         if (wrapper.value == null) return
         val conversation = wrapper.value as DataConversation
@@ -113,11 +112,11 @@ object MessageExpiryHandler {
         MessageStore.getInstance().observeNewMessages()
             .doOnNext { list -> loadConversationsForMessages(list) }
 
-    private fun loadConversationsForMessages(list: ArrayList<MessageData?>) {
+    private fun loadConversationsForMessages(list: ArrayList<MessageData>) {
         for (message in list) {
             // Each message starts its own conversation lookup, which is used here only for
             // logging. Lookups without a conversation are filtered out before unwrapping.
-            conversation(Observable.just<Boolean>(true), message!!.getConversation())
+            Observable.just<Boolean>(true).conversation(message!!.getConversation())
                 .take(1)
                 .filter { wrapper -> hasConversation(wrapper) }
                 .map { wrapper -> unwrapConversation(wrapper) }
@@ -128,10 +127,10 @@ object MessageExpiryHandler {
         }
     }
 
-    private fun hasConversation(wrapper: ConversationWrapper<DataConversation?>): Boolean =
+    private fun hasConversation(wrapper: ConversationWrapper<DataConversation>): Boolean =
         wrapper.value != null
 
-    private fun unwrapConversation(wrapper: ConversationWrapper<DataConversation?>): DataConversation =
+    private fun unwrapConversation(wrapper: ConversationWrapper<DataConversation>): DataConversation =
         wrapper.value!!
 
     private fun logConversation(conversation: DataConversation) {

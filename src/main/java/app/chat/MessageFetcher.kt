@@ -4,8 +4,8 @@ import app.chat2.MessageStore
 import io.zaldara.cqandroid_lib.network.responses.messages.MessageData
 import io.zaldara.cqandroid_lib.network.responses.messages.MessagesResponse
 import io.reactivex.Observable
-import log.Logger2
-import util.ConversationWrapper
+import logging.Logger2
+import app.util.ConversationWrapper
 
 /**
  * MessageFetcher reads a single message by id from the stored messages response.

@@ -4,7 +4,7 @@ import app.chat2.ConversationStore
 import app.chat2.MessageStore
 import app.model3.ApiClientHolder
 import model.MessageStatus
-import failed.FailedMessageStore
+import app.db.FailedMessageStore
 import io.zaldara.cqandroid_lib.network.responses.messages.MessageData
 import io.zaldara.cqandroid_lib.network.responses.reply.ReplyResponse
 import io.reactivex.Observable

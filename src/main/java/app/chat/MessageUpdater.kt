@@ -5,8 +5,8 @@ import model.MessageStatus
 import io.zaldara.cqandroid_lib.network.responses.base.NetworkResponse
 import io.zaldara.cqandroid_lib.network.responses.messages.MessageData
 import io.reactivex.Observable
-import log.Logger2
-import util.ConversationWrapper
+import logging.Logger2
+import app.util.ConversationWrapper
 import app.model3.ApiClientHolder
 import com.google.gson.JsonObject
 import java.util.Locale

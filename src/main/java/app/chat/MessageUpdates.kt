@@ -11,7 +11,7 @@ import io.reactivex.Observable
 fun <T> Observable<T>.onUpdateMessage(): Observable<MessageData> = Observable.defer {
     return@defer flatMap {
         loadUpdatedMessages()
-            .map { wrapper -> wrapper.data as MessageData }
+            .map { wrapper -> wrapper.value as MessageData }
     }
 }
 

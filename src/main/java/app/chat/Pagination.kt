@@ -2,8 +2,8 @@ package app.chat
 
 import android.text.TextUtils
 import app.chat2.MessageStore
-import app.logging.Logger2
-import app.mapper.ResponseMapper
+import logging.Logger2
+import app.network.ResponseMapper
 import app.model3.ApiClientHolder
 import com.google.gson.Gson
 import io.zaldara.cqandroid_lib.network.responses.conversation.DataConversation
@@ -36,7 +36,7 @@ private fun loadMessagesPage(tag: String, conversationData: DataConversation): O
             // A missing next cursor is stored as empty, so the next call stops at the check above.
             MessageStore.getInstance().setAfter(it.meta.nextAfter ?: "")
 
-            val response = ResponseMapper.mapMessagesResponse(it)
+            val response = ResponseMapper.map(it)
             val messages = ArrayList<MessageData>()
 
             for (message in response.data) {
@@ -58,6 +58,6 @@ private fun loadMessagesPage(tag: String, conversationData: DataConversation): O
         }
         .doOnError {
             // This only logs; the error still reaches the subscriber.
-            Logger2.log(tag, (it.toString()))
+            Logger2.debug(tag, (it.toString()))
         }
 }

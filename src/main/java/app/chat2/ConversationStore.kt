@@ -117,9 +117,9 @@ class ConversationStore private constructor() {
                 conversation.unreadPartsCount = 0
                 if (conversation.sourceJsonData != null) {
                     val jsonObj = conversation.sourceJsonData
-                    if (jsonObj.F("unread_parts_count")) {
-                        jsonObj.H("unread_parts_count")
-                        jsonObj.z("unread_parts_count", 0)
+                    if (jsonObj.has("unread_parts_count")) {
+                        jsonObj.remove("unread_parts_count")
+                        jsonObj.addProperty("unread_parts_count", 0)
                     }
                     conversation.sourceJsonData = jsonObj
                 }

@@ -4,7 +4,6 @@ import android.os.Build
 import android.text.Html
 import api.ChatApi
 import database.DatabaseManager
-import hu.p_2
 import io.zaldara.cqandroid_lib.network.responses.messages.MessageData
 import io.zaldara.cqandroid_lib.network.responses.messages.MessagesResponse
 import io.jaldafen.android.data.db.CarrotSdkDB
@@ -16,7 +15,7 @@ import notifications.MessageNotifier
 import sdk.R
 import app.chat.MessageAdder
 import app.chat.MessageExpiryHandler
-import wrappers.ConversationWrapper
+import app.util.ConversationWrapper
 import java.util.ArrayList
 import java.util.Locale
 
@@ -109,7 +108,7 @@ class MessageStore private constructor() {
      * Each message goes through addMessage, so ids already stored are skipped.
      */
     public fun addMessages(messages: ArrayList<MessageData>) {
-        p_2.N(messages)
+        messages.reverse()
         messages.forEach { message ->
             addMessage(message)
         }
@@ -127,14 +126,14 @@ class MessageStore private constructor() {
             // The counts are passed to the JSON as strings, via toString.
             if (conversation.sourceJsonData != null) {
                 val jsonObj = conversation.sourceJsonData
-                jsonObj.H("parts_count")
-                jsonObj.A("parts_count", conversation.partsCount.toString())
+                jsonObj.remove("parts_count")
+                jsonObj.addProperty("parts_count", conversation.partsCount.toString())
 
-                jsonObj.H("unread_parts_count")
-                jsonObj.A("unread_parts_count", conversation.unreadPartsCount.toString())
+                jsonObj.remove("unread_parts_count")
+                jsonObj.addProperty("unread_parts_count", conversation.unreadPartsCount.toString())
 
-                jsonObj.H("last_update")
-                jsonObj.A("last_update", conversation.lastUpdate)
+                jsonObj.remove("last_update")
+                jsonObj.addProperty("last_update", conversation.lastUpdate)
 
                 conversation.sourceJsonData = jsonObj
             }
@@ -144,8 +143,8 @@ class MessageStore private constructor() {
         // present, and votes use a fixed string resource.
         var lastMessage = message.body
         if (message.type == "article"){
-            if(message.bodyJson != null && message.bodyJson.v() && message.bodyJson.j().F("name")){
-                lastMessage = message.bodyJson.j().C("name").p()
+            if(message.bodyJson != null && message.bodyJson.isJsonObject && message.bodyJson.asJsonObject.has("name")){
+                lastMessage = message.bodyJson.asJsonObject.get("name").asString
             }
         }else if(message.type == "vote"){
             lastMessage = ChatApi.getInstance().context.getString(R.string.chat_vote_message)

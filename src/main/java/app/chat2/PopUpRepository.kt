@@ -1,6 +1,6 @@
 package app.chat2
 
-import bu.a_2
+import io.reactivex.schedulers.Schedulers
 import database.DatabaseManager
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
@@ -21,7 +21,7 @@ class PopUpRepository {
          * Each list the DAO emits is copied into a new ArrayList.
          */
         fun observePopUps(): Observable<ArrayList<PopUpEntity>> {
-            return DatabaseManager.getInstance().database.popUpDao().getAll().p(a_2.c()).r()
+            return DatabaseManager.getInstance().database.popUpDao().getAll().subscribeOn(Schedulers.io()).toObservable()
                 .map { toArrayList(it) }
         }
 

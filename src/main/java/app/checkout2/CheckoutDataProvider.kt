@@ -6,7 +6,7 @@ import app.basket2.BasketSummary
 import app.basket2.DeliveryType
 import app.basket3.BasketRepository
 import app.resources.AppResources
-import app.ui.insets.formatMoney
+import app.ui.insets.formatPrice as formatMoney
 import com.talvovan.app.view.checkout.CheckoutPriceView
 import com.talvovan.client.R
 import java.math.BigDecimal

@@ -3,12 +3,12 @@ package app.checkout2
 import android.location.Location
 import app.core.DistanceWarningHelper
 import app.mobile.LocationProvider
-import app.navigation2.ScreenResultsBuffer
+import app.navigation2.ScreenResults as ScreenResultsBuffer
 import app.navigation2.Screens
 import app.navigation4.Router
-import app.relay.EventRelay
-import app.rx.DisposableBag
-import app.ui.insets.addTo
+import com.jakewharton.rxrelay2.PublishRelay as EventRelay
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.Maybe
 import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.Maybes

@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContract
 import androidx.fragment.app.Fragment
 import app.core.ShareInviteWithFriendCounterFeature
 import app.invite.share.InviteShareAnalytics
-import app.ui.insets.pendingIntentFlags
+import app.ui.insets.withMutableFlag as pendingIntentFlags
 import com.talvovan.app.services.applicationSelector.ApplicationSelectorReceiver
 import com.talvovan.client.R
 import timber.log.Timber

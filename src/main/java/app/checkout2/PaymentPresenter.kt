@@ -7,9 +7,9 @@ import app.navigation2.Screens
 import app.payment2.GooglePayClient
 import app.payment2.PaymentResult
 import app.payment3.PaymentOption
-import app.ui.insets.addTo
+import io.reactivex.rxkotlin.addTo
 import com.talvovan.webview.pay.DalneLixScreenSource
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import java.math.BigDecimal
 import app.navigation4.Router
@@ -22,7 +22,7 @@ import ru.pridanor.core.data.model.responses.orders.neworder.PaymentResponse
 import ru.pridanor.core.data.model.responses.orders.neworder.PaymentType
 import ru.pridanor.core.delegates.propertyDelegate
 import ru.pridanor.core.utils.TextContainer
-import subjects.PublishSubject
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Runs the payment flow for each PaymentType and reports progress and results as PaymentEvent to

@@ -9,7 +9,7 @@ import com.talvovan.client.R
 import io.reactivex.disposables.Disposable
 import java.math.BigDecimal
 import logging.Logger2
-import relays.EventRelay
+import com.jakewharton.rxrelay2.PublishRelay as EventRelay
 import app.navigation4.Router
 import ru.pridanor.core.utils.TextContainer.ResContainer
 

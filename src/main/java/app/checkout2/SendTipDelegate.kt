@@ -1,11 +1,11 @@
 package app.checkout2
 
-import api.ApiRepository
+import app.auth.TalvovanRepository as ApiRepository
 import com.talvovan.app.screens.info.InfoFragment
 import com.talvovan.client.R
 import com.talvovan.webview.pay.DalneLixScreenSource
-import extensions.addTo
-import extensions.toErrorInfo
+import io.reactivex.rxkotlin.addTo
+import app.ui.insets.toErrorInfo
 import app.feature.FeatureChecker
 import app.payment2.GooglePayClient
 import app.payment2.PaymentResult
@@ -13,7 +13,7 @@ import io.reactivex.exceptions.CompositeException
 import io.reactivex.functions.Consumer
 import app.navigation4.Router
 import app.payment3.PaymentOption
-import resources.AppResources
+import app.resources.AppResources
 import ru.pridanor.core.data.model.dto.DalneLixInfo
 import ru.pridanor.core.data.model.responses.cards.CreditCard
 import ru.pridanor.core.data.model.responses.orders.OrderInfo
@@ -41,8 +41,8 @@ class SendTipDelegate(
     private val runtimeBehavior: FeatureChecker
 ) {
 
-    private val disposables = qs.b_2()
-    private val eventSubject = fl.c_2.d<SendTipEvent>()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    private val eventSubject = com.jakewharton.rxrelay2.PublishRelay.create<SendTipEvent>()
 
     /**
      * Set only by showTipDialog; sendTip, openDalneLix and the Samsung Pay failure branch read
@@ -199,10 +199,10 @@ class SendTipDelegate(
         // doOnSubscribe and doFinally are paired, so progress is hidden after success, error or
         // disposal alike.
         val single = apiRepository.sendTip2(orderInfo.id, tip, bindingId, paymentType, paymentReference)
-            .observeOn(ps.a_2.a())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnSubscribe { eventSubject.accept(SendTipEvent.ShowProgress) }
             .doFinally { eventSubject.accept(SendTipEvent.HideProgress) }
-        val observer = ws.j_2<SendTipResponse>(
+        val observer = io.reactivex.internal.observers.ConsumerSingleObserver<SendTipResponse>(
             Consumer<SendTipResponse> { tipResponse ->
                 openDalneLix(tipResponse.data.data ?: run {
                     eventSubject.accept(SendTipEvent.FinishTip)
@@ -210,7 +210,7 @@ class SendTipDelegate(
                 })
             },
             Consumer<Throwable> { error ->
-                l20.a_2.a.d(error)
+                timber.log.Timber.Forest.d(error)
                 // Confirming the alert also closes the current screen through navigator.finish.
                 val errorInfo = error.toErrorInfo()
                 navigator.showAlertDialog(
@@ -229,7 +229,7 @@ class SendTipDelegate(
         // The error consumer receives the CompositeException holding both the original error and
         // the breadcrumb, not the original error alone.
         single
-            .observeOn(ps.a_2.a())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .onErrorResumeNext { throw CompositeException(it, breadcrumb) }
             .subscribe(observer)
         observer.addTo(disposables)
@@ -302,7 +302,7 @@ class SendTipDelegate(
         )
 
         navigator.goTo(
-            Screens.main.dalneLixScreen(TAG_ADD_CARD, source = DalneLixScreenSource.TIPS, dalneLixInfo = dalneLixInfo)
+            Screens.main.dalneLixScreen(TAG_ADD_CARD, source = DalneLixScreenSource.TIPS, info = dalneLixInfo)
         )
     }
 

@@ -34,7 +34,7 @@ class CityItem(val data: CityItemData)  : BindingDelegateAdapter<ItemAddressCity
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ItemAddressCityBinding
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ItemAddressCityBinding
             = ItemAddressCityBinding.inflate(inflater, parent, false)
 
 }

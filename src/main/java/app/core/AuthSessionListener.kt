@@ -20,11 +20,11 @@ class AuthSessionListener(
         val phone = userId ?: ""
         // A null id counts as empty. The tracker is reset and bound to the user only once; the
         // stored flag blocks binding again.
-        if (phone.isNotEmpty() && !authStateRepository.isCarrotAuth()) {
+        if (phone.isNotEmpty() && !authStateRepository.isCarrotAuth) {
             SessionTracker.clear()
             SessionTracker.start(context, clientKey, deviceKey)
             SessionTracker.setUserId(phone, userKey)
-            authStateRepository.setCarrotAuth(true)
+            authStateRepository.isCarrotAuth = true
         } else {
             // Empty id, or a user already bound: the tracker is started without setting a user id.
             SessionTracker.start(context, clientKey, deviceKey)

@@ -18,7 +18,7 @@ class CrashReportingTree(
 
     override fun log(priority: Int, tag: String?, message: String, throwable: Throwable?) {
         if (priority == Log.ERROR) {
-            val authToken = localRepository.getAuthToken()
+            val authToken = localRepository.authToken
             FirebaseCrashlytics.getInstance().apply {
                 tag?.let { log(it) }
                 // An empty token leaves any earlier user ID in place.

@@ -3,7 +3,7 @@ package app.core
 import java.text.SimpleDateFormat
 import java.util.TimeZone
 
-internal class DateParser {
+class DateParser {
 
     fun parseToMillis(dateString: String): Long {
         // Unparseable text throws ParseException. Long.MIN_VALUE covers only a null parse result.

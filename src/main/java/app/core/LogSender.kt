@@ -5,8 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import androidx.core.content.FileProvider
-import app.annotations.ExperimentalApi
-import app.logging.Logger2
+import annotations.ExperimentalApi
+import logging.Logger2
 import com.talvovan.client.R
 import java.io.File
 import java.io.IOException

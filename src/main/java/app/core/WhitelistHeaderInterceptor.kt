@@ -1,7 +1,7 @@
 package app.core
 
 import app.featureflags2.FeatureConfig
-import network.proceedIfHost
+import app.ui.proceedIfHost
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.Response

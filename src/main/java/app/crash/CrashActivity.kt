@@ -14,7 +14,7 @@ import java.io.File
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
-import viewbinding.viewDestroyedCallback
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class CrashActivity : AppCompatActivity() {
 
@@ -23,7 +23,7 @@ class CrashActivity : AppCompatActivity() {
         private val dateFormat = DateTimeFormatter.ofLocalizedDateTime(FormatStyle.MEDIUM)
     }
 
-    private val binding by viewBinding(ActivityCrashBinding::class.java, CreateMethod.BIND, viewDestroyedCallback())
+    private val binding by viewBinding(ActivityCrashBinding::class.java, CreateMethod.BIND, emptyVbCallback())
 
     // Dumps logcat into a cache file and exposes it through the FileProvider
     private fun createLogUri(): Uri {

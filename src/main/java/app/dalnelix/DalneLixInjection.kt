@@ -2,7 +2,7 @@ package app.dalnelix
 
 import app.payment7.DalneLixAnalytics
 import com.talvovan.webview.pay.DalneLixPresenter
-import ru.pridanor.core.di.KoinGetQualifier
+import app.di5.KoinGetQualifier
 import app.di5.NamedInjectDelegate
 
 /**

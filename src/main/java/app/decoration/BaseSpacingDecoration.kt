@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 abstract class BaseSpacingDecoration : RecyclerView.ItemDecoration() {
 
-    protected fun getItemPosition(holder: RecyclerView.ViewHolder) = if (holder.s() != -1) holder.s() else holder.x()
+    protected fun getItemPosition(holder: RecyclerView.ViewHolder) = if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) holder.bindingAdapterPosition else holder.layoutPosition
 
     /**
      * Returns null when there is no adapter or the position is outside 0 until itemCount, so
@@ -23,8 +23,8 @@ abstract class BaseSpacingDecoration : RecyclerView.ItemDecoration() {
      * Any other layout manager, or none, counts as one span.
      */
     protected fun getSpanCount(recyclerView: RecyclerView): Int = when (val layoutManager = recyclerView.layoutManager) {
-        is LinearLayoutManager -> layoutManager.r()
-        is GridLayoutManager -> layoutManager.r()
+        is LinearLayoutManager -> layoutManager.orientation
+        is GridLayoutManager -> layoutManager.orientation
         else -> 1
     }
 
@@ -36,7 +36,7 @@ abstract class BaseSpacingDecoration : RecyclerView.ItemDecoration() {
      * Without an adapter an item is never first or last. Position 0 is always first; otherwise an
      * item is first when its type differs from the previous item's type.
      */
-    protected fun isFirstOfType(adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>?, position: Int): Boolean {
+    protected fun isFirstOfType(adapter: RecyclerView.Adapter<*>?, position: Int): Boolean {
         adapter ?: return false
         return position == 0 || adapter.getItemViewType(position) != adapter.getItemViewType(position - 1)
     }
@@ -44,7 +44,7 @@ abstract class BaseSpacingDecoration : RecyclerView.ItemDecoration() {
     /**
      * The final position short-circuits, so position + 1 is only read within range.
      */
-    protected fun isLastOfType(adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>?, position: Int): Boolean {
+    protected fun isLastOfType(adapter: RecyclerView.Adapter<*>?, position: Int): Boolean {
         adapter ?: return false
         return position == adapter.itemCount - 1 || adapter.getItemViewType(position) != adapter.getItemViewType(position + 1)
     }

@@ -50,7 +50,7 @@ class ItemSpacingDecoration(private val context: Context) : BaseSpacingDecoratio
 	private fun getItemSpace(parent: RecyclerView, view: View, position: Int): ItemSpace {
 		val viewType = getViewType(parent, position + 1)
 		val holder = parent.getChildViewHolder(view)
-		val itemSpaces = itemSpaces[holder.v()] ?: return createDefaultSpace()
+		val itemSpaces = itemSpaces[holder.itemViewType] ?: return createDefaultSpace()
 
 		var itemSpace = itemSpaces[viewType]
 		if (itemSpace == null) {

@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.basket2.DeliveryType
 import app.ui.DrawablePosition
-import app.ui.insets.format
+import app.ui.insets.formatPrice as format
 import app.ui.setCompoundDrawable
 import com.talvovan.app.databinding.ItemDeliverySelectorBinding
 import com.talvovan.client.R

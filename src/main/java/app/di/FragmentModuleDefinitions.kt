@@ -1,7 +1,6 @@
 package app.di
 
 import app.di3.AppDependencies
-import app.resolve.get
 import com.talvovan.app.screens.basket.BasketFragment
 import com.talvovan.app.screens.basket.BasketRedesignFragment
 import com.talvovan.app.screens.checkout.CheckoutFragment
@@ -42,7 +41,7 @@ internal fun defineFragments(module: Module) {
     module.fragment { AddressFarawayDialog() }
     // This is the only entry with a constructor argument. get() runs inside the lambda, so the
     // value is resolved each time the dialog is built, not when the module loads.
-    module.fragment { DeliveryEnterPromocodeDialog(AppDependencies.qualifier().get()) }
+    module.fragment { DeliveryEnterPromocodeDialog(AppDependencies.TALVOVAN_TOAST.get()) }
     module.fragment { MainFragment() }
     module.fragment { BasketFragment() }
     module.fragment { InstructionsFragment() }

@@ -7,16 +7,16 @@ val loggingModule = module {
     // single builds this once per Koin container; 1_024 * 1_024 * 5 equals 5,242,880.
     single {
         // File log with a %g rotation index, kept in the app's files directory
-        fp.a_2.a_3()
-            .e("app%g.log")
-            .c(androidContext().filesDir.absolutePath)
-            .g(1_024 * 1_024 * 5)
-            .d(3)
-            .f(3)
-            .a(true)
-            .b()
+        filelog.FileLoggerTree.Builder()
+            .setFileName("app%g.log")
+            .setDirectory(androidContext().filesDir.absolutePath)
+            .setMaxBytes(1_024 * 1_024 * 5)
+            .setMaxFiles(3)
+            .setPriority(3)
+            .setAppend(true)
+            .build()
             .let {
-                l20.a_2.a.l(it)
+                timber.log.Timber.Forest.plant(it)
             }
     }
 }

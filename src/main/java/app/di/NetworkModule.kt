@@ -1,33 +1,34 @@
 package app.di
 
 import android.content.Context
-import android.content.res.AssetManager
 import app.auth.AuthErrorHandler
 import app.auth.AuthStorage
 import app.auth.TalvovanRepository
 import app.auth.TokenAuthenticator
 import card.CardType
+import com.chuckerteam.chucker.api.ChuckerInterceptor
 import app.checkout.address.AddressType
-import app.core.ApiRequestInterceptor
-import app.core.AuthErrorHandlerImpl
-import app.di.common.AppDependencies
-import app.di.common.HttpModule
-import app.di5.AuthDependencies
+import app.core.AuthenticatorErrorHandler
+import app.core.WhitelistHeaderInterceptor
+import app.di3.AppDependencies as CommonDependencies
+import app.di3.NetworkDependencies
+import app.di5.AppDependencies
 import app.di.secure.PrivateStoreInjections
+import app.environment.EnvironmentConfig
 import app.environment.di.EnvironmentInjections
-import app.events.di.SessionEventsInjections
 import app.di6.FeatureFlagInjections
-import app.main.nav.NavigationSection
-import app.network.addTrustedCert
+import navigation2.MenuSection
 import app.network.json.ResultResponseAdapterFactory
-import app.network.proceedForHost
 import app.payment.HmacSigningInterceptor
 import app.payment.UserAgent
 import app.polygon.PolygonType
-import app.ui.insets.LayoutType
-import app.ui.insets.RatingStyle
+import layout.LayoutType
+import app.rating.RatingStyle
 import app.util.megabytesToBytes
-import app.util.withAuthToken
+import app.featureflags2.FeatureConfig
+import app.ui.addTrustedCertificate
+import app.ui.insets.withAuthToken
+import app.ui.proceedIfHost
 import auth.flow.AuthInteractor
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.EnumJsonAdapter
@@ -36,6 +37,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import okhttp3.Authenticator
 import okhttp3.Cache
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -58,122 +60,123 @@ import ru.pridanor.core.extensions.jsonadapters.YandexGeoPointAdapter
 
 val networkModule = module {
     // хост
-    single(HttpModule.APP_HOST) { EnvironmentInjections.ENVIRONMENT_CONFIG.get().host }
+    single(NetworkDependencies.BASE_HOST_NAME) { EnvironmentInjections.ENVIRONMENT_CONFIG.get().host }
     // базовый url
-    single(HttpModule.BASE_URL) { "https://" + HttpModule.APP_HOST.get() }
+    single(NetworkDependencies.BASE_URL_NAME) { EnvironmentInjections.ENVIRONMENT_CONFIG.get().baseUrl }
 
-    single(AuthDependencies.REPOSITORY) {
+    single(AppDependencies.API_REPOSITORY) {
         TalvovanRepository(
-            HttpModule.API.get(),
-            AuthDependencies.Storage.AUTH_STORAGE.get(),
-            AuthDependencies.PLACE_EVENT_SINK.get(),
-            AuthDependencies.SCHEDULERS.get(),
-            AuthDependencies.DEVICE_INFO.get()
+            NetworkDependencies.TALVOVAN_API.get(),
+            AppDependencies.AuthDependencies.AUTH_STATE_REPOSITORY.get(),
+            AppDependencies.APP_RESOURCES.get(),
+            AppDependencies.SCHEDULERS_PROVIDER.get(),
+            AppDependencies.APP_EVENTS_CONSUMER.get()
         )
     }
 
     // json-парсер
-    single(HttpModule.MOSHI) {
+    single(NetworkDependencies.MOSHI) {
         // Each enum adapter maps an unknown JSON value to its fallback constant instead of
         // throwing.
         Moshi.Builder()
             .add(DateTimeAdapter())
             .add(GoogleAddressTypeAdapter())
             .add(YandexGeoPointAdapter())
-            .add(DeepLinkScreenAdapter(AuthDependencies.DEEP_LINK_RESOLVER.get()))
+            .add(DeepLinkScreenAdapter(AppDependencies.DEEP_LINK_MAPPER.get()))
             .add(BigDecimalAdapter)
             .add(ResultResponseAdapterFactory)
             .add(AddressType::class.java, EnumJsonAdapter.create(AddressType::class.java).withUnknownFallback(AddressType.OTHER))
-            .add(NavigationSection::class.java, EnumJsonAdapter.create(NavigationSection::class.java).withUnknownFallback(NavigationSection.HIDDEN))
+            .add(MenuSection::class.java, EnumJsonAdapter.create(MenuSection::class.java).withUnknownFallback(MenuSection.HIDDEN))
             .add(PaymentType::class.java, EnumJsonAdapter.create(PaymentType::class.java).withUnknownFallback(PaymentType.UNKNOWN))
             .add(LayoutType::class.java, EnumJsonAdapter.create(LayoutType::class.java).withUnknownFallback(LayoutType.UNKNOWN))
             .add(RatingStyle::class.java, EnumJsonAdapter.create(RatingStyle::class.java).withUnknownFallback(RatingStyle.DEFAULT))
             .add(
                 PolymorphicJsonAdapterFactory.of(MapGeometry::class.java, "type")
-                    .withSubtype(MapGeometry.PolygonMapGeometry::class.java, PolygonType.POLYGON.value)
-                    .withSubtype(MapGeometry.MultiPolygonMapGeometry::class.java, PolygonType.MULTI_POLYGON.value)
+                    .withSubtype(MapGeometry.PolygonMapGeometry::class.java, PolygonType.POLYGON.jsonValue)
+                    .withSubtype(MapGeometry.MultiPolygonMapGeometry::class.java, PolygonType.MULTI_POLYGON.jsonValue)
             )
             .add(CardType::class.java, EnumJsonAdapter.create(CardType::class.java).withUnknownFallback(CardType.UNKNOWN))
             .add(BaseUnitPriceAdapter())
             .build()
     }
     // конвертер ответов на основе moshi
-    single<Converter.Factory>(HttpModule.CONVERTER_FACTORY) {
-        MoshiConverterFactory.create(HttpModule.MOSHI.get())
+    single<Converter.Factory>(NetworkDependencies.MOSHI_CONVERTER_FACTORY) {
+        MoshiConverterFactory.create(NetworkDependencies.MOSHI.get())
     }
     // адаптер для rx
-    single<CallAdapter.Factory>(HttpModule.CALL_ADAPTER_FACTORY) {
+    single<CallAdapter.Factory>(NetworkDependencies.RX_JAVA_CALL_ADAPTER_FACTORY) {
         // Calls created through Retrofit are subscribed on the io scheduler, so callers don't need
         // subscribeOn for the network work.
-        RxJava2CallAdapterFactory.createWithScheduler(AuthDependencies.SCHEDULERS.get().ioScheduler())
+        RxJava2CallAdapterFactory.createWithScheduler(AppDependencies.SCHEDULERS_PROVIDER.get().ioScheduler())
     }
 
     // API для общих запросов
-    single<TalvovanApi>(HttpModule.API) { HttpModule.RETROFIT.get().create(TalvovanApi::class.java) }
+    single<TalvovanApi>(NetworkDependencies.TALVOVAN_API) { NetworkDependencies.RETROFIT.get().create(TalvovanApi::class.java) }
 
     // API для обновления токена
-    single<TalvovanApi>(HttpModule.API_REFRESH) { HttpModule.RETROFIT_REFRESH.get().create(TalvovanApi::class.java) }
+    single<TalvovanApi>(NetworkDependencies.TALVOVAN_API_REFRESH_TOKEN) { NetworkDependencies.RETROFIT_REFRESH_TOKEN.get().create(TalvovanApi::class.java) }
 
     // Backs API_REFRESH only. It shares the base URL, converter and call adapter with RETROFIT but
     // uses the refresh client.
-    single(HttpModule.RETROFIT_REFRESH) {
+    single(NetworkDependencies.RETROFIT_REFRESH_TOKEN) {
         Retrofit.Builder()
-            .baseUrl(HttpModule.BASE_URL.get())
-            .client(HttpModule.OK_HTTP_CLIENT_REFRESH.get())
-            .addCallAdapterFactory(HttpModule.CALL_ADAPTER_FACTORY.get())
-            .addConverterFactory(HttpModule.CONVERTER_FACTORY.get())
+            .baseUrl(NetworkDependencies.BASE_URL_NAME.get())
+            .client(NetworkDependencies.OK_HTTP_CLIENT_REFRESH_TOKEN.get())
+            .addCallAdapterFactory(NetworkDependencies.RX_JAVA_CALL_ADAPTER_FACTORY.get())
+            .addConverterFactory(NetworkDependencies.MOSHI_CONVERTER_FACTORY.get())
             .build()
     }
 
-    single(HttpModule.RETROFIT) {
+    single(NetworkDependencies.RETROFIT) {
         Retrofit.Builder()
-            .baseUrl(HttpModule.BASE_URL.get())
-            .client(HttpModule.OK_HTTP_CLIENT.get())
-            .addCallAdapterFactory(HttpModule.CALL_ADAPTER_FACTORY.get())
-            .addConverterFactory(HttpModule.CONVERTER_FACTORY.get())
+            .baseUrl(NetworkDependencies.BASE_URL_NAME.get())
+            .client(NetworkDependencies.OK_HTTP_CLIENT.get())
+            .addCallAdapterFactory(NetworkDependencies.RX_JAVA_CALL_ADAPTER_FACTORY.get())
+            .addConverterFactory(NetworkDependencies.MOSHI_CONVERTER_FACTORY.get())
             .build()
     }
 
     // http-клиент с авторизацией из токена пользователя
-    single(HttpModule.OK_HTTP_CLIENT) {
+    single(NetworkDependencies.OK_HTTP_CLIENT) {
         val unit = TimeUnit.SECONDS
         OkHttpClient.Builder()
             .connectTimeout(30L, unit)
             .readTimeout(30L, unit)
-            .cache(HttpModule.CACHE.get())
-            .addNetworkInterceptor(HttpModule.REQUEST_SIGN_INTERCEPTOR.get())
-            .addInterceptor(HttpModule.APP_TOKEN_INTERCEPTOR.get())
-            .addInterceptor(HttpModule.UN_REQUIRED_AUTHENTICATION.get())
-            .addInterceptor(HttpModule.USER_AGENT_INTERCEPTOR.get())
-            .addInterceptor(HttpModule.ACCEPT_HEADER_INTERCEPTOR.get())
-            .addInterceptor(HttpModule.HTTP_INSPECTOR_INTERCEPTOR.get())
-            .addInterceptor(HttpModule.API_REQUEST_INTERCEPTOR.get())
-            .addNetworkInterceptor(HttpModule.LOGGING_INTERCEPTOR.get())
-            .authenticator(HttpModule.AUTHENTICATOR.get())
-            .addTrustedCert(AppDependencies.ASSET_MANAGER.get(), "rootCACert.cer")
+            .cache(NetworkDependencies.OKHTTP_CACHE.get())
+            .addNetworkInterceptor(NetworkDependencies.HMAC_INTERCEPTOR.get())
+            .addInterceptor(NetworkDependencies.APP_TOKEN_INTERCEPTOR.get())
+            .addInterceptor(NetworkDependencies.AUTH_INTERCEPTOR.get())
+            .addInterceptor(NetworkDependencies.USER_AGENT_INTERCEPTOR.get())
+            .addInterceptor(NetworkDependencies.ACCEPT_INTERCEPTOR.get())
+            .addInterceptor(NetworkDependencies.CHUCKER_INTERCEPTOR.get())
+            .addInterceptor(NetworkDependencies.WHITELIST_INTERCEPTOR.get())
+            .addInterceptor(outsideHostRedirect(System.getProperty(EnvironmentConfig.SERVER)))
+            .addNetworkInterceptor(NetworkDependencies.HTTP_LOGGING_INTERCEPTOR.get())
+            .authenticator(NetworkDependencies.AUTHENTICATOR.get())
+            .addTrustedCertificate(CommonDependencies.ASSETS.get(), "rootCACert.cer")
             .build()
     }
 
     // Клиент без авторизации для запроса токена
-    single(HttpModule.OK_HTTP_CLIENT_REFRESH) {
+    single(NetworkDependencies.OK_HTTP_CLIENT_REFRESH_TOKEN) {
         // This client has no authenticator and no user-token interceptor. A 401 on a token request
         // is returned to the caller rather than entering TokenAuthenticator again.
         val builder = OkHttpClient.Builder()
-        builder.addInterceptor(HttpModule.APP_TOKEN_INTERCEPTOR.get())
-        builder.addInterceptor(HttpModule.USER_AGENT_INTERCEPTOR.get())
-        builder.addInterceptor(HttpModule.ACCEPT_HEADER_INTERCEPTOR.get())
-        builder.addNetworkInterceptor(HttpModule.REQUEST_SIGN_INTERCEPTOR.get())
+        builder.addInterceptor(NetworkDependencies.APP_TOKEN_INTERCEPTOR.get())
+        builder.addInterceptor(NetworkDependencies.USER_AGENT_INTERCEPTOR.get())
+        builder.addInterceptor(NetworkDependencies.ACCEPT_INTERCEPTOR.get())
+        builder.addNetworkInterceptor(NetworkDependencies.HMAC_INTERCEPTOR.get())
         // Trusts the same bundled certificate as the main client, so token requests reach the same
         // host.
-        builder.addTrustedCert(get<AssetManager>(AppDependencies.ASSET_MANAGER), "rootCACert.cer")
+        builder.addTrustedCertificate(CommonDependencies.ASSETS.get(), "rootCACert.cer")
             .build()
     }
 
     // Добавление header с app-токеном в запросы
-    single<Interceptor>(HttpModule.APP_TOKEN_INTERCEPTOR) {
-        val appHost = HttpModule.APP_HOST.get()
+    single<Interceptor>(NetworkDependencies.APP_TOKEN_INTERCEPTOR) {
+        val appHost = NetworkDependencies.BASE_HOST_NAME.get()
         Interceptor { chain ->
-            chain.proceedForHost(appHost) {
+            chain.proceedIfHost(appHost) {
                 chain.request().newBuilder()
                     .addHeader("App-Token", PrivateStoreInjections.PRIVATE_STORE.get().getAppToken())
                     .build()
@@ -181,35 +184,37 @@ val networkModule = module {
         }
     }
 
-    single<Interceptor>(HttpModule.API_REQUEST_INTERCEPTOR) {
-        ApiRequestInterceptor(HttpModule.APP_HOST.get(), FeatureFlagInjections.FEATURE_FLAGS.get())
+    single<Interceptor>(NetworkDependencies.WHITELIST_INTERCEPTOR) {
+        WhitelistHeaderInterceptor(
+            NetworkDependencies.BASE_HOST_NAME.get(),
+            FeatureFlagInjections.remoteConfigProvider.get() as FeatureConfig
+        )
     }
 
     // User-Agent приложения для запросов к своему хосту
-    single<Interceptor>(HttpModule.USER_AGENT_INTERCEPTOR) {
+    single<Interceptor>(NetworkDependencies.USER_AGENT_INTERCEPTOR) {
         // Built once. Every request to the app host carries the same User-Agent.
-        val userAgentText = UserAgent.build(get<Context>(), "ExampleMobileClient", "4.30.0", 230045990)
-        val appHost = HttpModule.APP_HOST.get()
+        val userAgentText = UserAgent.buildUserAgent(get<Context>(), "ExampleMobileClient", "4.30.0", 230045990)
+        val appHost = NetworkDependencies.BASE_HOST_NAME.get()
         Interceptor { chain ->
-            chain.proceedForHost(appHost) {
+            chain.proceedIfHost(appHost) {
                 chain.request().newBuilder().addHeader("User-Agent", userAgentText).build()
             }
         }
     }
 
-    single<Interceptor>(HttpModule.REQUEST_SIGN_INTERCEPTOR) {
+    single<Interceptor>(NetworkDependencies.HMAC_INTERCEPTOR) {
         val store = PrivateStoreInjections.PRIVATE_STORE.get()
-        val config = EnvironmentInjections.ENVIRONMENT_CONFIG.get()
         // The app token and signing values are read once, when this singleton is first resolved.
-        HmacSigningInterceptor(store.getAppToken(), config.signingKeyId, config.signingSecret)
+        HmacSigningInterceptor(store.getAppToken(), store.getHmacKey(), store.getProxyAuthorization())
     }
 
     // токен авторизации добавляется, только если он есть
-    single<Interceptor>(HttpModule.UN_REQUIRED_AUTHENTICATION) {
-        val appHost = HttpModule.APP_HOST.get()
+    single<Interceptor>(NetworkDependencies.AUTH_INTERCEPTOR) {
+        val appHost = NetworkDependencies.BASE_HOST_NAME.get()
         Interceptor { chain ->
-            val token = AuthDependencies.Storage.AUTH_STORAGE.get().token
-            chain.proceedForHost(appHost) {
+            val token = AppDependencies.AuthDependencies.AUTH_STATE_REPOSITORY.get().token
+            chain.proceedIfHost(appHost) {
                 // An empty token means the request goes out with no auth token at all.
                 if (token.isNotEmpty()) chain.request().withAuthToken(token) else chain.request()
             }
@@ -217,11 +222,11 @@ val networkModule = module {
     }
 
     // значение "remove_header" убирает заголовок Accept из запроса
-    single<Interceptor>(HttpModule.ACCEPT_HEADER_INTERCEPTOR) {
-        val appHost = HttpModule.APP_HOST.get()
+    single<Interceptor>(NetworkDependencies.ACCEPT_INTERCEPTOR) {
+        val appHost = NetworkDependencies.BASE_HOST_NAME.get()
         val acceptHeader = "Accept"
         Interceptor { chain ->
-            chain.proceedForHost(appHost) {
+            chain.proceedIfHost(appHost) {
                 val request = chain.request()
                 // Only the exact value "remove_header" drops the header. Any other value set by
                 // the caller is kept, and the default is still added.
@@ -241,51 +246,42 @@ val networkModule = module {
         }
     }
 
-    single(AuthDependencies.Storage.AUTH_STORAGE) { AuthStorage(get<Context>()) }
+    single(AppDependencies.AuthDependencies.AUTH_STATE_REPOSITORY) { AuthStorage(get<Context>()) }
 
-    single(AuthDependencies.AUTH_INTERACTOR) {
-        val repository = AuthDependencies.REPOSITORY.get()
-        val authStorage = AuthDependencies.Storage.AUTH_STORAGE.get()
-        val sessionStore = AuthDependencies.SESSION_STORE.get()
-        val schedulers = AuthDependencies.SCHEDULERS.get()
-        val featureConfig = AuthDependencies.FEATURE_CONFIG.get()
-        val basketRepository = AuthDependencies.BASKET_REPOSITORY.get()
-        val deviceInfo = AuthDependencies.DEVICE_INFO.get()
-        val placeIdStore = AuthDependencies.PLACE_ID_STORE.get()
-        val userIdListener = AuthDependencies.USER_ID_LISTENER.get()
+    single(AppDependencies.AUTHORIZATION_REPOSITORY) {
         AuthInteractor(
-            repository,
-            authStorage,
-            sessionStore,
-            basketRepository,
-            schedulers,
-            featureConfig,
-            deviceInfo,
-            placeIdStore,
-            userIdListener
+            AppDependencies.API_REPOSITORY.get(),
+            AppDependencies.AuthDependencies.AUTH_STATE_REPOSITORY.get(),
+            AppDependencies.USER_ADDRESS_REPOSITORY.get(),
+            AppDependencies.BASKET_REPOSITORY.get(),
+            AppDependencies.SCHEDULERS_PROVIDER.get(),
+            AppDependencies.LOCAL_REPOSITORY.get(),
+            AppDependencies.APP_EVENTS_CONSUMER.get(),
+            AppDependencies.SOON_OPEN_INFO_STATE_REPOSITORY.get(),
+            AppDependencies.CARROT_SETUPER.get()
         )
     }
 
     // логгер ничего не выводит
-    single<Interceptor>(HttpModule.LOGGING_INTERCEPTOR) {
+    single<Interceptor>(NetworkDependencies.HTTP_LOGGING_INTERCEPTOR) {
         HttpLoggingInterceptor(logger = { message -> })
             .setLevel(HttpLoggingInterceptor.Level.BODY)
     }
 
-    single<Authenticator>(HttpModule.AUTHENTICATOR) {
-        val authStorage = AuthDependencies.Storage.AUTH_STORAGE.get()
-        val api = HttpModule.API_REFRESH.get()
-        TokenAuthenticator(authStorage, api, HttpModule.AUTH_ERROR_HANDLER.get())
+    single<Authenticator>(NetworkDependencies.AUTHENTICATOR) {
+        val authStorage = AppDependencies.AuthDependencies.AUTH_STATE_REPOSITORY.get()
+        val api = NetworkDependencies.TALVOVAN_API_REFRESH_TOKEN.get()
+        TokenAuthenticator(authStorage, api, NetworkDependencies.AUTHENTICATOR_ERROR_HANDLER.get())
     }
 
-    single<AuthErrorHandler>(HttpModule.AUTH_ERROR_HANDLER) {
+    single<AuthErrorHandler>(NetworkDependencies.AUTHENTICATOR_ERROR_HANDLER) {
         // Resolving AUTH_INTERACTOR with get() here would loop: the interactor needs REPOSITORY,
         // which needs API, RETROFIT, OK_HTTP_CLIENT, AUTHENTICATOR and then this handler. inject()
         // is used in its place for that reason.
-        AuthErrorHandlerImpl(AuthDependencies.AUTH_INTERACTOR.inject(), SessionEventsInjections.SESSION_EVENTS.get())
+        AuthenticatorErrorHandler(AppDependencies.AUTHORIZATION_REPOSITORY.inject(), CommonDependencies.DEVICE_ID_PROVIDER.get())
     }
 
-    val cacheInjector = HttpModule.CACHE
+    val cacheInjector = NetworkDependencies.OKHTTP_CACHE
     single(cacheInjector) {
         val cacheSize = megabytesToBytes(10L)
         // Lives under cacheDir, which the system may clear, so cached responses can vanish at any
@@ -298,14 +294,29 @@ val networkModule = module {
         }
     }
 
-    val inspectorInjector = HttpModule.HTTP_INSPECTOR_INTERCEPTOR
+    val inspectorInjector = NetworkDependencies.CHUCKER_INTERCEPTOR
     single(inspectorInjector) {
         val context = get<Context>()
-        xe.a_2.a_3(context).a(true).b()
+        ChuckerInterceptor.Builder(context).alwaysReadResponseBody(true).build()
     }.also { definition ->
         if (inspectorInjector.type.java.isInterface) {
             // Same rule as for the cache: bind only when the key's type is an interface.
             definition.bind(inspectorInjector.type)
         }
+    }
+}
+
+/**
+ * With the server setting, requests to the geocoders' hosts go to that server as SERVER/<host>/<path> (the
+ * replacement in stubs/server serves them there); without it they pass unchanged.
+ */
+private fun outsideHostRedirect(server: String?) = Interceptor { chain ->
+    val url = chain.request().url
+    if (server == null || url.host !in listOf("geocode-maps.yandex.ru", "maps.googleapis.com")) {
+        chain.proceed(chain.request())
+    } else {
+        val target = server.toHttpUrl().newBuilder().addPathSegment(url.host)
+            .addEncodedPathSegments(url.encodedPath.removePrefix("/")).encodedQuery(url.encodedQuery).build()
+        chain.proceed(chain.request().newBuilder().url(target).build())
     }
 }

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.di
 
 import com.talvovan.app.screens.agreements.AgreementScreenPresenter
@@ -26,7 +29,7 @@ import keys.ItemKeys
 import keys.PresenterKeys
 import keys.ScreenServiceKeys
 import legal.LegalKeys
-import navigation.NavigationKeys
+import di.AppInjections as NavigationKeys
 import ru.pridanor.core.data.createtransferrepository.model.TransferRepeatInfo
 import ru.pridanor.core.data.model.etc.PayOrderInfo
 import ru.pridanor.core.data.model.etc.PayTransferInfo
@@ -35,20 +38,20 @@ import ru.pridanor.core.data.model.responses.orders.OrderInfo
 import tips.TipKeys
 
 // Factory definitions of the screen presenters, each registered under its presenter key.
-val module: yy.a_2 = ez.b_2.c(false, { declaredModule: yy.a_2 ->
-    val registry = bz.d_2.e
+val module: org.koin.core.module.Module = org.koin.dsl.module(false, { declaredModule: org.koin.core.module.Module ->
+    val registry = org.koin.core.qualifier._q("_root_")
     // Every definition below is declared with this same kind.
-    val factoryKind = vy.d_2.Factory
+    val factoryKind = org.koin.core.definition.Kind.Factory
 
     // Each presenter follows the same shape: build the definition under its presenter key, then
-    // pass it to declaredModule.f and to gu.n_2. A new presenter should repeat both steps.
-    val agreementFactory = wy.a_2(
-        vy.a_2(
-            registry.a(),
+    // pass it to declaredModule.f and to kotlin.Pair. A new presenter should repeat both steps.
+    val agreementFactory = org.koin.core.instance.FactoryInstanceFactory(
+        org.koin.core.definition.BeanDefinition(
+            registry,
             AgreementScreenPresenter::class,
             PresenterKeys.agreement,
-            { parameters: zy.a_2 ->
-                val agreement: GalleNex = parameters.a(0, GalleNex::class)
+            { parameters: org.koin.core.parameter.ParametersHolder ->
+                val agreement: GalleNex = parameters.elementAt(0, GalleNex::class)
                 // The legal document goes second to last, between the city repository and the
                 // resource provider.
                 AgreementScreenPresenter(
@@ -66,15 +69,15 @@ val module: yy.a_2 = ez.b_2.c(false, { declaredModule: yy.a_2 ->
             emptyList()
         )
     )
-    declaredModule.f(agreementFactory)
-    gu.n_2(declaredModule, agreementFactory)
+    declaredModule.indexPrimaryType(agreementFactory)
+    kotlin.Pair(declaredModule, agreementFactory)
 
-    val basketFactory = wy.a_2(
-        vy.a_2(
-            registry.a(),
+    val basketFactory = org.koin.core.instance.FactoryInstanceFactory(
+        org.koin.core.definition.BeanDefinition(
+            registry,
             BasketPresenter::class,
             PresenterKeys.basket,
-            { _: zy.a_2 ->
+            { _: org.koin.core.parameter.ParametersHolder ->
                 BasketPresenter(
                     CoreKeys.cartRepository.get(),
                     ScreenServiceKeys.basketService.get(),
@@ -92,22 +95,22 @@ val module: yy.a_2 = ez.b_2.c(false, { declaredModule: yy.a_2 ->
             emptyList()
         )
     )
-    declaredModule.f(basketFactory)
-    gu.n_2(declaredModule, basketFactory)
+    declaredModule.indexPrimaryType(basketFactory)
+    kotlin.Pair(declaredModule, basketFactory)
 
-    val createTransferFactory = wy.a_2(
-        vy.a_2(
-            registry.a(),
+    val createTransferFactory = org.koin.core.instance.FactoryInstanceFactory(
+        org.koin.core.definition.BeanDefinition(
+            registry,
             CreateTransferPresenter::class,
             PresenterKeys.createTransfer,
-            { parameters: zy.a_2 ->
-                val orderId: String = parameters.a(0, String::class)
+            { parameters: org.koin.core.parameter.ParametersHolder ->
+                val orderId: String = parameters.elementAt(0, String::class)
                 // Index 1 may be absent or null, and its element type is not checked here. A
                 // missing list reaches prepare as an empty list rather than null.
-                val payInfo: List<*>? = parameters.a(1, List::class)
-                val title: String = parameters.a(2, String::class)
+                val payInfo: List<*>? = parameters.elementAt(1, List::class)
+                val title: String = parameters.elementAt(2, String::class)
                 // Index 3 may be null and is passed to prepare as it is.
-                val repeatInfo: TransferRepeatInfo? = parameters.a(3, TransferRepeatInfo::class)
+                val repeatInfo: TransferRepeatInfo? = parameters.elementAt(3, TransferRepeatInfo::class)
                 // The same repository instance is prepared and then passed to the presenter, so
                 // the presenter sees the data set up by prepare.
                 val createTransferRepository = CoreKeys.createTransferRepository.get()
@@ -117,7 +120,7 @@ val module: yy.a_2 = ez.b_2.c(false, { declaredModule: yy.a_2 ->
                     orderId,
                     createTransferRepository,
                     CoreKeys.analytics.get(),
-                    ScreenServiceKeys.transferService.get(parameters = { zy.b_2.b(orderId) }),
+                    ScreenServiceKeys.transferService.get(parameters = { org.koin.core.parameter.parametersOf(orderId) }),
                     NavigationKeys.router.get(),
                     DataKeys.screenResults.get(),
                     CoreKeys.Shared.userSession.get(),
@@ -130,16 +133,16 @@ val module: yy.a_2 = ez.b_2.c(false, { declaredModule: yy.a_2 ->
             emptyList()
         )
     )
-    declaredModule.f(createTransferFactory)
-    gu.n_2(declaredModule, createTransferFactory)
+    declaredModule.indexPrimaryType(createTransferFactory)
+    kotlin.Pair(declaredModule, createTransferFactory)
 
-    val instructionsFactory = wy.a_2(
-        vy.a_2(
-            registry.a(),
+    val instructionsFactory = org.koin.core.instance.FactoryInstanceFactory(
+        org.koin.core.definition.BeanDefinition(
+            registry,
             InstructionsPresenter::class,
             PresenterKeys.instructions,
-            { parameters: zy.a_2 ->
-                val instruction: PayTransferInfo = parameters.a(0, PayTransferInfo::class)
+            { parameters: org.koin.core.parameter.ParametersHolder ->
+                val instruction: PayTransferInfo = parameters.elementAt(0, PayTransferInfo::class)
                 InstructionsPresenter(
                     instruction,
                     CoreKeys.userRepository.get(),
@@ -153,17 +156,17 @@ val module: yy.a_2 = ez.b_2.c(false, { declaredModule: yy.a_2 ->
             emptyList()
         )
     )
-    declaredModule.f(instructionsFactory)
-    gu.n_2(declaredModule, instructionsFactory)
+    declaredModule.indexPrimaryType(instructionsFactory)
+    kotlin.Pair(declaredModule, instructionsFactory)
 
-    val payOrderFactory = wy.a_2(
-        vy.a_2(
-            registry.a(),
+    val payOrderFactory = org.koin.core.instance.FactoryInstanceFactory(
+        org.koin.core.definition.BeanDefinition(
+            registry,
             PayOrderPresenter::class,
             PresenterKeys.payOrder,
-            { parameters: zy.a_2 ->
-                val orderInfo: PayOrderInfo = parameters.a(0, PayOrderInfo::class)
-                val instruction: PayTransferInfo = parameters.a(1, PayTransferInfo::class)
+            { parameters: org.koin.core.parameter.ParametersHolder ->
+                val orderInfo: PayOrderInfo = parameters.elementAt(0, PayOrderInfo::class)
+                val instruction: PayTransferInfo = parameters.elementAt(1, PayTransferInfo::class)
                 PayOrderPresenter(
                     orderInfo,
                     instruction,
@@ -185,16 +188,16 @@ val module: yy.a_2 = ez.b_2.c(false, { declaredModule: yy.a_2 ->
             emptyList()
         )
     )
-    declaredModule.f(payOrderFactory)
-    gu.n_2(declaredModule, payOrderFactory)
+    declaredModule.indexPrimaryType(payOrderFactory)
+    kotlin.Pair(declaredModule, payOrderFactory)
 
-    val enterEmailFactory = wy.a_2(
-        vy.a_2(
-            registry.a(),
+    val enterEmailFactory = org.koin.core.instance.FactoryInstanceFactory(
+        org.koin.core.definition.BeanDefinition(
+            registry,
             EnterEmailPresenter::class,
             PresenterKeys.enterEmail,
-            { parameters: zy.a_2 ->
-                val source: String = parameters.a(0, String::class)
+            { parameters: org.koin.core.parameter.ParametersHolder ->
+                val source: String = parameters.elementAt(0, String::class)
                 EnterEmailPresenter(
                     CoreKeys.userRepository.get(),
                     CoreKeys.analytics.get(),
@@ -208,35 +211,35 @@ val module: yy.a_2 = ez.b_2.c(false, { declaredModule: yy.a_2 ->
             emptyList()
         )
     )
-    declaredModule.f(enterEmailFactory)
-    gu.n_2(declaredModule, enterEmailFactory)
+    declaredModule.indexPrimaryType(enterEmailFactory)
+    kotlin.Pair(declaredModule, enterEmailFactory)
 
-    val podeliInfoFactory = wy.a_2(
-        vy.a_2(
-            registry.a(),
+    val podeliInfoFactory = org.koin.core.instance.FactoryInstanceFactory(
+        org.koin.core.definition.BeanDefinition(
+            registry,
             PodeliInfoPresenter::class,
             PresenterKeys.podeliInfo,
-            { parameters: zy.a_2 ->
-                val orderId: String = parameters.a(0, String::class)
+            { parameters: org.koin.core.parameter.ParametersHolder ->
+                val orderId: String = parameters.elementAt(0, String::class)
                 PodeliInfoPresenter(orderId, NavigationKeys.router.get())
             },
             factoryKind,
             emptyList()
         )
     )
-    declaredModule.f(podeliInfoFactory)
-    gu.n_2(declaredModule, podeliInfoFactory)
+    declaredModule.indexPrimaryType(podeliInfoFactory)
+    kotlin.Pair(declaredModule, podeliInfoFactory)
 
-    val tipFactory = wy.a_2(
-        vy.a_2(
-            registry.a(),
+    val tipFactory = org.koin.core.instance.FactoryInstanceFactory(
+        org.koin.core.definition.BeanDefinition(
+            registry,
             TipPresenter::class,
             PresenterKeys.tip,
-            { parameters: zy.a_2 ->
-                val orderId: String = parameters.a(0, String::class)
+            { parameters: org.koin.core.parameter.ParametersHolder ->
+                val orderId: String = parameters.elementAt(0, String::class)
                 // The order id must come first and the order info second, matching the position
                 // reads.
-                val orderInfo: OrderInfo = parameters.a(1, OrderInfo::class)
+                val orderInfo: OrderInfo = parameters.elementAt(1, OrderInfo::class)
                 // The tip result channel is keyed by the order id. Whoever publishes a tip result
                 // must use the same id, or this presenter never receives it.
                 val tipResults = DataKeys.screenResults.get().tipResults(orderId)
@@ -261,17 +264,17 @@ val module: yy.a_2 = ez.b_2.c(false, { declaredModule: yy.a_2 ->
             emptyList()
         )
     )
-    declaredModule.f(tipFactory)
-    gu.n_2(declaredModule, tipFactory)
+    declaredModule.indexPrimaryType(tipFactory)
+    kotlin.Pair(declaredModule, tipFactory)
 
-    val addressFarawayFactory = wy.a_2(
-        vy.a_2(
-            registry.a(),
+    val addressFarawayFactory = org.koin.core.instance.FactoryInstanceFactory(
+        org.koin.core.definition.BeanDefinition(
+            registry,
             AddressFarawayPresenter::class,
             PresenterKeys.addressFaraway,
-            { parameters: zy.a_2 ->
-                val requestCode: Int = parameters.a(0, Int::class)
-                val key: String = parameters.a(1, String::class)
+            { parameters: org.koin.core.parameter.ParametersHolder ->
+                val requestCode: Int = parameters.elementAt(0, Int::class)
+                val key: String = parameters.elementAt(1, String::class)
                 // The faraway result channel and the presenter both use this key, so the key ties
                 // the dialog to the screen that waits for its answer.
                 val farawayResults = DataKeys.screenResults.get().addressFarawayResults(key)
@@ -287,17 +290,17 @@ val module: yy.a_2 = ez.b_2.c(false, { declaredModule: yy.a_2 ->
             emptyList()
         )
     )
-    declaredModule.f(addressFarawayFactory)
-    gu.n_2(declaredModule, addressFarawayFactory)
+    declaredModule.indexPrimaryType(addressFarawayFactory)
+    kotlin.Pair(declaredModule, addressFarawayFactory)
 
-    val deliveryTypeSelectorFactory = wy.a_2(
-        vy.a_2(
-            registry.a(),
+    val deliveryTypeSelectorFactory = org.koin.core.instance.FactoryInstanceFactory(
+        org.koin.core.definition.BeanDefinition(
+            registry,
             DeliveryTypeSelectorPresenter::class,
             PresenterKeys.deliveryTypeSelector,
-            { parameters: zy.a_2 ->
-                val requestCode: String = parameters.a(0, String::class)
-                val arg: DeliveryTypeSelectorData = parameters.a(1, DeliveryTypeSelectorData::class)
+            { parameters: org.koin.core.parameter.ParametersHolder ->
+                val requestCode: String = parameters.elementAt(0, String::class)
+                val arg: DeliveryTypeSelectorData = parameters.elementAt(1, DeliveryTypeSelectorData::class)
                 val screenResults = DataKeys.screenResults.get()
                 // The delivery type result channel is keyed by the request code, while the
                 // presenter itself only receives the channel and the data.
@@ -307,18 +310,18 @@ val module: yy.a_2 = ez.b_2.c(false, { declaredModule: yy.a_2 ->
             emptyList()
         )
     )
-    declaredModule.f(deliveryTypeSelectorFactory)
-    gu.n_2(declaredModule, deliveryTypeSelectorFactory)
+    declaredModule.indexPrimaryType(deliveryTypeSelectorFactory)
+    kotlin.Pair(declaredModule, deliveryTypeSelectorFactory)
 
-    val unavailableItemsFactory = wy.a_2(
-        vy.a_2(
-            registry.a(),
+    val unavailableItemsFactory = org.koin.core.instance.FactoryInstanceFactory(
+        org.koin.core.definition.BeanDefinition(
+            registry,
             UnavailableItemsPresenter::class,
             PresenterKeys.unavailableItems,
-            { parameters: zy.a_2 ->
-                val requestCode: String = parameters.a(0, String::class)
+            { parameters: org.koin.core.parameter.ParametersHolder ->
+                val requestCode: String = parameters.elementAt(0, String::class)
                 // Unlike the transfer list, this list is read without a null fallback.
-                val items: List<*> = parameters.a(1, List::class)
+                val items: List<*> = parameters.elementAt(1, List::class)
                 val screenResults = DataKeys.screenResults.get()
                 UnavailableItemsPresenter(
                     items,
@@ -335,15 +338,15 @@ val module: yy.a_2 = ez.b_2.c(false, { declaredModule: yy.a_2 ->
             emptyList()
         )
     )
-    declaredModule.f(unavailableItemsFactory)
-    gu.n_2(declaredModule, unavailableItemsFactory)
+    declaredModule.indexPrimaryType(unavailableItemsFactory)
+    kotlin.Pair(declaredModule, unavailableItemsFactory)
 
-    val checkoutFactory = wy.a_2(
-        vy.a_2(
-            registry.a(),
+    val checkoutFactory = org.koin.core.instance.FactoryInstanceFactory(
+        org.koin.core.definition.BeanDefinition(
+            registry,
             CheckoutPresenter::class,
             PresenterKeys.checkout,
-            { _: zy.a_2 ->
+            { _: org.koin.core.parameter.ParametersHolder ->
                 val config = ConfigKeys.configProvider.get().current()
                 CheckoutPresenter(
                     CoreKeys.userRepository.get(),
@@ -371,19 +374,19 @@ val module: yy.a_2 = ez.b_2.c(false, { declaredModule: yy.a_2 ->
             emptyList()
         )
     )
-    declaredModule.f(checkoutFactory)
-    gu.n_2(declaredModule, checkoutFactory)
+    declaredModule.indexPrimaryType(checkoutFactory)
+    kotlin.Pair(declaredModule, checkoutFactory)
 
-    val dorveRaFactory = wy.a_2(
-        vy.a_2(
-            registry.a(),
+    val dorveRaFactory = org.koin.core.instance.FactoryInstanceFactory(
+        org.koin.core.definition.BeanDefinition(
+            registry,
             DorveRaPresenter::class,
             PresenterKeys.dorveRa,
-            { parameters: zy.a_2 ->
-                val requestCode: String = parameters.a(0, String::class)
+            { parameters: org.koin.core.parameter.ParametersHolder ->
+                val requestCode: String = parameters.elementAt(0, String::class)
                 // The amount at index 1 is read as a BigDecimal and passed on first to the
                 // presenter.
-                val balanceFrom: BigDecimal = parameters.a(1, BigDecimal::class)
+                val balanceFrom: BigDecimal = parameters.elementAt(1, BigDecimal::class)
                 // Change results are keyed by the request code; the presenter sees only the
                 // channel, not the code.
                 val changeResults = DataKeys.screenResults.get().changeResults(requestCode)
@@ -398,16 +401,16 @@ val module: yy.a_2 = ez.b_2.c(false, { declaredModule: yy.a_2 ->
             emptyList()
         )
     )
-    declaredModule.f(dorveRaFactory)
-    gu.n_2(declaredModule, dorveRaFactory)
+    declaredModule.indexPrimaryType(dorveRaFactory)
+    kotlin.Pair(declaredModule, dorveRaFactory)
 
-    val inviteFriendFactory = wy.a_2(
-        vy.a_2(
-            registry.a(),
+    val inviteFriendFactory = org.koin.core.instance.FactoryInstanceFactory(
+        org.koin.core.definition.BeanDefinition(
+            registry,
             InviteFriendPresenter::class,
             PresenterKeys.inviteFriend,
-            { parameters: zy.a_2 ->
-                val removeValue: String = parameters.a(0, String::class)
+            { parameters: org.koin.core.parameter.ParametersHolder ->
+                val removeValue: String = parameters.elementAt(0, String::class)
                 // The invite result channel is keyed by the value from index 0, which is also
                 // passed to the presenter.
                 val inviteResults = DataKeys.screenResults.get().inviteResults(removeValue)
@@ -424,17 +427,17 @@ val module: yy.a_2 = ez.b_2.c(false, { declaredModule: yy.a_2 ->
             emptyList()
         )
     )
-    declaredModule.f(inviteFriendFactory)
-    gu.n_2(declaredModule, inviteFriendFactory)
+    declaredModule.indexPrimaryType(inviteFriendFactory)
+    kotlin.Pair(declaredModule, inviteFriendFactory)
 
-    val inviteFriendDetailsFactory = wy.a_2(
-        vy.a_2(
-            registry.a(),
+    val inviteFriendDetailsFactory = org.koin.core.instance.FactoryInstanceFactory(
+        org.koin.core.definition.BeanDefinition(
+            registry,
             InviteFriendDetailsPresenter::class,
             PresenterKeys.inviteFriendDetails,
-            { parameters: zy.a_2 ->
-                val removeValue: String = parameters.a(0, String::class)
-                val message: String = parameters.a(1, String::class)
+            { parameters: org.koin.core.parameter.ParametersHolder ->
+                val removeValue: String = parameters.elementAt(0, String::class)
+                val message: String = parameters.elementAt(1, String::class)
                 val router = NavigationKeys.router.get()
                 val inviteService = ScreenServiceKeys.inviteService.get()
                 // The constructor takes the message before the value from index 0, the reverse of
@@ -445,16 +448,16 @@ val module: yy.a_2 = ez.b_2.c(false, { declaredModule: yy.a_2 ->
             emptyList()
         )
     )
-    declaredModule.f(inviteFriendDetailsFactory)
-    gu.n_2(declaredModule, inviteFriendDetailsFactory)
+    declaredModule.indexPrimaryType(inviteFriendDetailsFactory)
+    kotlin.Pair(declaredModule, inviteFriendDetailsFactory)
 
-    val deleteAccountFactory = wy.a_2(
-        vy.a_2(
-            registry.a(),
+    val deleteAccountFactory = org.koin.core.instance.FactoryInstanceFactory(
+        org.koin.core.definition.BeanDefinition(
+            registry,
             DeleteAccountPresenter::class,
             PresenterKeys.deleteAccount,
-            { parameters: zy.a_2 ->
-                val removeValue: String = parameters.a(0, String::class)
+            { parameters: org.koin.core.parameter.ParametersHolder ->
+                val removeValue: String = parameters.elementAt(0, String::class)
                 DeleteAccountPresenter(
                     removeValue,
                     CoreKeys.accountRepository.get(),
@@ -468,16 +471,16 @@ val module: yy.a_2 = ez.b_2.c(false, { declaredModule: yy.a_2 ->
             emptyList()
         )
     )
-    declaredModule.f(deleteAccountFactory)
-    gu.n_2(declaredModule, deleteAccountFactory)
+    declaredModule.indexPrimaryType(deleteAccountFactory)
+    kotlin.Pair(declaredModule, deleteAccountFactory)
 
-    val accountDeletedFactory = wy.a_2(
-        vy.a_2(
-            registry.a(),
+    val accountDeletedFactory = org.koin.core.instance.FactoryInstanceFactory(
+        org.koin.core.definition.BeanDefinition(
+            registry,
             AccountDeletedPresenter::class,
             PresenterKeys.accountDeleted,
-            { parameters: zy.a_2 ->
-                val removeValue: String = parameters.a(0, String::class)
+            { parameters: org.koin.core.parameter.ParametersHolder ->
+                val removeValue: String = parameters.elementAt(0, String::class)
                 // Only the value from index 0 and the router are passed.
                 AccountDeletedPresenter(removeValue, NavigationKeys.router.get())
             },
@@ -485,6 +488,6 @@ val module: yy.a_2 = ez.b_2.c(false, { declaredModule: yy.a_2 ->
             emptyList()
         )
     )
-    declaredModule.f(accountDeletedFactory)
-    gu.n_2(declaredModule, accountDeletedFactory)
+    declaredModule.indexPrimaryType(accountDeletedFactory)
+    kotlin.Pair(declaredModule, accountDeletedFactory)
 }, 1, null)

@@ -34,7 +34,7 @@ object AppDependencies {
         NamedInjectDelegate(MapsNavigationHelper::class)
     val CHECK_FARAWAY_DISTANCE_DELEGATE: NamedInject<FarawayAddressChecker> by
         NamedInjectDelegate(FarawayAddressChecker::class)
-    val DISTANCE_WARNING_HELPER: NamedInject<DistanceWarning> by NamedInjectDelegate(DistanceWarning::class)
+    internal val DISTANCE_WARNING_HELPER: NamedInject<DistanceWarning> by NamedInjectDelegate(DistanceWarning::class)
     val ADDRESS_PICKER_DELEGATE: NamedInject<AddressScreenLauncher> by
         NamedInjectDelegate(AddressScreenLauncher::class)
     val SEND_TIP_DELEGATE: NamedInject<SendTipDelegate> by NamedInjectDelegate(SendTipDelegate::class)
@@ -48,8 +48,8 @@ object AppDependencies {
     val GOOGLE_API_KEY_NAME: NamedInject<String> by NamedInjectDelegate(String::class)
     val YANDEX_GEOCODING_API_KEY_NAME: NamedInject<String> by NamedInjectDelegate(String::class)
     val YANDEX_MAP_API_KEY_NAME: NamedInject<String> by NamedInjectDelegate(String::class)
-    val CONFIGS_UPDATER: NamedInject<ConfigsUpdater> by NamedInjectDelegate(ConfigsUpdater::class)
-    val CART_NOTIFICATION_SCHEDULER: NamedInject<CartNotificationScheduler> by
+    internal val CONFIGS_UPDATER: NamedInject<ConfigsUpdater> by NamedInjectDelegate(ConfigsUpdater::class)
+    internal val CART_NOTIFICATION_SCHEDULER: NamedInject<CartNotificationScheduler> by
         NamedInjectDelegate(CartNotificationScheduler::class)
     val DEEP_LINK_DELEGATE: NamedInject<DeepLinkResolver> by NamedInjectDelegate(DeepLinkResolver::class)
     val CHECKOUT_INFO_DELEGATE: NamedInject<CheckoutDataProvider> by
@@ -64,7 +64,7 @@ object AppDependencies {
      * SHARE_COUNTER is typed FlagHolder, not a number; go by the type argument when reading or
      * writing through it.
      */
-    val SHARE_COUNTER: NamedInject<FlagHolder> by NamedInjectDelegate(FlagHolder::class)
+    internal val SHARE_COUNTER: NamedInject<FlagHolder> by NamedInjectDelegate(FlagHolder::class)
     val SCREEN_RESULTS_BUFFER: NamedInject<ScreenResults> by NamedInjectDelegate(ScreenResults::class)
     val PUSH_HANDLER: NamedInject<JsonCallback> by NamedInjectDelegate(JsonCallback::class)
     val DEVICE_ID_PROVIDER: NamedInject<CachedClientId> by NamedInjectDelegate(CachedClientId::class)

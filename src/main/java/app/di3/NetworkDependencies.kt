@@ -11,7 +11,7 @@ import retrofit2.CallAdapter
 import retrofit2.Converter
 import retrofit2.Retrofit
 import ru.pridanor.core.api.TalvovanApi
-import xe.a_2
+import com.chuckerteam.chucker.api.ChuckerInterceptor
 
 // Named qualifiers for the network layer dependencies.
 object NetworkDependencies {
@@ -47,7 +47,7 @@ object NetworkDependencies {
     val AUTHENTICATOR_ERROR_HANDLER by NamedInjectDelegate(AuthErrorHandler::class)
     val OKHTTP_CACHE by NamedInjectDelegate(Cache::class)
     /**
-     * Keyed by a_2, not Interceptor, unlike the other interceptor entries.
+     * Keyed by ChuckerInterceptor, not Interceptor, unlike the other interceptor entries.
      */
-    val CHUCKER_INTERCEPTOR by NamedInjectDelegate(a_2::class)
+    val CHUCKER_INTERCEPTOR by NamedInjectDelegate(ChuckerInterceptor::class)
 }

@@ -9,7 +9,7 @@ import di2.Dependencies
 import di3.ConfiguratorHolder
 import services.ServiceLocator
 import org.koin.dsl.module
-import ru.pridanor.core.di.AppDependencies
+import app.di5.AppDependencies
 
 /**
  * Container presenter module
@@ -24,21 +24,21 @@ val containerModule = module {
             uri,
             secondFlag,
             firstFlag,
-            AppDependencies.Auth.authStateRepository.resolve(),
-            app.di3.AppDependencies.screenResultsBuffer.resolve(),
+            AppDependencies.AuthDependencies.AUTH_STATE_REPOSITORY.resolve(),
+            app.di3.AppDependencies.SCREEN_RESULTS_BUFFER.resolve(),
             AppInjections.routerProvider.resolve(),
             AppDependencies.basketRepository.resolve(),
-            app.di3.AppDependencies.deepLinkDelegate.resolve(),
+            app.di3.AppDependencies.DEEP_LINK_DELEGATE.resolve(),
             AppDependencies.apiRepository.resolve(),
             AppDependencies.schedulersProvider.resolve(),
-            Dependencies.bottomNavEventsController.resolve(),
-            Dependencies.tapBarAnalyticsSender.resolve(),
-            ProfileServiceLocator.syncService.resolve(),
-            app.di3.AnalyticsDependencies.cleverTapHandler.resolve(),
-            ServiceLocator.selectedMobileService.resolve().locationProvider,
+            Dependencies.BOTTOM_NAV_EVENTS_CONTROLLER.resolve(),
+            Dependencies.TAP_BAR_ANALYTICS_SENDER.resolve(),
+            ProfileServiceLocator.DELEGATE.resolve(),
+            app.di3.AnalyticsDependencies.CLEVER_TAP_HANDLER.resolve(),
+            ServiceLocator.SELECTED_MOBILE_SERVICE.resolve().locationProvider,
             FeatureFlagInjections.runtimeBehavior.resolve(),
             AppDependencies.pendingPromoCodeRepository.resolve(),
-            app.di3.AppDependencies.dateFormatter.resolve(),
+            app.di3.AppDependencies.DATE_FORMATTER.resolve(),
             ConfiguratorHolder.configurator.resolve(),
             AppDependencies.appResources.resolve(),
         )

@@ -19,7 +19,7 @@ import app.auth.TalvovanRepository
 import app.auth.CheckoutDataLoader
 import app.auth.PaymentInfoStore
 import app.auth.PlaceIdStore
-import deeplink.PendingDeepLinkRepository
+import app.deeplink.PendingDeepLinkRepository
 import app.data.address.DeliveryQueue
 import app.places2.PlaceEventHub
 import app.places2.PlaceEventSink
@@ -30,14 +30,14 @@ import app.json.JsonParser
 import app.basket.mapping.DeepLinkMapper
 import app.money.CurrencyFormatter
 import promo.PromoRepository
-import promodao.PromoDao
-import relay.EventRelay
-import resources.AppResources
+import app.promo2.PromoRepository as PromoDao
+import com.jakewharton.rxrelay2.PublishRelay as EventRelay
+import app.resources.AppResources
 import ru.pridanor.core.db.TalvovanDB
 import app.samsungpay.SamsungPayClient
 import app.scheduler.SchedulerProvider
 import app.session.SessionStore
-import storage.KeyValueStorage
+import app.storage.KeyValueStorage
 import app.transfer.order.TransferOrderInteractor
 import kotlin.reflect.KClass
 
@@ -116,11 +116,43 @@ object AppDependencies {
     val SOON_OPEN_INFO_STATE_REPOSITORY: NamedInject<PlaceIdStore> by NamedInjectDelegate(PlaceIdStore::class)
     internal val APP_EVENTS_CONTROLLER_INTERNAL: NamedInject<PlaceEventHub> by NamedInjectDelegate(PlaceEventHub::class)
 
+    // The lower-case names the presenter factories use for the same keys.
+    val apiRepository get() = API_REPOSITORY
+    val appResources get() = APP_RESOURCES
+    val schedulersProvider get() = SCHEDULERS_PROVIDER
+    val localRepository get() = LOCAL_REPOSITORY
+    val basketRepository get() = BASKET_REPOSITORY
+    val checkoutRepository get() = CHECKOUT_REPOSITORY
+    val pendingPromoCodeRepository get() = PENDING_PROMO_CODE_REPOSITORY
+    val createTransferRepository get() = CREATE_TRANSFER_REPOSITORY
+    val userAddressRepository get() = USER_ADDRESS_REPOSITORY
+    val moneyFormatter get() = MONEY_FORMATTER
+    val phoneFormatter get() = PHONE_FORMATTER
+    val appEventsConsumer get() = APP_EVENTS_CONSUMER
+    val appEventsProvider get() = APP_EVENTS_PROVIDER
+    val authInteractor get() = AUTHORIZATION_REPOSITORY
+    val deliveryAddressManager get() = USER_ADDRESS_REPOSITORY
+    val jalriToInfoStateRepository get() = SOON_OPEN_INFO_STATE_REPOSITORY
+    val sessionStore get() = LOCAL_REPOSITORY
+    val schedulerProvider get() = SCHEDULERS_PROVIDER
+    val filterStore get() = FILTER_REPOSITORY
+    val samsungPayClient get() = SAMSUNG_PAY_REPOSITORY
+    val googlePayClient get() = GPAY_REPOSITORY
+    val currencyFormatter get() = MONEY_FORMATTER
+    val placeEventStream get() = APP_EVENTS_PROVIDER
+    val vibrator get() = VIBRATOR
+    val SESSION_STORE get() = LOCAL_REPOSITORY
+    val SCHEDULERS get() = SCHEDULERS_PROVIDER
+    val RESOURCES get() = APP_RESOURCES
+    val AUTH_INTERACTOR get() = AUTHORIZATION_REPOSITORY
+    val APP_REPOSITORY get() = API_REPOSITORY
+
     /**
      * The nested object's qualified name, "app.di5.AppDependencies.AuthDependencies", becomes the
      * key prefix, so moving a property in or out of it changes its key.
      */
     object AuthDependencies {
         val AUTH_STATE_REPOSITORY: NamedInject<AuthStorage> by NamedInjectDelegate(AuthStorage::class)
+        val authStateRepository get() = AUTH_STATE_REPOSITORY
     }
 }

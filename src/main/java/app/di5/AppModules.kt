@@ -21,12 +21,12 @@ import app.payment.VibratorHelper
 import app.places2.PlaceEventHub
 import app.places2.PlaceEventSink
 import app.places2.PlaceEventStream
-import app.promo2.PromoRepository
+import promo.PromoRepository
 import promo.PromoRepositoryImpl
-import app.promocode.PromoDao
+import app.promo2.PromoRepository as PromoDao
 import app.resources.AppResources
 import app.resources.AppResourcesImpl
-import app.scheduler.AppSchedulerProvider
+import app.scheduler.RxSchedulerProvider as AppSchedulerProvider
 import app.scheduler.SchedulerProvider
 import app.session.PreferenceSessionStore
 import app.session.SessionStore
@@ -234,8 +234,8 @@ private object DaoProvider : (Scope, ParametersHolder) -> DeliveryQueue {
 private object DatabaseProvider : (Scope, ParametersHolder) -> TalvovanDB {
     override fun invoke(scope: Scope, params: ParametersHolder): TalvovanDB =
         Room.databaseBuilder(scope.get<Context>(), TalvovanDB::class.java, "app-db")
-            .e()
-            .c()
+            .fallbackToDestructiveMigration()
+            .allowMainThreadQueries()
             .build()
 }
 

@@ -57,10 +57,10 @@ val module = module(createdAtStart = true) {
         }
     }
     singleton(injections.remoteFirebaseConfigProvider) {
-        RemoteConfigFeatures(injections.firebaseRemoteConfig.resolve(), AppDependencies.jsonConverter.resolve())
+        RemoteConfigFeatures(injections.firebaseRemoteConfig.resolve(), AppDependencies.JSON_CONVERTER.resolve())
     }
     singleton(injections.remoteUnleashConfigProvider) {
-        UnleashFeatures(injections.unleashClient.resolve(), AppDependencies.jsonConverter.resolve())
+        UnleashFeatures(injections.unleashClient.resolve(), AppDependencies.JSON_CONVERTER.resolve())
     }
     singleton(injections.unleashFeatureProvider) {
         FeatureToggleService(

@@ -1,6 +1,6 @@
 package app.environment
 
-import gpay.GPayEnvironment
+import app.auth.Environment2 as GPayEnvironment
 
 /**
  * Derives every environment-dependent value from environment on each access; subclasses supply

@@ -1,6 +1,6 @@
 package app.environment
 
-import gpay.GPayEnvironment
+import app.auth.Environment2 as GPayEnvironment
 
 /**
  * Each when has no else branch, so a new enum value fails to compile until every mapping here

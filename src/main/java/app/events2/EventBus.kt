@@ -15,7 +15,7 @@ class EventBus private constructor(
 ) {
     private val globalFilter = FilterGate(filter)
 
-    fun dispatch(event: Labeled, data: AnalyticsData, filter: MetricsTracker) =
+    fun dispatch(event: Labeled, data: AnalyticsData, filter: MetricsTracker?) =
         globalFilter.withFilter(filter) { passed ->
             providers.forEach { it.log(event, data, passed) }
         }
@@ -26,8 +26,7 @@ class EventBus private constructor(
         private val providers = mutableListOf<EventLogger>()
 
         /**
-         * Only the first filter added is passed by build(); later ones are folded into
-         * combinedFilter alone.
+         * Every filter added must allow an event for it to pass.
          */
         fun addFilter(filter: MetricsTracker) = apply {
             if (this.filter == null) {
@@ -40,7 +39,7 @@ class EventBus private constructor(
 
         fun addProvider(provider: EventLogger) = apply { providers.add(provider) }
 
-        fun build() = EventBus(providers, filter)
+        fun build() = EventBus(providers, combinedFilter)
     }
 
 }

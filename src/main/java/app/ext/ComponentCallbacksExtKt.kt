@@ -5,7 +5,7 @@ import app.order.di2.NavigationDependencies
 import app.order.di2.OrderDependencies
 import component.ScopeHolder
 import koin.app.KoinAppHolder
-import scope.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Checks run in order and the first match wins, so an object that is both a ScopeHolder and a

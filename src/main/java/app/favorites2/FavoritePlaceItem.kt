@@ -21,13 +21,13 @@ class FavoritePlaceItem(
      * Starts from the hash of the place id, so equal ids give equal identifiers; setIdentifier may
      * overwrite it.
      */
-    private var identifier: Long = data.id.hashCode().toLong()
+    override var identifier: Long = data.id.hashCode().toLong()
 
-    override fun getType() = FavoritesItemType.PLACE
+    override val type: Int get() = FavoritesItemType.PLACE
 
     override fun inflateBinding(
         inflater: LayoutInflater,
-        parent: ViewGroup?
+        parent: ViewGroup
     ) = ItemFavoritesPlaceBinding.inflate(inflater, parent, false)
 
     override fun onBindingPartiallyBound(
@@ -51,18 +51,11 @@ class FavoritePlaceItem(
 
             Glide.with(binding.root)
                 .load(data.images?.aspect900)
-                .Y(getRootContext().getAttrResourceId(RateItem.placeholderImage))
+                .placeholder(getRootContext().getAttrResourceId(RateItem.placeholderImage))
                 .into(photoImage)
         }
     }
 
-    override fun getIdentifier(): Long {
-        return identifier
-    }
-
-    override fun setIdentifier(identifier: Long) {
-        this.identifier = identifier
-    }
 
     /**
      * Equality and hash use only data, so the mutable identifier never affects them.

@@ -1,6 +1,6 @@
 package app.feature
 
-import ab.FeatureFlags
+import provider.FeatureFlags
 
 /**
  * Resolves whether a feature is enabled.
@@ -16,7 +16,7 @@ class FeatureChecker(private val providers: List<FeatureFlags>) {
      * provider matches, feature.isEnabled() is used.
      */
     fun isEnabled(feature: Feature2): Boolean {
-        val provider = providers.firstOrNull { it.supports(feature) }
+        val provider = providers.firstOrNull { it.isAvailable(feature) }
         return provider?.isEnabled(feature) ?: feature.isEnabled()
     }
 

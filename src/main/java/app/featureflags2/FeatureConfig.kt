@@ -2,7 +2,7 @@ package app.featureflags2
 
 import app.maps.MapProvider
 import feature.toggle.ToggleVariantPair
-import fl.b_2
+import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.Observable
 import ru.pridanor.core.data.model.requests.PopularSearch
 
@@ -15,9 +15,9 @@ import ru.pridanor.core.data.model.requests.PopularSearch
  * */
 @Suppress("UNCHECKED_CAST")
 abstract class FeatureConfig : FeatureSource {
-    private var mapsProviderSubject = b_2.d<MapProvider>()
+    private var mapsProviderSubject = BehaviorRelay.create<MapProvider>()
     internal var flagsSubject =
-        b_2.d<List<ToggleVariantPair>>()
+        BehaviorRelay.create<List<ToggleVariantPair>>()
 
     abstract fun <T> readList(key: String, clazz: Class<T>): List<T>
     abstract fun readLong(key: String, defaultValue: Long): Long

@@ -2,12 +2,12 @@ package app.featureflags2
 
 import app.config.RemoteConfigDefaults
 import app.json.JsonParser
-import app.logging.Logger2
+import logging.Logger2
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
-import kj.Task
+import com.google.android.gms.tasks.Task
 
 /**
  * Реализация работы с фичами на основе Firebase
@@ -30,18 +30,18 @@ internal class RemoteConfigFeatures(
                 .setMinimumFetchIntervalInSeconds(3600.toLong())
                 .build()
         remoteConfig.setConfigSettingsAsync(configSettings)
-            .i { applyDefaults(it) }
-            .g { onDefaultsApplied(it) }
+            .continueWithTask { applyDefaults(it) }
+            .addOnSuccessListener { onDefaultsApplied(it) }
     }
 
     /**
      * Первоначальное применение конфига
      */
     private fun fetchAndApply(forceApply: Boolean) {
-        if (fetchTask == null || fetchTask!!.p()) {
+        if (fetchTask == null || fetchTask!!.isComplete) {
             fetchTask = remoteConfig.fetchAndActivate()
-                .g { onFetchResult(forceApply, it) }
-                .e { logFetchError(it) }
+                .addOnSuccessListener { onFetchResult(forceApply, it) }
+                .addOnFailureListener { logFetchError(it) }
         }
     }
 
@@ -67,8 +67,8 @@ internal class RemoteConfigFeatures(
     private fun emitFetch(emitter: SingleEmitter<Boolean>) {
         // An interval of 0 ignores the one-hour minimum set in init, unlike fetchAndApply.
         remoteConfig.fetch(0)
-            .i { activateRemote(it) }
-            .c { onActivated(emitter, it) }
+            .continueWithTask { activateRemote(it) }
+            .addOnCompleteListener { onActivated(emitter, it) }
     }
 
     private fun activateRemote(task: Task<*>): Task<Boolean?> {
@@ -76,12 +76,12 @@ internal class RemoteConfigFeatures(
     }
 
     private fun onActivated(emitter: SingleEmitter<Boolean>, task: Task<Boolean?>) {
-        if (task.q()) {
+        if (task.isSuccessful) {
             applyConfig()
         }
         // Emits the same value that decided whether applyConfig ran; this path never calls
         // onError.
-        emitter.onSuccess(task.q())
+        emitter.onSuccess(task.isSuccessful)
     }
 
     /**

@@ -2,7 +2,7 @@ package app.featureflags2
 
 import app.json.JsonParser
 import app.toggle.ObservableToggleCache
-import eu.a_2
+import java.util.function.BiConsumer
 import feature.toggle.ToggleVariantPair
 import io.getunleash.UnleashClient
 import io.reactivex.Single
@@ -28,8 +28,8 @@ internal class UnleashFeatures
     private fun updateContext(emitter: SingleEmitter<Boolean>) {
         unleashClient!!
             .updateContext(client.unleashContext)
-            .H(object : a_2<Void?, Throwable?> {
-                override fun a(result: Void?, throwable: Throwable?) {
+            .whenComplete(object : BiConsumer<Void?, Throwable?> {
+                override fun accept(result: Void?, throwable: Throwable?) {
                     // Success means no throwable. The Single always emits success, with false on
                     // failure.
                     val token = throwable == null
@@ -125,8 +125,8 @@ internal class UnleashFeatures
     /**
      * Пустой обработчик завершения обновления контекста
      */
-    internal class UpdateCallback<T, U> : a_2<Void?, Throwable?> {
-        override fun a(result: Void?, throwable: Throwable?) {
+    internal class UpdateCallback<T, U> : BiConsumer<Void?, Throwable?> {
+        override fun accept(result: Void?, throwable: Throwable?) {
             /*no-op*/
         }
     }
@@ -138,7 +138,7 @@ internal class UnleashFeatures
         if (contextReady) {
             unleashClient!!
                 .updateContext(client.unleashContext)
-                .H(UpdateCallback<Any, Any>())
+                .whenComplete(UpdateCallback<Any, Any>())
         }
     }
 

@@ -1,6 +1,6 @@
 package app.geocoding
 
-import app.auth.ApiRepository
+import app.auth.TalvovanRepository as ApiRepository
 import app.map2.AddressPrediction2
 import app.map2.SearchAddress
 import app.map2.StreetAddress

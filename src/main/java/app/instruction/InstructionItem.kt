@@ -1,20 +1,20 @@
 package app.instruction
 
-import adapter.ItemListAdapter
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.talvovan.app.databinding.ItemInstructionBinding
 import com.talvovan.client.R
-import items.AbstractListItem
-import items.ListItem
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
+import eu.davidea.flexibleadapter.items.IFlexible
 import ru.pridanor.core.data.model.responses.transfer.instructions.Instruction
-import viewholders.ItemViewHolder
+import eu.davidea.viewholders.FlexibleViewHolder
 
-class InstructionItem(val instruction: Instruction): AbstractListItem<InstructionItem.InstructionHolder>() {
+class InstructionItem(val instruction: Instruction): AbstractFlexibleItem<InstructionItem.InstructionHolder>() {
 
     override fun createViewHolder(
         v: View,
-        adapter: ItemListAdapter<ListItem<RecyclerView.ViewHolder>>?
+        adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?
     ): InstructionHolder {
         return InstructionHolder(v, adapter)
     }
@@ -32,7 +32,7 @@ class InstructionItem(val instruction: Instruction): AbstractListItem<Instructio
     override fun hashCode(): Int = instruction.hashCode()
 
     override fun bindViewHolder(
-        adapter: ItemListAdapter<ListItem<RecyclerView.ViewHolder>>?,
+        adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?,
         viewHolder: InstructionHolder,
         position: Int,
         payloads: MutableList<Any>
@@ -45,6 +45,6 @@ class InstructionItem(val instruction: Instruction): AbstractListItem<Instructio
         }
     }
 
-    class InstructionHolder(v: View, adapter: ItemListAdapter<ListItem<RecyclerView.ViewHolder>>?): ItemViewHolder(v, adapter)
+    class InstructionHolder(v: View, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?): FlexibleViewHolder(v, adapter)
 
 }

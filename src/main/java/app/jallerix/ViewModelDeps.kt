@@ -5,7 +5,7 @@ import android.content.Context
 import app.analytics5.AnalyticsListener
 import app.pay.OAuthToken
 import app.pay.navigation.CommandQueue
-import state.StateStore
+import storage.StateStore
 import store.PaymentStore
 
 /**

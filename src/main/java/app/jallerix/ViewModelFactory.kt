@@ -10,11 +10,7 @@ object ViewModelFactory {
      * is true.
      */
     fun create(deps: ViewModelDeps): ViewModelHolder {
-        val optionsBuilder = YandexAuthOptions.Builder(deps.applicationContext)
-        if (deps.logging) {
-            optionsBuilder.enableLogging()
-        }
-        val options: YandexAuthOptions = optionsBuilder.build()
+        val options = YandexAuthOptions(deps.applicationContext, deps.logging)
         val yandexAuth = YandexAuthSdk(deps.applicationContext, options)
         val loginViewModel = LoginViewModel(
             deps.application,

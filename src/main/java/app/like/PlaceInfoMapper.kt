@@ -8,7 +8,7 @@ import app.place.state.PlaceRatingViewState
 import app.place.state.PlaceSubheaderViewState
 import com.talvovan.app.screens.place.restaurant.adapter.CategoryItemData
 import com.talvovan.client.R
-import resources.AppResources
+import app.resources.AppResources
 import place.PlaceInfoFormatter
 import ru.pridanor.core.data.model.responses.places.Place
 import java.text.DecimalFormat

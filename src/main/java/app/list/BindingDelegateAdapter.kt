@@ -3,17 +3,20 @@ package app.list
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
+import com.mikepenz.fastadapter.IItemVHFactory
+import com.mikepenz.fastadapter.binding.BindingViewHolder
+import com.mikepenz.fastadapter.items.BaseItem
 
 /**
  * Subclasses must supply inflateBinding; every open on* hook defaults to a no-op.
  */
-abstract class BindingDelegateAdapter<Binding : ViewBinding> : tl.b_2<BindingViewHolder<Binding>>(),
-        ol.n_2<BindingViewHolder<Binding>> {
+abstract class BindingDelegateAdapter<Binding : ViewBinding> : BaseItem<BindingViewHolder<Binding>>(),
+        IItemVHFactory<BindingViewHolder<Binding>> {
 
     open fun onBindingAttached(binding: Binding) { /* do nothing */ }
-    override fun d(holder: BindingViewHolder<Binding>) {
+    override fun attachToWindow(holder: BindingViewHolder<Binding>) {
         // Each override calls super before its hook, so hooks run after the base handling.
-        super.d(holder)
+        super.attachToWindow(holder)
         onBindingAttached(holder.binding)
 
     }
@@ -24,14 +27,21 @@ abstract class BindingDelegateAdapter<Binding : ViewBinding> : tl.b_2<BindingVie
     /**
      * Payloads are forwarded to the hook unchanged, including an empty list.
      */
-    override fun j(holder: BindingViewHolder<Binding>, payloads: List<Any>) {
-        super.j(holder, payloads)
-        onBindingPartiallyBound(holder.binding, payloads)
+    override fun bindView(holder: BindingViewHolder<Binding>, payloads: List<Any>) {
+        super.bindView(holder, payloads)
+        bindView(holder.binding, payloads)
+    }
+
+    /**
+     * Binds through the binding alone; by default the partial-bind hook does the work.
+     */
+    open fun bindView(binding: Binding, payloads: List<Any>) {
+        onBindingPartiallyBound(binding, payloads)
     }
 
     open fun onBindingDetached(binding: Binding) { /* do nothing */ }
-    override fun l(holder: BindingViewHolder<Binding>) {
-        super.l(holder)
+    override fun detachFromWindow(holder: BindingViewHolder<Binding>) {
+        super.detachFromWindow(holder)
         onBindingDetached(holder.binding)
     }
 
@@ -39,7 +49,7 @@ abstract class BindingDelegateAdapter<Binding : ViewBinding> : tl.b_2<BindingVie
      * Inflating from the parent's context applies the parent's theme; override createViewHolder to
      * return a holder subclass.
      */
-    override fun k(parent: ViewGroup): BindingViewHolder<Binding> {
+    override fun getViewHolder(parent: ViewGroup): BindingViewHolder<Binding> {
         val inflater = LayoutInflater.from(parent.context)
         val binding = inflateBinding(inflater, parent)
         return createViewHolder(binding)
@@ -50,8 +60,8 @@ abstract class BindingDelegateAdapter<Binding : ViewBinding> : tl.b_2<BindingVie
     }
 
     open fun onBindingRecycled(binding: Binding) { /* do nothing */ }
-    override fun f(holder: BindingViewHolder<Binding>) {
-        super.f(holder)
+    override fun unbindView(holder: BindingViewHolder<Binding>) {
+        super.unbindView(holder)
         onBindingRecycled(holder.binding)
     }
 

@@ -1,10 +1,10 @@
 package app.locationpicker
 
-import ez.b_2
-import yy.a_2
+import org.koin.dsl.module
+import org.koin.core.module.Module
 
 /**
  * Built from PickerModuleDefinition.instance, whose invoke registers all eleven picker
  * definitions.
  */
-val pickerModule: a_2 = b_2.d(false, true, PickerModuleDefinition.instance, 1, null)
+val pickerModule: Module = module(false, true, PickerModuleDefinition.instance)

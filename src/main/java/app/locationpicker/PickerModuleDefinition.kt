@@ -1,9 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.locationpicker
 
 import addresspicker.AddressPickerAnalytics
 import app.address2.AddressSearchAnalytics
 import analytics2.CitiesListAnalytics
-import app.auth.ApiRepository
+import app.auth.TalvovanRepository as ApiRepository
 import app.auth.AuthStorage
 import app.di5.AppDependencies
 import app.geocoding.AddressRepository
@@ -21,84 +24,84 @@ import com.talvovan.locationpicker.screen.picker.PickerPresenter
 import com.talvovan.locationpicker.screen.search.SearchFragment
 import com.talvovan.locationpicker.screen.search.SearchPresenter
 import di.AppInjections
-import gu.n_2
+import kotlin.Pair
 import ui.locationpicker.LocationSource
 import map.DelegatingMapController
 import mapservices.MapServiceLocator
-import resources.AppResources
+import app.resources.AppResources
 import ru.pridanor.core.data.model.responses.orders.Delivery
 
 /**
  * Registration callback handed to b_2.d in PickerModule.kt. Each block in invoke registers one
  * type, so adding a screen means adding a block here and a factory class below.
  */
-class PickerModuleDefinition : (yy.a_2) -> Unit {
+class PickerModuleDefinition : (org.koin.core.module.Module) -> Unit {
 
-    override fun invoke(diModule: yy.a_2) {
+    override fun invoke(diModule: org.koin.core.module.Module) {
         // Every definition is registered as a factory in the root scope
-        val pickerFragmentDefinition = vy.a_2(bz.d_2.e.a(), PickerFragment::class, null, PickerFragmentFactory.instance, vy.d_2.Factory, emptyList())
-        val pickerFragmentFactory = wy.a_2(pickerFragmentDefinition)
-        diModule.f(pickerFragmentFactory)
-        n_2(diModule, pickerFragmentFactory)
+        val pickerFragmentDefinition = org.koin.core.definition.BeanDefinition(org.koin.core.qualifier._q("_root_"), PickerFragment::class, null, PickerFragmentFactory.instance, org.koin.core.definition.Kind.Factory, emptyList())
+        val pickerFragmentFactory = org.koin.core.instance.FactoryInstanceFactory(pickerFragmentDefinition)
+        diModule.indexPrimaryType(pickerFragmentFactory)
+        Pair(diModule, pickerFragmentFactory)
 
-        val searchFragmentDefinition = vy.a_2(bz.d_2.e.a(), SearchFragment::class, null, SearchFragmentFactory.instance, vy.d_2.Factory, emptyList())
-        val searchFragmentFactory = wy.a_2(searchFragmentDefinition)
-        diModule.f(searchFragmentFactory)
-        n_2(diModule, searchFragmentFactory)
+        val searchFragmentDefinition = org.koin.core.definition.BeanDefinition(org.koin.core.qualifier._q("_root_"), SearchFragment::class, null, SearchFragmentFactory.instance, org.koin.core.definition.Kind.Factory, emptyList())
+        val searchFragmentFactory = org.koin.core.instance.FactoryInstanceFactory(searchFragmentDefinition)
+        diModule.indexPrimaryType(searchFragmentFactory)
+        Pair(diModule, searchFragmentFactory)
 
-        val detailsFragmentDefinition = vy.a_2(bz.d_2.e.a(), DetailsFragment::class, null, DetailsFragmentFactory.instance, vy.d_2.Factory, emptyList())
-        val detailsFragmentFactory = wy.a_2(detailsFragmentDefinition)
-        diModule.f(detailsFragmentFactory)
-        n_2(diModule, detailsFragmentFactory)
+        val detailsFragmentDefinition = org.koin.core.definition.BeanDefinition(org.koin.core.qualifier._q("_root_"), DetailsFragment::class, null, DetailsFragmentFactory.instance, org.koin.core.definition.Kind.Factory, emptyList())
+        val detailsFragmentFactory = org.koin.core.instance.FactoryInstanceFactory(detailsFragmentDefinition)
+        diModule.indexPrimaryType(detailsFragmentFactory)
+        Pair(diModule, detailsFragmentFactory)
 
         // Unlike the fragments, which pass null, presenters and analytics pass a
         // LocationPickerModule handle as the third argument. The factories resolve through these
         // same getters, so a getter changed here must also change wherever it is resolved.
-        val pickerPresenterDefinition = vy.a_2(bz.d_2.e.a(), PickerPresenter::class, LocationPickerModule.getPickerPresenter(), PickerPresenterFactory.instance, vy.d_2.Factory, emptyList())
-        val pickerPresenterFactory = wy.a_2(pickerPresenterDefinition)
-        diModule.f(pickerPresenterFactory)
-        n_2(diModule, pickerPresenterFactory)
+        val pickerPresenterDefinition = org.koin.core.definition.BeanDefinition(org.koin.core.qualifier._q("_root_"), PickerPresenter::class, LocationPickerModule.getPickerPresenter(), PickerPresenterFactory.instance, org.koin.core.definition.Kind.Factory, emptyList())
+        val pickerPresenterFactory = org.koin.core.instance.FactoryInstanceFactory(pickerPresenterDefinition)
+        diModule.indexPrimaryType(pickerPresenterFactory)
+        Pair(diModule, pickerPresenterFactory)
 
-        val searchPresenterDefinition = vy.a_2(bz.d_2.e.a(), SearchPresenter::class, LocationPickerModule.getSearchPresenter(), SearchPresenterFactory.instance, vy.d_2.Factory, emptyList())
-        val searchPresenterFactory = wy.a_2(searchPresenterDefinition)
-        diModule.f(searchPresenterFactory)
-        n_2(diModule, searchPresenterFactory)
+        val searchPresenterDefinition = org.koin.core.definition.BeanDefinition(org.koin.core.qualifier._q("_root_"), SearchPresenter::class, LocationPickerModule.getSearchPresenter(), SearchPresenterFactory.instance, org.koin.core.definition.Kind.Factory, emptyList())
+        val searchPresenterFactory = org.koin.core.instance.FactoryInstanceFactory(searchPresenterDefinition)
+        diModule.indexPrimaryType(searchPresenterFactory)
+        Pair(diModule, searchPresenterFactory)
 
-        val searchAnalyticsDefinition = vy.a_2(bz.d_2.e.a(), AddressSearchAnalytics::class, LocationPickerModule.getSearchAnalytics(), SearchInteractorFactory.instance, vy.d_2.Factory, emptyList())
-        val searchAnalyticsFactory = wy.a_2(searchAnalyticsDefinition)
-        diModule.f(searchAnalyticsFactory)
-        n_2(diModule, searchAnalyticsFactory)
+        val searchAnalyticsDefinition = org.koin.core.definition.BeanDefinition(org.koin.core.qualifier._q("_root_"), AddressSearchAnalytics::class, LocationPickerModule.getSearchAnalytics(), SearchInteractorFactory.instance, org.koin.core.definition.Kind.Factory, emptyList())
+        val searchAnalyticsFactory = org.koin.core.instance.FactoryInstanceFactory(searchAnalyticsDefinition)
+        diModule.indexPrimaryType(searchAnalyticsFactory)
+        Pair(diModule, searchAnalyticsFactory)
 
-        val detailsPresenterDefinition = vy.a_2(bz.d_2.e.a(), DetailsPresenter::class, LocationPickerModule.getDetailsPresenter(), DetailsPresenterFactory.instance, vy.d_2.Factory, emptyList())
-        val detailsPresenterFactory = wy.a_2(detailsPresenterDefinition)
-        diModule.f(detailsPresenterFactory)
-        n_2(diModule, detailsPresenterFactory)
+        val detailsPresenterDefinition = org.koin.core.definition.BeanDefinition(org.koin.core.qualifier._q("_root_"), DetailsPresenter::class, LocationPickerModule.getDetailsPresenter(), DetailsPresenterFactory.instance, org.koin.core.definition.Kind.Factory, emptyList())
+        val detailsPresenterFactory = org.koin.core.instance.FactoryInstanceFactory(detailsPresenterDefinition)
+        diModule.indexPrimaryType(detailsPresenterFactory)
+        Pair(diModule, detailsPresenterFactory)
 
-        val detailsAnalyticsDefinition = vy.a_2(bz.d_2.e.a(), DraleLixAnalytics::class, LocationPickerModule.getDetailsAnalytics(), DetailsInteractorFactory.instance, vy.d_2.Factory, emptyList())
-        val detailsAnalyticsFactory = wy.a_2(detailsAnalyticsDefinition)
-        diModule.f(detailsAnalyticsFactory)
-        n_2(diModule, detailsAnalyticsFactory)
+        val detailsAnalyticsDefinition = org.koin.core.definition.BeanDefinition(org.koin.core.qualifier._q("_root_"), DraleLixAnalytics::class, LocationPickerModule.getDetailsAnalytics(), DetailsInteractorFactory.instance, org.koin.core.definition.Kind.Factory, emptyList())
+        val detailsAnalyticsFactory = org.koin.core.instance.FactoryInstanceFactory(detailsAnalyticsDefinition)
+        diModule.indexPrimaryType(detailsAnalyticsFactory)
+        Pair(diModule, detailsAnalyticsFactory)
 
-        val citiesPresenterDefinition = vy.a_2(bz.d_2.e.a(), CitiesPresenter::class, LocationPickerModule.getCitiesPresenter(), CitiesPresenterFactory.instance, vy.d_2.Factory, emptyList())
-        val citiesPresenterFactory = wy.a_2(citiesPresenterDefinition)
-        diModule.f(citiesPresenterFactory)
-        n_2(diModule, citiesPresenterFactory)
+        val citiesPresenterDefinition = org.koin.core.definition.BeanDefinition(org.koin.core.qualifier._q("_root_"), CitiesPresenter::class, LocationPickerModule.getCitiesPresenter(), CitiesPresenterFactory.instance, org.koin.core.definition.Kind.Factory, emptyList())
+        val citiesPresenterFactory = org.koin.core.instance.FactoryInstanceFactory(citiesPresenterDefinition)
+        diModule.indexPrimaryType(citiesPresenterFactory)
+        Pair(diModule, citiesPresenterFactory)
 
-        val citiesAnalyticsDefinition = vy.a_2(bz.d_2.e.a(), CitiesListAnalytics::class, LocationPickerModule.getCitiesAnalytics(), LocationCacheFactory.instance, vy.d_2.Factory, emptyList())
-        val citiesAnalyticsFactory = wy.a_2(citiesAnalyticsDefinition)
-        diModule.f(citiesAnalyticsFactory)
-        n_2(diModule, citiesAnalyticsFactory)
+        val citiesAnalyticsDefinition = org.koin.core.definition.BeanDefinition(org.koin.core.qualifier._q("_root_"), CitiesListAnalytics::class, LocationPickerModule.getCitiesAnalytics(), LocationCacheFactory.instance, org.koin.core.definition.Kind.Factory, emptyList())
+        val citiesAnalyticsFactory = org.koin.core.instance.FactoryInstanceFactory(citiesAnalyticsDefinition)
+        diModule.indexPrimaryType(citiesAnalyticsFactory)
+        Pair(diModule, citiesAnalyticsFactory)
 
         // PickerPresenterFactory resolves getPickerAnalytics(), so PickerPresenter cannot be built
         // without this registration.
-        val pickerAnalyticsDefinition = vy.a_2(bz.d_2.e.a(), AddressPickerAnalytics::class, LocationPickerModule.getPickerAnalytics(), PlacesDataSourceFactory.instance, vy.d_2.Factory, emptyList())
-        val pickerAnalyticsFactory = wy.a_2(pickerAnalyticsDefinition)
-        diModule.f(pickerAnalyticsFactory)
-        n_2(diModule, pickerAnalyticsFactory)
+        val pickerAnalyticsDefinition = org.koin.core.definition.BeanDefinition(org.koin.core.qualifier._q("_root_"), AddressPickerAnalytics::class, LocationPickerModule.getPickerAnalytics(), PlacesDataSourceFactory.instance, org.koin.core.definition.Kind.Factory, emptyList())
+        val pickerAnalyticsFactory = org.koin.core.instance.FactoryInstanceFactory(pickerAnalyticsDefinition)
+        diModule.indexPrimaryType(pickerAnalyticsFactory)
+        Pair(diModule, pickerAnalyticsFactory)
     }
 
-    class PickerFragmentFactory : (cz.a_2, zy.a_2) -> PickerFragment {
-        override fun invoke(scope: cz.a_2, parametersHolder: zy.a_2): PickerFragment {
+    class PickerFragmentFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> PickerFragment {
+        override fun invoke(scope: org.koin.core.scope.Scope, parametersHolder: org.koin.core.parameter.ParametersHolder): PickerFragment {
             // The cast throws ClassCastException if the resolved map delegate is not a
             // DelegatingMapController.
             return PickerFragment((MapServiceLocator.getMapFacadeDelegate().resolve()) as DelegatingMapController)
@@ -110,8 +113,8 @@ class PickerModuleDefinition : (yy.a_2) -> Unit {
         }
     }
 
-    class SearchFragmentFactory : (cz.a_2, zy.a_2) -> SearchFragment {
-        override fun invoke(scope: cz.a_2, parametersHolder: zy.a_2): SearchFragment {
+    class SearchFragmentFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> SearchFragment {
+        override fun invoke(scope: org.koin.core.scope.Scope, parametersHolder: org.koin.core.parameter.ParametersHolder): SearchFragment {
             return SearchFragment()
         }
 
@@ -121,8 +124,8 @@ class PickerModuleDefinition : (yy.a_2) -> Unit {
         }
     }
 
-    class DetailsFragmentFactory : (cz.a_2, zy.a_2) -> DetailsFragment {
-        override fun invoke(scope: cz.a_2, parametersHolder: zy.a_2): DetailsFragment {
+    class DetailsFragmentFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> DetailsFragment {
+        override fun invoke(scope: org.koin.core.scope.Scope, parametersHolder: org.koin.core.parameter.ParametersHolder): DetailsFragment {
             return DetailsFragment()
         }
 
@@ -132,17 +135,17 @@ class PickerModuleDefinition : (yy.a_2) -> Unit {
         }
     }
 
-    class PickerPresenterFactory : (cz.a_2, zy.a_2) -> PickerPresenter {
-        override fun invoke(scope: cz.a_2, parametersHolder: zy.a_2): PickerPresenter {
+    class PickerPresenterFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> PickerPresenter {
+        override fun invoke(scope: org.koin.core.scope.Scope, parametersHolder: org.koin.core.parameter.ParametersHolder): PickerPresenter {
             // Parameters are read by position: 0 String, 1 Boolean, 2 Delivery, 3 Boolean. Callers
             // must pass them in this order. Swapping the two Booleans still passes the typed
             // lookups and goes unnoticed. OrderDependencies is resolved twice, once for its
             // repository and once as a whole.
             return PickerPresenter(
-                    parametersHolder.a(0, String::class),
-                    parametersHolder.a(1, Boolean::class),
-                    parametersHolder.a(2, Delivery::class),
-                    parametersHolder.a(3, Boolean::class),
+                    parametersHolder.elementAt(0, String::class),
+                    parametersHolder.elementAt(1, Boolean::class),
+                    parametersHolder.elementAt(2, Delivery::class),
+                    parametersHolder.elementAt(3, Boolean::class),
                     (AppDependencies.getApiRepository().resolve()) as ApiRepository,
                     (MapServiceLocator.getGeocodingRepository().resolve()) as AddressRepository,
                     (AppDependencies.Auth.getAuthStorage().resolve()) as AuthStorage,
@@ -162,13 +165,13 @@ class PickerModuleDefinition : (yy.a_2) -> Unit {
         }
     }
 
-    class SearchPresenterFactory : (cz.a_2, zy.a_2) -> SearchPresenter {
-        override fun invoke(scope: cz.a_2, parametersHolder: zy.a_2): SearchPresenter {
+    class SearchPresenterFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> SearchPresenter {
+        override fun invoke(scope: org.koin.core.scope.Scope, parametersHolder: org.koin.core.parameter.ParametersHolder): SearchPresenter {
             // Position 0 is a String and position 1 a UserLocation. Every `as` cast throws
             // ClassCastException if the resolved object has another type.
             return SearchPresenter(
-                    parametersHolder.a(0, String::class),
-                    parametersHolder.a(1, UserLocation::class),
+                    parametersHolder.elementAt(0, String::class),
+                    parametersHolder.elementAt(1, UserLocation::class),
                     (MapServiceLocator.getGeocodingRepository().resolve()) as AddressRepository,
                     (AppDependencies.getSchedulersProvider().resolve()) as SchedulerProvider,
                     (LocationPickerModule.getSearchAnalytics().resolve()) as AddressSearchAnalytics,
@@ -186,8 +189,8 @@ class PickerModuleDefinition : (yy.a_2) -> Unit {
      * Despite its name, this builds AddressSearchAnalytics, registered under
      * LocationPickerModule.getSearchAnalytics(). Each invoke constructs a new instance.
      */
-    class SearchInteractorFactory : (cz.a_2, zy.a_2) -> AddressSearchAnalytics {
-        override fun invoke(scope: cz.a_2, parametersHolder: zy.a_2): AddressSearchAnalytics {
+    class SearchInteractorFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> AddressSearchAnalytics {
+        override fun invoke(scope: org.koin.core.scope.Scope, parametersHolder: org.koin.core.parameter.ParametersHolder): AddressSearchAnalytics {
             return AddressSearchAnalytics()
         }
 
@@ -201,8 +204,8 @@ class PickerModuleDefinition : (yy.a_2) -> Unit {
      * Despite its name, this builds AddressPickerAnalytics, registered under
      * LocationPickerModule.getPickerAnalytics(). Each invoke constructs a new instance.
      */
-    class PlacesDataSourceFactory : (cz.a_2, zy.a_2) -> AddressPickerAnalytics {
-        override fun invoke(scope: cz.a_2, parametersHolder: zy.a_2): AddressPickerAnalytics {
+    class PlacesDataSourceFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> AddressPickerAnalytics {
+        override fun invoke(scope: org.koin.core.scope.Scope, parametersHolder: org.koin.core.parameter.ParametersHolder): AddressPickerAnalytics {
             return AddressPickerAnalytics()
         }
 
@@ -212,11 +215,11 @@ class PickerModuleDefinition : (yy.a_2) -> Unit {
         }
     }
 
-    class DetailsPresenterFactory : (cz.a_2, zy.a_2) -> DetailsPresenter {
-        override fun invoke(scope: cz.a_2, parametersHolder: zy.a_2): DetailsPresenter {
+    class DetailsPresenterFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> DetailsPresenter {
+        override fun invoke(scope: org.koin.core.scope.Scope, parametersHolder: org.koin.core.parameter.ParametersHolder): DetailsPresenter {
             // DetailsScreenState is the only caller-supplied parameter, at position 0.
             return DetailsPresenter(
-                    parametersHolder.a(0, DetailsScreenState::class),
+                    parametersHolder.elementAt(0, DetailsScreenState::class),
                     (LocationPickerModule.getDetailsAnalytics().resolve()) as DraleLixAnalytics,
                     (AppDependencies.getDeliveryFormatter().resolve()) as AddressFormatter
             )
@@ -232,8 +235,8 @@ class PickerModuleDefinition : (yy.a_2) -> Unit {
      * Despite its name, this builds DraleLixAnalytics, registered under
      * LocationPickerModule.getDetailsAnalytics(). Each invoke constructs a new instance.
      */
-    class DetailsInteractorFactory : (cz.a_2, zy.a_2) -> DraleLixAnalytics {
-        override fun invoke(scope: cz.a_2, parametersHolder: zy.a_2): DraleLixAnalytics {
+    class DetailsInteractorFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> DraleLixAnalytics {
+        override fun invoke(scope: org.koin.core.scope.Scope, parametersHolder: org.koin.core.parameter.ParametersHolder): DraleLixAnalytics {
             return DraleLixAnalytics()
         }
 
@@ -243,13 +246,13 @@ class PickerModuleDefinition : (yy.a_2) -> Unit {
         }
     }
 
-    class CitiesPresenterFactory : (cz.a_2, zy.a_2) -> CitiesPresenter {
-        override fun invoke(scope: cz.a_2, parametersHolder: zy.a_2): CitiesPresenter {
+    class CitiesPresenterFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> CitiesPresenter {
+        override fun invoke(scope: org.koin.core.scope.Scope, parametersHolder: org.koin.core.parameter.ParametersHolder): CitiesPresenter {
             // Position 0 is a String and position 1 a LocationSource. The other four arguments
             // come from getters that must be resolvable whenever a CitiesPresenter is requested.
             return CitiesPresenter(
-                    parametersHolder.a(0, String::class),
-                    parametersHolder.a(1, LocationSource::class),
+                    parametersHolder.elementAt(0, String::class),
+                    parametersHolder.elementAt(1, LocationSource::class),
                     (AppDependencies.getApiRepository().resolve()) as ApiRepository,
                     (AppDependencies.getSchedulersProvider().resolve()) as SchedulerProvider,
                     (LocationPickerModule.getCitiesAnalytics().resolve()) as CitiesListAnalytics,
@@ -267,8 +270,8 @@ class PickerModuleDefinition : (yy.a_2) -> Unit {
      * Despite its name, this builds CitiesListAnalytics, registered under
      * LocationPickerModule.getCitiesAnalytics(). Each invoke constructs a new instance.
      */
-    class LocationCacheFactory : (cz.a_2, zy.a_2) -> CitiesListAnalytics {
-        override fun invoke(scope: cz.a_2, parametersHolder: zy.a_2): CitiesListAnalytics {
+    class LocationCacheFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> CitiesListAnalytics {
+        override fun invoke(scope: org.koin.core.scope.Scope, parametersHolder: org.koin.core.parameter.ParametersHolder): CitiesListAnalytics {
             return CitiesListAnalytics()
         }
 

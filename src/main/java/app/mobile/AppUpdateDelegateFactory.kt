@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.talvovan.services.mobile.AppUpdateDelegate
 import com.talvovan.services.mobile.fcm.FirebaseInAppUpdateDelegate
 import com.google.android.material.snackbar.Snackbar
-import jk.c_2
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 
 class AppUpdateDelegateFactory(private val mobileService: MobileService) {
 
@@ -17,8 +17,8 @@ class AppUpdateDelegateFactory(private val mobileService: MobileService) {
                 FirebaseInAppUpdateDelegate(
                         activity = activity,
                         appUpdateContainer = appUpdateContainer,
-                        appUpdateManager = c_2.a(activity),
-                        appUpdateSnackBar = Snackbar.make(appUpdateContainer.containerView, "", Snackbar.LENGTH_INDEFINITE)
+                        appUpdateManager = AppUpdateManagerFactory.create(activity),
+                        snackbar = Snackbar.make(appUpdateContainer.containerView, "", Snackbar.LENGTH_INDEFINITE)
                 )
             }
             // Only GOOGLE gets a delegate; callers must handle null for the other types.

@@ -1,6 +1,7 @@
 package app.mobile
 
-import app.ui.insets.CryptoUtils
+import app.ui.insets.hex
+import app.ui.insets.sha256
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
@@ -13,10 +14,10 @@ class CachedClientId(
      */
     private val clientId: Single<String> = mobileService.clientId
         .map { mapClientId(it) }
-        .C(Schedulers.io()).cache()
+        .subscribeOn(Schedulers.io()).cache()
 
     private fun mapClientId(it: String): String {
-        return CryptoUtils.encode(CryptoUtils.digest(it))
+        return it.sha256().hex()
     }
 
     fun getClientId() = clientId

@@ -1,12 +1,12 @@
 package app.model
 
-import app.network.annotations.AdapterGenerator
-import app.network.annotations.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
-@AdapterGenerator(generateAdapter = false)
+@JsonClass(generateAdapter = false)
 enum class AmountType {
-    @ApiName("single")
+    @Json(name = "single")
     SINGLE,
-    @ApiName("many")
+    @Json(name = "many")
     MANY,
 }

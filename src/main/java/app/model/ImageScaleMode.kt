@@ -1,12 +1,12 @@
 package app.model
 
-import app.network.annotations.AdapterGenerator
-import app.network.annotations.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
-@AdapterGenerator(generateAdapter = false)
+@JsonClass(generateAdapter = false)
 enum class ImageScaleMode {
-    @ApiName("aspect_fill")
+    @Json(name = "aspect_fill")
     ASPECT_FILL,
-    @ApiName("aspect_fit")
+    @Json(name = "aspect_fit")
     ASPECT_FIT,
 }

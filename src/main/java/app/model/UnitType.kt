@@ -1,16 +1,16 @@
 package app.model
 
-import app.network.annotations.AdapterGenerator
-import app.network.annotations.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
-@AdapterGenerator(generateAdapter = false)
+@JsonClass(generateAdapter = false)
 enum class UnitType {
-    @ApiName("")
+    @Json(name = "")
     UNKNOWN,
-    @ApiName("gram")
+    @Json(name = "gram")
     GRAMS,
-    @ApiName("milliliter")
+    @Json(name = "milliliter")
     MILLIS,
-    @ApiName("piece")
+    @Json(name = "piece")
     PIECES,
 }

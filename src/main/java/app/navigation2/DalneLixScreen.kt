@@ -15,7 +15,7 @@ class DalneLixScreen (
     private val listener: ScreenListener?,
     private val args: Bundle?
 ) : ActivityScreen {
-    override val screenClass = DalneLixFragment::class.java
+    override val screenClass: Class<*> = DalneLixFragment::class.java
     override val transition: TransitionAnimation = transition ?: super.transition
     override val screenKey: String = name ?: super.screenKey
 

@@ -20,12 +20,11 @@ class InviteFriendDetailsEntry(
     /**
      * A null identity or tag falls back to the defaults from ActivityScreen.
      */
-    private val identity = identity ?: super.getTransition()
-    private val tag = tag ?: super.getScreenKey()
+    override val transition: TransitionAnimation = identity ?: super.transition
+    override val screenKey: String = tag ?: super.screenKey
 
-    override fun getScreenClass(): Class<*> {
-        return fragmentClass
-    }
+    override val screenClass: Class<*>
+        get() = fragmentClass
 
     override fun createFragment(factory: FragmentFactory): Fragment {
         // A fragment from the creator wins. If it returns null, the entry falls back to building
@@ -46,17 +45,5 @@ class InviteFriendDetailsEntry(
         instance.arguments = args
 
         return instance
-    }
-
-    override fun shouldReuse(): Boolean {
-        return super.shouldReuse()
-    }
-
-    override fun getScreenKey(): String {
-        return tag
-    }
-
-    override fun getTransition(): TransitionAnimation {
-        return identity
     }
 }

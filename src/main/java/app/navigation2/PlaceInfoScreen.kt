@@ -20,10 +20,10 @@ public class PlaceInfoScreen(
     /**
      * Null transition or screenKey falls back to the ActivityScreen default.
      */
-    override val key: TransitionAnimation =
-        transition ?: super.key
+    override val transition: TransitionAnimation =
+        transition ?: super.transition
 
-    override val screenName: String = screenKey ?: super.screenName
+    override val screenKey: String = screenKey ?: super.screenKey
 
     /**
      * A non-null creator wins and never receives these arguments.

@@ -5,17 +5,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import app.analytics10.EventSource
 import app.delivery2.PromocodeStatus
-import app.order.OrderType
+import app.order5.OrderType2 as OrderType
 import app.order.dialog.OrderDialogFragment
 import app.profile.edit.ProfileEditType
 import app.navigation4.ActivityScreen
 import app.search.ScreenName
-import com.talvovan.app.screens.basket.BasketFragment
-import com.talvovan.app.screens.basket.dorveRa.DorveRaDialog
 import com.talvovan.app.screens.basket.deliveryTypeSelector.DeliveryTypeSelectorData
 import com.talvovan.app.screens.basket.deliveryTypeSelector.DeliveryTypeSelectorDialog
-import com.talvovan.app.screens.basket.takeawayOptions.TakeawayOptionsDialog
-import com.talvovan.app.screens.basket.timeSlots.TimeSlotsDialog
 import com.talvovan.app.screens.basket.unavailableItems.UnavailableItemsDialog
 import com.talvovan.app.screens.deleteaccount.AccountDeletedFragment
 import com.talvovan.app.screens.deleteaccount.DeleteAccountFragment
@@ -38,15 +34,18 @@ import com.talvovan.app.screens.product.DishPlaceInfo
 import com.talvovan.app.screens.product.ProductFragment
 import com.talvovan.app.screens.profile.edit.ProfileEditFragment
 import com.talvovan.app.screens.profile.model.ProfileUserModel
-import com.talvovan.app.screens.promocode.PromocodeDialog
+import app.checkout.ui.PromoCodeDialog
+import app.timepicker.TimePickerDialog
+import com.talvovan.app.screens.takeawayoptions.TakeawayOptionsFragment
+import com.talvovan.app.screens.basket.podeliInfo.PodeliInfoDialog
+import com.talvovan.app.screens.jalriToInfo.JalriToInfoFragment
 import com.talvovan.app.screens.rateorder.RateOrderFragment
 import com.talvovan.app.view.addressFarawayDialog.AddressFarawayDialog
-import com.talvovan.app.view.enterEmailDialog.EnterEmailDialog
+import com.talvovan.app.view.emailDilalog.EnterEmailDialog
+import com.talvovan.app.view.changedialog.DorveRaDialog
 import com.talvovan.app.view.inviteDialog.details.InviteFriendDetailsDialog
 import com.talvovan.app.view.inviteDialog.main.InviteFriendDialog
-import com.talvovan.app.view.podeliDialog.PodeliInfoDialog
-import com.talvovan.app.view.jalriToDialog.JalriToInfoDialog
-import com.talvovan.app.view.supportDialog.SupportDialog
+import com.talvovan.supportdialog.SupportDialog
 import com.talvovan.app.view.tipDialog.TipDialog
 import com.talvovan.alvibex.AlviBexDialog
 import com.talvovan.alvibex.AlviBexSource
@@ -83,38 +82,38 @@ object ScreenFactory {
      */
     fun orderDetailsScreen(orderId: String) =
         fragmentScreen<OrderDialogFragment>(
-            args = OrderDialogFragment.createArgs(orderId)
+            args = OrderDialogFragment.createArguments(orderId)
         )
 
     fun rateOrderScreen(orderId: String) =
         fragmentScreen<RateOrderFragment>(
-            args = RateOrderFragment.createArgs(orderId)
+            args = RateOrderFragment.createArguments(orderId)
         )
 
-    fun basketScreen() =
+    fun ordersScreen() =
         fragmentScreen<OrdersFragment>()
 
     /**
      * The same tag is used as the screen key and is also packed into the fragment's arguments, so
      * the two always match for this screen.
      */
-    fun paymentScreen(
+    fun addCardScreen(
         tag: String,
         payScreenSource: PayScreenSource,
         paymentGatewayConfiguration: PaymentGatewayConfiguration<*>
     ) =
         fragmentScreen<PayFragment>(
-            args = PayFragment.ArgsFactory.create(tag, payScreenSource, paymentGatewayConfiguration),
+            args = PayFragment.createArguments(tag, payScreenSource, paymentGatewayConfiguration),
             tag = tag
         )
 
     /**
      * As with paymentScreen, tag is both the key and part of the arguments.
      */
-    fun dalneLixScreen(tag: String, dalneLixScreenSource: DalneLixScreenSource, info: DalneLixInfo) =
+    fun dalneLixScreen(resultTag: String, source: DalneLixScreenSource, info: DalneLixInfo) =
         fragmentScreen<DalneLixFragment>(
-            args = DalneLixFragment.createArgs(tag, dalneLixScreenSource, info),
-            tag = tag
+            args = DalneLixFragment.createArgs(resultTag, source, info),
+            tag = resultTag
         )
 
     /**
@@ -136,16 +135,16 @@ object ScreenFactory {
      * All three inputs are optional and are forwarded unchanged. With no arguments, createArgs
      * receives two nulls and false.
      */
-    fun placesCompilationScreen(
+    fun collectionScreen(
         collectionId: String? = null,
         deeplink: ScreenDeepLinkResponse? = null,
-        isServiceCollection: Boolean = false
+        isService: Boolean = false
     ) =
         fragmentScreen<PlacesCompilationFragment>(
-            args = PlacesCompilationFragment.ArgsFactory.create(
+            args = PlacesCompilationFragment.createArgs(
                 deeplink = deeplink,
                 collectionId = collectionId,
-                isServiceCollection = isServiceCollection,
+                serviceCollection = isService,
             )
         )
 
@@ -153,7 +152,7 @@ object ScreenFactory {
      * This screen uses a creator, so the fragment comes from newInstance with the tag, and the
      * factory path is skipped.
      */
-    fun deliveryTypeSelectorScreen(tag: String) =
+    fun podeliInfoScreen(tag: String) =
         fragmentScreen<PodeliInfoDialog>(
             tag = tag,
             creator = { PodeliInfoDialog.newInstance(tag) }
@@ -163,7 +162,7 @@ object ScreenFactory {
      * tag appears twice, as the screen key and inside the fragment arguments, so both carry the
      * same value.
      */
-    fun productScreen(
+    fun dishScreen(
         product: Dish,
         productCategory: String,
         placeInfo: DishPlaceInfo,
@@ -171,7 +170,7 @@ object ScreenFactory {
         isReadOnly: Boolean = false,
     ) = fragmentScreen<ProductFragment>(
         tag = tag,
-        args = ProductFragment.createArgs(
+        args = ProductFragment.newArguments(
             product = product,
             productCategory = productCategory,
             placeInfo = placeInfo,
@@ -183,40 +182,40 @@ object ScreenFactory {
     fun profileEditScreen(tag: String, type: ProfileEditType, profileUser: ProfileUserModel) =
         fragmentScreen<ProfileEditFragment>(
             tag = tag,
-            args = ProfileEditFragment.createArgs(type, profileUser)
+            args = ProfileEditFragment.newArguments(type, profileUser)
         )
 
     fun placeInfoScreen(tag: String, place: Place, isFavorite: Boolean) =
         fragmentScreen<PlaceInfoFragment>(
             tag = tag,
-            args = PlaceInfoFragment.createArgs(place, isFavorite),
+            args = PlaceInfoFragment.createArguments(place, isFavorite),
         )
 
     fun placeImageScreen(tag: String, placeId: String, placeImage: String?) =
-        fragmentScreen<JalriToInfoDialog>(
+        fragmentScreen<JalriToInfoFragment>(
             tag = tag,
-            creator = { JalriToInfoDialog.newInstance(tag, placeId, placeImage) }
+            creator = { JalriToInfoFragment.newInstance(tag, placeId, placeImage) }
         )
 
-    fun placeListScreen() = fragmentScreen<SupportDialog>()
+    fun supportScreen() = fragmentScreen<SupportDialog>()
 
-    fun placeFilterScreen(tag: String) =
-        fragmentScreen<TakeawayOptionsDialog>(
+    fun takeawayOptionsScreen(tag: String) =
+        fragmentScreen<TakeawayOptionsFragment>(
             tag = tag,
         )
 
-    fun textOrderScreen(
-        orderMode: OrderType,
-        source: EventSource,
+    fun orderScreen(
+        orderType: OrderType,
+        eventSource: EventSource,
         placeName: String? = null,
         placeId: String? = null,
         payTransferInfo: PayTransferInfo? = null,
         instruction: Instruction? = null
     ) =
         fragmentScreen<TextOrderFragment>(
-            args = TextOrderFragment.createArgs(
-                orderMode = orderMode,
-                source = source,
+            args = TextOrderFragment.createArguments(
+                orderMode = orderType,
+                source = eventSource,
                 placeName = placeName,
                 placeId = placeId,
                 payTransferInfo = payTransferInfo,
@@ -229,9 +228,9 @@ object ScreenFactory {
      * factory path is never used for this screen.
      */
     fun timeSlotsScreen(pages: List<TimeSlotsPage>, tag: String) =
-        fragmentScreen<TimeSlotsDialog>(
+        fragmentScreen<TimePickerDialog>(
             tag = tag,
-            creator = { TimeSlotsDialog.newInstance(pages, tag) }
+            creator = { TimePickerDialog.newInstance(pages, tag) }
         )
 
     fun tipScreen(tag: String, orderInfo: OrderInfo) =
@@ -246,7 +245,7 @@ object ScreenFactory {
     ) =
         fragmentScreen<UnavailableItemsDialog>(
             tag = tag,
-            args = UnavailableItemsDialog.createArgs(unavailableDishes)
+            args = UnavailableItemsDialog.createArguments(unavailableDishes)
         )
 
     fun accountDeletedScreen(tag: String) =
@@ -255,14 +254,15 @@ object ScreenFactory {
     fun addressFarawayScreen(address: String, distance: Int, tag: String) =
         fragmentScreen<AddressFarawayDialog>(
             tag = tag,
-            args = AddressFarawayDialog.createArgs(address, distance)
+            args = AddressFarawayDialog.create(address, distance)
         )
 
     /**
-     * tag defaults to null here, which selects the default screen key.
+     * The redesigned basket; the fragment reads its tag (the result key of the caller), and a null
+     * tag selects the default screen key.
      */
-    fun inviteScreen(tag: String? = null) =
-        fragmentScreen<BasketFragment>(tag = tag)
+    fun basketScreen(tag: String? = null) =
+        BasketScreen(null, tag, null, null, null)
 
     /**
      * The allowed payment types, source and gateway reach the dialog only through its arguments.
@@ -274,19 +274,19 @@ object ScreenFactory {
         paymentGateway: String,
     ) = fragmentScreen<AlviBexDialog>(
         tag = tag,
-        args = AlviBexDialog.createArgs(allowedPaymentTypes, source, paymentGateway)
+        args = AlviBexDialog.createArguments(allowedPaymentTypes, source, paymentGateway)
     )
 
     /**
      * The price goes to newInstance together with the tag, not through an args bundle.
      */
-    fun priceScreen(price: BigDecimal, tag: String) =
+    fun changeScreen(price: BigDecimal, tag: String) =
         fragmentScreen<DorveRaDialog>(
             tag = tag,
             creator = { DorveRaDialog.newInstance(price, tag) }
         )
 
-    fun deliveryScreen(tag: String) =
+    fun deleteAccountScreen(tag: String? = null) =
         fragmentScreen<DeleteAccountFragment>(
             tag = tag
         )
@@ -294,7 +294,7 @@ object ScreenFactory {
     fun deliveryAddressScreen(tag: String, addressId: String?, saveAddress: Boolean, placeId: String?) =
         fragmentScreen<DeliveryAddressFragment>(
             tag = tag,
-            args = DeliveryAddressFragment.createArgs(
+            args = DeliveryAddressFragment.newArguments(
                 addressId = addressId,
                 saveAddress = saveAddress,
                 placeId = placeId
@@ -307,46 +307,46 @@ object ScreenFactory {
     fun deliveryChangeScreen(tag: String, amount: BigDecimal, banknoteDenomination: List<BigDecimal>) =
         fragmentScreen<DeliveryChangeFragment>(
             tag = tag,
-            args = DeliveryChangeFragment.createArgs(amount, banknoteDenomination)
+            args = DeliveryChangeFragment.createArguments(amount, banknoteDenomination)
         )
 
-    fun deliveryBanknoteScreen(tag: String) =
+    fun commentScreen(tag: String) =
         fragmentScreen<DeliveryCommentFragment>(tag = tag)
 
     /**
      * title and error are plain Int values passed into the arguments, and initialAmount may be
      * null while minAmount may not.
      */
-    fun deliveryCustomChangeScreen(
-        tag: String,
-        title: Int,
-        error: Int,
-        initialAmount: BigDecimal?,
-        minAmount: BigDecimal,
+    fun customChange(
+        returnTag: String,
+        titleRes: Int,
+        errorRes: Int,
+        amount: BigDecimal?,
+        minimum: BigDecimal,
     ) = fragmentScreen<DeliveryCustomChangeFragment>(
-        tag = tag,
-        args = DeliveryCustomChangeFragment.createArgs(title, error, initialAmount, minAmount)
+        tag = returnTag,
+        args = DeliveryCustomChangeFragment.build(titleRes, errorRes, amount, minimum)
     )
 
     fun deliveryOptionsScreen(tag: String) =
         fragmentScreen<DeliveryOptionsFragment>(tag = tag)
 
-    fun deliveryPersonScreen(tag: String) =
+    fun personScreen(tag: String) =
         fragmentScreen<DeliveryPersonFragment>(tag = tag)
 
-    fun deliveryPromocodeScreen(tag: String, socials: Socials?) =
+    fun promocodeScreen(tag: String, socials: Socials?) =
         fragmentScreen<DeliveryEnterPromocodeDialog>(
             tag = tag,
-            args = DeliveryEnterPromocodeDialog.createArgs(socials)
+            args = socials?.let { DeliveryEnterPromocodeDialog.createArguments(it) }
         )
 
-    fun deliveryPromocodeExistScreen(tag: String, data: PromocodeStatus) =
+    fun existingPromocodeScreen(tag: String, data: PromocodeStatus) =
         fragmentScreen<DeliveryPromocodeExistDialog>(
             tag = tag,
-            args = DeliveryPromocodeExistDialog.createArgs(data)
+            args = DeliveryPromocodeExistDialog.createArguments(data)
         )
 
-    fun deliveryTimeOptionsScreen(tag: String) =
+    fun optionsScreen(tag: String) =
         fragmentScreen<DeliveryTimeOptionsFragment>(tag = tag)
 
     /**
@@ -369,10 +369,10 @@ object ScreenFactory {
             creator = { EnterEmailDialog.newInstance(tag) }
         )
 
-    fun promocodeScreen(promocode: String, tag: String) =
-        fragmentScreen<PromocodeDialog>(
+    fun promocodeScreen(promoCode: String, tag: String) =
+        fragmentScreen<PromoCodeDialog>(
             tag = tag,
-            creator = { PromocodeDialog.newInstance(tag, promocode) }
+            creator = { PromoCodeDialog.newInstance(tag, promoCode) }
         )
 
     /**
@@ -389,7 +389,7 @@ object ScreenFactory {
      * No tag is given, so the screen key does not depend on the url.
      */
     fun inAppWebViewScreen(url: String) =
-        fragmentScreen<InAppWebViewFragment>(args = InAppWebViewFragment.createArgs(url))
+        fragmentScreen<InAppWebViewFragment>(args = InAppWebViewFragment.createArguments(url))
 
     /**
      * The content object is turned into the arguments bundle here, so InfoFragment receives it
@@ -401,7 +401,7 @@ object ScreenFactory {
     fun inviteFriendDetailsScreen(tag: String, rules: String) =
         fragmentScreen<InviteFriendDetailsDialog>(
             tag = tag,
-            args = InviteFriendDetailsDialog.createArgs(rules)
+            args = InviteFriendDetailsDialog.createArguments(rules)
         )
 
     fun inviteFriendScreen(tag: String) = fragmentScreen<InviteFriendDialog>(tag = tag)
@@ -409,10 +409,40 @@ object ScreenFactory {
     /**
      * categoryId may be null and is forwarded as is. Without a tag, the key stays the default.
      */
-    fun searchScreen(categoryId: String? = null, screenSource: ScreenName) =
+    fun searchScreen(categoryId: String? = null, screen: ScreenName) =
         fragmentScreen<SearchFragment>(
-            args = SearchFragment.createArgs(categoryId, screenSource)
+            args = SearchFragment.newArguments(categoryId, screen)
         )
+
+    // Other names the presenters use for the screens above.
+    fun rate(orderId: String) = rateOrderScreen(orderId)
+
+    fun orderRoute(orderId: String) = Screens.orderMap(orderId)
+
+    fun alviBex(tag: String, allowedPaymentTypes: List<PaymentType>, source: AlviBexSource, paymentGateway: String) =
+        alviBexScreen(tag, allowedPaymentTypes, source, paymentGateway)
+
+    fun inputDialog(tag: String, title: Int, error: Int, initialAmount: BigDecimal?, minAmount: BigDecimal) =
+        customChange(tag, title, error, initialAmount, minAmount)
+
+    fun additionalOrderScreen(orderMode: OrderType, source: EventSource) = orderScreen(orderMode, source)
+
+    fun deliveryPicker(tag: String) = optionsScreen(tag)
+
+    fun promoScreen(tag: String, status: PromocodeStatus) = existingPromocodeScreen(tag, status)
+
+    fun promoCodeScreen(promoCode: String, tag: String) = promocodeScreen(promoCode, tag)
+
+    fun enterEmailScreen() = infoScreen()
+
+    fun infoScreen(tag: String, style: InfoFragment.Content) = infoStyleScreen(tag, style)
+
+    fun emojiInfoScreen(tag: String, style: InfoFragment.Content) = infoStyleScreen(tag, style)
+
+    fun farawayAddressScreen(address: String, distance: Int, tag: String) = addressFarawayScreen(address, distance, tag)
+
+    fun changeAmountScreen(tag: String, amount: BigDecimal, banknoteDenomination: List<BigDecimal>) =
+        deliveryChangeScreen(tag, amount, banknoteDenomination)
 
     /**
      * Screen showing [T]: the fragment comes from [creator] when it returns one,
@@ -426,7 +456,7 @@ object ScreenFactory {
     ): ActivityScreen = object : ActivityScreen {
         // T is reified, so the class recorded here is the exact type named at the call site, not
         // Fragment.
-        override val fragmentClass: Class<*> = T::class.java
+        override val screenClass: Class<*> = T::class.java
         // Only a null tag falls back to the interface's default key. Screens given the same tag
         // therefore share one screen key.
         override val screenKey: String = tag ?: super.screenKey

@@ -9,7 +9,7 @@ import app.product.view.DishSelection
 import app.timepicker.TimeSelection
 import app.tip.TipPaymentMethod
 import app.ui.placeholder.Outcome
-import relay.EventRelay
+import com.jakewharton.rxrelay2.PublishRelay as EventRelay
 import java.math.BigDecimal
 import ru.pridanor.core.data.model.responses.auth.User
 import ru.pridanor.core.data.model.responses.orders.Delivery

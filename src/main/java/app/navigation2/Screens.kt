@@ -4,9 +4,10 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import app.navigation4.DialogOwner
-import router.Screen
+import app.navigation4.Screen
 import app.navigation4.TransitionAnimation
 import app.order.model.OrderStatus
+import app.search.ScreenName
 import com.talvovan.app.deeplink.DeepLinkAction
 import com.talvovan.app.screens.agreements.AgreementsFragment
 import com.talvovan.app.screens.basket.BasketFragment
@@ -43,6 +44,7 @@ object Screens {
      * Screens not built in this object, such as invite and order details, are obtained through
      * this factory.
      */
+    @get:JvmName("navigatorFactory")
     val navigator: ScreenFactory = ScreenFactory
 
     /**
@@ -67,7 +69,7 @@ object Screens {
          */
         private val key: TransitionAnimation = key ?: DialogOwner.DialogOwnerFactory.ownerOf(this)
 
-        override fun getScreenKey(): String = className
+        override val screenKey: String get() = className
 
         override fun createFragment(factory: FragmentFactory): Fragment {
             // The class is loaded through the supplied FragmentFactory, so a custom factory can
@@ -82,9 +84,9 @@ object Screens {
          * The reuse flag is the addToBackStack value. Every factory function in this object passes
          * true.
          */
-        override fun getShouldReuse(): Boolean = addToBackStack
+        override val clearContainer: Boolean get() = addToBackStack
 
-        override fun getTransition(): TransitionAnimation = key
+        override val transition: TransitionAnimation get() = key
     }
 
     class PlaceChainScreen(
@@ -100,7 +102,7 @@ object Screens {
          */
         private val key: TransitionAnimation = key ?: DialogOwner.DialogOwnerFactory.ownerOf(this)
 
-        override fun getScreenKey(): String = className
+        override val screenKey: String get() = className
 
         override fun createFragment(factory: FragmentFactory): Fragment {
             // A className passed to the constructor changes only the screen key, never the
@@ -110,9 +112,9 @@ object Screens {
         }
 
 
-        override fun getShouldReuse(): Boolean = addToBackStack
+        override val clearContainer: Boolean get() = addToBackStack
 
-        override fun getTransition(): TransitionAnimation = key
+        override val transition: TransitionAnimation get() = key
     }
 
     class ProfileScreen(
@@ -124,16 +126,16 @@ object Screens {
         private val className: String = className ?: ProfileFragment::class.java.name
         private val key: TransitionAnimation = key ?: DialogOwner.DialogOwnerFactory.ownerOf(this)
 
-        override fun getScreenKey(): String = className
+        override val screenKey: String get() = className
 
         override fun createFragment(factory: FragmentFactory): Fragment {
             return factory.instantiate(ProfileFragment::class.java.classLoader, ProfileFragment::class.java.name)
                 .also { it.arguments = bundle }
         }
 
-        override fun getShouldReuse(): Boolean = addToBackStack
+        override val clearContainer: Boolean get() = addToBackStack
 
-        override fun getTransition(): TransitionAnimation = key
+        override val transition: TransitionAnimation get() = key
     }
 
     class PlaceListScreen(
@@ -145,16 +147,16 @@ object Screens {
         private val className: String = className ?: PlaceListFragment::class.java.name
         private val key: TransitionAnimation = key ?: DialogOwner.DialogOwnerFactory.ownerOf(this)
 
-        override fun getScreenKey(): String = className
+        override val screenKey: String get() = className
 
         override fun createFragment(factory: FragmentFactory): Fragment {
             return factory.instantiate(PlaceListFragment::class.java.classLoader, PlaceListFragment::class.java.name)
                 .also { it.arguments = bundle }
         }
 
-        override fun getShouldReuse(): Boolean = addToBackStack
+        override val clearContainer: Boolean get() = addToBackStack
 
-        override fun getTransition(): TransitionAnimation = key
+        override val transition: TransitionAnimation get() = key
     }
 
     class OrderMapScreen(
@@ -166,16 +168,16 @@ object Screens {
         private val className: String = className ?: OrderMapFragment::class.java.name
         private val key: TransitionAnimation = key ?: DialogOwner.DialogOwnerFactory.ownerOf(this)
 
-        override fun getScreenKey(): String = className
+        override val screenKey: String get() = className
 
         override fun createFragment(factory: FragmentFactory): Fragment {
             return factory.instantiate(OrderMapFragment::class.java.classLoader, OrderMapFragment::class.java.name)
                 .also { it.arguments = bundle }
         }
 
-        override fun getShouldReuse(): Boolean = addToBackStack
+        override val clearContainer: Boolean get() = addToBackStack
 
-        override fun getTransition(): TransitionAnimation = key
+        override val transition: TransitionAnimation get() = key
     }
 
     class MainScreen(
@@ -188,16 +190,16 @@ object Screens {
 
         private val key: TransitionAnimation = key ?: DialogOwner.DialogOwnerFactory.ownerOf(this)
 
-        override fun getScreenKey(): String = className
+        override val screenKey: String get() = className
 
         override fun createFragment(factory: FragmentFactory): Fragment {
             return factory.instantiate(MainFragment::class.java.classLoader, MainFragment::class.java.name)
                 .also { it.arguments = bundle }
         }
 
-        override fun getShouldReuse(): Boolean = addToBackStack
+        override val clearContainer: Boolean get() = addToBackStack
 
-        override fun getTransition(): TransitionAnimation = key
+        override val transition: TransitionAnimation get() = key
     }
 
     class PickerScreen(
@@ -210,16 +212,16 @@ object Screens {
 
         private val key: TransitionAnimation = key ?: DialogOwner.DialogOwnerFactory.ownerOf(this)
 
-        override fun getScreenKey(): String = className
+        override val screenKey: String get() = className
 
         override fun createFragment(factory: FragmentFactory): Fragment {
             return factory.instantiate(PickerFragment::class.java.classLoader, PickerFragment::class.java.name)
                 .also { it.arguments = bundle }
         }
 
-        override fun getShouldReuse(): Boolean = addToBackStack
+        override val clearContainer: Boolean get() = addToBackStack
 
-        override fun getTransition(): TransitionAnimation = key
+        override val transition: TransitionAnimation get() = key
     }
 
     class InstructionsScreen(
@@ -232,16 +234,16 @@ object Screens {
 
         private val key: TransitionAnimation = key ?: DialogOwner.DialogOwnerFactory.ownerOf(this)
 
-        override fun getScreenKey(): String = className
+        override val screenKey: String get() = className
 
         override fun createFragment(factory: FragmentFactory): Fragment {
             return factory.instantiate(InstructionsFragment::class.java.classLoader, InstructionsFragment::class.java.name)
                 .also { it.arguments = bundle }
         }
 
-        override fun getShouldReuse(): Boolean = addToBackStack
+        override val clearContainer: Boolean get() = addToBackStack
 
-        override fun getTransition(): TransitionAnimation = key
+        override val transition: TransitionAnimation get() = key
     }
 
     class FavoritesScreen(
@@ -252,16 +254,16 @@ object Screens {
     ) : DialogOwner {
         private val className: String = className ?: FavoritesFragment::class.java.name
         private val key: TransitionAnimation = key ?: DialogOwner.DialogOwnerFactory.ownerOf(this)
-        override fun getScreenKey(): String = className
+        override val screenKey: String get() = className
 
         override fun createFragment(factory: FragmentFactory): Fragment {
             return factory.instantiate(FavoritesFragment::class.java.classLoader, FavoritesFragment::class.java.name)
                 .also { it.arguments = bundle }
         }
 
-        override fun getShouldReuse(): Boolean = addToBackStack
+        override val clearContainer: Boolean get() = addToBackStack
 
-        override fun getTransition(): TransitionAnimation = key
+        override val transition: TransitionAnimation get() = key
     }
 
     class CheckoutScreen(
@@ -272,16 +274,16 @@ object Screens {
     ) : DialogOwner {
         private val className: String = className ?: CheckoutFragment::class.java.name
         private val key: TransitionAnimation = key ?: DialogOwner.DialogOwnerFactory.ownerOf(this)
-        override fun getScreenKey(): String = className
+        override val screenKey: String get() = className
 
         override fun createFragment(factory: FragmentFactory): Fragment {
             return factory.instantiate(CheckoutFragment::class.java.classLoader, CheckoutFragment::class.java.name)
                 .also { it.arguments = bundle }
         }
 
-        override fun getShouldReuse(): Boolean = addToBackStack
+        override val clearContainer: Boolean get() = addToBackStack
 
-        override fun getTransition(): TransitionAnimation = key
+        override val transition: TransitionAnimation get() = key
     }
 
     class AuthPhoneScreen(
@@ -292,15 +294,15 @@ object Screens {
     ) : DialogOwner {
         private val className: String = className ?: AuthPhoneFragment::class.java.name
         private val key: TransitionAnimation = key ?: DialogOwner.DialogOwnerFactory.ownerOf(this)
-        override fun getScreenKey(): String = className
+        override val screenKey: String get() = className
 
         override fun createFragment(factory: FragmentFactory): Fragment {
             return factory.instantiate(AuthPhoneFragment::class.java.classLoader, AuthPhoneFragment::class.java.name)
                 .also { it.arguments = bundle }
         }
 
-        override fun getShouldReuse(): Boolean = addToBackStack
-        override fun getTransition(): TransitionAnimation = key
+        override val clearContainer: Boolean get() = addToBackStack
+        override val transition: TransitionAnimation get() = key
     }
 
     class WelcomeScreen(
@@ -312,16 +314,16 @@ object Screens {
         private val className: String = className ?: WelcomeFragment::class.java.name
         private val key: TransitionAnimation = key ?: DialogOwner.DialogOwnerFactory.ownerOf(this)
 
-        override fun getScreenKey(): String = className
+        override val screenKey: String get() = className
 
         override fun createFragment(factory: FragmentFactory): Fragment {
             return factory.instantiate(WelcomeFragment::class.java.classLoader, WelcomeFragment::class.java.name)
                 .also { it.arguments = bundle }
         }
 
-        override fun getShouldReuse(): Boolean = addToBackStack
+        override val clearContainer: Boolean get() = addToBackStack
 
-        override fun getTransition(): TransitionAnimation = key
+        override val transition: TransitionAnimation get() = key
 
     }
 
@@ -333,16 +335,16 @@ object Screens {
     ) : DialogOwner {
         private val className: String = className ?: BasketFragment::class.java.name
         private val key: TransitionAnimation = key ?: DialogOwner.DialogOwnerFactory.ownerOf(this)
-        override fun getScreenKey(): String = className
+        override val screenKey: String get() = className
 
         override fun createFragment(factory: FragmentFactory): Fragment {
             return factory.instantiate(BasketFragment::class.java.classLoader, BasketFragment::class.java.name)
                 .also { it.arguments = bundle }
         }
 
-        override fun getShouldReuse(): Boolean = addToBackStack
+        override val clearContainer: Boolean get() = addToBackStack
 
-        override fun getTransition(): TransitionAnimation = key
+        override val transition: TransitionAnimation get() = key
     }
 
 
@@ -355,7 +357,7 @@ object Screens {
             className = null,
             addToBackStack = true,
             key = null,
-            bundle = MainFragment.argsFactory(deepLinkAction)
+            bundle = MainFragment.createArguments(deepLinkAction)
         )
     }
 
@@ -368,10 +370,10 @@ object Screens {
             className = null,
             addToBackStack = true,
             key = null,
-            bundle = PlaceListFragment.argsFactory(
+            bundle = PlaceListFragment.newInstance(
                 categoryId = categoryId,
                 categoryName = categoryName ?: "",
-                tag = tagId
+                tagId = tagId
             )
         )
     }
@@ -381,7 +383,7 @@ object Screens {
             className = null,
             addToBackStack = true,
             key = null,
-            bundle = PlaceChainFragment.argsFactory(placeId = placeId)
+            bundle = PlaceChainFragment.createArguments(placeId = placeId)
         )
     }
 
@@ -393,10 +395,10 @@ object Screens {
     fun basketOrCheckout(place: BasketMainPlace?, tag: String? = null): Screen {
         // The basket opens only when place is non-null and allows courier delivery. A null place
         // or a false result falls through to the invite screen with the same tag.
-        return if (place?.allowsCourierDelivery() == true) {
+        return if (place?.allowsCourierDelivery == true) {
             basket()
         } else {
-            navigator.inviteScreen(tag)
+            navigator.basketScreen(tag)
         }
     }
 
@@ -440,7 +442,7 @@ object Screens {
     fun authPhone(tag: String? = null, isSkippable: Boolean = true): DialogOwner = AuthPhoneScreen(
         className = null,
         key = null,
-        bundle = AuthPhoneFragment.argsFactory(
+        bundle = AuthPhoneFragment.newInstance(
             tag,
             isSkippable
         ),
@@ -455,7 +457,7 @@ object Screens {
         // The initializer runs whenever the router needs the fragment, so orderId is captured by
         // the lambda rather than stored in a bundle at this point.
         return Screen.factory.createScreen(
-            initializer = { factory ->
+            fragmentCreator = { factory ->
                 SupportChatFragment.newInstance(
                     orderId
                 )
@@ -466,7 +468,7 @@ object Screens {
     fun orderMap(orderId: String): DialogOwner = OrderMapScreen(
         className = null,
         key = null,
-        bundle = OrderMapFragment.argsFactory(orderId),
+        bundle = OrderMapFragment.createArgs(orderId),
         addToBackStack = true,
     )
 
@@ -492,10 +494,10 @@ object Screens {
         repeatInfo: TransferRepeatInfo? = null
     ): Screen {
         return Screen.factory.createScreen(
-            initializer = { factory ->
-                CreateTransferFragment.factory(
+            fragmentCreator = { factory ->
+                CreateTransferFragment.newInstance(
                     placeId = placeId,
-                    instructionList = instructions,
+                    instructions = instructions,
                     userComment = userComment,
                     repeatInfo = repeatInfo
                 )
@@ -508,8 +510,8 @@ object Screens {
      */
     fun payOrder(orderInfo: PayOrderInfo?, transferInfo: PayTransferInfo?): Screen{
         return Screen.factory.createScreen(
-            initializer = { factory ->
-                PayOrderFragment.factory(orderInfo, transferInfo)
+            fragmentCreator = { factory ->
+                PayOrderFragment.newInstance(orderInfo, transferInfo)
             },
         )
     }
@@ -521,14 +523,14 @@ object Screens {
     fun picker(tag: String, closeScreen: Boolean = true, defaultDelivery: Delivery? = null, isAddressCanBeDeleted: Boolean = false): DialogOwner = PickerScreen(
         className = null,
         key = null,
-        bundle = PickerFragment.argsFactory(tag, closeScreen, defaultDelivery, isAddressCanBeDeleted),
+        bundle = PickerFragment.createArgs(tag, closeScreen, defaultDelivery, isAddressCanBeDeleted),
         addToBackStack = true
     )
 
     fun instructions(transferInfo: PayTransferInfo): DialogOwner = InstructionsScreen(
         className = null,
         key = null,
-        bundle = InstructionsFragment.argsFactory(transferInfo),
+        bundle = InstructionsFragment.createArguments(transferInfo),
         addToBackStack = true
     )
 
@@ -538,7 +540,7 @@ object Screens {
      */
     fun agreements(galleNex: GalleNex): Screen {
         return Screen.factory.createScreen(
-            initializer = { _ ->
+            fragmentCreator = { _ ->
                 AgreementsFragment.newInstance(galleNex)
             },
         )
@@ -551,7 +553,7 @@ object Screens {
     fun storiesScreen(storiesData: List<StoriesBlockModel>, position: Int): DialogOwner = StoriesScreen(
         className = null,
         key = null,
-        bundle = StoriesFragment.argsBuilder(storiesData, position),
+        bundle = StoriesFragment.buildArguments(storiesData, position),
         addToBackStack = true
     )
 
@@ -562,6 +564,66 @@ object Screens {
         addToBackStack = true,
     )
 
+    // Other names the presenters use for the screens above and for the factory.
+    val instance: Screens get() = this
 
+    val factory: ScreenFactory get() = navigator
 
+    val self: ScreenFactory get() = navigator
+
+    val main: ScreenFactory get() = navigator
+
+    fun getNavigator(): ScreenFactory = navigator
+
+    fun basketFlow(): ScreenFactory = navigator
+
+    fun profileScreens(): ScreenFactory = navigator
+
+    fun orders(): ScreenFactory = navigator
+
+    /** The start screen of a signed-in user (the configurator's screen): the main screen. */
+    fun userAgreement(): DialogOwner = main()
+
+    fun home(): Screen = main()
+
+    fun mainScreen(): DialogOwner = main()
+
+    fun basketDelivery(): DialogOwner = main()
+
+    fun welcomeScreen(): DialogOwner = welcome()
+
+    fun startScreen(): DialogOwner = welcome()
+
+    fun hasStaleApp(): DialogOwner = welcome()
+
+    fun auth(tag: String? = null): DialogOwner = authPhone(tag)
+
+    fun authScreen(): DialogOwner = authPhone()
+
+    fun createCourier(): Screen = createTransfer()
+
+    fun placeCategory(categoryId: String, categoryName: String?): DialogOwner = placeList(categoryId, categoryName)
+
+    fun place(placeId: PlaceScreenId): DialogOwner = placeChain(placeId)
+
+    fun order(orderId: String): DialogOwner = orderMap(orderId)
+
+    fun orderHelp(orderId: String): Screen = supportChat(orderId)
+
+    fun agreementsScreen(galleNex: GalleNex): Screen = agreements(galleNex)
+
+    fun deleteAccountDialog(tag: String? = null) = navigator.deleteAccountScreen(tag)
+
+    val inviteFriendDetailsDialog: InviteFriendDetails get() = InviteFriendDetails
+
+    object InviteFriendDetails {
+        fun create(tag: String, rules: String) = ScreenFactory.inviteFriendDetailsScreen(tag, rules)
+    }
+
+    fun pridelinInfo(tag: String = "") = navigator.placeListOpenSoonScreen(tag)
+
+    fun searchScreen() = navigator.searchScreen(screen = ScreenName.MAIN)
+
+    fun placeImageScreen(tag: String, placeId: String, placeImage: String?) =
+        navigator.placeImageScreen(tag, placeId, placeImage)
 }

@@ -1,6 +1,6 @@
 package app.navigation2
 
-import fl.c_2
+import com.jakewharton.rxrelay2.PublishRelay
 import java.util.LinkedHashMap
 
 class SubjectRegistry<T> {
@@ -8,12 +8,12 @@ class SubjectRegistry<T> {
     /**
      * LinkedHashMap keeps tags in first-request order; entries are never removed.
      */
-    private val subjects = LinkedHashMap<String, c_2<T>>()
+    private val subjects = LinkedHashMap<String, PublishRelay<T>>()
 
     // Creates the subject for a tag on first request and reuses it afterwards
-    fun getOrCreateSubject(tag: String): c_2<T> {
+    fun getOrCreateSubject(tag: String): PublishRelay<T> {
         return subjects.getOrPut(tag) {
-            c_2.d()
+            PublishRelay.create()
         }
     }
 }

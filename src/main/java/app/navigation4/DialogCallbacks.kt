@@ -1,18 +1,21 @@
 package app.navigation4
 
 import android.app.Dialog
-import androidx.fragment.app.c_2
+import androidx.fragment.app.DialogFragment
 import com.google.android.gms.wallet.PaymentData
-import kj.Task
+import com.google.android.gms.tasks.Task
 import ru.pridanor.core.utils.TextContainer
 
 interface DialogCallbacks {
 
     fun showDialog(
-            dialog: c_2,
+            dialog: DialogFragment,
             tag: String
     )
 
+    /**
+     * Shows [dialog] as the one tracked dialog, dismissing the one shown before.
+     */
     fun dismissDialog(dialog: Dialog)
 
     fun showMessage(
@@ -29,9 +32,9 @@ interface DialogCallbacks {
      */
     fun showActionDialog(
             text: TextContainer,
-            actionText: TextContainer,
-            action: () -> Unit,
-            dismissAction: () -> Unit
+            actionText: TextContainer?,
+            action: (() -> Unit)?,
+            dismissAction: (() -> Unit)?
     )
 
     /**

@@ -7,4 +7,12 @@ package app.navigation4
 interface DialogOwner : Screen {
 
     companion object
+
+    object DialogOwnerFactory {
+
+        /**
+         * The transition of a screen built without one: the Screen default.
+         */
+        fun ownerOf(screen: DialogOwner): TransitionAnimation = TransitionAnimation.FadeTransition
+    }
 }

@@ -14,7 +14,6 @@ import com.talvovan.navigation.R
 import com.talvovan.navigation.databinding.DialogBottomSheetBinding
 import navigation.Command
 import navigation.Replace
-import app.navigation4.AppNavigator
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dialogs.ActionDialogData
@@ -28,7 +27,7 @@ import dialogs.PaymentDialogData
 import dialogs.ScreenDialogData
 import styles.CloseStyle
 import styles.SheetStyle
-import views.show
+import app.ui.show
 
 /**
  * Handles the dialog, message, payment and back-count commands itself; every other command goes to
@@ -97,7 +96,7 @@ class MainNavigator : AppNavigator {
      */
     private fun showAlertDialog(command: DialogConfig) {
 
-        host.showDialog(
+        host.dismissDialog(
 
             AlertDialog.Builder(activity)
                 .apply {
@@ -116,7 +115,7 @@ class MainNavigator : AppNavigator {
 
                         // Labels keep itemsList order, so the clicked index maps straight back to
                         // the item.
-                        val items = it.map { item -> item.label }.toTypedArray()
+                        val items = it.map { item -> item.label() }.toTypedArray()
 
                         setItems(items) { di, which -> onItemClick(command, di, which) }
                     }
@@ -201,8 +200,8 @@ class MainNavigator : AppNavigator {
 
             with(command.style) {
 
-                val acceptButton = bind.accept
-                val declineButton = bind.cancel
+                val acceptButton = bind.primaryButton
+                val declineButton = bind.secondaryButton
 
                 // Each button is visible only for its matching style; only Accept sets the button
                 // text.
@@ -210,7 +209,7 @@ class MainNavigator : AppNavigator {
                 declineButton.visibility = if (this is SheetStyle.Cancel) View.VISIBLE else View.GONE
 
                 if (this is SheetStyle.Accept) {
-                    bind.accept.text = text.getText(activity)
+                    bind.primaryButton.text = text.getText(activity)
                 }
             }
 
@@ -222,18 +221,18 @@ class MainNavigator : AppNavigator {
 
             if (orEmpty.isNotEmpty()) {
 
-                bind.description.show()
-                bind.description.text = orEmpty
+                bind.subtitleText.show()
+                bind.subtitleText.text = orEmpty
             }
 
             // The action receives the sheet itself as its DialogInterface, not the clicked view.
             val buttonAction: (View) -> Unit = { command.buttonAction(this@apply) }
 
-            bind.accept.setOnClickListener { onAcceptClick(buttonAction, it) }
-            bind.cancel.setOnClickListener { onDeclineClick(buttonAction, it) }
+            bind.primaryButton.setOnClickListener { onAcceptClick(buttonAction, it) }
+            bind.secondaryButton.setOnClickListener { onDeclineClick(buttonAction, it) }
         }
 
-        host.showDialog(bindView)
+        host.dismissDialog(bindView)
     }
 
     /**
@@ -272,7 +271,7 @@ class MainNavigator : AppNavigator {
         // as a Replace, which reaches the base navigator.
         if (DialogFragment::class.java.isAssignableFrom(command.screen.screenClass)) {
 
-            host.showDialogFragment(
+            host.showDialog(
                 command.screen.createFragment(fragmentFactory) as DialogFragment,
                 command.screen.screenKey
             )

@@ -9,12 +9,18 @@ import com.github.terrakok.cicerone.androidx.FragmentScreen
  * A fragment screen that carries its own transition; the fade applies unless an implementation
  * overrides it.
  */
-interface Screen : FragmentScreen {
+interface Screen : FragmentScreen, navigation.Screen {
+
+    override val screenKey: String
+        get() = this::class.java.name
 
     val transition: TransitionAnimation
         get() = TransitionAnimation.FadeTransition
 
     companion object {
+
+        val factory: Companion
+            get() = this
 
         fun createScreen(
             key: String? = null,

@@ -22,4 +22,10 @@ sealed class TransitionAnimation(
     object PopFadeTransition : TransitionAnimation(
         popEnter = android.R.animator.fade_in, popExit = android.R.animator.fade_out
     )
+
+    companion object {
+        // Short names some callers use.
+        val Fade: TransitionAnimation get() = FadeTransition
+        val PopFade: TransitionAnimation get() = PopFadeTransition
+    }
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.list.BindingDelegateAdapter
-import app.list.BindingViewHolder
+import com.mikepenz.fastadapter.binding.BindingViewHolder
 import com.talvovan.app.databinding.ItemOrderBinding
 import com.talvovan.client.R
 
@@ -53,7 +53,7 @@ class OrderItem(val data: OrderItemData) :
         button.visibility = if (data.canBeReviewed) View.VISIBLE else View.GONE
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?) = ItemOrderBinding.inflate(inflater, parent, false)
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup) = ItemOrderBinding.inflate(inflater, parent, false)
 
     override fun createViewHolder(viewBinding: ItemOrderBinding) = ViewHolder(viewBinding)
 }

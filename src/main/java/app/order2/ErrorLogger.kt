@@ -1,14 +1,14 @@
 package app.order2
 
 import io.reactivex.functions.Consumer
-import l20.a_2
+import timber.log.Timber
 
 /**
  * Usable directly as an Rx error consumer in subscribe calls.
  */
 object ErrorLogger : Consumer<Throwable> {
     fun logError(e: Throwable) {
-        a_2.a.d(e)
+        Timber.Forest.d(e)
     }
 
     override fun accept(throwable: Throwable) {

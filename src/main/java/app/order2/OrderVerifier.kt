@@ -2,7 +2,7 @@ package app.order2
 
 import android.util.Log
 import app.basket2.BasketDish
-import app.basket2.BasketDishAddonType
+import app.basket2.BasketDishAddonGroup as BasketDishAddonType
 import app.basket2.DeliveryType
 import app.basket2.toOrderType
 import app.basket3.BasketRepository

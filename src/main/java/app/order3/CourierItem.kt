@@ -5,11 +5,11 @@ import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.list.BindingDelegateAdapter
-import app.list.BindingViewHolder
+import com.mikepenz.fastadapter.binding.BindingViewHolder
 import com.talvovan.app.databinding.ItemOrderCourierBinding
 import com.talvovan.client.R
 import com.bumptech.glide.RequestManager
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 class CourierItem(
     private val courierData: CourierItemData,
@@ -24,7 +24,7 @@ class CourierItem(
     override fun onBindingPartiallyBound(binding: ItemOrderCourierBinding, payloads: List<Any>) = with(binding) {
         // The load runs even for a null or empty avatar. The view is then hidden below.
         requestManager.load(courierData.avatar)
-            .i0(i_2())
+            .transform(CenterCrop())
             .into(avatar)
 
         avatar.isGone = courierData.avatar.isNullOrEmpty()

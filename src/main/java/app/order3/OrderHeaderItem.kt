@@ -7,7 +7,7 @@ import androidx.annotation.AttrRes
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.list.BindingDelegateAdapter
-import app.list.BindingViewHolder
+import com.mikepenz.fastadapter.binding.BindingViewHolder
 import app.util.getColorFromAttr
 import app.util.getRootContext
 import com.talvovan.app.databinding.ItemOrderHeaderBinding

@@ -2,17 +2,17 @@ package app.order3
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.extensions.context
-import app.extensions.getAttrResourceId
+import app.util.context
+import app.util.getAttrResourceId
 import app.list.BindingDelegateAdapter
 import com.talvovan.app.databinding.ItemOrderProductBinding
 import com.talvovan.client.R
-import com.bumptech.glide.k
-import com.bumptech.glide.load.resource.bitmap.i
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 internal class ProductItem(
     private val data: ProductItemData,
-    private val requestManager: k
+    private val requestManager: RequestManager
 ) : BindingDelegateAdapter<ItemOrderProductBinding>() {
 
     /**
@@ -25,10 +25,10 @@ internal class ProductItem(
 
     override fun onBindingPartiallyBound(binding: ItemOrderProductBinding, payloads: List<Any>) {
         requestManager
-            .u(data.photo)
-            .i0(i())
-            .Y(binding.context.getAttrResourceId(R.attr.image_placeholder))
-            .y0(binding.photo)
+            .load(data.photo)
+            .transform(CenterCrop())
+            .placeholder(binding.context.getAttrResourceId(R.attr.image_placeholder))
+            .into(binding.photo)
 
         // All four texts are set on every bind, so a reused view never keeps another product's
         // values.

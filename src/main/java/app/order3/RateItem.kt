@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.list.BindingDelegateAdapter
-import app.list.BindingViewHolder
+import com.mikepenz.fastadapter.binding.BindingViewHolder
 import com.talvovan.app.databinding.ItemOrderRateBinding
 import com.talvovan.client.R
 

@@ -3,7 +3,7 @@ package app.order3
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.list.BindingDelegateAdapter
-import app.list.BindingViewHolder
+import com.mikepenz.fastadapter.binding.BindingViewHolder
 import com.talvovan.app.databinding.ItemOrderRepeatBinding
 import com.talvovan.client.R
 

@@ -1,6 +1,6 @@
 package app.pay
 
-import xplat.CountryXplat
+import card.pay.Country as CountryXplat
 
 enum class Country(private val xplat: CountryXplat) {
     RU(CountryXplat.RU),

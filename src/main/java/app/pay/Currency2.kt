@@ -1,6 +1,6 @@
 package app.pay
 
-import xplat.Currency2Xplat
+import card.pay.Currency2 as Currency2Xplat
 
 /**
  * Each constant wraps the Currency2Xplat value of the same name; toXplat returns it directly.

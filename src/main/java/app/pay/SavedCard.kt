@@ -1,7 +1,7 @@
 package app.pay
 
 import com.yandex.pay.core.data.CardID
-import xplat.CardInfoXplat
+import card.pay.CardInfo2 as CardInfoXplat
 
 /**
  * Only id, cardNetwork and last4Digits are public; the rest stay private.
@@ -19,7 +19,7 @@ class SavedCard(
     companion object {
         fun fromXplat(xplat: CardInfoXplat): SavedCard {
             return SavedCard(
-                CardID.a(xplat.id),
+                CardID(xplat.id),
                 xplat.allowedAuthMethods.map { x ->
                     PaymentAuthType.fromXplat(x)
                 },

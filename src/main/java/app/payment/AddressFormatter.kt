@@ -3,7 +3,7 @@ package app.payment
 import androidx.annotation.StringRes
 import checkout.UserAddress
 import delivery.DeliveryDescription
-import resources.AppResources
+import app.resources.AppResources
 import ru.pridanor.core.data.model.responses.orders.Delivery
 
 class AddressFormatter(private val appResources: AppResources) {

@@ -1,6 +1,8 @@
 package app.payment
 
-import app.ui.insets.CryptoUtils
+import app.ui.insets.base64
+import app.ui.insets.hmacSHA256
+import java.security.MessageDigest
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
@@ -40,7 +42,7 @@ class HmacSigningInterceptor(
         return request.body?.let {
             val buffer = Buffer()
             it.writeTo(buffer)
-            "SHA-256=" + CryptoUtils.encodeToString(CryptoUtils.sha256(buffer.N0()))
+            "SHA-256=" + MessageDigest.getInstance("SHA-256").digest(buffer.readByteArray()).base64
         }
     }
 
@@ -48,12 +50,8 @@ class HmacSigningInterceptor(
         // This list must name the headers in the same order as the lines of the signing string
         // below.
         val headers = "app-token date" + if (digest.isNotEmpty()) " digest" else ""
-        val signature = CryptoUtils.encodeToString(
-            CryptoUtils.hmac(
-                "app-token: $appToken\ndate: $date\n" + (digest.takeIf { it.isNotEmpty() }?.let { "digest: $digest" }
-                    ?: ""), hmacSecret
-            )
-        )
+        val signature = ("app-token: $appToken\ndate: $date\n" + (digest.takeIf { it.isNotEmpty() }?.let { "digest: $digest" }
+            ?: "")).hmacSHA256(hmacSecret).base64
         // proxyAuthorization is a template. Only these three placeholders are filled in.
         return proxyAuthorization
             .replace("%API_VERSION%", "1.6")

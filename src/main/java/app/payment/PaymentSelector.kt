@@ -1,11 +1,11 @@
 package app.payment
 
 import app.auth.PaymentInfoStore
-import app.logging.Logger2
+import logging.Logger2
 import app.payment2.GooglePayClient
 import app.payment5.PaymentInfo
 import app.samsungpay.SamsungPayClient
-import bu.a_2
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.Single
 import io.reactivex.functions.Function4
 import ru.pridanor.core.data.model.responses.cards.CreditCard
@@ -13,7 +13,7 @@ import ru.pridanor.core.data.model.responses.orders.neworder.PaymentType
 
 /**
  * Chooses and lists payment options from the allowed types, the stored choice and wallet
- * readiness. All work runs on a_2.c().
+ * readiness. All work runs on Schedulers.io().
  */
 class PaymentSelector constructor(
     private val paymentTypeRepository: PaymentInfoStore,
@@ -30,7 +30,7 @@ class PaymentSelector constructor(
             .defer {
                 selectPayment(cards, allowedPaymentTypes, isGetNewCardByDefault)
             }
-            .subscribeOn(a_2.c())
+            .subscribeOn(Schedulers.io())
     }
 
     override fun getPaymentInfoList(
@@ -47,7 +47,7 @@ class PaymentSelector constructor(
                 Single.just(allowedPaymentTypes),
                 PaymentMethodsCombiner()
             )
-            .subscribeOn(a_2.c())
+            .subscribeOn(Schedulers.io())
     }
 
     private fun cardsIfOnline(

@@ -1,13 +1,13 @@
 package app.payment
 
 import android.telephony.PhoneNumberUtils
-import im.d_2
-import app.text.a_2
+import com.redmadrobot.inputmask.helper.Mask
+import com.redmadrobot.inputmask.model.CaretString
 
 class PhoneFormatter {
     private companion object
 
-    private val phoneMask = d_2("+{7} ([000]) [000]-[00]-[00]")
+    private val phoneMask = Mask("+{7} ([000]) [000]-[00]-[00]")
 
     fun formatPhone(phone: String): String {
         // A missing "+" is added so the number is read as international. If formatting returns
@@ -17,7 +17,7 @@ class PhoneFormatter {
     }
 
     fun isPhoneComplete(phone: String): Boolean {
-        return phoneMask.b(a_2(phone, phone.length, a_2.a_3.b_2(false))).b()
+        return phoneMask.apply(CaretString(phone, phone.length, CaretString.CaretGravity.FORWARD(false))).complete
     }
 
     fun verifyPhone(phone: String): VerifyResult {

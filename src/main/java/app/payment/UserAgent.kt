@@ -20,7 +20,7 @@ object UserAgent {
     private val httpClientName: String
         get() = "okhttp/4.10.0"
 
-    @SuppressLint("DefaultLocale")
+    @get:SuppressLint("DefaultLocale")
     private val deviceName: String
         get() {
             val manufacturer = Build.MANUFACTURER

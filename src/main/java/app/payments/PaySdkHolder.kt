@@ -12,6 +12,8 @@ internal object PaySdkHolder {
         return checkNotNull(sdk) { "You need to initialize Y.Pay SDK. Call TelnoTiaLib.initialize() before using our SDK" }
     }
 
+    fun get(): PaymentComponents = getSdk()
+
     fun initialize(applicationContext: Context, config: PayConfig): PaymentComponents {
         val sdk = PaymentComponents(applicationContext, config)
         this.sdk = sdk

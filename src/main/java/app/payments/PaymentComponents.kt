@@ -5,15 +5,15 @@ import android.content.SharedPreferences
 import app.network.SessionInterceptor
 import app.pay.OAuthToken
 import app.telnotia.PayConfig
-import app.state.PrefsStateStore
-import app.state.StateStore
-import com.yandex.pay.core.events.YPayMetrica
-import com.yandex.xplat.common.NetworkConfig
-import app.promise.f1_2
+import storage.PrefsStateStore
+import storage.StateStore
+import app.analytics5.AnalyticsListener as YPayMetrica
+import app.promise.NetworkConfig
+import app.promise.createConfigurer
 import okhttp3.Interceptor
-import app.analytics5.c_2
-import app.analytics5.e_2
-import app.analytics5.f_2
+import app.analytics5.SessionHolder
+import app.analytics5.MetricaReporter
+import app.analytics5.MetricaReporterFactory
 
 /**
  * Holds the payment objects built from one PayConfig. Most of them are created on first use.
@@ -33,7 +33,7 @@ internal class PaymentComponents(
     /**
      * A single instance is shared by the network interceptor and by metrica.
      */
-    val sessionHolder by lazy { c_2(config.merchant) }
+    val sessionHolder by lazy { SessionHolder(config.merchant) }
 
     val metrica: YPayMetrica by lazy(::createYPayMetrica)
 
@@ -50,7 +50,7 @@ internal class PaymentComponents(
         // sessionHolder.
         return NetworkConfig(
                 config.isTestEnvironment,
-                f1_2.a(false),
+                createConfigurer(false),
                 createInterceptors(sessionHolder),
                 null,
                 null
@@ -59,11 +59,11 @@ internal class PaymentComponents(
 
     private fun createYPayMetrica(): YPayMetrica {
 
-        return e_2(
+        return MetricaReporter(
                 appContext,
                 false,
                 config.merchant,
-                f_2.a(appContext, config.isTestEnvironment),
+                MetricaReporterFactory.createReporter(appContext, config.isTestEnvironment),
                 sessionHolder
         )
     }
@@ -73,7 +73,7 @@ internal class PaymentComponents(
             context.getSharedPreferences("ypay_preferences", Context.MODE_PRIVATE)
 
 
-    private fun createInterceptors(sessionHolder: c_2): List<Interceptor> =
+    private fun createInterceptors(sessionHolder: SessionHolder): List<Interceptor> =
             listOf(SessionInterceptor(sessionHolder))
 
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.list.BindingDelegateAdapter
-import util.getRootContext
+import app.util.getRootContext
 import com.talvovan.app.databinding.ItemPlaceDeliveryInfoBinding
 import com.talvovan.client.R
 

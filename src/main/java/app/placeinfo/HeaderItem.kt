@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.like.state.LikeState
 import app.list.BindingDelegateAdapter
-import app.list.BindingViewHolder
+import com.mikepenz.fastadapter.binding.BindingViewHolder
 import app.place.state.PlaceHeaderViewState
 import com.talvovan.app.databinding.ItemPlaceInfoHeaderBinding
 import com.talvovan.client.R

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import app.place.state.PlaceRatingViewState
 import app.list.BindingDelegateAdapter
-import util.getRootContext
+import app.util.getRootContext
 import com.talvovan.app.databinding.ItemPlaceInfoRatingBinding
 import com.talvovan.client.R
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.list.BindingDelegateAdapter
-import app.list.BindingViewHolder
+import com.mikepenz.fastadapter.binding.BindingViewHolder
 import app.place.state.PlaceHeaderViewState
 import com.talvovan.app.databinding.ItemPlaceInfoHeaderWhitelabelBinding
 import com.talvovan.client.R

@@ -1,10 +1,10 @@
 package app.placeorder
 
-import auth.ApiRepository
+import app.auth.TalvovanRepository as ApiRepository
 import app.order.model.MyOrder
 import app.order.model.OrderStatus
 import com.talvovan.client.R
-import resources.AppResources
+import app.resources.AppResources
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import place.ActiveOrderState

@@ -1,6 +1,6 @@
 package app.placeorder
 
-import app.auth.ApiRepository
+import app.auth.TalvovanRepository as ApiRepository
 import app.scheduler.SchedulerProvider
 import app.session.SessionStore
 import com.talvovan.app.screens.place.PlaceScreenId
@@ -10,7 +10,7 @@ import ru.pridanor.core.data.model.responses.orders.Delivery
 import ru.pridanor.core.data.model.responses.orders.OrderType
 import ru.pridanor.core.data.model.responses.places.FullPlaceInfo
 import ru.pridanor.core.data.model.responses.places.Place
-import rxutils.SingleZipper
+import io.reactivex.rxkotlin.Singles
 
 class PlaceInfoInteractor(
     private val placeId: PlaceScreenId,
@@ -57,7 +57,7 @@ class PlaceInfoInteractor(
 
     private fun addToFavoritesIfNeeded(placeId: String): Single<Pair<Boolean, String>> {
         // Favoriting runs before the place loads, so a favorite failure fails the whole load.
-        return SingleZipper.zip(
+        return Singles.zip(
             if (this.placeId.addToFavorites) addToFavorites(placeId) else Single.just(false),
             Single.just(placeId)
         )

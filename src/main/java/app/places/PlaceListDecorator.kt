@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talvovan.client.R
 import com.bumptech.glide.RequestManager
 import app.decoration.ItemSpacingDecoration
-import fastadapter.AdapterItem
+import com.mikepenz.fastadapter.IItem as AdapterItem
 import pridelin.PridelinPlaceItem
 import app.places.list.OrderItemSections
 import app.ui.placelist.HeaderItem

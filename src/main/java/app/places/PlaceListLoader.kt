@@ -2,7 +2,7 @@ package app.places
 
 import delivery2.DeliveryAddressManager
 import ads.AdsBanner
-import api.ApiRepository
+import app.auth.TalvovanRepository as ApiRepository
 import app.basket3.BasketEvent
 import app.basket3.BasketRepository
 import app.payment.SingleCache
@@ -20,7 +20,7 @@ import ru.pridanor.core.data.model.etc.basket.v2.BasketMainPlace
 import ru.pridanor.core.data.model.responses.orders.Delivery
 import ru.pridanor.core.data.model.responses.orders.OrderType
 import ru.pridanor.core.data.model.responses.stories.StoryResponse
-import scope.asResult
+import app.ui.insets.asResult
 import app.scheduler.SchedulerProvider
 import app.sections.ScreenSection
 import app.session.SessionStore

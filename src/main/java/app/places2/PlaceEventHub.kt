@@ -1,17 +1,17 @@
 package app.places2
 
-import fl.c_2
+import com.jakewharton.rxrelay2.PublishRelay
 import ru.pridanor.core.data.model.responses.places.Place
-import ui.state.ApiEvent
+import ui.state.ActionState as ApiEvent
 
 /**
  * One object is both sink and stream: each send method forwards to the stream returned for the
  * same type.
  */
 class PlaceEventHub : PlaceEventStream, PlaceEventSink {
-    private val eventSubject: c_2<ApiEvent> = c_2.d()
-    private val placeSubject: c_2<Place> = c_2.d()
-    private val grantedSubject: c_2<Boolean> = c_2.d()
+    private val eventSubject: PublishRelay<ApiEvent> = PublishRelay.create()
+    private val placeSubject: PublishRelay<Place> = PublishRelay.create()
+    private val grantedSubject: PublishRelay<Boolean> = PublishRelay.create()
 
     /**
      * Sends go through the stream getters, so overriding a getter also redirects sends.
@@ -22,9 +22,9 @@ class PlaceEventHub : PlaceEventStream, PlaceEventSink {
 
     override fun sendPlace(place: Place) = placeStream().accept(place)
 
-    override fun eventStream(): c_2<ApiEvent> = eventSubject
+    override fun eventStream(): PublishRelay<ApiEvent> = eventSubject
 
-    override fun grantedStream(): c_2<Boolean> = grantedSubject
+    override fun grantedStream(): PublishRelay<Boolean> = grantedSubject
 
-    override fun placeStream(): c_2<Place> = placeSubject
+    override fun placeStream(): PublishRelay<Place> = placeSubject
 }

@@ -1,7 +1,7 @@
 package app.places2
 
 import ru.pridanor.core.data.model.responses.places.Place
-import ui.state.ApiEvent
+import ui.state.ActionState as ApiEvent
 
 /**
  * Sink для внедрения новых событий в [PlaceEventStream].

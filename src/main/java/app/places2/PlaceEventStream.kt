@@ -2,7 +2,7 @@ package app.places2
 
 import io.reactivex.Observable
 import ru.pridanor.core.data.model.responses.places.Place
-import ui.state.ApiEvent
+import ui.state.ActionState as ApiEvent
 
 /**
  * Контракт для реализации шины событий мест.

@@ -1,15 +1,15 @@
 package app.polygon
 
-import serialization.AdapterGenerator
-import serialization.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
-@AdapterGenerator(generateAdapter = false)
+@JsonClass(generateAdapter = false)
 enum class PolygonStyle {
 
-    @ApiName("default")
+    @Json(name = "default")
     DEFAULT,
 
-    @ApiName("major")
+    @Json(name = "major")
     MAJOR;
 
     companion object {

@@ -1,15 +1,15 @@
 package app.polygon
 
-import serialization.AdapterGenerator
-import serialization.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
-@AdapterGenerator(generateAdapter = false)
+@JsonClass(generateAdapter = false)
 enum class PolygonType(val jsonValue: String) {
 
-    @ApiName("Polygon")
+    @Json(name = "Polygon")
     POLYGON("Polygon"),
 
-    @ApiName("MultiPolygon")
+    @Json(name = "MultiPolygon")
     MULTI_POLYGON("MultiPolygon");
 
 }

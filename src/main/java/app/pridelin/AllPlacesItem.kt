@@ -11,17 +11,10 @@ class AllPlacesItem : BindingDelegateAdapter<ItemRestaurantPridelinAllPlacesBind
      * The identifier defaults to the layout resource id. Every instance therefore shares it unless
      * setIdentifier changes it.
      */
-    private var identifier = getType().toLong()
+    override var identifier: Long = getType().toLong()
 
-    override fun getIdentifier(): Long {
-        return identifier
-    }
 
-    override fun setIdentifier(identifier: Long) {
-        this.identifier = identifier
-    }
-
-    override fun getType(): Int {
+    override val type: Int get() {
         return R.id.itemRestaurantPridelinAllPlaces
     }
 

@@ -4,8 +4,8 @@ import android.view.View
 import com.talvovan.app.databinding.ItemCategoryFilterBinding
 import com.talvovan.app.screens.place.restaurant.adapter.CategoryItemData
 import com.talvovan.client.R
-import fastadapter.FastAdapter
-import items.AbstractItem
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.items.AbstractItem
 
 class CategoryFilterItem(val data: CategoryItemData) :
     AbstractItem<CategoryFilterItem.CategoryFilterViewHolder>() {

@@ -3,7 +3,7 @@ package app.pridelin
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.list.BindingDelegateAdapter
-import app.list.BindingViewHolder
+import com.mikepenz.fastadapter.binding.BindingViewHolder
 import com.talvovan.app.databinding.ItemRestaurantDeliveryBinding
 import com.talvovan.client.R
 

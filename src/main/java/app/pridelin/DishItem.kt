@@ -12,14 +12,13 @@ import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.list.BindingDelegateAdapter
-import app.list.BindingViewHolder
+import com.mikepenz.fastadapter.binding.BindingViewHolder
 import app.util.context
 import app.util.getAttrResourceId
 import com.talvovan.app.databinding.ItemRestaurantDishBinding
 import com.talvovan.client.R
 import com.bumptech.glide.RequestManager
-import com.bumptech.glide.load.resource.bitmap.i_2
-import hu.p_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 class DishItem(
     val data: DishItemData,
@@ -27,7 +26,7 @@ class DishItem(
     private val isHardAligned: Boolean = false
 ) : BindingDelegateAdapter<ItemRestaurantDishBinding>() {
 
-    private var identifier = data.idHash
+    override var identifier: Long = data.idHash
 
     private val zeroMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
     private val tempRect = Rect()
@@ -35,15 +34,8 @@ class DishItem(
 
 
 
-    override fun getIdentifier(): Long {
-        return identifier
-    }
 
-    override fun setIdentifier(identifier: Long) {
-        this.identifier = identifier
-    }
-
-    override fun getType(): Int {
+    override val type: Int get() {
         return R.id.itemRestaurantDish
     }
 
@@ -93,8 +85,8 @@ class DishItem(
         val placeholderRes =
             binding.context.getAttrResourceId(R.attr.image_placeholder)
         requestManager.load(data.imageUrl)
-            .i0(i_2())
-            .Y(placeholderRes)
+            .transform(CenterCrop())
+            .placeholder(placeholderRes)
             .into(binding.imageView)
     }
 
@@ -165,16 +157,16 @@ class DishItem(
                 val recyclerView = binding.root.parent as? RecyclerView ?: return
                 val manager = recyclerView.layoutManager as? GridLayoutManager ?: return
 
-                val spanCount = manager.A()
-                val recyclerWidth = manager.Q0() - manager.w() - manager.b()
+                val spanCount = manager.spanCount
+                val recyclerWidth = manager.width - manager.paddingLeft - manager.paddingRight
 
                 // This is the item's share of the grid width. For example, a share of 1 with
                 // spanCount 2 and recyclerWidth 1000 gives 500.
-                val nameWidth = (manager.B3().f(holder.r())
+                val nameWidth = (manager.spanSizeLookup.getSpanSize(holder.adapterPosition)
                     .toDouble() / spanCount * recyclerWidth).toInt()
 
                 // Subtracting horizontal offsets
-                manager.N(binding.root, tempRect)
+                manager.calculateItemDecorationsForChild(binding.root, tempRect)
                 val contentWidth = nameWidth - tempRect.left - tempRect.right
 
                 // Emulating correct price views state and measuring layout
@@ -229,7 +221,7 @@ class DishItem(
         val isExpand = data.amount.isNotEmpty()
         // updateDishItems passes Payload, which makes an in-place update animate instead of
         // snapping.
-        val payload = p_2.o0(payloads) is Payload
+        val payload = payloads.firstOrNull() is Payload
         loadImage(binding)
         binding.name.text = data.name
         setExpanded(binding, isExpand, payload)

@@ -3,10 +3,10 @@ package app.pridelin
 import androidx.recyclerview.widget.RecyclerView
 import app.fastadapter.replaceModelItem
 import com.bumptech.glide.RequestManager
-import fastadapter.AdapterItem
-import pl.a_2
+import com.mikepenz.fastadapter.IItem as AdapterItem
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 
-fun a_2<AdapterItem<out RecyclerView.ViewHolder>>.updateDishItems(
+fun ItemAdapter<AdapterItem<out RecyclerView.ViewHolder>>.updateDishItems(
     dish: DishItemData,
     requestManager: RequestManager,
     isHardAligned: Boolean = false

@@ -8,15 +8,15 @@ import com.talvovan.client.R
 /**
  * Loading placeholder row; it has no data to bind and only calls the shimmer layout on each bind.
  */
-class LoadingItem : ql.a_2<LoadingRestaurantDishItemsBinding>() {
+class LoadingItem : com.mikepenz.fastadapter.binding.AbstractBindingItem<LoadingRestaurantDishItemsBinding>() {
 
-    override fun getType(): Int = R.id.placeholder
+    override val type: Int get() = R.id.placeholder
 
-    override fun p(binding: LoadingRestaurantDishItemsBinding, payloads: List<Any>) {
-        binding.shimmerLayout.d()
+    override fun bindView(binding: LoadingRestaurantDishItemsBinding, payloads: List<Any>) {
+        binding.shimmerLayout.startShimmer()
     }
 
-    override fun r(inflater: LayoutInflater, parent: ViewGroup?): LoadingRestaurantDishItemsBinding =
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): LoadingRestaurantDishItemsBinding =
             LoadingRestaurantDishItemsBinding.inflate(inflater, parent, false)
 
 }

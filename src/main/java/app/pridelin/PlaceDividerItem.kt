@@ -11,7 +11,7 @@ import com.talvovan.client.R
  */
 class PlaceDividerItem : BindingDelegateAdapter<ItemPridelinPlaceDividerBinding>() {
 
-    override fun getType(): Int = R.id.itemPridelinPlaceDivider
+    override val type: Int get() = R.id.itemPridelinPlaceDivider
 
     override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ItemPridelinPlaceDividerBinding {
         return ItemPridelinPlaceDividerBinding.inflate(inflater, parent, false)

@@ -16,7 +16,7 @@ import com.bumptech.glide.RequestManager
 class PridelinItem(
         private val data: PridelinItemData,
         private val requestManager: RequestManager
-) : tl.a_2<PridelinItem.PridelinItemViewHolder>() {
+) : com.mikepenz.fastadapter.items.AbstractItem<PridelinItem.PridelinItemViewHolder>() {
 
     /**
      * Every PridelinItem gets the same identifier, taken from its view type.
@@ -29,20 +29,20 @@ class PridelinItem(
      */
     override fun equals(other: Any?): Boolean = data == (other as? PridelinItem)?.data
 
-    override fun getType(): Int = R.id.itemRestaurantPridelin
+    override val type: Int get() = R.id.itemRestaurantPridelin
 
     override fun hashCode(): Int = data.hashCode()
 
-    override fun o(): Int = R.layout.item_restaurant_pridelin
+    override val layoutRes: Int get() = R.layout.item_restaurant_pridelin
 
-    override fun p(v: View): PridelinItemViewHolder =
+    override fun getViewHolder(v: View): PridelinItemViewHolder =
             PridelinItemViewHolder(v)
 
-    class PridelinItemViewHolder(view: View) : ol.b_2.c_2<PridelinItem>(view) {
+    class PridelinItemViewHolder(view: View) : com.mikepenz.fastadapter.FastAdapter.ViewHolder<PridelinItem>(view) {
 
         private val binding: ItemRestaurantPridelinBinding = ItemRestaurantPridelinBinding.bind(view)
-        private val adapterItems = pl.a_2<ol.k_2<out RecyclerView.ViewHolder>>()
-        private val fastAdapter: ol.b_2<ol.k_2<out RecyclerView.ViewHolder>> = ol.b_2.w.j(adapterItems)
+        private val adapterItems = com.mikepenz.fastadapter.adapters.ItemAdapter<com.mikepenz.fastadapter.IItem<out RecyclerView.ViewHolder>>()
+        private val fastAdapter: com.mikepenz.fastadapter.FastAdapter<com.mikepenz.fastadapter.IItem<out RecyclerView.ViewHolder>> = com.mikepenz.fastadapter.FastAdapter.with(adapterItems)
 
         private var listener: PridelinListener? = null
 
@@ -60,7 +60,7 @@ class PridelinItem(
                 // whatever the view currently shows.
                 val toggleExpand: (View) -> Unit = { _ ->
                     (root.parent as? ViewGroup)?.let {
-                        a1.n_2.a(it)
+                        androidx.transition.TransitionManager.beginDelayedTransition(it)
                     }
                     val expand = list.visibility != View.VISIBLE
                     expandIcon.rotationX = if (expand) 0F else 180F
@@ -79,7 +79,7 @@ class PridelinItem(
             this.listener = listener
             // Calling this again replaces both the stored listener and this click handler; unknown
             // item types return false.
-            fastAdapter.E0 { _, _, item, _ ->
+            fastAdapter.onClickListener = { _, _, item, _ ->
                 when (item) {
                     is PridelinPlaceItem -> {
                         listener.onPlaceClicked(item.getPlaceData())
@@ -96,7 +96,7 @@ class PridelinItem(
 
         fun getBinding() = binding
 
-        override fun Y(item: PridelinItem, payloads: List<Any>) {
+        override fun bindView(item: PridelinItem, payloads: List<Any>) {
             val data = item.data
             binding.apply {
                 titleText.text = data.title
@@ -105,18 +105,18 @@ class PridelinItem(
 
             // The inner list is rebuilt on every bind, with AllPlacesItem always last, so an empty
             // places list still shows one entry.
-            val list = mutableListOf<ol.k_2<out RecyclerView.ViewHolder>>()
+            val list = mutableListOf<com.mikepenz.fastadapter.IItem<out RecyclerView.ViewHolder>>()
             data.places.forEach {
                 // The holder keeps no RequestManager of its own and uses the one from the bound
                 // item.
                 list += PridelinPlaceItem(it, requestManager = item.requestManager)
             }
             list += AllPlacesItem()
-            rl.c_2.a.f(adapterItems, list)
+            com.mikepenz.fastadapter.diff.FastAdapterDiffUtil.set(adapterItems, list)
         }
 
-        override fun b0(item: PridelinItem) {
-            adapterItems.l()
+        override fun unbindView(item: PridelinItem) {
+            adapterItems.clear()
         }
 
     }

@@ -9,12 +9,12 @@ import app.util.getRootContext
 import com.talvovan.app.databinding.ItemRestaurantPridelinPlaceBinding
 import com.talvovan.client.R
 import com.bumptech.glide.RequestManager
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 class PridelinPlaceItem(
         private val data: PridelinPlaceItemData,
         private val requestManager: RequestManager
-) : ql.a_2<ItemRestaurantPridelinPlaceBinding>() {
+) : com.mikepenz.fastadapter.binding.AbstractBindingItem<ItemRestaurantPridelinPlaceBinding>() {
 
     /**
      * The identifier depends only on id while equals compares every field, so a renamed place
@@ -24,22 +24,22 @@ class PridelinPlaceItem(
 
     override fun equals(other: Any?): Boolean = data == (other as? PridelinPlaceItem)?.data
 
-    override fun getType(): Int = R.id.itemRestaurantPridelinPlace
+    override val type: Int get() = R.id.itemRestaurantPridelinPlace
 
     override fun hashCode(): Int = data.hashCode()
 
-    override fun p(binding: ItemRestaurantPridelinPlaceBinding, payloads: List<Any>) {
+    override fun bindView(binding: ItemRestaurantPridelinPlaceBinding, payloads: List<Any>) {
         // The image request is issued again on every bind, with the placeholder taken from the
         // theme attribute.
         requestManager.load(data.imageUrl)
-                .i0(i_2())
-                .Y(binding.getRootContext().getAttrResourceId(R.attr.image_placeholder))
+                .transform(CenterCrop())
+                .placeholder(binding.getRootContext().getAttrResourceId(R.attr.image_placeholder))
                 .into(binding.image)
 
         binding.nameText.text = data.name
     }
 
-    override fun r(inflater: LayoutInflater, parent: ViewGroup?): ItemRestaurantPridelinPlaceBinding =
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ItemRestaurantPridelinPlaceBinding =
             ItemRestaurantPridelinPlaceBinding.inflate(inflater, parent, false).also {
                 // Clips the image to its view outline so it follows the rounded shape.
                 it.image.clipToOutline = true
@@ -51,8 +51,8 @@ class PridelinPlaceItem(
                 val shaderGradient = GradientDrawable(
                         GradientDrawable.Orientation.TOP_BOTTOM,
                         intArrayOf(
-                                androidx.core.graphics.a_2.j(color, 0),
-                                androidx.core.graphics.a_2.j(color, 178)
+                                androidx.core.graphics.ColorUtils.setAlphaComponent(color, 0),
+                                androidx.core.graphics.ColorUtils.setAlphaComponent(color, 178)
                         ))
                 shaderGradient.cornerRadius = cornerRadiusPix
                 it.layout.background = shaderGradient

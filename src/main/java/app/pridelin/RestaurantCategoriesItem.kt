@@ -3,15 +3,15 @@ package app.pridelin
 import android.view.View
 import androidx.core.view.isVisible
 import app.ui.dpToPx
-import app.ui.insets.addTo
+import io.reactivex.rxkotlin.addTo
 import app.util.getColorFromAttr
 import com.talvovan.app.databinding.ItemRestaurantCategoriesBinding
 import com.talvovan.client.R
 import com.google.android.material.tabs.TabLayout
-import disposables.DisposableBag
-import fastadapter.FastAdapter
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import com.mikepenz.fastadapter.FastAdapter
 import io.reactivex.Observable
-import items.AbstractItem
+import com.mikepenz.fastadapter.items.AbstractItem
 
 /**
  * Row of category tabs plus an optional categories button. Equality and hash use only data, so
@@ -173,11 +173,11 @@ class RestaurantCategoriesItem(
             binding.categories.setOnClickListener {
                 listener?.onCategoriesButtonClick()
             }
-            binding.list.addOnTabSelectedListener(object : TabLayout.d_2 {
-                override fun a(tab: TabLayout.Tab) {
+            binding.list.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                override fun onTabReselected(tab: TabLayout.Tab) {
                 }
 
-                override fun c(tab: TabLayout.Tab) {
+                override fun onTabSelected(tab: TabLayout.Tab) {
                     if (suppressTabCallback) return
                     // Tabs without a String tag are not reported.
                     val categoryId = tab.tag as? String
@@ -186,7 +186,7 @@ class RestaurantCategoriesItem(
                     }
                 }
 
-                override fun d(tab: TabLayout.Tab) {
+                override fun onTabUnselected(tab: TabLayout.Tab) {
                 }
             })
         }

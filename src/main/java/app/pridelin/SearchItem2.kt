@@ -10,7 +10,7 @@ import com.talvovan.client.R
  */
 class SearchItem2(
         private val data: SearchItemData
-) : ql.a_2<ItemRestaurantSearchBinding>() {
+) : com.mikepenz.fastadapter.binding.AbstractBindingItem<ItemRestaurantSearchBinding>() {
 
     /**
      * The identifier comes from the view type alone, so all SearchItem2 instances share it.
@@ -19,11 +19,11 @@ class SearchItem2(
 
     override fun equals(other: Any?): Boolean = data == (other as? SearchItem2)?.data
 
-    override fun getType(): Int = R.id.itemRestaurantSearch
+    override val type: Int get() = R.id.itemRestaurantSearch
 
     override fun hashCode(): Int = data.hashCode()
 
-    override fun p(
+    override fun bindView(
             binding: ItemRestaurantSearchBinding,
             payloads: List<Any>
     ) {
@@ -31,7 +31,7 @@ class SearchItem2(
         binding.root.setHint(data.hint)
     }
 
-    override fun r(inflater: LayoutInflater, parent: ViewGroup?): ItemRestaurantSearchBinding =
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ItemRestaurantSearchBinding =
             ItemRestaurantSearchBinding.inflate(inflater, parent, false)
 
 }

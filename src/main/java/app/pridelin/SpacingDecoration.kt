@@ -18,7 +18,7 @@ class SpacingDecoration(private val context: Context, private val viewType: Int)
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val adapter = parent.adapter?: return
-        val position = parent.i0(view)
+        val position = parent.getChildAdapterPosition(view)
         if (adapter.getItemViewType(position) != viewType) return
 
         val layoutManager = parent.layoutManager as? GridLayoutManager

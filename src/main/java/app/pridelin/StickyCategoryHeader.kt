@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talvovan.client.R
 
 class StickyCategoryHeader(
-        fastAdapter: ol.b_2<ol.k_2<out RecyclerView.ViewHolder>>
-) : pagination.footer.FastAdapterWrapper<ol.k_2<out RecyclerView.ViewHolder>>(fastAdapter), pagination.footer.StickyHeaderProvider, pagination.footer.StickyHeaderProvider.StickyHeaderListener {
+        fastAdapter: com.mikepenz.fastadapter.FastAdapter<com.mikepenz.fastadapter.IItem<out RecyclerView.ViewHolder>>
+) : pagination.footer.FastAdapterWrapper<com.mikepenz.fastadapter.IItem<out RecyclerView.ViewHolder>>(fastAdapter), pagination.footer.StickyHeaderProvider, pagination.footer.StickyHeaderProvider.StickyHeaderListener {
 
     private var elevation = 0F
 

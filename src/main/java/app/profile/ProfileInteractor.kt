@@ -9,7 +9,7 @@ import app.delivery5.DeliveryState
 import app.order.OrderItemData
 import app.scheduler.SchedulerProvider
 import app.sections.ScreenSection
-import app.ui.insets.resultSingle
+import app.ui.insets.toResultSingle as resultSingle
 import auth.flow.AuthInteractor
 import com.talvovan.app.screens.profile.model.ProfileUserModel
 import delivery2.DeliveryAddressManager

@@ -53,7 +53,7 @@ internal object JsonConverter {
             is Boolean -> wrapBoolean(item)
             is List<*> -> wrapList(item)
             is Map<*, *> -> wrapMap(item)
-            else -> fail("Unknown type of JSON value: $item")
+            else -> Preconditions.fail("Unknown type of JSON value: $item")
         }
 
     /**

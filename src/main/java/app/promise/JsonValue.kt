@@ -26,11 +26,13 @@ public val kind: JsonKind
      * kind.
      */
     public open fun requireArray(): JsonArray =
-        asArray() orThrow JSONParsingError.c(this, JsonKind.ARRAY)
+        asArray() orThrow JSONParsingError.fromCastFailure(this, JsonKind.ARRAY)
 
     public open fun requireMap(): RequestParams =
-        asMap() orThrow JSONParsingError.c(this, JsonKind.MAP)
+        asMap() orThrow JSONParsingError.fromCastFailure(this, JsonKind.MAP)
 
     public open fun requireString(): StringValue =
-        asString() orThrow JSONParsingError.c(this, JsonKind.STRING)
+        asString() orThrow JSONParsingError.fromCastFailure(this, JsonKind.STRING)
 }
+
+private infix fun <T : Any> T?.orThrow(error: Throwable): T = this ?: throw error

@@ -17,7 +17,7 @@ open class LoggerRegistry {
 
         @JvmStatic
         fun getLogger(): XplatLogger? {
-            return Preconditions.orNull(loggers[defaultLoggerName])
+            return loggers[defaultLoggerName]
         }
 
         @JvmStatic
@@ -27,7 +27,7 @@ open class LoggerRegistry {
 
         @JvmStatic
         fun setNamedLogger(name: String, value: XplatLogger) {
-            MapUtils.put(loggers, name, value)
+            loggers[name] = value
         }
     }
 }

@@ -58,14 +58,14 @@ class MoshiJsonSerializer : JsonSerializer {
                 @Suppress("UNCHECKED_CAST")
                 val map = moshi.adapter(Map::class.java as Class<Any>).fromJson(item)
                 if (map is Map<*, *>)
-                    JsonConverter.wrap(map)
+                    JsonConverter.fromNative(map)
                 else
                     null
             } else {
                 @Suppress("UNCHECKED_CAST")
                 val list = moshi.adapter(List::class.java as Class<Any>).fromJson(item)
                 if (list is List<*>)
-                    JsonConverter.wrap(list)
+                    JsonConverter.fromNative(list)
                 else
                     null
             }
@@ -76,11 +76,18 @@ class MoshiJsonSerializer : JsonSerializer {
         } catch (e: Throwable) {
             return Result(
                 null,
-                JSONSerializerError.fromItemException(
+                JSONSerializerError.fromItem(
                     item,
                     e
                 )
             )
         }
     }
+}
+
+private object JsonTextChecker {
+    /**
+     * True when the text's first non-blank character opens an object.
+     */
+    fun isObject(text: String): Boolean = text.firstOrNull { !it.isWhitespace() } == '{'
 }

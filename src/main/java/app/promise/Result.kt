@@ -19,12 +19,12 @@ public open class Result<out T : Any?> {
     public open val isFailure: Boolean
         get() = error != null
 
-    public open fun getError(): YSError = requireNonNull(error)
+    public open fun getError(): YSError = requireNotNull(error)
 
     @Suppress("UNCHECKED_CAST")
     public open fun getValue(): T {
         // Only valid on success, and the unchecked cast lets null pass for a nullable T.
-        return requireNonNull(value).value as T
+        return requireNotNull(value).value as T
     }
 
     public open fun getOrThrow(): T {

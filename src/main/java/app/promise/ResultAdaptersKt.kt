@@ -3,7 +3,7 @@ package app.promise
 /**
  * Success maps to resolved and failure to rejected, carrying the error.
  */
-inline fun <T : Any> toUiResult(result: Result<T>): UiResult<T> =
+inline fun <T : Any> toUiResult(result: Result<T>): Promise<T> =
         if (result.isSuccess) {
             resolved(result.getValue())
         } else {

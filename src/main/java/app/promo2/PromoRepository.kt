@@ -4,7 +4,7 @@ import app.promo3.Promo
 import io.reactivex.Maybe
 
 interface PromoRepository {
-    fun findById(id: String): Maybe<Promo>
+    fun getById(id: String): Maybe<Promo>
     fun apply(promocode: String)
     /**
      * Callers pass the current time, so expiry follows their clock.

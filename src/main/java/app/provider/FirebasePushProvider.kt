@@ -13,7 +13,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import logging.Logger2
-import messaging.PushProvider
+import app.push3.PushProvider
 
 class FirebasePushProvider(
     private val appContext: Context,
@@ -72,7 +72,7 @@ class FirebasePushProvider(
         }
 
         private fun emitTokenFailure(emitter: SingleEmitter<PushProviderData>, it: Exception) {
-            Logger2.instance.error(it)
+            Logger2.error(it)
             // A failed token fetch still succeeds with an empty token string, so consumers get no
             // error signal.
             emitter.onSuccess(PushProviderData("", PushProvider.FIREBASE))
@@ -88,7 +88,7 @@ class FirebasePushProvider(
                     addOnFailureListener { emitIdFailure(emitter, it) }
                 }
             } catch (e: Exception) {
-                Logger2.instance.error(e)
+                Logger2.error(e)
                 emitter.onSuccess("testDevice")
             }
         }
@@ -98,7 +98,7 @@ class FirebasePushProvider(
         }
 
         private fun emitIdFailure(emitter: SingleEmitter<String>, ex: Exception) {
-            Logger2.instance.error(ex)
+            Logger2.error(ex)
             emitter.onSuccess("testDevice")
         }
     }

@@ -28,11 +28,11 @@ class FusedLocationProvider(
      * The lint check is suppressed, so the caller must hold location permission before
      * subscribing. Each read builds a new Maybe that queries Play Services on subscribe.
      */
-    @SuppressLint("MissingPermission")
+    @get:SuppressLint("MissingPermission")
     override val lastLocation: Maybe<Location>
         get() = Maybe.create { subscribeLastLocation(this, it) }
 
-    @SuppressLint("MissingPermission")
+    @get:SuppressLint("MissingPermission")
     override val locationUpdates: Observable<Location>
         get() = Observable.create { subscribeLocationUpdates(this, it) }
 
@@ -49,7 +49,7 @@ class FusedLocationProvider(
             if (!emitter.isDisposed) {
                 emitter.onNext(locationResult.lastLocation!!)
             } else {
-                Logger2.instance.info("Got location but emitter already disposed")
+                Logger2.info("Got location but emitter already disposed")
             }
         }
     }

@@ -21,7 +21,7 @@ class LikedOrderItem(
      */
     override var identifier = criteria.id.hashCode().toLong()
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?) =
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup) =
         ItemLikedOrderBinding.inflate(inflater, parent, false)
 
     /**

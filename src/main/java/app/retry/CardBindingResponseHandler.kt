@@ -34,13 +34,13 @@ class CardBindingResponseHandler(private val callback: PaymentCallback) : Respon
                     notificationSent = true
                     LinkParser.parse(it)?.let { link ->
                         callback.onRedirect(link)
-                    } ?: return failure(CardBindingServiceError.c(response))
+                    } ?: return failure(CardBindingServiceError.invalidRedirectUrl(response))
                 }
 
-                val threeDsSuccess = response.threeDsStatus == "success"
+                val threeDsSuccess = response.status3ds == "success"
                 // Only a "success" or "failed" 3DS status reports a result; any other status keeps
                 // retrying.
-                if (!resultSent && (threeDsSuccess || response.threeDsStatus == "failed")) {
+                if (!resultSent && (threeDsSuccess || response.status3ds == "failed")) {
                     resultSent = true
                     callback.onResult(threeDsSuccess)
                 }
@@ -48,10 +48,10 @@ class CardBindingResponseHandler(private val callback: PaymentCallback) : Respon
                 // Still RETRY after the result is sent; only status "success" ends with DONE.
                 success(RetryResult.RETRY)
             } catch (e: RuntimeException) {
-                failure(CardBindingServiceError.b(response, e))
+                failure(CardBindingServiceError.challengeError(response, e))
             }
 
-            else -> failure(CardBindingServiceError.f(response))
+            else -> failure(CardBindingServiceError.undefinedStatus(response))
         }
     }
 }

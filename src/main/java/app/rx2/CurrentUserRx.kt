@@ -1,6 +1,6 @@
 package app.rx2
 
-import app.chat.model.User
+import io.zaldara.cqandroid_lib.models.User
 import app.chat2.UserSource
 import io.reactivex.Observable
 import io.reactivex.ObservableSource

@@ -1,9 +1,9 @@
 package app.rx2
 
 import android.text.TextUtils
-import app.chat.MessageFetcher
+import app.chat.getMessage
 import app.chat2.MessageStore
-import app.chat.status.MessageStatus
+import model.MessageStatus
 import io.zaldara.cqandroid_lib.network.responses.base.NetworkResponse
 import io.zaldara.cqandroid_lib.network.responses.messages.MessageData
 import io.reactivex.Observable
@@ -11,7 +11,7 @@ import io.reactivex.ObservableSource
 import app.model3.ApiClientHolder
 import org.json.JSONObject
 import app.network.RequestParams
-import app.chat.model.ConversationWrapper
+import app.util.ConversationWrapper
 import java.util.Locale
 
 /**
@@ -27,18 +27,18 @@ private fun <T : Any> Observable<T>.wrongVotingSource(messageId: String): Observ
 
 private fun <T : Any> Observable<T>.wrongVotingRequest(messageId: String): ObservableSource<Boolean> {
     // take(1) limits each upstream item to a single store update.
-    return MessageFetcher.getMessage(this, messageId).take(1).map { markWrongVotingDone(it) }
+    return this.getMessage(messageId).take(1).map { markWrongVotingDone(it) }
 }
 
 /**
  * Returns false without touching the store when the wrapper holds no message.
  */
-private fun markWrongVotingDone(it: ConversationWrapper): Boolean {
-    if (it.a() == null) {
+private fun markWrongVotingDone(it: ConversationWrapper<MessageData?>): Boolean {
+    if (it.value == null) {
         return false
     }
 
-    val messageData: MessageData = it.a() as MessageData
+    val messageData: MessageData = it.value as MessageData
     messageData.setStatus(
         MessageStatus.WARNING.name.lowercase(Locale.getDefault())
     )
@@ -67,19 +67,19 @@ private fun <T : Any> Observable<T>.doneVotingSource(
 private fun <T : Any> Observable<T>.doneVotingRequest(
     messageId: String, vote: Int, it: T
 ): ObservableSource<Boolean> {
-    return MessageFetcher.getMessage(this, messageId).take(1).map { applyDoneVote(vote, it) }
+    return this.getMessage(messageId).take(1).map { applyDoneVote(vote, it) }
 }
 
 /**
  * Returns false when there is no message. Otherwise the vote goes to the metadata object, when
  * present, and to the source JSON.
  */
-private fun applyDoneVote(vote: Int, it: ConversationWrapper): Boolean {
-    if (it.a() == null) {
+private fun applyDoneVote(vote: Int, it: ConversationWrapper<MessageData?>): Boolean {
+    if (it.value == null) {
         return false
     }
 
-    val messageData: MessageData = it.a() as MessageData
+    val messageData: MessageData = it.value as MessageData
     messageData.getMessageMetaData()?.let { metaData ->
         metaData.setVote(vote)
     }
@@ -124,7 +124,7 @@ private fun <T : Any> Observable<T>.doneVotingCommentRequest(
     vote: Int,
     it: T
 ): ObservableSource<Boolean> {
-    return MessageFetcher.getMessage(this, messageId).take(1).map {
+    return this.getMessage(messageId).take(1).map {
         applyDoneVotingComment(vote, it)
     }
 }
@@ -133,12 +133,12 @@ private fun <T : Any> Observable<T>.doneVotingCommentRequest(
  * Returns false when there is no message. Otherwise it replaces meta_data with {"vote": vote} and
  * saves the message.
  */
-private fun applyDoneVotingComment(vote: Int, it: ConversationWrapper): Boolean {
-    if (it.a() == null) {
+private fun applyDoneVotingComment(vote: Int, it: ConversationWrapper<MessageData?>): Boolean {
+    if (it.value == null) {
         return false
     }
 
-    val messageData: MessageData = it.a() as MessageData
+    val messageData: MessageData = it.value as MessageData
     messageData.getMessageMetaData()?.let { metaData ->
         metaData.setVote(vote)
     }

@@ -4,7 +4,7 @@ import com.samsung.android.sdk.samsungpay.v2.SpaySdk
 import com.samsung.android.sdk.samsungpay.v2.payment.CustomSheetPaymentInfo
 import com.samsung.android.sdk.samsungpay.v2.payment.sheet.AmountBoxControl
 import com.samsung.android.sdk.samsungpay.v2.payment.sheet.CustomSheet
-import app.logging.Logger2
+import logging.Logger2
 import org.json.JSONObject
 import java.math.BigDecimal
 import java.util.UUID

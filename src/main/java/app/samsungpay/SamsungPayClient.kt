@@ -12,7 +12,7 @@ import com.samsung.android.sdk.samsungpay.v2.payment.PaymentManager
 import com.samsung.android.sdk.samsungpay.v2.payment.sheet.AmountBoxControl
 import com.samsung.android.sdk.samsungpay.v2.payment.sheet.CustomSheet
 import io.reactivex.Single
-import app.logging.Logger2
+import logging.Logger2
 import java.math.BigDecimal
 
 /**

@@ -10,7 +10,7 @@ import com.talvovan.client.R
 import io.reactivex.Completable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import ps.MainThreadScheduler
+import threading.MainThreadScheduler
 
 /**
  * Delays navigation until the splash Lottie animation has ended, then waits a further 300 ms.
@@ -31,19 +31,19 @@ class AnimatedSplashNavigator(
     }
 
     private fun runAfterAnimation(binding: ActivitySplashBinding, block: () -> Unit) {
-        if (introPlayed && !binding.lottieAnimation.q()) {
+        if (introPlayed && !binding.lottieAnimation.isAnimating) {
             block()
             runCloseTransition()
             return
         }
         // Navigate shortly after the running animation has ended.
-        binding.lottieAnimation.i(object : Animator.AnimatorListener {
+        binding.lottieAnimation.addAnimatorListener(object : Animator.AnimatorListener {
 
             override fun onAnimationEnd(animation: Animator) {
                 val delay = Completable.timer(
                     300L,
                     TimeUnit.MILLISECONDS
-                ).n(MainThreadScheduler.get())
+                ).observeOn(MainThreadScheduler.get())
                 // Kept so dispose() can cancel a navigation still pending within the 300 ms
                 // window.
                 delayDisposable = delay.subscribe {
@@ -91,7 +91,7 @@ class AnimatedSplashNavigator(
         binding.lottieAnimation.apply {
             // Plays at 1.4x, so a 1 s animation finishes in about 0.71 s.
             speed = 1.4f
-            i(object : Animator.AnimatorListener {
+            addAnimatorListener(object : Animator.AnimatorListener {
 
                 override fun onAnimationEnd(animation: Animator) {}
                 override fun onAnimationCancel(animation: Animator) {}

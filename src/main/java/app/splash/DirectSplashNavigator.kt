@@ -3,7 +3,7 @@ package app.splash
 import android.content.Intent
 import android.net.Uri
 import app.ui.addNewTaskFlag
-import app.view.hide
+import app.ui.hide
 import com.talvovan.app.databinding.ActivitySplashBinding
 import com.talvovan.app.screens.container.ContainerActivity
 import com.talvovan.app.screens.splash.SplashActivity

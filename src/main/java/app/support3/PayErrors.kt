@@ -27,4 +27,4 @@ internal fun YSError.isAuthError(): Boolean {
     return false
 }
 
-internal fun YSError.toApiException() = XPlatApiException.fromYSError(this)
+internal fun YSError.toApiException() = XPlatApiException.fromError(this)

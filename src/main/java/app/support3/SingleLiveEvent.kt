@@ -19,7 +19,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     @MainThread
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
-        if (i()) {
+        if (hasActiveObservers()) {
             Log.w(
                 "SingleLiveEvent",
                 "Multiple observers registered but only one will be notified of changes."
@@ -36,14 +36,14 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
     }
 
     @MainThread
-    override fun q(t: T?) {
+    override fun setValue(t: T?) {
         pending.set(true)
-        super.q(t)
+        super.setValue(t)
     }
 
     @MainThread
     fun clearValue() {
-        // Null goes through q, which also raises pending.
-        q(null)
+        // Null goes through setValue, which also raises pending.
+        setValue(null)
     }
 }

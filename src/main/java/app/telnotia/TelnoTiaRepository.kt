@@ -1,11 +1,10 @@
 package app.telnotia
 
 import app.pay.CardArt
-import app.pay.CardArt.Companion.toPaymentSheetSettings
 import app.pay.PaymentSheet
 import app.pay.SavedCard
-import app.pay.SavedCard.Companion.toPaymentCard
 import app.pay.ValidationProblem
+import app.payapi.PayApi
 import app.promise.MoshiJsonSerializer
 import app.promise.NetworkClient
 import app.promise.NetworkConfig
@@ -31,13 +30,13 @@ import card.pay.ValidateRequest
  * @param telnoTiaEnvironment The payment environment to connect to.
  * @param merchantDetails The merchant the requests are made for.
  */
-internal class TelnoTiaRepository private constructor(
+class TelnoTiaRepository private constructor(
     token: String,
     networkConfig: NetworkConfig,
     telnoTiaEnvironment: TelnoTiaEnvironment,
     private val merchantDetails: Merchant,
     private val resultsRunner: MainThreadRunner,
-) {
+) : PayApi {
     private val api: PaymentApiFactory
     private val sessionApi: PaymentApi
 
@@ -49,19 +48,19 @@ internal class TelnoTiaRepository private constructor(
         // The network client and the factory share one serializer
         val jsonSerializer = MoshiJsonSerializer()
         api = PaymentApiFactory(
-            networkClient = NetworkClient(
+            network = NetworkClient(
                 baseUrl = URL(telnoTiaEnvironment.baseUrl),
                 config = networkConfig,
                 jsonSerializer = jsonSerializer,
             ),
-            jsonSerializer = jsonSerializer
+            serializer = jsonSerializer
         )
         sessionApi = api.createApi(token, null)
     }
 
     /**
-     * Every completion goes through resultsRunner.post: the g branch reports Result.success and
-     * the c branch reports Result.failure.
+     * Every completion goes through resultsRunner.post: the then branch reports Result.success
+     * and the catchError branch reports Result.failure.
      */
     fun payWithCard(
         cardId: String,
@@ -77,10 +76,10 @@ internal class TelnoTiaRepository private constructor(
         )
 
         sessionApi.checkout(request)
-            .g {
-                resultsRunner.post { completion(Result.success(PaymentCheckoutResult.a(it))) }
+            .then {
+                resultsRunner.post { completion(Result.success(PaymentCheckoutResult.fromXplat(it))) }
             }
-            .c {
+            .catchError {
                 resultsRunner.post {
                     completion(
                         Result.failure(
@@ -94,18 +93,18 @@ internal class TelnoTiaRepository private constructor(
     fun loadPaymentMethods(completion: (Result<List<SavedCard>>) -> Unit) {
         val request = UserCardsRequest()
         sessionApi.fetchUserCards(request)
-            .g { userCardsResponse ->
+            .then { userCardsResponse ->
                 resultsRunner.post {
                     // Cards are mapped in the server's order. An empty card list is still a
                     // success.
                     completion(
                         Result.success(
-                            userCardsResponse.cards.map { it.toPaymentCard() }
+                            userCardsResponse.cards.map { SavedCard.fromXplat(it) }
                         )
                     )
                 }
             }
-            .c {
+            .catchError {
                 resultsRunner.post {
                     completion(
                         Result.failure(
@@ -118,12 +117,12 @@ internal class TelnoTiaRepository private constructor(
 
     fun loadSettings(completion: (Result<CardArt.RemoteArt>) -> Unit) {
         sessionApi.fetchUserProfile(UserInfoRequest())
-            .g { userInfoResponse ->
+            .then { userInfoResponse ->
                 resultsRunner.post {
-                    completion(Result.success(userInfoResponse.toPaymentSheetSettings()))
+                    completion(Result.success(CardArt.fromXplat(userInfoResponse)))
                 }
             }
-            .c {
+            .catchError {
                 resultsRunner.post {
                     completion(
                         Result.failure(
@@ -134,13 +133,13 @@ internal class TelnoTiaRepository private constructor(
             }
     }
 
-    fun loadCard(cardId: String, completion: (Result<SavedCard>) -> Unit) {
+    override fun loadCard(cardId: String, completion: (Result<SavedCard>) -> Unit) {
         // Fetches a single card by id through syncUserCard.
         sessionApi.syncUserCard(SyncUserCardRequest(cardId))
-            .g {
-                resultsRunner.post { completion(Result.success(it.card.toPaymentCard())) }
+            .then {
+                resultsRunner.post { completion(Result.success(SavedCard.fromXplat(it.card))) }
             }
-            .c {
+            .catchError {
                 resultsRunner.post {
                     completion(
                         Result.failure(
@@ -160,8 +159,8 @@ internal class TelnoTiaRepository private constructor(
         completion: (Result<ValidationProblem>) -> Unit
     ) {
         sessionApi.validate(ValidateRequest(merchantDetails, paymentSheet.toXplat()))
-            .g { resultsRunner.post { completion(Result.success(ValidationProblem.OK)) } }
-            .c { error ->
+            .then { resultsRunner.post { completion(Result.success(ValidationProblem.OK)) } }
+            .catchError { error ->
                 resultsRunner.post {
                     // Auth errors stay failures so callers can tell them apart from a sheet the
                     // server rejected.
@@ -170,9 +169,9 @@ internal class TelnoTiaRepository private constructor(
                             Result.failure(error.toApiException())
                         )
                     } else {
-                        // An error that is not an APIError, or an APIError whose b() is null,
+                        // An error that is not an APIError, or an APIError whose description is null,
                         // falls back to UnknownValidationProblem.
-                        val problem = (error as? APIError)?.b()?.run {
+                        val problem = (error as? APIError)?.description?.run {
                             ValidationProblem.fromDeclineReason(this)
                         } ?: ValidationProblem.UnknownValidationProblem
 
@@ -180,5 +179,15 @@ internal class TelnoTiaRepository private constructor(
                     }
                 }
             }
+    }
+
+    companion object {
+        fun create(
+            token: String,
+            networkConfig: NetworkConfig,
+            environment: TelnoTiaEnvironment,
+            merchant: Merchant,
+            resultsRunner: MainThreadRunner,
+        ) = TelnoTiaRepository(token, networkConfig, environment, merchant, resultsRunner)
     }
 }

@@ -2,7 +2,7 @@ package app.ui
 
 import android.widget.ImageView
 import app.model.ImageScaleMode
-import re.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * The when is exhaustive: a new mode fails compilation until it is mapped here.

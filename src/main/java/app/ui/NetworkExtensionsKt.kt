@@ -62,7 +62,7 @@ fun runOnVersions(vararg versionCodes: Int, block: () -> Unit) {
  * Host comparison is exact; transform is called only on a match.
  */
 fun Interceptor.Chain.proceedIfHost(host: String, transform: () -> Request): Response {
-    return if (request().url().host() == host) {
+    return if (request().url.host == host) {
         proceed(transform())
     } else {
         proceed(request())

@@ -79,6 +79,14 @@ fun View.visible() {
     visibility = View.VISIBLE
 }
 
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+fun View.hide() {
+    visibility = View.GONE
+}
+
 /**
  * Returns the watcher so the caller can remove it later; null text is passed to block as an empty
  * string.
@@ -103,17 +111,17 @@ fun TabLayout.requireTabAt(position: Int): TabLayout.Tab {
     return requireNotNull(getTabAt(position))
 }
 
-fun TextView.setCompoundDrawable(drawable: Int, position: LocationModuleDefinitions) {
+fun TextView.setCompoundDrawable(drawable: Int, position: DrawablePosition) {
     var left = 0
     var top = 0
     var right = 0
     var bottom = 0
     // Only one side gets the drawable; 0 leaves the other three without one.
     when (position) {
-        LocationModuleDefinitions.LEFT -> left = drawable
-        LocationModuleDefinitions.TOP -> top = drawable
-        LocationModuleDefinitions.RIGHT -> right = drawable
-        LocationModuleDefinitions.BOTTOM -> bottom = drawable
+        DrawablePosition.LEFT -> left = drawable
+        DrawablePosition.TOP -> top = drawable
+        DrawablePosition.RIGHT -> right = drawable
+        DrawablePosition.BOTTOM -> bottom = drawable
     }
 
     setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom)

@@ -30,7 +30,6 @@ import androidx.core.content.ContextCompat
 import app.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.resources2.f_2
 
 fun View.applyBottomRoundOutline() {
 
@@ -86,7 +85,19 @@ fun Context.getAttrResourceId(@AttrRes attrRes: Int): Int {
     return value.resourceId
 }
 
-val c1.a_2.context: Context get() = root.context
+val androidx.viewbinding.ViewBinding.context: Context get() = root.context
+
+fun androidx.viewbinding.ViewBinding.getRootContext(): Context = root.context
+
+@JvmName("rootContextOfBinding")
+fun getRootContext(binding: androidx.viewbinding.ViewBinding): Context = binding.root.context
+
+@ColorInt
+@JvmName("colorFromAttr")
+fun getColorFromAttr(context: Context, @AttrRes attrRes: Int): Int = context.getColorFromAttr(attrRes)
+
+val androidx.viewbinding.ViewBinding.rootContext: Context
+    @JvmName("rootContextOf") get() = root.context
 
 // Colors text spans marked with "color" or "attribute" annotations in the string resource
 fun Context.getAnnotatedText(@StringRes resId: Int): CharSequence {
@@ -115,6 +126,9 @@ fun Context.getAnnotatedText(@StringRes resId: Int): CharSequence {
     }.let { SpannedString.valueOf(it) }
 }
 
+@JvmName("hideKeyboardOf")
+fun hideKeyboard(view: View) = view.hideKeyboard()
+
 fun View.hideKeyboard() {
     clearFocus()
     (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
@@ -135,14 +149,14 @@ fun Dialog.setFullscreenBottomSheet() {
 
 private fun setBottomSheetDraggable(dialog: Dialog, isDraggable: Boolean) {
     (dialog as? BottomSheetDialog)?.let {
-        it.findViewById<View>(f_2.f)?.let { sheet ->
+        it.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)?.let { sheet ->
             val layoutParams: ViewGroup.LayoutParams = sheet.getLayoutParams()
             // MATCH_PARENT height makes the sheet fill the dialog instead of wrapping its content.
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             sheet.setLayoutParams(layoutParams)
             val behavior = BottomSheetBehavior.from(sheet)
-            behavior.P0(BottomSheetBehavior.STATE_EXPANDED)
-            behavior.C0(isDraggable)
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.setDraggable(isDraggable)
         }
     }
 }
@@ -182,12 +196,12 @@ fun View.setRoundedOutline(@DimenRes radiusRes: Int) {
 @SuppressLint("NewApi")
 fun View.setSelectableBorderlessBackground() {
     val attrResId = context.getAttrResourceId(android.R.attr.selectableItemBackgroundBorderless)
-    background = f.a_2.b(context, attrResId)
+    background = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, attrResId)
 }
 
 fun View.setSelectableBackground() {
     val attrResId = context.getAttrResourceId(android.R.attr.selectableItemBackground)
-    setForegroundCompat(f.a_2.b(context, attrResId))
+    setForegroundCompat(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, attrResId))
 }
 
 fun View.playDefaultAnimation() {

@@ -1,12 +1,12 @@
 package app.util2;
 
-import pt.b_2;
+import io.reactivex.functions.Function;
 
 public final class Preconditions {
     /**
      * A single shared instance is enough because NoOpFunction holds no state.
      */
-    static final b_2<Object, Object> noOpFunction = new Preconditions.NoOpFunction();
+    static final Function<Object, Object> noOpFunction = new Preconditions.NoOpFunction();
 
     /**
      * Returns {@code value} if it is positive, or throws an
@@ -23,6 +23,6 @@ public final class Preconditions {
         return value;
     }
 
-    static final class NoOpFunction implements b_2<Object, Object> {
+    static final class NoOpFunction implements Function<Object, Object> {
     }
 }

@@ -2,17 +2,17 @@ package auth.flow
 
 import android.os.Build
 import app.auth.AuthStorage
-import app.auth.ApiRepository
+import app.auth.TalvovanRepository as ApiRepository
 import app.auth.PlaceIdStore
 import app.basket3.BasketRepository
 import app.payment.UserIdListener
 import app.places2.PlaceEventSink
 import app.scheduler.SchedulerProvider
 import app.session.SessionStore
-import au.SingleZipper
-import au.zipWith
+import io.reactivex.rxkotlin.Singles
+import io.reactivex.rxkotlin.zipWith
 import delivery2.DeliveryAddressManager
-import fl.EventRelay
+import com.jakewharton.rxrelay2.PublishRelay as EventRelay
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -20,7 +20,7 @@ import localrepo.Support
 import ru.pridanor.core.data.model.responses.auth.AuthSession
 import ru.pridanor.core.data.model.responses.auth.UserData
 import ui.state.ActionState
-import app.ui.insets.wrap
+import app.ui.insets.toResultSingle as wrap
 
 class AuthInteractor(
     private val apiRepository: ApiRepository,
@@ -162,7 +162,7 @@ class AuthInteractor(
             }
             .observeOn(schedulersProvider.ioScheduler())
             .flatMap { authSession ->
-                SingleZipper.zip(
+                Singles.zip(
                     Single.just(authSession),
                     apiRepository.getUser().map { it.user }.wrap(),
                     apiRepository.userContext.wrap()

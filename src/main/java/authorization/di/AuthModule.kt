@@ -5,14 +5,14 @@ import com.talvovan.authorization.code.AuthCodePresenter
 import com.talvovan.authorization.phone.AuthPhoneFragment
 import com.talvovan.authorization.phone.AuthPhonePresenter
 import auth.phone.AuthPhonePresenter2
-import ez.module
+import org.koin.dsl.module
 import app.auth.analytics.AuthCodeAnalytics
 import app.di6.FeatureFlagInjections
 import di.AppInjections
 import services.ServiceLocator
-import app.di5.CoreInjections
-import yy.Module
-import zy.parametersOf
+import app.di5.AppDependencies as CoreInjections
+import org.koin.core.module.Module
+import org.koin.core.parameter.parametersOf
 
 internal val module: Module = module {
     factory { AuthPhoneFragment() }

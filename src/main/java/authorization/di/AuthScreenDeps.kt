@@ -1,6 +1,6 @@
 package authorization.di
 
-import fl.ListenerSubject
+import com.jakewharton.rxrelay2.PublishRelay
 import ui.toast.ToastPresenter
 import app.mobile.MobileService
 import app.navigation4.Screen
@@ -16,5 +16,5 @@ interface AuthScreenDeps {
     /**
      * Presenter factories call this only when they were given a non-null tag.
      */
-    fun findScope(tag: String): ListenerSubject<EventCategory>
+    fun findScope(tag: String): PublishRelay<EventCategory>
 }

@@ -1,53 +1,21 @@
 package card.pay
 
-import analytics.AnalyticsEvent
-
-/**
- * Each method builds an event with no attributes, named from the matching EventNames entry.
- * Nothing is sent from here.
- */
+/** The named events of the pay backend calls and of the card binding. */
 internal class AnalyticsEvents {
-    fun firstEvent(): AnalyticsEvent {
-        return Events.track(EventNames.firstEventName())
+    object Payment {
+        fun checkout() = AnalyticsEvent("checkout")
+        fun userProfile() = AnalyticsEvent("user_profile")
+        fun syncUserCard() = AnalyticsEvent("sync_user_card")
+        fun userCards() = AnalyticsEvent("user_cards")
+        fun validate() = AnalyticsEvent("validate")
     }
 
-    fun secondEvent(): AnalyticsEvent {
-        return Events.track(EventNames.secondEventName())
-    }
-
-    fun thirdEvent(): AnalyticsEvent {
-        return Events.track(EventNames.thirdEventName())
-    }
-
-    fun fourthEvent(): AnalyticsEvent {
-        return Events.track(EventNames.fourthEventName())
-    }
-
-    fun fifthEvent(): AnalyticsEvent {
-        return Events.track(EventNames.fifthEventName())
-    }
-
-    fun sixthEvent(): AnalyticsEvent {
-        return Events.track(EventNames.sixthEventName())
-    }
-
-    fun seventhEvent(): AnalyticsEvent {
-        return Events.track(EventNames.seventhEventName())
-    }
-
-    fun eighthEvent(): AnalyticsEvent {
-        return Events.track(EventNames.eighthEventName())
-    }
-
-    fun ninthEvent(): AnalyticsEvent {
-        return Events.track(EventNames.ninthEventName())
-    }
-
-    fun tenthEvent(): AnalyticsEvent {
-        return Events.track(EventNames.tenthEventName())
-    }
-
-    fun eleventhEvent(): AnalyticsEvent {
-        return Events.track(EventNames.eleventhEventName())
+    object Binding {
+        val params = AnalyticsEvent("bind_card")
+        val events = AnalyticsEvent("bind_card_request")
+        fun pollingStarted() = AnalyticsEvent("binding_polling_started")
+        fun polling() = AnalyticsEvent("binding_polling")
+        fun bindingVerificationStarted() = AnalyticsEvent("binding_verification_started")
+        fun bindingVerification() = AnalyticsEvent("binding_verification")
     }
 }

@@ -3,7 +3,7 @@ package card.pay
 import app.promise.JsonParsers
 import app.promise.JsonValue
 import app.promise.Result
-import ru.ExperimentalApi
+import annotations.ExperimentalApi
 
 class ApiStatus(
     val status: String,

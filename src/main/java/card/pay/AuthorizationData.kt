@@ -17,19 +17,19 @@ class AuthorizationData(public val oauthToken: String, public val uid: String) {
         public fun create(oauthToken: String?, uid: String?): Result<AuthorizationData?> {
             val oauthTokenValid = Validators.isValid(oauthToken)
             val uidValid = Validators.isValid(uid)
-            if (oauthTokenValid && uidValid) {
+            if (!oauthTokenValid && !uidValid) {
                 return success(null)
             } else if (oauthTokenValid && !uidValid) {
                 // The token is valid but the uid is not. The error message is logged before
                 // failing.
-                val error = MobileBackendInvalidAuthorizationError.b()
-                LoggerRegistry.instance.log(error.message)
+                val error = MobileBackendInvalidAuthorizationError.uidMissing()
+                LoggerRegistry.log(error.message)
                 return failure(error)
             } else if (!oauthTokenValid && uidValid) {
                 // The uid is valid but the token is not. This uses a different error from the
                 // previous branch, and it is also logged.
-                val error = MobileBackendInvalidAuthorizationError.c()
-                LoggerRegistry.instance.log(error.message)
+                val error = MobileBackendInvalidAuthorizationError.oauthMissing()
+                LoggerRegistry.log(error.message)
                 return failure(error)
             } else {
                 return success(AuthorizationData(oauthToken!!, uid!!))

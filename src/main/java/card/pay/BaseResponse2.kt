@@ -21,17 +21,17 @@ open class BaseResponse2(val status: String,
                 val code = map.getInt("code")
                 // When this holds, the response becomes an APIError failure. The decline reason
                 // comes from data.message, or is null when no message exists.
-                if (APIError.a(status, code)) {
+                if (APIError.isErrorStatus(status, code)) {
                     // DeclineReason
                     val errorMessage = map.get("data").requireMap().getStringOrNull("message")
-                    val declineReason = errorMessage?.let { DeclineReasonParser.parse(it) }
+                    val declineReason = errorMessage?.let { parseDeclineReason(it) }
                     return failure(APIError(status, code, declineReason))
                 }
                 return success(BaseResponse2(status, code))
             } catch (e: RuntimeException) {
                 return failure(
                     JSONParsingError
-                        .a(json, e as YSError)
+                        .fromUnknownError(json, e)
                 )
             }
         }

@@ -7,6 +7,8 @@ import app.promise.Result
 import app.promise.valueOrNull
 import com.yandex.xplat.common.JSONParsingError
 import annotations.ExperimentalApi
+import app.promise.getMap
+import app.promise.requireString
 
 open class BindingResponse(val bindingId: String) {
     companion object BindingParser {
@@ -17,7 +19,7 @@ open class BindingResponse(val bindingId: String) {
             // An absent key throws JSONParsingError with the outer response as item and STRING as
             // the expected kind.
             val valueOrNull = map.get(key).valueOrNull
-                ?: throw JSONParsingError.b(item, key, JsonKind.STRING)
+                ?: throw JSONParsingError.fromQueryFailure(item, key, JsonKind.STRING)
             return valueOrNull.requireString().value
         }
 

@@ -6,7 +6,12 @@ import app.promise.JsonValue
 import app.promise.Preconditions
 import app.promise.RequestParams
 import app.promise.Result
-import ru.ExperimentalApi
+import annotations.ExperimentalApi
+import app.promise.getObject
+import app.promise.getValue
+import app.promise.asJsonOrNull
+import app.promise.toList
+import app.promise.mapAll
 
 class CardInfo2(
     val id: String,
@@ -61,7 +66,7 @@ class CardInfo2(
                 val issuerBank = json.getString("issuer_bank")
                 // allowed_auth_methods must be an array; each element goes through
                 // ParseAuthMethodFunction.
-                val allowedAuthMethods = CollectionUtils.map(
+                val allowedAuthMethods = CollectionUtils.mapAll(
                     json.getObject("allowed_auth_methods").requireArray().toList(),
                     ParseAuthMethodFunction
                 )
@@ -74,7 +79,7 @@ class CardInfo2(
 
                 override fun invoke(item: JsonValue): TokenMode {
                     // If asString returns null, !! throws and the whole card parse fails.
-                    return TokenModes.parseTokenMode(item.asString()!!.getValue())
+                    return TokenModes.parseTokenMode(item.asString()!!.getValue())!!
                 }
             }
         }

@@ -3,7 +3,8 @@ package card.pay
 import app.promise.JsonParsers
 import app.promise.JsonValue
 import app.promise.Result
-import ru.ExperimentalApi
+import annotations.ExperimentalApi
+import app.promise.getObject
 
 class CardResponse(
     status: String,
@@ -17,7 +18,7 @@ class CardResponse(
         fun parse(json: JsonValue): Result<CardResponse> {
 
             // Status and code come from the base parse; if that fails, flatMap skips card parsing.
-            return BaseResponse2.PARSER.parse(json).flatMap { baseResponse ->
+            return BaseResponse2.parse(json).flatMap { baseResponse ->
                 JsonParsers.parse(json) { item ->
                     val dataJson = item.requireMap().getObject("data").requireMap()
 

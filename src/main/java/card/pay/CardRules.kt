@@ -44,33 +44,33 @@ class CardRules(
             return when (cardNetwork) {
                 // Amex is the only network with a 4-digit CVV and its own spacers.
                 CardNetwork.amex -> CardRules(
-                    cardNetwork = cardNetwork, patterns = listOf(DateInterval(start = "34", end = null), DateInterval(start = "37", end = null)),
+                    cardNetwork = cardNetwork, patterns = listOf(DateInterval(intervalStart = "34", intervalEnd = null), DateInterval(intervalStart = "37", intervalEnd = null)),
                     validLengths = listOf(15), cvvLength = 4, spacers = amexSpacers
                 )
                 CardNetwork.discover -> CardRules(
                     cardNetwork = cardNetwork,
                     patterns = listOf(
-                        DateInterval(start = "6011", end = null),
-                        DateInterval(start = "622126", end = "622925"),
-                        DateInterval(start = "644", end = "649"),
-                        DateInterval(start = "65", end = null)
+                        DateInterval(intervalStart = "6011", intervalEnd = null),
+                        DateInterval(intervalStart = "622126", intervalEnd = "622925"),
+                        DateInterval(intervalStart = "644", intervalEnd = "649"),
+                        DateInterval(intervalStart = "65", intervalEnd = null)
                     ),
                     validLengths = listOf(16),
                     cvvLength = 3,
                     spacers = defaultSpacers
                 )
                 CardNetwork.jcb -> CardRules(
-                    cardNetwork = cardNetwork, patterns = listOf(DateInterval(start = "3528", end = "3589")), validLengths = listOf(16), cvvLength = 3, spacers = defaultSpacers
+                    cardNetwork = cardNetwork, patterns = listOf(DateInterval(intervalStart = "3528", intervalEnd = "3589")), validLengths = listOf(16), cvvLength = 3, spacers = defaultSpacers
                 )
                 // Maestro accepts the same lengths as defaultRules, from 12 to 19.
                 CardNetwork.maestro -> CardRules(
                     cardNetwork = cardNetwork,
                     patterns = listOf(
-                        DateInterval(start = "50", end = null),
-                        DateInterval(start = "56", end = "59"),
-                        DateInterval(start = "61", end = null),
-                        DateInterval(start = "63", end = null),
-                        DateInterval(start = "66", end = "69")
+                        DateInterval(intervalStart = "50", intervalEnd = null),
+                        DateInterval(intervalStart = "56", intervalEnd = "59"),
+                        DateInterval(intervalStart = "61", intervalEnd = null),
+                        DateInterval(intervalStart = "63", intervalEnd = null),
+                        DateInterval(intervalStart = "66", intervalEnd = "69")
                     ),
                     validLengths = listOf(12, 13, 14, 15, 16, 17, 18, 19),
                     cvvLength = 3,
@@ -78,17 +78,17 @@ class CardRules(
                 )
                 CardNetwork.masterCard -> CardRules(
                     cardNetwork = cardNetwork,
-                    patterns = listOf(DateInterval(start = "222100", end = "272099"), DateInterval(start = "51", end = "55")),
+                    patterns = listOf(DateInterval(intervalStart = "222100", intervalEnd = "272099"), DateInterval(intervalStart = "51", intervalEnd = "55")),
                     validLengths = listOf(16),
                     cvvLength = 3,
                     spacers = defaultSpacers
                 )
                 CardNetwork.mir -> CardRules(
-                    cardNetwork = cardNetwork, patterns = listOf(DateInterval(start = "2200", end = "2204")), validLengths = listOf(16, 17, 18, 19), cvvLength = 3, spacers = defaultSpacers
+                    cardNetwork = cardNetwork, patterns = listOf(DateInterval(intervalStart = "2200", intervalEnd = "2204")), validLengths = listOf(16, 17, 18, 19), cvvLength = 3, spacers = defaultSpacers
                 )
                 CardNetwork.unionPay -> CardRules(
                     cardNetwork = cardNetwork,
-                    patterns = listOf(DateInterval(start = "35", end = null), DateInterval(start = "62", end = null), DateInterval(start = "88", end = null)),
+                    patterns = listOf(DateInterval(intervalStart = "35", intervalEnd = null), DateInterval(intervalStart = "62", intervalEnd = null), DateInterval(intervalStart = "88", intervalEnd = null)),
                     validLengths = listOf(16, 17, 18, 19),
                     cvvLength = 3,
                     spacers = defaultSpacers
@@ -98,35 +98,35 @@ class CardRules(
                 CardNetwork.uzCard -> CardRules(
                     cardNetwork = cardNetwork,
                     patterns = listOf(
-                        DateInterval(start = "860002", end = "860006"),
-                        DateInterval(start = "860008", end = "860009"),
-                        DateInterval(start = "860011", end = "860014"),
-                        DateInterval(start = "860020", end = null),
-                        DateInterval(start = "860030", end = "860031"),
-                        DateInterval(start = "860033", end = "860034"),
-                        DateInterval(start = "860038", end = null),
-                        DateInterval(start = "860043", end = null),
-                        DateInterval(start = "860048", end = "860051"),
-                        DateInterval(start = "860053", end = null),
-                        DateInterval(start = "860055", end = "860060")
+                        DateInterval(intervalStart = "860002", intervalEnd = "860006"),
+                        DateInterval(intervalStart = "860008", intervalEnd = "860009"),
+                        DateInterval(intervalStart = "860011", intervalEnd = "860014"),
+                        DateInterval(intervalStart = "860020", intervalEnd = null),
+                        DateInterval(intervalStart = "860030", intervalEnd = "860031"),
+                        DateInterval(intervalStart = "860033", intervalEnd = "860034"),
+                        DateInterval(intervalStart = "860038", intervalEnd = null),
+                        DateInterval(intervalStart = "860043", intervalEnd = null),
+                        DateInterval(intervalStart = "860048", intervalEnd = "860051"),
+                        DateInterval(intervalStart = "860053", intervalEnd = null),
+                        DateInterval(intervalStart = "860055", intervalEnd = "860060")
                     ),
                     validLengths = listOf(16),
                     cvvLength = 3,
                     spacers = defaultSpacers
                 )
                 CardNetwork.visa -> CardRules(
-                    cardNetwork = cardNetwork, patterns = listOf(DateInterval(start = "4", end = null)), validLengths = listOf(13, 16, 18, 19), cvvLength = 3, spacers = defaultSpacers
+                    cardNetwork = cardNetwork, patterns = listOf(DateInterval(intervalStart = "4", intervalEnd = null)), validLengths = listOf(13, 16, 18, 19), cvvLength = 3, spacers = defaultSpacers
                 )
                 CardNetwork.visaElectron -> CardRules(
                     cardNetwork = cardNetwork,
                     patterns = listOf(
-                        DateInterval(start = "4026", end = null),
-                        DateInterval(start = "417500", end = null),
-                        DateInterval(start = "4405", end = null),
-                        DateInterval(start = "4508", end = null),
-                        DateInterval(start = "4844", end = null),
-                        DateInterval(start = "4913", end = null),
-                        DateInterval(start = "4917", end = null)
+                        DateInterval(intervalStart = "4026", intervalEnd = null),
+                        DateInterval(intervalStart = "417500", intervalEnd = null),
+                        DateInterval(intervalStart = "4405", intervalEnd = null),
+                        DateInterval(intervalStart = "4508", intervalEnd = null),
+                        DateInterval(intervalStart = "4844", intervalEnd = null),
+                        DateInterval(intervalStart = "4913", intervalEnd = null),
+                        DateInterval(intervalStart = "4917", intervalEnd = null)
                     ),
                     validLengths = listOf(16),
                     cvvLength = 3,
@@ -140,7 +140,7 @@ class CardRules(
          */
         @ExperimentalApi
         fun rulesForNumber(numStr: String): CardRules {
-            return rulesFor(CardTypeDetector.instance.detect(numStr))
+            return rulesFor(CardTypeDetector.getInstance().detect(numStr))
         }
 
         /**

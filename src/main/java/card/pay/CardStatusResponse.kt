@@ -4,6 +4,7 @@ import app.promise.JsonResults
 import app.promise.JsonValue
 import app.promise.Result
 import annotations.ExperimentalApi
+import app.promise.requireString
 
 class CardStatusResponse(status: String, statusCode: String?, statusDescription: String?, public val cardId: String, public val redirectUrl: String?, status3ds: String?) : ThreeDsStatus(
     status, statusCode, statusDescription, status3ds

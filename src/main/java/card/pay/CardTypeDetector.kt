@@ -33,7 +33,7 @@ internal class CardTypeDetector {
 		num.toLongOrNull() ?: run {
 			return null
 		}
-		val detectedCardNetworks = CardRules.defaultRules.map { currentRule ->
+		val detectedCardNetworks = CardRules.allRules.map { currentRule ->
 			currentRule.patterns.map { pattern ->
 				val intervalStart = pattern.intervalStart
 				val intervalEnd = pattern.intervalEnd ?: pattern.intervalStart

@@ -5,6 +5,9 @@ import app.promise.JsonParsing
 import app.promise.JsonValue
 import app.promise.Result
 import annotations.ExperimentalApi
+import app.promise.getValue
+import app.promise.getArray
+import app.promise.mapAll
 
 open class CardsResponse(status: String, code: Int, val cards: List<CardInfo2>) :
     BaseResponse2(status, code) {
@@ -13,7 +16,7 @@ open class CardsResponse(status: String, code: Int, val cards: List<CardInfo2>) 
         private fun parseCards(items: List<JsonValue>): List<CardInfo2> {
             // Each array item becomes a CardInfo2 through CardInfo2.PARSER.
             return CollectionUtils.mapAll(items) { value: JsonValue ->
-                CardInfo2.PARSER.parse(value).value
+                CardInfo2.parse(value).getValue()
             }
         }
 

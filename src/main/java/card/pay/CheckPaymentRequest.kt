@@ -1,8 +1,9 @@
 package card.pay
 
 import app.promise.RequestParams
+import app.promise.put
 
-internal class CheckPaymentRequest(
+class CheckPaymentRequest(
     private val purchaseToken: String
 ) : ParamsRequest() {
 

@@ -3,8 +3,9 @@ package card.pay
 import app.promise.JsonArray
 import app.promise.JsonValue
 import app.promise.RequestParams
+import app.promise.putNullableJson
 
-internal class Checkout(
+class Checkout(
     private val id: String,
     private val total: Price,
     private val items: List<LineItem>
@@ -12,7 +13,7 @@ internal class Checkout(
     fun toJson(): RequestParams {
         // An empty item list gives null here rather than an empty array.
         val jsonItems: JsonValue? = if (items.isNotEmpty()) {
-            JsonArray(items.map { it.toJson() as JsonValue })
+            JsonArray(items.map { it.toJson() as JsonValue }.toMutableList())
         } else {
             null
         }

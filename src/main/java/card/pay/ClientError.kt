@@ -3,7 +3,7 @@ package card.pay
 /**
  * Constant names are lower camel case, so renaming one changes its name string.
  */
-enum class clientError {
+enum class ClientError {
 	emptyOAuthToken,
 	undefinedStatus,
 	challengeInvalidRedirectUrl,

@@ -3,7 +3,7 @@ package card.pay
 /**
  * Alphabetical ISO 4217 codes; inserting a code shifts the ordinals of later ones.
  */
-internal enum class Currency2 {
+enum class Currency2 {
 
     AED,
 

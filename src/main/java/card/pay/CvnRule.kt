@@ -6,7 +6,7 @@ open class CvnRule : FieldRule<Token>() {
 
     override fun validate(field: Token): ValidationResult? {
         field.value.parseLongOrNull()
-            ?: return ValidationResult.validationResultEmpty()
+            ?: return ValidationResult.empty()
         return null
     }
 }

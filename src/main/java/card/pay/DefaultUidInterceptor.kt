@@ -11,22 +11,22 @@ open class DefaultUidInterceptor(private val defaultUid: Int?) :
     RequestInterceptor {
 
     private fun addDefaultUid(urlExtra: RequestParams): RequestParams {
-        return urlExtra.putInt("default_uid", defaultUid)
+        return defaultUid?.let { urlExtra.putInt("default_uid", it) } ?: urlExtra
     }
 
     /**
      * Copies the request unchanged except for default_uid added to the URL extras, and resolves at
      * once.
      */
-    override fun intercept(originalRequest: RequestSpec): Promise<RequestSpec> {
+    override fun intercept(originalRequest: RequestSpec): Promise<RequestSpec?> {
         val newRequest = RequestConfig(
             originalRequest.method(),
-            originalRequest.path(),
-            originalRequest.defaultFields(),
-            addDefaultUid(originalRequest.urlExtra()),
-            originalRequest.headersExtra(),
+            originalRequest.targetPath,
+            originalRequest.params,
+            addDefaultUid(originalRequest.urlExtra),
+            originalRequest.headersExtra,
             originalRequest.encoding()
         )
-        return resolved(newRequest)
+        return resolved<RequestSpec?>(newRequest)
     }
 }

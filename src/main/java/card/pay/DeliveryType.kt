@@ -1,6 +1,6 @@
 package card.pay
 
-internal enum class DeliveryType {
+enum class DeliveryType {
     Pickup,
     Shipping,
     Discount,

@@ -16,16 +16,16 @@ open class ExpiryDateRule(private val today: CurrentDate = CurrentDate()) :
         // An unparsable year becomes 0 and then faces the range check.
         val year = field.year.parseIntOrNull() ?: 0
         if (year < currentYear || year > currentYear + 50) {
-            return ValidationResult.validationResultEmpty() // Invalid year
+            return ValidationResult.empty() // Invalid year
         }
         val month = field.month.parseIntOrNull() ?: 0
         if (month > 12 || month < 1) {
-            return ValidationResult.validationResultEmpty() // Invalid month
+            return ValidationResult.empty() // Invalid month
         }
         // Past years fail above, so only the current year needs a month check.
         if (year == currentYear && month < nextMonth) {
             // the current month is passed
-            return ValidationResult.validationResultEmpty()
+            return ValidationResult.empty()
         }
         return null
     }

@@ -3,7 +3,7 @@ package card.pay
 /**
  * Month and year are kept as separate strings, unparsed.
  */
-internal class ExpiryField(
+class ExpiryField(
     val month: String,
     val year: String
 ) : PaymentField()

@@ -1,7 +1,7 @@
 package card.pay
 
-internal abstract class FieldRule<T : PaymentField> {
-    abstract fun validate(field: T): ValidationResult
+abstract class FieldRule<T : PaymentField> {
+    abstract fun validate(field: T): ValidationResult?
 
     /**
      * Starts a new ValidatorChain with this rule added to it.

@@ -1,7 +1,7 @@
 package card.pay
 
 import app.promise.Promise
-import app.promise.Promises
+import app.promise.resolved
 import app.promise.RequestConfig
 import app.promise.RequestInterceptor
 import app.promise.RequestParams
@@ -15,21 +15,21 @@ class ForceCvvInterceptor(private val forceCvv: Boolean) : RequestInterceptor {
         if (forceCvv) {
             // The value returned by put is not used. headersExtra itself goes into the rebuilt
             // request.
-            headersExtra.put("X-SDK-Force-CVV", 1)
+            headersExtra.putInt("X-SDK-Force-CVV", 1)
         }
         return headersExtra
     }
 
-    override public fun intercept(originalRequest: RequestSpec): Promise<RequestSpec> {
+    override public fun intercept(originalRequest: RequestSpec): Promise<RequestSpec?> {
         // Resolves immediately. All other fields are copied unchanged from originalRequest.
-        return Promises.resolved<RequestSpec>(
+        return resolved<RequestSpec?>(
             RequestConfig(
-                httpMethod = originalRequest.httpMethod,
-                targetPath = originalRequest.targetPath,
-                params = originalRequest.params,
-                urlExtra = originalRequest.urlExtra,
-                headersExtra = addForceCvvHeader(originalRequest.headersExtra),
-                encodingType = originalRequest.encodingType
+                originalRequest.method(),
+                originalRequest.targetPath,
+                originalRequest.params,
+                originalRequest.urlExtra,
+                addForceCvvHeader(originalRequest.headersExtra),
+                originalRequest.encoding()
             )
         )
     }

@@ -1,8 +1,10 @@
 package card.pay
 
 import app.promise.RequestParams
+import app.promise.putNullable
+import app.promise.putNullableJson
 
-internal class LineItem(
+class LineItem(
     private val label: String,
     private val amount: String,
     private val type: DeliveryType?,

@@ -10,7 +10,7 @@ open class MonthRule : FieldRule<NumberField>() {
     override fun validate(field: NumberField): ValidationResult? {
         field.value.parseIntOrNull()
             // fails if not a number
-            ?: return ValidationResult.validationResultEmpty()
+            ?: return ValidationResult.empty()
         return null
     }
 }

@@ -1,6 +1,7 @@
 package card.pay
 
 import app.promise.RequestParams
+import app.promise.put
 
 class NamedIdentifier(private val id: String, private val name: String) {
     /**

@@ -8,7 +8,7 @@ import com.yandex.xplat.yandex.pay.NetworkServiceError
  * NetworkServiceError.
  */
 interface NetworkErrorMapper {
-    open fun mapHttpError(body: JsonValue): NetworkServiceError
-    open fun mapBodyError(errorBody: JsonValue): NetworkServiceError
+    open fun mapHttpError(body: JsonValue): NetworkServiceError?
+    open fun mapBodyError(errorBody: JsonValue): NetworkServiceError?
     open fun mapServiceError(error: NetworkServiceError): NetworkServiceError
 }

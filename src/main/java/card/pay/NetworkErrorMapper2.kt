@@ -3,6 +3,7 @@ package card.pay
 import app.promise.JsonValue
 import com.yandex.xplat.yandex.pay.MobileBackendApiError
 import com.yandex.xplat.yandex.pay.NetworkServiceError
+import app.promise.getValue
 
 internal class NetworkErrorMapper2 : NetworkErrorMapper {
 
@@ -21,7 +22,7 @@ internal class NetworkErrorMapper2 : NetworkErrorMapper {
             return null
         }
 
-        return MobileBackendApiError(apiErrorInfoParseResult.value)
+        return MobileBackendApiError(apiErrorInfoParseResult.getValue())
     }
 
     override fun mapServiceError(error: NetworkServiceError): NetworkServiceError {
@@ -31,6 +32,6 @@ internal class NetworkErrorMapper2 : NetworkErrorMapper {
             return error
         }
 
-        return error.e(Environment2.mobile_backend)
+        return error.withTrigger(Environment2.mobile_backend)
     }
 }

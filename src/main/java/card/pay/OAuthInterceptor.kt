@@ -1,12 +1,13 @@
 package card.pay
 
 import app.promise.Promise
-import app.promise.Promises
+import app.promise.resolved
+import app.promise.withHeader
 import app.promise.RequestConfig
 import app.promise.RequestInterceptor
 import app.promise.RequestParams
 import app.promise.RequestSpec
-import app.promise.TextUtils
+import android.text.TextUtils
 
 class OAuthInterceptor(private val oauthToken: String) : RequestInterceptor {
     // Adds the OAuth authorization header only when a token is present.
@@ -25,13 +26,13 @@ class OAuthInterceptor(private val oauthToken: String) : RequestInterceptor {
      * null here, although the type allows null.
      */
     override fun intercept(originalRequest: RequestSpec): Promise<RequestSpec?> {
-        return Promises.resolved<RequestSpec?>(
+        return resolved<RequestSpec?>(
             RequestConfig(
                 originalRequest.method(),
-                originalRequest.targetPath(),
-                originalRequest.params(),
-                originalRequest.urlExtra(),
-                addAuthHeader(originalRequest.headers()),
+                originalRequest.targetPath,
+                originalRequest.params,
+                originalRequest.urlExtra,
+                addAuthHeader(originalRequest.headersExtra),
                 originalRequest.encoding()
             )
         )

@@ -6,7 +6,7 @@ import app.promise.HttpMethod
 import app.promise.JsonEncoding
 import app.promise.RequestParams
 
-open class ParamsRequest : EmptyParamsBase() {
+abstract class ParamsRequest : EmptyParamsBase() {
 	/**
 	 * Every field a subclass builds is nested under one "params" object in the JSON POST body.
 	 */

@@ -53,35 +53,35 @@ class PaymentApi(
         val method = "Checkout"
         // track receives the promise after parsing is chained, so what it sees covers parse
         // results, not only the network call.
-        return Events.FACTORY.paymentEvents().checkout().track(network.execute(request).then { response ->
+        return Events.FACTORY.paymentEvents().checkout().track(network.execute(request).thenFlat { response ->
             responseProcessor.parseResponse(method, response, CheckoutParser)
         })
     }
 
     fun fetchUserProfile(request: UserInfoRequest): Promise<UserInfoResponse> {
         val method = "UserProfile"
-        return Events.FACTORY.paymentEvents().userProfile().track(network.execute(request).then { response ->
+        return Events.FACTORY.paymentEvents().userProfile().track(network.execute(request).thenFlat { response ->
             responseProcessor.parseResponse(method, response, UserProfileParser)
         })
     }
 
     fun syncUserCard(request: SyncUserCardRequest): Promise<CardResponse> {
         val method = "SyncUserCard"
-        return Events.FACTORY.paymentEvents().syncUserCard().track(network.execute(request).then { response ->
+        return Events.FACTORY.paymentEvents().syncUserCard().track(network.execute(request).thenFlat { response ->
             responseProcessor.parseResponse(method, response, UserCardSyncParser)
         })
     }
 
     fun fetchUserCards(request: UserCardsRequest): Promise<CardsResponse> {
         val method = "UserCards"
-        return Events.FACTORY.paymentEvents().userCards().track(network.execute(request).then { response ->
+        return Events.FACTORY.paymentEvents().userCards().track(network.execute(request).thenFlat { response ->
             responseProcessor.parseResponse(method, response, UserCardsParser)
         })
     }
 
     fun validate(request: ValidateRequest): Promise<StatusResponse> {
         val method = "Validate"
-        return Events.FACTORY.paymentEvents().validate().track(network.execute(request).then { response ->
+        return Events.FACTORY.paymentEvents().validate().track(network.execute(request).thenFlat { response ->
             responseProcessor.parseResponse(method, response, ValidateParser)
         })
     }

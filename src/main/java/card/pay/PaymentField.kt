@@ -2,7 +2,7 @@ package card.pay
 
 import annotations.ExperimentalApi
 
-internal sealed class PaymentField {
+sealed class PaymentField {
     /**
      * These only wrap constructors; no validation happens here.
      */

@@ -4,6 +4,7 @@ import annotations.ExperimentalApi
 import app.promise.BodyMapper
 import app.promise.JsonValue
 import app.promise.Result
+import app.promise.getValue
 
 class PaymentResult(
     status: String,
@@ -11,7 +12,8 @@ class PaymentResult(
     val paymentToken: String,
     val paymentMethodType: PaymentMethodType,
     val paymentMethodCardLastDigits: String?,
-    val paymentCardNetwork: CardNetwork?
+    val paymentCardNetwork: CardNetwork?,
+    val orderId: String? = null
 ) : BaseResponse2(status, code) {
 
     companion object {
@@ -55,7 +57,8 @@ class PaymentResult(
                         paymentToken,
                         paymentMethodType,
                         cardLastDigits,
-                        cardNetworkName?.let { CardNetworkJson.parse(it) }
+                        cardNetworkName?.let { CardNetworkJson.parse(it) },
+                        data.getStringOrNull("order_id")
                     )
                 }
             }

@@ -4,6 +4,7 @@ import app.promise.RequestParams
 import app.promise.forEachEntry
 import app.promise.setEntry
 import annotations.ExperimentalApi
+import app.promise.getMap
 
 open class PicturesResponse(val pictures: MutableMap<String, String>) {
     companion object PicturesParser {

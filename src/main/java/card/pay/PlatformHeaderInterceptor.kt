@@ -1,7 +1,8 @@
 package card.pay
 
 import app.promise.Promise
-import app.promise.Promises
+import app.promise.put
+import app.promise.resolved
 import app.promise.RequestConfig
 import app.promise.RequestInterceptor
 import app.promise.RequestParams
@@ -25,14 +26,14 @@ internal class PlatformHeaderInterceptor(
      * Every other part of the request is passed on as it is, and the result resolves immediately
      * without waiting.
      */
-    override fun intercept(originalRequest: RequestSpec): Promise<RequestSpec> {
-        return Promises.resolved(
+    override fun intercept(originalRequest: RequestSpec): Promise<RequestSpec?> {
+        return resolved<RequestSpec?>(
             RequestConfig(
                 originalRequest.method(),
-                originalRequest.targetPath(),
-                originalRequest.params(),
-                originalRequest.urlExtra(),
-                addPlatformHeaders(originalRequest.headersExtra()),
+                originalRequest.targetPath,
+                originalRequest.params,
+                originalRequest.urlExtra,
+                addPlatformHeaders(originalRequest.headersExtra),
                 originalRequest.encoding()
             )
         )

@@ -1,8 +1,9 @@
 package card.pay
 
 import app.promise.RequestParams
+import app.promise.putNullable
 
-internal class Price(
+class Price(
     private val amount: String,
     private val label: String?
 ) {

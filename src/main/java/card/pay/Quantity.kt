@@ -1,6 +1,7 @@
 package card.pay
 
 import app.promise.RequestParams
+import app.promise.putNullable
 
 class Quantity(
     private val count: String,

@@ -4,10 +4,13 @@ import app.promise.JsonSerializer
 import app.promise.JsonValue
 import app.promise.NetworkResponse
 import app.promise.Promise
-import app.promise.Promises
+import app.promise.rejected
+import app.promise.resolved
 import app.promise.Result
 import app.promise.toNullableString
 import com.yandex.xplat.yandex.pay.TransportError
+import app.promise.getValue
+import app.promise.isError
 
 class ResponseHandler(private val serializer: JsonSerializer) {
 
@@ -22,31 +25,31 @@ class ResponseHandler(private val serializer: JsonSerializer) {
         // A missing body and missing content both count as no payload.
         val responseBody = response.body()?.content().toNullableString()
         if (responseBody == null) {
-            return Promises.rejected(TransportError.c("No payload in response on $requestTag"))
+            return rejected(TransportError.noPayload("No payload in response on $requestTag"))
         }
 
         val deserializationResult = serializer.deserialize(responseBody)
         if (deserializationResult.isError()) {
-            return Promises.rejected(TransportError.d("Error deserializing response on $requestTag: ${deserializationResult.getError().message}"))
+            return rejected(TransportError.jsonSerializationError("Error deserializing response on $requestTag: ${deserializationResult.getError().message}"))
         }
         val json = deserializationResult.getValue()
         val validationError = validation(json)
         if (validationError != null) {
             // The validation message becomes the error text.
-            return Promises.rejected(TransportError.b(validationError))
+            return rejected(TransportError.dataFormatError(validationError))
         }
 
         val parsed = parse(json)
         if (parsed.isError()) {
             // The parser's own error is passed on without being wrapped in a TransportError.
-            return Promises.rejected(parsed.getError())
+            return rejected(parsed.getError())
         }
         if (response.isSuccessful()) {
-            return Promises.resolved<T>(parsed.getValue())
+            return resolved<T>(parsed.getValue())
         } else {
             // Even after a successful parse, a non-success status rejects with the status code in
             // the message.
-            return Promises.rejected(TransportError.a("Bad status code on $requestTag: ${response.statusCode()}"))
+            return rejected(TransportError.badStatusCode("Bad status code on $requestTag: ${response.statusCode()}"))
         }
     }
 

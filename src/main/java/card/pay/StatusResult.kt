@@ -4,6 +4,7 @@ import annotations.ExperimentalApi
 import app.promise.JsonValue
 import app.promise.Result
 import app.promise.parseResult
+import app.promise.getOptionalString
 
 /**
  * Open so that ThreeDsStatus can add its own field.

@@ -5,8 +5,9 @@ import app.promise.EmptyParamsBase
 import app.promise.HttpMethod
 import app.promise.JsonEncoding
 import app.promise.RequestParams
+import app.promise.put
 
-internal class SyncUserCardRequest(
+class SyncUserCardRequest(
     private val cardId: String
 ) : EmptyParamsBase() {
 

@@ -4,8 +4,9 @@ import annotations.ExperimentalApi
 import app.promise.JsonValue
 import app.promise.Result
 import app.promise.parseResult
+import app.promise.getOptionalString
 
-class ThreeDsStatus(
+open class ThreeDsStatus(
     status: String,
     statusCode: String?,
     statusDescription: String?,

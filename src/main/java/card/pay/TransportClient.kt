@@ -1,5 +1,6 @@
 package card.pay
 
+import app.promise.InterceptingNetwork
 import app.promise.JsonSerializer
 import app.promise.Network
 import app.promise.Promise
@@ -14,7 +15,7 @@ class TransportClient(
             network: Network,
             serializer: JsonSerializer,
             serviceToken: String,
-            authorizationProvider: () -> Promise<AuthorizationData>,
+            authorizationProvider: () -> Promise<AuthorizationData?>,
             platform: Platform,
             version: String,
             forceCVV: Boolean,

@@ -5,7 +5,7 @@ import app.promise.EmptyParamsBase
 import app.promise.HttpMethod
 import app.promise.NoBodyEncoding
 
-internal class UserCardsRequest : EmptyParamsBase() {
+class UserCardsRequest : EmptyParamsBase() {
 
     /**
      * Sends a GET with no body; unlike SyncUserCardRequest it overrides no default fields.

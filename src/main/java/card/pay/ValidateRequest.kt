@@ -6,6 +6,8 @@ import app.promise.HttpMethod
 import app.promise.JsonEncoding
 import app.promise.RequestParams
 import com.yandex.pay.core.data.Merchant
+import xplat.PaymentSheetXplat as PaymentSheet
+import app.promise.putJson
 
 /**
  * api/mobile/v1/validate
@@ -23,7 +25,7 @@ open class ValidateRequest(private val merchant: Merchant,
      */
     override fun defaultFields(): RequestParams {
         return RequestParams()
-            .putString("merchant_origin", merchant.d())
+            .putString("merchant_origin", merchant.url)
             .putJson("sheet", paymentSheet.toJson(merchant, true))
     }
 

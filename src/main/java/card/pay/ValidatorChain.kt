@@ -1,6 +1,6 @@
 package card.pay
 
-internal class ValidatorChain<T : PaymentField> : FieldRule<T>() {
+class ValidatorChain<T : PaymentField> : FieldRule<T>() {
 
     private val validators = mutableListOf<FieldRule<T>>()
 

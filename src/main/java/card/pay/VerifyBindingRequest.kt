@@ -6,7 +6,7 @@ import app.promise.HttpMethod
 import app.promise.JsonEncoding
 import app.promise.RequestParams
 
-internal class VerifyBindingRequest(private val bindingId: String) : EmptyParamsBase() {
+class VerifyBindingRequest(private val bindingId: String) : EmptyParamsBase() {
     override fun path(): String {
         return "v1/verify_binding"
     }

@@ -5,7 +5,7 @@ import com.yandex.xplat.yandex.pay.CardBindingServiceError
 import app.promise.JsonSerializer
 import app.promise.LoggerRegistry
 import app.promise.Promise
-import app.promise.Promises
+import app.promise.rejected
 import app.promise.RequestParams
 import app.promise.Result
 import payapi.BindCardRequest
@@ -26,7 +26,7 @@ import app.retry.OneShotFlag
 import app.retry.ResponseHandler
 import app.retry.RetryOptions
 import app.retry.RetryResult
-import retry.retryTask
+import app.retry.retryTask
 import pay.cardbinding.CardBindingNetwork
 
 class CardBindingService(
@@ -37,7 +37,8 @@ class CardBindingService(
     private val mobileBackendApi: TransportClient,
     private val diehardBackendApi: CardBindingNetwork,
     private val regionId: Int,
-    private val pollingConfig: PollingConfig = PollingConfig.defaultConfig()
+    private val bindingPollingRetries: Int? = null,
+    private val pollingConfig: PollingConfig = PollingConfig.defaults()
 ) {
     /**
      * Replaced on each bindCard call. Until the first call it is null, so isCancelled is false and
@@ -45,19 +46,19 @@ class CardBindingService(
      */
     private var cancellationToken: OneShotFlag? = null
     val isCancelled: Boolean
-        get() = cancellationToken?.isTriggered == true
+        get() = cancellationToken?.isTriggered() == true
 
     /**
      * A polling failure whose message is exactly "Polling cancelled" becomes
-     * CardBindingServiceError.getCode(). Other errors pass through unchanged, and every failure is
+     * CardBindingServiceError.cancelled(). Other errors pass through unchanged, and every failure is
      * logged.
      */
     private object ErrorMapper : (YSError)->Promise<CardId> {
         override fun invoke(error: YSError): Promise<CardId> {
             LoggerRegistry.log("Check status polling failed: " + error.message)
-            return Promises.rejected(
+            return rejected(
                 if (error.message == "Polling cancelled")
-                    CardBindingServiceError.getCode()
+                    CardBindingServiceError.cancelled()
                 else error
             )
         }
@@ -89,33 +90,33 @@ class CardBindingService(
     private fun createBindingFlow(card: CardData, callback: PaymentCallback): Promise<CardId> {
         // Rejects without an OAuth token, before any card data is serialized or sent.
         if (this.payer.oauthToken == null) {
-            return Promises.rejected(CardBindingServiceError.missingOAuthToken())
+            return rejected(CardBindingServiceError.emptyOAuthToken())
         } else {
             val container = encryptCardData(card)
 
             if (container.isFailure) {
-                return Promises.rejected(container.error)
+                return rejected(container.getError())
             } else {
-                val encrypted = container.value
+                val encrypted = container.getValue()
 
                 // The steps run in order: encrypt, bind, verify the binding to get a purchase
                 // token, then poll the status. Each later step rechecks cancellation before doing
                 // any work.
                 return cardDataCipher.encrypt(encrypted)
-                    .flatMap { result ->
+                    .thenFlat { result ->
 
                         val bindingResponse = this.bindCardWithCipher(this.payer.oauthToken, result)
-                        return@flatMap bindingResponse
+                        return@thenFlat bindingResponse
                     }
-                    .flatMap { binding ->
+                    .thenFlat { binding ->
 
                         val response = this.getBindingStatus(binding)
-                        return@flatMap response
+                        return@thenFlat response
                     }
-                    .flatMap { purchase ->
+                    .thenFlat { purchase ->
 
                         val response = this.verifyCardBinding(purchase, callback)
-                        return@flatMap response
+                        return@thenFlat response
                     }
             }
         }
@@ -126,7 +127,7 @@ class CardBindingService(
         encryptedCardData: EncryptedCardData
     ): Promise<BindingResponse> {
         if (isCancelled) {
-            return Promises.rejected(CardBindingServiceError.getCode())
+            return rejected(CardBindingServiceError.cancelled())
         }
         val request = BindCardRequest(
             oAuthToken,
@@ -140,25 +141,25 @@ class CardBindingService(
 
     private fun pollBindingStatus(purchaseToken: String, pollingHandler: ResponseHandler): Promise<CardId> {
         if (isCancelled) {
-            return Promises.rejected(CardBindingServiceError.getCode())
+            return rejected(CardBindingServiceError.cancelled())
         } else {
-            // No try count is set. The current cancellation token is handed to the retry, not only
-            // checked once here.
+            // The try count comes from bindingPollingRetries. The current cancellation token is handed
+            // to the retry, not only checked once here.
             val options = RetryOptions(
-                triesLimit = null,
-                strategy = FixedIntervalStrategy(this.pollingConfig.intervalMs),
-                delayMs = this.pollingConfig.timeoutMs,
+                retries = bindingPollingRetries,
+                nextIntervalStrategy = FixedIntervalStrategy(this.pollingConfig.intervalMs),
+                timeoutMs = this.pollingConfig.timeoutMs,
                 cancellationToken = this.cancellationToken
             )
             // Every try sends a new CheckPaymentRequest for the same purchase token. The handler
             // turns each status response into a RetryResult.
-            val promise = retryTask(supplier = {
+            val promise = retryTask(taskFn = {
                 this.diehardBackendApi.sendRequest(CheckPaymentRequest(purchaseToken))
             },
-                handler = PollingResultMapper(pollingHandler),
+                checkResult = PollingResultMapper(pollingHandler),
                 options = options)
-                .map(CardIdMapper)
-                .mapError(ErrorMapper)
+                .then(CardIdMapper)
+                .recoverFlat(ErrorMapper)
             return promise
         }
     }
@@ -176,7 +177,7 @@ class CardBindingService(
 
     private fun verifyCardBinding(bindingVerification: PurchaseToken, callback: PaymentCallback): Promise<CardId> {
         if (isCancelled) {
-            return Promises.rejected(CardBindingServiceError.getCode())
+            return rejected(CardBindingServiceError.cancelled())
         }
         // Reported before pollBindingStatus runs, so it is sent even if that call then rejects as
         // cancelled.
@@ -188,7 +189,7 @@ class CardBindingService(
 
     private fun getBindingStatus(cardBinding: BindingResponse): Promise<PurchaseToken> {
         if (isCancelled) {
-            return Promises.rejected(CardBindingServiceError.getCode())
+            return rejected(CardBindingServiceError.cancelled())
         } else {
             Events.FACTORY.getEvents().bindingVerificationStarted().report()
             val request = VerifyBindingRequest(cardBinding.bindingId)

@@ -13,7 +13,7 @@ class DeliveryChangeItem(val option: DeliveryOption) :
      * Default id is the text's hash, so items with equal text share an id until setIdentifier
      * replaces it.
      */
-    private var identifier: Long = option.text.hashCode().toLong()
+    override var identifier: Long = option.text.hashCode().toLong()
 
     /**
      * Fixed at construction from the option type.
@@ -43,18 +43,10 @@ class DeliveryChangeItem(val option: DeliveryOption) :
         return option == (other as? DeliveryChangeItem)?.option
     }
 
-    override fun setIdentifier(identifier: Long) {
-        this.identifier = identifier
-    }
-
-    override fun getIdentifier(): Long {
-        return identifier
-    }
-
     /**
      * The layout root id doubles as the view type shared by every item.
      */
-    override fun getType(): Int = R.id.itemDeliveryChangeRoot
+    override val type: Int get() = R.id.itemDeliveryChangeRoot
 
     override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ItemDeliveryChangeBinding {
         return ItemDeliveryChangeBinding.inflate(inflater, parent, false)

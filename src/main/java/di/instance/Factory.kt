@@ -1,6 +1,6 @@
 package di.instance
 
-import di.core.BeanDefinition
+import org.koin.core.definition.BeanDefinition
 
 /**
  * BeanDefinition Factory

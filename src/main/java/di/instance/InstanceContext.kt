@@ -1,8 +1,8 @@
 package di.instance
 
-import cz.Scope
-import sy.Koin
-import zy.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.Koin
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Passed to every factory call; parameters stay null when none are supplied.

@@ -1,7 +1,7 @@
 package di.instance
 
-import di.core.BeanDefinition
-import gz.AppComponent
+import org.koin.core.definition.BeanDefinition
+import org.koin.mp.KoinPlatformTools
 
 /**
  * BeanDefinition SingleInstance holder, for singleton/single definition
@@ -30,7 +30,7 @@ class SingleInstance<T>(beanDefinition: BeanDefinition<T>) : InstanceFactory<T>(
     override fun get(context: InstanceContext): T {
         // Checks and creates under the lock so that concurrent first calls build one shared
         // instance.
-        AppComponent.runSynchronized(this) {
+        KoinPlatformTools.synchronized(this) {
             if (!isCreated(context)) {
                 instance = create(context)
             }

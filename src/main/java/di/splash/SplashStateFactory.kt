@@ -2,12 +2,12 @@ package di.splash
 
 import app.settings.SettingsPresenter
 
-object SplashStateFactory : (cz.a_2, zy.a_2) -> SettingsPresenter {
+object SplashStateFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> SettingsPresenter {
 
     /**
      * Each call builds a new SettingsPresenter without dependencies.
      */
-    override fun invoke(factory: cz.a_2, parameters: zy.a_2): SettingsPresenter {
+    override fun invoke(factory: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.ParametersHolder): SettingsPresenter {
         return SettingsPresenter()
     }
 }

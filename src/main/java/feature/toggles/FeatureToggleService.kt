@@ -1,8 +1,8 @@
 package feature.toggles
 
-import app.feature.Feature
+import app.feature.Feature2
 import app.feature.FeatureFlag
-import app.flags.FeatureFlags
+import provider.FeatureFlags
 import app.featureflags.FeatureFlagStore
 import io.getunleash.UnleashClient
 
@@ -19,7 +19,7 @@ internal class FeatureToggleService(
      * If the Unleash client reports the feature enabled, that wins. Otherwise the value kept in
      * remoteFeatureStorage decides, so either source can turn it on.
      */
-    override fun isEnabled(feature: Feature): Boolean {
+    override fun isEnabled(feature: Feature2): Boolean {
         val enabled = client.isEnabled(feature.key)
         return if (enabled) {
             true
@@ -28,5 +28,5 @@ internal class FeatureToggleService(
         }
     }
 
-    override fun isAlwaysEnabled(feature: Feature): Boolean = alwaysEnabledFeatures.contains(feature)
+    override fun isAvailable(feature: Feature2): Boolean = alwaysEnabledFeatures.contains(feature)
 }

@@ -1,8 +1,8 @@
 package koin.app
 
 import org.koin.core.error.KoinAppAlreadyStartedException
-import sy.a_2
-import sy.b_2
+import org.koin.core.Koin
+import org.koin.core.KoinApplication
 
 /**
  * Holds the started Koin application
@@ -11,12 +11,12 @@ internal object KoinAppHolder : KoinHolder {
     /**
      * Koin instance of the started application
      */
-    private var koin: a_2? = null
+    private var koin: Koin? = null
 
     /**
      * Started application
      */
-    private var koinApplication: b_2? = null
+    private var koinApplication: KoinApplication? = null
 
     /**
      * Registers [koinApplication] as the started application
@@ -26,7 +26,7 @@ internal object KoinAppHolder : KoinHolder {
      */
     @Throws(KoinAppAlreadyStartedException::class)
     private fun registerKoinApplication(
-        koinApplication: b_2
+        koinApplication: KoinApplication
     ) {
         // Only koin is checked; it is set together with koinApplication, so either marks a started
         // application.
@@ -34,7 +34,7 @@ internal object KoinAppHolder : KoinHolder {
             "A Koin Application has already been started"
         )
         this.koinApplication = koinApplication
-        this.koin = koinApplication.c()
+        this.koin = koinApplication.koin
     }
 
     /**
@@ -43,16 +43,16 @@ internal object KoinAppHolder : KoinHolder {
      * @param appDeclaration
      * @return the new application
      */
-    override fun start(appDeclaration: b_2.() -> Unit): b_2 {
+    override fun start(appDeclaration: KoinApplication.() -> Unit): KoinApplication {
         // The lock makes the started check and the registration one step, so two concurrent starts
         // cannot both pass.
         synchronized(this) {
-            val newApp = b_2.c.a()
+            val newApp = KoinApplication.init()
             // Registered before appDeclaration runs, so a second start fails before configuring
             // anything, and the holder stays set even if appDeclaration throws.
             registerKoinApplication(newApp)
             appDeclaration.invoke(newApp)
-            newApp.b()
+            newApp.createEagerInstances()
             return newApp
         }
     }
@@ -61,7 +61,7 @@ internal object KoinAppHolder : KoinHolder {
      * Retrieve started Koin instance
      * @return Koin
      */
-    override fun get(): a_2 {
+    override fun get(): Koin {
         // Throws until start has registered an application.
         return koin ?: throw IllegalStateException("KoinApplication has not been started")
     }

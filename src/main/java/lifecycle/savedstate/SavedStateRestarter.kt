@@ -4,9 +4,9 @@ import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.savedstate.Recreator
 import androidx.savedstate.a_2
-import lifecycle.savedstate.d_2
+import androidx.savedstate.SavedStateRegistryOwner
 
-class SavedStateRestarter private constructor(private val owner: d_2) {
+class SavedStateRestarter private constructor(private val owner: SavedStateRegistryOwner) {
 
     val savedStateController: a_2 = a_2()
     private var attached: Boolean = false
@@ -42,7 +42,7 @@ class SavedStateRestarter private constructor(private val owner: d_2) {
 
     companion object Factory {
         @JvmStatic
-        fun create(owner: d_2): SavedStateRestarter {
+        fun create(owner: SavedStateRegistryOwner): SavedStateRestarter {
             return SavedStateRestarter(owner)
         }
     }

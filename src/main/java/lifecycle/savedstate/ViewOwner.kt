@@ -1,12 +1,12 @@
 package lifecycle.savedstate
 
 import android.view.View
-import lifecycle.savedstate.a_2
-import lifecycle.savedstate.d_2
+import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.savedstate.SavedStateRegistryOwner
 
 /**
- * Passing null stores null under the tag key a_2.a.
+ * Passing null stores null under the view tree owner tag.
  */
-fun View.setViewOwner(owner: d_2?) {
-    setTag(a_2.a, owner)
+fun View.setViewOwner(owner: SavedStateRegistryOwner?) {
+    ViewTreeSavedStateRegistryOwner.set(this, owner)
 }

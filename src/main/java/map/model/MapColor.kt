@@ -1,7 +1,7 @@
 package map.model
 
-import lm.Json
-import lm.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = false)
 enum class MapColor(

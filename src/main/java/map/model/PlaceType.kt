@@ -1,6 +1,6 @@
 package map.model
 
-import lm.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = false)
 enum class PlaceType {

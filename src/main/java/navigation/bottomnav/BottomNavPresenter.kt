@@ -1,6 +1,6 @@
 package navigation.bottomnav
 
-import app.auth.ApiRepository
+import app.auth.TalvovanRepository as ApiRepository
 import app.basket3.BasketEvent
 import app.basket3.BasketRepository
 import app.order.model.MyOrder
@@ -12,8 +12,8 @@ import auth.flow.AuthorizationEvent
 import io.reactivex.Observable
 import io.reactivex.Single
 import menuscreen.MenuItemBase
-import resources.AppResources
-import ui.state.ActionState
+import app.resources.AppResources
+import com.talvovan.client.R
 
 class BottomNavPresenter(
     private val apiRepository: ApiRepository,
@@ -35,22 +35,22 @@ class BottomNavPresenter(
             listOf(
                 basketRepository.events
                     .switchMapSingle { onBasketChanged(it) },
-                appEventsProvider.eventStream
+                appEventsProvider.eventStream()
                     .switchMapSingle { onAppEvent(it) },
-                authorizationRepository.authEvents
+                authorizationRepository.getAuthEvents()
                     .switchMapSingle { onAuthEvent(it) },
                 deps.observeActiveOrders()
                     .switchMapSingle { onActiveOrders(it) },
                 loadBadgeEvent().toObservable()
             )
         )
-            .observeOn(schedulersProvider.uiScheduler)
+            .observeOn(schedulersProvider.uiScheduler())
 
     private fun onBasketChanged(event: BasketEvent): Single<BottomNavEvent> {
         return loadBadgeEvent()
     }
 
-    private fun onAppEvent(state: ActionState): Single<BottomNavEvent> {
+    private fun onAppEvent(event: Any): Single<BottomNavEvent> {
         return loadBadgeEvent()
     }
 
@@ -70,25 +70,25 @@ class BottomNavPresenter(
     }
 
     private fun buildBasketBadge(): BottomNavEvent.PlaceBadge {
-        val placeName = basketRepository.state.mainPlace?.placeName ?: ""
-        return BottomNavEvent.PlaceBadge(placeName, MenuItemBase.UncheckedMenuItem.instance, basketRepository.totalAmount)
+        val placeName = basketRepository.mainPlaceName
+        return BottomNavEvent.PlaceBadge(placeName, MenuItemBase.UncheckedMenuItem, basketRepository.totalAmount)
     }
 
     /**
      * A non-empty basket takes precedence over active orders. Orders are read with cached = true.
      */
     private fun loadBadgeEvent(): Single<BottomNavEvent> {
-        if (!basketRepository.isEmpty()) {
+        if (!basketRepository.isEmpty) {
             return Single.just(buildBasketBadge())
         }
-        return apiRepository.getActiveOrders(cached = true).mapOrdersToEvent()
+        return apiRepository.getUserOrders(onlyActive = true).mapOrdersToEvent()
     }
 
     /**
      * Same precedence as loadBadgeEvent, but it uses the pushed list instead of a request.
      */
     private fun badgeFromOrders(activeOrders: List<MyOrder>): Single<BottomNavEvent> {
-        if (!basketRepository.isEmpty()) {
+        if (!basketRepository.isEmpty) {
             return Single.just(buildBasketBadge())
         }
         return Single.just(activeOrders).mapOrdersToEvent()
@@ -102,7 +102,7 @@ class BottomNavPresenter(
             .onErrorReturn { errorToEvent(it) }
 
     /**
-     * With zero in-progress orders, a plain badge is emitted. With one, the header is its place id
+     * With zero in-progress orders, a plain badge is emitted. With one, the header is its place name
      * and the order is attached. With more, the header is the plural count, for example 3 orders
      * gives the quantity string for 3, and no order is attached. The basket count is carried in
      * every case.
@@ -114,7 +114,7 @@ class BottomNavPresenter(
 
             inProgress.size == 1 -> {
                 val activeOrder = inProgress.first()
-                val header = activeOrder.place.id
+                val header = activeOrder.place.name
                 val subheader = appResources.getString(R.string.active_order_subheader)
                 BottomNavEvent.ActiveOrderHeader(header, subheader, activeOrder = activeOrder, badgeCount = basketRepository.totalAmount)
             }
@@ -133,9 +133,9 @@ class BottomNavPresenter(
     }
 
     sealed class BottomNavEvent {
-        class BadgeUpdate(val badgeCount: Int, val item: MenuItemBase = MenuItemBase.UncheckedMenuItem.instance) : BottomNavEvent()
+        class BadgeUpdate(val badgeCount: Int, val item: MenuItemBase = MenuItemBase.UncheckedMenuItem) : BottomNavEvent()
         class PlaceBadge(val placeName: String, val item: MenuItemBase, val count: Int) : BottomNavEvent()
-        class ActiveOrderHeader(val header: String, val subHeader: String, val activeOrder: MyOrder? = null, val item: MenuItemBase = MenuItemBase.UncheckedMenuItem.instance, val badgeCount: Int) :
+        class ActiveOrderHeader(val header: String, val subHeader: String, val activeOrder: MyOrder? = null, val item: MenuItemBase = MenuItemBase.UncheckedMenuItem, val badgeCount: Int) :
             BottomNavEvent()
 
         class ErrorEvent(val throwable: Throwable, val message: String) : BottomNavEvent()

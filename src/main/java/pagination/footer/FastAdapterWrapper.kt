@@ -2,7 +2,7 @@ package pagination.footer
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import fastadapter.FastAdapter
+import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IAdapter
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.listeners.EventHook

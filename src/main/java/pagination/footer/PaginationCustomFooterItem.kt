@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import com.talvovan.uikit.databinding.ItemPaginationShimmerFooterBinding
 import com.mikepenz.fastadapter.binding.AbstractBindingItem
-import app.list.BindingViewHolder
+import com.mikepenz.fastadapter.binding.BindingViewHolder
 import uikit.R
 
 /**

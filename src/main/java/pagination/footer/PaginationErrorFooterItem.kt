@@ -12,8 +12,8 @@ class PaginationErrorFooterItem : PaginationFooterItemBase() {
         payloads: List<Any>
     ) {
         with(binding) {
-            error.visibility = View.VISIBLE
-            progress.visibility = View.GONE
+            retryButton.visibility = View.VISIBLE
+            progressBar.visibility = View.GONE
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.talvovan.uikit.databinding.ItemPaginationShimmerFooterBinding
 import com.mikepenz.fastadapter.binding.AbstractBindingItem
-import app.list.BindingViewHolder
+import com.mikepenz.fastadapter.binding.BindingViewHolder
 import uikit.R
 
 /**

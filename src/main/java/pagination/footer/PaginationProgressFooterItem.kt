@@ -12,8 +12,8 @@ class PaginationProgressFooterItem : PaginationFooterItemBase() {
         payloads: List<Any>
     ) {
         with(binding) {
-            error.visibility = View.GONE
-            progress.visibility = View.VISIBLE
+            retryButton.visibility = View.GONE
+            progressBar.visibility = View.VISIBLE
         }
     }
 }

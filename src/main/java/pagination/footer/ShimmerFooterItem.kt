@@ -15,7 +15,7 @@ class ShimmerFooterItem : PaginationCustomFooterItem() {
         payloads: List<Any>
     ) {
         with(binding) {
-            error.visibility = View.GONE
+            retryButton.visibility = View.GONE
             shimmerLayout.visibility = View.VISIBLE
             // Started on every bind. The error view is hidden because the holder may come from
             // another footer item.

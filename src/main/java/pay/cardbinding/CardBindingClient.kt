@@ -1,14 +1,14 @@
 package pay.cardbinding
 
 import android.content.res.Resources
-import app.pay.identity
 import app.promise.HttpNetwork
 import app.promise.JsonSerializer
 import app.promise.Link
 import app.promise.MoshiJsonSerializer
 import app.promise.Network
 import app.promise.NetworkConfig
-import app.promise.toUiResult
+import app.promise.rejected
+import app.promise.resolved
 import app.support3.isAuthError
 import app.telnotia.CipherKeys
 import app.telnotia.FeatureFlags
@@ -82,18 +82,18 @@ class CardBindingClient private constructor(
      */
     private val bindingSdk = TransportClient.create(
         network = secondaryNetwork,
-        jsonSerializer = serializer,
-        token = token,
-        authorizationData = {
+        serializer = serializer,
+        serviceToken = token,
+        authorizationProvider = {
             val data = AuthorizationData.create(
-                passportToken = passportToken,
-                passportUid = uid
+                oauthToken = passportToken,
+                uid = uid
             )
-            data.toUiResult()
+            if (data.isSuccess) resolved(data.getValue()) else rejected(data.getError())
         },
         platform = Platform.ANDROID,
-        mobileApiVersion = resources.getString(PayStringKeys.mobileApiVersion),
-        testing = resources.getBoolean(FeatureFlags.value),
+        version = resources.getString(PayStringKeys.mobileApiVersion),
+        forceCVV = resources.getBoolean(FeatureFlags.value),
         passportToken = passportToken
     )
 
@@ -102,12 +102,12 @@ class CardBindingClient private constructor(
      * build configuration rather than per call.
      */
     private val bindingController = CardBindingService(
-        credentials = UserCredentials(
-            passportToken = passportToken,
-            uniqueId = null
+        payer = UserCredentials(
+            oauthToken = passportToken,
+            uid = uid
         ),
-        baseURL = token,
-        networkClient = serializer,
+        serviceToken = token,
+        serializer = serializer,
         cardDataCipher = DefaultCardDataCipher(
             if (testing) {
                 CipherKeys.testing
@@ -116,8 +116,9 @@ class CardBindingClient private constructor(
             },
             resources
         ),
-        transportClient = bindingSdk,
-        networkService = cardBindingApi,
+        mobileBackendApi = bindingSdk,
+        diehardBackendApi = cardBindingApi,
+        regionId = REGION_ID,
         bindingPollingRetries = resources.getInteger(IntegerIds.value)
     )
 
@@ -143,18 +144,18 @@ class CardBindingClient private constructor(
         })
         // Completion runs once for whichever branch the result takes. Success wraps the bound
         // card's id, and errors are translated below.
-        result.map { cardID ->
+        result.then { cardID ->
             completion(
                 Result.success(
-                    CardID.a(cardID.cardId)
+                    CardID(cardID.cardId)
                 )
             )
-        }.mapError { error ->
+        }.catchError { error ->
             completion(
                 when {
                     // A cancelled binding completes successfully without a card
                     error is CardBindingServiceError &&
-                            error.a() == ClientError.cancelled -> Result.success(null)
+                            error.code == ClientError.cancelled -> Result.success(null)
 
                     // Auth failures are rewrapped as AuthorizationException, so callers can check
                     // the type instead of inspecting service errors.
@@ -170,7 +171,7 @@ class CardBindingClient private constructor(
     }
 
     fun isInProgress(): Boolean {
-        return bindingController.isCancelled()
+        return bindingController.isCancelled
     }
 
     /**
@@ -182,6 +183,14 @@ class CardBindingClient private constructor(
     }
 
     private fun resolveString(resources: Resources, test: Boolean, stagingRes: Int, prodRes: Int): String {
-        return resources.getString(if (test) stagingRes else prodRes).identity()
+        return resources.getString(if (test) stagingRes else prodRes)
+    }
+
+    companion object {
+        /** The region the cards are bound in (Russia). */
+        private const val REGION_ID = 225
+
+        fun create(passportToken: String, uid: String, resources: Resources, networkConfig: NetworkConfig, testing: Boolean) =
+            CardBindingClient(passportToken, uid, resources, networkConfig, testing)
     }
 }

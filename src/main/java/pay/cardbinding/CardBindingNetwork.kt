@@ -1,6 +1,6 @@
 package pay.cardbinding
 
-import app.annotations.ExperimentalApi
+import annotations.ExperimentalApi
 import app.promise.InterceptingNetwork
 import app.promise.JsonSerializer
 import app.promise.Network
@@ -20,11 +20,11 @@ class CardBindingNetwork(
      * through the returned Promise.
      */
     fun sendRequest(request: CheckPaymentRequest): Promise<CardStatusResponse> {
-        return networkService.execute(request, CardStatusResponse.Companion::fromJsonItem)
+        return networkService.execute(request, CardStatusResponse.Companion::parse)
     }
 
     fun sendCardRequest(request: CardRequest): Promise<BindingResponse> {
-        return networkService.execute(request, BindingResponse.Companion::fromJsonItem)
+        return networkService.execute(request, BindingResponse.BindingParser::parse)
     }
 
     companion object {
@@ -38,8 +38,8 @@ class CardBindingNetwork(
             // The token is nullable and is passed on as given.
             val interceptor = PassportTokenInterceptor(passportToken)
             val network = InterceptingNetwork(
-                origin = network,
-                requestInterceptors = listOf(interceptor)
+                network = network,
+                interceptors = listOf(interceptor)
             )
             // DiehardErrorPolicy turns backend status bodies into DiehardBackendApiError.
             val service = NetworkService(

@@ -7,6 +7,8 @@ import card.pay.NetworkErrorMapper
 import card.pay.ThreeDsStatus
 import com.yandex.xplat.yandex.pay.NetworkServiceError
 import com.yandex.xplat.yandex.pay.diehard.DiehardBackendApiError
+import app.promise.getValue
+import app.promise.isError
 
 open class DiehardErrorPolicy : NetworkErrorMapper {
 
@@ -23,7 +25,7 @@ open class DiehardErrorPolicy : NetworkErrorMapper {
     )
 
     override fun mapHttpError(body: JsonValue): NetworkServiceError? {
-        val result = ThreeDsStatus.PARSER.parse(body)
+        val result = ThreeDsStatus.parse(body)
         // If the body cannot be parsed, this policy returns null and leaves the error unmapped.
         if (result.isError()) {
             return null
@@ -36,7 +38,7 @@ open class DiehardErrorPolicy : NetworkErrorMapper {
     }
 
     override fun mapBodyError(errorBody: JsonValue): NetworkServiceError? {
-        val result = ThreeDsStatus.PARSER.parse(errorBody)
+        val result = ThreeDsStatus.parse(errorBody)
         if (result.isError()) {
             return null
         }
@@ -49,7 +51,7 @@ open class DiehardErrorPolicy : NetworkErrorMapper {
         return if (error is DiehardBackendApiError) {
             error
         } else {
-            error.e(Environment2.diehard)
+            error.withTrigger(Environment2.diehard)
         }
     }
 

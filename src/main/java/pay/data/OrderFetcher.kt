@@ -1,6 +1,6 @@
 package pay.data
 
-import app.pay.Order
+import app.pay.ValidationProblem
 import app.telnotia.TelnoTiaRepository
 import com.yandex.pay.core.data.OrderDetails
 
@@ -14,7 +14,7 @@ class OrderFetcher(
     private val api get() = xplatApiProvider.invoke()
 
     fun load(orderDetails: OrderDetails,
-             completion: (Result<Order>) -> Unit) {
+             completion: (Result<ValidationProblem>) -> Unit) {
         api.validatePaymentSheet(orderDetails.paymentSheet, completion)
     }
 }

@@ -14,7 +14,7 @@ import di.DependencyComponentProvider
 import di.dependencyLazy
 import kotlin.properties.Delegates
 import pay.viewmodel.LoginViewModel
-import viewutils.visible
+import app.ui.visible
 
 internal class AuthorizationFragment :
     BaseViewModelFragment<LoginViewModel>(PayLayouts.telnotia_authorization_fragment) {

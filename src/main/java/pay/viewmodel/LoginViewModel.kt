@@ -18,7 +18,7 @@ import cardsync.SyncFailed
 import cardsync.SyncFinished
 import cardsync.SyncWithRouterToken
 import cardsync.SyncWithToken
-import com.yandex.authsdk.a_2
+import com.yandex.authsdk.YandexAuthSdk
 import payment.PaymentStore
 import storage.StateStore
 
@@ -27,7 +27,7 @@ class LoginViewModel(
     private val store: PaymentStore,
     private val router: CommandQueue,
     private val metrica: AnalyticsListener,
-    private val authSdk: a_2,
+    private val authSdk: YandexAuthSdk,
     private val oAuthTokenStorage: StateStore<OAuthToken>
 ) : BaseViewModel2(application) {
     /**

@@ -33,14 +33,14 @@ import com.yandex.pay.core.data.Error
 import com.yandex.pay.core.data.OrderDetails
 import com.yandex.pay.core.data.PaymentCheckoutResult
 
-import functions.Definition
+import kotlin.Function2
 import store.PaymentStore
 
 internal class MainViewModel(
     application: Application,
     val store: PaymentStore,
     private val router: CommandQueue,
-    private val postponeRunner: Definition<Long, Runnable, Unit>,
+    private val postponeRunner: Function2<Long, Runnable, Unit>,
     private val metrica: AnalyticsListener,
 ) : BaseViewModel(application) {
 
@@ -50,7 +50,7 @@ internal class MainViewModel(
     }
 
     private class SheetStateMapper : Function<UserCardsState, Boolean> {
-        override fun apply(state: UserCardsState): Boolean = state.isLoading
+        override fun apply(state: UserCardsState): Boolean = state.loading
     }
 
     private class ValidityObserver(
@@ -67,7 +67,7 @@ internal class MainViewModel(
          * in either source gives the combined result.
          */
         fun onValidityChanged(@Suppress("UNUSED_PARAMETER") updatedValue: Boolean) {
-            mediator.q(viewModel.isPayAvailable())
+            mediator.value = viewModel.isPayAvailable()
         }
     }
 
@@ -78,8 +78,8 @@ internal class MainViewModel(
 
         val mediatedReady = MediatorLiveData<Boolean>()
 
-        val order = store.state().orderDetailsState()
-        val sheet = store.state().userCardsState()
+        val order = store.state().orderDetailsState
+        val sheet = store.state().userCardsState
         val dispatchChanged: (Boolean) -> Unit = ValidityObserver(mediatedReady, this)
 
         // Both sources share one observer, so ready is recomputed whenever either the order state
@@ -92,7 +92,7 @@ internal class MainViewModel(
             dispatchChanged.invoke(dispatch)
         }
 
-        mediatedReady.q(false)
+        mediatedReady.value = false
 
         ready = mediatedReady
     }
@@ -117,14 +117,14 @@ internal class MainViewModel(
      * The same error.a() value goes into the result and, as a string, into the failure event.
      */
     fun onError(error: Error) {
-        router.sendResult(YandexPayResult.Failure.Validation(error.a()))
-        metrica.onEvent(AnalyticsEvent.PayFailureEvent(error.a().toString()))
+        router.sendResult(YandexPayResult.Failure.Validation(error.problem))
+        metrica.onEvent(AnalyticsEvent.PayFailureEvent(error.problem.toString()))
     }
 
     // True while either state is still unknown, the order is validating or the cards are loading.
     fun isPayAvailable(): Boolean {
-        val isOrderValidating = store.state().orderDetailsState().value?.isValidating != false
-        val isPayRequestLoading = store.state().userCardsState().value?.isLoading != false
+        val isOrderValidating = store.state().orderDetailsState.value?.isValidating != false
+        val isPayRequestLoading = store.state().userCardsState.value?.loading != false
 
         return isOrderValidating || isPayRequestLoading
     }
@@ -154,11 +154,11 @@ internal class MainViewModel(
     fun onPaymentSuccess(checkoutResultValue: PaymentCheckoutResult?) {
         // A null result sends nothing to the router and logs no success event.
         checkoutResultValue?.let {
-            val paymentToken = it.f()
-            val orderId = it.d()
+            val paymentToken = it.paymentToken
+            val orderId = it.orderId
             val paymentMethod =
-                it.c()
-            val participantCustomerId = it.a()
+                it.paymentMethodInfo
+            val participantCustomerId = it.participantCustomerId
             router.sendResult(
                 YandexPayResult.Success(paymentToken, orderId, paymentMethod, participantCustomerId)
             )
@@ -175,7 +175,7 @@ internal class MainViewModel(
         private val application: Application,
         private val store: PaymentStore,
         private val router: CommandQueue,
-        private val postponeRunner: Definition<Long, Runnable, Unit>,
+        private val postponeRunner: Function2<Long, Runnable, Unit>,
         private val metrica: AnalyticsListener,
     ) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
@@ -216,14 +216,16 @@ internal class MainViewModel(
         // Throws NullPointerException when the intent yields no order, instead of leaving
         // orderDetails null.
         orderDetails = OrderBundles.fromIntent(intent)!!
+        store.state().setOrderDetails(OrderDetailsState(orderDetails, false))
     }
 
     fun restoreOrderFromBundle(bundle: Bundle) {
         // Throws NullPointerException when the bundle yields no order.
         orderDetails = OrderBundles.fromBundle(bundle)!!
+        store.state().setOrderDetails(OrderDetailsState(orderDetails, false))
     }
 
     fun postpone(delay: Long, block: Runnable) {
-        postponeRunner.invoke(delay, block)
+        postponeRunner(delay, block)
     }
 }

@@ -3,7 +3,7 @@ package placeinfo.di
 import app.analytics4.PlaceInfoAnalytics
 import app.like.PlaceInfoMapper
 import com.talvovan.app.screens.placeinfo.PlaceInfoPresenter
-import ru.pridanor.core.di.KoinGetQualifier
+import app.di5.KoinGetQualifier
 import app.di5.NamedInjectDelegate
 import state.mapper.ItemsMapper
 

@@ -11,7 +11,7 @@ import org.koin.androidx.fragment.dsl.fragment
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import ru.pridanor.core.data.model.responses.places.Place
-import ru.pridanor.core.di.AppDependencies
+import app.di5.AppDependencies
 import state.mapper.ItemsMapper
 import state.mapper.ShortStateItemsMapper
 import state.mapper.StateItemsMapper

@@ -3,7 +3,7 @@ package placelist.items
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.talvovan.uikit.AmountPickerView
-import fastadapter.FastAdapter
+import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.R
 import com.mikepenz.fastadapter.listeners.CustomEventHook
@@ -23,7 +23,7 @@ abstract class AmountPickerItemBinder<T : IItem<out RecyclerView.ViewHolder>> : 
         // -1 means the holder has no adapter position, for example after removal, so the event is
         // dropped rather than sent to a stale item.
         if (position == -1) return
-        FastAdapter.f<T>(viewHolder)?.let { item -> onItemClicked(item) }
+        FastAdapter.getHolderAdapterItem<T>(viewHolder)?.let { item -> onItemClicked(item) }
       }
 
       override fun onAmountChanged(amount: Int) {
@@ -31,7 +31,7 @@ abstract class AmountPickerItemBinder<T : IItem<out RecyclerView.ViewHolder>> : 
         // A missing adapter tag drops the event here as well.
         val position = fastAdapter?.getHolderAdapterPosition(viewHolder) ?: return
         if (position == -1) return
-        FastAdapter.f<T>(viewHolder)?.let { item ->
+        FastAdapter.getHolderAdapterItem<T>(viewHolder)?.let { item ->
           this@AmountPickerItemBinder.onAmountChanged(item, amount, position)
         }
       }

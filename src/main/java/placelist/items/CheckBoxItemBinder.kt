@@ -3,7 +3,7 @@ package placelist.items
 import android.view.View
 import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
-import fastadapter.FastAdapter
+import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.listeners.CustomEventHook
 
@@ -14,7 +14,7 @@ class CheckBoxItemBinder<T : IItem<out RecyclerView.ViewHolder>>(
 
   override fun attachEvent(view: View, viewHolder: RecyclerView.ViewHolder) {
     (view as? CheckBox)?.setOnCheckedChangeListener { buttonView, isChecked ->
-      val item = FastAdapter.d<T>(viewHolder) ?: return@setOnCheckedChangeListener
+      val item = FastAdapter.getHolderAdapterItem<T>(viewHolder) ?: return@setOnCheckedChangeListener
       checkedListener(item, isChecked)
     }
   }

@@ -3,7 +3,7 @@ package placelist.items
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.slider.RangeSlider
-import fastadapter.FastAdapter
+import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.listeners.CustomEventHook
 
@@ -14,7 +14,7 @@ class RangeSliderItemBinder<T : IItem<out RecyclerView.ViewHolder>>(
 
   override fun attachEvent(view: View, viewHolder: RecyclerView.ViewHolder) {
     (view as? RangeSlider)?.addOnChangeListener { slider, _, _ ->
-      val item = FastAdapter.d<T>(viewHolder) ?: return@addOnChangeListener
+      val item = FastAdapter.getHolderAdapterItem<T>(viewHolder) ?: return@addOnChangeListener
       val values = slider.values
       // With one thumb, [20.0] gives (20.0, 0.0). Values after the second are ignored.
       onRangeChange(item, values[0] to (values.getOrNull(1) ?: 0f))

@@ -1,5 +1,7 @@
 package res.ids;
 
+import com.talvovan.client.R;
+
 public final class DrawableIds {
 
 	/**

@@ -2,12 +2,12 @@ package state.mapper
 
 import androidx.recyclerview.widget.RecyclerView
 import app.place.state.PlaceInfoViewState
-import fastadapter.k_2
+import com.mikepenz.fastadapter.IItem
 
 interface ItemsMapper {
 
     /**
      * Turns one view state into the ordered list of rows for a place.
      */
-    fun map(state: PlaceInfoViewState): List<k_2<out RecyclerView.ViewHolder>>
+    fun map(state: PlaceInfoViewState): List<IItem<out RecyclerView.ViewHolder>>
 }

@@ -9,7 +9,7 @@ import app.placeinfo.DeliveryDescriptionItem
 import app.placeinfo.DeliveryPriceItem
 import app.placeinfo.SubheaderItem
 import app.placeinfo.WhitelabelHeaderItem
-import fastadapter.k_2
+import com.mikepenz.fastadapter.IItem
 
 class ShortStateItemsMapper : ItemsMapper {
 
@@ -17,8 +17,8 @@ class ShortStateItemsMapper : ItemsMapper {
      * Unlike StateItemsMapper, categoryInfoId is ignored and every available section is added,
      * under a whitelabel header.
      */
-    override fun map(state: PlaceInfoViewState): List<k_2<out RecyclerView.ViewHolder>> =
-        mutableListOf<k_2<out RecyclerView.ViewHolder>>().apply {
+    override fun map(state: PlaceInfoViewState): List<IItem<out RecyclerView.ViewHolder>> =
+        mutableListOf<IItem<out RecyclerView.ViewHolder>>().apply {
             state.header?.let {
                 add(WhitelabelHeaderItem(it))
             }

@@ -13,7 +13,7 @@ import app.placeinfo.DeliveryPriceItem
 import app.placeinfo.HeaderItem
 import app.placeinfo.RatingItem
 import app.placeinfo.SubheaderItem
-import fastadapter.k_2
+import com.mikepenz.fastadapter.IItem
 
 class StateItemsMapper : ItemsMapper {
 
@@ -21,8 +21,8 @@ class StateItemsMapper : ItemsMapper {
      * Header and categories rows come first, then categoryInfoId picks one section; any other
      * value adds nothing more.
      */
-    override fun map(state: PlaceInfoViewState): List<k_2<out RecyclerView.ViewHolder>> =
-        mutableListOf<k_2<out RecyclerView.ViewHolder>>().apply {
+    override fun map(state: PlaceInfoViewState): List<IItem<out RecyclerView.ViewHolder>> =
+        mutableListOf<IItem<out RecyclerView.ViewHolder>>().apply {
             state.header?.let {
                 add(HeaderItem(it))
             }

@@ -1,7 +1,7 @@
 package ui.amount
 
 import android.content.Context
-import app.measure.MeasureUnit
+import measure.MeasureUnit
 import com.talvovan.app.view.ProductButtonView
 import com.talvovan.uikit.AmountPickerView
 import java.text.DecimalFormat

@@ -5,8 +5,8 @@ import app.pridelin.CategoriesState
 import com.talvovan.app.databinding.ItemPlaceSearchCategoriesBinding
 import com.talvovan.app.screens.place.restaurant.adapter.CategoryItemData
 import com.talvovan.client.R
-import fastadapter.b_2
-import tl.a_2
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.items.AbstractItem
 
 /**
  * Equality and hash use only the categories state, so items with equal data compare equal whatever
@@ -14,7 +14,7 @@ import tl.a_2
  */
 class CategoryListItem(
     private val data: CategoriesState
-) : a_2<CategoryListItem.CategoryListItemHolder>() {
+) : AbstractItem<CategoryListItem.CategoryListItemHolder>() {
 
     /**
      * Starts as the layout type id until i() replaces it.
@@ -25,23 +25,23 @@ class CategoryListItem(
         itemIdentifier = getType().toLong()
     }
 
-    override fun getIdentifier(): Long = itemIdentifier
+    override var identifier: Long
+        get() = itemIdentifier
+        set(identifier) {
+            itemIdentifier = identifier
+        }
 
-    override fun i(identifier: Long) {
-        itemIdentifier = identifier
-    }
+    override val type: Int get() = R.id.itemPlaceSearchCategories
 
-    override fun getType(): Int = R.id.itemPlaceSearchCategories
+    override val layoutRes: Int get() = R.layout.item_place_search_categories
 
-    override fun o(): Int = R.layout.item_place_search_categories
-
-    override fun p(v: View) = CategoryListItemHolder(v)
+    override fun getViewHolder(v: View) = CategoryListItemHolder(v)
 
     override fun equals(other: Any?) = data == (other as? CategoryListItem)?.data
 
     override fun hashCode(): Int = data.hashCode()
 
-    class CategoryListItemHolder(view: View) : b_2.c_2<CategoryListItem>(view) {
+    class CategoryListItemHolder(view: View) : FastAdapter.ViewHolder<CategoryListItem>(view) {
 
         val binding = ItemPlaceSearchCategoriesBinding.bind(view)
 
@@ -49,11 +49,11 @@ class CategoryListItem(
 
         private var adapter: CategoryChipAdapter? = null
 
-        override fun b0(item: CategoryListItem) {
+        override fun unbindView(item: CategoryListItem) {
         }
 
         // Payloads are ignored and everything is rebuilt on each call.
-        override fun Y(item: CategoryListItem, payloads: List<Any>) = with(binding) {
+        override fun bindView(item: CategoryListItem, payloads: List<Any>) = with(binding) {
             // Keep only the first category for each name
             val list = mutableListOf<String>()
             val data = mutableListOf<CategoryItemData>()

@@ -10,7 +10,7 @@ import app.util.getRootContext
 import com.talvovan.app.databinding.ItemPlacesCompilationHeaderBinding
 import com.talvovan.client.R
 import com.bumptech.glide.RequestManager
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 /**
  * Header row for a place compilation. Text comes from the description, and the cover image loads
@@ -27,17 +27,19 @@ class PlaceCompilationHeaderItem(
     override val type: Int
         get() = R.id.itemPlaceCompilationHeaderRoot
 
-    override fun ItemPlacesCompilationHeaderBinding.onBindingPartiallyBound(payloads: List<Any>) {
-        header.text = compilationDescription.name
-        description.text = compilationDescription.description
-        // An empty description is hidden so no blank text row takes up space.
-        description.isVisible = compilationDescription.description.isNotEmpty()
+    override fun onBindingPartiallyBound(binding: ItemPlacesCompilationHeaderBinding, payloads: List<Any>) {
+        with(binding) {
+            header.text = compilationDescription.name
+            description.text = compilationDescription.description
+            // An empty description is hidden so no blank text row takes up space.
+            description.isVisible = compilationDescription.description.isNotEmpty()
 
-        // coverImage is nullable, so the model handed to load may be null.
-        requestManager.load(compilationDescription.coverImage?.aspect900)
-            .i0(i_2())
-            .Y(getRootContext().getAttrResourceId(R.attr.image_placeholder))
-            .into(image)
+            // coverImage is nullable, so the model handed to load may be null.
+            requestManager.load(compilationDescription.coverImage?.aspect900)
+                .transform(CenterCrop())
+                .placeholder(getRootContext().getAttrResourceId(R.attr.image_placeholder))
+                .into(image)
+        }
     }
 
     /**
@@ -45,7 +47,7 @@ class PlaceCompilationHeaderItem(
      */
     override fun inflateBinding(
         inflater: LayoutInflater,
-        parent: ViewGroup?,
+        parent: ViewGroup,
     ): ItemPlacesCompilationHeaderBinding =
         ItemPlacesCompilationHeaderBinding.inflate(inflater, parent, false)
 }

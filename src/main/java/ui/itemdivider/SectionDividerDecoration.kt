@@ -64,7 +64,7 @@ class SectionDividerDecoration : BaseSpacingDecoration() {
     private fun RecyclerView.shouldSkipDivider(position: Int, itemDivider: ItemDivider): Boolean {
         val adapter = this.adapter ?: return true
 
-        val isLastOfViewType = adapter.isLastOfType(position)
+        val isLastOfViewType = isLastOfType(adapter, position)
         val nextViewType = getNextViewType(adapter, position)
 
         // With no next item nextViewType is null: exclusions never match it, but a non-empty
@@ -154,7 +154,7 @@ class SectionDividerDecoration : BaseSpacingDecoration() {
         // Without a drawable nothing is drawn, even when dividers are configured.
         val divider = divider ?: return
         // A span count of 1 draws lines under items; otherwise lines go at each item's right edge.
-        if (parent.getSpanCount() == 1) {
+        if (getSpanCount(parent) == 1) {
             drawHorizontal(c, parent, divider)
         } else {
             drawVertical(c, parent, divider)

@@ -2,7 +2,7 @@ package ui.mapper
 
 import app.order.model.MyOrder
 import app.payment.PhoneFormatter
-import resources.AppResources
+import app.resources.AppResources
 
 class OrderNumberPlaceholderMapper(appResources: AppResources, phoneFormatter: PhoneFormatter) : ViewModelMapper(appResources, phoneFormatter) {
     /**

@@ -11,7 +11,7 @@ import app.profile.ProfileMenuState
 import app.profile.UserInfoState
 import banner.Banner
 import com.talvovan.client.R
-import resources.AppResources
+import app.resources.AppResources
 import ru.pridanor.core.data.model.etc.city.GalleNex
 import ru.pridanor.core.data.model.responses.auth.User
 

@@ -16,5 +16,5 @@ internal class BracketCharNode(child: ParserState?, private val ownCharacter: Ch
     }
 
     override fun createTransition() = Transition(requireParent(), ownCharacter, false, ownCharacter)
-    override fun toString(): String = "{$ownCharacter} -> ${parent?.toString() ?: "null"}"
+    override fun toString(): String = "{$ownCharacter} -> ${child?.toString() ?: "null"}"
 }

@@ -15,5 +15,5 @@ internal class CharNode(child: ParserState, private val ownCharacter: Char) : Pa
     }
 
     override fun createTransition() = Transition(requireParent(), ownCharacter, false, null)
-    override fun toString(): String = "$ownCharacter -> ${parent?.toString() ?: "null"}"
+    override fun toString(): String = "$ownCharacter -> ${child?.toString() ?: "null"}"
 }

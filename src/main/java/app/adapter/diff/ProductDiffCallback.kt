@@ -2,24 +2,24 @@ package app.adapter.diff
 
 import app.basket.items2.BasketTabsListItem
 import app.tabs.TabsState
-import rl.a_2
+import com.mikepenz.fastadapter.diff.DiffCallback
 
-class ProductDiffCallback : a_2<BasketTabsListItem> {
-  override fun a(
+class ProductDiffCallback : DiffCallback<BasketTabsListItem> {
+  override fun areItemsTheSame(
     oldItem: BasketTabsListItem,
     newItem: BasketTabsListItem
   ): Boolean {
     return oldItem.identifier == newItem.identifier
   }
 
-  override fun b(
+  override fun areContentsTheSame(
     oldItem: BasketTabsListItem,
     newItem: BasketTabsListItem
   ): Boolean {
     return oldItem == newItem
   }
 
-  override fun c(
+  override fun getChangePayload(
     oldItem: BasketTabsListItem,
     oldItemPosition: Int,
     newItem: BasketTabsListItem,

@@ -2,24 +2,24 @@ package app.adapter.diff
 
 import app.basket.items2.BasketTabItem
 import app.tabs.ServiceChangePayload
-import rl.a_2
+import com.mikepenz.fastadapter.diff.DiffCallback
 
-class ServiceDiffCallback : a_2<BasketTabItem> {
-  override fun a(
+class ServiceDiffCallback : DiffCallback<BasketTabItem> {
+  override fun areItemsTheSame(
     oldItem: BasketTabItem,
     newItem: BasketTabItem
   ): Boolean {
     return oldItem.identifier == newItem.identifier
   }
 
-  override fun b(
+  override fun areContentsTheSame(
     oldItem: BasketTabItem,
     newItem: BasketTabItem
   ): Boolean {
     return oldItem == newItem
   }
 
-  override fun c(
+  override fun getChangePayload(
     oldItem: BasketTabItem,
     oldItemPosition: Int,
     newItem: BasketTabItem,

@@ -3,9 +3,9 @@ package app.analytics.di
 import app.di5.NamedInjectDelegate
 import app.events2.EventBus
 import app.events3.EventDispatcher
-import com.clevertap.android.sdk.h_2
+import com.clevertap.android.sdk.CleverTapAPI
 import logging.EventLogger
-import metrics.MetricsTracker
+import analytics.metrics.MetricsTracker
 
 object AnalyticsDi {
     val ANALYTICS by NamedInjectDelegate(EventBus::class)
@@ -14,7 +14,7 @@ object AnalyticsDi {
      * Not the same entry as the CLEVER_TAP values nested below; always reach those through their
      * enclosing object.
      */
-    val CLEVER_TAP by NamedInjectDelegate(h_2::class)
+    val CLEVER_TAP by NamedInjectDelegate(CleverTapAPI::class)
 
     val ANALYTICS_LOGGER by NamedInjectDelegate(EventDispatcher::class)
 

@@ -9,12 +9,14 @@ import analytics3.FirebaseAnalyticsBackend
 import analytics3.OneSignalAnalytics
 import android.content.Context
 import app.di6.FeatureFlagInjections
+import app.events2.EventBus
+import com.clevertap.android.sdk.CleverTapAPI
 import app.events3.EventDispatcher
 import app.feature.FeatureFlag
 import logging.EventLogger
 import messaging.LogMessenger
 import messaging.ToastMessenger
-import metrics.MetricsTracker
+import analytics.metrics.MetricsTracker
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
@@ -30,11 +32,11 @@ val analyticsModule = module {
         appMetricaTracker bind appMetricaQualifier.clazz
     }
 
-    // AppMetricaDi.CLEVER_TAP is a MetricsTracker; it is not the h_2 entry that the CleverTap
+    // AppMetricaDi.CLEVER_TAP is a MetricsTracker; it is not the CleverTapAPI entry that the CleverTap
     // logger below resolves.
     val cleverTapQualifier = AnalyticsDi.AppMetricaDi.CLEVER_TAP
     val cleverTapTracker = single<MetricsTracker>(cleverTapQualifier) {
-        RuntimeBehaviorFilter(FeatureFlagInjections.runtimeBehavior().get())
+        RuntimeBehaviorFilter(FeatureFlagInjections.runtimeBehavior.get())
     }
     if (cleverTapQualifier.clazz.java.isInterface) {
         cleverTapTracker bind cleverTapQualifier.clazz
@@ -44,7 +46,7 @@ val analyticsModule = module {
     val analyticsLogger = single<EventDispatcher>(analyticsLoggerQualifier) {
         // The flag is read once, when this singleton is first created; later flag changes keep the
         // messenger already chosen.
-        if (FeatureFlagInjections.runtimeBehavior().get().isEnabled(FeatureFlag.TOAST_ANALYTICS)) {
+        if (FeatureFlagInjections.runtimeBehavior.get().isEnabled(FeatureFlag.TOAST_ANALYTICS)) {
             ToastMessenger(get<Context>())
         } else {
             LogMessenger()
@@ -74,8 +76,6 @@ val analyticsModule = module {
 
     val cleverTapLoggerQualifier = AnalyticsDi.AnalyticsTrackersDi.CLEVER_TAP
     val cleverTapLogger = single<EventLogger>(cleverTapLoggerQualifier) {
-        // This module defines no h_2, so resolving this logger fails unless a loaded module
-        // provides AnalyticsDi.CLEVER_TAP.
         CleverTapAnalytics(AnalyticsDi.CLEVER_TAP.get(), AnalyticsDi.ANALYTICS_LOGGER.get())
     }
     if (cleverTapLoggerQualifier.clazz.java.isInterface) {
@@ -96,5 +96,22 @@ val analyticsModule = module {
     }
     if (oneSignalQualifier.clazz.java.isInterface) {
         oneSignalLogger bind oneSignalQualifier.clazz
+    }
+
+    // CleverTap's account comes from the manifest; without it there is no instance and no CleverTap logger.
+    single<CleverTapAPI>(AnalyticsDi.CLEVER_TAP) { CleverTapAPI.getDefaultInstance(get<Context>())!! }
+
+    // Every tracker's event goes to each provider that the global filters and the tracker's own filter allow.
+    single<EventBus>(AnalyticsDi.ANALYTICS) {
+        val trackers = AnalyticsDi.AnalyticsTrackersDi
+        val cleverTap = runCatching { trackers.CLEVER_TAP.get() }.getOrNull()
+        EventBus.Builder()
+            .addFilter(AnalyticsDi.AppMetricaDi.APP_METRICA.get())
+            .addFilter(AnalyticsDi.AppMetricaDi.CLEVER_TAP.get())
+            .apply {
+                listOfNotNull(trackers.AMPLITUDE.get(), trackers.APP_METRICA.get(), cleverTap, trackers.FIREBASE.get(), trackers.ONE_SIGNAL.get())
+                    .forEach { addProvider(it) }
+            }
+            .build()
     }
 }

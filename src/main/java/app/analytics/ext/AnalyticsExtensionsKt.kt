@@ -1,8 +1,8 @@
 package app.analytics.ext
 
 import analytics.AnalyticsData
-import com.talvovan.analytics.models.AnalyticsUser
-import com.talvovan.analytics.models.PurchaseData
+import app.analytics9.AnalyticsUser
+import app.analytics9.PurchaseData
 
 /**
  * Mutates this instance and returns it so calls can be chained.

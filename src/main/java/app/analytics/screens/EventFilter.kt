@@ -2,11 +2,11 @@ package app.analytics.screens
 
 import analytics3.CleverTapAnalytics
 import app.common.Labeled
-import logging.BaseEventLogger
+import filtering.EventFilter as BaseEventFilter
 import logging.EventLogger
 import kotlin.reflect.KClass
 
-class EventFilter : BaseEventLogger() {
+class EventFilter : BaseEventFilter() {
     private val eventClasses: List<KClass<out ScreenEvent>> = listOf(
         ScreenEvent.BannerAppearEvent::class,
         ScreenEvent.BannerTapEvent::class,
@@ -21,7 +21,7 @@ class EventFilter : BaseEventLogger() {
      * provider receives all events. A new ScreenEvent subclass reaches CleverTap only once it is
      * added to the list.
      */
-    override fun matchesFilter(event: Labeled, provider: EventLogger): Boolean =
+    override fun matches(event: Labeled, provider: EventLogger): Boolean =
         when (provider) {
             is CleverTapAnalytics -> eventClasses.contains(event::class)
             else -> true

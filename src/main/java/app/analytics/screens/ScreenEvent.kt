@@ -8,15 +8,15 @@ import app.common.Labeled
  * "ServiceTypeScreen_Place_Click".
  */
 sealed class ScreenEvent(private val rootScreenName: String, private val eventName: String) : Labeled.TitledItem {
-    override fun getLabel(): String =
-        "${rootScreenName}_${eventName}"
+    override val label: String
+        get() = "${rootScreenName}_${eventName}"
 
     class AdTappedEvent(rootScreenName: String) : ScreenEvent(rootScreenName, "Ad_Tapped")
     /**
-     * Only AppearEvent also implements BasketOption.Secondary. Moving that interface changes which
+     * Only AppearEvent also implements BasketOption.BasketOptionSecondary. Moving that interface changes which
      * events count as that option.
      */
-    class AppearEvent(rootScreenName: String) : ScreenEvent(rootScreenName, "Appear"), BasketOption.Secondary
+    class AppearEvent(rootScreenName: String) : ScreenEvent(rootScreenName, "Appear"), BasketOption.BasketOptionSecondary
     class BackEvent(rootScreenName: String) : ScreenEvent(rootScreenName, "Back")
     class BannerAppearEvent(rootScreenName: String) : ScreenEvent(rootScreenName, "Banner_Appear")
     class BannerTapEvent(rootScreenName: String) : ScreenEvent(rootScreenName, "Banner_Tap")

@@ -1,6 +1,6 @@
 package app.basket.items
 
-import adapters.ItemAdapter
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -17,10 +17,10 @@ import com.talvovan.app.view.amountPicker.AmountPickerViewOld
 import com.talvovan.client.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
-import listitems.BaseItem
-import listitems.ItemWrapper
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
+import eu.davidea.flexibleadapter.items.IFlexible
 import ui.amount.QuantityFormatter
-import viewholders.BaseViewHolder
+import eu.davidea.viewholders.FlexibleViewHolder
 
 /**
  * One basket row for a dish. Two rows are equal only when both the item id and the addons
@@ -30,7 +30,7 @@ class DishItem(
     val service: BasketItem.BasketServiceModel,
     val valueChangeListener: BasketListener,
     private val addonsViewPool: RecyclerView.RecycledViewPool,
-) : BaseItem<DishItem.DishViewHolder>() {
+) : AbstractFlexibleItem<DishItem.DishViewHolder>() {
 
     interface BasketListener {
         fun onRemove(service: BasketItem.BasketServiceModel, position: Int)
@@ -49,13 +49,13 @@ class DishItem(
         return service.itemId.hashCode() + service.addonsFingerprint * 31
     }
 
-    override fun bindViewHolder(adapter: ItemAdapter<ItemWrapper<RecyclerView.ViewHolder>>, holder: DishViewHolder, position: Int, payloads: MutableList<Any>) {
+    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>, holder: DishViewHolder, position: Int, payloads: MutableList<Any>) {
         // The position is fixed when the row is bound. Picker callbacks report that position until
         // the row is bound again.
         holder.bind(service, AmountChangeListener(position))
     }
 
-    override fun createViewHolder(view: View, adapter: ItemAdapter<ItemWrapper<RecyclerView.ViewHolder>>): DishViewHolder {
+    override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>): DishViewHolder {
         return DishViewHolder(
             binding = ItemOrderDishBinding.bind(view),
             adapter = adapter,
@@ -84,15 +84,15 @@ class DishItem(
 
     class DishViewHolder(
         private val binding: ItemOrderDishBinding,
-        adapter: ItemAdapter<ItemWrapper<RecyclerView.ViewHolder>>,
+        adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>,
         vp: RecyclerView.RecycledViewPool,
-    ) : BaseViewHolder(binding.root, adapter) {
+    ) : FlexibleViewHolder(binding.root, adapter) {
 
         /**
          * Each holder has its own addons adapter. The row views come from the shared pool set
          * below.
          */
-        private val itemsAdapter = ItemAdapter<ItemWrapper<*>>(emptyList())
+        private val itemsAdapter = FlexibleAdapter<IFlexible<*>>(emptyList())
 
         init {
             with(binding.rvAddons) {

@@ -3,9 +3,9 @@ package app.basket.items
 import android.annotation.SuppressLint
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.formatMoney
+import app.ui.insets.formatPrice as formatMoney
 import app.ui.gone
-import app.ui.view.setVisibleOrGone
+import app.ui.setVisibleOrGone
 import app.ui.visible
 import com.talvovan.app.databinding.ItemBasketPriceBinding
 import com.talvovan.client.R

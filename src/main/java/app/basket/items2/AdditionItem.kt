@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.basket.ui.BasketAdditionModel
-import app.log.Logger2
+import logging.Logger2
 import com.talvovan.app.databinding.ItemBasketOrderAdditionNewBinding
 import com.talvovan.client.R
 import com.bumptech.glide.RequestManager

@@ -7,10 +7,10 @@ import app.decoration.ItemSpacingDecoration
 import com.talvovan.app.databinding.ItemBasketAdditionsListBinding
 import com.talvovan.client.R
 import com.bumptech.glide.RequestManager
-import fastadapter.FastAdapter
+import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.mikepenz.fastadapter.binding.AbstractBindingItem
-import app.list.BindingViewHolder
+import com.mikepenz.fastadapter.binding.BindingViewHolder
 import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
 
 class AdditionsListItem(

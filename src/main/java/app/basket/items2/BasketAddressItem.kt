@@ -2,8 +2,8 @@ package app.basket.items2
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.list.BindingViewHolder
-import app.list.BindingViewItem
+import com.mikepenz.fastadapter.binding.BindingViewHolder
+import app.list.BindingDelegateAdapter as BindingViewItem
 import com.talvovan.app.databinding.ItemBasketAddressSelectorBinding
 import com.talvovan.client.R
 
@@ -26,7 +26,7 @@ class BasketAddressItem : BindingViewItem<ItemBasketAddressSelectorBinding>() {
         binding.address.text = addressLabel
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ItemBasketAddressSelectorBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ItemBasketAddressSelectorBinding {
         return ItemBasketAddressSelectorBinding.inflate(inflater, parent, false)
     }
 

@@ -13,11 +13,11 @@ import com.talvovan.app.databinding.ItemBasketTabBinding
 import com.talvovan.app.databinding.ViewBasketTabPopupBinding
 import com.talvovan.client.R
 import com.mikepenz.fastadapter.binding.AbstractBindingItem
-import app.list.BindingViewHolder
+import com.mikepenz.fastadapter.binding.BindingViewHolder
 import app.tabs.ServiceChangePayload
-import viewutils.getAttrResourceId
-import viewutils.rootContext
-import viewutils.setRoundedOutline
+import app.util.getAttrResourceId
+import app.util.rootContext
+import app.util.setRoundedOutline
 
 class BasketTabItem(
     var tab: BasketTab

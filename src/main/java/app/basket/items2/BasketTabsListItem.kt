@@ -7,16 +7,16 @@ import androidx.recyclerview.widget.RecyclerView
 import app.basket.model2.BasketTab
 import com.talvovan.app.databinding.ItemBasketTabsListBinding
 import com.talvovan.client.R
-import fastadapter.FastAdapter
+import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.mikepenz.fastadapter.binding.AbstractBindingItem
-import app.list.BindingViewHolder
+import com.mikepenz.fastadapter.binding.BindingViewHolder
 import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
 import com.mikepenz.fastadapter.listeners.CustomEventHook
 import app.decoration.ItemSpacingDecoration
 import app.adapter.diff.ServiceDiffCallback
 import app.tabs.TabsState
-import viewutils.rootContext
+import app.util.rootContext
 
 class BasketTabsListItem(
     val tabs: List<BasketTab>

@@ -13,7 +13,7 @@ import com.talvovan.app.databinding.ItemBasketCheckoutSelectorBinding
 import com.talvovan.client.R
 import com.talvovan.uikit.ChipButtonView
 import com.mikepenz.fastadapter.binding.AbstractBindingItem
-import app.list.BindingViewHolder
+import com.mikepenz.fastadapter.binding.BindingViewHolder
 
 class CheckoutSelectorItem(
     val state: CardModel

@@ -9,7 +9,7 @@ import app.ui.insets.toLongHash
 import com.talvovan.app.databinding.ItemDeletableAdditionBinding
 import com.talvovan.client.R
 import com.mikepenz.fastadapter.binding.AbstractBindingItem
-import app.list.BindingViewHolder
+import com.mikepenz.fastadapter.binding.BindingViewHolder
 
 class DeletableAdditionItem(
     val basketServiceModel: BasketItem.DeletableAddition

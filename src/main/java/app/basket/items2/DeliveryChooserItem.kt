@@ -3,8 +3,8 @@ package app.basket.items2
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.basket2.DeliveryType
-import app.list.BindingViewHolder
-import app.list.BindingViewItem
+import com.mikepenz.fastadapter.binding.BindingViewHolder
+import app.list.BindingDelegateAdapter as BindingViewItem
 import app.ui.requireTabAt
 import com.talvovan.app.databinding.ItemBasketDeliveryChooserBinding
 import com.talvovan.client.R
@@ -38,7 +38,7 @@ class DeliveryChooserItem(private val deliveryType: DeliveryType) : BindingViewI
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ItemBasketDeliveryChooserBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ItemBasketDeliveryChooserBinding {
         return ItemBasketDeliveryChooserBinding.inflate(inflater, parent, false)
     }
 

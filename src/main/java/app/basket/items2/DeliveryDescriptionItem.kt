@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.basket.model.DeliveryTypeDescription
-import app.list.BindingViewItem
+import app.list.BindingDelegateAdapter as BindingViewItem
 import app.util.getRootContext
 import com.talvovan.app.databinding.ItemBasketDeliveryDescriptionBinding
 import com.talvovan.client.R
@@ -30,7 +30,7 @@ class DeliveryDescriptionItem(private val description: DeliveryTypeDescription) 
         binding.errorGroup.visibility = if (description.isError) View.VISIBLE else View.GONE
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ItemBasketDeliveryDescriptionBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ItemBasketDeliveryDescriptionBinding {
         return ItemBasketDeliveryDescriptionBinding.inflate(inflater, parent, false)
     }
 

@@ -8,11 +8,11 @@ import android.view.View.VISIBLE
 import android.view.ViewGroup
 import android.widget.ImageView.ScaleType.CENTER
 import android.widget.ImageView.ScaleType.CENTER_CROP
-import app.basket.model.MeasureUnit
+import measure.MeasureUnit
 import app.basket.ui.BasketItem
 import app.basket.ui.hasMeasureUnit
-import app.list.BindingViewHolder
-import app.list.BindingViewItem
+import com.mikepenz.fastadapter.binding.BindingViewHolder
+import app.list.BindingDelegateAdapter as BindingViewItem
 import app.ui.insets.CryptoUtils
 import app.util.getColorFromAttr
 import com.talvovan.app.databinding.ItemOrderDishNewBinding
@@ -134,7 +134,7 @@ class OrderDishItem(val basketServiceModel: BasketItem.BasketServiceModel,
     override val type: Int
         get() = R.id.itemOrderDishNewRoot
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ItemOrderDishNewBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ItemOrderDishNewBinding {
         return ItemOrderDishNewBinding.inflate(inflater, parent, false)
     }
 

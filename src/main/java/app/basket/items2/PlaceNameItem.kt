@@ -3,7 +3,7 @@ package app.basket.items2
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.basket.model.BasketMainPlaceViewState
-import app.list.BindingViewItem
+import app.list.BindingDelegateAdapter as BindingViewItem
 import com.talvovan.app.databinding.ItemBasketPlaceNameBinding
 import com.talvovan.client.R
 
@@ -22,7 +22,7 @@ class PlaceNameItem(val place: BasketMainPlaceViewState) : BindingViewItem<ItemB
     override val type: Int
         get() = R.id.placeName
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ItemBasketPlaceNameBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ItemBasketPlaceNameBinding {
         return ItemBasketPlaceNameBinding.inflate(inflater, parent, false)
     }
 

@@ -7,7 +7,7 @@ import android.webkit.WebChromeClient
 import com.talvovan.app.databinding.ItemBasketWidgetPodeliBinding
 import com.talvovan.client.R
 import com.mikepenz.fastadapter.binding.AbstractBindingItem
-import app.list.BindingViewHolder
+import com.mikepenz.fastadapter.binding.BindingViewHolder
 import java.math.BigDecimal
 
 class PodeliWidgetItem(

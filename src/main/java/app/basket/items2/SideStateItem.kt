@@ -2,7 +2,7 @@ package app.basket.items2
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.list.BindingViewItem
+import app.list.BindingDelegateAdapter as BindingViewItem
 import com.talvovan.app.databinding.ItemBasketSideStateBinding
 import com.talvovan.client.R
 
@@ -20,7 +20,7 @@ class SideStateItem(private val header: String, private val subheader: String) :
         binding.card.setDescription(subheader)
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ItemBasketSideStateBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ItemBasketSideStateBinding {
         return ItemBasketSideStateBinding.inflate(inflater, parent, false)
     }
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.talvovan.app.databinding.ItemBasketTakeawayHeaderBinding
 import com.talvovan.client.R
 import com.mikepenz.fastadapter.binding.AbstractBindingItem
-import app.list.BindingViewHolder
+import com.mikepenz.fastadapter.binding.BindingViewHolder
 
 class TakeawayHeaderItem : AbstractBindingItem<ItemBasketTakeawayHeaderBinding>() {
 

@@ -3,8 +3,8 @@ package app.basket.items2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.list.BindingViewHolder
-import app.list.BindingViewItem
+import com.mikepenz.fastadapter.binding.BindingViewHolder
+import app.list.BindingDelegateAdapter as BindingViewItem
 import checkout.Subtotal
 import com.talvovan.app.databinding.ItemBasketTotalPriceBinding
 import com.talvovan.client.R
@@ -21,7 +21,7 @@ class TotalPriceItem(val subtotal: Subtotal) : BindingViewItem<ItemBasketTotalPr
     override val type: Int
         get() = R.id.itemBasketTotalPriceRoot
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ItemBasketTotalPriceBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ItemBasketTotalPriceBinding {
         return ItemBasketTotalPriceBinding.inflate(inflater, parent, false)
     }
 

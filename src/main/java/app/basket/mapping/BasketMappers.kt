@@ -417,7 +417,7 @@ fun OrderType.toOrderKind(): DeliveryType = when (this) {
  * Rebuilds the basket from the server response. Every available item must match a local item by
  * dish id and addons fingerprint, or first throws NoSuchElementException.
  */
-fun BasketResponse.toBasketState(basketIds: BasketLocal, basketPerson: BasketPerson): Basket {
+fun BasketResponse.toBasketState(basketIds: BasketLocal, basketPerson: BasketPerson?): Basket {
     val parsedItems = availableItemGroups.flatMap { group ->
         val basketGroup = BasketGroup(
             type = group.groupedBy.toGroupKind(),

@@ -1,6 +1,6 @@
 package app.basket.mapping
 
-import app.common.MeasureUnit
+import measure.MeasureUnit
 import app.model.UnitType
 
 fun UnitType.toUnitType(): MeasureUnit {

@@ -4,14 +4,14 @@ import app.basket.items.DishItem
 import com.talvovan.app.screens.basket.BasketPresenter
 
 internal class BasketItemClickListener(
-    private val adapter: to.b_2<wo.d_2<*>>,
+    private val adapter: eu.davidea.flexibleadapter.FlexibleAdapter<eu.davidea.flexibleadapter.items.IFlexible<*>>,
     private val presenter: BasketPresenter,
-) : to.b_2.l_2 {
+) : eu.davidea.flexibleadapter.FlexibleAdapter.OnItemLongClickListener {
 
-    override fun a1(position: Int) {
+    override fun onItemLongClick(position: Int) {
 
         // Only DishItem clicks reach the presenter; clicks on any other item type do nothing.
-        when (val item = adapter.l1(position)) {
+        when (val item = adapter.getItem(position)) {
 
             is DishItem -> {
                 presenter.onDishClicked(item.service)

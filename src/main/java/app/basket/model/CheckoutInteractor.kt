@@ -10,14 +10,14 @@ import app.basket2.BasketPlace
 import app.basket2.DeliveryType
 import app.basket2.toOrderType
 import app.basket3.BasketRepository
-import app.auth.ApiRepository
+import app.auth.TalvovanRepository as ApiRepository
 import app.cart.model.UserContext
 import app.cartorder.OrderSummary
 import app.cartorder.PlaceDeliveryInfo
 import app.payment.PaymentInfoSource
 import app.order2.OrderVerifier
 import app.scheduler.SchedulerProvider
-import app.ui.insets.disposableSingle
+import app.ui.insets.toResultSingle as disposableSingle
 import checkout.CheckoutResult
 import delivery2.DeliveryAddressManager
 import io.reactivex.Single

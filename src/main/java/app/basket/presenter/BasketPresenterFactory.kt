@@ -17,7 +17,7 @@ import app.money.CurrencyFormatter
 import app.payment5.PaymentInfo
 import app.resources.AppResources
 import app.session.SessionStore
-import app.utils.orZero
+import app.ui.insets.orZero
 import checkout.CheckoutResult
 import com.talvovan.app.screens.basket.exceptions.UnknownDeliveryTypeException
 import com.talvovan.app.screens.basket.exceptions.UnsupportedPaymentTypeException

@@ -1,13 +1,13 @@
 package app.basket.repeat
 
-import api.ApiRepository
+import app.auth.TalvovanRepository as ApiRepository
 import app.basket3.BasketRepository
 import app.basket3.PlaceRelation
 import com.talvovan.app.screens.place.PlaceScreenId
 import com.talvovan.client.R
-import disposal.DisposableContainer
-import extensions.addTo
-import extensions.toErrorInfo
+import io.reactivex.disposables.CompositeDisposable as DisposableContainer
+import io.reactivex.rxkotlin.addTo
+import app.ui.insets.toErrorInfo
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.exceptions.CompositeException
@@ -28,7 +28,7 @@ import ru.pridanor.core.extensions.BreadcrumbException
 import ru.pridanor.core.utils.TextContainer
 import app.scheduler.SchedulerProvider
 import app.navigation2.Screens
-import subscribers.ResultSubscriber
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import threading.MainThreadScheduler
 
 /**
@@ -147,7 +147,7 @@ class OrderRepeater(
         ).observeOn(schedulers.uiScheduler())
             .doOnSuccess { updateBasketFromPlace(orderInfo, it) }
             .map { toPlaceCheckResult(it) }
-        ResultSubscriber<RepeatOrderResult>(
+        ConsumerSingleObserver<RepeatOrderResult>(
             resultConsumer = {
                 if (it.canRepeat) {
                     if (it.missingDishes.isEmpty()) {
@@ -213,7 +213,7 @@ class OrderRepeater(
         // The order type is always COURIER here, whatever the source order says.
         val placeInfoSource = apiRepository.getFullPlaceInfo(orderInfo.place?.id ?: "", lat, lon, OrderType.COURIER)
             .observeOn(schedulers.uiScheduler())
-        ResultSubscriber<FullPlaceInfo>(
+        ConsumerSingleObserver<FullPlaceInfo>(
             resultConsumer = { fullPlaceInfo ->
                 basketRepository.initWithNote(orderInfo.comment ?: "", fullPlaceInfo.place)
                 openScreen(Screens.placeChain(PlaceScreenId.PlaceId(fullPlaceInfo.place.id)))

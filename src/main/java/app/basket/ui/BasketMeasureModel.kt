@@ -1,6 +1,6 @@
 package app.basket.ui
 
-import app.measure.MeasureUnit
+import measure.MeasureUnit
 
 /**
  * Pairs a measure unit with a whole-number amount of that unit.

@@ -1,18 +1,18 @@
 package app.checkout.address
 
-import lm.b_2
-import lm.c_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The lowercase strings below are separate from the constant names, so renaming a constant leaves
  * them unchanged.
  */
-@c_2(generateAdapter = false)
+@JsonClass(generateAdapter = false)
 enum class AddressType {
-    @b_2(name = "street")
+    @Json(name = "street")
     STREET,
-    @b_2(name = "house")
+    @Json(name = "house")
     HOUSE,
-    @b_2(name = "other")
+    @Json(name = "other")
     OTHER
 }

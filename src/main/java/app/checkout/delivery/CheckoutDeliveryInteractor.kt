@@ -1,6 +1,6 @@
 package app.checkout.delivery
 
-import api.ApiRepository
+import app.auth.TalvovanRepository as ApiRepository
 import basket.BasketDelegate
 import app.basket3.BasketRepository
 import app.cartorder.PlaceDeliveryInfo

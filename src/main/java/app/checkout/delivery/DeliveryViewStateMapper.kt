@@ -10,7 +10,7 @@ import interactor.SessionInteractor
 import java.math.BigDecimal
 import app.money.CurrencyFormatter
 import app.basket.presenter.BasketPresenterFactory
-import resources.AppResources
+import app.resources.AppResources
 import ru.pridanor.core.data.model.requests.NewDelivery
 import ru.pridanor.core.data.model.responses.ResultResponse
 import ru.pridanor.core.data.model.responses.orders.Delivery

@@ -5,22 +5,22 @@ import android.view.ViewGroup
 import com.talvovan.app.databinding.ItemCheckoutFieldBinding
 import com.talvovan.app.view.checkout.CheckoutFieldView.InputType
 import com.talvovan.client.R
-import app.list.a_2
+import com.mikepenz.fastadapter.binding.AbstractBindingItem
 
 class CommentFieldItem(
     private val onTextChanged: (String, Boolean) -> Unit
-) : a_2<ItemCheckoutFieldBinding>() {
+) : AbstractBindingItem<ItemCheckoutFieldBinding>() {
     /**
      * Type and identifier are constants, so any two comment items always share the same identity.
      */
     override val type: Int = 400
     override var identifier = type.toLong()
 
-    override fun r(inflater: LayoutInflater, parent: ViewGroup?): ItemCheckoutFieldBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ItemCheckoutFieldBinding {
         return ItemCheckoutFieldBinding.inflate(inflater, parent, false)
     }
 
-    override fun p(binding: ItemCheckoutFieldBinding, payloads: List<Any>) {
+    override fun bindView(binding: ItemCheckoutFieldBinding, payloads: List<Any>) {
         binding.rootAlias.apply {
             setInputType(InputType.TEXT)
             setHintText(R.string.checkout_comment_hint)

@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.talvovan.app.databinding.ItemCheckoutFieldBinding
 import com.talvovan.app.view.checkout.CheckoutFieldView.InputType
-import app.list.a_2
+import com.mikepenz.fastadapter.binding.AbstractBindingItem
 import app.checkout.state.CheckoutDeliveryTime
 
 class DeliveryTimeItem(
     private val checkoutDeliveryTime: CheckoutDeliveryTime,
-) : a_2<ItemCheckoutFieldBinding>() {
+) : AbstractBindingItem<ItemCheckoutFieldBinding>() {
     override val type: Int = 100
     /**
      * Identity follows the delivery time's hash: equal values keep one identifier, and a changed
@@ -17,11 +17,11 @@ class DeliveryTimeItem(
      */
     override var identifier = checkoutDeliveryTime.hashCode().toLong()
 
-    override fun r(inflater: LayoutInflater, parent: ViewGroup?): ItemCheckoutFieldBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ItemCheckoutFieldBinding {
         return ItemCheckoutFieldBinding.inflate(inflater, parent, false)
     }
 
-    override fun p(binding: ItemCheckoutFieldBinding, payloads: List<Any>) {
+    override fun bindView(binding: ItemCheckoutFieldBinding, payloads: List<Any>) {
         binding.rootAlias.apply {
             setSelectable(true)
             setRightIconVisible(true)

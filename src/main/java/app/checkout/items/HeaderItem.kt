@@ -4,11 +4,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.talvovan.app.databinding.ItemCheckoutHeaderBinding
 import com.talvovan.client.R
-import app.list.a_2
+import com.mikepenz.fastadapter.binding.AbstractBindingItem
 
 class HeaderItem(
     private val text: String
-) : a_2<ItemCheckoutHeaderBinding>() {
+) : AbstractBindingItem<ItemCheckoutHeaderBinding>() {
     override val type: Int = R.id.header
     /**
      * Equality, hashCode and identifier all come from the text, so headers with equal text count
@@ -24,11 +24,11 @@ class HeaderItem(
         return text.hashCode()
     }
 
-    override fun r(inflater: LayoutInflater, parent: ViewGroup?): ItemCheckoutHeaderBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ItemCheckoutHeaderBinding {
         return ItemCheckoutHeaderBinding.inflate(inflater, parent, false)
     }
 
-    override fun p(binding: ItemCheckoutHeaderBinding, payloads: List<Any>) {
+    override fun bindView(binding: ItemCheckoutHeaderBinding, payloads: List<Any>) {
         binding.rootAlias.setText(text)
     }
 }

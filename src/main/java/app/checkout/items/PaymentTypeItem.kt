@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.talvovan.app.databinding.ItemCheckoutFieldBinding
 import com.talvovan.app.view.checkout.CheckoutFieldView.InputType
-import app.list.a_2
+import com.mikepenz.fastadapter.binding.AbstractBindingItem
 import app.checkout.state.CheckoutPaymentType
 
 class PaymentTypeItem(
     private val checkoutPaymentType: CheckoutPaymentType
-) : a_2<ItemCheckoutFieldBinding>() {
+) : AbstractBindingItem<ItemCheckoutFieldBinding>() {
     override val type: Int = 300
     /**
      * Identifier follows the payment type's hash, so selecting a different type gives the row a
@@ -17,11 +17,11 @@ class PaymentTypeItem(
      */
     override var identifier = checkoutPaymentType.hashCode().toLong()
 
-    override fun r(inflater: LayoutInflater, parent: ViewGroup?): ItemCheckoutFieldBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ItemCheckoutFieldBinding {
         return ItemCheckoutFieldBinding.inflate(inflater, parent, false)
     }
 
-    override fun p(binding: ItemCheckoutFieldBinding, payloads: List<Any>) {
+    override fun bindView(binding: ItemCheckoutFieldBinding, payloads: List<Any>) {
         binding.rootAlias.apply {
             setSelectable(true)
             setRightIconVisible(true)

@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import com.talvovan.app.databinding.ItemCheckoutFieldBinding
 import com.talvovan.app.view.checkout.CheckoutFieldView.InputType
 import com.talvovan.client.R
-import app.list.a_2
+import com.mikepenz.fastadapter.binding.AbstractBindingItem
 
 class PromoCodeItem(
     private val promo: String,
     private val onClosePressed: () -> Unit
-) : a_2<ItemCheckoutFieldBinding>() {
+) : AbstractBindingItem<ItemCheckoutFieldBinding>() {
     override val type: Int = 500
     /**
      * Identity follows the promo text, so a different applied code yields a new item.
@@ -25,11 +25,11 @@ class PromoCodeItem(
         item.onClosePressed()
     }
 
-    override fun r(inflater: LayoutInflater, parent: ViewGroup?): ItemCheckoutFieldBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ItemCheckoutFieldBinding {
         return ItemCheckoutFieldBinding.inflate(inflater, parent, false)
     }
 
-    override fun p(binding: ItemCheckoutFieldBinding, payloads: List<Any>) {
+    override fun bindView(binding: ItemCheckoutFieldBinding, payloads: List<Any>) {
         binding.rootAlias.apply {
             // Not editable; the close icon is the only action offered on the code.
             setInputType(InputType.NONE)
@@ -38,7 +38,7 @@ class PromoCodeItem(
             setOnRightIconClickListener { handleCloseClick(this@PromoCodeItem, it) }
             setRightIconVisible(true)
             setBackground(
-                f.a_2.b(binding.root.context, R.drawable.border_promo_code_success)
+                androidx.appcompat.content.res.AppCompatResources.getDrawable(binding.root.context, R.drawable.border_promo_code_success)
             )
             setText(promo)
         }

@@ -4,22 +4,22 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.talvovan.app.databinding.ItemPromoDescriptionBinding
 import com.talvovan.client.R
-import app.list.a_2
+import com.mikepenz.fastadapter.binding.AbstractBindingItem
 
 class PromoDescriptionItem(
     private val discount: String
-) : a_2<ItemPromoDescriptionBinding>() {
+) : AbstractBindingItem<ItemPromoDescriptionBinding>() {
     /**
      * No identifier override here, so identity comes from the base class; only the discount text
      * differs per instance.
      */
     override val type: Int = R.id.promoDescription
 
-    override fun r(inflater: LayoutInflater, parent: ViewGroup?): ItemPromoDescriptionBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ItemPromoDescriptionBinding {
         return ItemPromoDescriptionBinding.inflate(inflater, parent, false)
     }
 
-    override fun p(binding: ItemPromoDescriptionBinding, payloads: List<Any>) {
+    override fun bindView(binding: ItemPromoDescriptionBinding, payloads: List<Any>) {
         binding.discountView.setText(discount)
     }
 }

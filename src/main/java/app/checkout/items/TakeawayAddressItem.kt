@@ -5,14 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import com.talvovan.app.databinding.ItemTakeawayAddressBinding
 import com.talvovan.client.R
-import app.list.a_2
+import com.mikepenz.fastadapter.binding.AbstractBindingItem
 import app.checkout.state.CheckoutTakeaway
-import app.ui.insets.d
+import app.ui.insets.disposeIn as d
 
 class TakeawayAddressItem(
     private val checkoutTakeaway: CheckoutTakeaway,
     private val onMapPressed: () -> Unit,
-) : a_2<ItemTakeawayAddressBinding>() {
+) : AbstractBindingItem<ItemTakeawayAddressBinding>() {
     /**
      * No identifier override, so identity comes from the base class rather than from the takeaway
      * data.
@@ -26,7 +26,7 @@ class TakeawayAddressItem(
         item.onMapPressed()
     }
 
-    override fun r(inflater: LayoutInflater, parent: ViewGroup?): ItemTakeawayAddressBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ItemTakeawayAddressBinding {
         return ItemTakeawayAddressBinding.inflate(inflater, parent, false)
     }
 
@@ -34,7 +34,7 @@ class TakeawayAddressItem(
      * The distance text is only set once the provider emits; with no provider it is never set
      * here.
      */
-    override fun p(binding: ItemTakeawayAddressBinding, payloads: List<Any>) {
+    override fun bindView(binding: ItemTakeawayAddressBinding, payloads: List<Any>) {
         binding.addressText.setText(checkoutTakeaway.placeAddress)
         binding.workTimeText.setText(checkoutTakeaway.workTime)
         binding.mapIcon.setOnClickListener { handleMapClick(this@TakeawayAddressItem, it) }

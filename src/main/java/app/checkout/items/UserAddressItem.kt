@@ -5,23 +5,23 @@ import android.view.ViewGroup
 import app.checkout.CheckoutUserAddress
 import com.talvovan.app.databinding.ItemCheckoutUserAddressBinding
 import com.talvovan.client.R
-import app.list.a_2
+import com.mikepenz.fastadapter.binding.AbstractBindingItem
 
 class UserAddressItem(
     private val userAddress: CheckoutUserAddress,
     private val onAddressChangePressed: () -> Unit,
-) : a_2<ItemCheckoutUserAddressBinding>() {
+) : AbstractBindingItem<ItemCheckoutUserAddressBinding>() {
     override val type: Int = R.id.userAddress
     /**
      * Identity follows the address hash, so a changed address gets a new identifier.
      */
     override var identifier = userAddress.hashCode().toLong()
 
-    override fun r(inflater: LayoutInflater, parent: ViewGroup?): ItemCheckoutUserAddressBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ItemCheckoutUserAddressBinding {
         return ItemCheckoutUserAddressBinding.inflate(inflater, parent, false)
     }
 
-    override fun p(binding: ItemCheckoutUserAddressBinding, payloads: List<Any>) {
+    override fun bindView(binding: ItemCheckoutUserAddressBinding, payloads: List<Any>) {
         binding.rootAlias.setAddress(userAddress.address, userAddress.description)
         // The callback takes no arguments; the address view decides when to invoke it.
         binding.rootAlias.setOnAddressChangeListener(onAddressChangePressed)

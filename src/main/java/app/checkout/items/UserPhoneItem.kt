@@ -3,13 +3,13 @@ package app.checkout.items
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.talvovan.app.databinding.ItemCheckoutFieldBinding
-import app.list.a_2
-import app.list.b_2
+import com.mikepenz.fastadapter.binding.AbstractBindingItem
+import com.mikepenz.fastadapter.binding.BindingViewHolder
 import app.checkout.state.PhoneInputState
 
 class UserPhoneItem(
     userPhoneInit: String
-) : a_2<ItemCheckoutFieldBinding>() {
+) : AbstractBindingItem<ItemCheckoutFieldBinding>() {
     override val type: Int = 200
     /**
      * Identifier tracks the current phone and ignores assignments, so it changes as the phone is
@@ -28,16 +28,16 @@ class UserPhoneItem(
         return false
     }
 
-    override fun v(viewBinding: ItemCheckoutFieldBinding): b_2<ItemCheckoutFieldBinding> {
+    override fun getViewHolder(viewBinding: ItemCheckoutFieldBinding): BindingViewHolder<ItemCheckoutFieldBinding> {
         return UserPhoneViewHolder(viewBinding)
     }
 
-    override fun r(inflater: LayoutInflater, parent: ViewGroup?): ItemCheckoutFieldBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ItemCheckoutFieldBinding {
         return ItemCheckoutFieldBinding.inflate(inflater, parent, false)
     }
 
-    override fun j(holder: b_2<ItemCheckoutFieldBinding>, payloads: List<Any>) {
-        super.j(holder, payloads)
+    override fun bindView(holder: BindingViewHolder<ItemCheckoutFieldBinding>, payloads: List<Any>) {
+        super.bindView(holder, payloads)
 
         // A phone value payload only stores the typed phone; the field itself is not rebound then
         var isStringHasBeenSet = false

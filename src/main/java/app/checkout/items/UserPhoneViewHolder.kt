@@ -4,25 +4,25 @@ import android.view.animation.AnimationUtils
 import com.talvovan.app.databinding.ItemCheckoutFieldBinding
 import com.talvovan.app.view.checkout.CheckoutFieldView.InputType
 import com.talvovan.client.R
-import app.list.b_2
+import com.mikepenz.fastadapter.binding.BindingViewHolder
 import app.checkout.state.PhoneInputState
 
 class UserPhoneViewHolder(
     val viewBinding: ItemCheckoutFieldBinding
-) : b_2<ItemCheckoutFieldBinding>(viewBinding) {
+) : BindingViewHolder<ItemCheckoutFieldBinding>(viewBinding) {
 
     fun bindPhone(userPhone: String, payloads: List<Any>) {
         // A PhoneInputNone payload only shakes the field; its text and input type stay as they
         // were.
         if (payloads.contains(PhoneInputState.PhoneInputNone)) {
-            val animation = AnimationUtils.loadAnimation(X().root.context, R.anim.shake)
-            X().rootAlias.startAnimation(animation)
+            val animation = AnimationUtils.loadAnimation(binding.root.context, R.anim.shake)
+            binding.rootAlias.startAnimation(animation)
         } else {
             // Any other payload list, including an empty one, resets the field to phone input with
             // the given text.
-            X().rootAlias.setRightIconVisible(false)
-            X().rootAlias.setInputType(InputType.PHONE)
-            X().rootAlias.setText(userPhone)
+            binding.rootAlias.setRightIconVisible(false)
+            binding.rootAlias.setInputType(InputType.PHONE)
+            binding.rootAlias.setText(userPhone)
         }
     }
 }

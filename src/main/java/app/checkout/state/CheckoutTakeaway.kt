@@ -1,7 +1,7 @@
 package app.checkout.state
 
 import io.reactivex.Observable
-import qs.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * distanceGapProvider may be null; compositeDisposable takes part in equals.
@@ -10,5 +10,5 @@ data class CheckoutTakeaway(
   val placeAddress: String,
   val distanceGapProvider: Observable<String>?,
   val workTime: String,
-  val compositeDisposable: b_2
+  val compositeDisposable: CompositeDisposable
 )

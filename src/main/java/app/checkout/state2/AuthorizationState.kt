@@ -15,7 +15,7 @@ data class AuthorizationState(
     companion object Defaults {
         fun createInitial(): AuthorizationState {
             return AuthorizationState(
-                token = OAuthToken.TokenDefaults.initial(),
+                token = OAuthToken.empty(),
                 loading = false
             )
         }

@@ -1,7 +1,7 @@
 package app.checkout.state2
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MediatorLiveData
 
 /**
  * One observable holder per checkout concern. Setters and update all return this, so calls can be
@@ -11,12 +11,12 @@ class CheckoutStateStore {
     /**
      * Each holder starts from its type's createInitial value.
      */
-    private val generalState = a0_2(GeneralState.createInitial())
-    private val userCards = a0_2(UserCardsState.createInitial())
-    private val authorization = a0_2(AuthorizationState.createInitial())
-    private val orderDetails = a0_2(OrderDetailsState.createInitial())
-    private val checkoutState = a0_2(CheckoutState.createInitial())
-    private val cardBindingState = a0_2(CardBindingState.createInitial())
+    private val generalState = MediatorLiveData<GeneralState>().apply { value = GeneralState.createInitial() }
+    private val userCards = MediatorLiveData<UserCardsState>().apply { value = UserCardsState.createInitial() }
+    private val authorization = MediatorLiveData<AuthorizationState>().apply { value = AuthorizationState.createInitial() }
+    private val orderDetails = MediatorLiveData<OrderDetailsState>().apply { value = OrderDetailsState.createInitial() }
+    private val checkoutState = MediatorLiveData<CheckoutState>().apply { value = CheckoutState.createInitial() }
+    private val cardBindingState = MediatorLiveData<CardBindingState>().apply { value = CardBindingState.createInitial() }
 
     /**
      * Exposed only as LiveData, so outside code can observe but must write through the setters.
@@ -40,7 +40,7 @@ class CheckoutStateStore {
         get() = checkoutState
 
     fun setCheckout(value: CheckoutState): CheckoutStateStore {
-        checkoutState.q(value)
+        checkoutState.setValue(value)
         return this
     }
 
@@ -48,20 +48,20 @@ class CheckoutStateStore {
         get() = cardBindingState
 
     fun setCardBinding(value: CardBindingState): CheckoutStateStore {
-        cardBindingState.q(value)
+        cardBindingState.setValue(value)
         return this
     }
 
     fun setAuthorization(value: AuthorizationState): CheckoutStateStore {
-        authorization.q(value)
+        authorization.setValue(value)
         return this
     }
     fun setOrderDetails(value: OrderDetailsState): CheckoutStateStore {
-        orderDetails.q(value)
+        orderDetails.setValue(value)
         return this
     }
     fun setUserCards(value: UserCardsState): CheckoutStateStore {
-        userCards.q(value)
+        userCards.setValue(value)
         return this
     }
     /**
@@ -75,12 +75,12 @@ class CheckoutStateStore {
         checkoutState: CheckoutState? = null,
         cardBindingState: CardBindingState? = null,
     ): CheckoutStateStore {
-        generalState?.let { this.generalState.q(it) }
-        userCards?.let { this.userCards.q(it) }
-        authorization?.let { this.authorization.q(it) }
-        orderDetails?.let { this.orderDetails.q(it) }
-        checkoutState?.let { this.checkoutState.q(it) }
-        cardBindingState?.let { this.cardBindingState.q(it) }
+        generalState?.let { this.generalState.setValue(it) }
+        userCards?.let { this.userCards.setValue(it) }
+        authorization?.let { this.authorization.setValue(it) }
+        orderDetails?.let { this.orderDetails.setValue(it) }
+        checkoutState?.let { this.checkoutState.setValue(it) }
+        cardBindingState?.let { this.cardBindingState.setValue(it) }
         return this
     }
 }

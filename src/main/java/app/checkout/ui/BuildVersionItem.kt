@@ -3,7 +3,7 @@ package app.checkout.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.list.BindingDelegateAdapter
-import app.list.BindingViewHolder
+import com.mikepenz.fastadapter.binding.BindingViewHolder
 import com.talvovan.app.databinding.ItemBuildVersionBinding
 import com.talvovan.client.R
 
@@ -13,7 +13,7 @@ import com.talvovan.client.R
  */
 class BuildVersionItem(private val version: String) : BindingDelegateAdapter<ItemBuildVersionBinding>() {
 
-    override fun getType(): Int = R.id.build_version
+    override val type: Int get() = R.id.build_version
 
     override fun onBindingPartiallyBound(binding: ItemBuildVersionBinding, payloads: List<Any?>) {
         // Payloads are ignored, so partial and full binds both set the same text.
@@ -24,7 +24,7 @@ class BuildVersionItem(private val version: String) : BindingDelegateAdapter<Ite
     override fun createViewHolder(viewBinding: ItemBuildVersionBinding): BindingViewHolder<ItemBuildVersionBinding> =
             BuildVersionViewHolder(viewBinding)
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ItemBuildVersionBinding =
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ItemBuildVersionBinding =
             ItemBuildVersionBinding.inflate(inflater, parent, false)
 
     class BuildVersionViewHolder(binding: ItemBuildVersionBinding) : BindingViewHolder<ItemBuildVersionBinding>(binding)

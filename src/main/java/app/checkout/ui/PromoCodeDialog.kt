@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.di3.AppDependencies
-import app.ui.insets.addTo
+import io.reactivex.rxkotlin.addTo
 import app.util.hideKeyboard
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -139,7 +139,7 @@ class PromoCodeDialog : BottomSheetDialogFragment() {
                 // If the activity is gone, metrics keep their zero height.
                 dialog.activity?.windowManager?.defaultDisplay?.getMetrics(metrics)
 
-                behavior?.K0(metrics.heightPixels)
+                behavior?.setPeekHeight(metrics.heightPixels)
             }
         }
     }

@@ -33,7 +33,7 @@ class SectionDividerDecoration : RecyclerView.ItemDecoration() {
     private var headerTopSpace: MutableMap<Int, Int> = mutableMapOf()
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val viewPosition = parent.i0(view)
+        val viewPosition = parent.getChildAdapterPosition(view)
         val adapter = parent.adapter ?: return
 
         val viewType = adapter.getItemViewType(viewPosition)
@@ -70,7 +70,7 @@ class SectionDividerDecoration : RecyclerView.ItemDecoration() {
      * Draws sectionDivider into the gap reserved above, from the child's bottom, across the
      * parent's width minus its padding.
      */
-    override fun i(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val divider = sectionDivider ?: return
 
         val left = parent.paddingLeft
@@ -79,16 +79,16 @@ class SectionDividerDecoration : RecyclerView.ItemDecoration() {
 
         for (i in 0 until childCount) {
             val child = parent.getChildAt(i)
-            val viewHolder = parent.k0(child)
+            val viewHolder = parent.getChildViewHolder(child)
 
             // The last visible child has no next child, so no divider is drawn after it, even with
             // -2.
             parent.getChildAt(i + 1)?.let { nextChild ->
-                val nextViewHolder = parent.k0(nextChild)
+                val nextViewHolder = parent.getChildViewHolder(nextChild)
 
-                val separatorTypes = separatorTypes[viewHolder.v()]
+                val separatorTypes = separatorTypes[viewHolder.itemViewType]
 
-                if (separatorTypes != null && separatorTypes.any { it == nextViewHolder.v() || it == -2 }) {
+                if (separatorTypes != null && separatorTypes.any { it == nextViewHolder.itemViewType || it == -2 }) {
                     val top = child.bottom
                     divider.setBounds(left, top, right, top + dividerHeight)
                     divider.draw(canvas)
@@ -97,7 +97,7 @@ class SectionDividerDecoration : RecyclerView.ItemDecoration() {
         }
     }
 
-    override fun k(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         if (dividerPositions.isNullOrEmpty()) {
             return
         }
@@ -110,10 +110,10 @@ class SectionDividerDecoration : RecyclerView.ItemDecoration() {
 
         for (i in 0 until childCount) {
             val child = parent.getChildAt(i)
-            val viewHolder = parent.k0(child)
+            val viewHolder = parent.getChildViewHolder(child)
 
             // Matched against view types, not positions.
-            if (dividerPositions!!.contains(viewHolder.v())) {
+            if (dividerPositions!!.contains(viewHolder.itemViewType)) {
                 // translationY is included so the 1 dp line follows items while they move.
                 val bottom = child.bottom + child.translationY.roundToInt()
                 val offset = dpToPx(1)

@@ -6,12 +6,12 @@ import android.graphics.Bitmap
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.talvovan.client.R
-import d.d_2
+import androidx.activity.result.contract.ActivityResultContracts.GetContent
 
-class CropImageContract(private val fragment: Fragment) : d.a_2<String, CropImageContract.CropResult>() {
+class CropImageContract(private val fragment: Fragment) : androidx.activity.result.contract.ActivityResultContract<String, CropImageContract.CropResult>() {
 
 	private var toolbarColor: Int = 0
-	private val pickImage = d_2()
+	private val pickImage = GetContent()
 
 	override fun createIntent(context: Context, input: String): Intent {
 		// Captured here because only createIntent gets a Context; buildCropper reads it, and it

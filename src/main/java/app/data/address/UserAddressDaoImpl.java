@@ -159,11 +159,23 @@ public final class UserAddressDaoImpl implements DeliveryQueue {
 
     @Override
     public void remove(LocationItem item) {
-        // The interface's default replace runs inside one transaction, so all of its steps commit
-        // or roll back together.
+        database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            DeliveryQueue.DefaultImpls.replace(this, item);
+            deleteAdapter.handle(item);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public void replace(LocationItem item) {
+        // One transaction, so the clear and the add commit or roll back together.
+        database.beginTransaction();
+        try {
+            clear();
+            add(item);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

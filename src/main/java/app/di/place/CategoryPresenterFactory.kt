@@ -1,8 +1,8 @@
 package app.di.place
 
 import app.analytics8.PlaceAnalytics
-import app.di.core.AppDependencies
-import app.di.core.resolve
+import app.di5.AppDependencies
+import app.di5.resolve
 import com.talvovan.app.screens.place.shop.category.CategoryPresenter
 import di.AppInjections
 import org.koin.core.parameter.ParametersHolder

@@ -2,12 +2,12 @@ package app.di.place
 
 import app.di5.inject
 import app.order.basket.PlaceStateMapper
-import definition.Definition
-import parameters.ParametersHolder
-import scope.Scope
+import kotlin.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 object ControllerProviderFactory :
-    Definition<Scope, ParametersHolder, PlaceStateMapper> {
+    Function2<Scope, ParametersHolder, PlaceStateMapper> {
 
     override fun invoke(
         scope: Scope,

@@ -1,15 +1,15 @@
 package app.di.place
 
 import app.order.basket.PlaceAddressMapper
-import definition.Definition
-import parameters.ParametersHolder
-import scope.Scope
+import kotlin.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Supplies a PlaceAddressMapper that needs no dependencies.
  */
 object DefaultInstanceFactory :
-    Definition<Scope, ParametersHolder, PlaceAddressMapper> {
+    Function2<Scope, ParametersHolder, PlaceAddressMapper> {
 
     override fun invoke(
         scope: Scope,

@@ -1,6 +1,6 @@
 package app.di.place
 
-import app.di.core.resolve
+import app.di5.resolve
 import com.talvovan.app.screens.place.chain.PlaceChainFragment
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -1,7 +1,7 @@
 package app.di.place
 
-import app.di.core.AppDependencies
-import app.di.core.resolve
+import app.di5.AppDependencies
+import app.di5.resolve
 import app.di.pridelin.PridelinDependencies
 import com.talvovan.app.screens.place.chain.PlaceChainPresenter
 import di.AppInjections

@@ -33,8 +33,8 @@ import place.PlaceBannerMapper
 import place.PlaceInfoFormatter
 import place.PlaceRepository
 import place.StoriesMapper
-import ru.pridanor.core.di.KoinGetQualifier
-import ru.pridanor.core.di.KoinGetQualifierDelegate
+import app.di5.KoinGetQualifier
+import app.di5.KoinGetQualifierDelegate
 
 /**
  * Typed Koin qualifiers for the place screens, each built from the class it names. Keep the

@@ -20,8 +20,8 @@ import com.talvovan.app.screens.place.shop.category.filter.CategoryFilterPresent
 import com.talvovan.app.screens.place.text.TextFragment
 import com.talvovan.app.screens.place.textorder.TextOrderFragment
 import di3.ConfiguratorHolder
-import core.AppDependencies
-import core.inject
+import app.di5.AppDependencies
+import app.di5.inject
 import di.AppInjections
 import app.di6.FeatureFlagInjections
 import payment.input.InputField

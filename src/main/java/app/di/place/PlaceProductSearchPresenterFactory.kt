@@ -1,7 +1,7 @@
 package app.di.place
 
-import app.di.core.AppDependencies
-import app.di.core.resolve
+import app.di5.AppDependencies
+import app.di5.resolve
 import com.talvovan.app.screens.place.search.PlaceProductSearchPresenter
 import di.AppInjections
 import org.koin.core.parameter.ParametersHolder

@@ -1,8 +1,8 @@
 package app.di.place
 
 import di3.ConfiguratorHolder
-import app.di.core.AppDependencies
-import app.di.core.resolve
+import app.di5.AppDependencies
+import app.di5.resolve
 import app.placeorder.DeliveryPlaceInteractor
 import app.placeorder.PlaceInfoInteractor
 import app.placeorder.PlaceInfoSource

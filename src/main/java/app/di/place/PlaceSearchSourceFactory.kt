@@ -1,8 +1,8 @@
 package app.di.place
 
 import app.category.CategoryDishesLoader
-import app.di.core.AppDependencies
-import app.di.core.resolve
+import app.di5.AppDependencies
+import app.di5.resolve
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

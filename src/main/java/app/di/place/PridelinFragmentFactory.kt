@@ -1,6 +1,6 @@
 package app.di.place
 
-import app.di.core.resolve
+import app.di5.resolve
 import app.di.presenter.PresenterInjections
 import com.talvovan.app.screens.place.pridelin.PridelinFragment
 import org.koin.core.parameter.ParametersHolder

@@ -3,15 +3,15 @@ package app.di.place
 import app.di.presenter.PresenterInjections
 import app.di5.inject
 import app.places.state.PlaceScreenStateMapper
-import definition.Definition
-import parameters.ParametersHolder
-import scope.Scope
+import kotlin.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Supplies PlaceScreenStateMapper, mixing dependencies from PlaceModule and PresenterInjections.
  */
 object RepositoryProviderFactory :
-    Definition<Scope, ParametersHolder, PlaceScreenStateMapper> {
+    Function2<Scope, ParametersHolder, PlaceScreenStateMapper> {
 
     override fun invoke(
         scope: Scope,

@@ -2,16 +2,16 @@ package app.di.place
 
 import app.di5.inject
 import app.di6.FeatureFlagInjections
-import definition.Definition
-import parameters.ParametersHolder
+import kotlin.Function2
+import org.koin.core.parameter.ParametersHolder
 import place.StoriesMapper
-import scope.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Builds a StoriesMapper; the given scope and parameters are never read.
  */
 object ServiceProviderFactory :
-    Definition<Scope, ParametersHolder, StoriesMapper> {
+    Function2<Scope, ParametersHolder, StoriesMapper> {
 
     override fun invoke(
         scope: Scope,

@@ -2,7 +2,7 @@ package app.di.presenter
 
 import app.analytics.AnalyticsInjections
 import app.common.CommonInjections
-import app.core.CoreInjections
+import app.di5.AppDependencies as CoreInjections
 import app.data.DataInjections
 import app.feature.FeatureInjections
 import app.filter.FilterStore

@@ -2,7 +2,7 @@ package app.location.permission
 
 import android.Manifest
 import app.di5.AppDependencies
-import app.di.inject
+import app.di5.inject
 import app.location.LocationService
 
 class LocationPermissionHandler : LocationPermissionCallback {

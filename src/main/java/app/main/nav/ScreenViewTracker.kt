@@ -19,10 +19,10 @@ class ScreenViewTracker constructor(context: Context) :
 				// Fires on every resume, so returning to a screen logs another view. The class
 				// name is the runtime subclass.
 				analytics.logEvent(
-					FirebaseAnalytics.Event.SCREEN_VIEW,
+					"screen_view",
 					bundleOf(
-						FirebaseAnalytics.Param.SCREEN_NAME to f.title,
-						FirebaseAnalytics.Param.SCREEN_CLASS to f::class.java.simpleName
+						"screen_name" to f.title,
+						"screen_class" to f::class.java.simpleName
 					)
 				)
 			}

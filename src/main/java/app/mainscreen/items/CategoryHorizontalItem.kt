@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.list.BindingDelegateAdapter
-import app.list.BindingViewHolder
+import com.mikepenz.fastadapter.binding.BindingViewHolder
 import app.status.Visibility
 import app.ui.applyScaleType
 import app.util.getColorFromAttr
@@ -87,7 +87,7 @@ class CategoryHorizontalItem(val category: CategoryItemData) : BindingDelegateAd
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ItemCategoryHorizontalBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ItemCategoryHorizontalBinding {
         return ItemCategoryHorizontalBinding.inflate(inflater, parent, false).apply {
             // Outline clipping is off on the root, so content is not clipped to the card's
             // outline.

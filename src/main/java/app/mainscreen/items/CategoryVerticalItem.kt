@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isLaidOut
 import app.list.BindingDelegateAdapter
-import app.list.BindingViewHolder
+import com.mikepenz.fastadapter.binding.BindingViewHolder
 import app.status.Visibility
 import app.ui.applyScaleType
 import app.util.getColorFromAttr
@@ -119,7 +119,7 @@ class CategoryVerticalItem(val category: CategoryItemData) : BindingDelegateAdap
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ItemCategoryVerticalBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ItemCategoryVerticalBinding {
         return ItemCategoryVerticalBinding.inflate(inflater, parent, false).apply {
             // Outline clipping is off on the root, so content is not clipped to the card's
             // outline.

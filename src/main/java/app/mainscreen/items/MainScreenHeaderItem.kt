@@ -17,7 +17,7 @@ class MainScreenHeaderItem : BindingDelegateAdapter<ItemMainScreenHeaderBinding>
      */
     override var identifier: Long= type.toLong()
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ItemMainScreenHeaderBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ItemMainScreenHeaderBinding {
         return ItemMainScreenHeaderBinding.inflate(inflater, parent, false)
     }
 }

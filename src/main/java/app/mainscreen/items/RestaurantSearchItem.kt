@@ -3,7 +3,7 @@ package app.mainscreen.items
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.list.BindingDelegateAdapter
-import app.list.BindingViewHolder
+import com.mikepenz.fastadapter.binding.BindingViewHolder
 import app.util.getRootContext
 import com.talvovan.app.databinding.ItemRestaurantSearchBinding
 import com.talvovan.client.R
@@ -30,7 +30,7 @@ class RestaurantSearchItem : BindingDelegateAdapter<ItemRestaurantSearchBinding>
 
     override fun inflateBinding(
         inflater: LayoutInflater,
-        parent: ViewGroup?
+        parent: ViewGroup
     ): ItemRestaurantSearchBinding {
         return ItemRestaurantSearchBinding.inflate(inflater, parent, false)
     }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.location.Location
 import app.mobile.LocationProvider
 import app.navigation4.Router
-import app.logging.Logger2
+import logging.Logger2
 import app.resources.AppResources
 import com.talvovan.client.R
 import io.reactivex.Maybe

@@ -5,9 +5,9 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import io.jaldafen.android.data.network.wss_responses.Story
-import io.jaldafen.android.data.network.wss_responses.StoryBlock
-import io.jaldafen.android.data.network.wss_responses.StoryItem
+import io.jaldafen.android.data.network.wss_responses.PopUpMessage as Story
+import io.jaldafen.android.data.network.wss_responses.PopUpRow as StoryBlock
+import io.jaldafen.android.data.network.wss_responses.BlockPopUpNet as StoryItem
 import java.lang.reflect.Type
 
 class StoryDeserializer : JsonDeserializer<Story?> {

@@ -3,7 +3,7 @@ package app.network.deserializers;
 /**
  * Mutable int and string holder. The fields start at 0 and null.
  */
-class ValueHolder {
+public class ValueHolder {
     int intValue;
     String stringValue;
 }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import nm.b_2
+import com.squareup.moshi.internal.Util
 import ru.pridanor.core.data.model.responses.ResultResponse
 import java.lang.annotation.Annotation
 import java.lang.reflect.ParameterizedType
@@ -60,7 +60,7 @@ object ResultResponseAdapterFactory: JsonAdapter.Factory {
                         ResultResponse.Failure::class.java,
                         subType,
                     )
-                ).fromJson(reader) ?: throw b_2.x("error", "error", reader)
+                ).fromJson(reader) ?: throw Util.unexpectedNull("error", "error", reader)
             }
         }
 

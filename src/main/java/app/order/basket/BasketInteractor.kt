@@ -225,8 +225,7 @@ class BasketInteractor(
             Location(delivery.latitude, delivery.longitude),
             place.isPrePreOrder
         )
-        val screen = ScreenFactory.dishScreen(
-            Screens.instance.navigator,
+        val screen = Screens.instance.navigator.dishScreen(
             dish,
             category,
             placeInfo,

@@ -7,7 +7,7 @@ import app.feature.FeatureChecker
 import app.feature.FeatureFlag
 import app.pridelin.DeliveryOptions
 import com.talvovan.client.R
-import resource.AppResources
+import app.resources.AppResources
 import ru.pridanor.core.data.model.responses.orders.OrderType
 import ru.pridanor.core.data.model.responses.places.Place
 

@@ -7,7 +7,7 @@ import app.session.SessionStore
 import com.talvovan.app.screens.place.restaurant.adapter.CategoryItemData
 import com.talvovan.client.R
 import measure.MeasureUnit
-import resource.AppResources
+import app.resources.AppResources
 import ru.pridanor.core.data.model.responses.Dish
 import ru.pridanor.core.data.model.responses.Subcategory
 import java.math.BigDecimal

@@ -6,11 +6,11 @@ import app.navigation2.ScreenResults
 import app.place.analytics.PlaceScreenAnalytics
 import app.product.view.DishSelection
 import app.scheduler.SchedulerProvider
-import app.ui.insets.addTo
-import fl.c_2
+import io.reactivex.rxkotlin.addTo
+import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
-import qs.b_2
+import io.reactivex.disposables.CompositeDisposable
 import ru.pridanor.core.data.model.responses.Dish
 import ru.pridanor.core.data.model.responses.orders.Delivery
 import ru.pridanor.core.data.model.responses.places.Place
@@ -27,7 +27,7 @@ class RestaurantBasketDelegate(
     private val analytics: PlaceScreenAnalytics
 ) {
     private val dishCounts = mutableMapOf<String, Int>()
-    private val basketUpdates = c_2.d<List<BasketInteractor.DishItemUpdate>>()
+    private val basketUpdates = PublishRelay.create<List<BasketInteractor.DishItemUpdate>>()
     /**
      * The same map instance, not a copy, so getDishCounts callers see later updates.
      */
@@ -62,7 +62,7 @@ class RestaurantBasketDelegate(
      * scheduler; counts are updated on the UI scheduler.
      */
     fun subscribe2(): Disposable {
-        return b_2().apply {
+        return CompositeDisposable().apply {
             basketInteractor.observeEvents()
                 .observeOn(schedulers.computationScheduler())
                 .map { event -> basketInteractor.collectDishIds(event, readPlace(), dishCounts) }

@@ -5,7 +5,7 @@ import app.basket.repeat.OrderRepeater
 import app.common.CommonQualifiers
 import di3.ConfiguratorHolder
 import app.map.MapQualifiers
-import app.navigation.RouterQualifiers
+import di.AppInjections as RouterQualifiers
 import app.order.dialog.OrderDialogFragment
 import app.order.state.OrderInfoRelay
 import order.view.OrderItemsBuilder

@@ -6,8 +6,8 @@ import app.order.state.OrderInfoRelay
 import order.view.OrderItemsBuilder
 import com.talvovan.app.screens.order.info.OrderInfoPresenter
 import com.talvovan.app.screens.order.map.OrderMapPresenter
-import ru.pridanor.core.di.KoinGetQualifier
-import ru.pridanor.core.di.KoinGetQualifierDelegate
+import app.di5.KoinGetQualifier
+import app.di5.KoinGetQualifierDelegate
 
 /**
  * Qualifiers keyed by class. The module registers definitions and resolves through these same

@@ -1,6 +1,6 @@
 package app.order.di2
 
-import app.navigation.Navigator
+import app.navigation4.Router as Navigator
 
 /**
  * Implementers inherit the default repository but must supply navigator themselves.

@@ -2,7 +2,7 @@ package app.order.items
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.text.setTextColorRes
+import app.ui.setTextColorRes
 import app.ui.visible
 import app.ui.gone
 import com.talvovan.app.databinding.ItemOrderCreateTimeBinding

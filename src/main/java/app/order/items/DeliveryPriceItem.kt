@@ -3,9 +3,9 @@ package app.order.items
 import android.view.View
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.format
+import app.ui.insets.formatPrice as format
 import app.ui.gone
-import app.ui.text.setTextOrFallback
+import app.ui.setTextOrFallback
 import app.ui.visible
 import com.talvovan.app.databinding.ItemOrderDeliveryPriceBinding
 import com.talvovan.client.R

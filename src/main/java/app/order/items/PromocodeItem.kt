@@ -3,8 +3,8 @@ package app.order.items
 import android.graphics.Typeface
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.insets.hide
-import app.ui.insets.show
+import app.ui.hide
+import app.ui.show
 import app.ui.setTextColorRes
 import com.talvovan.app.databinding.ItemOrderCreatePromocodeBinding
 import com.talvovan.client.R

@@ -1,7 +1,7 @@
 package app.order.rate
 
 import com.talvovan.client.R
-import resources.AppResources
+import app.resources.AppResources
 import ru.pridanor.core.data.model.responses.orders.OrderInfo
 
 class OrderNumberRateMapper(appResources: AppResources) : OrderRateMapper(appResources) {

@@ -3,7 +3,7 @@ package app.order.rate
 import com.talvovan.client.R
 import delivery.DeliveryData
 import extensions.formatDate
-import resources.AppResources
+import app.resources.AppResources
 import ru.pridanor.core.data.model.responses.orders.OrderInfo
 import ru.pridanor.core.data.model.responses.orders.RateCriteria
 

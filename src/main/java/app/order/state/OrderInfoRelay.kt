@@ -1,11 +1,11 @@
 package app.order.state
 
 import app.order.model.MyOrderInfo
-import fl.b_2
+import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.Observable
 
 class OrderInfoRelay {
-    private val orderInfoSubject: b_2<MyOrderInfo> = b_2.d()
+    private val orderInfoSubject: BehaviorRelay<MyOrderInfo> = BehaviorRelay.create()
     /**
      * Exposed as a plain Observable so readers can't post; posting goes only through
      * postOrderInfo.

@@ -1,13 +1,13 @@
 package app.pay.navigation
 
-import app.support3.MainThreadExecutor
+import app.support3.MainThreadRunner
 import com.yandex.pay.core.YandexPayResult
 
 /**
  * Очередь команд до прикрепления [CommandNavigator].
  */
 class CommandQueue(
-    private val mainThreadRunner: MainThreadExecutor
+    private val mainThreadRunner: MainThreadRunner
 ) {
 
     /**

@@ -4,24 +4,24 @@ import app.pridelin.DishItemData
 import app.order.basket.DishItemUpdate.BasketLine
 import app.order.basket.RestaurantBasketDelegate
 import app.places.list.OrderItemSections
-import app.ui.insets.addTo
-import fl.c_2
+import io.reactivex.rxkotlin.addTo
+import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Observable
-import qs.b_2
+import io.reactivex.disposables.CompositeDisposable
 import ru.pridanor.core.data.model.responses.orders.Delivery
 import ru.pridanor.core.data.model.responses.places.Place
 
 class DishPlaceBasketController(
     private val basketDelegate: RestaurantBasketDelegate,
 ) {
-    private val dishItemsRelay = c_2.d<List<DishItemData>>()
+    private val dishItemsRelay = PublishRelay.create<List<DishItemData>>()
 
     val dishItems: Observable<List<DishItemData>> = dishItemsRelay
 
     private var places: List<Place> = emptyList()
     private var delivery: Delivery? = null
 
-    private val subscriptions = b_2()
+    private val subscriptions = CompositeDisposable()
 
     init {
         basketDelegate.subscribe2().addTo(subscriptions)

@@ -13,17 +13,17 @@ import app.navigation4.Router
 import app.order2.OrderVerifier
 import app.scheduler.SchedulerProvider
 import app.session.SessionStore
-import app.ui.insets.addTo
+import io.reactivex.rxkotlin.addTo
 import app.ui.insets.orZero
 import checkout.CheckoutResult
-import fl.c_2
+import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import java.math.BigDecimal
-import l20.a_2
+import timber.log.Timber
 import com.talvovan.client.R
-import qs.b_2
+import io.reactivex.disposables.CompositeDisposable
 import ru.pridanor.core.data.model.responses.places.Place
 import ru.pridanor.core.utils.TextContainer
 
@@ -37,15 +37,15 @@ class PlaceChainBasketPresenter(
     private val basketButtonAnalytics: TapbarAnalytics,
 ) {
 
-    private val placeIdRelay = c_2.d<String>()
-    private val basketStateRelay = c_2.d<BasketState>()
+    private val placeIdRelay = PublishRelay.create<String>()
+    private val basketStateRelay = PublishRelay.create<BasketState>()
 
     private val basketStates: Observable<BasketState> = basketStateRelay
 
     private var orderTotal: BigDecimal = BigDecimal.ZERO
     private var places: List<Place> = emptyList()
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     init {
         placeIdRelay
@@ -149,7 +149,7 @@ class PlaceChainBasketPresenter(
     }
 
     private fun showVerifyError(exception: Throwable) {
-        a_2.d(exception)
+        Timber.d(exception)
         navigator.showMessage(TextContainer.ResContainer(R.string.place_chain__basket_button_error))
     }
 

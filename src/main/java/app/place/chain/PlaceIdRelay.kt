@@ -1,10 +1,10 @@
 package app.place.chain
 
-import fl.c_2
+import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Observable
 
 class PlaceIdRelay {
-    private val placeIdRelay = c_2.d<String>()
+    private val placeIdRelay = PublishRelay.create<String>()
 
     val placeIds: Observable<String> = placeIdRelay
 

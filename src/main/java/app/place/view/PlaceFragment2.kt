@@ -17,11 +17,11 @@ import com.talvovan.client.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.google.android.material.imageview.ShapeableImageView
-import drawables.DrawableHelper
-import listadapter.RecyclerItemAdapter
-import listdiff.FilterResultsHelper
-import listhooks.ItemClickHook
-import listitems.ItemStore
+import androidx.appcompat.content.res.AppCompatResources
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
+import com.mikepenz.fastadapter.listeners.ClickEventHook
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import place.PlaceScreenState
 import placelayout.LayoutType
 
@@ -40,14 +40,14 @@ class PlaceFragment2 : PlaceView {
      * this instance's lifetime.
      */
     private val selectedDrawable: Drawable? by lazy {
-        DrawableHelper.getDrawable(
+        AppCompatResources.getDrawable(
             binding.root.context,
             R.drawable.ic_like_selected
         )
     }
 
     private val unselectedDrawable: Drawable? by lazy {
-        DrawableHelper.getDrawable(
+        AppCompatResources.getDrawable(
             binding.root.context,
             R.drawable.ic_like_unselected
         )
@@ -58,14 +58,14 @@ class PlaceFragment2 : PlaceView {
      */
     private lateinit var requestManager: RequestManager
 
-    private val itemAdapter = ItemStore<StoryItem>()
-    private val fastAdapter: RecyclerItemAdapter<StoryItem> = RecyclerItemAdapter.with(itemAdapter)
+    private val itemAdapter = ItemAdapter<StoryItem>()
+    private val fastAdapter: FastAdapter<StoryItem> = FastAdapter.with(itemAdapter)
 
-    private inner class StoryClickHook : ItemClickHook<StoryItem>() {
+    private inner class StoryClickHook : ClickEventHook<StoryItem>() {
         override fun onClick(
             v: View,
             position: Int,
-            fastAdapter: RecyclerItemAdapter<StoryItem>,
+            fastAdapter: FastAdapter<StoryItem>,
             item: StoryItem,
         ) {
             // presenter stays null until bind, so a click arriving earlier does nothing.
@@ -124,8 +124,8 @@ class PlaceFragment2 : PlaceView {
         // Only TEXT touches placeCollapseTransition; any other type leaves it as it was.
         if (layoutType == LayoutType.TEXT) {
             binding.root
-                .r0(R.id.placeCollapseTransition)
-                .F(false)
+                .getTransition(R.id.placeCollapseTransition)
+                .setEnable(false)
         }
     }
 
@@ -145,7 +145,7 @@ class PlaceFragment2 : PlaceView {
             setFavorite(state.isFavorite)
             // Every Success render wraps each story in a new StoryItem sharing the one
             // requestManager; an empty list leaves no stories.
-            FilterResultsHelper.setData(
+            FastAdapterDiffUtil.set(
                 itemAdapter,
                 state.stories.map { storyModel ->
                     StoryItem(
@@ -158,7 +158,7 @@ class PlaceFragment2 : PlaceView {
     }
 
     override fun collapse() {
-        binding.root.F0()
+        binding.root.transitionToEnd()
     }
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup): View {

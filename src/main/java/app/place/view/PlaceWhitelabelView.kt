@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.ui.insets.applyInsetsPadding
-import app.ui.insets.show
+import app.ui.show
 import app.util.applyBottomRoundOutline
 import app.util.getColorFromAttr
 import app.util.getRootContext
@@ -85,8 +85,8 @@ class PlaceWhitelabelView : PlaceView {
 
     override fun setLayoutType(layoutType: LayoutType) {
         if (layoutType == LayoutType.TEXT) binding.root
-            .r0(R.id.placeCollapseTransition)
-            .F(false)
+            .getTransition(R.id.placeCollapseTransition)
+            .setEnable(false)
     }
 
     override fun render(state: PlaceScreenState, presenter: PlacePresenter) {
@@ -119,7 +119,7 @@ class PlaceWhitelabelView : PlaceView {
     }
 
     override fun collapse() {
-        binding.root.F0()
+        binding.root.transitionToEnd()
     }
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup): View {

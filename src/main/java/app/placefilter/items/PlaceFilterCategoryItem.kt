@@ -16,7 +16,7 @@ class PlaceFilterCategoryItem(
     val category: FilterItem.CategoryItem
 ) : BindingDelegateAdapter<ItemPlaceListFilterCategoryBinding>() {
 
-    override fun getType(): Int = PlaceFilterViewIds.CATEGORY
+    override val type: Int get() = PlaceFilterViewIds.CATEGORY
 
     /**
      * Payloads are ignored; every bind rewrites both the name and the indicator.
@@ -37,7 +37,7 @@ class PlaceFilterCategoryItem(
 
     override fun inflateBinding(
         inflater: LayoutInflater,
-        parent: ViewGroup?
+        parent: ViewGroup
     ): ItemPlaceListFilterCategoryBinding {
         return ItemPlaceListFilterCategoryBinding.inflate(inflater, parent, false)
     }

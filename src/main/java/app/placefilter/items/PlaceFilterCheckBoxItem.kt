@@ -15,15 +15,10 @@ class PlaceFilterCheckBoxItem(
     val checkBox: FilterItem.CheckBoxItem,
 ) : BindingDelegateAdapter<ItemFilterCheckBoxBinding>(), QueryMatcher {
 
-    private var identifier = 0L
+    override var identifier: Long = 0L
 
-    override fun getIdentifier(): Long = identifier
 
-    override fun setIdentifier(identifier: Long) {
-        this.identifier = identifier
-    }
-
-    override fun getType(): Int = PlaceFilterViewIds.CHECK_BOX
+    override val type: Int get() = PlaceFilterViewIds.CHECK_BOX
 
     /**
      * Case-insensitive substring match. An empty query matches every row.
@@ -54,7 +49,7 @@ class PlaceFilterCheckBoxItem(
 
     override fun inflateBinding(
         inflater: LayoutInflater,
-        parent: ViewGroup?
+        parent: ViewGroup
     ): ItemFilterCheckBoxBinding {
         return ItemFilterCheckBoxBinding.inflate(inflater, parent, false)
     }

@@ -15,13 +15,8 @@ class PlaceFilterRadioItem(
     val radio: FilterItem.RadioItem
 ) : BindingDelegateAdapter<ItemPlaceListFilterRadioBinding>() {
 
-    private var identifier = 0L
+    override var identifier: Long = 0L
 
-    override fun getIdentifier(): Long = identifier
-
-    override fun setIdentifier(identifier: Long) {
-        this.identifier = identifier
-    }
 
     override fun onBindingPartiallyBound(
         binding: ItemPlaceListFilterRadioBinding,
@@ -32,7 +27,7 @@ class PlaceFilterRadioItem(
         binding.root.isChecked = isSelected
     }
 
-    override fun getType(): Int = PlaceFilterViewIds.RADIO
+    override val type: Int get() = PlaceFilterViewIds.RADIO
 
     /**
      * Declared after identifier, so the hashed id overwrites the 0L default.
@@ -46,7 +41,7 @@ class PlaceFilterRadioItem(
 
     override fun inflateBinding(
         inflater: LayoutInflater,
-        parent: ViewGroup?
+        parent: ViewGroup
     ): ItemPlaceListFilterRadioBinding {
         return ItemPlaceListFilterRadioBinding.inflate(inflater, parent, false)
     }

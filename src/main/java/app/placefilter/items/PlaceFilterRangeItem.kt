@@ -22,11 +22,11 @@ class PlaceFilterRangeItem(
         binding.rangeView.setValues(range.initStart, range.initEnd, range.min, range.max, "R")
     }
 
-    override fun getType(): Int = PlaceFilterViewIds.RANGE
+    override val type: Int get() = PlaceFilterViewIds.RANGE
 
     override fun inflateBinding(
         inflater: LayoutInflater,
-        parent: ViewGroup?
+        parent: ViewGroup
     ): ItemPlaceListFilterRangeBinding {
         return ItemPlaceListFilterRangeBinding.inflate(inflater, parent, false)
     }

@@ -3,7 +3,7 @@ package app.placefilter.items
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.list.BindingDelegateAdapter
-import app.logging.Logger2
+import logging.Logger2
 import com.talvovan.placelist.placefilter.databinding.ItemPlaceListFilterSearchBinding
 import filter.PlaceFilterViewIds
 
@@ -16,13 +16,8 @@ class PlaceFilterSearchItem : BindingDelegateAdapter<ItemPlaceListFilterSearchBi
     /**
      * Calls getType() during construction. This works because the override returns a constant.
      */
-    private var identifier = type.toLong()
+    override var identifier: Long = type.toLong()
 
-    override fun getIdentifier(): Long = identifier
-
-    override fun setIdentifier(identifier: Long) {
-        this.identifier = identifier
-    }
 
     /**
      * Nothing here sets the field text, so the view keeps the text it already holds. The bind only
@@ -36,11 +31,11 @@ class PlaceFilterSearchItem : BindingDelegateAdapter<ItemPlaceListFilterSearchBi
         Logger2.d(binding.searchField.text.toString())
     }
 
-    override fun getType(): Int = PlaceFilterViewIds.SEARCH
+    override val type: Int get() = PlaceFilterViewIds.SEARCH
 
     override fun inflateBinding(
         inflater: LayoutInflater,
-        parent: ViewGroup?
+        parent: ViewGroup
     ): ItemPlaceListFilterSearchBinding {
         return ItemPlaceListFilterSearchBinding.inflate(inflater, parent, false)
     }

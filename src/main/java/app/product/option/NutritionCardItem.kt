@@ -28,7 +28,7 @@ class NutritionCardItem(
     override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup) =
         ItemProductNutritionCardBinding.inflate(inflater, parent, false)
 
-    override fun getType(): Int = R.id.itemProductNutritionRoot
+    override val type: Int get() = R.id.itemProductNutritionRoot
 
     private fun bindNutritionValue(value: Float?, view: NutritionProductView) {
         // A null value leaves the view's previous text in place. updateVisibility hides that view

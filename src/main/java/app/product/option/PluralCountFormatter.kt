@@ -1,7 +1,7 @@
 package app.product.option
 
 import android.content.Context
-import app.measure.MeasureUnit
+import measure.MeasureUnit
 import com.talvovan.app.view.ProductButtonView
 
 class PluralCountFormatter(

@@ -3,7 +3,7 @@ package app.product.option
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.list.BindingDelegateAdapter
-import app.list.BindingViewHolder
+import com.mikepenz.fastadapter.binding.BindingViewHolder
 import app.util.getRootContext
 import com.talvovan.app.databinding.ItemProductAdditionalInfoBinding
 import com.talvovan.client.R
@@ -24,7 +24,7 @@ class ProductAdditionalInfoItem(
     override fun createViewHolder(viewBinding: ItemProductAdditionalInfoBinding) =
         AdditionalInfoViewHolder(viewBinding)
 
-    override fun getType(): Int = R.id.itemProductAdditionalInfo
+    override val type: Int get() = R.id.itemProductAdditionalInfo
 
     /**
      * Payloads are ignored, so full and partial binds alike rebuild the text from the label and

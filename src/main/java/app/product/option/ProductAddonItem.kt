@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.list.BindingDelegateAdapter
-import app.list.BindingViewHolder
+import com.mikepenz.fastadapter.binding.BindingViewHolder
 import app.ui.gone
 import app.ui.invisible
 import app.ui.visible
@@ -29,7 +29,7 @@ class ProductAddonItem(
 
     override fun createViewHolder(viewBinding: ItemProductAddonBinding) = AddonViewHolder(viewBinding)
 
-    override fun getType(): Int = R.id.itemProductAddonRoot
+    override val type: Int get() = R.id.itemProductAddonRoot
 
     private fun updateAddonControls(binding: ItemProductAddonBinding) {
         // Both buttons start enabled with the placeholder color. They switch to the contrast color

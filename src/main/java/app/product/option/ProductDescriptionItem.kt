@@ -3,8 +3,8 @@ package app.product.option
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.list.BindingDelegateAdapter
-import app.list.BindingViewHolder
-import app.ui.insets.applyInsets
+import com.mikepenz.fastadapter.binding.BindingViewHolder
+import app.ui.insets.applyInsetsPadding as applyInsets
 import com.talvovan.app.databinding.ItemProductDescriptionBinding
 import com.talvovan.client.R
 import ru.pridanor.core.data.model.responses.Dish
@@ -21,7 +21,7 @@ class ProductDescriptionItem(private val product: Dish) : BindingDelegateAdapter
 
     override fun createViewHolder(viewBinding: ItemProductDescriptionBinding) = DescriptionViewHolder(viewBinding)
 
-    override fun getType(): Int = R.id.itemProductDescription
+    override val type: Int get() = R.id.itemProductDescription
 
     /**
      * Insets are applied on every bind and payloads are ignored. A null description clears the

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.list.BindingDelegateAdapter
-import app.list.BindingViewHolder
-import app.ui.insets.applyInsets
+import com.mikepenz.fastadapter.binding.BindingViewHolder
+import app.ui.insets.applyInsetsPadding as applyInsets
 import com.talvovan.app.databinding.ItemProductInfoCardBinding
 import com.talvovan.client.R
 import ru.pridanor.core.data.model.responses.Dish
@@ -21,7 +21,7 @@ class ProductInfoCardItem(private val product: Dish, private val servingText: St
      */
     override fun createViewHolder(viewBinding: ItemProductInfoCardBinding) = ProductInfoCardViewHolder(viewBinding, product)
 
-    override fun getType(): Int = R.id.itemProductInfoCardRoot
+    override val type: Int get() = R.id.itemProductInfoCardRoot
 
     /**
      * The page callback is detached before reuse so it never stays registered on a pager showing

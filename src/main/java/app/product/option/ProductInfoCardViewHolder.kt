@@ -2,7 +2,7 @@ package app.product.option
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.list.BindingViewHolder
+import com.mikepenz.fastadapter.binding.BindingViewHolder
 import com.talvovan.app.databinding.ItemProductInfoCardBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator

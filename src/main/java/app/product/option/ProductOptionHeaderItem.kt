@@ -24,7 +24,7 @@ class ProductOptionHeaderItem(
     override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup) =
         ItemProductOptionHeaderBinding.inflate(inflater, parent, false)
 
-    override fun getType() = R.id.itemProductOptionHeader
+    override val type: Int get() = R.id.itemProductOptionHeader
 
     override fun onBindingPartiallyBound(
         binding: ItemProductOptionHeaderBinding,

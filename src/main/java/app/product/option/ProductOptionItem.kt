@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.list.BindingDelegateAdapter
-import app.list.BindingViewHolder
+import com.mikepenz.fastadapter.binding.BindingViewHolder
 import app.ui.gone
 import app.ui.invisible
 import app.ui.visible
@@ -21,7 +21,7 @@ class ProductOptionItem(
     private val isReadOnly: Boolean
 ) : BindingDelegateAdapter<ItemProductOptionBinding>() {
 
-    override fun getType(): Int {
+    override val type: Int get() {
         return R.id.itemProductOptionRoot
     }
 

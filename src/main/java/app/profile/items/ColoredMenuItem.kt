@@ -7,8 +7,8 @@ import androidx.core.view.isVisible
 import app.list.BindingDelegateAdapter
 import app.profile.ProfileColoredMenu
 import ui.isLight
-import util.getColorFromAttr
-import util.getRootContext
+import app.util.getColorFromAttr
+import app.util.getRootContext
 import com.talvovan.app.databinding.ItemProfileColoredMenuBinding
 import com.talvovan.client.R
 import com.bumptech.glide.RequestManager

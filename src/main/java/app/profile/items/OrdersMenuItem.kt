@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import app.list.BindingDelegateAdapter
-import util.getColorFromAttr
-import util.getRootContext
+import app.util.getColorFromAttr
+import app.util.getRootContext
 import com.talvovan.app.databinding.ItemProfileColoredMenuBinding
 import com.talvovan.client.R
 

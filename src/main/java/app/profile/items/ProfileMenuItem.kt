@@ -4,11 +4,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.list.BindingDelegateAdapter
 import app.profile.ProfileItem
-import ui.hide
-import ui.show
-import util.getRootContext
-import util.setRoundedOutline
-import util.setSelectableBackground
+import app.ui.hide
+import app.ui.show
+import app.util.getRootContext
+import app.util.setRoundedOutline
+import app.util.setSelectableBackground
 import com.talvovan.app.databinding.ItemProfileMenuBinding
 import com.talvovan.client.R
 

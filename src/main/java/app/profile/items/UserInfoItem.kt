@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.updateLayoutParams
 import app.list.BindingDelegateAdapter
-import app.list.BindingViewHolder
+import com.mikepenz.fastadapter.binding.BindingViewHolder
 import app.profile.UserInfoState
 import app.profile.photo.UpdatePhotoPayload
 import com.talvovan.app.databinding.ItemProfileUserInfoBinding

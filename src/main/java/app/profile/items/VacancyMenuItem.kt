@@ -3,9 +3,9 @@ package app.profile.items
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.list.BindingDelegateAdapter
-import ui.hide
-import util.setRoundedOutline
-import util.setSelectableBackground
+import app.ui.hide
+import app.util.setRoundedOutline
+import app.util.setSelectableBackground
 import com.talvovan.app.databinding.ItemProfileMenuBinding
 import com.talvovan.client.R
 

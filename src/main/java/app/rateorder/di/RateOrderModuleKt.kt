@@ -8,8 +8,8 @@ import orderscreen.AnalyticsDependencies
 import app.di3.OrderScreenDependencies
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import routing.NavigationDependencies
-import ru.pridanor.core.di.AppDependencies
+import di.AppInjections as NavigationDependencies
+import app.di5.AppDependencies
 
 internal val rateOrderModule = module {
     with(RateOrderQualifiers) {

@@ -8,13 +8,13 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieDrawable;
 
-import value.LottieValueCallback;
-import property.LottieProperty;
-import keyframe.BaseKeyframeAnimation;
-import keyframe.ColorKeyframeAnimation;
-import keyframe.ValueCallbackKeyframeAnimation;
-import model.SolidFill;
-import layer.BaseLayer;
+import com.airbnb.lottie.value.LottieValueCallback;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ColorKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ValueCallbackKeyframeAnimation;
+import com.airbnb.lottie.model.content.ShapeFill;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
  * Fill content whose paint color comes from a keyframe color animation. An optional color filter
@@ -30,7 +30,7 @@ public class SolidColorContent extends BaseLayerContent {
     @Nullable
     private BaseKeyframeAnimation<ColorFilter, ColorFilter> colorFilterAnimation;
 
-    public SolidColorContent(LottieDrawable lottieDrawable, BaseLayer layer, SolidFill solidFill) {
+    public SolidColorContent(LottieDrawable lottieDrawable, BaseLayer layer, ShapeFill solidFill) {
         super(lottieDrawable, layer, solidFill.getFillColor().getValue(),
                 solidFill.getOpacity().getValue(), solidFill.getCap(), solidFill.getJoin(),
                 solidFill.getMiterLimit(), solidFill.getWidth(), solidFill.getDashPattern());

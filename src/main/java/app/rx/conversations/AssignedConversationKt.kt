@@ -11,7 +11,7 @@ import io.reactivex.Observable.defer
  */
 fun <T> Observable<T>.assignedConversation(conversationId: String): Observable<DataConversation> {
     return defer {this.flatMap {
-        ConversationStore.instance.conversationUpdates.filter {
+        ConversationStore.getInstance().getConversationUpdates().filter {
             it.id == conversationId
         }
     }}

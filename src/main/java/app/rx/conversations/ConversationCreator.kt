@@ -2,14 +2,15 @@ package app.rx.conversations
 
 import app.chat2.ConversationStore
 import app.model3.ApiClientHolder
-import app.rx2.CurrentUserRx
+import app.rx2.getCurrentUser
+import io.zaldara.cqandroid_lib.network.responses.conversation.DataConversation
 import io.zaldara.cqandroid_lib.network.responses.start_conversation.StartConversationResponse
 import io.reactivex.Observable
 import io.reactivex.Observable.defer
 import io.reactivex.Observable.just
 import java.io.File
-import model.ConversationWrapper
-import model.User
+import app.util.ConversationWrapper
+import io.zaldara.cqandroid_lib.models.User
 
 /**
  * Each upstream item starts one user lookup and one API call. It emits the new conversation id, or
@@ -26,7 +27,7 @@ private fun <T> Observable<T>.startTextConversation(textMessage: String): Observ
 
 private fun <T: Any?> Observable<T>.fetchUserForTextConversation(textMessage: String, @Suppress(
     "UnsuppressedMethodParamType") any: Any?): Observable<String> =
-    CurrentUserRx.getCurrentUser(this).flatMap { user ->
+    just(true).getCurrentUser().flatMap { user ->
       createTextConversation(textMessage, user)
     }
 
@@ -51,8 +52,8 @@ private fun handleTextConversationStart(res: StartConversationResponse): Observa
   return result
 }
 
-private fun openedTextConversationId(optionalConversation: ConversationWrapper): Observable<String> {
-  val conversation = optionalConversation.conversation
+private fun openedTextConversationId(optionalConversation: ConversationWrapper<DataConversation>): Observable<String> {
+  val conversation = optionalConversation.value
   // A wrapper with no conversation adds nothing to the store and yields "".
   val conversationId = if (conversation != null) {
     ConversationStore.getInstance().addConversation(conversation)
@@ -76,7 +77,7 @@ private fun <T> Observable<T>.startFileConversation(file: File): Observable<Stri
 
 private fun <T: Any?> Observable<T>.fetchUserForFileConversation(file: File, @Suppress(
     "UnsuppressedMethodParamType") any: Any?) =
-    CurrentUserRx.getCurrentUser(this).flatMap { user ->
+    just(true).getCurrentUser().flatMap { user ->
       createFileConversation(file, user)
     }
 
@@ -96,8 +97,8 @@ private fun handleFileConversationStart(res: StartConversationResponse): Observa
       just("")
     }
 
-private fun openedFileConversationId(optionalConversation: ConversationWrapper): Observable<String> {
-  val conversation = optionalConversation.conversation
+private fun openedFileConversationId(optionalConversation: ConversationWrapper<DataConversation>): Observable<String> {
+  val conversation = optionalConversation.value
   val result = if (conversation != null) {
     ConversationStore.getInstance().addConversation(conversation)
     conversation.id

@@ -1,3 +1,5 @@
+@file:JvmName("ConversationIdSetter")
+
 package app.rx.conversations
 
 import app.chat2.ConversationStore

@@ -1,7 +1,7 @@
 package app.rx.conversations
 
-import app.common.ConversationWrapper
-import app.rx2.CurrentUserRx
+import app.util.ConversationWrapper
+import app.rx2.getCurrentUser
 import io.zaldara.cqandroid_lib.network.responses.conversation.DataConversation
 import io.reactivex.Observable
 import io.reactivex.Observable.defer
@@ -20,7 +20,7 @@ fun <T> Observable<T>.conversation(conversationId: String): Observable<Conversat
             } else {
                 // Not in the cached list: reload the conversations, then fall back to loading it by id
                 defer {trigger.flatMap {
-                    CurrentUserRx.getCurrentUser(Observable.just(true)).fetchConversations().doOnError({}).take(1)
+                    Observable.just(true).getCurrentUser().fetchConversations().doOnError({}).take(1)
                             .flatMap {
                                 val conversation = it.firstOrNull { it.id == conversationId }
                                 if (conversation != null) {

@@ -5,7 +5,7 @@ import enums.ConversationType
 import io.zaldara.cqandroid_lib.network.responses.conversation.DataConversation
 import io.reactivex.Observable
 import io.reactivex.Observable.defer
-import utils.Logger2
+import logging.Logger2
 import utils.RecipientTypes
 
 /**

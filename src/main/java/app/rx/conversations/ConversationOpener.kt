@@ -5,7 +5,7 @@ import io.reactivex.Observable
 import io.reactivex.Observable.defer
 import io.reactivex.Observable.just
 import notifications.NotificationsHelper
-import utils.Logger2
+import logging.Logger2
 
 /**
  * Every upstream item emits true, whether or not conversationId is null.

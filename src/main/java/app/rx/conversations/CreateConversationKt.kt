@@ -11,6 +11,6 @@ import io.reactivex.Observable.defer
  */
 fun <T> Observable<T>.onCreateConversation(): Observable<DataConversation> {
     return defer {this.flatMap {
-        ConversationStore.instance.newConversations
+        ConversationStore.getInstance().getNewConversations()
     }}
 }

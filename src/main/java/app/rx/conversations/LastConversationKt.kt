@@ -1,7 +1,7 @@
 package app.rx.conversations
 
-import app.common.ConversationWrapper
-import app.logging.Logger2
+import app.util.ConversationWrapper
+import logging.Logger2
 import io.zaldara.cqandroid_lib.network.responses.conversation.DataConversation
 import io.reactivex.Observable
 import io.reactivex.Observable.defer
@@ -23,6 +23,6 @@ fun <T> Observable<T>.lastConversation(): Observable<ConversationWrapper<DataCon
             // An empty list still emits, as a wrapper holding null.
             Observable.just(ConversationWrapper<DataConversation>(it.firstOrNull()))
         }
-        .doOnError { throwable -> Logger2.log(tag, throwable.toString()) }.take(1) }
+        .doOnError { throwable -> Logger2.debug(tag, throwable.toString()) }.take(1) }
     }
 }

@@ -7,5 +7,5 @@ import io.reactivex.Observable
  * lastNonEmptyId is read once, at call time, and the receiver is never subscribed.
  */
 fun <T> Observable<T>.lastOpenedConversationId(): Observable<String> {
-    return Observable.just(ConversationStore.instance.lastNonEmptyId)
+    return Observable.just(ConversationStore.getInstance().getLastNonEmptyId())
 }

@@ -1,8 +1,8 @@
 package app.rx.conversations
 
 import app.chat2.ConversationStore
-import app.common.ConversationWrapper
-import app.logging.Logger2
+import app.util.ConversationWrapper
+import logging.Logger2
 import app.model3.ApiClientHolder
 import io.zaldara.cqandroid_lib.network.responses.conversation.DataConversation
 import io.reactivex.Observable
@@ -18,11 +18,11 @@ fun Observable<ConversationWrapper<DataConversation>>.markConversationAsRead(): 
             if (it.value == null) return@flatMap Observable.just(it)
             val conversation = it.value
 
-            ApiClientHolder.instance.api.markAsRead(conversation.id).doOnNext {
+            ApiClientHolder.getInstance().api.markAsRead(conversation.id).doOnNext {
                 // Local read state changes only on a 200 answer. Other statuses still pass the
                 // wrapper on.
                 if (it.status == 200) {
-                    ConversationStore.instance.markConversationRead(conversation.id)
+                    ConversationStore.getInstance().markConversationRead(conversation.id)
                 }
             }.doOnError {
                 Logger2.logError(tag, it)
@@ -42,9 +42,9 @@ fun Observable<String>.markConversationIdAsRead(): Observable<String> {
     return defer {this.flatMap {
         val conversationId = it
         // conversationId is emitted once for each response item, after the status check.
-        ApiClientHolder.instance.api.markAsRead(conversationId).doOnNext {
+        ApiClientHolder.getInstance().api.markAsRead(conversationId).doOnNext {
             if (it.status == 200) {
-                ConversationStore.instance.markConversationRead(conversationId)
+                ConversationStore.getInstance().markConversationRead(conversationId)
             }
         }.doOnError {
             Logger2.logError(tag, it)

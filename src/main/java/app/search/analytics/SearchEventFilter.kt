@@ -1,6 +1,6 @@
 package app.search.analytics
 
-import analytics.filter.BaseEventFilter
+import filtering.EventFilter
 import analytics3.CleverTapAnalytics
 import app.common.Labeled
 import logging.EventLogger
@@ -8,7 +8,7 @@ import logging.EventLogger
 /**
  * Event filter for search analytics
  */
-internal class SearchEventFilter : BaseEventFilter() {
+internal class SearchEventFilter : EventFilter() {
 
     /**
      * Matches filter
@@ -17,7 +17,7 @@ internal class SearchEventFilter : BaseEventFilter() {
      * @param provider
      * @return true if the event goes to the provider
      */
-    override fun matchesFilter(event: Labeled, provider: EventLogger): Boolean {
+    override fun matches(event: Labeled, provider: EventLogger): Boolean {
         // Each tracking call that sends both a SearchEvent and a screen event has them split here.
         // Those providers that are CleverTapAnalytics get only the SearchEvent, and every other
         // provider gets only the screen event, so no provider receives both.

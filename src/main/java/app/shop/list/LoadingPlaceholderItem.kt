@@ -11,9 +11,9 @@ import com.talvovan.client.R
  */
 class LoadingPlaceholderItem : BindingDelegateAdapter<LoadingShopItemsBinding>() {
 
-    override fun getType(): Int = R.id.placeholder
+    override val type: Int get() = R.id.placeholder
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): LoadingShopItemsBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): LoadingShopItemsBinding {
         return LoadingShopItemsBinding.inflate(inflater, parent, false)
     }
 
@@ -21,6 +21,6 @@ class LoadingPlaceholderItem : BindingDelegateAdapter<LoadingShopItemsBinding>()
      * Payloads are ignored, so every bind makes the same call.
      */
     override fun onBindingPartiallyBound(binding: LoadingShopItemsBinding, payloads: List<Any>) {
-        binding.shimmerLayout.d()
+        binding.shimmerLayout.startShimmer()
     }
 }

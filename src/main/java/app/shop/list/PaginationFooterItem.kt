@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.category.FooterState
 import app.list.BindingDelegateAdapter
-import app.list.BindingViewHolder
+import com.mikepenz.fastadapter.binding.BindingViewHolder
 import com.talvovan.client.R
 import com.talvovan.uikit.databinding.ItemPaginationShimmerFooterBinding
 
@@ -23,15 +23,15 @@ class PaginationFooterItem : BindingDelegateAdapter<ItemPaginationShimmerFooterB
         return ViewHolder(viewBinding)
     }
 
-    override fun getIdentifier(): Long = itemIdentifier
+    override var identifier: Long
+        get() = itemIdentifier
+        set(identifier) {
+            itemIdentifier = identifier
+        }
 
-    override fun setIdentifier(identifier: Long) {
-        itemIdentifier = identifier
-    }
+    override val type: Int get() = R.id.itemPaginationFooter
 
-    override fun getType(): Int = R.id.itemPaginationFooter
-
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ItemPaginationShimmerFooterBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ItemPaginationShimmerFooterBinding {
         return ItemPaginationShimmerFooterBinding.inflate(inflater, parent, false)
     }
 

@@ -16,11 +16,11 @@ class ShopClosedItem(
      */
     private var itemIdentifier: Long = getType().toLong()
 
-    override fun getIdentifier(): Long = itemIdentifier
-
-    override fun setIdentifier(identifier: Long) {
-        itemIdentifier = identifier
-    }
+    override var identifier: Long
+        get() = itemIdentifier
+        set(identifier) {
+            itemIdentifier = identifier
+        }
 
     /**
      * Equality and hash follow data only, so two items with equal data are equal even with
@@ -30,9 +30,9 @@ class ShopClosedItem(
 
     override fun hashCode(): Int = data.hashCode()
 
-    override fun getType(): Int = R.id.itemShopClosed
+    override val type: Int get() = R.id.itemShopClosed
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ItemShopClosedBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ItemShopClosedBinding {
         return ItemShopClosedBinding.inflate(inflater, parent, false)
     }
 

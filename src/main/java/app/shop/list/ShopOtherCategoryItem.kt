@@ -9,7 +9,7 @@ import com.talvovan.app.databinding.ItemShopOtherCategoryBinding
 import com.talvovan.app.screens.place.shop.adapter.SubcategoryItemData
 import com.talvovan.client.R
 import com.bumptech.glide.RequestManager
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 class ShopOtherCategoryItem(
     val data: SubcategoryItemData,
@@ -22,11 +22,11 @@ class ShopOtherCategoryItem(
      */
     private var itemIdentifier: Long = data.id.hashCode().toLong()
 
-    override fun getIdentifier(): Long = itemIdentifier
-
-    override fun setIdentifier(identifier: Long) {
-        itemIdentifier = identifier
-    }
+    override var identifier: Long
+        get() = itemIdentifier
+        set(identifier) {
+            itemIdentifier = identifier
+        }
 
     /**
      * Compares data only, so setIdentifier never changes equality.
@@ -35,19 +35,19 @@ class ShopOtherCategoryItem(
 
     override fun hashCode(): Int = data.hashCode()
 
-    override fun getType(): Int = R.id.itemOtherShopCategory
+    override val type: Int get() = R.id.itemOtherShopCategory
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ItemShopOtherCategoryBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ItemShopOtherCategoryBinding {
         return ItemShopOtherCategoryBinding.inflate(inflater, parent, false)
     }
 
     override fun onBindingPartiallyBound(binding: ItemShopOtherCategoryBinding, payloads: List<Any>) {
         // The placeholder attribute is resolved from the binding's root context on each bind.
         // Payloads are ignored.
-        requestManager.u(data.image)
-            .i0(i_2())
-            .Y(getRootContext(binding).getAttrResourceId(R.attr.image_placeholder))
-            .y0(binding.iconImage)
+        requestManager.load(data.image)
+            .transform(CenterCrop())
+            .placeholder(getRootContext(binding).getAttrResourceId(R.attr.image_placeholder))
+            .into(binding.iconImage)
         binding.descriptionText.text = data.name
     }
 }

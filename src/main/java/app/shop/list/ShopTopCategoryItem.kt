@@ -9,7 +9,7 @@ import com.talvovan.app.databinding.ItemShopTopCategoryBinding
 import com.talvovan.app.screens.place.shop.adapter.SubcategoryItemData
 import com.talvovan.client.R
 import com.bumptech.glide.RequestManager
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 class ShopTopCategoryItem(
     val data: SubcategoryItemData,
@@ -22,11 +22,11 @@ class ShopTopCategoryItem(
      */
     private var itemIdentifier: Long = data.id.hashCode().toLong()
 
-    override fun getIdentifier(): Long = itemIdentifier
-
-    override fun setIdentifier(identifier: Long) {
-        itemIdentifier = identifier
-    }
+    override var identifier: Long
+        get() = itemIdentifier
+        set(identifier) {
+            itemIdentifier = identifier
+        }
 
     /**
      * Equality ignores the identifier and depends on data alone.
@@ -35,18 +35,18 @@ class ShopTopCategoryItem(
 
     override fun hashCode(): Int = data.hashCode()
 
-    override fun getType(): Int = R.id.itemTopShopCategory
+    override val type: Int get() = R.id.itemTopShopCategory
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ItemShopTopCategoryBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ItemShopTopCategoryBinding {
         return ItemShopTopCategoryBinding.inflate(inflater, parent, false)
     }
 
     override fun onBindingPartiallyBound(binding: ItemShopTopCategoryBinding, payloads: List<Any>) {
         // Runs on every bind regardless of payloads, and targets image rather than iconImage.
-        requestManager.u(data.image)
-            .i0(i_2())
-            .Y(getRootContext(binding).getAttrResourceId(R.attr.image_placeholder))
-            .y0(binding.image)
+        requestManager.load(data.image)
+            .transform(CenterCrop())
+            .placeholder(getRootContext(binding).getAttrResourceId(R.attr.image_placeholder))
+            .into(binding.image)
         binding.nameText.text = data.name
     }
 }

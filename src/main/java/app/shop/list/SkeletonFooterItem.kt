@@ -21,17 +21,17 @@ class SkeletonFooterItem(
         when (data) {
             FooterState.NONE -> {
                 binding.shimmerLayout.visibility = View.GONE
-                binding.shimmerLayout.e()
+                binding.shimmerLayout.stopShimmer()
                 binding.error.visibility = View.GONE
             }
             FooterState.LOADING -> {
                 binding.shimmerLayout.visibility = View.VISIBLE
-                binding.shimmerLayout.d()
+                binding.shimmerLayout.startShimmer()
                 binding.error.visibility = View.GONE
             }
             FooterState.ERROR -> {
                 binding.shimmerLayout.visibility = View.GONE
-                binding.shimmerLayout.e()
+                binding.shimmerLayout.stopShimmer()
                 binding.error.visibility = View.VISIBLE
             }
         }

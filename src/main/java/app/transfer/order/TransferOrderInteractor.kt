@@ -1,6 +1,6 @@
 package app.transfer.order
 
-import app.auth.ApiRepository
+import app.auth.TalvovanRepository as ApiRepository
 import app.basket3.BasketRepository
 import app.model.getError
 import app.payment.PhoneFormatter

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import app.ui.bottomsheet2.BottomSheetController
 import app.ui.insets.applyInsetsPadding
-import app.ui.insets.hide
+import app.ui.hide
 import com.talvovan.architecture.R
 import com.talvovan.architecture.databinding.FragmentBaseBottomSheetBinding
 

@@ -33,7 +33,7 @@ class BottomSheetController {
         // The behavior must be set before the next line, which reads it through requireBehavior().
         behavior = BottomSheetBehavior.from(bottomSheet)
         callback = SlideCallback()
-            .also { requireBehavior().Y(it) }
+            .also { requireBehavior().addBottomSheetCallback(it) }
 
         shadow.setOnClickListener(::onShadowClick)
     }
@@ -45,16 +45,16 @@ class BottomSheetController {
         slideListener = null
         // The callback is used here before behavior is cleared on the next line. Reversing them
         // would throw.
-        callback?.also { requireBehavior().w0(it) }
+        callback?.also { requireBehavior().removeBottomSheetCallback(it) }
         behavior = null
     }
 
     fun collapse() {
-        requireBehavior().P0(STATE_COLLAPSED)
+        requireBehavior().setState(STATE_COLLAPSED)
     }
 
     fun isExpanded(): Boolean {
-        return requireBehavior().n0() == BottomSheetBehavior.STATE_EXPANDED
+        return requireBehavior().getState() == BottomSheetBehavior.STATE_EXPANDED
     }
 
     fun setStateListener(listener: StateListener?) {
@@ -81,13 +81,13 @@ class BottomSheetController {
                     oldBottom: Int
                 ) {
                     v.removeOnLayoutChangeListener(this)
-                    requireBehavior().P0(STATE_EXPANDED)
+                    requireBehavior().setState(STATE_EXPANDED)
                 }
             })
     }
 
     private fun onShadowClick(view: View) {
-        requireBehavior().P0(STATE_COLLAPSED)
+        requireBehavior().setState(STATE_COLLAPSED)
     }
 
     private fun requireBottomSheet(): View {

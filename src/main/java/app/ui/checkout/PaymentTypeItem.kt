@@ -4,8 +4,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.format.priceFormat
 import app.util.getRootContext
-import app.views.hide
-import app.views.show
+import app.ui.hide
+import app.ui.show
 import com.talvovan.app.databinding.ItemPaymentTypeBinding
 import com.talvovan.client.R
 import eu.davidea.flexibleadapter.FlexibleAdapter

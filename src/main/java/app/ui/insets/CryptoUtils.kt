@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.util.Base64
 import android.view.View
-import app.logging.Logger
+import logging.Logger
 import java.security.MessageDigest
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -151,3 +151,6 @@ fun String.sha256(): ByteArray {
         ByteArray(0)
     }
 }
+
+// A 64-bit hash of the string, e.g. for stable list item ids
+fun String.toLongHash(): Long = fold(1125899906842597L) { hash, char -> 31 * hash + char.code }

@@ -1,13 +1,15 @@
 package app.ui.insets
 
 import app.core.R
-import app.disposables.DisposableBag
-import app.disposables.DisposableGroup
-import app.relay.CategoryIdRelay
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableGroup
+import com.jakewharton.rxrelay2.BehaviorRelay as CategoryIdRelay
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.exceptions.CompositeException
 import java.io.IOException
+import logging.Logger2
 import org.json.JSONObject
 import retrofit2.HttpException
 import ru.pridanor.core.extensions.BreadcrumbException
@@ -16,7 +18,7 @@ import ru.pridanor.core.utils.TextContainer
 /**
  * The resulting Single never errors; failures arrive as Result.failure.
  */
-fun <T> Single<T>.toResultSingle(): Single<Result<T>> = this
+fun <T : Any> Single<T>.toResultSingle(): Single<Result<T>> = this
     .map { Result.success(it) }
     .onErrorReturn { Result.failure(it) }
 
@@ -26,6 +28,45 @@ fun <T> Single<T>.toResultSingle(): Single<Result<T>> = this
 fun Disposable.disposeIn(container: DisposableGroup?) = container?.add(this)
 
 fun Disposable.disposeInOther(container: DisposableBag?) = container?.add(this)
+
+/**
+ * Adds to the bag, which disposes it with the others; the names below do the same.
+ */
+fun Disposable.disposeBy(bag: DisposableBag) = bag.add(this)
+
+fun Disposable.disposedBy(bag: DisposableBag) = bag.add(this)
+
+fun Disposable.disposeWith(bag: DisposableBag) = bag.add(this)
+
+fun Disposable.disposeOn(bag: DisposableBag) = bag.add(this)
+
+fun Disposable.attachTo(bag: DisposableBag) = bag.add(this)
+
+fun Disposable.bindTo(bag: DisposableBag) = bag.add(this)
+
+fun Disposable.addToBag(bag: DisposableBag) = bag.add(this)
+
+/**
+ * Replaces what the holder held before: the earlier subscription is disposed.
+ */
+fun Disposable.setTo(holder: SerialDisposable) = holder.set(this)
+
+fun Disposable.setTo(bag: DisposableBag): Boolean {
+    bag.clear()
+    return bag.add(this)
+}
+
+fun Disposable.assignTo(holder: SerialDisposable) = setTo(holder)
+
+fun Disposable.assignTo(bag: DisposableBag) = setTo(bag)
+
+fun <T : Any> Single<T>.toResult(): Single<Result<T>> = toResultSingle()
+
+fun <T : Any> Single<T>.asResult(): Single<Result<T>> = toResultSingle()
+
+fun Throwable.convertToErrorInfo(): ErrorInfo = toErrorInfo()
+
+fun Throwable.logError() = Logger2.logError(this)
 
 fun Throwable.toErrorInfo(): ErrorInfo {
     val errorMessageForbidden = TextContainer.fromRes(R.string.error_forbidden)

@@ -4,7 +4,7 @@ import android.content.Context
 import app.context.ContextProvider
 import app.money.PriceFormatter
 import app.session.PreferenceSessionStore
-import app.storage.PreferenceStorage
+import app.storage.KeyValueStorageImpl as PreferenceStorage
 import java.math.BigDecimal
 import java.math.RoundingMode
 

@@ -42,6 +42,25 @@ fun View.doOnApplyWindowInsets(block: (View, WindowInsetsCompat, Rect) -> Window
 }
 
 /**
+ * Adds the bottom system inset to the bottom padding the view had when this was set.
+ */
+fun View.applyBottomInsets() = doOnApplyWindowInsets { view, insets, padding ->
+	view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, padding.bottom + insets.systemWindowInsetBottom)
+	insets
+}
+
+/**
+ * Stops the view from reacting to later insets dispatches; padding already applied stays.
+ */
+fun View.removeInsets() = ViewCompat.setOnApplyWindowInsetsListener(this, null)
+
+/**
+ * Calls [block] with each insets dispatch and the padding the view had when this was set.
+ */
+fun View.setInsetsListener(block: (View, WindowInsetsCompat, Rect) -> WindowInsetsCompat) =
+	doOnApplyWindowInsets(block)
+
+/**
  * Captured at call time, so any padding set later is not part of the base.
  */
 internal fun recordInitialPaddingForView(view: View) = Rect(

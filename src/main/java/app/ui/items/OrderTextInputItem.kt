@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.annotation.IdRes
 import app.list.BindingDelegateAdapter
-import app.list.BindingViewHolder
+import com.mikepenz.fastadapter.binding.BindingViewHolder
 import com.talvovan.app.databinding.ItemOrderTextInputBinding
 import com.talvovan.client.R
 
@@ -26,7 +26,7 @@ class OrderTextInputItem(private val text: String, private val hint: Int) : Bind
         binding.descriptionInput.setSelection(text.length)
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?) = ItemOrderTextInputBinding.inflate(inflater, parent, false)
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup) = ItemOrderTextInputBinding.inflate(inflater, parent, false)
 
     class ViewHolder(binding: ItemOrderTextInputBinding) : BindingViewHolder<ItemOrderTextInputBinding>(binding)
 

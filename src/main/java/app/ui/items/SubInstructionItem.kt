@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.annotation.IdRes
 import app.list.BindingDelegateAdapter
-import app.list.BindingViewHolder
+import com.mikepenz.fastadapter.binding.BindingViewHolder
 import app.transfer.instructions.TextOrderInstruction
 import com.talvovan.app.databinding.ItemSubinstructionBinding
 import com.talvovan.client.R
@@ -39,7 +39,7 @@ class SubInstructionItem(val subInstruction: TextOrderInstruction) : BindingDele
         binding.checkbox.setChecked(isSelected)
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?) = ItemSubinstructionBinding.inflate(inflater, parent, false)
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup) = ItemSubinstructionBinding.inflate(inflater, parent, false)
 
     class ViewHolder(binding: ItemSubinstructionBinding) : BindingViewHolder<ItemSubinstructionBinding>(binding)
 

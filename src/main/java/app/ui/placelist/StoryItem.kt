@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.graphics.ColorUtils
 import app.list.BindingDelegateAdapter
-import app.list.BindingViewHolder
+import com.mikepenz.fastadapter.binding.BindingViewHolder
 import app.util.getAttrResourceId
 import app.util.getColorFromAttr
 import app.util.getRootContext
@@ -14,7 +14,7 @@ import com.talvovan.app.databinding.ItemPlaceListStoryBinding
 import com.talvovan.client.R
 import com.talvovan.stories.model.StoriesBlockModel
 import com.bumptech.glide.RequestManager
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 class StoryItem(
     private val storiesBlock: StoriesBlockModel,
@@ -48,7 +48,7 @@ class StoryItem(
 
     override fun onBindingPartiallyBound(binding: ItemPlaceListStoryBinding, payloads: List<Any>) {
         requestManager.load(storiesBlock.imageLink)
-            .transform(i_2())
+            .transform(CenterCrop())
             .placeholder(getRootContext(binding).getAttrResourceId(R.attr.image_placeholder))
             .into(binding.storyImage)
         binding.storyName.text = storiesBlock.blockName

@@ -1,6 +1,6 @@
 package app.ui.screen
 
-import app.auth.ApiRepository
+import app.auth.TalvovanRepository as ApiRepository
 import app.order.model.MyOrder
 import app.order.model.MyOrderInfo
 import io.reactivex.Observable

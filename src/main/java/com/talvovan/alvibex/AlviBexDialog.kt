@@ -19,15 +19,15 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import alvibex.AlviBexItem
 import com.talvovan.alvibex.databinding.DialogAlviBexBinding
-import fastadapter.FastAdapter
+import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
 import com.mikepenz.fastadapter.listeners.ClickEventHook
-import inject.resolveDefault
+import app.di5.resolveDefault
 import moxy.MvpBottomSheetDialogFragment
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import parameters.parametersOf
+import org.koin.core.parameter.parametersOf
 import ru.pridanor.core.data.model.responses.orders.neworder.PaymentType
 import ui.alvibex.AlviBexPaymentData
 

@@ -1,10 +1,10 @@
 package com.talvovan.alvibex
 
 import app.payment4.PaymentTypeAnalytics
-import delegates.observableState
-import disposables.DisposableBag
-import errors.addTo
-import errors.toErrorInfo
+import app.ui.bottomsheet.observableState
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.rxkotlin.addTo
+import app.ui.insets.toErrorInfo
 import app.payment.PaymentInfoSource
 import io.reactivex.Single
 import io.reactivex.SingleSource
@@ -21,15 +21,15 @@ import app.payment5.PaymentInfo
 import payment.getPaymentType
 import app.card.AlviBexView
 import app.card.AlviBexViewState
-import repository.ApiRepository
+import app.auth.TalvovanRepository as ApiRepository
 import app.auth.PaymentInfoStore
-import resources.AppResources
+import app.resources.AppResources
 import ru.pridanor.core.data.model.responses.orders.neworder.PaymentType
 import ru.pridanor.core.extensions.BreadcrumbException
 import ru.pridanor.core.utils.TextContainer
-import rxpairs.SinglePairs
+import io.reactivex.rxkotlin.Singles
 import app.scheduler.SchedulerProvider
-import subscribers.ResultSubscriber
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import threading.MainThreadScheduler
 
 @InjectViewState
@@ -58,7 +58,7 @@ class AlviBexPresenter(
         .flatMap {
             // Both lookups use the same card list, and the result pairs the full list with the
             // entry to mark as selected.
-            SinglePairs.zip(
+            Singles.zip(
                 paymentTypeFilter.getPaymentInfoList(it.cards, allowedPaymentTypes),
                 paymentTypeFilter.getPaymentInfo(it.cards, allowedPaymentTypes)
             )
@@ -160,8 +160,8 @@ class AlviBexPresenter(
     private inline fun <T : Any> Single<T>.resultSubscribe(
         crossinline onSuccess: (T) -> Unit,
         crossinline onError: (Throwable) -> Unit
-    ): ResultSubscriber<T> {
-        val subscriber = ResultSubscriber<T>(Consumer { onSuccess(it) }, Consumer { onError(it) })
+    ): ConsumerSingleObserver<T> {
+        val subscriber = ConsumerSingleObserver<T>(Consumer { onSuccess(it) }, Consumer { onError(it) })
         // Created at subscribe time, so its stack trace points into this presenter rather than a
         // scheduler thread. onError receives the CompositeException, with the original error
         // first.

@@ -1,72 +1,65 @@
 package com.talvovan.app
 
-import addresses.AddressesModule
-import app.di.AnalyticsModule
+import app.analytics.di.analyticsModule
+import app.analytics.AppModule
 import android.app.Application
 import android.os.Build
 import android.webkit.WebView
 import androidx.lifecycle.ProcessLifecycleOwner
-import application.AppModule
-import authorization.AuthorizationModule
+import authorization.di.module as authorizationModule
 import base.BaseApplication
-import basket.BasketModule
-import catalog.CatalogModule
-import checkout.CheckoutModule
+import com.talvovan.client.BuildConfig
 import com.amplitude.api.Amplitude
 import com.talvovan.app.services.CartNotificationScheduler
 import com.talvovan.app.services.ConfigsUpdater
 import com.clevertap.android.sdk.ActivityLifecycleCallback
 import com.google.firebase.FirebaseApp
 import com.onesignal.OneSignal
-import config.RemoteConfig
+import deeplink.JsonCallback as RemoteConfig
 import app.core.CrashReportingTree
 import app.core.CrashRestarter
 import app.core.ProcessChecker
 import app.crash.CrashActivity
-import app.di.delivery.DeliveryModule
-import dependencies.AppDependencies
-import dependencies.MessagingDependencies
-import di.AppModules
-import app.di4.ContainerModule
-import di.DatabaseModule
-import di.FeatureModules
+import app.di3.AppDependencies
+import app.di3.AnalyticsDependencies as MessagingDependencies
+import app.di5.appModule as appModules
+import app.di4.containerModule
+import app.di.modules as screenModules
+import app.di.AppModules3
 import app.di.FragmentModule
-import app.di.LoggingModule
-import app.di.ScreenModules
+import app.di.loggingModule
+import app.di.module as screenModule
 import app.di.ServiceModules
-import di.ViewModelModule
+import app.di.InjectionModule
+import app.di.place.module as placesModule
+import app.di.presenter.placeListModule
+import app.order.di.get1Module
+import di2.module as bottomNavModule
 import app.environment.EnvironmentConfig
 import koin.KoinFacadeHolder
-import injection.CommonDependencies
-import injection.InjectionModule
-import injection.injectLazy
-import injection.resolve
+import app.di5.AppDependencies as CommonDependencies
+import app.di.secure.PrivateStoreInjections
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.AppMetricaConfig
 import io.appmetrica.analytics.push.AppMetricaPush
-import locationpicker.LocationPickerModule
-import maps.MapsModule
+import app.locationpicker.pickerModule
 import push.PushManager
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidFileProperties
 import org.koin.core.KoinApplication
 import org.koin.core.context.startKoin
-import orders.di.OrdersModule
+import orders.di.getOrdersModule
 import app.payment.UserIdListener
-import placeinfo.di.PlaceInfoModule
-import places.PlacesModule
-import product.ProductModule
-import profilemodule.ProfileModule
-import promo.PromoModule
+import placeinfo.di.placeInfoModule
+import product.productModule
+import profilemodule.profileModule
 import app.events5.PushMessageHandler
-import qy.a
+import org.koin.androidx.fragment.koin.fragmentFactory
 import ru.talvovan.privatestore.PrivateStore
-import routing.RoutingDependencies
-import search.SearchModule
+import services.ServiceLocator as RoutingDependencies
 import app.session.SessionStore
-import di.splash.SplashModule
+import di.splash.module as splashModule
 import startup.LibraryInitializer
-import storage.StorageDependencies
 import timber.log.Timber
 
 /**
@@ -79,14 +72,14 @@ class TalvovanApp : BaseApplication() {
      * Lazy handles, so nothing is resolved while the Application is constructed, before startKoin
      * has run. The delegated properties below resolve on first read.
      */
-    private val cartNotificationSchedulerLazy = AppDependencies.cartNotificationScheduler.injectLazy()
-    private val configsUpdaterLazy = AppDependencies.configsUpdater.injectLazy()
-    private val remoteConfigLazy = AppDependencies.pushHandler.injectLazy()
-    private val privateStoreLazy = StorageDependencies.distanceWarningHelper.injectLazy()
-    private val sessionManagerLazy = MessagingDependencies.screenResultsBuffer.injectLazy()
-    private val notificationBridgeLazy = RoutingDependencies.routeMapSelectorDelegate.injectLazy()
-    private val analyticsTrackerLazy = CommonDependencies.paymentDelegate.injectLazy()
-    private val settingsStoreLazy = CommonDependencies.repository.injectLazy()
+    private val cartNotificationSchedulerLazy = AppDependencies.CART_NOTIFICATION_SCHEDULER.injectLazy()
+    private val configsUpdaterLazy = AppDependencies.CONFIGS_UPDATER.injectLazy()
+    private val remoteConfigLazy = AppDependencies.PUSH_HANDLER.injectLazy()
+    private val privateStoreLazy = PrivateStoreInjections.PRIVATE_STORE.injectLazy()
+    private val sessionManagerLazy = MessagingDependencies.CLEVER_TAP_HANDLER.injectLazy()
+    private val notificationBridgeLazy = RoutingDependencies.PUSH_HANDLER.injectLazy()
+    private val analyticsTrackerLazy = CommonDependencies.CARROT_SETUPER.injectLazy()
+    private val settingsStoreLazy = CommonDependencies.LOCAL_REPOSITORY.injectLazy()
 
     private val analyticsTracker: UserIdListener by analyticsTrackerLazy
     private val sessionManager: PushMessageHandler by sessionManagerLazy
@@ -107,10 +100,10 @@ class TalvovanApp : BaseApplication() {
         val koinApplication =
             startKoin {
                 androidContext(this@TalvovanApp)
-                modules(listOf(AppModules.getModule(), ServiceModules.getDataModule(), ServiceModules.getStoreModule()))
+                modules(listOf(appModules, ServiceModules.getDataModule(), ServiceModules.getStoreModule()))
             }
 
-        val env: EnvironmentConfig = KoinFacadeHolder.getFacade().resolve()
+        val env: EnvironmentConfig = KoinFacadeHolder.FACADE.resolve()
         // This runs outside the main-process check, so AppMetrica is activated in every process.
         initAppMetrica(env.privateKey)
         if (processChecker.isMainProcess()) {
@@ -122,8 +115,8 @@ class TalvovanApp : BaseApplication() {
             initAmplitude(env.apiKey)
             initAnalyticsTracking()
             initNotificationBridge()
-            Timber.plant(CrashReportingTree(CommonDependencies.repository.resolve()))
-            CrashRestarter.relaunchApp(this, CrashActivity::class.java)
+            Timber.plant(CrashReportingTree(settingsStore))
+            CrashRestarter.install(this, CrashActivity::class.java)
 
             // Process-wide lifecycle, so these observers see the whole app moving to foreground or
             // background, not single activities. Adding them resolves both lazy properties.
@@ -152,7 +145,7 @@ class TalvovanApp : BaseApplication() {
     }
 
     private fun initAmplitude(amplitudeApiKey: String) {
-        Amplitude.getInstance().initialize(this, amplitudeApiKey).enableForegroundTracking(this).n0(true).u0()
+        Amplitude.getInstance().initialize(this, amplitudeApiKey).enableForegroundTracking(this).trackSessionEvents(true).useAdvertisingIdForDeviceId()
     }
 
     private fun initAppMetrica(appMetricaApiKey: String) {
@@ -164,7 +157,7 @@ class TalvovanApp : BaseApplication() {
 
     private fun initAnalyticsTracking() {
         // The user id is read once at startup and passed to the listener.
-        analyticsTracker.listen(settingsStore.userId())
+        analyticsTracker.setUserId(settingsStore.account?.id)
     }
 
     private fun initOneSignal() {
@@ -176,58 +169,52 @@ class TalvovanApp : BaseApplication() {
         OneSignal.setAppId(privateStore.getOneSignalAppId())
         // Called when the user opens a notification. The result is forwarded to the handler
         // resolved from pushHandler.
-        OneSignal.setNotificationOpenedHandler { result -> remoteConfig.onNotificationOpened(result.d().d()) }
+        OneSignal.setNotificationOpenedHandler { result -> remoteConfig.handle(result.notification.additionalData) }
     }
 
     private fun initNotificationBridge() {
-        notificationBridge.addHandler(sessionManager)
+        notificationBridge.setHandler(sessionManager)
     }
 
     private fun initKoinModules(koinApplication: KoinApplication) {
         // Properties are loaded before the modules are added, so definitions that read properties
         // can find them.
         koinApplication.androidFileProperties("koin.properties")
-        koinApplication.a()
+        koinApplication.fragmentFactory()
         // These are appended to the Koin application that is already running. Feature and screen
         // modules come last.
         koinApplication.modules(
             listOf(
                 ServiceModules.getCoreModule(),
-                LoggingModule.getModule(),
+                loggingModule,
                 ServiceModules.getApiModule(),
                 ServiceModules.getRepositoryModule(),
-                DatabaseModule.getModule(),
-                FragmentModule.getModule(),
+                FragmentModule.module,
                 InjectionModule.getModule(),
-                PlacesModule.getModule(),
-                SearchModule.getModule(),
-                OrdersModule.getModule(),
-                DeliveryModule.getModule(),
-                CatalogModule.getModule(),
-                AuthorizationModule.getModule(),
-                ProfileModule.getModule(),
-                BasketModule.getModule(),
-                CheckoutModule.getModule(),
-                PromoModule.getModule(),
-                MapsModule.getModule(),
-                AddressesModule.getModule(),
-                SplashModule.getModule(),
-                ProductModule.getModule(),
-                AppModule.getModule(),
-                ViewModelModule.getModule(),
-                LocationPickerModule.getModule(),
-                PlaceInfoModule.getModule(),
-                AnalyticsModule.getModule(),
-                ContainerModule.getModule(),
-            ) + FeatureModules.getModules() + ScreenModules.getModules()
+                placesModule,
+                placeListModule,
+                getOrdersModule(),
+                get1Module(),
+                authorizationModule,
+                profileModule,
+                splashModule,
+                productModule,
+                AppModule,
+                bottomNavModule,
+                pickerModule,
+                placeInfoModule,
+                analyticsModule,
+                containerModule,
+                screenModule,
+            ) + AppModules3.modules + screenModules
         )
     }
 
     private fun initErrorHandling() {
-        lt.a_2.D {
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler {
             Timber.d(it)
         }
-        lt.a_2.k()
+        io.reactivex.plugins.RxJavaPlugins.lockdown()
         LibraryInitializer.init(this)
     }
 }

@@ -3,12 +3,12 @@ package com.talvovan.architecture
 import moxy.MvpPresenter
 import moxy.MvpView
 
-import qs.b_2
-import qs.f_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 
-import vu.d_2
+import kotlin.properties.ReadOnlyProperty
 
-import zu.k_2
+import kotlin.reflect.KProperty
 
 /**
  * Presenter-owned disposables are collected here and all released together when the presenter is
@@ -16,9 +16,9 @@ import zu.k_2
  */
 abstract class BaseMvpPresenter<V : MvpView> : MvpPresenter<V>() {
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
-    protected fun getDisposables(): b_2 = disposables
+    protected fun getDisposables(): CompositeDisposable = disposables
 
     protected fun disposableDelegate(): DisposableDelegate {
         return DisposableDelegate()
@@ -31,15 +31,15 @@ abstract class BaseMvpPresenter<V : MvpView> : MvpPresenter<V>() {
         disposables.dispose()
     }
 
-    inner class DisposableDelegate : d_2<MvpPresenter<*>, f_2> {
+    inner class DisposableDelegate : ReadOnlyProperty<MvpPresenter<*>, SerialDisposable> {
 
-        private val disposable = f_2()
+        private val disposable = SerialDisposable()
 
         init {
-            getDisposables().b(disposable)
+            getDisposables().add(disposable)
         }
 
-        override fun a(thisRef: MvpPresenter<*>, property: k_2<*>): f_2 {
+        override fun getValue(thisRef: MvpPresenter<*>, property: KProperty<*>): SerialDisposable {
             return disposable
         }
     }

@@ -1,6 +1,6 @@
 package com.talvovan.favorites
 
-import adapters.ItemAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -12,22 +12,21 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.talvovan.favorites.databinding.FragmentFavoritesBinding
 import app.decoration.ItemSpacingDecoration
 import app.favorites3.FavoritesDi
-import diff.FilterResultsHelper
-import extensions.applyInsetsPadding
-import fastadapter.AdapterItem
-import fastadapter.FastAdapter
+import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
+import app.ui.insets.applyInsetsPadding
+import com.mikepenz.fastadapter.IItem as AdapterItem
+import com.mikepenz.fastadapter.FastAdapter
 import favorites.FavoritesDimens
 import favorites.FavoritesLayouts
 import favorites.FavoritesSpacing
 import app.favorites.FavoritesState
 import favorites.FavoritesStrings
 import app.favorites.FavoritesView
-import inject.get
 import app.favorites2.FavoritePlaceItem
 import menuscreen.ScreenSizeListener
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import util.applyBottomRoundOutline
+import app.util.applyBottomRoundOutline
 
 class FavoritesFragment : BaseFragment(), FavoritesView, ScreenSizeListener.TabScreen {
     val binding: FragmentFavoritesBinding by viewBinding(CreateMethod.BIND)
@@ -64,7 +63,7 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ScreenSizeListener.TabS
             is FavoritesState.Success -> {
                 // List items are replaced only on Success. Other states just hide the list, so its
                 // last items stay in the adapter.
-                FilterResultsHelper.set(
+                FastAdapterDiffUtil.set(
                     itemAdapter,
                     state.items.map { place ->
                         FavoritePlaceItem(place = place)

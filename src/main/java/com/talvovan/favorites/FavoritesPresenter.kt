@@ -3,12 +3,12 @@ package com.talvovan.favorites
 import app.delivery5.DeliveryState
 import app.analytics.favorites.FavoritesAnalytics
 import auth.AuthResult
-import base.observableState
+import app.ui.bottomsheet.observableState
 import com.talvovan.architecture.BaseMvpPresenter
 import com.talvovan.favorites.model.FavoritesPlace
 import delivery2.DeliveryAddressManager
-import extensions.addTo
-import extensions.toErrorInfo
+import io.reactivex.rxkotlin.addTo
+import app.ui.insets.toErrorInfo
 import app.favorites.FavoritesGateway
 import app.favorites.FavoritesState
 import favorites.FavoritesStrings
@@ -16,10 +16,10 @@ import app.favorites.FavoritesView
 import io.reactivex.Completable
 import io.reactivex.Observable
 import app.navigation4.Router
-import relay.EventRelay
-import repository.ApiRepository
+import com.jakewharton.rxrelay2.PublishRelay as EventRelay
+import app.auth.TalvovanRepository as ApiRepository
 import app.auth.AuthStorage
-import res.AppResources
+import app.resources.AppResources
 import ru.pridanor.core.data.model.responses.orders.Delivery
 import ru.pridanor.core.data.model.responses.places.Place
 import ru.pridanor.core.data.model.responses.places.PlacesList
@@ -86,14 +86,14 @@ class FavoritesPresenter(
         } else {
             apiRepository
                 .getFavorites(lastDelivery?.latitude, lastDelivery?.longitude)
-                .v(::toState)
-                .w(schedulers.uiScheduler())
-                .k { state = FavoritesState.Loading }
-                .l {
+                .map(::toState)
+                .observeOn(schedulers.uiScheduler())
+                .doOnSubscribe { state = FavoritesState.Loading }
+                .doOnSuccess {
                     trackState(it)
                     state = it
                 }
-                .j {
+                .doOnError {
                     val errorInfo = it.toErrorInfo()
                     analytics.trackFailed(
                         title = resources.getText(errorInfo.titleId),
@@ -101,7 +101,7 @@ class FavoritesPresenter(
                     )
                     state = FavoritesState.Offline
                 }
-                .t()
+                .ignoreElement()
                 .onErrorComplete()
         }
     }

@@ -15,10 +15,10 @@ import app.ui.insets.setInsetsListener
 import app.util.addCardDateFormatter
 import app.util.addCardNumberFormatter
 import com.talvovan.pay.databinding.FragmentPayBinding
-import injection.resolve
+import app.di5.resolve
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import parameters.parametersOf
+import org.koin.core.parameter.parametersOf
 import pay.di.PayInjection
 import payment.screen.PayScreenState
 import payment.screen.PayScreenView

@@ -13,17 +13,17 @@ import com.talvovan.stories.databinding.FragmentStoriesBinding
 import com.talvovan.stories.model.StoriesBlockModel
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
-import fastadapter.FastAdapter
+import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
 import com.mikepenz.fastadapter.listeners.CustomEventHook
 import stories.di.StoriesInjector
-import extensions.applyInsetsPadding
-import injection.resolve
+import app.ui.insets.applyInsetsPadding
+import app.di5.resolve
 import logging.Logger
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import parameters.fromList
+import org.koin.core.parameter.parametersOf
 import ru.pridanor.core.data.model.responses.ScreenDeepLinkResponse
 import stories.StoryActionListener
 import stories.StoryBlockItem
@@ -125,7 +125,7 @@ internal class StoriesFragment : BaseFragment(), StoriesView {
             // Fails with the key name as message when the list is absent or not a List. Element
             // types are not checked, hence the suppression.
             requireNotNull(arguments?.get(EXTRA_STORIES_DATA) as? List<StoriesBlockModel>) { EXTRA_STORIES_DATA }
-                .let(::fromList)
+                .let { parametersOf(it) }
         }
     }
 

@@ -2,13 +2,13 @@ package com.talvovan.stories
 
 import app.json2.PlaceActionType
 import android.graphics.Color
-import api.ApiRepository
+import app.auth.TalvovanRepository as ApiRepository
 import app.basket3.BasketRepository
 import com.talvovan.architecture.BaseMvpPresenter
 import com.talvovan.stories.model.StoriesBlockModel
-import extensions.addTo
-import extensions.assignTo
-import extensions.logError
+import io.reactivex.rxkotlin.addTo
+import app.ui.insets.assignTo
+import app.ui.insets.logError
 import app.feature.FeatureChecker
 import app.feature.FeatureFlag
 import io.reactivex.android.schedulers.AndroidSchedulers

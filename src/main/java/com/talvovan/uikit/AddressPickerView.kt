@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.talvovan.uikit.databinding.ViewAddressPickerBinding
-import f.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import res.Drawables
 
 class AddressPickerView @JvmOverloads constructor(
@@ -20,7 +20,7 @@ class AddressPickerView @JvmOverloads constructor(
     private val binding = ViewAddressPickerBinding.inflate(LayoutInflater.from(context), this)
 
     init {
-        background = a_2.b(context, Drawables.addressPickerBackground)
+        background = AppCompatResources.getDrawable(context, Drawables.addressPickerBackground)
     }
 
     fun setAddress(address: String) {

@@ -5,9 +5,12 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
 import androidx.appcompat.widget.LinearLayoutCompat
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.talvovan.uikit.databinding.ViewAmountPickerBinding
 import res.Dimens
 import res.Styleable
+import io.reactivex.rxkotlin.addTo
 
 class AmountPickerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     LinearLayoutCompat(context, attrs, defStyleAttr) {
@@ -37,9 +40,9 @@ class AmountPickerView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     var listener: AmountPickerListener? = null
 
-    private val countSubject = cu.b_2.e<Unit>()
+    private val countSubject = io.reactivex.subjects.PublishSubject.create<Unit>()
 
-    private val disposables = qs.b_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     init {
         gravity = Gravity.CENTER_VERTICAL
@@ -131,16 +134,14 @@ class AmountPickerView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     private fun bindListeners() {
-        // Runs on every attach and is paired with disposables.d() in onDetachedFromWindow.
-        au.a_2.a(countSubject.subscribe(this::notifyListener), disposables)
-        au.a_2.a(dl.a_2.a(binding.decrement).subscribe(this::decrement), disposables)
-        au.a_2.a(dl.a_2.a(binding.increment).subscribe(this::increment), disposables)
-        au.a_2.a(
-            el.a_2.a(binding.amountText)
-                .d()
-                .subscribe(this::onAmountTextChanged),
-            disposables
-        )
+        // Runs on every attach and is paired with disposables.clear() in onDetachedFromWindow.
+        countSubject.subscribe(this::notifyListener).addTo(disposables)
+        binding.decrement.clicks().subscribe(this::decrement).addTo(disposables)
+        binding.increment.clicks().subscribe(this::increment).addTo(disposables)
+        binding.amountText.textChanges()
+            .skipInitialValue()
+            .subscribe(this::onAmountTextChanged)
+            .addTo(disposables)
     }
 
     override fun onAttachedToWindow() {
@@ -152,7 +153,7 @@ class AmountPickerView @JvmOverloads constructor(context: Context, attrs: Attrib
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        disposables.d()
+        disposables.clear()
     }
 
     fun setCount(count: Int) {

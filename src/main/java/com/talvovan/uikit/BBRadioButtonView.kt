@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.CompoundButton
 import android.widget.LinearLayout
 import com.talvovan.uikit.databinding.ViewBbRadioButtonBinding
-import f.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import app.ui.input.ChainedClickListener
 import res.Dimens
 import res.Drawables
@@ -27,7 +27,7 @@ class BBRadioButtonView @JvmOverloads constructor(context: Context, attrs: Attri
     init {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
-        background = a_2.b(context, Drawables.rowBackground)
+        background = AppCompatResources.getDrawable(context, Drawables.rowBackground)
 
         setPadding(
             resources.getDimensionPixelOffset(Dimens.paddingHorizontal),

@@ -13,7 +13,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import com.talvovan.uikit.databinding.ViewBasketButtonBinding
 import res.Strings
-import util.rootContext
+import app.util.rootContext
 
 class BasketButtonView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     LinearLayout(context, attrs, defStyleAttr) {

@@ -7,8 +7,8 @@ import app.ui.bottomsheet.BaseFragment
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.talvovan.welcome.databinding.FragmentWelcomeBinding
-import di.resolve
-import extensions.applyInsetsPadding
+import app.di5.resolve
+import app.ui.insets.applyInsetsPadding
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import welcomedi.PlacesRepository

@@ -1,13 +1,13 @@
 package com.talvovan.welcome
 
 import addressmapping.mapToDraft
-import base.observableState
+import app.ui.bottomsheet.observableState
 import com.talvovan.architecture.BaseMvpPresenter
 import com.locationpicker.result.model.PickedAddress
 import delivery2.DeliveryAddressManager
 import app.analytics.category.EventCategory
-import extensions.disposeOn
-import extensions.toErrorInfo
+import app.ui.insets.disposeOn
+import app.ui.insets.toErrorInfo
 import io.reactivex.SingleSource
 import io.reactivex.disposables.Disposable
 import io.reactivex.exceptions.CompositeException
@@ -15,13 +15,13 @@ import io.reactivex.functions.Function
 import app.address.AddressSelection
 import logging.Logger
 import app.navigation4.Router
-import repository.ApiRepository
+import app.auth.TalvovanRepository as ApiRepository
 import app.auth.AuthStorage
-import resources.AppResources
+import app.resources.AppResources
 import ru.pridanor.core.data.model.responses.orders.DeliveryResponse
 import ru.pridanor.core.extensions.BreadcrumbException
 import app.scheduler.SchedulerProvider
-import subscribers.ResultSubscriber
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import threading.MainThreadScheduler
 import welcomeanalytics.WelcomeAnalytics
 import welcomedeps.WelcomeDependencies
@@ -108,7 +108,7 @@ public class WelcomePresenter(
             .w(schedulers.uiScheduler())
             .k(::showLoading)
             .i(::hideLoading)
-        val subscriber = ResultSubscriber<DeliveryResponse>(
+        val subscriber = ConsumerSingleObserver<DeliveryResponse>(
             { response ->
                 userAddressRepository.selectDelivery(response.delivery)
                 // Only a successful save moves on. On failure the user stays here and sees an

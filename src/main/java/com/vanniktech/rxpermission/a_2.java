@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import subject.PermissionSubject;
+import io.reactivex.subjects.PublishSubject;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -30,7 +30,7 @@ public final class a_2 {
 
 	static a_2 d;
 
-	private final Map<String, PermissionSubject<Permission>> b = new HashMap<>();
+	private final Map<String, PublishSubject<Permission>> b = new HashMap<>();
 	private final Application a;
 
 	a_2(Application application) {
@@ -105,7 +105,7 @@ public final class a_2 {
 	void h(int[] grantResults, boolean[] shouldShowRequestPermissionRationale, boolean[] permissionRevoked,
 							 String... permissions) {
 		for (int i = 0, size = permissions.length; i < size; i++) {
-			PermissionSubject<Permission> subject = b.get(permissions[i]);
+			PublishSubject<Permission> subject = b.get(permissions[i]);
 			if (subject == null) {
 				throw new IllegalStateException(
 						"RealRxPermission.onRequestPermissionsResult invoked but didn't find the corresponding permission request.");
@@ -163,11 +163,11 @@ public final class a_2 {
 				continue;
 			}
 
-			PermissionSubject<Permission> subject = b.get(permission);
+			PublishSubject<Permission> subject = b.get(permission);
 
 			if (subject == null) {
 				unrequestedPermissions.add(permission);
-				subject = PermissionSubject.create();
+				subject = PublishSubject.create();
 				b.put(permission, subject);
 			}
 			observables.add(subject);

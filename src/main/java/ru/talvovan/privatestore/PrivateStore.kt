@@ -1,8 +1,8 @@
 package ru.talvovan.privatestore
 
 /**
- * Each value comes from native code, so the library defining these functions must be loaded before
- * the first call, or UnsatisfiedLinkError is thrown.
+ * The external values come from native code; the library is not in the project. Callers use the get* members,
+ * which fall back to settings when it is not loaded (see value()).
  */
 class PrivateStore {
     /**
@@ -22,4 +22,35 @@ class PrivateStore {
     external fun carrotAppId(packageName: String = PrivateStore::class.java.`package`?.name ?: ""): String
     external fun yandexGeocodingApiKey(packageName: String = PrivateStore::class.java.`package`?.name ?: ""): String
     external fun yandexMapApiKey(packageName: String = PrivateStore::class.java.`package`?.name ?: ""): String
+
+    fun getAppToken(): String = value("app.token") { appToken() }
+    fun getHmacKey(): String = value("hmac.secret") { hmacKey() }
+    fun getProxyAuthorization(): String = value("proxy.authorization") { proxyAuthorization() }
+    fun getOneSignalAppId(): String = value("onesignal.app.id") { oneSignalApiKey() }
+    fun getClientKey(): String = value("carrot.app.id") { carrotAppId() }
+    fun getUserKey(): String = value("carrot.user.key")
+    fun getDeviceKey(): String = value("carrot.device.key")
+    fun apiKey(): String = value("api.key")
+    fun clientSecret(): String = value("client.secret")
+    fun merchantId(): String = value("merchant.id")
+    fun privateToken(): String = value("private.token")
+    fun secretSalt(): String = value("secret.salt")
+    fun privateKey(): String = value("private.key")
+
+    /**
+     * A value comes from the setting "talvovan.<name>" (a system property) when it is set, else from the native
+     * library when it is loaded, else from the replacement server's defaults (stubs/server), else "".
+     */
+    private fun value(name: String, native: (() -> String)? = null): String =
+        System.getProperty("talvovan.$name")
+            ?: try { native?.invoke() } catch (e: UnsatisfiedLinkError) { null }
+            ?: SERVER_DEFAULTS[name] ?: ""
+
+    private companion object {
+        val SERVER_DEFAULTS = mapOf(
+            "app.token" to "stub-app-token",
+            "hmac.secret" to "stub-hmac-secret",
+            "proxy.authorization" to "Signature version=\"%API_VERSION%\",headers=\"%HEADERS%\",signature=\"%SIGNATURE%\""
+        )
+    }
 }

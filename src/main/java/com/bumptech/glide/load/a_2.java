@@ -3,7 +3,7 @@ package com.bumptech.glide.load;
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
-import pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -130,7 +130,7 @@ public final class a_2 {
             } finally {
               // Runs after each parser, including one that throws, before the next parser reads
               // the buffer.
-              ve.a_2.d(buffer);
+              buffer.rewind();
             }
           }
         });
@@ -253,7 +253,7 @@ public final class a_2 {
             try {
               return parser.getType(buffer);
             } finally {
-              ve.a_2.d(buffer);
+              buffer.rewind();
             }
           }
         });

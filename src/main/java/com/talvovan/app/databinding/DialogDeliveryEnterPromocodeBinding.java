@@ -15,8 +15,8 @@ import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.talvovan.client.R;
 import com.google.android.material.button.MaterialButton;
@@ -25,7 +25,7 @@ import com.google.android.material.button.MaterialButton;
  * Holds every view of the dialog_delivery_enter_promocode layout that bind resolved. All twenty
  * fields are set once in the constructor and never change afterwards.
  */
-public final class DialogDeliveryEnterPromocodeBinding implements a_2 {
+public final class DialogDeliveryEnterPromocodeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -165,121 +165,121 @@ public final class DialogDeliveryEnterPromocodeBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.accept;
-      TextView accept = (TextView) b_2.a(rootView, id);
+      TextView accept = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accept == null) {
         break missingId;
       }
 
       id = R.id.acceptButton;
-      MaterialButton acceptButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton acceptButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (acceptButton == null) {
         break missingId;
       }
 
       id = R.id.clear;
-      ImageView clear = (ImageView) b_2.a(rootView, id);
+      ImageView clear = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clear == null) {
         break missingId;
       }
 
       id = R.id.close;
-      TextView close = (TextView) b_2.a(rootView, id);
+      TextView close = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) b_2.a(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.error;
-      TextView error = (TextView) b_2.a(rootView, id);
+      TextView error = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (error == null) {
         break missingId;
       }
 
       id = R.id.facebook;
-      ImageView facebook = (ImageView) b_2.a(rootView, id);
+      ImageView facebook = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (facebook == null) {
         break missingId;
       }
 
       id = R.id.guideEnd;
-      Guideline guideEnd = (Guideline) b_2.a(rootView, id);
+      Guideline guideEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideEnd == null) {
         break missingId;
       }
 
       id = R.id.guideStart;
-      Guideline guideStart = (Guideline) b_2.a(rootView, id);
+      Guideline guideStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideStart == null) {
         break missingId;
       }
 
       id = R.id.guideTop;
-      Guideline guideTop = (Guideline) b_2.a(rootView, id);
+      Guideline guideTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideTop == null) {
         break missingId;
       }
 
       id = R.id.instagram;
-      ImageView instagram = (ImageView) b_2.a(rootView, id);
+      ImageView instagram = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (instagram == null) {
         break missingId;
       }
 
       id = R.id.odnoklassniki;
-      ImageView odnoklassniki = (ImageView) b_2.a(rootView, id);
+      ImageView odnoklassniki = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (odnoklassniki == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.promo;
-      EditText promo = (EditText) b_2.a(rootView, id);
+      EditText promo = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (promo == null) {
         break missingId;
       }
 
       id = R.id.promoRoot;
-      CardView promoRoot = (CardView) b_2.a(rootView, id);
+      CardView promoRoot = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (promoRoot == null) {
         break missingId;
       }
 
       id = R.id.promoTitle;
-      TextView promoTitle = (TextView) b_2.a(rootView, id);
+      TextView promoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (promoTitle == null) {
         break missingId;
       }
 
       id = R.id.socialsFlow;
-      Flow socialsFlow = (Flow) b_2.a(rootView, id);
+      Flow socialsFlow = (Flow) ViewBindings.findChildViewById(rootView, id);
       if (socialsFlow == null) {
         break missingId;
       }
 
       id = R.id.telegram;
-      ImageView telegram = (ImageView) b_2.a(rootView, id);
+      ImageView telegram = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (telegram == null) {
         break missingId;
       }
 
       id = R.id.vk;
-      ImageView vk = (ImageView) b_2.a(rootView, id);
+      ImageView vk = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (vk == null) {
         break missingId;
       }
 
       id = R.id.youtube;
-      ImageView youtube = (ImageView) b_2.a(rootView, id);
+      ImageView youtube = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (youtube == null) {
         break missingId;
       }

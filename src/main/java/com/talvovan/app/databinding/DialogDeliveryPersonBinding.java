@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Guideline;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.talvovan.client.R;
 import com.google.android.material.button.MaterialButton;
@@ -21,7 +21,7 @@ import com.google.android.material.button.MaterialButton;
  * Holds the views of dialog_delivery_person. Its root is a FrameLayout, unlike the
  * ConstraintLayout roots of the promocode dialogs.
  */
-public final class DialogDeliveryPersonBinding implements a_2 {
+public final class DialogDeliveryPersonBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -115,67 +115,67 @@ public final class DialogDeliveryPersonBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.close;
-      TextView close = (TextView) b_2.a(rootView, id);
+      TextView close = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.delete;
-      MaterialButton delete = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton delete = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
 
       id = R.id.guideEnd;
-      Guideline guideEnd = (Guideline) b_2.a(rootView, id);
+      Guideline guideEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideEnd == null) {
         break missingId;
       }
 
       id = R.id.guideStart;
-      Guideline guideStart = (Guideline) b_2.a(rootView, id);
+      Guideline guideStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideStart == null) {
         break missingId;
       }
 
       id = R.id.name;
-      EditText name = (EditText) b_2.a(rootView, id);
+      EditText name = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.nameTitle;
-      TextView nameTitle = (TextView) b_2.a(rootView, id);
+      TextView nameTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameTitle == null) {
         break missingId;
       }
 
       id = R.id.phone;
-      EditText phone = (EditText) b_2.a(rootView, id);
+      EditText phone = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (phone == null) {
         break missingId;
       }
 
       id = R.id.phoneDescription;
-      TextView phoneDescription = (TextView) b_2.a(rootView, id);
+      TextView phoneDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (phoneDescription == null) {
         break missingId;
       }
 
       id = R.id.phoneTitle;
-      TextView phoneTitle = (TextView) b_2.a(rootView, id);
+      TextView phoneTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (phoneTitle == null) {
         break missingId;
       }
 
       id = R.id.ready;
-      TextView ready = (TextView) b_2.a(rootView, id);
+      TextView ready = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ready == null) {
         break missingId;
       }
 
       id = R.id.readyButton;
-      MaterialButton readyButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton readyButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (readyButton == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.talvovan.client.R;
 import com.google.android.material.button.MaterialButton;
@@ -20,7 +20,7 @@ import com.google.android.material.button.MaterialButton;
  * Holds the views of dialog_delivery_promocode_exists: two action views, close, the emoji and
  * header texts, and three guidelines.
  */
-public final class DialogDeliveryPromocodeExistsBinding implements a_2 {
+public final class DialogDeliveryPromocodeExistsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -106,55 +106,55 @@ public final class DialogDeliveryPromocodeExistsBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.accept;
-      TextView accept = (TextView) b_2.a(rootView, id);
+      TextView accept = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accept == null) {
         break missingId;
       }
 
       id = R.id.acceptButton;
-      MaterialButton acceptButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton acceptButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (acceptButton == null) {
         break missingId;
       }
 
       id = R.id.close;
-      TextView close = (TextView) b_2.a(rootView, id);
+      TextView close = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.emoji;
-      TextView emoji = (TextView) b_2.a(rootView, id);
+      TextView emoji = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emoji == null) {
         break missingId;
       }
 
       id = R.id.guideEnd;
-      Guideline guideEnd = (Guideline) b_2.a(rootView, id);
+      Guideline guideEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideEnd == null) {
         break missingId;
       }
 
       id = R.id.guideStart;
-      Guideline guideStart = (Guideline) b_2.a(rootView, id);
+      Guideline guideStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideStart == null) {
         break missingId;
       }
 
       id = R.id.guideTop;
-      Guideline guideTop = (Guideline) b_2.a(rootView, id);
+      Guideline guideTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideTop == null) {
         break missingId;
       }
 
       id = R.id.promoDescription;
-      TextView promoDescription = (TextView) b_2.a(rootView, id);
+      TextView promoDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (promoDescription == null) {
         break missingId;
       }
 
       id = R.id.promoHeader;
-      TextView promoHeader = (TextView) b_2.a(rootView, id);
+      TextView promoHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (promoHeader == null) {
         break missingId;
       }

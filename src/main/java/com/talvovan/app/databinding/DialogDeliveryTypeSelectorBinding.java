@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.talvovan.client.R;
 
@@ -18,7 +18,7 @@ import com.talvovan.client.R;
  * Wraps dialog_delivery_type_selector. It has a LinearLayout root and one required child,
  * deliveryList.
  */
-public final class DialogDeliveryTypeSelectorBinding implements a_2 {
+public final class DialogDeliveryTypeSelectorBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -64,7 +64,7 @@ public final class DialogDeliveryTypeSelectorBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.deliveryList;
-      RecyclerView deliveryList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView deliveryList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (deliveryList == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Group;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.talvovan.client.R;
 
@@ -23,7 +23,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 /**
  * Диалог для ввода Email адреса
  */
-public final class DialogEnterEmailBinding implements a_2 {
+public final class DialogEnterEmailBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -121,43 +121,43 @@ public final class DialogEnterEmailBinding implements a_2 {
       // dialogIcon, progress fills progressBar and tvDialogTitle fills dialogTitle. Renaming an id
       // means changing the constant here, not the field.
       id = R.id.btApply;
-      Button applyButton = (Button) b_2.a(rootView, id);
+      Button applyButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (applyButton == null) {
         break missingId;
       }
 
       id = R.id.btCancel;
-      Button cancelButton = (Button) b_2.a(rootView, id);
+      Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.etEmail;
-      EditText emailInput = (EditText) b_2.a(rootView, id);
+      EditText emailInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
       id = R.id.groupEmail;
-      Group emailGroup = (Group) b_2.a(rootView, id);
+      Group emailGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (emailGroup == null) {
         break missingId;
       }
 
       id = R.id.ivDialogTitle;
-      ImageView dialogIcon = (ImageView) b_2.a(rootView, id);
+      ImageView dialogIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dialogIcon == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      MaterialProgressBar progressBar = (MaterialProgressBar) b_2.a(rootView, id);
+      MaterialProgressBar progressBar = (MaterialProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.tvDialogTitle;
-      TextView dialogTitle = (TextView) b_2.a(rootView, id);
+      TextView dialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }

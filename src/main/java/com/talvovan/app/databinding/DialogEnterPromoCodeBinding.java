@@ -12,15 +12,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.talvovan.client.R;
 
 /**
  * Диалог для ввода промокода
  */
-public final class DialogEnterPromoCodeBinding implements a_2 {
+public final class DialogEnterPromoCodeBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -83,7 +83,7 @@ public final class DialogEnterPromoCodeBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btApply;
-      Button applyButton = (Button) b_2.a(rootView, id);
+      Button applyButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (applyButton == null) {
         break missingId;
       }
@@ -91,19 +91,19 @@ public final class DialogEnterPromoCodeBinding implements a_2 {
       // closeButton is an ImageView bound from btClose. The view with that id must be an ImageView
       // despite its prefix, or the cast fails.
       id = R.id.btClose;
-      ImageView closeButton = (ImageView) b_2.a(rootView, id);
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.etCode;
-      EditText codeInput = (EditText) b_2.a(rootView, id);
+      EditText codeInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (codeInput == null) {
         break missingId;
       }
 
       id = R.id.tvDialogTitle;
-      TextView dialogTitle = (TextView) b_2.a(rootView, id);
+      TextView dialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }

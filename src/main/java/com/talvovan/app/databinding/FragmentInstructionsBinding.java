@@ -8,8 +8,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.talvovan.client.R;
 
@@ -18,7 +18,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 /**
  * Views of fragment_instructions. The layout field and the root are the same object.
  */
-public final class FragmentInstructionsBinding implements a_2 {
+public final class FragmentInstructionsBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   public final CoordinatorLayout layout;
@@ -70,13 +70,13 @@ public final class FragmentInstructionsBinding implements a_2 {
       CoordinatorLayout layout = (CoordinatorLayout) rootView;
 
       id = R.id.list;
-      RecyclerView list = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.noInternetPlaceholder;
-      View noInternetPlaceholder = b_2.a(rootView, id);
+      View noInternetPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (noInternetPlaceholder == null) {
         break missingId;
       }
@@ -85,13 +85,13 @@ public final class FragmentInstructionsBinding implements a_2 {
       PlaceholderNoInternetBinding binding_noInternetPlaceholder = PlaceholderNoInternetBinding.bind(noInternetPlaceholder);
 
       id = R.id.progress;
-      MaterialProgressBar progress = (MaterialProgressBar) b_2.a(rootView, id);
+      MaterialProgressBar progress = (MaterialProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.talvovan.app.view.MainScreenNotificationView;
 import com.talvovan.app.view.PointAddressView;
@@ -25,7 +25,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
  * Views of fragment_main. The layout field is the root itself, so it and getRoot() return the same
  * object.
  */
-public final class FragmentMainBinding implements a_2 {
+public final class FragmentMainBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AddressPickerView addressPicker;
@@ -103,7 +103,7 @@ public final class FragmentMainBinding implements a_2 {
     // this fixed sequence, so only the first missing view is named.
     missingId: {
       id = R.id.addressPicker;
-      AddressPickerView addressPicker = (AddressPickerView) b_2.a(rootView, id);
+      AddressPickerView addressPicker = (AddressPickerView) ViewBindings.findChildViewById(rootView, id);
       if (addressPicker == null) {
         break missingId;
       }
@@ -111,25 +111,25 @@ public final class FragmentMainBinding implements a_2 {
       id = R.id.btnUpgrade;
       // A view of another type under this ID throws ClassCastException rather than the
       // missing-view error.
-      Button btnUpgrade = (Button) b_2.a(rootView, id);
+      Button btnUpgrade = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnUpgrade == null) {
         break missingId;
       }
 
       id = R.id.error;
-      ErrorView error = (ErrorView) b_2.a(rootView, id);
+      ErrorView error = (ErrorView) ViewBindings.findChildViewById(rootView, id);
       if (error == null) {
         break missingId;
       }
 
       id = R.id.imgTitle;
-      ImageView imgTitle = (ImageView) b_2.a(rootView, id);
+      ImageView imgTitle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgTitle == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
@@ -139,43 +139,43 @@ public final class FragmentMainBinding implements a_2 {
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
       id = R.id.noAddress;
-      PointAddressView noAddress = (PointAddressView) b_2.a(rootView, id);
+      PointAddressView noAddress = (PointAddressView) ViewBindings.findChildViewById(rootView, id);
       if (noAddress == null) {
         break missingId;
       }
 
       id = R.id.notification;
-      MainScreenNotificationView notification = (MainScreenNotificationView) b_2.a(rootView, id);
+      MainScreenNotificationView notification = (MainScreenNotificationView) ViewBindings.findChildViewById(rootView, id);
       if (notification == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      MaterialProgressBar progress = (MaterialProgressBar) b_2.a(rootView, id);
+      MaterialProgressBar progress = (MaterialProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.txtDescription;
-      TextView txtDescription = (TextView) b_2.a(rootView, id);
+      TextView txtDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDescription == null) {
         break missingId;
       }
 
       id = R.id.txtTitle;
-      TextView txtTitle = (TextView) b_2.a(rootView, id);
+      TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }
 
       id = R.id.viewBottom;
-      ConstraintLayout viewBottom = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout viewBottom = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewBottom == null) {
         break missingId;
       }
 
       id = R.id.viewUpgrade;
-      ConstraintLayout viewUpgrade = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout viewUpgrade = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewUpgrade == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.talvovan.client.R;
 import com.talvovan.uikit.ErrorView;
@@ -21,7 +21,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
  * Views of fragment_main_search. The empty field is a nested binding built from the view found
  * under R.id.empty.
  */
-public final class FragmentMainSearchBinding implements a_2 {
+public final class FragmentMainSearchBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final View background;
@@ -85,31 +85,31 @@ public final class FragmentMainSearchBinding implements a_2 {
     missingId: {
       id = R.id.background;
       // Looked up as a plain View, so no cast can fail here; only absence aborts.
-      View background = b_2.a(rootView, id);
+      View background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
       id = R.id.categories;
-      RecyclerView categories = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView categories = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (categories == null) {
         break missingId;
       }
 
       id = R.id.clear;
-      ImageView clear = (ImageView) b_2.a(rootView, id);
+      ImageView clear = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clear == null) {
         break missingId;
       }
 
       id = R.id.close;
-      TextView close = (TextView) b_2.a(rootView, id);
+      TextView close = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.empty;
-      View empty = b_2.a(rootView, id);
+      View empty = ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
       }
@@ -118,25 +118,25 @@ public final class FragmentMainSearchBinding implements a_2 {
       LayoutMainSearchEmptyBinding binding_empty = LayoutMainSearchEmptyBinding.bind(empty);
 
       id = R.id.error;
-      ErrorView error = (ErrorView) b_2.a(rootView, id);
+      ErrorView error = (ErrorView) ViewBindings.findChildViewById(rootView, id);
       if (error == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.placeholder;
-      ShimmerFrameLayout placeholder = (ShimmerFrameLayout) b_2.a(rootView, id);
+      ShimmerFrameLayout placeholder = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (placeholder == null) {
         break missingId;
       }
 
       id = R.id.query;
-      EditText query = (EditText) b_2.a(rootView, id);
+      EditText query = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (query == null) {
         break missingId;
       }

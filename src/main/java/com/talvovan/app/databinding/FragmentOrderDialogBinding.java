@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentContainerView;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.talvovan.client.R;
 
@@ -14,7 +14,7 @@ import com.talvovan.client.R;
  * The layout's root is its only view, so container and getRoot() are the same
  * FragmentContainerView.
  */
-public final class FragmentOrderDialogBinding implements a_2 {
+public final class FragmentOrderDialogBinding implements ViewBinding {
   private final FragmentContainerView rootView;
 
   public final FragmentContainerView container;

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.talvovan.client.R;
 import com.talvovan.uikit.ErrorView;
@@ -19,7 +19,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 /**
  * Views of fragment_order_info2. The ID behind topLine is R.id.top_line.
  */
-public final class FragmentOrderInfo2Binding implements a_2 {
+public final class FragmentOrderInfo2Binding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ErrorView error;
@@ -65,25 +65,25 @@ public final class FragmentOrderInfo2Binding implements a_2 {
     // absent, only the first of error, list, progress, top_line is named.
     missingId: {
       id = R.id.error;
-      ErrorView error = (ErrorView) b_2.a(rootView, id);
+      ErrorView error = (ErrorView) ViewBindings.findChildViewById(rootView, id);
       if (error == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      MaterialProgressBar progress = (MaterialProgressBar) b_2.a(rootView, id);
+      MaterialProgressBar progress = (MaterialProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.top_line;
-      ImageView topLine = (ImageView) b_2.a(rootView, id);
+      ImageView topLine = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (topLine == null) {
         break missingId;
       }

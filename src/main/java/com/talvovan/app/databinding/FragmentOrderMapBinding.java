@@ -9,12 +9,12 @@ import android.widget.ImageView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.talvovan.client.R;
 
-public final class FragmentOrderMapBinding implements a_2 {
+public final class FragmentOrderMapBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   public final ImageView close;
@@ -56,13 +56,13 @@ public final class FragmentOrderMapBinding implements a_2 {
     // info, then map.
     missingId: {
       id = R.id.close;
-      ImageView close = (ImageView) b_2.a(rootView, id);
+      ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.info;
-      FragmentContainerView info = (FragmentContainerView) b_2.a(rootView, id);
+      FragmentContainerView info = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (info == null) {
         break missingId;
       }
@@ -70,7 +70,7 @@ public final class FragmentOrderMapBinding implements a_2 {
       id = R.id.map;
       // A view of another type under this ID fails this cast with ClassCastException, not the
       // missing-view error.
-      FrameLayout map = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout map = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (map == null) {
         break missingId;
       }

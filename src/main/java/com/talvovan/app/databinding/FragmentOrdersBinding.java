@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.talvovan.client.R;
 import com.talvovan.uikit.ErrorView;
@@ -18,7 +18,7 @@ import com.talvovan.uikit.ErrorView;
  * Views of fragment_orders. Back and title are both TextViews, so swapping their IDs would still
  * bind without error.
  */
-public final class FragmentOrdersBinding implements a_2 {
+public final class FragmentOrdersBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView back;
@@ -62,25 +62,25 @@ public final class FragmentOrdersBinding implements a_2 {
     // list, title, so only the first absent view is named.
     missingId: {
       id = R.id.back;
-      TextView back = (TextView) b_2.a(rootView, id);
+      TextView back = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.error;
-      ErrorView error = (ErrorView) b_2.a(rootView, id);
+      ErrorView error = (ErrorView) ViewBindings.findChildViewById(rootView, id);
       if (error == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

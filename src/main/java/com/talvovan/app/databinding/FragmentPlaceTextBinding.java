@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ChildViews;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.talvovan.app.view.DeliveryChooserView;
 import com.talvovan.client.R;
@@ -20,7 +20,7 @@ import com.google.android.material.button.MaterialButton;
  * Typed references to the views of fragment_place_text. bind checks each one once, so after
  * construction no field is null.
  */
-public final class FragmentPlaceTextBinding implements LayoutBinding {
+public final class FragmentPlaceTextBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -73,19 +73,19 @@ public final class FragmentPlaceTextBinding implements LayoutBinding {
     // in lookup order.
     missingId: {
       id = R.id.delivery_chooser;
-      DeliveryChooserView deliveryChooser = (DeliveryChooserView) ChildViews.findChild(rootView, id);
+      DeliveryChooserView deliveryChooser = (DeliveryChooserView) ViewBindings.findChildViewById(rootView, id);
       if (deliveryChooser == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = (RecyclerView) ChildViews.findChild(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.order;
-      MaterialButton order = (MaterialButton) ChildViews.findChild(rootView, id);
+      MaterialButton order = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (order == null) {
         break missingId;
       }

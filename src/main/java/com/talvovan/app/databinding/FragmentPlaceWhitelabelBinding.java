@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.fragment.app.FragmentContainerView;
 
-import binding.ChildViews;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.talvovan.app.view.PointAddressView;
 import com.talvovan.client.R;
@@ -29,7 +29,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
  * Typed references to the views of fragment_place_whitelabel. Two fields are nested
  * ItemPlaceTagBinding objects for included layouts, and motionLayout is the root itself.
  */
-public final class FragmentPlaceWhitelabelBinding implements LayoutBinding {
+public final class FragmentPlaceWhitelabelBinding implements ViewBinding {
   @NonNull
   private final MotionLayout rootView;
 
@@ -159,7 +159,7 @@ public final class FragmentPlaceWhitelabelBinding implements LayoutBinding {
       id = R.id.aboutPlace;
       // Found as a plain View because it is the root of an included layout. Its children are bound
       // through ItemPlaceTagBinding rather than cast here.
-      View aboutPlace = ChildViews.findChild(rootView, id);
+      View aboutPlace = ViewBindings.findChildViewById(rootView, id);
       if (aboutPlace == null) {
         break missingId;
       }
@@ -168,21 +168,21 @@ public final class FragmentPlaceWhitelabelBinding implements LayoutBinding {
       ItemPlaceTagBinding binding_aboutPlace = ItemPlaceTagBinding.bind(aboutPlace);
 
       id = R.id.addressPicker;
-      AddressPickerView addressPicker = (AddressPickerView) ChildViews.findChild(rootView, id);
+      AddressPickerView addressPicker = (AddressPickerView) ViewBindings.findChildViewById(rootView, id);
       if (addressPicker == null) {
         break missingId;
       }
 
       id = R.id.bottomSheetContainer;
       FragmentContainerView bottomSheetContainer =
-          (FragmentContainerView) ChildViews.findChild(rootView, id);
+          (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetContainer == null) {
         break missingId;
       }
 
       id = R.id.categoryContainer;
       FragmentContainerView categoryContainer =
-          (FragmentContainerView) ChildViews.findChild(rootView, id);
+          (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (categoryContainer == null) {
         break missingId;
       }
@@ -193,88 +193,88 @@ public final class FragmentPlaceWhitelabelBinding implements LayoutBinding {
       MotionLayout motionLayout = (MotionLayout) rootView;
 
       id = R.id.error;
-      ErrorView error = (ErrorView) ChildViews.findChild(rootView, id);
+      ErrorView error = (ErrorView) ViewBindings.findChildViewById(rootView, id);
       if (error == null) {
         break missingId;
       }
 
       id = R.id.guide_begin;
-      Guideline guideBegin = (Guideline) ChildViews.findChild(rootView, id);
+      Guideline guideBegin = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideBegin == null) {
         break missingId;
       }
 
       id = R.id.guide_end;
-      Guideline guideEnd = (Guideline) ChildViews.findChild(rootView, id);
+      Guideline guideEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideEnd == null) {
         break missingId;
       }
 
       id = R.id.headerBarrier;
-      Barrier headerBarrier = (Barrier) ChildViews.findChild(rootView, id);
+      Barrier headerBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (headerBarrier == null) {
         break missingId;
       }
 
       id = R.id.layout_type_container;
       FragmentContainerView layoutTypeContainer =
-          (FragmentContainerView) ChildViews.findChild(rootView, id);
+          (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (layoutTypeContainer == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = (TextView) ChildViews.findChild(rootView, id);
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.orderArrow;
-      ImageView orderArrow = (ImageView) ChildViews.findChild(rootView, id);
+      ImageView orderArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (orderArrow == null) {
         break missingId;
       }
 
       id = R.id.orderBg;
-      ShapeableImageView orderBg = (ShapeableImageView) ChildViews.findChild(rootView, id);
+      ShapeableImageView orderBg = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (orderBg == null) {
         break missingId;
       }
 
       id = R.id.orderButtonGroup;
-      Group orderButtonGroup = (Group) ChildViews.findChild(rootView, id);
+      Group orderButtonGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (orderButtonGroup == null) {
         break missingId;
       }
 
       id = R.id.orderHeader;
-      TextView orderHeader = (TextView) ChildViews.findChild(rootView, id);
+      TextView orderHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderHeader == null) {
         break missingId;
       }
 
       id = R.id.orderPlaceName;
-      TextView orderPlaceName = (TextView) ChildViews.findChild(rootView, id);
+      TextView orderPlaceName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderPlaceName == null) {
         break missingId;
       }
 
       id = R.id.outOfReach;
-      PointAddressView outOfReach = (PointAddressView) ChildViews.findChild(rootView, id);
+      PointAddressView outOfReach = (PointAddressView) ViewBindings.findChildViewById(rootView, id);
       if (outOfReach == null) {
         break missingId;
       }
 
       id = R.id.profile;
       // Same handling as aboutPlace: an included layout wrapped in its own ItemPlaceTagBinding.
-      View profile = ChildViews.findChild(rootView, id);
+      View profile = ViewBindings.findChildViewById(rootView, id);
       if (profile == null) {
         break missingId;
       }
       ItemPlaceTagBinding binding_profile = ItemPlaceTagBinding.bind(profile);
 
       id = R.id.progress;
-      MaterialProgressBar progress = (MaterialProgressBar) ChildViews.findChild(rootView, id);
+      MaterialProgressBar progress = (MaterialProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }

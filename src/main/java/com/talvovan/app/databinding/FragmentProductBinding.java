@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ChildViews;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.talvovan.app.view.ProductButtonView;
 import com.talvovan.client.R;
@@ -21,7 +21,7 @@ import com.talvovan.client.R;
  * Typed references to the views of fragment_product. container and the private root are the same
  * FrameLayout.
  */
-public final class FragmentProductBinding implements LayoutBinding {
+public final class FragmentProductBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -80,13 +80,13 @@ public final class FragmentProductBinding implements LayoutBinding {
     // id tracks the current lookup so the exception below can name the first view that is absent.
     missingId: {
       id = R.id.btClose;
-      ImageView btClose = (ImageView) ChildViews.findChild(rootView, id);
+      ImageView btClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btClose == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = (RecyclerView) ChildViews.findChild(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
@@ -96,13 +96,13 @@ public final class FragmentProductBinding implements LayoutBinding {
       FrameLayout container = (FrameLayout) rootView;
 
       id = R.id.productButton;
-      ProductButtonView productButton = (ProductButtonView) ChildViews.findChild(rootView, id);
+      ProductButtonView productButton = (ProductButtonView) ViewBindings.findChildViewById(rootView, id);
       if (productButton == null) {
         break missingId;
       }
 
       id = R.id.tvClose;
-      TextView tvClose = (TextView) ChildViews.findChild(rootView, id);
+      TextView tvClose = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvClose == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 
-import binding.ChildViews;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.talvovan.client.R;
 import com.talvovan.uikit.BBEditTextView;
@@ -25,7 +25,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
  * Typed references to the views of fragment_profile_edit. Every field is checked in bind, so none
  * is null once an instance exists.
  */
-public final class FragmentProfileEditBinding implements LayoutBinding {
+public final class FragmentProfileEditBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -115,31 +115,31 @@ public final class FragmentProfileEditBinding implements LayoutBinding {
     // stop at the first absence, so later views are not checked.
     missingId: {
       id = R.id.close;
-      TextView close = (TextView) ChildViews.findChild(rootView, id);
+      TextView close = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) ChildViews.findChild(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.editField;
-      BBEditTextView editField = (BBEditTextView) ChildViews.findChild(rootView, id);
+      BBEditTextView editField = (BBEditTextView) ViewBindings.findChildViewById(rootView, id);
       if (editField == null) {
         break missingId;
       }
 
       id = R.id.guideEnd;
-      Guideline guideEnd = (Guideline) ChildViews.findChild(rootView, id);
+      Guideline guideEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideEnd == null) {
         break missingId;
       }
 
       id = R.id.guideStart;
-      Guideline guideStart = (Guideline) ChildViews.findChild(rootView, id);
+      Guideline guideStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideStart == null) {
         break missingId;
       }
@@ -147,32 +147,32 @@ public final class FragmentProfileEditBinding implements LayoutBinding {
       id = R.id.progress;
       // The cast fails with ClassCastException, not the missing-view error, if a view with this id
       // exists but is not a Group.
-      Group progress = (Group) ChildViews.findChild(rootView, id);
+      Group progress = (Group) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.progressBg;
-      ShapeableImageView progressBg = (ShapeableImageView) ChildViews.findChild(rootView, id);
+      ShapeableImageView progressBg = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (progressBg == null) {
         break missingId;
       }
 
       id = R.id.progressIndicator;
       MaterialProgressBar progressIndicator =
-          (MaterialProgressBar) ChildViews.findChild(rootView, id);
+          (MaterialProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;
       }
 
       id = R.id.ready;
-      TextView ready = (TextView) ChildViews.findChild(rootView, id);
+      TextView ready = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ready == null) {
         break missingId;
       }
 
       id = R.id.readyButton;
-      MaterialButton readyButton = (MaterialButton) ChildViews.findChild(rootView, id);
+      MaterialButton readyButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (readyButton == null) {
         break missingId;
       }

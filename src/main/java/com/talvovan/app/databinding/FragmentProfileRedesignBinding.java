@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ChildViews;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.talvovan.client.R;
 import com.talvovan.uikit.AddressPickerView;
@@ -23,7 +23,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
  * Typed references to the views of fragment_profile_redesign. Each is resolved once in bind and
  * stays non-null for the life of the binding.
  */
-public final class FragmentProfileRedesignBinding implements LayoutBinding {
+public final class FragmentProfileRedesignBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -91,38 +91,38 @@ public final class FragmentProfileRedesignBinding implements LayoutBinding {
     // absent. Order matters only when several are missing.
     missingId: {
       id = R.id.addressPicker;
-      AddressPickerView addressPicker = (AddressPickerView) ChildViews.findChild(rootView, id);
+      AddressPickerView addressPicker = (AddressPickerView) ViewBindings.findChildViewById(rootView, id);
       if (addressPicker == null) {
         break missingId;
       }
 
       id = R.id.anonymousCard;
-      InfoCardView anonymousCard = (InfoCardView) ChildViews.findChild(rootView, id);
+      InfoCardView anonymousCard = (InfoCardView) ViewBindings.findChildViewById(rootView, id);
       if (anonymousCard == null) {
         break missingId;
       }
 
       id = R.id.cardBackground;
       // Kept as a plain View with no cast, so any view type under this id is accepted.
-      View cardBackground = ChildViews.findChild(rootView, id);
+      View cardBackground = ViewBindings.findChildViewById(rootView, id);
       if (cardBackground == null) {
         break missingId;
       }
 
       id = R.id.error;
-      ErrorView error = (ErrorView) ChildViews.findChild(rootView, id);
+      ErrorView error = (ErrorView) ViewBindings.findChildViewById(rootView, id);
       if (error == null) {
         break missingId;
       }
 
       id = R.id.profileList;
-      RecyclerView profileList = (RecyclerView) ChildViews.findChild(rootView, id);
+      RecyclerView profileList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (profileList == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      MaterialProgressBar progress = (MaterialProgressBar) ChildViews.findChild(rootView, id);
+      MaterialProgressBar progress = (MaterialProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }

@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ChildViews;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.talvovan.app.view.LikeCardView;
 import com.talvovan.client.R;
@@ -28,7 +28,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
  * Typed references to the views of fragment_rate_order. The root is a ConstraintLayout, and
  * motionLayout is a separate descendant, not the root.
  */
-public final class FragmentRateOrderBinding implements LayoutBinding {
+public final class FragmentRateOrderBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -137,19 +137,19 @@ public final class FragmentRateOrderBinding implements LayoutBinding {
     // several are missing.
     missingId: {
       id = R.id.back;
-      TextView back = (TextView) ChildViews.findChild(rootView, id);
+      TextView back = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.comment;
-      BBEditTextView comment = (BBEditTextView) ChildViews.findChild(rootView, id);
+      BBEditTextView comment = (BBEditTextView) ViewBindings.findChildViewById(rootView, id);
       if (comment == null) {
         break missingId;
       }
 
       id = R.id.delivery_info;
-      TextView deliveryInfo = (TextView) ChildViews.findChild(rootView, id);
+      TextView deliveryInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deliveryInfo == null) {
         break missingId;
       }
@@ -157,43 +157,43 @@ public final class FragmentRateOrderBinding implements LayoutBinding {
       id = R.id.dislike;
       // dislike and like share the LikeCardView type but use distinct ids, so swapping the ids
       // would bind them the wrong way round without any error.
-      LikeCardView dislike = (LikeCardView) ChildViews.findChild(rootView, id);
+      LikeCardView dislike = (LikeCardView) ViewBindings.findChildViewById(rootView, id);
       if (dislike == null) {
         break missingId;
       }
 
       id = R.id.dislike_criteria;
-      RecyclerView dislikeCriteria = (RecyclerView) ChildViews.findChild(rootView, id);
+      RecyclerView dislikeCriteria = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (dislikeCriteria == null) {
         break missingId;
       }
 
       id = R.id.dislike_title;
-      TextView dislikeTitle = (TextView) ChildViews.findChild(rootView, id);
+      TextView dislikeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dislikeTitle == null) {
         break missingId;
       }
 
       id = R.id.guide_begin;
-      Guideline guideBegin = (Guideline) ChildViews.findChild(rootView, id);
+      Guideline guideBegin = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideBegin == null) {
         break missingId;
       }
 
       id = R.id.guide_end;
-      Guideline guideEnd = (Guideline) ChildViews.findChild(rootView, id);
+      Guideline guideEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideEnd == null) {
         break missingId;
       }
 
       id = R.id.header;
-      TextView header = (TextView) ChildViews.findChild(rootView, id);
+      TextView header = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.like;
-      LikeCardView like = (LikeCardView) ChildViews.findChild(rootView, id);
+      LikeCardView like = (LikeCardView) ViewBindings.findChildViewById(rootView, id);
       if (like == null) {
         break missingId;
       }
@@ -201,31 +201,31 @@ public final class FragmentRateOrderBinding implements LayoutBinding {
       // Unlike layouts whose root is the MotionLayout, here it must exist as a child with this id.
       // Its absence raises the missing-view error.
       id = R.id.motion_layout;
-      MotionLayout motionLayout = (MotionLayout) ChildViews.findChild(rootView, id);
+      MotionLayout motionLayout = (MotionLayout) ViewBindings.findChildViewById(rootView, id);
       if (motionLayout == null) {
         break missingId;
       }
 
       id = R.id.place_icon;
-      ImageView placeIcon = (ImageView) ChildViews.findChild(rootView, id);
+      ImageView placeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (placeIcon == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      MaterialProgressBar progress = (MaterialProgressBar) ChildViews.findChild(rootView, id);
+      MaterialProgressBar progress = (MaterialProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.rate;
-      MaterialButton rate = (MaterialButton) ChildViews.findChild(rootView, id);
+      MaterialButton rate = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (rate == null) {
         break missingId;
       }
 
       id = R.id.scroll;
-      NestedScrollView scroll = (NestedScrollView) ChildViews.findChild(rootView, id);
+      NestedScrollView scroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
       }

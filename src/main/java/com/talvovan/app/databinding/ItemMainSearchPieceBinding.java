@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Guideline;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.talvovan.client.R;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -20,7 +20,7 @@ import com.google.android.material.imageview.ShapeableImageView;
  * Holds the views of item_main_search_piece. Every field is set once in the constructor and is
  * never null after bind returns.
  */
-public final class ItemMainSearchPieceBinding implements a_2 {
+public final class ItemMainSearchPieceBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -98,43 +98,43 @@ public final class ItemMainSearchPieceBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.cuisine;
-      TextView cuisine = (TextView) b_2.a(rootView, id);
+      TextView cuisine = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cuisine == null) {
         break missingId;
       }
 
       id = R.id.deliveryTime;
-      TextView deliveryTime = (TextView) b_2.a(rootView, id);
+      TextView deliveryTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deliveryTime == null) {
         break missingId;
       }
 
       id = R.id.dot;
-      TextView dot = (TextView) b_2.a(rootView, id);
+      TextView dot = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dot == null) {
         break missingId;
       }
 
       id = R.id.go;
-      TextView go = (TextView) b_2.a(rootView, id);
+      TextView go = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (go == null) {
         break missingId;
       }
 
       id = R.id.guideEnd;
-      Guideline guideEnd = (Guideline) b_2.a(rootView, id);
+      Guideline guideEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideEnd == null) {
         break missingId;
       }
 
       id = R.id.headline;
-      TextView headline = (TextView) b_2.a(rootView, id);
+      TextView headline = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headline == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ShapeableImageView image = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
@@ -144,7 +144,7 @@ public final class ItemMainSearchPieceBinding implements a_2 {
       CardView root = (CardView) rootView;
 
       id = R.id.rating;
-      TextView rating = (TextView) b_2.a(rootView, id);
+      TextView rating = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rating == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.talvovan.client.R;
 
@@ -18,7 +18,7 @@ import com.talvovan.client.R;
  * Holds the views of item_main_search_popular. go and searchText come from the layout, and root is
  * the root CardView itself.
  */
-public final class ItemMainSearchPopularBinding implements a_2 {
+public final class ItemMainSearchPopularBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -68,7 +68,7 @@ public final class ItemMainSearchPopularBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.go;
-      TextView go = (TextView) b_2.a(rootView, id);
+      TextView go = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (go == null) {
         break missingId;
       }
@@ -77,7 +77,7 @@ public final class ItemMainSearchPopularBinding implements a_2 {
       CardView root = (CardView) rootView;
 
       id = R.id.search_text;
-      TextView searchText = (TextView) b_2.a(rootView, id);
+      TextView searchText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (searchText == null) {
         break missingId;
       }

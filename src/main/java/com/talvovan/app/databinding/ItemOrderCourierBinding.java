@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.talvovan.client.R;
 import com.google.android.material.button.MaterialButton;
@@ -20,7 +20,7 @@ import com.google.android.material.imageview.ShapeableImageView;
  * Binding for item_order_courier. avatar, name and tip come from the layout, and container is the
  * root LinearLayout itself.
  */
-public final class ItemOrderCourierBinding implements a_2 {
+public final class ItemOrderCourierBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -76,7 +76,7 @@ public final class ItemOrderCourierBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.avatar;
-      ShapeableImageView avatar = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView avatar = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
@@ -86,13 +86,13 @@ public final class ItemOrderCourierBinding implements a_2 {
       LinearLayout container = (LinearLayout) rootView;
 
       id = R.id.name;
-      TextView name = (TextView) b_2.a(rootView, id);
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.tip;
-      MaterialButton tip = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton tip = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (tip == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.talvovan.client.R;
 
@@ -19,7 +19,7 @@ import com.talvovan.client.R;
  * Binding for item_order_create_address. The constructor takes openIcon before address and
  * addressTitle, unlike the field order.
  */
-public final class ItemOrderCreateAddressBinding implements a_2 {
+public final class ItemOrderCreateAddressBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -71,19 +71,19 @@ public final class ItemOrderCreateAddressBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.ivOpen;
-      ImageView ivOpen = (ImageView) b_2.a(rootView, id);
+      ImageView ivOpen = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOpen == null) {
         break missingId;
       }
 
       id = R.id.tvAddress;
-      TextView tvAddress = (TextView) b_2.a(rootView, id);
+      TextView tvAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddress == null) {
         break missingId;
       }
 
       id = R.id.tvAddressTitle;
-      TextView tvAddressTitle = (TextView) b_2.a(rootView, id);
+      TextView tvAddressTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddressTitle == null) {
         break missingId;
       }

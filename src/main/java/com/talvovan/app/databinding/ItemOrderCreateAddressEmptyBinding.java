@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.talvovan.client.R;
 
@@ -19,7 +19,7 @@ import com.talvovan.client.R;
  * Like ItemOrderCreateAddressBinding but without an address field. Only openIcon and addressTitle
  * are required.
  */
-public final class ItemOrderCreateAddressEmptyBinding implements a_2 {
+public final class ItemOrderCreateAddressEmptyBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -66,13 +66,13 @@ public final class ItemOrderCreateAddressEmptyBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.ivOpen;
-      ImageView ivOpen = (ImageView) b_2.a(rootView, id);
+      ImageView ivOpen = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOpen == null) {
         break missingId;
       }
 
       id = R.id.tvAddressTitle;
-      TextView tvAddressTitle = (TextView) b_2.a(rootView, id);
+      TextView tvAddressTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddressTitle == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.talvovan.client.R;
 
@@ -18,7 +18,7 @@ import com.talvovan.client.R;
  * Binding for item_order_create_comment. The single required view is the EditText with id
  * etComment, exposed as comment.
  */
-public final class ItemOrderCreateCommentBinding implements a_2 {
+public final class ItemOrderCreateCommentBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -58,7 +58,7 @@ public final class ItemOrderCreateCommentBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.etComment;
-      EditText comment = (EditText) b_2.a(rootView, id);
+      EditText comment = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (comment == null) {
         break missingId;
       }

@@ -9,15 +9,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.talvovan.client.R;
 
 /**
  * Binding for item_order_create_phone. etPhone is the only required view and is exposed as phone.
  */
-public final class ItemOrderCreatePhoneBinding implements a_2 {
+public final class ItemOrderCreatePhoneBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -56,7 +56,7 @@ public final class ItemOrderCreatePhoneBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.etPhone;
-      EditText phone = (EditText) b_2.a(rootView, id);
+      EditText phone = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (phone == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.talvovan.client.R;
 
@@ -19,7 +19,7 @@ import com.talvovan.client.R;
  * Binding for item_order_create_promocode. All five child views are required, so a layout lacking
  * any of them fails in bind.
  */
-public final class ItemOrderCreatePromocodeBinding implements a_2 {
+public final class ItemOrderCreatePromocodeBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -81,32 +81,32 @@ public final class ItemOrderCreatePromocodeBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.ivRemove;
-      ImageView ivRemove = (ImageView) b_2.a(rootView, id);
+      ImageView ivRemove = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRemove == null) {
         break missingId;
       }
 
       id = R.id.promocodeDivider;
       // No cast here, unlike the other lookups, because the field type is View.
-      View promocodeDivider = b_2.a(rootView, id);
+      View promocodeDivider = ViewBindings.findChildViewById(rootView, id);
       if (promocodeDivider == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      TextView tvDescription = (TextView) b_2.a(rootView, id);
+      TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tvPromocode;
-      TextView tvPromocode = (TextView) b_2.a(rootView, id);
+      TextView tvPromocode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPromocode == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

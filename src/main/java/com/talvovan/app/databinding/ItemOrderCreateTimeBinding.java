@@ -10,15 +10,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.talvovan.client.R;
 
 /**
  * Binding for item_order_create_time. The constructor takes openIcon first, then time and when.
  */
-public final class ItemOrderCreateTimeBinding implements a_2 {
+public final class ItemOrderCreateTimeBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -71,19 +71,19 @@ public final class ItemOrderCreateTimeBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.ivOpen;
-      ImageView ivOpen = (ImageView) b_2.a(rootView, id);
+      ImageView ivOpen = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOpen == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      TextView tvTime = (TextView) b_2.a(rootView, id);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.tvWhen;
-      TextView tvWhen = (TextView) b_2.a(rootView, id);
+      TextView tvWhen = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWhen == null) {
         break missingId;
       }

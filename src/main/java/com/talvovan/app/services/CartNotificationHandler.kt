@@ -6,8 +6,8 @@ import android.content.Context
 import android.content.Intent
 import app.basket3.BasketRepository
 import app.order.di2.OrderDependencies
-import injection.AppDependencies
-import injection.inject
+import app.di5.AppDependencies
+import app.di5.inject
 
 internal class CartNotificationHandler : OrderDependencies {
 

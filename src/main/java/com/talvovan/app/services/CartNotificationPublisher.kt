@@ -13,7 +13,7 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.content.res.ResourcesCompat
 import com.talvovan.client.R
-import lazyinit.lazyInstance
+import app.ui.insets.lazyUnsafe as lazyInstance
 
 /**
  * Receives the alarm broadcast set by CartNotificationScheduler and posts the notification carried

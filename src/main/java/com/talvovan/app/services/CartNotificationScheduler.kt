@@ -1,6 +1,6 @@
 package com.talvovan.app.services
 
-import account.UserRepository
+import app.auth.TalvovanRepository as UserRepository
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
@@ -17,7 +17,7 @@ import app.deeplink.DeepLinkResolver
 import intentflags.pendingFlags
 import io.reactivex.disposables.Disposable
 import logging.Logger
-import scheduling.AppSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Schedules an abandoned-cart reminder when the observed lifecycle stops, and cancels it when it
@@ -50,7 +50,7 @@ internal class CartNotificationScheduler(
 
     private fun handleCartResult(userContext: UserContext) {
         val cartInfo = userContext.abandonedCartInfo
-        if (cartInfo.enabled) {
+        if (cartInfo.abandonedCartNotificationEnabled) {
             // Throws when the basket has no main place, so no reminder is scheduled then.
             val placeId = requireNotNull(basketRepository.state.mainPlace?.id)
             scheduleNotification(cartInfo, placeId)
@@ -63,13 +63,13 @@ internal class CartNotificationScheduler(
 
     private fun scheduleNotification(cartInfo: AbandonedCartInfo, placeId: String) {
         val placeUri = deepLinkDelegate.createPlaceUri(placeId)
-        val contentIntent = ContainerActivity.Launcher.createIntent(context, uri = placeUri)
+        val contentIntent = ContainerActivity.Launcher.createIntent(context, deeplink = placeUri)
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its extras
         // with the latest place link.
         val activityIntent =
             PendingIntent.getActivity(context, 0, contentIntent, pendingFlags(PendingIntent.FLAG_UPDATE_CURRENT))
         val notification =
-            CartNotificationPublisher.buildNotification(context, cartInfo.body, cartInfo.title, activityIntent)
+            CartNotificationPublisher.buildNotification(context, cartInfo.abandonedCartNotificationBody, cartInfo.abandonedCartNotificationTitle, activityIntent)
         val notificationIntent = Intent(context, CartNotificationPublisher::class.java)
         notificationIntent.putExtra(CartNotificationPublisher.notificationIdKey, NOTIFICATION_ID)
         notificationIntent.putExtra(CartNotificationPublisher.notificationKey, notification)
@@ -81,7 +81,7 @@ internal class CartNotificationScheduler(
         )
         // The delay is in seconds. For example, a delay of 1800 triggers 1,800,000 ms from now.
         // Elapsed time keeps counting through sleep and ignores wall-clock changes.
-        val futureInMillis = SystemClock.elapsedRealtime() + cartInfo.delay * 1000
+        val futureInMillis = SystemClock.elapsedRealtime() + cartInfo.abandonedCartNotificationDelay * 1000
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         // Setting an alarm with a matching PendingIntent replaces any earlier one, so at most one
         // reminder is pending. WAKEUP fires even while the device sleeps.
@@ -91,12 +91,12 @@ internal class CartNotificationScheduler(
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onBackground() {
         // No reminder while the basket is loading or has no dishes.
-        if (basketRepository.isLoading || basketRepository.getDistinctDishCount() <= 0) {
+        if (basketRepository.isLoading || basketRepository.distinctDishCount <= 0) {
             return
         }
         // Drop a lookup still in flight so only the newest result schedules.
         subscription?.dispose()
-        subscription = repository.getUserContext().subscribeOn(AppSchedulers.io()).subscribe(::handleCartResult, ::logError)
+        subscription = repository.getUserContext().subscribeOn(Schedulers.io()).subscribe(::handleCartResult, ::logError)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)

@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout.OnTabSelectedListener
 import com.google.android.material.tabs.TabLayout.Tab
 import tabutils.disableTabs
 import tabutils.requireTabAt
-import themeutil.getColorFromAttr
+import app.util.getColorFromAttr
 
 /**
  * Two-tab switch: position 0 is delivery, position 1 is takeaway. Selection toggles the matching

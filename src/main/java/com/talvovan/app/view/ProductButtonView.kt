@@ -18,12 +18,12 @@ import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
 import com.talvovan.app.databinding.ViewProductButtonBinding
 import com.talvovan.client.R
-import extensions.hide
-import extensions.show
+import app.ui.hide
+import app.ui.show
 import app.product.option.PluralCountFormatter
 import ru.pridanor.core.data.model.etc.BaseUnitPrice
-import theme.getColorFromAttr
-import units.MeasureUnit
+import app.util.getColorFromAttr
+import measure.MeasureUnit
 
 /**
  * Compound view whose price, description and counter texts are all laid out by PriceHelper.

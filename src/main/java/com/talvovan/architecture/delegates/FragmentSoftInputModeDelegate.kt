@@ -5,11 +5,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 
-import vu.e_2
+import kotlin.properties.ReadWriteProperty
 
-import zu.k_2
+import kotlin.reflect.KProperty
 
-class FragmentSoftInputModeDelegate : e_2<Fragment, Int> {
+class FragmentSoftInputModeDelegate : ReadWriteProperty<Fragment, Int> {
 
     private val lifecycleObserver = FragmentLifecycleObserver()
 
@@ -17,14 +17,14 @@ class FragmentSoftInputModeDelegate : e_2<Fragment, Int> {
 
     private var savedSoftInputMode: Int = 0
 
-    override fun a(thisRef: Fragment, property: k_2<*>): Int =
+    override fun getValue(thisRef: Fragment, property: KProperty<*>): Int =
         readSoftInputMode(thisRef)
 
     /**
      * Only the first set records the original mode; later sets change the window but keep that
      * first saved value.
      */
-    override fun b(thisRef: Fragment, property: k_2<*>, value: Int) {
+    override fun setValue(thisRef: Fragment, property: KProperty<*>, value: Int) {
         // On first use remember the current mode so it can be restored when the fragment is destroyed
         if (fragment == null) {
             fragment = thisRef

@@ -23,8 +23,8 @@ import com.talvovan.authorization.databinding.FragmentAuthCodeBinding
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 
-import util.hideKeyboard
-import util.showKeyboard
+import app.util.hideKeyboard
+import app.util.showKeyboard
 
 import ui.toast.ToastPresenter
 
@@ -36,11 +36,11 @@ import app.ui.bottomsheet.BaseFragment
 import auth.code.AuthCodeView
 import auth.code.AuthCodeViewState
 
-import insets.applyInsetsPadding
+import app.ui.insets.applyInsetsPadding
 
 import authorization.di.AuthKoinProvider
 
-import inject.resolve
+import app.di5.resolve
 
 class AuthCodeFragment(
     private val toast: ToastPresenter,
@@ -66,7 +66,7 @@ class AuthCodeFragment(
      * Registered during construction, as activity-result launchers must be registered before the
      * fragment is created.
      */
-    private val smsLauncher = registerForActivityResult(d.e_2()) { result ->
+    private val smsLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) { result ->
         onSmsResult(result)
     }
 
@@ -77,8 +77,8 @@ class AuthCodeFragment(
         binding.errorView.isEnabled = !state.isLoading
         binding.errorText.isVisible = state.isError
         binding.code.background = when {
-            state.isError -> f.a_2.b(requireContext(), R.drawable.icon_secondary)
-            else -> f.a_2.b(requireContext(), R.drawable.icon_primary)
+            state.isError -> androidx.appcompat.content.res.AppCompatResources.getDrawable(requireContext(), R.drawable.icon_secondary)
+            else -> androidx.appcompat.content.res.AppCompatResources.getDrawable(requireContext(), R.drawable.icon_primary)
         }
     }
 
@@ -164,8 +164,8 @@ class AuthCodeFragment(
 
     private fun registerSmsReceiver() {
 
-        val client = xh.a_2.a(requireActivity())
-        client.w("ExampleSender")
+        val client = com.google.android.gms.auth.api.phone.SmsRetriever.getClient(requireActivity())
+        client.startSmsUserConsent("ExampleSender")
 
         val intent = IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
         // The flags overload exists from API 26; exported lets the broadcast arrive from another
@@ -193,7 +193,7 @@ class AuthCodeFragment(
         AuthKoinProvider.instance.getAuthCodePresenter()
     ) {
         // The tag may be null when the caller passed none.
-        zy.b_2.b(
+        org.koin.core.parameter.parametersOf(
             arguments?.get(ARG_TAG) as? String,
             phone
         )

@@ -1,17 +1,17 @@
 package com.talvovan.authorization.code
 
 import app.auth.analytics.AuthCodeAnalytics
-import api.ApiRepository
+import app.auth.TalvovanRepository as ApiRepository
 import auth.flow.AuthInteractor
 import auth.code.AuthCodeView
 import auth.code.AuthCodeViewState
 import com.talvovan.architecture.BaseMvpPresenter
 import app.featureflags2.FeatureSource
-import delegates.stateDelegate
+import app.ui.bottomsheet.stateDelegate
 import authorization.di.AuthScreenDeps
 import app.analytics.category.EventCategory
-import extensions.addTo
-import extensions.toErrorInfo
+import io.reactivex.rxkotlin.addTo
+import app.ui.insets.toErrorInfo
 import app.payment.PhoneFormatter
 import res.ids.Strings
 import io.reactivex.Completable
@@ -19,14 +19,14 @@ import io.reactivex.Observable
 import io.reactivex.exceptions.CompositeException
 import java.text.DecimalFormat
 import java.util.concurrent.TimeUnit
-import listeners.ListenerSubject
+import com.jakewharton.rxrelay2.PublishRelay
 import logging.Logger
 import app.mobile.CachedClientId
 import app.mobile.MobileService
 import moxy.InjectViewState
 import app.navigation4.Router
-import observers.CallbackConsumer
-import resources.AppResources
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import app.resources.AppResources
 import ru.pridanor.core.extensions.BreadcrumbException
 import app.scheduler.SchedulerProvider
 import threading.MainThreadScheduler
@@ -36,7 +36,7 @@ class AuthCodePresenter(
     private val tag: String?,
     private val phone: String,
     private val phoneFormatter: PhoneFormatter,
-    private val listenerSubject: ListenerSubject<EventCategory>?,
+    private val listenerSubject: PublishRelay<EventCategory>?,
     private val apiRepository: ApiRepository,
     private val authorizationRepository: AuthInteractor,
     private val configProvider: FeatureSource,
@@ -84,7 +84,7 @@ class AuthCodePresenter(
             .observeOn(schedulers.uiScheduler)
             .doOnSubscribe { state = state.copy(isLoading = true) }
             .doFinally { state = state.copy(isLoading = false) }
-        val observer = CallbackConsumer(
+        val observer = ConsumerSingleObserver(
             { e ->
                 Logger.error(e)
                 val errorInfo = e.toErrorInfo()
@@ -127,7 +127,7 @@ class AuthCodePresenter(
     private fun requestCode() {
         val completable = authorizationRepository.requestSmsCode(phone)
             .observeOn(schedulers.uiScheduler)
-        val observer = CallbackConsumer(
+        val observer = ConsumerSingleObserver(
             { e ->
                 Logger.error(e)
                 val errorInfo = e.toErrorInfo()

@@ -1,15 +1,15 @@
 package com.talvovan.authorization.phone
 
 import app.analytics.category.EventCategory
-import app.events.ListenerSubject
-import app.logging.Logger
+import com.jakewharton.rxrelay2.PublishRelay
+import logging.Logger
 import app.navigation4.AuthScreens
 import app.navigation4.Router
 import app.payment.PhoneFormatter
 import app.resources.AppResources
 import app.scheduler.SchedulerProvider
 import app.ui.bottomsheet.observableState
-import app.ui.insets.addTo
+import io.reactivex.rxkotlin.addTo
 import app.ui.insets.toErrorInfo
 import auth.flow.AuthInteractor
 import auth.phone.AuthPhoneAnalytics
@@ -28,7 +28,7 @@ class AuthPhonePresenter(
     private val navigator: Router,
     private val authRepository: AuthInteractor,
     private val schedulers: SchedulerProvider,
-    private val listenerSubject: ListenerSubject<EventCategory>?,
+    private val listenerSubject: PublishRelay<EventCategory>?,
     private val phoneFormatter: PhoneFormatter,
     private val analyticsSender: AuthPhoneAnalytics,
     private val deps: AuthScreenDeps,
@@ -62,9 +62,9 @@ class AuthPhonePresenter(
 
         val completable = authRepository
             .requestSmsCode(phone)
-            .n(schedulers.uiScheduler())
+            .observeOn(schedulers.uiScheduler())
             .doOnSubscribe { state = state.copy(isLoading = true) }
-            .g { state = state.copy(isLoading = false) }
+            .doFinally { state = state.copy(isLoading = false) }
         val observer = CallbackCompletableObserver({
             Logger.error(it)
             val error = it.toErrorInfo()

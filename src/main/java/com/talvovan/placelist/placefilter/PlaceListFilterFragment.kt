@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.talvovan.placelist.placefilter.databinding.FragmentPlaceListFilterContainerBinding
-import fastadapter.FastAdapter
+import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.GenericItem
 import com.mikepenz.fastadapter.ISelectionListener
 import com.mikepenz.fastadapter.adapters.ItemAdapter
@@ -31,8 +31,7 @@ import filter.PlaceListFilterView
 import filtering.setupFilter
 import placelist.items.RangeSliderItemBinder
 import hooks.SearchItemBinder
-import inject.get
-import insets.applyInsetsPadding
+import app.ui.insets.applyInsetsPadding
 import app.placefilter.items.PlaceFilterCategoryItem
 import app.placefilter.items.PlaceFilterCheckBoxItem
 import app.placefilter.items.PlaceFilterRadioItem
@@ -41,8 +40,8 @@ import app.placefilter.items.PlaceFilterSearchItem
 import moxy.MvpBottomSheetDialogFragment
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import params.parametersOf
-import util.setFullscreenBottomSheet
+import org.koin.core.parameter.parametersOf
+import app.util.setFullscreenBottomSheet
 
 class PlaceListFilterFragment : MvpBottomSheetDialogFragment(), PlaceListFilterView {
 

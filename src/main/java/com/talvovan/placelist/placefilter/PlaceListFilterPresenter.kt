@@ -12,7 +12,7 @@ import filter.FilterStrings
 import filter.PlaceListControlsState
 import app.navigation4.Router
 import app.filter.FilterStore
-import resources.AppResources
+import app.resources.AppResources
 
 class PlaceListFilterPresenter(
     private val placesTag: String,

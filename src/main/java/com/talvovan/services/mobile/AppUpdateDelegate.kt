@@ -25,7 +25,7 @@ abstract class AppUpdateDelegate(
     }
 
     open fun register() {
-        lifecycleOwner.lifecycle.a(this@AppUpdateDelegate)
+        lifecycleOwner.lifecycle.addObserver(this@AppUpdateDelegate)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)

@@ -49,14 +49,14 @@ class BBNavBottomView @JvmOverloads constructor(
         clipToPadding = false
 
         // Устанавливаем обработчики на все кнопки, уже находящиеся в контейнере навигации
-        (0 until binding.navContainer.childCount)
-            .map { binding.navContainer.getChildAt(it) }
+        (0 until binding.secondTab.childCount)
+            .map { binding.secondTab.getChildAt(it) }
             .forEach {
                 it.setOnClickListener(::selectItemView)
             }
 
         // Устанавливаем обработчик на клик по карточке
-        binding.cardContainer.setOnClickListener {
+        binding.firstTab.setOnClickListener {
             onCardClickListener?.invoke()
         }
     }
@@ -82,7 +82,7 @@ class BBNavBottomView @JvmOverloads constructor(
                 setOnClickListener(::selectItemView)
             }
             // One params instance, width 0 and weight 1, is shared by every item view.
-            binding.navContainer.addView(itemView, layoutParams)
+            binding.secondTab.addView(itemView, layoutParams)
 
             // Положим новый View для айтема в кэш Views
             itemViews[item] = itemView
@@ -104,7 +104,7 @@ class BBNavBottomView @JvmOverloads constructor(
                         if (reverse) {
                             progress = max(startHeight, endHeight) - progress
                         }
-                        binding.cardContainer.apply {
+                        binding.firstTab.apply {
                             (layoutParams as FrameLayout.LayoutParams)
                                     .also { params ->
                                         params.height = progress
@@ -142,8 +142,8 @@ class BBNavBottomView @JvmOverloads constructor(
         val itemView = itemViews[menu]
         // Checking is set directly, so the listener is not notified. An unknown menu leaves
         // nothing selected.
-        selectedItem?.isChecked = false
-        itemView?.isChecked = true
+        selectedItem?.setChecked(false)
+        itemView?.setChecked(true)
         selectedItem = itemView
     }
 
@@ -168,7 +168,7 @@ class BBNavBottomView @JvmOverloads constructor(
         if (expanded) {
             expanded = false
             // Starts from the card's current laid-out height rather than cardHeight.
-            animateCardHeight(binding.cardContainer.height, 0)
+            animateCardHeight(binding.firstTab.height, 0)
         }
     }
 
@@ -187,9 +187,9 @@ class BBNavBottomView @JvmOverloads constructor(
         view.apply {
             // A non-selectable item keeps the current selection unchanged, but the listener below
             // is still notified.
-            if (isSelectable) {
-                isChecked = true
-                selectedItem?.isChecked = false
+            if (isSelectable()) {
+                setChecked(true)
+                selectedItem?.setChecked(false)
                 selectedItem = this
             }
         }

@@ -22,7 +22,7 @@ import app.ui.bottomsheet.BottomSheetFragment
 import com.talvovan.webview.databinding.FragmentWebviewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-import injection.inject
+import app.di5.inject
 
 import java.io.InputStream
 import java.lang.reflect.Field
@@ -39,7 +39,7 @@ import logging.Logger2
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 
-import parameters.parametersOf
+import org.koin.core.parameter.parametersOf
 
 import app.payment6.PaymentView
 

@@ -16,11 +16,11 @@ import androidx.core.view.isVisible
 import app.ui.bottomsheet.BottomSheetFragment
 import com.talvovan.webview.databinding.FragmentWebviewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import di.resolve
+import app.di5.resolve
 import logging.Logger
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import parameters.parametersOf
+import org.koin.core.parameter.parametersOf
 import webview.WebViewPresenterProvider
 import webviewcontract.InAppWebViewView
 import app.navigation3.ViewState
@@ -140,7 +140,7 @@ public class InAppWebViewFragment :
     // Keeps the sheet expanded while the page itself can still scroll up
     private fun onBottomSheetStateChanged(behaviour: BottomSheetBehavior<*>, v: View, newState: Int) {
         if (newState == BottomSheetBehavior.STATE_DRAGGING && binding.webView.canScrollVertically(-1)) {
-            behaviour.P0(BottomSheetBehavior.STATE_EXPANDED)
+            behaviour.setState(BottomSheetBehavior.STATE_EXPANDED)
         }
     }
 

@@ -165,16 +165,16 @@ interface TalvovanApi {
                      @Query("offset") offset: Int?,
                      @Query("latitude") latitude: Double?,
                      @Query("longitude") longitude: Double?,
-                     @Query("city_id") city_id: String,
-                     @Query("type") orderType: String,
-                     @Query("service_type") serviceTypeId: String,
-                     @Query("q") filter: String,
-                     @Query("category") category: String,
-                     @Query("tags") tag: String,
-                     @Query("price_level") priceLevels: List<String>,
-                     @Query("networks_slugs") networks: List<String>,
-                     @Query("parent_id") parentId: String,
-                     @Query("places_id!") placeId: String
+                     @Query("city_id") city_id: String?,
+                     @Query("type") orderType: String?,
+                     @Query("service_type") serviceTypeId: String?,
+                     @Query("q") filter: String?,
+                     @Query("category") category: String?,
+                     @Query("tags") tag: String?,
+                     @Query("price_level") priceLevels: List<String>?,
+                     @Query("networks_slugs") networks: List<String>?,
+                     @Query("parent_id") parentId: String?,
+                     @Query("places_id!") placeId: String?
     ): Single<PlacesList>
 
     /**
@@ -184,7 +184,7 @@ interface TalvovanApi {
     fun getFullPlaceInfo(@Path("id") placeId: String,
                          @Query("latitude") latitude: Double?,
                          @Query("longitude") longitude: Double?,
-                         @Query("type") orderType: String): Single<FullPlaceInfo>
+                         @Query("type") orderType: String?): Single<FullPlaceInfo>
 
     @GET("/v1.6/places/{id}/services")
     fun getPlaceServices(@Path("id") placeId: String,
@@ -234,13 +234,13 @@ interface TalvovanApi {
                               @Query("last_orders") limit: Int?): Single<SubcategoryContent>
 
     /**
-     * The String filters are always sent, even when empty. last_orders is left out when null.
+     * A null filter or last_orders is left out of the query.
      */
     @GET("/v1.6/places/{place_id}/services/search")
     fun searchDishes(@Path("place_id") placeId: String,
-                     @Query("q") filter: String,
-                     @Query("category_id") categoryId: String,
-                     @Query("subcategory_id") subcategoryId: String,
+                     @Query("q") filter: String?,
+                     @Query("category_id") categoryId: String?,
+                     @Query("subcategory_id") subcategoryId: String?,
                      @Query("last_orders") limit: Int?): Single<CategoriesList>
 
     @GET("/v1.6/tags/{id}")
@@ -249,7 +249,7 @@ interface TalvovanApi {
                @Query("longitude") lon: Double): Single<TagResponce>
 
     @GET("/v1.6/tags/")
-    fun getTags(@Query("category") category: String,
+    fun getTags(@Query("category") category: String?,
                 @Query("main") main: Int,
                 @Query("latitude") lat: Double,
                 @Query("longitude") lon: Double): Single<Tags>
@@ -263,8 +263,8 @@ interface TalvovanApi {
     @GET("https://geocode-maps.yandex.ru/1.x/?format=json&sco=latlong&kind=house")
     fun yandexGeocode(@Query("geocode") address: String,
                       @Query("apikey") key: String,
-                      @Query("ll") coords: String,
-                      @Query("spn") spn: String): Single<YandexGeocode>
+                      @Query("ll") coords: String?,
+                      @Query("spn") spn: String?): Single<YandexGeocode>
 
     /**
      * This shares the static query with yandexGeocode, so latLong must use the same latitude-first
@@ -281,7 +281,7 @@ interface TalvovanApi {
     @GET("https://maps.googleapis.com/maps/api/place/autocomplete/json?language=ru&type=address&components=country:ru&radius=10000")
     fun googleAddressPredictions(@Query("key") key: String,
                                  @Query("input") address: String,
-                                 @Query("location") latLong: String): Single<AddressSearchResult>
+                                 @Query("location") latLong: String?): Single<AddressSearchResult>
 
 
     @GET("https://maps.googleapis.com/maps/api/place/details/json?language=ru")
@@ -331,7 +331,7 @@ interface TalvovanApi {
      * so both always match unless a caller passes a different value.
      */
     @POST("/v1.6/auth/phone/send.sms/")
-    fun requestSms(@Body phone: Phone, @Header("X-User-Phone") authHeader: String = phone.phone): Completable
+    fun requestSms(@Body phone: Phone, @Header("X-User-Phone") authHeader: String? = phone.phone): Completable
 
     @POST("/v1.6/auth/phone/verify")
     fun verifyUser(@Body sms: AuthInfo): Single<AuthSession>
@@ -351,7 +351,7 @@ interface TalvovanApi {
     fun setUserData(@Part("name") name: RequestBody,
                     @Part("surname") surname: RequestBody,
                     @Part("email") email: RequestBody,
-                    @Part avatar: MultipartBody.Part): Single<UserInfo>
+                    @Part avatar: MultipartBody.Part?): Single<UserInfo>
 
     //    Orders
     @GET("/v1.6/orders/my")
@@ -410,7 +410,7 @@ interface TalvovanApi {
     fun deleteAccount(): Observable<ResponseBody>
 
     @GET("/v1.6/payments/cards")
-    fun getCreditCards(@Query("payment_gateway") paymentGateway: String): Single<CreditCardList>
+    fun getCreditCards(@Query("payment_gateway") paymentGateway: String?): Single<CreditCardList>
 
     @GET("/v1.6/payments/cards/add")
     fun getCardAdditionUrl(): Single<CardUrl>
@@ -421,7 +421,7 @@ interface TalvovanApi {
      */
     @GET("/v1.6/payments/cards/remove")
     fun removeCreditCard(@Query("bindingId") bindingId: String,
-                         @Query("payment_gateway") paymentGateway: String): Completable
+                         @Query("payment_gateway") paymentGateway: String?): Completable
 
     /**
      * Both corner pairs are required. Each one is sent as its own latitude/longitude parameter.

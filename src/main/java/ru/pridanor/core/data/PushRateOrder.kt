@@ -1,6 +1,7 @@
 package ru.pridanor.core.data
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 
 import ru.pridanor.core.data.model.responses.orders.OrderInfo
@@ -11,7 +12,7 @@ data class PushRateOrder(val orderInfo: OrderInfo) : Parcelable {
 		override fun createFromParcel(parcel: Parcel): PushRateOrder {
 			// OrderInfo is written inline with no null flag or class name, so reading and writing
 			// must change together.
-			return PushRateOrder(OrderInfo.CREATOR.createFromParcel(parcel))
+			return PushRateOrder(parcelableCreator<OrderInfo>().createFromParcel(parcel))
 		}
 
 		override fun newArray(size: Int): Array<PushRateOrder?> {

@@ -13,4 +13,7 @@ internal abstract class TalvovanDB : RoomDatabase() {
     abstract fun getFirstDao(): BasketRepository
     abstract fun getSecondDao(): PromoRepository
     abstract fun getThirdDao(): DeliveryQueue
+
+    val userAddressDao: DeliveryQueue get() = getThirdDao()
+    val promoDao: PromoRepository get() = getSecondDao()
 }

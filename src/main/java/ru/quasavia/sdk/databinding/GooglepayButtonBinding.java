@@ -5,11 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import ru.quasavia.sdk.R;
 
-public final class GooglepayButtonBinding implements a_2 {
+public final class GooglepayButtonBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   private GooglepayButtonBinding(RelativeLayout rootView) {

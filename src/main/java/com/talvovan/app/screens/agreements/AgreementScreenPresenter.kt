@@ -2,13 +2,13 @@ package com.talvovan.app.screens.agreements
 
 import delivery2.DeliveryAddressManager
 import app.gallenex.GalleNexPresenter
-import api.ApiRepository
+import app.auth.TalvovanRepository as ApiRepository
 import city.City
-import common.ErrorType
-import common.addToBag
-import common.mapErrorInfo
+import app.ui.insets.ErrorType
+import app.ui.insets.addToBag
+import app.ui.insets.toErrorInfo as mapErrorInfo
 import app.featureflags2.FeatureSource
-import disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import io.reactivex.MaybeSource
 import io.reactivex.disposables.Disposable
 import io.reactivex.exceptions.CompositeException
@@ -17,13 +17,13 @@ import logging.Logger2
 import moxy.InjectViewState
 import moxy.MvpPresenter
 import app.navigation2.Screens
-import resources.AppResources
+import app.resources.AppResources
 import app.navigation4.Router
 import ru.pridanor.core.data.model.etc.city.GalleNex
 import ru.pridanor.core.extensions.BreadcrumbException
 import ru.pridanor.core.utils.TextContainer
 import app.scheduler.SchedulerProvider
-import threads.MainThreadScheduler
+import threading.MainThreadScheduler
 import app.map.YandexMapView
 
 /**
@@ -93,7 +93,7 @@ class AgreementScreenPresenter(
     }
 
     fun openDeleteAccountDialog() {
-        navigator.goTo(Screens.deleteAccountDialog().setResultListener("AgreementScreenPresenter:tag_delete_account"))
+        navigator.goTo(Screens.deleteAccountDialog("AgreementScreenPresenter:tag_delete_account"))
     }
 
     fun onBackClicked() {

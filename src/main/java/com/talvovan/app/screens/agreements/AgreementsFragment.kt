@@ -8,18 +8,18 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.talvovan.app.databinding.FragmentAgreementsBinding
 import com.talvovan.client.R
-import common.addTo
+import io.reactivex.rxkotlin.addTo
 import di.DiProvider
-import disposables.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable as DisposableGroup
 import java.util.concurrent.TimeUnit
 import logging.Logger2
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import app.navigation2.Activatable
-import params.paramsOf
+import org.koin.core.parameter.parametersOf
 import ru.pridanor.core.data.model.etc.city.GalleNex
-import ui.setVisibleOrGone
-import viewevents.clicks
+import app.ui.setVisibleOrGone
+import com.jakewharton.rxbinding3.view.clicks
 import app.map.YandexMapView
 
 /**
@@ -47,7 +47,7 @@ class AgreementsFragment : BaseFragment(), YandexMapView, Activatable {
     @ProvidePresenter
     fun providePresenter(): AgreementScreenPresenter {
         return DiProvider.scope().get {
-            paramsOf(requireNotNull(arguments?.get("arg_legal_docs")) { "arg_legal_docs" })
+            parametersOf(requireNotNull(arguments?.get("arg_legal_docs")) { "arg_legal_docs" })
         }
     }
 

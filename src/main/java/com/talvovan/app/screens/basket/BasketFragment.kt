@@ -42,14 +42,14 @@ import app.ui.bottomsheet.BaseFragment
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 
-import to.b_2
+import eu.davidea.flexibleadapter.FlexibleAdapter
 
-import wo.d_2
+import eu.davidea.flexibleadapter.items.IFlexible
 
 class BasketFragment : BaseFragment(),
         BasketView,
         DishItem.BasketListener,
-        b_2.k_2,
+        FlexibleAdapter.OnItemClickListener,
         Activatable,
         Toolbar.OnMenuItemClickListener {
 
@@ -59,7 +59,7 @@ class BasketFragment : BaseFragment(),
     /**
      * Starts empty and is refilled in full on every showPlaceState call.
      */
-    private val adapter = b_2<d_2<*>>(listOf(), this)
+    private val adapter = FlexibleAdapter<IFlexible<*>>(listOf(), this)
 
     /**
      * The same pool is passed to every DishItem built below. It lives on the fragment, so it
@@ -115,7 +115,7 @@ class BasketFragment : BaseFragment(),
 
             // The list order is additions, selected additions, a header plus dishes for each
             // group, and the delivery type last.
-            val items = mutableListOf<d_2<*>>()
+            val items = mutableListOf<IFlexible<*>>()
 
             // Additions are shown only while at least one of them is not selected yet
             state.additions
@@ -143,7 +143,7 @@ class BasketFragment : BaseFragment(),
                 toCheckout.setTotalPrice(checkout.totalOrderPrice)
             }
 
-            adapter.p2(items, true)
+            adapter.updateDataSet(items, true)
             // This runs even when checkout is null, so extra items from an earlier state are
             // cleared.
             updatePriceItems(state)
@@ -165,7 +165,7 @@ class BasketFragment : BaseFragment(),
 
             toCheckout.setButtonState(PayButton.ButtonState.NEXT)
 
-            adapter.E0(BasketItemClickListener(adapter, presenter))
+            adapter.addListener(BasketItemClickListener(adapter, presenter))
 
             with(list) {
                 layoutManager = InconsistencyBugLinearLayoutManager(requireActivity())
@@ -205,9 +205,9 @@ class BasketFragment : BaseFragment(),
 
     // region Adapter item click
 
-    override fun a0(view: View?, position: Int): Boolean {
+    override fun onItemClick(view: View?, position: Int): Boolean {
         // Only a DeliveryTypeItem row consumes the click. Any other row returns false.
-        return when (adapter.l1(position)) {
+        return when (adapter.getItem(position)) {
             is DeliveryTypeItem -> {
                 presenter.onDeliveryTypeClicked()
                 true

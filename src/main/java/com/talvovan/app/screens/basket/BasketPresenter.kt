@@ -17,10 +17,10 @@ import app.basket.model.CategoryState
 import app.checkout2.CheckoutDataProvider
 import com.talvovan.app.screens.basket.deliveryTypeSelector.DeliveryTypeSelectorData
 import com.talvovan.client.R
-import disposal.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import app.analytics10.EventSource
-import extensions.addTo
-import extensions.multiplyBy
+import io.reactivex.rxkotlin.addTo
+import app.ui.insets.multiplyBy
 import logging.Logger
 import app.money.CurrencyFormatter
 import moxy.InjectViewState
@@ -29,7 +29,7 @@ import app.navigation2.ScreenResults
 import app.navigation2.Screens
 import ordering.OrderType
 import app.basket3.BasketRepository
-import resources.AppResources
+import app.resources.AppResources
 import app.navigation4.Router
 import ru.pridanor.core.utils.TextContainer
 import app.scheduler.SchedulerProvider

@@ -14,7 +14,7 @@ import com.talvovan.app.databinding.FragmentBasketRedesignBinding
 import com.talvovan.client.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
-import fastadapter.FastAdapter
+import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.GenericItem
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
@@ -24,11 +24,11 @@ import com.mikepenz.fastadapter.listeners.LongClickEventHook
 import core.AppComponent
 import app.decoration.ItemSpacingDecoration
 import app.basket2.DeliveryType
-import di.paramsOf
+import org.koin.core.parameter.parametersOf
 import app.adapter.diff.ItemDiffCallback
 import app.adapter.diff.ProductDiffCallback
 import ui.itemdivider.SectionDividerDecoration
-import inject.resolve
+import app.di5.resolve
 import app.basket.items2.AddressSelectorItem
 import app.basket.items2.AdditionsListItem
 import app.basket.items2.AnonymousHeaderItem
@@ -64,7 +64,7 @@ import permission.PermissionRequester
 import permission.PermissionRequesterDelegate
 import placelist.items.AmountPickerItemBinder
 import app.basket.model2.BasketTab
-import util.getColorFromAttr
+import app.util.getColorFromAttr
 
 /**
  * Fragment для Basket.
@@ -272,7 +272,7 @@ class BasketRedesignFragment: BottomSheetFragment<FragmentBasketRedesignBinding>
    @ProvidePresenter
    fun providePresenter(): BasketRedesignPresenter {
       // Resolved from the app scope, with this fragment's tag passed as the creation parameter.
-      return AppComponent.scope().resolve(parameters = { paramsOf(tag) })
+      return AppComponent.scope().resolve(parameters = { parametersOf(tag) })
    }
 
    /**

@@ -35,12 +35,12 @@ import dishmapping.toBasketDish
 import dishmapping.toDish
 import app.product.view.DishSelection
 import app.places2.PlaceEventSink
-import ext.addTo
-import ext.orZero
-import ext.setTo
-import ext.toErrorInfo
-import fl.c_2
-import inject.injectLazy
+import io.reactivex.rxkotlin.addTo
+import app.ui.insets.orZero
+import app.ui.insets.setTo
+import app.ui.insets.toErrorInfo
+import com.jakewharton.rxrelay2.PublishRelay
+import app.di5.injectLazy
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Single
@@ -56,8 +56,8 @@ import payment.getPaymentType
 import payment.isOnline
 import promo.PromoRepository
 import app.delivery2.PromocodeStatus
-import ps.a_2
-import resources.AppResources
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.resources.AppResources
 import app.maps.navigation.MapsNavigationHelper
 import ru.pridanor.core.data.model.etc.Location
 import ru.pridanor.core.data.model.etc.basket.v2.BasketMainPlace
@@ -74,8 +74,8 @@ import app.scheduler.SchedulerProvider
 import app.navigation2.ScreenResults
 import app.navigation2.Screens
 import app.session.SessionStore
-import text.wrapCyrillicInGuillemets
-import viewstate.observableState
+import app.util.wrapCyrillicInGuillemets
+import app.ui.bottomsheet.observableState
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 
@@ -123,7 +123,7 @@ internal class BasketRedesignPresenter(
 
     private val verifyDeliveryOptionsDisposable: SerialDisposable by serialDisposable()
 
-    private val verifyOrderRelay: c_2<BasketItem.BasketServiceModel> = c_2.d()
+    private val verifyOrderRelay: PublishRelay<BasketItem.BasketServiceModel> = PublishRelay.create()
 
     private var state: BasketRedesignViewState by observableState(
         BasketRedesignViewState(isEmpty = basketInteractor.isBasketEmpty()),
@@ -935,7 +935,7 @@ internal class BasketRedesignPresenter(
         // Created before subscribing, so the CompositeException also carries the stack trace of
         // this call site beside the asynchronous one.
         val breadcrumb = BreadcrumbException()
-        single.observeOn(a_2.a())
+        single.observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext { error: Throwable ->
                 Single.error<BasketLoadResult>(CompositeException(error, breadcrumb))
             }
@@ -1008,7 +1008,7 @@ internal class BasketRedesignPresenter(
                     .doOnSubscribe { state = state.copy(isLoading = true) }
                     .doFinally { state = state.copy(isLoading = false) }
                 val breadcrumb = BreadcrumbException()
-                single.observeOn(a_2.a())
+                single.observeOn(AndroidSchedulers.mainThread())
                     .onErrorResumeNext { error: Throwable ->
                         Single.error<Basket>(CompositeException(error, breadcrumb))
                     }
@@ -1108,7 +1108,7 @@ internal class BasketRedesignPresenter(
             .doOnSubscribe { state = state.copy(isLoading = true) }
             .doFinally { state = state.copy(isLoading = false) }
         val breadcrumb = BreadcrumbException()
-        single.observeOn(a_2.a())
+        single.observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext { error: Throwable ->
                 Single.error<BasketLoadResult>(CompositeException(error, breadcrumb))
             }
@@ -1217,7 +1217,7 @@ internal class BasketRedesignPresenter(
             .subscribeOn(scheduler.ioScheduler())
             .observeOn(scheduler.uiScheduler())
         val breadcrumb = BreadcrumbException()
-        single.observeOn(a_2.a())
+        single.observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext { error: Throwable ->
                 Single.error(CompositeException(error, breadcrumb))
             }
@@ -1494,7 +1494,7 @@ internal class BasketRedesignPresenter(
             .doOnSubscribe { state = state.copy(isLoading = true) }
             .doFinally { state = state.copy(isLoading = false) }
         val breadcrumb = BreadcrumbException()
-        single.observeOn(a_2.a())
+        single.observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext { error: Throwable ->
                 Single.error<NewOrderResponse>(CompositeException(error, breadcrumb))
             }

@@ -37,12 +37,12 @@ import com.talvovan.architecture.delegates.FragmentSoftInputModeDelegate
 import com.talvovan.client.R
 import app.decoration.ItemSpacingDecoration
 import app.di3.PresenterDependencies
-import diff.FilterResultsHelper
-import fastadapter.AdapterItem
-import fastadapter.FastAdapter
+import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
+import com.mikepenz.fastadapter.IItem as AdapterItem
+import com.mikepenz.fastadapter.FastAdapter
 import app.location.permission.LocationPermissionHandler
-import insets.applyInsetsPadding
-import itemlist.ItemAdapter
+import app.ui.insets.applyInsetsPadding
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import logging.Logger2
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
@@ -115,7 +115,7 @@ class CheckoutFragment : BaseFragment(), CheckoutView {
         if (state.isShowPaymentDescription) {
             items.add(PaymentDescriptionItem())
         }
-        FilterResultsHelper.set(itemsSubject, items, sectionAdapterHelper)
+        FastAdapterDiffUtil.set(itemsSubject, items, sectionAdapterHelper)
     }
 
     override fun showSource(source: DeliverySource) {
@@ -171,7 +171,7 @@ class CheckoutFragment : BaseFragment(), CheckoutView {
                 applyInsetsPadding()
             }
             checkoutFields.setLayoutManager(LinearLayoutManager(requireContext()))
-            checkoutFields.h(
+            checkoutFields.addItemDecoration(
                 ItemSpacingDecoration(requireContext())
                     .setSpaceOnFirst(R.dimen.margin_m)
                     .addSpacing(viewType = com.talvovan.client.R.id.promoDescription, spaceRes = R.dimen.margin_s)
@@ -179,7 +179,7 @@ class CheckoutFragment : BaseFragment(), CheckoutView {
                     .addSpacing(viewType = com.talvovan.client.R.id.hasPromoTv, spaceRes = R.dimen.margin_s)
                     .addSpacing(viewType = 400, spaceRes = R.dimen.margin_e)
             )
-            checkoutFields.l(ToolbarElevationListener(toolbar))
+            checkoutFields.addOnScrollListener(ToolbarElevationListener(toolbar))
             // Returning true marks the click as handled. Other item types return false and are
             // left to default handling.
             itemAdapter.setOnItemClick { _, _, item, _ ->

@@ -5,7 +5,7 @@ import app.checkout.CheckoutUserAddress
 import app.analytics.order2.OrderAnalytics
 import android.location.Location
 import androidx.annotation.StringRes
-import api.ApiRepository
+import app.auth.TalvovanRepository as ApiRepository
 import app.order2.OrderVerifier
 import app.checkout2.AddressScreenLauncher
 import app.checkout2.CheckoutDataProvider
@@ -46,7 +46,7 @@ import kotlin.math.roundToInt
 import app.mobile.LocationProvider
 import logging.Logger2
 import moxy.MvpPresenter
-import navigation.Navigator
+import app.navigation4.Router as Navigator
 import app.order.channel.OrderChannel
 import orderchannel.toOrderChannel
 import app.basket2.DeliveryType
@@ -54,7 +54,7 @@ import ordermodel.toOrderType
 import app.payment5.PaymentInfo
 import paymentinfo.getPaymentType
 import promocode.PromocodeRepository
-import resources.AppResources
+import app.resources.AppResources
 import app.maps.navigation.MapsNavigationHelper
 import app.maps.navigation.NavigationApp
 import ru.pridanor.core.data.model.etc.basket.v2.BasketPlaceLocation
@@ -68,9 +68,9 @@ import ru.pridanor.core.delegates.propertyDelegate
 import ru.pridanor.core.extensions.BreadcrumbException
 import ru.pridanor.core.utils.TextContainer
 import app.ui.insets.ErrorInfo
-import rxextensions.ErrorType
-import rxextensions.addTo
-import rxextensions.toErrorInfo
+import app.ui.insets.ErrorType
+import io.reactivex.rxkotlin.addTo
+import app.ui.insets.toErrorInfo
 import app.scheduler.SchedulerProvider
 import app.navigation2.ScreenResults
 import app.navigation2.Screens

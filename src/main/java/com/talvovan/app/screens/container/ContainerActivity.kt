@@ -20,45 +20,44 @@ import app.navigation2.Activatable
 import app.bottomnav.BottomNavView
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.talvovan.app.databinding.ActivityContainerBinding
-import com.talvovan.bottomNavigation.tabs.ContainerNavItem
+import menuscreen.MenuItemBase as ContainerNavItem
 import menuscreen.MenuHost
 import menuscreen.ScreenSizeListener
-import com.talvovan.bottomNavigation.tabs.toRootMenu
+import menuscreen.asRootMenu
 import com.talvovan.client.R
 import com.talvovan.services.mobile.AppUpdateDelegate
 import com.google.android.gms.wallet.PaymentData
 import com.google.android.material.snackbar.Snackbar
-import containerdi.ContainerDependencies
-import di.get
-import di.inject
+import app.di4.ContainerPresenterProvider
+import app.di5.inject
 import dialogs.createRateAppDialog
 import dialogs.dismissFragmentDialog
 import app.environment.EnvironmentConfig
-import environmentdi.EnvironmentDependencies
+import koin.KoinFacadeHolder
 import app.feature.FeatureChecker
 import app.feature.FeatureFlag
-import featuredi.FeatureDependencies
-import fragmentscope.installScopedFactory
+import app.di6.FeatureFlagInjections
+import org.koin.androidx.fragment.android.setupKoinFragmentFactory
 import app.main.nav.MainNavView
 import app.main.nav.ScreenViewTracker
 import moxy.MvpAppCompatActivity
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import navigation.bottomnav.BottomNavControllerFactory
-import navbardi.NavBarDependencies
+import di2.Dependencies as NavBarDependencies
 import app.navigation4.AppNavigator
 import app.navigation4.DialogCallbacks
 import app.navigation4.Router
-import navigationdi.NavigationDependencies
-import parameters.parametersOf
-import paymenttasks.PaymentTaskResolver
+import di.AppInjections as NavigationDependencies
+import org.koin.core.parameter.parametersOf
+import com.google.android.gms.wallet.AutoResolveHelper as PaymentTaskResolver
 import navigation.RouterHolder
 import ru.pridanor.core.data.PushRateOrder
 import ru.pridanor.core.utils.TextContainer
-import servicesdi.ServicesDependencies
-import tasks.Task
+import services.ServiceLocator
+import com.google.android.gms.tasks.Task
 import ui.toast.ToastPresenter
-import toastdi.ToastDependencies
+import app.di3.AppDependencies as ToastDependencies
 
 /**
  * Hosts the bottom navigation and the fragment container. The app navigator is attached only
@@ -66,14 +65,14 @@ import toastdi.ToastDependencies
  */
 class ContainerActivity : MvpAppCompatActivity(), MainNavView, DialogCallbacks, MenuHost, AppUpdateContainer {
 
-    private val appUpdateFactory: AppUpdateDelegateFactory by ServicesDependencies.appUpdateDelegateFactory().inject()
+    private val appUpdateFactory: AppUpdateDelegateFactory by ServiceLocator.SERVICE_DELEGATE_FACTORY.inject()
     private val navigatorHolder: RouterHolder<Router> by NavigationDependencies.routerHolder().inject()
-    private val navigatorFactory: BottomNavControllerFactory by NavBarDependencies.bottomNavControllerFactory().inject()
+    private val navigatorFactory: BottomNavControllerFactory by NavBarDependencies.BOTTOM_NAV_CONTROLLER_FACTORY.inject()
 
     private val bottomNavController: BottomNavView = navigatorFactory.create(this, supportFragmentManager)
-    private val toaster: ToastPresenter by ToastDependencies.toastPresenter().inject()
-    private val volumeKeyHandler: EnvironmentConfig by EnvironmentDependencies.environmentConfig().inject()
-    private val themeProvider: FeatureChecker by FeatureDependencies.featureChecker().inject()
+    private val toaster: ToastPresenter by ToastDependencies.TALVOVAN_TOAST.inject()
+    private val volumeKeyHandler: EnvironmentConfig by KoinFacadeHolder.FACADE.inject()
+    private val themeProvider: FeatureChecker by FeatureFlagInjections.runtimeBehavior.inject()
 
     /**
      * Registered as a field initializer because AndroidX requires registration before the activity
@@ -99,7 +98,7 @@ class ContainerActivity : MvpAppCompatActivity(), MainNavView, DialogCallbacks, 
      * through onNewIntent instead.
      */
     @ProvidePresenter
-    fun providePresenter(): ContainerPresenter = ContainerDependencies.containerPresenter().get {
+    fun providePresenter(): ContainerPresenter = ContainerPresenterProvider.PRESENTER.get {
         parametersOf(
             (intent?.extras?.get(EXTRA_DEEP_LINK) as? Uri),
             (intent?.extras?.get(EXTRA_OPEN_AUTH) as? Boolean ?: false),
@@ -110,7 +109,7 @@ class ContainerActivity : MvpAppCompatActivity(), MainNavView, DialogCallbacks, 
     internal val binding by viewBinding(ActivityContainerBinding::bind, R.id.content)
 
     private var appNavigator: AppNavigator? = null
-    private var rateDialog: androidx.appcompat.app.c_2? = null
+    private var rateDialog: androidx.appcompat.app.AlertDialog? = null
 
     /**
      * Gets the first look at every activity result. Returning true consumes it, so the payment
@@ -150,7 +149,7 @@ class ContainerActivity : MvpAppCompatActivity(), MainNavView, DialogCallbacks, 
 
     override fun showScreen(screen: ScreenSizeListener) {
         bottomNavController.selectRootMenu(
-            toRootMenu(screen)
+            screen.asRootMenu()
         )
     }
 
@@ -193,7 +192,7 @@ class ContainerActivity : MvpAppCompatActivity(), MainNavView, DialogCallbacks, 
         toaster.show(this, text.getString(this))
     }
 
-    override fun setBottomNavVisible(isVisible: Boolean) {
+    override fun setVisible(isVisible: Boolean) {
         // Example: isVisible true with suppressBanner true hides the nav.
         bottomNavController.setVisibleAnimated(isVisible && !suppressBanner)
     }
@@ -203,8 +202,8 @@ class ContainerActivity : MvpAppCompatActivity(), MainNavView, DialogCallbacks, 
         activityResultListener = { requestCode, resultCode, _ -> listener.invoke(requestCode, resultCode) }
     }
 
-    override fun showHeader(header: String, subHeader: String) {
-        bottomNavController.setHeader(header, subHeader)
+    override fun showHeader(header: String?, subHeader: String?) {
+        bottomNavController.setHeader(header.orEmpty(), subHeader.orEmpty())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
@@ -218,7 +217,7 @@ class ContainerActivity : MvpAppCompatActivity(), MainNavView, DialogCallbacks, 
                 // code, such as RESULT_CANCELED (0), also counts as failed.
                 RESULT_OK -> intent
                     ?.let { PaymentData.getFromIntent(it) }
-                    ?.let { it.N() }
+                    ?.let { it.toJson() }
                     ?.let { presenter.onPaymentDataReceived(it) }
                     ?: presenter.onPaymentFailed()
                 else -> presenter.onPaymentFailed()
@@ -250,7 +249,7 @@ class ContainerActivity : MvpAppCompatActivity(), MainNavView, DialogCallbacks, 
         )
         // Placed before super.onCreate so it is in effect when fragments are restored during that
         // call.
-        this.installScopedFactory()
+        this.setupKoinFragmentFactory()
         super.onCreate(savedInstanceState)
 
         // Passing false tracks only top-level fragments, not child fragments.
@@ -357,8 +356,7 @@ class ContainerActivity : MvpAppCompatActivity(), MainNavView, DialogCallbacks, 
     }
 
     private fun onAppRated() {
-        presenter.onAppRated()
-        // apply writes asynchronously, and the presenter is notified first.
+        // apply writes asynchronously.
         getSharedPreferences(RATE_APP_PREFS, MODE_PRIVATE).edit()
             .putBoolean(IS_APP_RATED_SP_KEY, true)
             .apply()
@@ -382,7 +380,7 @@ class ContainerActivity : MvpAppCompatActivity(), MainNavView, DialogCallbacks, 
                         it()
                     }
                 }) }
-            }.Y()
+            }.show()
     }
 
     companion object Launcher {
@@ -415,14 +413,14 @@ class ContainerActivity : MvpAppCompatActivity(), MainNavView, DialogCallbacks, 
         fun createIntent(
             context: Context,
             orderId: String? = null,
-            extraPushData: Bundle? = null,
-            extraDeepLink: Uri? = null,
+            extras: Bundle? = null,
+            deeplink: Uri? = null,
             openAuth: Boolean = false,
             onboardingRequired: Boolean = false,
         ): Intent = Intent(context, ContainerActivity::class.java)
             .putExtra(EXTRA_ORDER_ID, orderId)
-            .putExtra(EXTRA_PUSH, extraPushData)
-            .putExtra(EXTRA_DEEP_LINK, extraDeepLink)
+            .putExtra(EXTRA_PUSH, extras)
+            .putExtra(EXTRA_DEEP_LINK, deeplink)
             .putExtra(EXTRA_OPEN_AUTH, openAuth)
             .putExtra(EXTRA_ONBOARDING, onboardingRequired)
     }

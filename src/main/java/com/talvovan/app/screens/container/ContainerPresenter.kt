@@ -4,10 +4,10 @@ import android.net.Uri
 import android.os.Bundle
 import app.analytics.ProfileSyncer
 import app.analytics3.TapbarAnalytics
-import app.auth.ApiRepository
+import app.auth.TalvovanRepository as ApiRepository
 import app.auth.AuthStorage
 import app.auth.PushEvent
-import app.authflow.AuthResult
+import app.analytics.category.EventCategory as AuthResult
 import app.basket3.BasketRepository
 import app.core.DateParser
 import app.deeplink.DeepLinkResolver
@@ -21,11 +21,11 @@ import app.navigation2.Screens
 import app.navigation4.Router
 import app.payment2.PaymentResult
 import app.promo3.PromoScope
-import app.relay.ListenerSubject
+import com.jakewharton.rxrelay2.PublishRelay
 import app.resources.AppResources
-import app.rx.disposables.CompositeDisposable
-import app.rx.observers.CallbackConsumer
-import app.rx.schedulers.MainThreadScheduler
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.observers.CallbackCompletableObserver
+import threading.MainThreadScheduler
 import app.scheduler.SchedulerProvider
 import app.ui.insets.disposeIn
 import app.ui.insets.toErrorInfo
@@ -77,7 +77,7 @@ class ContainerPresenter(
     /**
      * Set by subscribeToResults.
      */
-    private var resultRelay: ListenerSubject<PaymentResult>? = null
+    private var resultRelay: PublishRelay<PaymentResult>? = null
 
     /**
      * Null until the first bottom-nav event arrives.
@@ -96,9 +96,8 @@ class ContainerPresenter(
 
         loadBasket()
 
-        // With FAVORITES off, the second entry is null rather than removed, so the other entries
-        // keep their positions.
-        val navItems = listOf(
+        // With FAVORITES off, the favourites entry is left out.
+        val navItems = listOfNotNull(
                 MenuItemBase.ActiveIconMenuItem,
                 MenuItemBase.InactiveIconMenuItem.takeIf { runtimeBehavior.isEnabled(FeatureFlag.FAVORITES) },
                 MenuItemBase.UncheckedMenuItem,
@@ -111,7 +110,7 @@ class ContainerPresenter(
         viewState.showLoading()
     }
 
-    fun openInitialScreen() {
+    fun onFirstLaunch() {
         // Order matters. Missing tokens or pending onboarding win over the auth requirement, which
         // wins over the deeplink. A deeplink is ignored while auth is required.
         if (!authStateRepository.hasTokens() || onboardingRequired) {
@@ -159,14 +158,14 @@ class ContainerPresenter(
                         }
                     }
 
-                } disposeIn disposables
+                }.disposeIn(disposables)
     }
 
     /**
      * Only place and active-order headers navigate. Errors, badge updates and the state before any
      * event do nothing.
      */
-    fun handleCurrentNavEvent() {
+    fun onCardPressed() {
         when (val event = currentNavEvent) {
             is BottomNavPresenter.BottomNavEvent.ErrorEvent,
             is BottomNavPresenter.BottomNavEvent.BadgeUpdate -> {
@@ -191,7 +190,7 @@ class ContainerPresenter(
     private fun onAuthResult(result: Any) {
         // Only ScreenCategory opens the basket place; any other result is ignored.
         when (result) {
-            is AuthResult.ScreenCategory -> openBasketPlace(navigator, basketRepository.state.currentPlace())
+            is AuthResult.ScreenCategory -> openBasketPlace(navigator, basketRepository.mainPlace)
         }
     }
 
@@ -204,7 +203,7 @@ class ContainerPresenter(
     /**
      * Skipped while auth is required, matching openInitialScreen.
      */
-    fun handleDeeplinkOnStart(deeplink: Uri?) {
+    fun onNewDeepLink(deeplink: Uri?) {
         if (deeplink != null && !authRequired) {
             handleDeeplink(deeplink)
         }
@@ -224,7 +223,7 @@ class ContainerPresenter(
             )
         }
 
-        when (PushEvent.parser.parse(pushData)) {
+        when (PushEvent.parseFromBundle(pushData)) {
             PushEvent.EVENT_RATE_ORDER -> {
                 val eventArgs = PushEvent.EVENT_RATE_ORDER
                 // The first declared field name holds the order id; without it nothing is fetched.
@@ -235,7 +234,7 @@ class ContainerPresenter(
                     apiRepository.getOrderInfo(orderId).subscribeOn(schedulers.ioScheduler())
                             .observeOn(schedulers.uiScheduler())
                             .subscribe(
-                                    { openOrder(it.orderInfo) },
+                                    { onRateOrderReceived(it.orderInfo) },
                                     { Timber.e(it) }
                             )
                             .disposeIn(disposables)
@@ -246,11 +245,11 @@ class ContainerPresenter(
         }
     }
 
-    fun openOrder(orderInfo: OrderInfo) {
+    fun onRateOrderReceived(orderInfo: OrderInfo) {
         navigator.goTo(Screens.navigator.rateOrderScreen(orderInfo.id))
     }
 
-    fun onPause() {
+    fun onViewPaused() {
         commonAnalyticsDelegate.flushSession()
     }
 
@@ -260,20 +259,20 @@ class ContainerPresenter(
 
     private fun loadBasket() {
         val completable = basketRepository
-                .initBasket()
+                .reloadBasket()
                 .subscribeOn(schedulers.ioScheduler())
         // On failure the dialog appears only when the basket still holds items; an empty basket's
         // failure is only logged. On success, an empty basket is cleared.
-        val observer = CallbackConsumer(
+        val observer = CallbackCompletableObserver(
                 Consumer<Throwable> {
                     Timber.e(it)
                     val errorInfo = it.toErrorInfo()
-                    if (!basketRepository.isEmpty()) {
+                    if (!basketRepository.isEmpty) {
                         showBasketError(appResources.resolveText(errorInfo.message))
                     }
                 },
                 Action {
-                    if (basketRepository.isEmpty()) {
+                    if (basketRepository.isEmpty) {
                         basketRepository.clearBasket()
                     }
                 }
@@ -295,13 +294,13 @@ class ContainerPresenter(
         navigator.showAlertDialog(
                 title = TextContainer.ResContainer(R.string.error),
                 message = TextContainer.ResContainer(R.string.basket_dialog_error_message, message),
-                positiveButton = TextContainer.ResContainer(R.string.basket_dialog_load_repeat),
-                negativeButton = TextContainer.ResContainer(R.string.basket_dialog_delete_basket),
-                positiveClick = { dialog, _ ->
+                positiveButtonText = TextContainer.ResContainer(R.string.basket_dialog_load_repeat),
+                negativeButtonText = TextContainer.ResContainer(R.string.basket_dialog_delete_basket),
+                positiveButtonAction = { dialog, _ ->
                     loadBasket()
                     dialog.dismiss()
                 },
-                negativeClick = { dialog, _ ->
+                negativeButtonAction = { dialog, _ ->
                     basketRepository.clearBasket()
                     dialog.dismiss()
                 },
@@ -311,29 +310,29 @@ class ContainerPresenter(
     /**
      * Null until subscribeToResults runs, so earlier emits are dropped.
      */
-    fun emitRefreshEvent() {
-        resultRelay?.accept(PaymentResult.RemoveCardResult)
+    fun onPaymentError() {
+        resultRelay?.accept(PaymentResult.Loading)
     }
 
-    fun emitDismissEvent() {
-        resultRelay?.accept(PaymentResult.MoxyLoading)
+    fun onPaymentFailed() {
+        resultRelay?.accept(PaymentResult.Idle)
     }
 
-    fun emitJsonEvent(json: String) {
-        resultRelay?.accept(PaymentResult.JsonResult(json))
+    fun onPaymentDataReceived(json: String) {
+        resultRelay?.accept(PaymentResult.Json(json))
     }
 
     /**
      * Replaces any previous relay; only the latest tag receives events.
      */
-    fun subscribeToResults(tag: String) {
-        resultRelay = screenResultsBuffer.observeStatus(tag)
+    fun onPaymentStarted(tag: String) {
+        resultRelay = screenResultsBuffer.observeResult(tag)
     }
 
-    fun observeLocation() {
+    fun onLocationPermissionGranted() {
         // The first update passes and later ones are dropped for a minute. Updates at 0 s, 20 s
         // and 65 s forward only 0 s and 65 s.
-        locationProvider.requestLocationUpdates()
+        locationProvider.locationUpdates
                 .throttleFirst(1, TimeUnit.MINUTES)
                 .subscribe(
                         { cleverTapHandler.updateLocation(it) },
@@ -341,7 +340,7 @@ class ContainerPresenter(
                 ).disposeIn(disposables)
     }
 
-    fun onNavTabChanged(from: MenuItemBase?, to: MenuItemBase) {
+    fun onMenuPressed(from: MenuItemBase?, to: MenuItemBase) {
         analytics.trackTap(from, to)
         when (to) {
             // Tabs replace the current screen, while support chat and auth are pushed on top.
@@ -354,7 +353,7 @@ class ContainerPresenter(
                     navigator.goTo(Screens.authPhone("AUTH_BASKET_TAG"))
                     navigator.addResultListener("AUTH_BASKET_TAG") { result -> onAuthResult(result) }
                 } else {
-                    openBasketPlace(navigator, basketRepository.state.currentPlace())
+                    openBasketPlace(navigator, basketRepository.mainPlace)
                 }
             }
 

@@ -9,12 +9,12 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.talvovan.app.databinding.FragmentAccountDeletedBinding
 import com.talvovan.client.R
 import app.di3.PresenterDependencies
-import injection.resolve
+import app.di5.resolve
 import moxy.MvpBottomSheetDialogFragment
 import moxy.MvpView
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import params.ParametersFactory
+import org.koin.core.parameter.parametersOf
 
 class AccountDeletedFragment : MvpBottomSheetDialogFragment(), MvpView {
 
@@ -49,7 +49,7 @@ class AccountDeletedFragment : MvpBottomSheetDialogFragment(), MvpView {
     fun providePresenter(): AccountDeletedPresenter {
         // The fragment tag is handed to the presenter as its only parameter
         return PresenterDependencies.instance.accountDeletedPresenter.resolve(
-            parameters = { ParametersFactory.parametersOf(tag.orEmpty()) },
+            parameters = { parametersOf(tag.orEmpty()) },
         )
     }
 }

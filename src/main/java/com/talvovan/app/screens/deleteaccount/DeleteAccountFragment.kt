@@ -11,13 +11,13 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.talvovan.app.databinding.FragmentDeleteAccountBinding
 import com.talvovan.client.R
 import app.di3.PresenterDependencies
-import injection.resolve
+import app.di5.resolve
 import moxy.MvpBottomSheetDialogFragment
 import moxy.MvpView
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import params.ParametersFactory
-import ui.setFullscreenBottomSheet
+import org.koin.core.parameter.parametersOf
+import app.util.setFullscreenBottomSheet
 
 class DeleteAccountFragment : MvpBottomSheetDialogFragment(), MvpView {
 
@@ -95,7 +95,7 @@ class DeleteAccountFragment : MvpBottomSheetDialogFragment(), MvpView {
     fun providePresenter(): DeleteAccountPresenter {
         // The fragment tag is handed to the presenter as its only parameter
         return PresenterDependencies.instance.deleteAccountPresenter.resolve(
-            parameters = { ParametersFactory.parametersOf(tag.orEmpty()) },
+            parameters = { parametersOf(tag.orEmpty()) },
         )
     }
 }

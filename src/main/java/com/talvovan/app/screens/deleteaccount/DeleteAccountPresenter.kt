@@ -4,19 +4,19 @@ import app.accountdeletion.analytics.AccountDeletionAnalytics
 import auth.flow.AuthInteractor
 import com.talvovan.app.deeplink.DeepLinkAction
 import app.navigation2.Screens
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.ui.insets.DisposableExtensions
 import io.reactivex.CompletableSource
 import io.reactivex.disposables.Disposable
 import io.reactivex.exceptions.CompositeException
 import io.reactivex.functions.Function
 import logging.AppLoggerImpl
-import mainthread.MainThreadScheduler
+import threading.MainThreadScheduler
 import moxy.MvpPresenter
 import moxy.MvpView
 import app.navigation4.Router
-import observers.CallbackConsumer
-import resources.AppResources
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import app.resources.AppResources
 import ru.pridanor.core.extensions.BreadcrumbException
 import app.scheduler.SchedulerProvider
 
@@ -33,10 +33,10 @@ class DeleteAccountPresenter(
 
     fun deleteAccount() {
         val completable = authorizationRepository.deleteAccount()
-            .n(schedulers.io())
+            .observeOn(schedulers.io())
             .doOnSubscribe(::doNothing)
         // The first callback handles errors and the second handles success.
-        val observer = CallbackConsumer(
+        val observer = ConsumerSingleObserver(
             {
                 AppLoggerImpl.logError(it)
                 val errorInfo = DisposableExtensions.toErrorInfo(it)
@@ -55,7 +55,7 @@ class DeleteAccountPresenter(
             },
         )
         completable
-            .n(MainThreadScheduler.mainThread())
+            .observeOn(MainThreadScheduler.mainThread())
             .onErrorResumeNext(CompositeErrorMapper(BreadcrumbException()))
             .c(observer)
         // Tracking the subscription ties the request to the presenter: onDestroy disposes it.

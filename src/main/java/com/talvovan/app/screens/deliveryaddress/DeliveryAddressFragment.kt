@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.decoration.ItemSpacingDecoration
 import app.di3.PresenterDependencies
 import app.di5.inject
-import app.di6.parametersOf
+import org.koin.core.parameter.parametersOf
 import app.order.items.AddressItem
 import app.order.items.NewAddressItem
 import app.order.state2.OrderInfoView
@@ -18,7 +18,7 @@ import app.order.state2.OrderState
 import app.ui.bottomsheet.BottomSheetFragment
 import com.talvovan.app.databinding.FragmentDeliveryAddressBinding
 import com.talvovan.client.R
-import fastadapter.FastAdapter
+import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil

@@ -4,7 +4,7 @@ import addressitem.OrderItem
 import app.address.AddressSelection
 import addressscreen.DeliveryAddressState
 import app.order.state2.OrderInfoView
-import api.ApiRepository
+import app.auth.TalvovanRepository as ApiRepository
 import app.basket3.BasketRepository
 import app.basket.model.BasketSessionInteractor
 import checkout.CheckoutResult
@@ -12,7 +12,7 @@ import app.order2.OrderVerifier
 import com.talvovan.client.R
 import com.locationpicker.result.model.PickedAddress
 import app.di.delivery.BasketInjections
-import disposal.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import app.core.DistanceWarning
 import app.payment.AddressFormatter
 import io.reactivex.Single
@@ -25,7 +25,7 @@ import moxy.InjectViewState
 import moxy.MvpPresenter
 import app.navigation4.Router
 import app.navigation4.TransitionAnimation
-import resources.AppResources
+import app.resources.AppResources
 import app.navigation2.ScreenResults
 import app.navigation2.Screens
 import ru.pridanor.core.data.model.requests.NewDelivery
@@ -33,16 +33,16 @@ import ru.pridanor.core.data.model.responses.orders.Delivery
 import ru.pridanor.core.data.model.responses.orders.DeliveryResponse
 import ru.pridanor.core.extensions.BreadcrumbException
 import ru.pridanor.core.utils.TextContainer
-import rxobserver.CallbackSingleObserver
-import rxscheduler.MainThreadScheduler
-import rxutil.addTo
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import threading.MainThreadScheduler
+import io.reactivex.rxkotlin.addTo
 import rxutil.asOptional
-import rxutil.toErrorInfo
-import rxzip.SingleZipper
+import app.ui.insets.toErrorInfo
+import io.reactivex.rxkotlin.Singles
 import app.scheduler.SchedulerProvider
 import sheet.SheetButton
 import sheet.SheetButtons
-import textformat.wrapCyrillicInGuillemets
+import app.util.wrapCyrillicInGuillemets
 import app.cartorder.CartOrderAnalytics
 import delivery2.DeliveryAddressManager
 
@@ -115,7 +115,7 @@ class DeliveryAddressPresenter(
         // preselected nor the current user address.
         val canDelete = getAddressItems().size > 1 && !deliveryData.shouldSelect
         navigator.goTo(
-            Screens.picker(newAddressTag, delivery = deliveryData.delivery, canDelete = canDelete),
+            Screens.picker(newAddressTag, defaultDelivery = deliveryData.delivery, isAddressCanBeDeleted = canDelete),
         )
     }
 
@@ -166,7 +166,7 @@ class DeliveryAddressPresenter(
         val single = addressListRequest()
             .observeOn(schedulers.uiScheduler())
             .doOnSubscribe(::showAddressesLoading)
-        val observer = CallbackSingleObserver(
+        val observer = ConsumerSingleObserver(
             Consumer<List<OrderItem>> { newItems ->
                 analytics.reportSelectAddressLoaded(newItems.size)
                 setAddressState(DeliveryAddressState.ContentState(newItems))
@@ -198,7 +198,7 @@ class DeliveryAddressPresenter(
             .flatMap(::resolveNewDelivery)
             .observeOn(schedulers.uiScheduler())
             .doOnSubscribe(::showNewAddressLoading)
-        val observer = CallbackSingleObserver(
+        val observer = ConsumerSingleObserver(
             Consumer<VerifyResult> { result ->
                 if (result is VerifyResult.VerifySuccess) {
                     // The picker's forceSelect decides whether selection ends in progress or in a
@@ -318,7 +318,7 @@ class DeliveryAddressPresenter(
      * missing current delivery leaves no item marked as the user's.
      */
     private fun addressListRequest(): Single<List<OrderItem>> {
-        return SingleZipper.zip(
+        return Singles.zip(
             userAddressRepository.loadAddressList(basketRepository.state.mainPlace?.id ?: placeId),
             userAddressRepository.deliverySingle.asOptional(),
         )

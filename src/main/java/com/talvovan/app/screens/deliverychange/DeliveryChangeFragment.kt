@@ -22,8 +22,8 @@ import delivery.change.DeliveryOption
 
 import app.decoration.ItemSpacingDecoration
 
-import fastadapter.FastAdapter
-import fastadapter.IItem
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.IItem
 
 import java.math.BigDecimal
 
@@ -31,11 +31,11 @@ import moxy.MvpBottomSheetDialogFragment
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 
-import adapters.ItemAdapter
-import diff.FastAdapterDiffUtil
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
 import app.di3.PresenterDependencies
-import injection.resolve
-import parameters.parametersOf
+import app.di5.resolve
+import org.koin.core.parameter.parametersOf
 import app.view.DataView
 
 class DeliveryChangeFragment : MvpBottomSheetDialogFragment(), DataView {

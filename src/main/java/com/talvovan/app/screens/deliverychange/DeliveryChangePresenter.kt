@@ -9,13 +9,13 @@ import app.session.SessionStore
 import app.navigation4.Router
 import app.navigation2.ScreenResults
 import app.cartorder.CartOrderAnalytics
-import extensions.orZero
-import extensions.addTo
+import app.ui.insets.orZero
+import io.reactivex.rxkotlin.addTo
 import delivery.change.DeliveryOption
 import delivery.change.DeliveryOptionType
-import resources.AppResources
+import app.resources.AppResources
 import app.navigation2.Screens
-import rxutils.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 import java.math.BigDecimal
 import java.math.RoundingMode

@@ -11,14 +11,14 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.talvovan.app.databinding.FragmentDeliveryCommentBinding
 import com.talvovan.client.R
 import app.di3.PresenterDependencies
-import injection.inject
+import app.di5.inject
 import app.mvp.messages.SingleStringView
 import moxy.MvpBottomSheetDialogFragment
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import parameters.parametersOf
-import ui.addTextListener
-import util.setFullscreenBottomSheet
+import org.koin.core.parameter.parametersOf
+import app.ui.addTextListener
+import app.util.setFullscreenBottomSheet
 
 class DeliveryCommentFragment : MvpBottomSheetDialogFragment(), SingleStringView {
 

@@ -15,14 +15,14 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.talvovan.app.databinding.FragmentDeliveryCustomChangeBinding
 import com.talvovan.client.R
 import app.di3.PresenterDependencies
-import injection.inject
+import app.di5.inject
 import java.math.BigDecimal
 import moxy.MvpBottomSheetDialogFragment
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import parameters.parametersOf
-import ui.addTextListener
-import util.setFullscreenBottomSheet
+import org.koin.core.parameter.parametersOf
+import app.ui.addTextListener
+import app.util.setFullscreenBottomSheet
 import app.mvp.view.ChangeView
 
 class DeliveryCustomChangeFragment : MvpBottomSheetDialogFragment(), ChangeView {

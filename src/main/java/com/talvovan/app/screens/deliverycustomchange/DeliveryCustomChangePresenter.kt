@@ -9,7 +9,7 @@ import kotlin.properties.Delegates
 import moxy.InjectViewState
 import moxy.MvpPresenter
 import app.navigation4.Router
-import relay.EventRelay
+import com.jakewharton.rxrelay2.PublishRelay as EventRelay
 import app.navigation2.ScreenResults
 import app.scheduler.SchedulerProvider
 import app.mvp.view.ChangeView

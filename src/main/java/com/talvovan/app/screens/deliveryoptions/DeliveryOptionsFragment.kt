@@ -14,7 +14,7 @@ import app.checkout.delivery.DeliveryOptionsState
 import app.checkout.delivery.DeliveryOptionsView
 import com.talvovan.app.databinding.FragmentDeliveryAddressOptionsBinding
 import com.talvovan.client.R
-import fastadapter.FastAdapter
+import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
@@ -27,8 +27,8 @@ import pagination.footer.FooterDiffCallback
 import app.di.delivery.BasketInjections
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import parameters.create
-import resolver.obtain
+import org.koin.core.parameter.parametersOf
+import app.di5.obtain
 
 /**
  * Bottom sheet listing delivery addresses. Moxy injects the presenter, and all user actions are
@@ -66,7 +66,7 @@ class DeliveryOptionsFragment :
      */
     @ProvidePresenter
     fun createPresenter() = BasketInjections.deliveryAddressOptionsPresenter.obtain {
-        create(requireNotNull(tag))
+        parametersOf(requireNotNull(tag))
     }
 
     /**

@@ -16,18 +16,18 @@ import app.navigation2.Screens
 import app.navigation4.Router
 import app.navigation4.TransitionAnimation
 import app.resources.AppResources
-import app.rx.disposables.CompositeDisposable
-import app.rx.disposables.DisposableBag
-import app.rx.observers.ResultSubscriber
-import app.rx.schedulers.MainThreadScheduler
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import threading.MainThreadScheduler
 import app.scheduler.SchedulerProvider
 import app.ui.buttons.ButtonAction
 import app.ui.buttons.ButtonStyle
-import app.ui.insets.addTo
+import io.reactivex.rxkotlin.addTo
 import app.ui.insets.assignTo
 import app.ui.insets.toErrorInfo
 
-import au.e_2
+import io.reactivex.rxkotlin.Singles
 
 import checkout.CheckoutResult
 
@@ -36,7 +36,7 @@ import com.locationpicker.result.model.PickedAddress
 
 import delivery2.DeliveryAddressManager
 
-import fl.c_2
+import com.jakewharton.rxrelay2.PublishRelay
 
 import app.util.wrapCyrillicInGuillemets
 
@@ -45,7 +45,7 @@ import io.reactivex.SingleSource
 import io.reactivex.exceptions.CompositeException
 import io.reactivex.functions.Function
 
-import l20.a_2
+import timber.log.Timber
 
 import moxy.InjectViewState
 import moxy.MvpPresenter
@@ -92,7 +92,7 @@ class DeliveryOptionsPresenter(
 
     private var selection = createInitialSelection()
 
-    private val deliveryRelay = c_2.d<Delivery>()
+    private val deliveryRelay = PublishRelay.create<Delivery>()
 
     private var screenState = DeliveryOptionsState()
     private var initialState = true
@@ -102,7 +102,7 @@ class DeliveryOptionsPresenter(
             .flatMap { verifyOrder(it.delivery) }
             .observeOn(schedulers.uiScheduler())
             .doOnSubscribe { viewState.hideContent() }
-        val subscriber = ResultSubscriber<VerifyResult>(
+        val subscriber = ConsumerSingleObserver<VerifyResult>(
             onSuccess = { result ->
                 viewState.showLoading()
                 when (result) {
@@ -121,7 +121,7 @@ class DeliveryOptionsPresenter(
                 }
             },
             onError = { exception ->
-                a_2.d(exception)
+                Timber.d(exception)
                 exception.toErrorInfo().also { appError ->
                     viewState.showLoading()
                     navigator.showMessage(appError.message)
@@ -176,9 +176,9 @@ class DeliveryOptionsPresenter(
                 !deliveryData.isCurrent
         navigator.goTo(
             screen = Screens.picker(
-                endTag = newAddressResultTag,
-                autoClickLocation = deliveryData.delivery,
-                hideAddressBook = hasSelectedToHide
+                tag = newAddressResultTag,
+                defaultDelivery = deliveryData.delivery,
+                isAddressCanBeDeleted = hasSelectedToHide
             )
         )
     }
@@ -194,12 +194,12 @@ class DeliveryOptionsPresenter(
     private fun loadSelectedDelivery() {
         val single = resolveUserAddress()
             .doOnSubscribe { viewState.hideContent() }
-        val subscriber = ResultSubscriber<Delivery>(
+        val subscriber = ConsumerSingleObserver<Delivery>(
             onSuccess = { delivery ->
                 deliveryRelay.accept(delivery)
             },
             onError = { exception ->
-                a_2.d(exception)
+                Timber.d(exception)
                 exception.toErrorInfo().also {
                     val message = appResources.getString(it.message)
                     displayError(message)
@@ -279,7 +279,7 @@ class DeliveryOptionsPresenter(
     private fun getDeliveryOptionsData2(userAddress: Delivery): Single<DeliveryOptionsData> {
         val promocode = sessionInteractor.promocode?.promo.orEmpty()
 
-        return e_2.a(
+        return Singles.zip(
             interactor.verifyOrder(promocode, userAddress),
             interactor.getDeliveries()
         )

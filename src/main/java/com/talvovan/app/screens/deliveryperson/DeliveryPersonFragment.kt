@@ -17,15 +17,15 @@ import app.di3.PresenterDependencies
 import moxy.MvpBottomSheetDialogFragment
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import parameters.create
+import org.koin.core.parameter.parametersOf
 import app.delivery4.DeliveryPersonState
 import app.delivery4.DeliveryPersonView
-import resolver.obtain
+import app.di5.obtain
 import ru.pridanor.core.delegates.createDisposableDelegate
-import scope.addTo
-import util.attachPhoneFormatter
-import util.playDefaultAnimation
-import util.setFullscreenBottomSheet
+import io.reactivex.rxkotlin.addTo
+import app.util.attachPhoneFormatter
+import app.util.playDefaultAnimation
+import app.util.setFullscreenBottomSheet
 
 /**
  * Bottom sheet dialog for entering the delivery person's name and phone. Input is reported to the
@@ -50,10 +50,10 @@ class DeliveryPersonFragment : MvpBottomSheetDialogFragment(), DeliveryPersonVie
      * reused on every state update.
      */
     private val filledBackground by lazy {
-        f.a_2.b(requireContext(), R.drawable.bg_selected_edit_text)
+        androidx.appcompat.content.res.AppCompatResources.getDrawable(requireContext(), R.drawable.bg_selected_edit_text)
     }
     private val emptyBackground by lazy {
-        f.a_2.b(requireContext(), R.drawable.bg_rauch_16dp)
+        androidx.appcompat.content.res.AppCompatResources.getDrawable(requireContext(), R.drawable.bg_rauch_16dp)
     }
 
     private var softInputMode by FragmentSoftInputModeDelegate()
@@ -61,7 +61,7 @@ class DeliveryPersonFragment : MvpBottomSheetDialogFragment(), DeliveryPersonVie
     @ProvidePresenter
     fun createPresenter() = PresenterDependencies.deliveryPersonPresenter.obtain {
         // The tag is passed as-is and may be null here.
-        create(tag)
+        parametersOf(tag)
     }
 
     private fun getBackground(isFilled: Boolean) = if (isFilled) {

@@ -9,7 +9,7 @@ import moxy.MvpPresenter
 import app.navigation4.Router
 import app.navigation2.ScreenResults
 import app.basket.model.BasketSessionInteractor
-import ui.observableState
+import app.ui.bottomsheet.observableState
 
 class DeliveryPersonPresenter(
     private val tag: String,

@@ -9,7 +9,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.talvovan.app.databinding.FragmentDeliveryTimeOptionsBinding
 import com.talvovan.client.R
 import app.di.delivery.BasketInjections
-import injection.resolve
+import app.di5.resolve
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import ru.pridanor.core.data.model.responses.orders.verifiy.TimeSlot
@@ -30,7 +30,7 @@ class DeliveryTimeOptionsFragment : BottomSheetFragment<FragmentDeliveryTimeOpti
   fun providePresenter(): DeliveryTimeOptionsPresenter {
     // The presenter is built from the fragment tag, so the fragment must be shown with a tag;
     // requireNotNull throws otherwise.
-    return BasketInjections.injector.resolve(parameters = { zy.b_2.b(requireNotNull(tag)) })
+    return BasketInjections.injector.resolve(parameters = { org.koin.core.parameter.parametersOf(requireNotNull(tag)) })
   }
 
   override fun showContent() {

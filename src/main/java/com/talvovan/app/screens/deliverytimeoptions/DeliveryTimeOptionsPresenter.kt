@@ -2,8 +2,8 @@ package com.talvovan.app.screens.deliverytimeoptions
 
 import app.basket2.DeliveryType
 import app.cartorder.CartOrderAnalytics
-import extensions.addTo
-import extensions.toErrorInfo
+import io.reactivex.rxkotlin.addTo
+import app.ui.insets.toErrorInfo
 import io.reactivex.SingleSource
 import io.reactivex.exceptions.CompositeException
 import io.reactivex.functions.Consumer
@@ -11,7 +11,7 @@ import io.reactivex.functions.Function
 import moxy.InjectViewState
 import moxy.MvpPresenter
 import app.navigation4.Router
-import resources.AppResources
+import app.resources.AppResources
 import ru.pridanor.core.data.model.responses.ResultResponse
 import ru.pridanor.core.data.model.responses.orders.verifiy.OrderVerifyResponse
 import ru.pridanor.core.data.model.responses.orders.verifiy.TimeSlot
@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit
 @InjectViewState
 class DeliveryTimeOptionsPresenter(
   private val interactor: DeliveryOptionsInteractor,
-  private val listenerSubject: fl.c_2<Unit>,
+  private val listenerSubject: com.jakewharton.rxrelay2.PublishRelay<Unit>,
   private val sessionInteractor: BasketSessionInteractor,
   private val navigator: Router,
   private val analytics: CartOrderAnalytics,
@@ -36,7 +36,7 @@ class DeliveryTimeOptionsPresenter(
   private val appResources: AppResources,
 ) : MvpPresenter<DeliveryTimeSlotsView>() {
 
-  private val disposables = qs.b_2()
+  private val disposables = io.reactivex.disposables.CompositeDisposable()
   /**
    * Stays true until a successful response. Errors before that close the sheet; later ones show
    * the inline error with reload.
@@ -138,13 +138,13 @@ class DeliveryTimeOptionsPresenter(
           viewState.showContent()
         }
         .observeOn(schedulers.uiScheduler())
-    val observer = ws.j_2<OrderVerifyResponse>(
+    val observer = io.reactivex.internal.observers.ConsumerSingleObserver<OrderVerifyResponse>(
         Consumer<OrderVerifyResponse> { result ->
           viewState.hideLoading()
           handleVerifyResult(result = result)
         },
         Consumer<Throwable> { error ->
-          l20.a_2.a.d(error)
+          timber.log.Timber.Forest.d(error)
           val info = error.toErrorInfo()
           viewState.hideLoading()
           logAndShowError(
@@ -158,7 +158,7 @@ class DeliveryTimeOptionsPresenter(
     val breadcrumb = BreadcrumbException()
     // Any failure is rethrown as a CompositeException with the breadcrumb, and it reaches the
     // error consumer above.
-    single.observeOn(ps.a_2.a()).onErrorResumeNext(CompositeErrorMapper(breadcrumb)).subscribe(observer)
+    single.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).onErrorResumeNext(CompositeErrorMapper(breadcrumb)).subscribe(observer)
     // Held in disposables so that onDestroy cancels a request still in flight.
     observer.addTo(disposables)
   }

@@ -15,14 +15,13 @@ import com.talvovan.app.databinding.FragmentInfoBinding
 import com.talvovan.client.R
 import com.bumptech.glide.Glide
 import di.Injector
-import inject.get
 import moxy.MvpView
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import parameters.parametersOf
+import org.koin.core.parameter.parametersOf
 import ru.pridanor.core.utils.TextContainer
-import util.getColorFromAttr
-import util.rootContext
+import app.util.getColorFromAttr
+import app.util.rootContext
 
 class InfoFragment : BottomSheetFragment<FragmentInfoBinding>(), MvpView {
 

@@ -1,7 +1,7 @@
 package com.talvovan.app.screens.info
 
 import com.talvovan.architecture.BaseMvpPresenter
-import listener.ListenerSubject
+import com.jakewharton.rxrelay2.PublishRelay
 import moxy.InjectViewState
 import moxy.MvpView
 import app.navigation4.Router
@@ -10,7 +10,7 @@ import app.ui.placeholder.Outcome
 @InjectViewState
 class InfoPresenter(
     private val navigator: Router,
-    private val listenerSubject: ListenerSubject<Outcome>,
+    private val listenerSubject: PublishRelay<Outcome>,
 ) : BaseMvpPresenter<MvpView>() {
 
     /**

@@ -1,6 +1,6 @@
 package com.talvovan.app.screens.instructions
 
-import adapters.ItemAdapter
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -13,27 +13,27 @@ import com.talvovan.app.databinding.FragmentInstructionsBinding
 import com.talvovan.client.R
 import app.instruction.InstructionItem
 import app.di3.PresenterDependencies
-import inject.named
-import items.AdapterItem
+import app.di5.named
+import eu.davidea.flexibleadapter.items.IFlexible
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import app.navigation2.Activatable
-import parameters.parametersOf
+import org.koin.core.parameter.parametersOf
 import ru.pridanor.core.data.model.etc.PayTransferInfo
 import ru.pridanor.core.data.model.responses.transfer.instructions.Instruction
 import transfer.TransferInstructionsView
-import utils.gone
-import utils.invisible
-import utils.visible
-import views.setVisibleOrGone
+import app.ui.gone
+import app.ui.invisible
+import app.ui.visible
+import app.ui.setVisibleOrGone
 
-class InstructionsFragment : BaseFragment(), TransferInstructionsView, ItemAdapter.OnItemClickListener, Activatable {
+class InstructionsFragment : BaseFragment(), TransferInstructionsView, FlexibleAdapter.OnItemClickListener, Activatable {
 
     @InjectPresenter
     lateinit var presenter: InstructionsPresenter
     private val binding: FragmentInstructionsBinding by viewBinding(CreateMethod.BIND)
 
-    private val adapter = ItemAdapter<AdapterItem<*>>(emptyList(), this)
+    private val adapter = FlexibleAdapter<IFlexible<*>>(emptyList(), this)
 
     /**
      * Missing or wrongly typed arguments fail here with the key as the message. The first read

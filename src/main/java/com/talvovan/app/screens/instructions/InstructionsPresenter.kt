@@ -1,30 +1,30 @@
 package com.talvovan.app.screens.instructions
 
 import app.analytics10.EventSource
-import api.ApiRepository
+import app.auth.TalvovanRepository as ApiRepository
 import logging.Logger
 import navigation2.MenuSection
 import moxy.InjectViewState
 import moxy.MvpPresenter
 import app.navigation2.Screens
-import order.OrderType
-import resources.AppResources
+import app.order5.OrderType2 as OrderType
+import app.resources.AppResources
 import app.navigation4.Router
 import ru.pridanor.core.data.model.etc.PayTransferInfo
 import ru.pridanor.core.data.model.responses.transfer.instructions.Instruction
 import ru.pridanor.core.data.model.responses.transfer.instructions.InstructionsList
 import ru.pridanor.core.extensions.BreadcrumbException
 import ru.pridanor.core.utils.TextContainer
-import scope.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import app.scheduler.SchedulerProvider
-import subscribers.ResultSubscriber
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import threading.MainThreadScheduler
 import transfer.TransferInstructionsView
 import courier.tutorial.TutorialAnalytics
 import app.ui.insets.ErrorInfo
-import utils.ErrorType
-import utils.disposedBy
-import utils.errorInfo
+import app.ui.insets.ErrorType
+import app.ui.insets.disposedBy
+import app.ui.insets.toErrorInfo as errorInfo
 
 @InjectViewState
 class InstructionsPresenter(
@@ -47,7 +47,7 @@ class InstructionsPresenter(
             .doOnSubscribe { viewState.toggleProgress(true) }
             .i { viewState.toggleProgress(false) }
 
-        val subscriber = ResultSubscriber<InstructionsList>(
+        val subscriber = ConsumerSingleObserver<InstructionsList>(
             {
                 // Only MAIN instructions are kept. onInstructionClick reports positions against
                 // this filtered list, so the list shown and the stored list must stay the same.

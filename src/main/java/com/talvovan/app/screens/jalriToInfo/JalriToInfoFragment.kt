@@ -13,12 +13,11 @@ import com.talvovan.app.screens.info.InfoFragment
 import com.talvovan.app.screens.jalriToInfo.JalriToInfoPresenter.ViewState
 import com.bumptech.glide.Glide
 import di.Injector
-import extensions.getColorFromAttr
-import extensions.getRootContext
-import injection.get
+import app.util.getColorFromAttr
+import app.util.getRootContext
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import parameters.parametersOf
+import org.koin.core.parameter.parametersOf
 import jalrito.JalriToInfoView
 
 /**

@@ -4,15 +4,15 @@ import app.analytics.category.EventCategory
 import com.talvovan.app.screens.info.InfoFragment
 import com.talvovan.architecture.BaseMvpPresenter
 import com.talvovan.client.R
-import disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import io.reactivex.disposables.Disposable
 import io.reactivex.exceptions.CompositeException
 import logging.Logger2
 import moxy.InjectViewState
 import app.navigation4.Router
 import app.ui.placeholder.Outcome
-import reactive.addTo
-import reactive.toErrorInfo
+import io.reactivex.rxkotlin.addTo
+import app.ui.insets.toErrorInfo
 import repository.ApiService
 import app.auth.AuthStorage
 import app.auth.PlaceIdStore

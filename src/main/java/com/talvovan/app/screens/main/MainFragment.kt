@@ -1,6 +1,6 @@
 package com.talvovan.app.screens.main
 
-import adapters.ItemAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -21,12 +21,11 @@ import com.talvovan.client.BuildConfig
 import com.talvovan.client.R
 import app.decoration.ItemSpacingDecoration
 import app.di2.PresenterProvider
-import diff.FilterResultsHelper
+import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
 import app.checkout.ui.SectionDividerDecoration
-import fastadapter.AdapterItem
-import fastadapter.FastAdapter
-import inject.get
-import insets.applyInsetsPadding
+import com.mikepenz.fastadapter.IItem as AdapterItem
+import com.mikepenz.fastadapter.FastAdapter
+import app.ui.insets.applyInsetsPadding
 import app.mainscreen.items.CategoryHorizontalItem
 import app.mainscreen.items.CategoryVerticalItem
 import app.mainscreen.items.MainScreenHeaderItem
@@ -37,9 +36,9 @@ import app.main.state.MainView
 import menuscreen.ScreenSizeListener
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import parameters.parametersOf
-import util.applyBottomRoundOutline
-import util.rootContext
+import org.koin.core.parameter.parametersOf
+import app.util.applyBottomRoundOutline
+import app.util.rootContext
 
 class MainFragment : BaseFragment(), MainView, ScreenSizeListener.ModalScreen {
 
@@ -196,7 +195,7 @@ class MainFragment : BaseFragment(), MainView, ScreenSizeListener.ModalScreen {
         items.forEach {
             add(if (it.position == Orientation.HORIZONTAL) CategoryHorizontalItem(it) else CategoryVerticalItem(it))
         }
-        FilterResultsHelper.set(itemAdapter, this)
+        FastAdapterDiffUtil.set(itemAdapter, this)
     }
 
     override fun setHeight(newHeight: Int) {

@@ -1,7 +1,7 @@
 package com.talvovan.app.screens.main
 
 import app.analytics11.MainScreenTracker
-import api.ApiRepository
+import app.auth.TalvovanRepository as ApiRepository
 import app.basket3.BasketRepository
 import app.checkout2.AddressScreenLauncher
 import delivery2.DeliveryAddressManager
@@ -21,18 +21,18 @@ import app.search.ScreenName
 import app.session.SessionStore
 import app.status.Visibility
 import app.ui.bottomsheet.StateDelegates
-import scope.addTo
+import io.reactivex.rxkotlin.addTo
 import scope.mapErrors
-import scope.toErrorInfo
-import routes.openBasketPlace
-import routes.openOrderState
+import app.ui.insets.toErrorInfo
+import app.ui.openBasketPlace
+import app.ui.openOrderState
 import city.City
 import com.talvovan.app.deeplink.DeepLinkAction
 import com.talvovan.app.screens.main.data.CategoryItemData
 import com.talvovan.app.screens.place.PlaceScreenId
 import com.talvovan.architecture.BaseMvpPresenter
 import com.talvovan.client.R
-import relay.CategoryIdRelay
+import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.MaybeSource
@@ -42,14 +42,14 @@ import io.reactivex.functions.Function
 import io.reactivex.rxkotlin.Singles
 import logging.Logger2
 import moxy.InjectViewState
-import mainthread.MainThreadScheduler
+import threading.MainThreadScheduler
 import ru.pridanor.core.data.model.responses.ImagesResponse
 import ru.pridanor.core.data.model.responses.ScreenDeepLinkResponse
 import ru.pridanor.core.data.model.responses.menu.MainScreenItemsResponse
 import ru.pridanor.core.data.model.responses.menu.MenuCategoryResponse
 import ru.pridanor.core.data.model.responses.orders.Delivery
 import ru.pridanor.core.extensions.BreadcrumbException
-import localization.AppResources
+import app.resources.AppResources
 
 @InjectViewState
 class MainScreenPresenter(
@@ -70,7 +70,7 @@ class MainScreenPresenter(
 
 	private val appVersion = remoteConfig.minSupportedVersion
 
-	private val deliveryRelay = CategoryIdRelay.create<Delivery>()
+	private val deliveryRelay = BehaviorRelay.create<Delivery>()
 
 	/**
 	 * Every assignment to state calls viewState.showState. The starting value is Loading.

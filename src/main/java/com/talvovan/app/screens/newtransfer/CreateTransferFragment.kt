@@ -15,9 +15,9 @@ import com.talvovan.client.R
 import decoration.DividerBuilder
 import app.delivery.DeliveryTimeView
 import di.ScopeProvider
-import extensions.setVisibleOrGone
-import injection.resolve
-import listadapter.ItemAdapter
+import app.ui.setVisibleOrGone
+import app.di5.resolve
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import listitem.ErrorType
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
@@ -34,21 +34,21 @@ import app.order.items.RequiredWhereFromItem
 import app.order.items.RequiredWhereToItem
 import app.order.items.SelectAddressItem
 import app.order.items.ToAddressItem
-import parameters.parametersOf
+import org.koin.core.parameter.parametersOf
 import ru.pridanor.core.data.createtransferrepository.model.TransferRepeatInfo
 import ru.pridanor.core.data.model.responses.orders.Delivery
 import ru.pridanor.core.data.model.responses.orders.verifiy.TimeSlot
-import viewbinding.ViewBindingHelper
-import views.gone
-import views.hide
-import views.visible
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
+import app.ui.gone
+import app.ui.hide
+import app.ui.visible
 import java.math.BigDecimal
 
 /**
  * Shows a transfer form as a list of typed rows and forwards row clicks and edits to the
  * presenter.
  */
-class CreateTransferFragment : BaseFragment(), DeliveryTimeView, ItemAdapter.OnItemClickListener, Activatable {
+class CreateTransferFragment : BaseFragment(), DeliveryTimeView, FlexibleAdapter.OnItemClickListener, Activatable {
 
     companion object {
         private const val EXTRA_PLACE_ID = "extra_place_id"
@@ -84,7 +84,7 @@ class CreateTransferFragment : BaseFragment(), DeliveryTimeView, ItemAdapter.OnI
     private val binding by viewBinding(
         FragmentCreateTransferBinding::class.java,
         CreateMethod.BIND,
-        ViewBindingHelper.emptyCallback()
+        emptyVbCallback()
     )
 
     /**
@@ -99,7 +99,7 @@ class CreateTransferFragment : BaseFragment(), DeliveryTimeView, ItemAdapter.OnI
      * The adapter is created with the fragment, not with its view. Its rows are rebuilt by the
      * show calls after the view is recreated.
      */
-    private val adapter = ItemAdapter<ErrorType<*>>(
+    private val adapter = FlexibleAdapter<ErrorType<*>>(
         emptyList(),
         this,
         true

@@ -8,9 +8,9 @@ import authorization.AuthorizationResult
 import authorization.AuthState
 import com.talvovan.client.R
 import app.delivery.DeliveryTimeView
-import errors.ErrorType
-import errors.addTo
-import errors.toErrorInfo
+import app.ui.insets.ErrorType
+import io.reactivex.rxkotlin.addTo
+import app.ui.insets.toErrorInfo
 import app.payment.AddressFormatter
 import io.reactivex.SingleSource
 import io.reactivex.disposables.Disposable
@@ -22,18 +22,18 @@ import moxy.MvpPresenter
 import app.navigation4.Router
 import app.transfer.CreateTransferState
 import app.transfer.VisibilityState
-import resources.AppResources
+import app.resources.AppResources
 import ru.pridanor.core.data.model.responses.orders.Delivery
 import ru.pridanor.core.data.model.responses.orders.OrderType
 import ru.pridanor.core.data.model.responses.orders.verifiy.TimeSlot
 import ru.pridanor.core.extensions.BreadcrumbException
 import ru.pridanor.core.utils.TextContainer
-import scope.DisposableBag
-import scope.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableGroup
 import app.scheduler.SchedulerProvider
 import app.navigation2.ScreenResults
 import app.navigation2.Screens
-import subscribers.ResultSubscriber
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import threading.MainThreadScheduler
 import app.transfer.order.TransferOrderInteractor
 
@@ -166,7 +166,7 @@ class CreateTransferPresenter(
 		// and then calls this method again.
 		if (authStateRepository.isAnonymous) {
 			authorizationStep = AuthState.NEED_AUTHORIZATION
-			navigator.goTo(Screens.authPhone(TAG_AUTHORIZATION, hideEmail = false))
+			navigator.goTo(Screens.authPhone(TAG_AUTHORIZATION, isSkippable = false))
 			return
 		}
 		// Without a placeId this is a courier call and goes to instructions; with one it goes to
@@ -523,7 +523,7 @@ class CreateTransferPresenter(
 			.doOnSubscribe(::showLoading)
 			.doFinally { hideLoading() }
 
-		val subscriber = ResultSubscriber<CreateTransferState>(
+		val subscriber = ConsumerSingleObserver<CreateTransferState>(
 			{ state ->
 				orderState = state
 				fromDeliveryId = orderState.addressFrom?.id

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.bottomsheet.BottomSheetFragment
 import com.talvovan.app.databinding.FragmentOrdersBinding
 import com.talvovan.client.R
-import fastadapter.FastAdapter
+import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
@@ -18,7 +18,7 @@ import com.mikepenz.fastadapter.listeners.ClickEventHook
 import com.mikepenz.fastadapter.scroll.EndlessRecyclerOnScrollListener
 import app.decoration.ItemSpacingDecoration
 import orders.di.OrdersDependencies
-import injection.resolve
+import app.di5.resolve
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import app.order.OrderItem
@@ -85,7 +85,7 @@ class OrdersFragment :
                     is OrderItemEntry -> OrderItem(it.data)
                 }
             }
-            FastAdapterDiffUtil.f(itemsAdapter, items)
+            FastAdapterDiffUtil.set(itemsAdapter, items)
         }
     }
 
@@ -104,7 +104,7 @@ class OrdersFragment :
         setupListCategory()
         addPagingListener(binding)
 
-        fastAdapter.E0 { _, _, item, _ ->
+        fastAdapter.onClickListener = { _, _, item, _ ->
             when (item) {
                 is OrderItem -> presenter.onOrderClick(item.data).let { true }
                 else -> false

@@ -1,12 +1,12 @@
 package com.talvovan.app.screens.orders
 
 import app.myorders.MyOrdersAnalytics
-import api.ApiRepository
-import bottomsheet.observableState
+import app.auth.TalvovanRepository as ApiRepository
+import app.ui.bottomsheet.observableState
 import com.talvovan.architecture.BaseMvpPresenter
-import extensions.disposeIn
-import extensions.disposeInOther
-import extensions.toErrorInfo
+import app.ui.insets.disposeIn
+import app.ui.insets.disposeInOther
+import app.ui.insets.toErrorInfo
 import io.reactivex.Observable
 import io.reactivex.SingleSource
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -23,8 +23,8 @@ import app.navigation4.Router
 import order.OrderItemData
 import orders.OrdersEmptyMarker
 import orders.OrdersListItem
-import resources.AppResources
-import routing.openOrderState
+import app.resources.AppResources
+import app.ui.openOrderState
 import ru.pridanor.core.extensions.BreadcrumbException
 import app.scheduler.SchedulerProvider
 import app.ui.screen.OrderPoller

@@ -1,6 +1,6 @@
 package com.talvovan.app.screens.payorder
 
-import adapters.ItemsAdapter
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.bottomsheet.BaseFragment
 import app.basket.items.PriceItem
-import bindings.ViewBindingHelper
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.checkout.AddCardItem
@@ -21,28 +21,28 @@ import com.talvovan.app.view.changedialog.DorveRaDialog
 import com.talvovan.client.R
 import app.payorder2.PayOrderView
 import app.di3.PresenterDependencies
-import injection.getInstance
-import items.AdapterItem
+import app.di5.getInstance
+import eu.davidea.flexibleadapter.items.IFlexible
 import java.math.BigDecimal
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import app.navigation2.Activatable
 import app.order.items.DeliveryPriceItem
-import parameters.ParametersFactory
+import org.koin.core.parameter.parametersOf
 import ru.pridanor.core.data.model.etc.PayOrderInfo
 import ru.pridanor.core.data.model.etc.PayTransferInfo
 import ru.pridanor.core.data.model.responses.cards.CreditCard
 import ru.pridanor.core.data.model.responses.orders.OrderType
 import ru.pridanor.core.data.model.responses.orders.neworder.PaymentType
-import views.hide
-import views.show
+import app.ui.hide
+import app.ui.show
 
 /**
  * Handles both row clicks and swipes on the payment list. The back arrow and the home menu item
  * both route through isActive().
  */
-class PayOrderFragment : BaseFragment(), PayOrderView, ItemsAdapter.OnItemClickListener,
-    ItemsAdapter.OnItemSwipeListener, Activatable {
+class PayOrderFragment : BaseFragment(), PayOrderView, FlexibleAdapter.OnItemClickListener,
+    FlexibleAdapter.OnItemSwipeListener, Activatable {
 
     companion object {
         const val ARG_ORDER_INFO = "ARG_ORDER_INFO"
@@ -73,14 +73,14 @@ class PayOrderFragment : BaseFragment(), PayOrderView, ItemsAdapter.OnItemClickL
     private val binding: FragmentPayOrderBinding by viewBinding(
         FragmentPayOrderBinding::class.java,
         CreateMethod.BIND,
-        ViewBindingHelper.emptyCallback()
+        emptyVbCallback()
     )
 
     /**
      * This fragment is passed in as the click and swipe listener, so the adapter calls back into
      * onItemClick and onCardSwiped.
      */
-    private val paymentTypesAdapter = ItemsAdapter<AdapterItem<*>>(
+    private val paymentTypesAdapter = FlexibleAdapter<IFlexible<*>>(
         emptyList(),
         this,
         true
@@ -190,7 +190,7 @@ class PayOrderFragment : BaseFragment(), PayOrderView, ItemsAdapter.OnItemClickL
     @ProvidePresenter
     fun providePresenter(): PayOrderPresenter {
         return PresenterDependencies.instance.payOrderPresenter.getInstance {
-            ParametersFactory.create(
+            parametersOf(
                 arguments?.get(ARG_ORDER_INFO) as? PayOrderInfo,
                 arguments?.get(ARG_TRANSFER_INFO) as? PayTransferInfo
             )

@@ -20,14 +20,14 @@ import layout.LayoutType
 import moxy.MvpAppCompatFragment
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import parameters.parametersOf
+import org.koin.core.parameter.parametersOf
 import place.PlaceContainerNavigator
 import place.PlaceRepository
 import place.PlaceRepositoryProvider
 import place.PlaceScreenState
 import place.PlaceView
 import placelayout.PlaceLayoutController
-import resolution.resolve
+import app.di5.resolve
 import ui.toast.ToastPresenter
 
 class PlaceFragment(

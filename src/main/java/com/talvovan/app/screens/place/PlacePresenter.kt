@@ -5,7 +5,7 @@ import app.checkout2.AddressScreenLauncher
 import app.delivery.DeliveryType
 import app.delivery5.DeliveryState
 import app.like.SheetState
-import app.logging.Logger
+import logging.Logger
 import app.navigation2.ScreenResults
 import app.navigation2.Screens
 import app.navigation4.Router
@@ -15,7 +15,7 @@ import app.placeorder.PlaceInfoResult
 import app.placeorder.PlaceInfoSource
 import app.resources.AppResources
 import app.scheduler.SchedulerProvider
-import app.ui.insets.addTo
+import io.reactivex.rxkotlin.addTo
 import app.ui.insets.setTo
 import app.ui.insets.toErrorInfo
 import com.talvovan.architecture.BaseMvpPresenter

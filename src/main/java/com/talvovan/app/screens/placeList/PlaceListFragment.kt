@@ -31,23 +31,23 @@ import app.di.presenter.AppScopes
 import menuscreen.ScreenSizeListener
 import app.util.applyBottomRoundOutline
 import app.decoration.ItemSpacingDecoration
-import l20.Logger2
+import logging.Logger2
 import app.fastadapter.VisibleItemTracker
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import fastadapter.FastAdapter
-import fastadapter.IItem
-import pl.ItemAdapter
-import rl.FastAdapterDiffUtil
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.IItem
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
 import ru.pridanor.core.delegates.disposableDelegate
 import app.ui.bottomsheet.BaseFragment
-import ul.ClickEventHook
-import vl.EndlessRecyclerOnScrollListener
+import com.mikepenz.fastadapter.listeners.ClickEventHook
+import com.mikepenz.fastadapter.scroll.EndlessRecyclerOnScrollListener
 import app.di5.resolve
 import app.checkout2.InviteShareLauncher
-import app.ui.insets.addTo
+import io.reactivex.rxkotlin.addTo
 import app.ui.insets.applyInsetsPadding
-import zy.parametersOf
+import org.koin.core.parameter.parametersOf
 
 private const val ARG_CATEGORY_ID = "ARG_CATEGORY_ID"
 private const val ARG_CATEGORY_NAME = "ARG_CATEGORY_NAME"

@@ -7,11 +7,11 @@ import com.talvovan.app.screens.place.PlaceScreenId
 import com.talvovan.architecture.ScopedMvpPresenter
 import com.talvovan.stories.model.StoriesBlockModel
 import com.jakewharton.rxrelay2.BehaviorRelay
-import delegates.observableState
-import di.Scope
-import extensions.addTo
-import extensions.setTo
-import extensions.toErrorInfo
+import app.ui.bottomsheet.observableState
+import org.koin.core.scope.Scope
+import io.reactivex.rxkotlin.addTo
+import app.ui.insets.setTo
+import app.ui.insets.toErrorInfo
 import app.feature.FeatureChecker
 import app.feature.FeatureFlag
 import io.reactivex.Single
@@ -19,7 +19,7 @@ import io.reactivex.disposables.SerialDisposable
 import io.reactivex.exceptions.CompositeException
 import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.zipWith
-import mainthread.MainThreadScheduler
+import threading.MainThreadScheduler
 import moxy.InjectViewState
 import app.navigation2.ScreenResults
 import app.navigation2.Screens
@@ -29,7 +29,7 @@ import app.places.list.PlaceListCategoryModel
 import app.places.list.PlaceListModel
 import placelistdata.plus
 import placelistdata.withOpenedItems
-import resources.AppResources
+import app.resources.AppResources
 import app.ui.placeholder.Outcome
 import app.navigation4.Router
 import ru.pridanor.core.data.model.responses.ScreenDeepLinkResponse
@@ -38,7 +38,7 @@ import ru.pridanor.core.extensions.BreadcrumbException
 import app.scheduler.SchedulerProvider
 import app.search.ScreenName
 import place.StoriesMapper
-import subscribers.ResultSubscriber
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import timber.log.Timber
 import app.analytics.screens.CategoryTracker
 
@@ -92,7 +92,7 @@ class PlaceListPresenter(
             Timber.d(errorInfo.throwable)
             analytics.logFailed(appResources.getString(errorInfo.messageRes), errorInfo.code)
         }
-        val subscriber = ResultSubscriber(onSuccess, onError)
+        val subscriber = ConsumerSingleObserver(onSuccess, onError)
         // keeps the call site in the stack trace of errors thrown on other threads
         val breadcrumb = BreadcrumbException()
         single.observeOn(MainThreadScheduler.get())
@@ -137,7 +137,7 @@ class PlaceListPresenter(
             analytics.logFailed(appResources.getString(errorInfo.messageRes), errorInfo.code)
             placesState = placesState.copy(placeListIndicatorState = IndicatorState.ERROR)
         }
-        val subscriber = ResultSubscriber(onSuccess, onError)
+        val subscriber = ConsumerSingleObserver(onSuccess, onError)
         val breadcrumb = BreadcrumbException()
         single.observeOn(MainThreadScheduler.get())
             .onErrorResumeNext { throw CompositeException(it, breadcrumb) }
@@ -169,7 +169,7 @@ class PlaceListPresenter(
             analytics.logFailed(appResources.getString(errorInfo.messageRes), errorInfo.code)
             categoryState = PlaceListCategoryState.Empty
         }
-        val subscriber = ResultSubscriber(onSuccess, onError)
+        val subscriber = ConsumerSingleObserver(onSuccess, onError)
         val breadcrumb = BreadcrumbException()
         single.observeOn(MainThreadScheduler.get())
             .onErrorResumeNext { throw CompositeException(it, breadcrumb) }

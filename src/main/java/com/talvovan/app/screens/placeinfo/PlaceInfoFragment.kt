@@ -16,7 +16,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import app.pridelin.RestaurantCategoriesItem
 import com.talvovan.app.databinding.FragmentPlaceInfoBinding
 import com.talvovan.client.R
-import fastadapter.FastAdapter
+import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
@@ -24,15 +24,15 @@ import com.mikepenz.fastadapter.listeners.ClickEventHook
 import com.mikepenz.fastadapter.listeners.CustomEventHook
 import app.decoration.ItemSpacingDecoration
 import placeinfo.di.PlaceInfoInjector
-import dialogs.setFullscreenBottomSheet
+import app.util.setFullscreenBottomSheet
 import ui.itemdivider.SectionDividerDecoration
-import drawables.DrawableHelper
+import androidx.appcompat.content.res.AppCompatResources
 import app.placeinfo.HeaderItem
 import state.mapper.ItemsMapper
 import moxy.MvpBottomSheetDialogFragment
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import parameters.parametersOf
+import org.koin.core.parameter.parametersOf
 import payloads.HeaderPayload
 import ru.pridanor.core.data.model.responses.places.Place
 import app.share.chooser.ChooserData
@@ -84,7 +84,7 @@ class PlaceInfoFragment(
             // others take no such list.
             placeInfoList.addItemDecoration(
                 SectionDividerDecoration()
-                    .setDivider(DrawableHelper.getDrawable(requireContext(), R.drawable.bg_divider))
+                    .setDivider(AppCompatResources.getDrawable(requireContext(), R.drawable.bg_divider))
                     .setItemDivider(
                         R.id.itemPlaceInfoHeaderRoot,
                         nextItemIds = listOf(R.id.itemPlaceInfoSubheader)

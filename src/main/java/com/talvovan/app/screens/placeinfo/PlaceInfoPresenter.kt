@@ -4,10 +4,10 @@ import app.analytics4.PlaceInfoAnalytics
 import app.place.state.PlaceInfoViewState
 import com.talvovan.architecture.BaseMvpPresenter
 import com.talvovan.client.R
-import delegates.stateDelegate
-import extensions.addTo
-import extensions.orZero
-import extensions.toErrorInfo
+import app.ui.bottomsheet.stateDelegate
+import io.reactivex.rxkotlin.addTo
+import app.ui.insets.orZero
+import app.ui.insets.toErrorInfo
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.exceptions.CompositeException
@@ -20,13 +20,13 @@ import logging.Logger2
 import app.money.CurrencyFormatter
 import moxy.InjectViewState
 import app.navigation4.Router
-import observers.ResultSubscriber
-import repository.ApiRepository
-import resources.AppResources
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import app.auth.TalvovanRepository as ApiRepository
+import app.resources.AppResources
 import app.navigation2.ScreenResults
 import ru.pridanor.core.data.model.responses.places.Place
 import ru.pridanor.core.extensions.BreadcrumbException
-import scope.MainThreadScheduler
+import threading.MainThreadScheduler
 import app.scheduler.SchedulerProvider
 import app.session.SessionStore
 import app.share.chooser.ChooserDataFactory
@@ -139,8 +139,8 @@ class PlaceInfoPresenter(
         }
 
         val single = createLikeRequest()
-            .w(schedulersProvider.uiScheduler())
-        val observer = ResultSubscriber<Boolean>(
+            .observeOn(schedulersProvider.uiScheduler())
+        val observer = ConsumerSingleObserver<Boolean>(
             Consumer {
                 analytics.logLikeSuccess()
                 // The emitted value, not a local flip, becomes the new state, and likesCount() is
@@ -157,7 +157,7 @@ class PlaceInfoPresenter(
         )
         // Captures the subscription site so it is reported alongside any error
         val breadcrumb = BreadcrumbException()
-        single.w(MainThreadScheduler.get()).x(CompositeErrorMapper(breadcrumb)).b(observer)
+        single.observeOn(MainThreadScheduler.get()).onErrorResumeNext(CompositeErrorMapper(breadcrumb)).subscribe(observer)
         observer.addTo(likeButtonDisposable)
     }
 

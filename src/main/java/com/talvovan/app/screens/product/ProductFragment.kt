@@ -20,7 +20,7 @@ import com.talvovan.app.view.ProductButtonView
 import com.talvovan.client.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import fastadapter.FastAdapter
+import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
@@ -28,7 +28,7 @@ import com.mikepenz.fastadapter.listeners.ClickEventHook
 import com.mikepenz.fastadapter.listeners.CustomEventHook
 import app.decoration.ItemSpacingDecoration
 import product.ProductDependencies
-import di.resolve
+import app.di5.resolve
 import ui.itemdivider.SectionDividerDecoration
 import app.basket.mapping.UnitTypeMapper
 import measure.MeasureUnit
@@ -38,7 +38,7 @@ import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import app.nutrition.ProductNutrition
 import org.koin.core.parameter.parametersOf
-import outline.applyBottomRoundOutline
+import app.util.applyBottomRoundOutline
 import app.product.option.NutritionCardItem
 import app.product.option.PluralCountFormatter
 import app.product.option.ProductAdditionalInfoItem
@@ -53,9 +53,9 @@ import app.product.view.DishView
 import ru.pridanor.core.data.model.responses.Dish
 import ru.pridanor.core.data.model.responses.DishAddon
 import ru.pridanor.core.data.model.responses.DishAddonType
-import views.applyInsetsPadding
-import views.hide
-import views.show
+import app.ui.insets.applyInsetsPadding
+import app.ui.hide
+import app.ui.show
 
 class ProductFragment : MvpBottomSheetDialogFragment(), DishView {
 

@@ -13,7 +13,6 @@ import app.session.SessionStore
 import pricing.UnitPriceCalculator
 import app.navigation4.Router
 import com.talvovan.app.view.ProductButtonView
-import hu.l0_2
 import moxy.InjectViewState
 import moxy.MvpPresenter
 import ru.pridanor.core.data.model.responses.Dish
@@ -48,7 +47,7 @@ class ProductPresenter(
     private var buttonState = ProductButtonView.State.AddToBasket
 
     fun getShareText(): String {
-        return basketInteractor.createDishItem(product, l0_2.i(), "", "").toShareText()
+        return basketInteractor.createDishItem(product, emptyMap(), "", "").toShareText()
     }
 
     private fun createBasketInfo(): ProductBasketInfo {

@@ -18,7 +18,7 @@ import com.talvovan.app.databinding.FragmentProfileRedesignBinding
 import com.talvovan.client.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
-import fastadapter.FastAdapter
+import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.GenericItem
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
@@ -26,10 +26,10 @@ import com.mikepenz.fastadapter.listeners.ClickEventHook
 import app.crop.contract.CropImageContract
 import app.decoration.ItemSpacingDecoration
 import profilemodule.ProfileDi
-import extensions.addTo
-import extensions.applyInsetsPadding
+import io.reactivex.rxkotlin.addTo
+import app.ui.insets.applyInsetsPadding
 import app.util.applyBottomRoundOutline
-import inject.resolve
+import app.di5.resolve
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

@@ -6,15 +6,15 @@ import com.talvovan.app.screens.place.PlaceScreenId
 import com.talvovan.app.screens.profile.model.ProfileUserModel
 import com.talvovan.architecture.BaseMvpPresenter
 import com.talvovan.client.R
-import delegates.state
+import app.ui.bottomsheet.state
 import app.delivery5.DeliveryState
 import app.delivery5.DeliveryState.DeliverySelected
 import app.delivery5.DeliveryState.NoDelivery
 import dialogs.DialogListItem
 import app.analytics.category.EventCategory
-import extensions.addTo
-import extensions.setTo
-import extensions.toErrorInfo
+import io.reactivex.rxkotlin.addTo
+import app.ui.insets.setTo
+import app.ui.insets.toErrorInfo
 import app.feature.FeatureChecker
 import app.feature.FeatureFlag
 import images.ImageData
@@ -28,8 +28,7 @@ import moxy.InjectViewState
 import app.navigation2.ScreenFactory
 import app.navigation2.ScreenResults
 import app.navigation2.Screens
-import observers.CallbackConsumer
-import observers.ResultSubscriber
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import order.OrderItemData
 import app.ui.screen.OrderPoller
 import app.profile.ProfileColoredMenu
@@ -45,7 +44,7 @@ import profile.ProfileState.Unauthorized
 import profiledata.PhotoSourceItem
 import profile.ProfileResult
 import app.profile.edit.ProfileEditType
-import resources.AppResources
+import app.resources.AppResources
 import app.navigation4.Router
 import app.navigation4.TransitionAnimation
 import ru.pridanor.core.data.model.responses.ScreenDeepLinkResponse
@@ -54,7 +53,7 @@ import ru.pridanor.core.data.model.responses.user.UserInfo
 import ru.pridanor.core.extensions.BreadcrumbException
 import ru.pridanor.core.utils.TextContainer
 import app.scheduler.SchedulerProvider
-import threads.MainThreadScheduler
+import threading.MainThreadScheduler
 import app.profile.analytics.ProfileAnalytics
 import app.core.AppVersion
 
@@ -121,7 +120,7 @@ class ProfilePresenter(
       .loadProfileInfo()
       .w(schedulers.uiScheduler())
       .doOnSubscribe { state = Loading }
-    val subscriber = ResultSubscriber<ProfileResult>({ profile: ProfileResult ->
+    val subscriber = ConsumerSingleObserver<ProfileResult>({ profile: ProfileResult ->
       analytics.trackLoaded()
       user = profile.user
       state = Success(
@@ -268,7 +267,7 @@ class ProfilePresenter(
     val profileEditedUser = viewModel() ?: return
     val single = interactor.updateImage(profileEditedUser, data)
       .w(schedulers.uiScheduler())
-    val subscriber = ResultSubscriber<UserInfo>({ userInfo: UserInfo ->
+    val subscriber = ConsumerSingleObserver<UserInfo>({ userInfo: UserInfo ->
       val updatedState = currentState.copy(userInfo = viewMapper.mapProfileHeader(userInfo.user))
       updatedState.isUpdating = true
       state = updatedState
@@ -306,7 +305,7 @@ class ProfilePresenter(
         navigator.goTo(screens)
       }
       is ScreenDeepLinkResponse.InviteFriend -> navigator.goTo(Screens.profileScreens().inviteFriendScreen(TAG_INVITE_FRIEND))
-      is ScreenDeepLinkResponse.MyOrders -> navigator.goTo(Screens.profileScreens().basketScreen())
+      is ScreenDeepLinkResponse.MyOrders -> navigator.goTo(Screens.profileScreens().ordersScreen())
       is ScreenDeepLinkResponse.Basket -> openBasketPlace(this, navigator, interactor.getBasketPlace())
     }
   }
@@ -337,9 +336,9 @@ class ProfilePresenter(
   fun logout() {
     analytics.trackLogout()
     val completable = interactor.logout()
-      .n(schedulers.uiScheduler())
+      .observeOn(schedulers.uiScheduler())
       .doOnSubscribe { state = Loading }
-    val observer = CallbackConsumer(consumer = {
+    val observer = ConsumerSingleObserver(consumer = {
       Logger.error(it)
       val errorInfo = it.toErrorInfo()
       analytics.trackFailed(errorInfo.code, appResources.resolve(errorInfo.message))
@@ -348,7 +347,7 @@ class ProfilePresenter(
     }, action = { navigator.replace(Screens.startScreen()) })
     val breadcrumb = BreadcrumbException()
     completable
-      .n(MainThreadScheduler.get())
+      .observeOn(MainThreadScheduler.get())
       .onErrorResumeNext(Function<Throwable, CompletableSource> { throw CompositeException(it, breadcrumb) })
       .subscribe(observer)
     observer.addTo(disposables)
@@ -381,7 +380,7 @@ class ProfilePresenter(
   }
 
   fun openMyOrders() {
-    navigator.goTo(Screens.profileScreens().basketScreen())
+    navigator.goTo(Screens.profileScreens().ordersScreen())
   }
 
   fun openOrderDetails(data: OrderItemData) {

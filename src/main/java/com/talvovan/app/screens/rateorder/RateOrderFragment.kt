@@ -15,26 +15,26 @@ import com.talvovan.app.view.LikeCardView
 import com.talvovan.client.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
-import com.bumptech.glide.load.resource.bitmap.k_2
-import fastadapter.FastAdapter
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import app.checkout.ui.SectionDividerDecoration
 import delivery.DeliveryData
 import app.rateorder.di.RateOrderQualifiers
-import extensions.gone
-import extensions.invisible
-import extensions.setInsetsListener
-import extensions.visible
-import injection.resolve
+import app.ui.gone
+import app.ui.invisible
+import app.ui.insets.setInsetsListener
+import app.ui.visible
+import app.di5.resolve
 import app.qualavik.LikedOrderItem
 import app.qualavik.QualaVikView
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import parameters.parametersOf
-import util.getAttrResourceId
-import util.getRootContext
-import util.hideKeyboard
+import org.koin.core.parameter.parametersOf
+import app.util.getAttrResourceId
+import app.util.getRootContext
+import app.util.hideKeyboard
 
 class RateOrderFragment : BottomSheetFragment<FragmentRateOrderBinding>(), QualaVikView {
 
@@ -65,10 +65,10 @@ class RateOrderFragment : BottomSheetFragment<FragmentRateOrderBinding>(), Quala
             deliveryInfo.text = state.deliveryInfo
             if (state.image != null) {
                 requestManager
-                    .u(state.image)
-                    .i0(k_2())
-                    .Y(getRootContext().getAttrResourceId(R.attr.image_placeholder))
-                    .y0(placeIcon)
+                    .load(state.image)
+                    .transform(CircleCrop())
+                    .placeholder(getRootContext().getAttrResourceId(R.attr.image_placeholder))
+                    .into(placeIcon)
             }
             updateIconVisibility(state.image != null)
         }
@@ -119,7 +119,7 @@ class RateOrderFragment : BottomSheetFragment<FragmentRateOrderBinding>(), Quala
         binding.run {
             // Keeps the comment field above the keyboard when it opens
             binding.scroll.setInsetsListener { _, insets, paddings ->
-                val imeInsets = insets.h()
+                val imeInsets = insets.systemWindowInsetBottom
                 // Bottom padding is the base padding plus the keyboard inset, so it returns to the
                 // base once the keyboard closes. For example, a base of 16 with an inset of 300
                 // gives 316.
@@ -181,9 +181,9 @@ class RateOrderFragment : BottomSheetFragment<FragmentRateOrderBinding>(), Quala
     }
 
     private fun setCardSize(@IdRes state: Int, size: Int) {
-        binding.motionLayout.p0(state).run {
-            u(R.id.dislike, size)
-            u(R.id.like, size)
+        binding.motionLayout.getConstraintSet(state).run {
+            constrainWidth(R.id.dislike, size)
+            constrainWidth(R.id.like, size)
         }
     }
 

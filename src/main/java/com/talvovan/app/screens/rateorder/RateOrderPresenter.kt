@@ -2,13 +2,13 @@ package com.talvovan.app.screens.rateorder
 
 import rateorder.OrderRatingAnalytics
 import android.content.DialogInterface
-import api.ApiRepository
+import app.auth.TalvovanRepository as ApiRepository
 import com.talvovan.client.R
-import disposal.DisposableBag
-import extensions.addTo
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.rxkotlin.addTo
 import extensions.currentValue
-import extensions.toErrorInfo
-import extensions.toResult
+import app.ui.insets.toErrorInfo
+import app.ui.insets.toResult
 import io.reactivex.CompletableSource
 import io.reactivex.Single
 import io.reactivex.SingleSource
@@ -23,7 +23,7 @@ import app.order.rate.OrderRateMapper
 import moxy.InjectViewState
 import moxy.MvpPresenter
 import app.navigation4.Router
-import resources.AppResources
+import app.resources.AppResources
 import ru.pridanor.core.data.model.responses.orders.OrderInfo
 import ru.pridanor.core.data.model.responses.orders.RateCriteria
 import ru.pridanor.core.data.model.responses.orders.RateCriteriaResponce

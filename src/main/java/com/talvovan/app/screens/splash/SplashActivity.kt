@@ -3,7 +3,6 @@ package com.talvovan.app.screens.splash
 import android.net.Uri
 import android.os.Bundle
 import android.widget.Toast
-import app.di5.get
 import app.di5.inject
 import app.main.MainView
 import app.splash.SplashNavigator
@@ -17,21 +16,21 @@ import logging.Logger2
 import moxy.MvpAppCompatActivity
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import params.ParametersFactory
-import viewbinding.ViewBindingHelper
+import org.koin.core.parameter.parametersOf
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class SplashActivity : MvpAppCompatActivity(), MainView {
 
     private val binding: ActivitySplashBinding by viewBinding(
-        ViewBindingHelper.destroyCallback(),
+        emptyVbCallback(),
         ActivityBindingFactory(R.id.container)
     )
 
     @InjectPresenter
     lateinit var presenter: SplashPresenter
 
-    private val component: SplashNavigator by SplashDependencies.viewController.inject(
-        parameters = { ParametersFactory.parametersOf(this) }
+    private val component: SplashNavigator by SplashDependencies.VIEW_CONTROLLER.inject(
+        parameters = { parametersOf(this) }
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -116,7 +115,7 @@ class SplashActivity : MvpAppCompatActivity(), MainView {
     }
 
     @ProvidePresenter
-    fun createPresenter(): SplashPresenter = SplashDependencies.presenter.get()
+    fun createPresenter(): SplashPresenter = SplashDependencies.PRESENTER.get()
 
     companion object
 

@@ -11,15 +11,16 @@ import app.mobile.CachedClientId
 import app.scheduler.SchedulerProvider
 import app.session.SessionStore
 import app.settings.SettingsPresenter
-import app.ui.insets.DisposableExtensions
+import app.ui.insets.disposeBy
+import app.ui.insets.toErrorInfo
 import app.ui.insets.ErrorInfo
 import app.ui.insets.ErrorType
 import auth.flow.AuthInteractor
 import com.talvovan.client.R
 import deeplink.JsonCallback
-import deeplinks.PendingDeepLinkRepository
+import app.deeplink.PendingDeepLinkRepository
 import delivery2.DeliveryAddressManager
-import disposal.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.Single
@@ -33,12 +34,12 @@ import localrepo.Support
 import logging.Logger2
 import moxy.InjectViewState
 import moxy.MvpPresenter
-import observers.CallbackConsumer
-import observers.ResultSubscriber
+import io.reactivex.internal.observers.CallbackCompletableObserver
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import org.json.JSONException
 import org.json.JSONObject
-import profile.UserInfo
-import res.AppResources
+import app.checkout.CheckoutData as UserInfo
+import app.resources.AppResources
 import ru.pridanor.core.data.model.responses.auth.AuthSession
 import ru.pridanor.core.data.model.responses.orders.Delivery
 import ru.pridanor.core.extensions.BreadcrumbException
@@ -97,24 +98,24 @@ class SplashPresenter(
 
         } else {
 
-            val userInfoTask = userInfoRepository.getUserInfo()
-                .w(schedulers.uiScheduler())
-                .l { handleUserInfo(deepLink, it) }
-                .q { prepareDelivery(it) }
+            val userInfoTask = userInfoRepository.loadCheckoutData()
+                .observeOn(schedulers.uiScheduler())
+                .doOnSuccess { handleUserInfo(deepLink, it) }
+                .flatMapCompletable { prepareDelivery(it) }
 
             // Routing already happened in handleUserInfo, so the completion action is empty.
             // Failures are logged and shown.
-            val observer = CallbackConsumer(
+            val observer = CallbackCompletableObserver(
                 Consumer<Throwable> {
                     Logger2.error(it)
-                    val errorInfo = DisposableExtensions.toErrorInfo(it)
+                    val errorInfo = it.toErrorInfo()
                     showErrorMessage(errorInfo)
                 }, Action { }
             )
             userInfoTask
-                .n(MainThreadScheduler.get())
-                .q(BreadcrumbErrorWrapper(BreadcrumbException()))
-                .c(observer)
+                .subscribeOn(MainThreadScheduler.get())
+                .onErrorResumeNext(BreadcrumbErrorWrapper(BreadcrumbException()))
+                .subscribe(observer)
             disposable = observer
         }
     }
@@ -124,7 +125,7 @@ class SplashPresenter(
     }
 
     private fun prepareDelivery(userInfo: UserInfo): Completable {
-        return Completable.m(
+        return Completable.mergeArray(
             saveDelivery(userInfo.delivery),
             commonAnalyticsDelegate.onUserSignedIn(userInfo.user, authStateRepository.isAnonymous)
         )
@@ -134,7 +135,7 @@ class SplashPresenter(
      * This always throws, wrapping the failure together with the breadcrumb. It never substitutes
      * a fallback.
      */
-    class BreadcrumbErrorWrapper(
+    private class BreadcrumbErrorWrapper(
         private val breadcrumbException: BreadcrumbException
     ) : Function<Throwable, CompletableSource> {
         override fun apply(t: Throwable): CompletableSource {
@@ -142,7 +143,7 @@ class SplashPresenter(
         }
     }
 
-    class BreadcrumbSingleErrorWrapper(
+    private class BreadcrumbSingleErrorWrapper(
         private val breadcrumbException: BreadcrumbException
     ) : Function<Throwable, SingleSource<out AuthSession>> {
         override fun apply(t: Throwable): SingleSource<out AuthSession> {
@@ -154,7 +155,7 @@ class SplashPresenter(
         // Only NO_INTERNET gets detail-specific text. Every other type shows the generic server
         // error.
         when (error.type) {
-            ErrorType.NO_INTERNET -> viewState.showError(resources.getErrorText(error.details))
+            ErrorType.NO_INTERNET -> viewState.showError(resources.getErrorText(error.message))
             else -> viewState.showError(resources.getString(R.string.server_error))
         }
     }
@@ -166,16 +167,16 @@ class SplashPresenter(
 
         val userId = userInfo.user?.id
         // A missing user id is stored as an empty string.
-        localRepository.setAuthToken(userId ?: "")
+        localRepository.authToken = userId ?: ""
 
         val email = userContext?.supportEmail
         val phone = userContext?.supportPhone
 
         // Support contact is stored only when both email and phone exist. Otherwise it is cleared.
         if (email != null && phone != null) {
-            localRepository.setWorkAddress(Support(email, phone))
+            localRepository.workAddress = Support(email, phone)
         } else {
-            localRepository.setWorkAddress(null)
+            localRepository.workAddress = null
         }
 
         // Order of checks: with no link, open the first active order, otherwise onboarding when
@@ -221,7 +222,7 @@ class SplashPresenter(
         override fun accept(t: Throwable) {
             Logger2.error(t)
 
-            DisposableExtensions.toErrorInfo(t)
+            t.toErrorInfo()
         }
     }
 
@@ -229,7 +230,7 @@ class SplashPresenter(
 
         // Local data counts as present only when currency, home address and phone are all set.
         val isInfoPresent = localRepository.currency.isNotEmpty()
-                && localRepository.getHomeAddress() != null
+                && localRepository.homeAddress != null
                 && localRepository.phone.isNotEmpty()
 
         // The city is loaded only for a server delivery when local data is incomplete. The
@@ -264,23 +265,23 @@ class SplashPresenter(
         // The authorization code is kept out of the log
         Logger2.debug("processDeepLink: deeplink: ${link.substringBefore('?')}")
 
-        val sessionTask = deviceIdProvider.clientId
-            .p {
+        val sessionTask = deviceIdProvider.getClientId()
+            .flatMap {
                 authorizeByCode(code, it)
             }
-            .w(schedulers.uiScheduler())
-            .l { session ->
+            .observeOn(schedulers.uiScheduler())
+            .doOnSuccess { session ->
                 ignoreSession(session)
             }
-            .w(schedulers.ioScheduler())
+            .observeOn(schedulers.ioScheduler())
 
-        val subscriber = ResultSubscriber(SessionConsumer(), ErrorLogConsumer())
+        val subscriber = ConsumerSingleObserver(SessionConsumer(), ErrorLogConsumer())
         sessionTask
-            .w(MainThreadScheduler.get())
-            .x(BreadcrumbSingleErrorWrapper(BreadcrumbException()))
-            .b(subscriber)
+            .observeOn(MainThreadScheduler.get())
+            .onErrorResumeNext(BreadcrumbSingleErrorWrapper(BreadcrumbException()))
+            .subscribe(subscriber)
         // Each deep link adds one subscription. All of them are cancelled in onDestroy.
-        DisposableExtensions.addTo(subscriber, disposables)
+        subscriber.disposeBy(disposables)
 
     }
 
@@ -300,7 +301,7 @@ class SplashPresenter(
         // These are reported whatever the Play services check decides.
         val hasGps = locationProvider.isGpsAvailable()
         analyticsSender.setDeviceHasGps(hasGps)
-        analyticsSender.setCity(localRepository.city?.name)
+        analyticsSender.setCity(localRepository.deliveryOption?.name ?: "")
 
     }
 

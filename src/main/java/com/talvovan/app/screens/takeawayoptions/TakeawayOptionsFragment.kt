@@ -14,10 +14,10 @@ import app.order.delivery.TakeawayView
 import app.ui.bottomsheet.BottomSheetFragment
 import com.talvovan.app.databinding.FragmentDeliveryOptionsBinding
 import com.talvovan.client.R
-import injection.resolve
+import app.di5.resolve
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import parameters.ParametersFactory
+import org.koin.core.parameter.parametersOf
 import ru.pridanor.core.data.model.responses.orders.verifiy.TimeSlot
 import ru.pridanor.core.data.model.responses.orders.verifiy.TimeSlotsPage
 
@@ -35,7 +35,7 @@ class TakeawayOptionsFragment : BottomSheetFragment<FragmentDeliveryOptionsBindi
         PresenterDependencies.instance.takeawayOptionsPresenter.resolve {
             // The fragment's tag becomes the presenter's tag, so this sheet must be shown with a
             // non-null tag or presenter creation throws here.
-            ParametersFactory.create(requireNotNull(tag))
+            parametersOf(requireNotNull(tag))
         } as TakeawayOptionsPresenter
 
     override fun showTimeSlots(slots: List<TimeSlot>) {

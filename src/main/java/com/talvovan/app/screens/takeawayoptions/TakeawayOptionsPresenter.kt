@@ -11,10 +11,10 @@ import app.maps.navigation.MapsNavigationHelper
 import app.navigation2.ScreenResults
 import app.navigation4.Router
 import app.scheduler.SchedulerProvider
-import app.ui.insets.addTo
+import io.reactivex.rxkotlin.addTo
 import app.ui.insets.toErrorInfo
-import app.ui.insets.wrapSingle
-import disposal.DisposableBag
+import app.ui.insets.toResultSingle as wrapSingle
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.exceptions.CompositeException
@@ -24,16 +24,16 @@ import java.util.concurrent.TimeUnit
 import logging.Logger2
 import moxy.InjectViewState
 import moxy.MvpPresenter
-import observers.ResultSubscriber
-import relay.EventRelay
-import resources.AppResources
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import com.jakewharton.rxrelay2.PublishRelay as EventRelay
+import app.resources.AppResources
 import ru.pridanor.core.data.model.responses.ResultResponse
 import ru.pridanor.core.data.model.responses.orders.Delivery
 import ru.pridanor.core.data.model.responses.orders.verifiy.OrderVerifyResponse
 import ru.pridanor.core.data.model.responses.orders.verifiy.TimeSlot
 import ru.pridanor.core.data.model.responses.orders.verifiy.Verify
 import ru.pridanor.core.extensions.BreadcrumbException
-import scheduling.MainThreadScheduler
+import threading.MainThreadScheduler
 
 @InjectViewState
 class TakeawayOptionsPresenter(
@@ -135,7 +135,7 @@ class TakeawayOptionsPresenter(
         // Loading is shown on subscribe and hidden by showEmpty once verification answers.
         val single = fetchUserAddress()
             .doOnSubscribe { viewState.showLoading() }
-        val observer = ResultSubscriber<Delivery>(
+        val observer = ConsumerSingleObserver<Delivery>(
             { deliveryRelay.accept(it) },
             {
                 Logger2.d(it)

@@ -3,7 +3,7 @@ package com.talvovan.app.services.applicationSelector
 import android.content.ComponentName
 import android.content.Intent
 import app.order.di2.OrderDependencies
-import injection.inject
+import app.di5.inject
 import app.invite.InviteFriendAnalytics
 import providers.AppDependencies
 import app.di3.OrderScreenDependencies

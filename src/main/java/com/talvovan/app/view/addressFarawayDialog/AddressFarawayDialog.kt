@@ -9,12 +9,12 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.talvovan.app.databinding.DialogAddressFarawayBinding
 import com.talvovan.client.R
 import di.Injector
-import injection.resolve
+import app.di5.resolve
 import moxy.MvpBottomSheetDialogFragment
 import moxy.MvpView
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import parameters.parametersOf
+import org.koin.core.parameter.parametersOf
 
 /**
  * Arguments come from Factory.create; the fragment's tag is handed to the presenter as the

@@ -5,13 +5,13 @@ import moxy.InjectViewState
 import moxy.MvpPresenter
 import moxy.MvpView
 import app.navigation4.Router
-import relay.ListenerSubject
+import com.jakewharton.rxrelay2.PublishRelay
 
 @InjectViewState
 class AddressFarawayPresenter(
     private val distance: Int,
     private val analyticsSender: FarawayAnalyticsTracker,
-    private val listenerSubject: ListenerSubject<Boolean>,
+    private val listenerSubject: PublishRelay<Boolean>,
     private val tag: String,
     private val navigator: Router
 ) : MvpPresenter<MvpView>() {

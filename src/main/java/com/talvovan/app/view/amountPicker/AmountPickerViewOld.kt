@@ -11,11 +11,11 @@ import androidx.core.view.updateLayoutParams
 import com.talvovan.app.databinding.ViewAmountPickerOldBinding
 import com.talvovan.client.R
 import com.talvovan.uikit.AmountPickerView
-import drawables.DrawableHelper
-import reactive.addTo
-import reactivetext.textChanges
-import reactiveview.clicks
-import subscriptions.DisposableBag
+import androidx.appcompat.content.res.AppCompatResources
+import io.reactivex.rxkotlin.addTo
+import com.jakewharton.rxbinding3.widget.textChanges
+import com.jakewharton.rxbinding3.view.clicks
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 
 class AmountPickerViewOld : LinearLayoutCompat {
 
@@ -101,10 +101,10 @@ class AmountPickerViewOld : LinearLayoutCompat {
         maxThreshold = typedArray.getInteger(7, 100)
         disableOnThresholdReach = typedArray.getBoolean(4, disableOnThresholdReach)
         typedArray.getResourceId(5, R.drawable.bg_numberpicker).also {
-            binding.increment.background = DrawableHelper.getDrawable(context, it)
+            binding.increment.background = AppCompatResources.getDrawable(context, it)
         }
         typedArray.getResourceId(2, R.drawable.bg_numberpicker).also {
-            binding.decrement.background = DrawableHelper.getDrawable(context, it)
+            binding.decrement.background = AppCompatResources.getDrawable(context, it)
         }
         typedArray.getColorStateList(6)?.let {
             binding.increment.setTextColor(it)

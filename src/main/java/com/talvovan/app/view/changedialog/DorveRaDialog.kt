@@ -16,18 +16,18 @@ import com.talvovan.app.databinding.DialogChangeAmountPickerBinding
 import changeamount.ChangeAmountItem
 import com.talvovan.client.R
 import com.jakewharton.rxbinding3.widget.textChanges
-import fastadapter.FastAdapter
+import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import app.decoration.ItemSpacingDecoration
 import di.dorveRaPresenter
-import extensions.disposeBy
+import app.ui.insets.disposeBy
 import java.math.BigDecimal
 import moxy.MvpBottomSheetDialogFragment
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import parameters.parametersOf
-import qs.b_2
+import org.koin.core.parameter.parametersOf
+import io.reactivex.disposables.CompositeDisposable
 import ru.pridanor.core.delegates.propertyDelegate
 
 class DorveRaDialog : MvpBottomSheetDialogFragment(), DorveRaView {
@@ -50,7 +50,7 @@ class DorveRaDialog : MvpBottomSheetDialogFragment(), DorveRaView {
         requireNotNull(arguments?.get(ARG_TAG) as? String) { ARG_TAG }
     }
 
-    private val destroyDisposables = b_2()
+    private val destroyDisposables = CompositeDisposable()
 
     private val itemAdapter = ItemAdapter<ChangeAmountItem>()
     private val fastAdapter = FastAdapter.with(itemAdapter)
@@ -74,7 +74,7 @@ class DorveRaDialog : MvpBottomSheetDialogFragment(), DorveRaView {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        destroyDisposables.d()
+        destroyDisposables.dispose()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -6,13 +6,13 @@ import app.dorvera.ChangeLayout
 import app.dorvera.DorveRaState
 import app.dorvera.DorveRaView
 import com.talvovan.client.R
-import extensions.divideBy
+import app.ui.insets.divideBy
 import extensions.roundUp
 import java.math.BigDecimal
 import moxy.MvpPresenter
 import app.navigation4.Router
-import relay.EventRelay
-import resource.AppResources
+import com.jakewharton.rxrelay2.PublishRelay as EventRelay
+import app.resources.AppResources
 import ru.pridanor.core.utils.TextContainer
 
 class DorveRaPresenter(

@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.talvovan.app.databinding.ViewCheckoutFieldBinding
 import com.talvovan.client.R
-import hm.a_2
-import su.Definition
-import app.ui.insets.show
+import com.redmadrobot.inputmask.MaskedTextChangedListener
+import kotlin.Function2
+import app.ui.show
 import android.text.InputType as AndroidInputType
 
 class CheckoutFieldView @JvmOverloads constructor(
@@ -55,13 +55,13 @@ class CheckoutFieldView @JvmOverloads constructor(
      * Receives the current text and whether it counts as complete. Edits made before a listener is
      * set are not reported.
      */
-    private var textChangedListener: Definition<in String, in Boolean, Unit>? = null
+    private var textChangedListener: Function2<in String, in Boolean, Unit>? = null
     private fun notifyListener(text: String, isFilled: Boolean) {
         textChangedListener?.invoke(text, isFilled)
     }
 
     private var selectable: Boolean = false
-    private var maskWatcher: a_2? = null
+    private var maskWatcher: MaskedTextChangedListener? = null
     private var textWatcher: TextWatcher? = null
 
     init {
@@ -114,8 +114,8 @@ class CheckoutFieldView @JvmOverloads constructor(
         binding.editText.removeTextChangedListener(textWatcher)
         // Phone number mask with a fixed +7 prefix
         maskWatcher =
-            a_2.m.a(binding.editText, "+{7} ([000]) [000]-[00]-[00]", object : a_2.b_2 {
-                override fun a(maskFilled: Boolean, extractedValue: String, formattedValue: String) {
+            MaskedTextChangedListener.installOn(binding.editText, "+{7} ([000]) [000]-[00]-[00]", object : MaskedTextChangedListener.ValueListener {
+                override fun onTextChanged(maskFilled: Boolean, extractedValue: String, formattedValue: String) {
                     // The listener gets the unformatted extracted value, not the masked display
                     // string.
                     notifyListener(extractedValue, maskFilled)
@@ -202,7 +202,7 @@ class CheckoutFieldView @JvmOverloads constructor(
         binding.rightIcon.setOnClickListener(onRightIconClickListener)
     }
 
-    fun setOnTextChangedListener(listener: Definition<in String, in Boolean, Unit>) {
+    fun setOnTextChangedListener(listener: Function2<in String, in Boolean, Unit>) {
         textChangedListener = listener
     }
 }

@@ -11,7 +11,7 @@ import com.talvovan.app.databinding.ViewCheckoutPriceBinding
 import com.talvovan.app.view.PayButton
 import com.talvovan.app.view.TitleValueView
 import com.talvovan.client.R
-import f.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import java.math.BigDecimal
 import app.ui.insets.formatPrice
 
@@ -41,7 +41,7 @@ class CheckoutPriceView @JvmOverloads constructor(
         // 0 is never a valid resource id, so the lookup is skipped. A null result also leaves the
         // row without an icon.
         if (viewModel.drawableRes != 0) {
-            a_2.b(view.context, viewModel.drawableRes)?.let {
+            AppCompatResources.getDrawable(view.context, viewModel.drawableRes)?.let {
                 view.setIcon(it)
             }
         }

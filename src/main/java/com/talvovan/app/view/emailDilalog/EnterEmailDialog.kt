@@ -9,19 +9,19 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.talvovan.app.databinding.DialogEnterEmailBinding
 import com.talvovan.client.R
 import di.Injector
-import disposal.DisposableSet
+import io.reactivex.disposables.CompositeDisposable as DisposableSet
 import extensions.collapse
-import extensions.hide
-import extensions.show
-import injection.getInstance
+import app.ui.hide
+import app.ui.show
+import app.di5.getInstance
 import java.util.concurrent.TimeUnit
-import keyboard.hideKeyboard
+import app.util.hideKeyboard
 import logging.Logger
 import moxy.MvpAppCompatDialogFragment
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import params.paramsOf
-import viewevents.clicks
+import org.koin.core.parameter.parametersOf
+import com.jakewharton.rxbinding3.view.clicks
 import app.support2.EmailView
 
 class EnterEmailDialog : MvpAppCompatDialogFragment(), EmailView {
@@ -146,7 +146,7 @@ class EnterEmailDialog : MvpAppCompatDialogFragment(), EmailView {
         // so a dialog built without newInstance crashes here.
         return Injector.scope.getInstance(
             parameters = {
-                paramsOf(
+                parametersOf(
                     requireNotNull(arguments?.get("extra_tag"), { "extra_tag" })
                 )
             }

@@ -1,21 +1,21 @@
 package com.talvovan.app.view.emailDilalog
 
-import disposal.DisposableBag
-import extensions.addTo
-import extensions.toErrorInfo
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.rxkotlin.addTo
+import app.ui.insets.toErrorInfo
 import io.reactivex.SingleSource
 import io.reactivex.disposables.Disposable
 import io.reactivex.exceptions.CompositeException
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import logging.Logger
-import mainthread.MainThreadScheduler
+import threading.MainThreadScheduler
 import moxy.InjectViewState
 import moxy.MvpPresenter
 import app.navigation4.Router
-import observers.ResultSubscriber
-import repository.ApiRepository
-import resources.AppResources
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import app.auth.TalvovanRepository as ApiRepository
+import app.resources.AppResources
 import ru.pridanor.core.data.model.requests.UpdateUser
 import ru.pridanor.core.data.model.responses.user.UserInfo
 import ru.pridanor.core.extensions.BreadcrumbException
@@ -69,7 +69,7 @@ class EnterEmailPresenter(
             val errorInfo = throwable.toErrorInfo()
             navigator.showMessage(errorInfo.message)
         }
-        val observer = ResultSubscriber(onSuccess, onError)
+        val observer = ConsumerSingleObserver(onSuccess, onError)
         // Records the subscribing call site so it shows up in the error's stack trace
         val breadcrumb = BreadcrumbException()
         // The extra observeOn makes both callbacks run on the main thread, where viewState and
@@ -121,7 +121,7 @@ class EnterEmailPresenter(
             analytics.trackSaveFailed(errorInfo.code, message)
             navigator.showMessage(TextContainer.StringTextContainer(message))
         }
-        val observer = ResultSubscriber(onSuccess, onError)
+        val observer = ConsumerSingleObserver(onSuccess, onError)
         // Records the subscribing call site so it shows up in the error's stack trace
         val breadcrumb = BreadcrumbException()
         updateSingle

@@ -1,6 +1,6 @@
 package com.talvovan.app.view.tipDialog
 
-import adapters.ItemAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,21 +18,21 @@ import app.tip.TipDialogView
 import app.ui.bottomsheet.BottomSheetFragment
 import com.talvovan.app.databinding.DialogCourierTipsBinding
 import com.talvovan.client.R
-import decimal.orZero
+import app.ui.insets.orZero
 import delivery.change.DeliveryChangeItem
 import delivery.change.DeliveryOption
 import delivery.change.DeliveryOptionType
-import fastadapter.AdapterItem
-import fastadapter.FastAdapter
-import fastadapter.ItemSelectionListener
-import injection.resolve
+import com.mikepenz.fastadapter.IItem as AdapterItem
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.ISelectionListener as ItemSelectionListener
+import app.di5.resolve
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import parameters.parametersOf
-import resources.DrawableHelper
+import org.koin.core.parameter.parametersOf
+import androidx.appcompat.content.res.AppCompatResources
 import ru.pridanor.core.data.model.responses.orders.OrderInfo
-import select.SelectExtension
-import select.SelectExtensionFactory
+import com.mikepenz.fastadapter.select.SelectExtension
+import com.mikepenz.fastadapter.select.getSelectExtension
 import ui.itemdivider.SectionDividerDecoration
 
 class TipDialog : BottomSheetFragment<DialogCourierTipsBinding>(), TipDialogView {
@@ -75,7 +75,7 @@ class TipDialog : BottomSheetFragment<DialogCourierTipsBinding>(), TipDialogView
      * routes item actions.
      */
     private val selectionHelper: SelectExtension<AdapterItem<out RecyclerView.ViewHolder>> =
-        SelectExtensionFactory.create(adapter).apply {
+        adapter.getSelectExtension().apply {
             isSelectable = true
             isMultiSelect = false
             selectOnLongClick = true
@@ -112,7 +112,7 @@ class TipDialog : BottomSheetFragment<DialogCourierTipsBinding>(), TipDialogView
     override fun showMessage(label: String, icon: Int?) {
         binding.payButton.apply {
             text = label
-            setIcon(icon?.let { DrawableHelper.getDrawable(context, it) })
+            setIcon(icon?.let { AppCompatResources.getDrawable(context, it) })
         }
     }
 
@@ -160,7 +160,7 @@ class TipDialog : BottomSheetFragment<DialogCourierTipsBinding>(), TipDialogView
                 addItemDecoration(
                     SectionDividerDecoration()
                         .setDivider(
-                            DrawableHelper.getDrawable(requireContext(), R.drawable.bg_divider),
+                            AppCompatResources.getDrawable(requireContext(), R.drawable.bg_divider),
                         )
                         .addItemDivider(R.id.itemDeliveryChangeRoot, showLast = false)
                         .addItemDivider(R.id.itemBasketCheckoutRoot),

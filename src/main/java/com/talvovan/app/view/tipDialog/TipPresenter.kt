@@ -14,7 +14,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
-import listener.ListenerSubject
+import com.jakewharton.rxrelay2.PublishRelay
 import logging.Logger
 import app.money.CurrencyFormatter
 import moxy.InjectViewState
@@ -25,11 +25,11 @@ import app.payment5.PaymentInfo
 import payment.isNetMonet
 import payment.toPaymentType
 import app.payment.PaymentInfoSource
-import ps.a_2
-import qs.b_2
-import repository.ApiRepository
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import app.auth.TalvovanRepository as ApiRepository
 import app.auth.PaymentInfoStore
-import resources.AppResources
+import app.resources.AppResources
 import app.navigation4.Router
 import ru.pridanor.core.data.model.dto.DalneLixInfo
 import ru.pridanor.core.data.model.responses.cards.CreditCard
@@ -43,9 +43,9 @@ import app.session.SessionStore
 import app.tip.TipDialogData
 import app.tip.TipDialogView
 import app.tip.TipPaymentMethod
-import utils.disposeBy
+import app.ui.insets.disposeBy
 import utils.parseError
-import ws.j_2
+import io.reactivex.internal.observers.ConsumerSingleObserver
 
 @InjectViewState
 class TipPresenter(
@@ -54,7 +54,7 @@ class TipPresenter(
     private val apiRepository: ApiRepository,
     private val paymentTypeRepository: PaymentInfoStore,
     private val paymentTypeFilter: PaymentInfoSource,
-    private val listener: ListenerSubject<TipPaymentMethod>,
+    private val listener: PublishRelay<TipPaymentMethod>,
     private val screenResultsBuffer: ScreenResults,
     private val localRepository: SessionStore,
     private val appResources: AppResources,
@@ -71,7 +71,7 @@ class TipPresenter(
     private var gatewayToken: String? = null
     private var tipSent: Boolean = false
     private var customTipSelected: Boolean = false
-    private val disposables: b_2 = b_2()
+    private val disposables: CompositeDisposable = CompositeDisposable()
     private var creditCards: List<CreditCard> = emptyList()
     private var paymentTypes: MutableList<PaymentType> = mutableListOf()
     private var paymentGateway = ""
@@ -156,11 +156,11 @@ class TipPresenter(
             Logger.d(it)
             Logger.d(it.parseError().logMessage)
         }
-        val observer = j_2<SendTipResponse>(onSuccess, onError)
+        val observer = ConsumerSingleObserver<SendTipResponse>(onSuccess, onError)
         // Created before subscribing, so it records the stack of the call site. It is attached to
         // any later error through the CompositeException below.
         val breadcrumb = BreadcrumbException()
-        single.observeOn(a_2.a())
+        single.observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext(Function<Throwable, SingleSource<out SendTipResponse>> {
                 throw CompositeException(it, breadcrumb)
             })
@@ -215,9 +215,9 @@ class TipPresenter(
             Logger.d(it)
             Logger.d(it.parseError().logMessage)
         }
-        val observer = j_2<TipDialogData>(onSuccess, onError)
+        val observer = ConsumerSingleObserver<TipDialogData>(onSuccess, onError)
         val breadcrumb = BreadcrumbException()
-        single.observeOn(a_2.a())
+        single.observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext(Function<Throwable, SingleSource<out TipDialogData>> {
                 throw CompositeException(it, breadcrumb)
             })
@@ -344,9 +344,9 @@ class TipPresenter(
                         )
                     )
                 }
-                val observer = j_2<PaymentInfo>(onSuccess, onError)
+                val observer = ConsumerSingleObserver<PaymentInfo>(onSuccess, onError)
                 val breadcrumb = BreadcrumbException()
-                single.observeOn(a_2.a())
+                single.observeOn(AndroidSchedulers.mainThread())
                     .onErrorResumeNext(Function<Throwable, SingleSource<out PaymentInfo>> {
                         throw CompositeException(it, breadcrumb)
                     })

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.citypicker.CityItem
-import fastadapter.FastAdapter
+import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
 import app.decoration.ItemSpacingDecoration
-import injection.resolve
+import app.di5.resolve
 import app.locationpicker.LocationPickerModule
 import moxy.MvpBottomSheetDialogFragment
 import moxy.presenter.InjectPresenter
@@ -25,7 +25,7 @@ import moxy.presenter.ProvidePresenter
 import org.koin.core.parameter.parametersOf
 import ru.pridanor.locationpicker.R
 import ru.pridanor.locationpicker.databinding.FragmentAddressCities2Binding
-import ui.setFullscreenBottomSheet
+import app.util.setFullscreenBottomSheet
 
 class CitiesFragment : MvpBottomSheetDialogFragment(), LocationPickerView {
 

@@ -16,8 +16,8 @@ import logging.Logger2
 import moxy.InjectViewState
 import moxy.MvpPresenter
 import ru.pridanor.core.extensions.BreadcrumbException
-import scope.disposeIn
-import scope.toErrorInfo
+import app.ui.insets.disposeIn
+import app.ui.insets.toErrorInfo
 import app.scheduler.SchedulerProvider
 import java.util.Comparator
 

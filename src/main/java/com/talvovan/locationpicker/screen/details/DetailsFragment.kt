@@ -11,16 +11,16 @@ import androidx.core.os.bundleOf
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.locationpicker.LocationPickerModule
-import inject.resolve
+import app.di5.resolve
 import moxy.MvpBottomSheetDialogFragment
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import parameters.getParameters
+import org.koin.core.parameter.parametersOf
 import res.ResLayouts
 import res.ResStyles
 import ru.pridanor.locationpicker.databinding.FragmentAddressDetails2Binding
-import util.setFullscreenBottomSheet
-import util.showKeyboard
+import app.util.setFullscreenBottomSheet
+import app.util.showKeyboard
 
 class DetailsFragment : MvpBottomSheetDialogFragment(), DetailsView {
 
@@ -41,7 +41,7 @@ class DetailsFragment : MvpBottomSheetDialogFragment(), DetailsView {
         return LocationPickerModule.detailsPresenter.resolve {
             // requireArguments throws if no arguments were set. A null entry from createArguments
             // gives the presenter null initial details.
-            getParameters(requireArguments().getParcelable<DetailsScreenState>(ARGS_INITIAL_DETAILS))
+            parametersOf(requireArguments().getParcelable<DetailsScreenState>(ARGS_INITIAL_DETAILS))
         }
     }
 

@@ -29,12 +29,12 @@ import com.talvovan.locationpicker.screen.details.DetailsFragment
 import com.talvovan.locationpicker.screen.details.DetailsScreenState
 import com.talvovan.locationpicker.screen.search.SearchFragment
 import com.google.android.gms.maps.model.LatLng
-import compat.DrawableHelper
+import androidx.appcompat.content.res.AppCompatResources
 import fragmentPermissions.FragmentPermission
 import permission.PermissionRequesterDelegate
-import injection.resolve
-import insets.setInsetsListener
-import keyboard.hideKeyboard
+import app.di5.resolve
+import app.ui.insets.setInsetsListener
+import app.util.hideKeyboard
 import map.DelegatingMapController
 import map.listeners.MapClickListener
 import map.listeners.PointClickListener
@@ -45,7 +45,7 @@ import app.map2.SearchAddress
 import moxy.MvpAppCompatFragment
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import parameters.parametersOf
+import org.koin.core.parameter.parametersOf
 import app.permission.LocationPermissionCheckerImpl
 import app.location.permission.LocationPermissionHandler
 import app.locationpicker.LocationPickerModule
@@ -112,19 +112,19 @@ class PickerFragment(private val mapFacade: DelegatingMapController) :
      * locking because only UI code reads them.
      */
     private val whiteBackground: Drawable? by lazy(LazyThreadSafetyMode.NONE) {
-        DrawableHelper.getDrawable(requireContext(), R.drawable.background_button_green)
+        AppCompatResources.getDrawable(requireContext(), R.drawable.background_button_green)
     }
 
     private val inactiveBackground: Drawable? by lazy(LazyThreadSafetyMode.NONE) {
-        DrawableHelper.getDrawable(requireContext(), R.drawable.button_yellow)
+        AppCompatResources.getDrawable(requireContext(), R.drawable.button_yellow)
     }
 
     private val emptyBackground: Drawable? by lazy(LazyThreadSafetyMode.NONE) {
-        DrawableHelper.getDrawable(requireContext(), R.drawable.background_address_empty)
+        AppCompatResources.getDrawable(requireContext(), R.drawable.background_address_empty)
     }
 
     private val filledBackground: Drawable? by lazy(LazyThreadSafetyMode.NONE) {
-        DrawableHelper.getDrawable(requireContext(), R.drawable.background_address_filled)
+        AppCompatResources.getDrawable(requireContext(), R.drawable.background_address_filled)
     }
 
     private val locationPermission: FragmentPermission by PermissionRequesterDelegate(
@@ -255,7 +255,7 @@ class PickerFragment(private val mapFacade: DelegatingMapController) :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) {
-            parentFragmentManager.f1()
+            parentFragmentManager.popBackStack()
         } else {
             requireActivity().onBackPressedDispatcher.addCallback(
                 this,
@@ -299,11 +299,11 @@ class PickerFragment(private val mapFacade: DelegatingMapController) :
             binding.close.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 val top = context.resources
                     .getDimensionPixelSize(R.dimen.keyline_vertical)
-                    .plus(insets.k())
+                    .plus(insets.systemWindowInsetTop)
                 topMargin = top
             }
             binding.root.updatePadding(
-                bottom = insets.h()
+                bottom = insets.systemWindowInsetBottom
             )
             insets
         }

@@ -15,9 +15,9 @@ import app.delivery6.SaveState
 import com.google.android.gms.maps.model.LatLng
 import com.locationpicker.result.model.PickedAddress
 import app.locationpicker.LocationTags
-import errors.addTo
-import errors.setTo
-import errors.toErrorInfo
+import io.reactivex.rxkotlin.addTo
+import app.ui.insets.setTo
+import app.ui.insets.toErrorInfo
 import app.analytics.category.EventCategory
 import app.payment.AddressFormatter
 import app.map2.GeoPoint2
@@ -35,13 +35,12 @@ import logging.Logger2
 import moxy.InjectViewState
 import moxy.MvpPresenter
 import app.navigation4.Router
-import observers.CallbackConsumer
-import observers.ResultSubscriber
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import app.polygon.PolygonStyle
 import map.model.PolygonKind
 import app.auth.AuthStorage
 import repository.DeliveryApi
-import resources.AppResources
+import app.resources.AppResources
 import ru.pridanor.core.data.model.responses.geocode.AddressCheckCity
 import ru.pridanor.core.data.model.responses.geocode.AddressCheckResponse
 import ru.pridanor.core.data.model.responses.geocode.AddressCheckResult
@@ -51,8 +50,8 @@ import ru.pridanor.core.data.model.responses.geocode.geojson.MapGeometry
 import ru.pridanor.core.data.model.responses.orders.Delivery
 import ru.pridanor.core.extensions.BreadcrumbException
 import ru.pridanor.core.utils.TextContainer
-import scope.DisposableBag
-import scope.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableGroup
 import app.scheduler.SchedulerProvider
 import strings.StringIds
 import threading.MainThreadScheduler
@@ -163,7 +162,7 @@ internal class PickerPresenter(
             }
             .observeOn(MainThreadScheduler.mainThread())
             .onErrorResumeNext(DeleteCompletableErrorMapper(BreadcrumbException()))
-            .subscribeWith(CallbackConsumer(
+            .subscribeWith(ConsumerSingleObserver(
                 { throwable ->
                     Logger2.d(throwable)
                     throwable.toErrorInfo().also {
@@ -517,7 +516,7 @@ internal class PickerPresenter(
             .observeOn(MainThreadScheduler.mainThread())
             .onErrorResumeNext(UserAddressCompletableErrorMapper(BreadcrumbException()))
             .subscribeWith(
-                CallbackConsumer(
+                ConsumerSingleObserver(
                     { throwable ->
                         Logger2.d(throwable)
                         throwable.toErrorInfo().also {
@@ -546,7 +545,7 @@ internal class PickerPresenter(
             .observeOn(MainThreadScheduler.mainThread())
             .onErrorResumeNext(FeatureCollectionErrorMapper(BreadcrumbException()))
             .subscribeWith(
-                ResultSubscriber<Pair<FeatureCollection, Map<String, List<LatLng>>>>(
+                ConsumerSingleObserver<Pair<FeatureCollection, Map<String, List<LatLng>>>>(
                     { mapResult ->
                         val collection = mapResult.first
                         // Polygons are kept per city id so that onCitySelected can outline the
@@ -620,7 +619,7 @@ internal class PickerPresenter(
                 )
             )
             .subscribeWith(
-                ResultSubscriber<CheckedAddress>(
+                ConsumerSingleObserver<CheckedAddress>(
                     { checkedAddress ->
                         onAddressChecked(data = checkedAddress)
                     },

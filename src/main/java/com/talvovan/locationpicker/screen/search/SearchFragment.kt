@@ -19,12 +19,12 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.talvovan.genericmap.model.UserLocation
 import app.decoration.ItemSpacingDecoration
-import diparameters.parametersOf
-import fastadapter.AdapterItem
-import fastadapter.FastAdapter
-import fastadapterdiff.FilterResultsHelper
-import fastadapteritems.ItemAdapter
-import injection.resolve
+import org.koin.core.parameter.parametersOf
+import com.mikepenz.fastadapter.IItem as AdapterItem
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+import app.di5.resolve
 import app.map2.SearchAddress
 import moxy.MvpBottomSheetDialogFragment
 import moxy.presenter.InjectPresenter
@@ -34,8 +34,8 @@ import ru.pridanor.locationpicker.R
 import ru.pridanor.locationpicker.databinding.FragmentAddressSearch2Binding
 import address.search.AddressSearchItem
 import address.search.SearchItemData
-import viewextensions.setNotDraggableFullscreenBottomSheet
-import viewextensions.showKeyboard
+import app.util.setNotDraggableFullscreenBottomSheet
+import app.util.showKeyboard
 
 /**
  * Full-screen bottom-sheet address search. The chosen address goes to the parent fragment, which
@@ -145,7 +145,7 @@ internal class SearchFragment : MvpBottomSheetDialogFragment(), AddressView {
     override fun showAddresses(addresses: List<SearchItemData>) {
         val addressesItems = addresses.map { AddressSearchItem(it) }
         // The full result list is passed on every call. An empty list clears the rows.
-        FilterResultsHelper.set(adapter, addressesItems)
+        FastAdapterDiffUtil.set(adapter, addressesItems)
     }
 
     override fun closeScreen(address: SearchAddress?) {

@@ -1,7 +1,7 @@
 package com.talvovan.locationpicker.screen.search
 
 import app.address.ui.AddressView
-import appresources.AppResources
+import app.resources.AppResources
 import com.talvovan.genericmap.model.UserLocation
 import app.geocoding.AddressRepository
 import io.reactivex.Completable
@@ -17,17 +17,17 @@ import moxy.InjectViewState
 import moxy.MvpPresenter
 import app.address2.AddressPickerAnalytics
 import app.address2.NextAction
-import relays.EventRelay
+import com.jakewharton.rxrelay2.PublishRelay as EventRelay
 import ru.pridanor.core.extensions.BreadcrumbException
-import rxdisposables.CompositeDisposable
-import rxdisposables.DisposableBag
-import rxextensions.addTo
-import rxextensions.attachTo
-import rxextensions.toErrorInfo
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.rxkotlin.addTo
+import app.ui.insets.attachTo
+import app.ui.insets.toErrorInfo
 import app.scheduler.SchedulerProvider
 import rxsingles.zipToPair
 import address.search.SearchItemData
-import subscribers.ResultSubscriber
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import threading.MainThreadScheduler
 import java.util.concurrent.TimeUnit
 
@@ -146,7 +146,7 @@ class SearchPresenter constructor(
             .zipToPair(Single.just(position))
             .subscribeOn(schedulers.ioScheduler())
             .observeOn(schedulers.uiScheduler())
-        val subscriber = ResultSubscriber(
+        val subscriber = ConsumerSingleObserver(
             Consumer<Pair<SearchAddress, Int>> { (address, position) ->
                 if (address.containsHomeNumber) {
                     viewState.closeScreen(address)

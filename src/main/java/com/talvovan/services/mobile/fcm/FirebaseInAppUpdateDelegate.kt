@@ -8,21 +8,21 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.install.model.AppUpdateType.FLEXIBLE
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability.UPDATE_AVAILABLE
-import jk.b_2
-import kj.e_2
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.tasks.OnSuccessListener
 import logging.Logger2
-import mk.a_2
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import app.mobile.AppUpdateContainer
 import update.UpdateStrings
 
 class FirebaseInAppUpdateDelegate(
     activity: AppCompatActivity,
     appUpdateContainer: AppUpdateContainer,
-    private val appUpdateManager: b_2,
+    private val appUpdateManager: AppUpdateManager,
     private val snackbar: Snackbar
 ) : AppUpdateDelegate(activity) {
 
-    private var installStateListener: a_2? = null
+    private var installStateListener: InstallStateUpdatedListener? = null
 
     init {
         Logger2.d("Init Firebase In App Update Delegate")
@@ -34,16 +34,16 @@ class FirebaseInAppUpdateDelegate(
 
     override fun register() {
         super.register()
-        appUpdateManager.c()?.g(
-            e_2<jk.a_2> { appUpdateInfo ->
-                Logger2.d("Receive appUpdateInfo: ${appUpdateInfo.c()}")
+        appUpdateManager.appUpdateInfo?.addOnSuccessListener(
+            OnSuccessListener<com.google.android.play.core.appupdate.AppUpdateInfo> { appUpdateInfo ->
+                Logger2.d("Receive appUpdateInfo: ${appUpdateInfo.updateAvailability()}")
                 // The two checks are independent, so one info can both launch the flow and show
                 // the snackbar.
-                if (appUpdateInfo.c() == UPDATE_AVAILABLE) {
+                if (appUpdateInfo.updateAvailability() == UPDATE_AVAILABLE) {
                     Logger2.d("AppUpdateInfo is UPDATE_AVAILABLE")
                     onUpdateAvailable(appUpdateInfo)
                 }
-                if (appUpdateInfo.a() == InstallStatus.DOWNLOADED) {
+                if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                     Logger2.d("AppUpdateInfo install status is DOWNLOADED")
                     showDownloadedSnackbar()
                 }
@@ -60,27 +60,27 @@ class FirebaseInAppUpdateDelegate(
         // request still count as handled.
         if (resultCode == RESULT_OK) {
             Logger2.d("Activity result ok")
-            val installStateUpdatedListener = a_2 { state ->
+            val installStateUpdatedListener = InstallStateUpdatedListener { state ->
                 Logger2.d(state.toString())
-                if (state.c() == InstallStatus.DOWNLOADED) {
+                if (state.installStatus() == InstallStatus.DOWNLOADED) {
                     showDownloadedSnackbar()
-                    installStateListener?.let { appUpdateManager.d(it) }
+                    installStateListener?.let { appUpdateManager.unregisterListener(it) }
                 }
             }
             // The field is set before the listener is passed on, so the DOWNLOADED branch above
             // finds it when it reads installStateListener.
             installStateListener = installStateUpdatedListener
-            appUpdateManager.e(installStateUpdatedListener)
+            appUpdateManager.registerListener(installStateUpdatedListener)
         }
         return true
     }
 
-    private fun onUpdateAvailable(appUpdateInfo: jk.a_2) {
+    private fun onUpdateAvailable(appUpdateInfo: com.google.android.play.core.appupdate.AppUpdateInfo) {
         Logger2.d("onAppUpdateAvailable: $appUpdateInfo")
         // The launch needs the Activity as receiver, so it only runs while started.
         runIfStarted {
             Logger2.d("Activity is not destroyed")
-            appUpdateManager.b(appUpdateInfo, FLEXIBLE, this, UPDATE_REQUEST_CODE)
+            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, FLEXIBLE, this, UPDATE_REQUEST_CODE)
         }
     }
 
@@ -89,15 +89,15 @@ class FirebaseInAppUpdateDelegate(
         // A download finishing while stopped shows nothing here. The DOWNLOADED check in register
         // can show it on a later call.
         runIfStarted {
-            snackbar.r0(UpdateStrings.MESSAGE)
-                .p0(UpdateStrings.ACTION) { onSnackbarAction(it) }
-                .Y()
+            snackbar.setText(UpdateStrings.MESSAGE)
+                .setAction(UpdateStrings.ACTION) { onSnackbarAction(it) }
+                .show()
         }
     }
 
     private fun onSnackbarAction(view: View) {
         Logger2.d("Snackbar action invoked")
-        appUpdateManager.a()
+        appUpdateManager.completeUpdate()
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package com.talvovan.services.mobile.fcm
 
 import com.google.firebase.messaging.RemoteMessage
-import di.inject
+import app.di5.inject
 import io.appmetrica.analytics.push.provider.firebase.AppMetricaMessagingService
 import services.ServiceLocator
 import app.mobile.MobileServiceType

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelLazy
-import api.ExperimentalApi
+import annotations.ExperimentalApi
 import cardbinding.ui.CardBindingComponent
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.yandex.pay.core.databinding.TelnotiaMainActivityBinding

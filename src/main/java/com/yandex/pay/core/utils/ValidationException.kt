@@ -1,6 +1,6 @@
 package com.yandex.pay.core.utils
 
-import validation.RateItem
+import app.pay.ValidationProblem as RateItem
 
 /**
  * Always has the message "Validation failed"; the details are carried in validationResult.

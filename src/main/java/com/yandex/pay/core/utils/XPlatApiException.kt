@@ -1,7 +1,7 @@
 package com.yandex.pay.core.utils
 
 import com.yandex.xplat.common.YSError
-import errors.isAuthError
+import app.support3.isAuthError
 
 internal open class XPlatApiException(message: String) : Exception(message) {
     companion object {
@@ -9,7 +9,7 @@ internal open class XPlatApiException(message: String) : Exception(message) {
          * Auth errors map to AuthorizationException and every other error maps to the base type.
          * Either way, the message is kept.
          */
-        fun fromError(error: YSError) = if (error.isAuthError) {
+        fun fromError(error: YSError) = if (error.isAuthError()) {
             AuthorizationException(error.message)
         } else {
             XPlatApiException(error.message)

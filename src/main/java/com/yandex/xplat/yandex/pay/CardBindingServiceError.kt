@@ -4,7 +4,6 @@ import annotations.ExperimentalApi
 import com.yandex.xplat.common.YSError
 import card.pay.CardStatusResponse
 import card.pay.ClientError
-import payment.StatusResponse
 
 /**
  * Each factory pairs a fixed message with a ClientError code. Callers should branch on code, not
@@ -23,7 +22,7 @@ open class CardBindingServiceError(
         )
 
         @ExperimentalApi
-        fun invalidRedirectUrl(response: StatusResponse): CardBindingServiceError =
+        fun invalidRedirectUrl(response: CardStatusResponse): CardBindingServiceError =
             CardBindingServiceError(
                 message = "Invalid redirectUrl \"${response.redirectUrl}\" " +
                             "in response: ${describeResponse(response)}",
@@ -31,7 +30,7 @@ open class CardBindingServiceError(
             )
 
         @ExperimentalApi
-        fun challengeError(response: StatusResponse, error: Any): CardBindingServiceError =
+        fun challengeError(response: CardStatusResponse, error: Any): CardBindingServiceError =
             CardBindingServiceError(
                 message = "Failed to handle 3ds challenge for response: ${describeResponse(response)}" +
                             ", error: \"${if (error is YSError) { error.message } else { error.toString()}}\"",
@@ -39,7 +38,7 @@ open class CardBindingServiceError(
             )
 
         @ExperimentalApi
-        fun undefinedStatus(response: StatusResponse): CardBindingServiceError =
+        fun undefinedStatus(response: CardStatusResponse): CardBindingServiceError =
             CardBindingServiceError(
                 message = "Undefined binding payment status: ${describeResponse(response)}",
                 code = ClientError.undefinedStatus

@@ -3,7 +3,7 @@ package io.jaldafen.android.core.utm
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import mq.Logger2
+import logging.Logger2
 import app.analytics6.ReferrerHandler
 
 class InstallReferrerReceiver : BroadcastReceiver() {

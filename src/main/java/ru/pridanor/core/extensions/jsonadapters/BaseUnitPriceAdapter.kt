@@ -12,7 +12,7 @@ class BaseUnitPriceAdapter {
      * "c") gives "a~~~~c".
      */
     private fun joinParts(baseUnitPrice: BaseUnitPrice): String {
-        return listOf(baseUnitPrice.int, baseUnitPrice.main, baseUnitPrice.ext)
+        return listOf(baseUnitPrice.priceForUnit, baseUnitPrice.oldPriceForUnit, baseUnitPrice.unit)
             .joinToString(separator = "~~") { it.orEmpty() }
     }
 
@@ -23,9 +23,9 @@ class BaseUnitPriceAdapter {
     private fun splitParts(text: String?): BaseUnitPrice {
         val parts = text?.split("~~")
         return BaseUnitPrice(
-            int = parts?.getOrNull(0),
-            main = parts?.getOrNull(1),
-            ext = parts?.getOrNull(2),
+            priceForUnit = parts?.getOrNull(0),
+            oldPriceForUnit = parts?.getOrNull(1),
+            unit = parts?.getOrNull(2),
         )
     }
 

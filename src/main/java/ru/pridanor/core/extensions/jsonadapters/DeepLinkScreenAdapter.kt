@@ -16,7 +16,7 @@ class DeepLinkScreenAdapter(
         // Any mapping failure is logged and becomes Empty, so one bad link does not fail the whole
         // parse.
         return try {
-            deepLinkMapper.fromUrl(value)
+            deepLinkMapper.parse2(value)
         } catch (exc: Exception) {
             Logger2.d(exc)
             ScreenDeepLinkResponse.Empty

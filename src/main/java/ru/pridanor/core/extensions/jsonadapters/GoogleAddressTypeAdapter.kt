@@ -59,7 +59,7 @@ class GoogleAddressTypeAdapter {
         val result = mutableListOf<PlaceType>()
         jsonReader.beginArray()
         while (jsonReader.hasNext()) {
-            val jsonNameValue = jsonReader.nextName()
+            val jsonNameValue = jsonReader.nextString()
             val addressType = toAddressType(jsonNameValue)
             addressType?.also(result::add)
         }

@@ -18,5 +18,6 @@ enum class ProductAnalyticsEvent(private val eventName: String) : Labeled.Titled
     PRODUCT_SCREEN_DISAPPEAR("ServiceCardScreen_Disappear"),
     PRODUCT_SCREEN_PHOTO_SWIPED("ServiceCardScreen_PhotoListing");
 
-    override fun getLabel() = eventName
+    override val label: String
+        get() = eventName
 }

@@ -38,7 +38,7 @@ class PlaceAnalytics(
                 "placeName".toStringPair(selectedPlace.name),
                 "placeID".toStringPair(selectedPlace.id),
                 "networkSlug".toStringPair(selectedPlace.slug),
-                "layoutType".toStringPair(selectedPlace.layoutType.value),
+                "layoutType".toStringPair(selectedPlace.layoutType.name.lowercase()),
                 "hasAction".toBooleanPair(selectedPlace.action != null)
             )
         } else data

@@ -8,9 +8,8 @@ import app.common.Labeled
  */
 sealed class ScreenEvent(private val screen: String, private val event: String) : Labeled {
 
-    override fun getLabel(): String {
-        return "${screen}_$event"
-    }
+    override val label: String
+        get() = "${screen}_$event"
 
     class LoadedEvent(screen: String) : ScreenEvent(screen, "Loaded")
     class BackEvent(screen: String) : ScreenEvent(screen, "Back")

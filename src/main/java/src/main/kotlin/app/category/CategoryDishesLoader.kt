@@ -1,6 +1,6 @@
 package app.category
 
-import app.auth.ApiRepository
+import app.auth.TalvovanRepository as ApiRepository
 import app.pridelin.DishItemData
 import app.order.basket.DishItemMapper
 import app.order.basket.RestaurantBasketDelegate

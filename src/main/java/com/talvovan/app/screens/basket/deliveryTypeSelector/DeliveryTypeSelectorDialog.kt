@@ -1,6 +1,6 @@
 package com.talvovan.app.screens.basket.deliveryTypeSelector
 
-import adapters.ItemAdapter
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,11 +15,11 @@ import app.delivery3.DeliverySelectorItem
 import deliveryselector.DeliveryTypeSelectorState
 import deliveryselector.DeliveryTypeSelectorView
 import app.di3.PresenterDependencies
-import injection.resolve
+import app.di5.resolve
 import moxy.MvpBottomSheetDialogFragment
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import parameters.parametersOf
+import org.koin.core.parameter.parametersOf
 
 class DeliveryTypeSelectorDialog : MvpBottomSheetDialogFragment(), DeliveryTypeSelectorView {
 
@@ -44,7 +44,7 @@ class DeliveryTypeSelectorDialog : MvpBottomSheetDialogFragment(), DeliveryTypeS
 
 	private val binding: DialogDeliveryTypeSelectorBinding by viewBinding(CreateMethod.BIND)
 
-	private val adapter = ItemAdapter<DeliverySelectorItem>(emptyList())
+	private val adapter = FlexibleAdapter<DeliverySelectorItem>(emptyList())
 
 	override fun showState(state: DeliveryTypeSelectorState) {
 		val items = mutableListOf<DeliverySelectorItem>()

@@ -9,7 +9,7 @@ import deliveryselector.DeliveryTypeSelectorView
 import java.math.BigDecimal
 import moxy.InjectViewState
 import moxy.MvpPresenter
-import relay.EventRelay
+import com.jakewharton.rxrelay2.PublishRelay as EventRelay
 
 @InjectViewState
 class DeliveryTypeSelectorPresenter(

@@ -10,11 +10,11 @@ import androidx.core.text.HtmlCompat
 import app.ui.bottomsheet.BottomSheetFragment
 import com.talvovan.app.databinding.ViewPodeliInfoBinding
 import app.di3.PresenterDependencies
-import disposables.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable as DisposableGroup
 import moxy.MvpView
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import parameters.ParametersFactory
+import org.koin.core.parameter.parametersOf
 
 class PodeliInfoDialog : BottomSheetFragment<ViewPodeliInfoBinding>(), MvpView {
 
@@ -70,7 +70,7 @@ class PodeliInfoDialog : BottomSheetFragment<ViewPodeliInfoBinding>(), MvpView {
         PresenterDependencies.podeliInfoPresenterProvider().get {
             // A dialog built without newInstance has no tag and throws here, naming the missing
             // key.
-            ParametersFactory.create(
+            parametersOf(
                 arguments?.get(EXTRA_TAG) ?: throw IllegalArgumentException(EXTRA_TAG)
             )
         }

@@ -1,6 +1,6 @@
 package com.talvovan.app.screens.basket.podeliInfo
 
-import disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import moxy.InjectViewState
 import moxy.MvpPresenter
 import moxy.MvpView

@@ -18,12 +18,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.decoration.ItemSpacingDecoration
 import app.di3.PresenterDependencies
 import app.unavailableservice.UnavailableServiceItem
-import itemlist.ItemListAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import moxy.MvpBottomSheetDialogFragment
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import parameters.ParametersFactory
-import recycler.RecyclerItemsAdapter
+import org.koin.core.parameter.parametersOf
+import com.mikepenz.fastadapter.FastAdapter
 import ru.pridanor.core.data.model.etc.basket.v2.BasketUnavailableDish
 import app.menu.UnavailableDishesView
 import app.menu.UnavailableItemViewState
@@ -35,8 +35,8 @@ import app.menu.UnavailableItemViewState
 class UnavailableItemsDialog : MvpBottomSheetDialogFragment(), UnavailableDishesView {
     private val binding by viewBinding<DialogUnavailableItemsBinding>()
 
-    private val items = ItemListAdapter<UnavailableServiceItem>()
-    private val adapter = RecyclerItemsAdapter.with(items)
+    private val items = ItemAdapter<UnavailableServiceItem>()
+    private val adapter = FastAdapter.with(items)
 
     @InjectPresenter
     lateinit var presenter: UnavailableItemsPresenter
@@ -52,7 +52,7 @@ class UnavailableItemsDialog : MvpBottomSheetDialogFragment(), UnavailableDishes
             // built with createArguments.
             val dishes = arguments?.get(ARG_UNAVAILABLE_LIST) as? List<BasketUnavailableDish>
                 ?: throw IllegalArgumentException(ARG_UNAVAILABLE_LIST)
-            ParametersFactory.create(tag, dishes)
+            parametersOf(tag, dishes)
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -5,8 +5,8 @@ import com.talvovan.client.R
 import app.money.CurrencyFormatter
 import moxy.MvpPresenter
 import app.navigation4.Router
-import relay.EventRelay
-import resources.AppResources
+import com.jakewharton.rxrelay2.PublishRelay as EventRelay
+import app.resources.AppResources
 import ru.pridanor.core.data.model.etc.basket.v2.BasketUnavailableDish
 import app.session.SessionStore
 import app.cartorder.CartOrderAnalytics

@@ -18,21 +18,21 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.talvovan.app.databinding.DialogDeliveryEnterPromocodeBinding
 import com.talvovan.client.R
 import di.Injector
-import injection.resolve
-import keyboard.showKeyboard
+import app.di5.resolve
+import app.util.showKeyboard
 import logging.Logger
 import moxy.MvpBottomSheetDialogFragment
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import parameters.createParameters
+import org.koin.core.parameter.parametersOf
 import promocode.PromocodeView
 import promocode.PromocodeViewState
-import resources.DrawableHelper
+import androidx.appcompat.content.res.AppCompatResources
 import ru.pridanor.core.data.model.etc.user.Socials
 import ru.pridanor.core.delegates.createDisposableDelegate
-import scope.addTo
+import io.reactivex.rxkotlin.addTo
 import ui.toast.ToastPresenter
-import widget.textChanges
+import com.jakewharton.rxbinding3.widget.textChanges
 
 class DeliveryEnterPromocodeDialog(
     private val toast: ToastPresenter
@@ -59,11 +59,11 @@ class DeliveryEnterPromocodeDialog(
     private val disposable by createDisposableDelegate()
 
     private val errorBackground by lazy {
-        DrawableHelper.getDrawable(requireContext(), R.drawable.bg_error_edit_text)
+        AppCompatResources.getDrawable(requireContext(), R.drawable.bg_error_edit_text)
     }
 
     private val selectedBackground by lazy {
-        DrawableHelper.getDrawable(requireContext(), R.drawable.bg_selected_edit_text)
+        AppCompatResources.getDrawable(requireContext(), R.drawable.bg_selected_edit_text)
     }
 
     /**
@@ -190,7 +190,7 @@ class DeliveryEnterPromocodeDialog(
      */
     @ProvidePresenter
     fun providePresenter(): DeliveryEnterPromocodePresenter =
-        Injector.scope().resolve(parameters = { createParameters(tag, socials) })
+        Injector.scope().resolve(parameters = { parametersOf(tag, socials) })
 
     private fun onPromoTextChanged(text: CharSequence) =
         presenter.setPromocode(text.toString())

@@ -5,7 +5,7 @@ import basket.toBasketPromocode
 import checkout.CheckoutResult
 import checkout.PromoInfo
 import com.talvovan.architecture.BaseMvpPresenter
-import delegates.observableState
+import app.ui.bottomsheet.observableState
 import app.delivery2.PromocodeStatus
 import io.reactivex.SingleSource
 import io.reactivex.disposables.Disposable
@@ -13,22 +13,22 @@ import io.reactivex.exceptions.CompositeException
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import logging.Logger2
-import mainthread.MainThreadScheduler
+import threading.MainThreadScheduler
 import app.navigation2.Screens
 import promo.PromoRepository
 import promocode.PromocodeError
 import promocode.PromocodeView
 import promocode.PromocodeViewState
 import app.order2.OrderVerifier
-import resources.AppResources
+import app.resources.AppResources
 import app.navigation4.Router
 import ru.pridanor.core.data.model.etc.user.Socials
 import ru.pridanor.core.extensions.BreadcrumbException
 import app.scheduler.SchedulerProvider
 import app.basket.model.BasketSessionInteractor
-import subscribers.ResultSubscriber
-import utils.addTo
-import utils.toErrorInfo
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.rxkotlin.addTo
+import app.ui.insets.toErrorInfo
 
 class DeliveryEnterPromocodePresenter(
     private val tag: String,
@@ -100,7 +100,7 @@ class DeliveryEnterPromocodePresenter(
 
         // Success and Failure results both go through handlePromoResult. Thrown errors reach the
         // second consumer, which maps them to localized error text.
-        val subscriber = ResultSubscriber(
+        val subscriber = ConsumerSingleObserver(
             Consumer<CheckoutResult> { result ->
                 handlePromoResult(
                     promoInfo = (result as? CheckoutResult.Success)?.promoInfo,

@@ -14,12 +14,12 @@ import app.delivery2.DeliveryPromocodeState
 import app.delivery2.DeliveryView
 import app.delivery2.PromocodeStatus
 import app.di3.PresenterDependencies
-import injection.resolve
+import app.di5.resolve
 import moxy.MvpBottomSheetDialogFragment
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import parameters.parametersOf
-import themes.getColorFromAttr
+import org.koin.core.parameter.parametersOf
+import app.util.getColorFromAttr
 
 class DeliveryPromocodeExistDialog : MvpBottomSheetDialogFragment(), DeliveryView {
     @InjectPresenter

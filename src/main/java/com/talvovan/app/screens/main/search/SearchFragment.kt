@@ -16,23 +16,23 @@ import com.bumptech.glide.RequestManager
 import com.talvovan.app.databinding.FragmentMainSearchBinding
 import com.talvovan.app.screens.main.search.model.SearchItem
 import com.talvovan.client.R
-import adapters.ItemAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import app.pridelin.RestaurantCategoriesItem
 import app.pridelin.RestaurantCategoriesItem.CategoriesViewHolder
 import app.pridelin.RestaurantCategoriesItem.CategoryId
 import app.decoration.ItemSpacingDecoration
-import diff.FilterResultsHelper
-import fastadapter.AdapterItem
-import fastadapter.FastAdapter
-import hooks.ItemClickHook
-import injection.resolve
-import keyboard.hideKeyboard
-import keyboard.showKeyboard
+import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
+import com.mikepenz.fastadapter.IItem as AdapterItem
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.listeners.ClickEventHook
+import app.di5.resolve
+import app.util.hideKeyboard
+import app.util.showKeyboard
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import parameters.parametersOf
+import org.koin.core.parameter.parametersOf
 import app.di2.PresenterProvider
-import relay.CategoryIdRelay
+import com.jakewharton.rxrelay2.BehaviorRelay
 import search.PopularSearchItem
 import search.SearchCategoryItem
 import search.SearchPieceItem
@@ -56,7 +56,7 @@ class SearchFragment : BaseFragment(), SearchView {
     private val categoriesItemsAdapter = ItemAdapter<AdapterItem<out RecyclerView.ViewHolder>>()
     private val categoriesAdapter = FastAdapter.with(categoriesItemsAdapter)
 
-    private val currentCategoryRelay = CategoryIdRelay.create<CategoryId>()
+    private val currentCategoryRelay = BehaviorRelay.create<CategoryId>()
 
     private var initialized = false
 
@@ -147,10 +147,10 @@ class SearchFragment : BaseFragment(), SearchView {
 
             // Categories are replaced only on Success; other states keep the previous row, just
             // hidden.
-            FilterResultsHelper.set(categoriesItemsAdapter, categoriesItems)
+            FastAdapterDiffUtil.set(categoriesItemsAdapter, categoriesItems)
         }
 
-        FilterResultsHelper.set(resultsItemsAdapter, items)
+        FastAdapterDiffUtil.set(resultsItemsAdapter, items)
     }
 
     override fun showSearchItem(searchItem: SearchItem?) {
@@ -268,7 +268,7 @@ class SearchFragment : BaseFragment(), SearchView {
         }
     }
 
-    private inner class CategoriesListener : ItemClickHook<RestaurantCategoriesItem>(),
+    private inner class CategoriesListener : ClickEventHook<RestaurantCategoriesItem>(),
         RestaurantCategoriesItem.CategoriesListener {
         /**
          * This click hook only attaches this listener to the categories view holder; selection

@@ -12,13 +12,13 @@ import com.talvovan.client.R
 import com.jakewharton.rxrelay2.BehaviorRelay
 import app.featureflags2.FeatureConfig
 import app.ui.bottomsheet.StateDelegates
-import extensions.addTo
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 import moxy.InjectViewState
 import app.navigation4.Router
-import repository.ApiRepository
-import resources.AppResources
+import app.auth.TalvovanRepository as ApiRepository
+import app.resources.AppResources
 import ru.pridanor.core.data.model.requests.PopularSearch
 import ru.pridanor.core.data.model.responses.orders.Delivery
 import ru.pridanor.core.data.model.responses.places.Place

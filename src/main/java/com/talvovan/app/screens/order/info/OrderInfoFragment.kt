@@ -1,6 +1,6 @@
 package com.talvovan.app.screens.order.info
 
-import adapters.ItemAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -23,14 +23,14 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import app.decoration.ItemSpacingDecoration
 import app.order.di.OrderInjectors
-import diff.FastAdapterDiffUtil
+import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
 import ui.itemdivider.SectionDividerDecoration
-import drawables.DrawableHelper
-import fastadapter.AdapterItem
-import fastadapter.FastAdapter
-import inject.resolve
-import listeners.BindEventHook
-import listeners.ClickEventHook
+import androidx.appcompat.content.res.AppCompatResources
+import com.mikepenz.fastadapter.IItem as AdapterItem
+import com.mikepenz.fastadapter.FastAdapter
+import app.di5.resolve
+import com.mikepenz.fastadapter.listeners.CustomEventHook
+import com.mikepenz.fastadapter.listeners.ClickEventHook
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import app.order3.CourierItem
@@ -58,10 +58,10 @@ import app.order3.SubtotalItem
 import app.order3.SubtotalItemData
 import app.basket.repeat.OrderState
 import app.basket.repeat.OrderView
-import parameter.ParametersFactory
+import org.koin.core.parameter.parametersOf
 import relay.findOrderInfoRelay
 import app.support.SupportItem
-import util.applyBottomRoundOutline
+import app.util.applyBottomRoundOutline
 
 /**
  * Shows one order, built as a diffed list of item rows from the presenter's OrderState.
@@ -86,7 +86,7 @@ class OrderInfoFragment : BaseFragment(), OrderView {
         // IllegalArgumentException with the key as message.
         return OrderInjectors.presenter.resolve(
             parameters = {
-                ParametersFactory.parametersOf(
+                parametersOf(
                     requireNotNull(arguments?.get(ARGS_ORDER_ID) as? String) { ARGS_ORDER_ID },
                     findOrderInfoRelay()
                 )
@@ -243,7 +243,7 @@ class OrderInfoFragment : BaseFragment(), OrderView {
         // row following it.
         addItemDecoration(
             SectionDividerDecoration()
-                .setDivider(DrawableHelper.getDrawable(requireContext(), R.drawable.bg_divider))
+                .setDivider(AppCompatResources.getDrawable(requireContext(), R.drawable.bg_divider))
                 .addSectionDivider(R.id.itemOrderHeader, hideNextOnFirst = listOf(R.id.itemOrderRate))
                 .addSectionDivider(R.id.itemOrderRate)
                 .addSectionDivider(R.id.itemOrderReceipt)
@@ -278,7 +278,7 @@ class OrderInfoFragment : BaseFragment(), OrderView {
      * Binds this object as the rate holder's listener instead of a click listener, since the row
      * reports two separate actions.
      */
-    private inner class RateClickEvent : BindEventHook<RateItem>(), RateItem.RateActionListener {
+    private inner class RateClickEvent : CustomEventHook<RateItem>(), RateItem.RateActionListener {
         override fun onBind(viewHolder: RecyclerView.ViewHolder): View? {
             return (viewHolder as? RateItem.RateViewHolder)
                 ?.binding

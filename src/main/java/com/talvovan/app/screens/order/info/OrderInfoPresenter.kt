@@ -2,16 +2,16 @@ package com.talvovan.app.screens.order.info
 
 import app.analytics.order.OrderScreenAnalytics
 import android.content.Intent
-import api.ApiRepository
+import app.auth.TalvovanRepository as ApiRepository
 import com.talvovan.app.screens.place.PlaceScreenId
 import com.talvovan.architecture.BaseMvpPresenter
 import com.talvovan.client.R
 import config.Configurator
-import delegates.observableState
-import extensions.addTo
-import extensions.setTo
-import extensions.toErrorInfo
-import extensions.toResultSingle
+import app.ui.bottomsheet.observableState
+import io.reactivex.rxkotlin.addTo
+import app.ui.insets.setTo
+import app.ui.insets.toErrorInfo
+import app.ui.insets.toResultSingle
 import app.feature.FeatureChecker
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -32,7 +32,7 @@ import app.order.model.MyOrderInfo
 import app.order.state.OrderInfoRelay
 import app.payment.PhoneFormatter
 import app.ui.screen.OrderPoller
-import resources.AppResources
+import app.resources.AppResources
 import ru.pridanor.core.data.model.responses.auth.User
 import ru.pridanor.core.data.model.responses.orders.OrderInfo
 import ru.pridanor.core.extensions.BreadcrumbException

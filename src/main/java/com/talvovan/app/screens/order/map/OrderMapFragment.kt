@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import androidx.core.view.o0_2
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
 import by.kirich1409.viewbindingdelegate.CreateMethod
@@ -19,19 +19,19 @@ import app.order.state.OrderInfoRelay
 import app.order.state.OrderScreenRepositoryProvider
 import app.order4.OrderInfoView
 import app.ui.bottomsheet.BaseFragment
-import extensions.setInsetsListener
-import util.rootContext
+import app.ui.insets.setInsetsListener
+import app.util.rootContext
 import com.talvovan.app.databinding.FragmentOrderMapBinding
 import com.talvovan.app.screens.order.info.OrderInfoFragment
 import com.talvovan.client.R
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import orderstatus.OrderState
-import injection.instance
+import app.di5.instance
 import map.DelegatingMapController
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import parameters.parametersOf
+import org.koin.core.parameter.parametersOf
 
 /**
  * The constructor takes arguments, so the system can only recreate this fragment through a
@@ -156,7 +156,7 @@ class OrderMapFragment(
         mapFacade.onStop()
         // Read here while the binding still exists, so it can be restored when the view is
         // recreated.
-        sheetState = BottomSheetBehavior.from(binding.info).n0()
+        sheetState = BottomSheetBehavior.from(binding.info).getState()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -168,13 +168,13 @@ class OrderMapFragment(
             // A missing or non-String id fails with the key as the message.
             val orderId = requireNotNull(arguments?.get(ARGS_ORDER_ID) as? String) { ARGS_ORDER_ID }
             childFragmentManager.beginTransaction().apply {
-                d(com.talvovan.client.R.id.info, OrderInfoFragment::class.java, OrderInfoFragment.newInstance(orderId))
-            }.k()
+                replace(com.talvovan.client.R.id.info, OrderInfoFragment::class.java, OrderInfoFragment.newInstance(orderId))
+            }.commit()
         }
 
         // Runs again on every insets dispatch, so every value here is set rather than added to.
         binding.root.setInsetsListener({ _, insets, _ ->
-            val systemBars = insets.f(o0_2.m_2.d()).b
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
             val dp304 = resources.getDimensionPixelSize(com.talvovan.client.R.dimen.order_map__peek_height)
             binding.map.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 // The map stops above the sheet's peek by the corner radius plus margin_s, e.g.
@@ -187,7 +187,7 @@ class OrderMapFragment(
                 this.topMargin = systemBars + resources.getDimensionPixelSize(com.talvovan.client.R.dimen.margin_s)
             }
             BottomSheetBehavior.from(binding.info).apply {
-                this.K0(systemBars + dp304)
+                this.setPeekHeight(systemBars + dp304)
             }
             // Keeps the sheet's content below the system bars when it is expanded.
             binding.info.updatePadding(top = systemBars)
@@ -208,7 +208,7 @@ class OrderMapFragment(
         mapController.onSaveInstanceState(savedInstanceState)
         // Applies the state saved in onStop, or the initial value on first creation.
         BottomSheetBehavior.from(binding.info).apply {
-            this.P0(sheetState)
+            this.setState(sheetState)
         }
     }
 }

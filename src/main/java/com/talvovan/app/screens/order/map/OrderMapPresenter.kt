@@ -5,7 +5,7 @@ import app.navigation4.Router
 import app.order.state.OrderInfoRelay
 import app.order4.OrderInfoView
 import app.scheduler.SchedulerProvider
-import extensions.addTo
+import io.reactivex.rxkotlin.addTo
 import com.talvovan.architecture.BaseMvpPresenter
 import moxy.InjectViewState
 

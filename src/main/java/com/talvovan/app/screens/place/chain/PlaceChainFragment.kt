@@ -14,13 +14,13 @@ import com.talvovan.app.databinding.FragmentPlaceChainBinding
 import com.talvovan.app.screens.place.PlaceFragment
 import com.talvovan.app.screens.place.PlaceScreenId
 import com.talvovan.client.R
-import injection.inject
+import app.di5.inject
 import moxy.MvpAppCompatFragment
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import app.navigation4.TransitionAnimation
-import navigation.applyTransition
-import parameters.parametersOf
+import app.navigation4.applyTransition
+import org.koin.core.parameter.parametersOf
 import app.place.chain.PlaceChainNavigatorProvider
 import app.place.chain.PlaceChainView
 import app.place.chain.PlaceIdRelay

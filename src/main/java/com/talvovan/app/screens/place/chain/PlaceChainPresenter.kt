@@ -10,10 +10,10 @@ import app.order2.OrderVerifier
 import com.talvovan.app.screens.place.PlaceScreenId
 import com.talvovan.architecture.BaseMvpPresenter
 import com.talvovan.client.R
-import delegates.observableState
+import app.ui.bottomsheet.observableState
 import app.delivery5.DeliveryState
 import app.places2.PlaceEventStream
-import injection.inject
+import app.di5.inject
 import io.reactivex.Observable
 import io.reactivex.Single
 import app.session.SessionStore
@@ -24,13 +24,13 @@ import app.navigation4.Router
 import order.toOrderType
 import app.place.chain.PlaceChainView
 import app.place.chain.PlaceIdRelay
-import relay.EventRelay
-import routing.openBasket
+import com.jakewharton.rxrelay2.PublishRelay as EventRelay
+import app.ui.openBasketPlace as openBasket
 import ru.pridanor.core.data.model.responses.places.Place
 import ru.pridanor.core.utils.TextContainer
 import app.scheduler.SchedulerProvider
-import utils.addTo
-import utils.orZero
+import io.reactivex.rxkotlin.addTo
+import app.ui.insets.orZero
 import verification.CheckoutVerify
 import java.math.BigDecimal
 

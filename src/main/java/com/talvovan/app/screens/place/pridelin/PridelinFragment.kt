@@ -26,14 +26,14 @@ import moxy.MvpAppCompatFragment
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import navigation.chainNavigator
-import fastadapter.b_2
-import fastadapter.k_2
-import pl.a_2
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.IItem
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import place.placeRouter
 import app.places.PlaceListDecorator
-import rl.c_2
+import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
 import app.di5.d
-import zy.b
+import org.koin.core.parameter.parametersOf
 
 /**
  * Android recreates fragments with a no-argument constructor by default, so a FragmentFactory has
@@ -52,7 +52,7 @@ class PridelinFragment(
             // The place id must come from createArgs; a missing or non-String value throws
             // IllegalArgumentException whose message is the key.
             val placeId = requireNotNull(arguments?.get(ARGS_PLACE_ID) as? String) { ARGS_PLACE_ID }
-            b(placeId, chainNavigator(), placeRouter())
+            parametersOf(placeId, chainNavigator(), placeRouter())
         }
 
     /**
@@ -61,8 +61,8 @@ class PridelinFragment(
      */
     private val binding: FragmentPridelinBinding by viewBinding(CreateMethod.BIND)
 
-    private val itemAdapter = a_2<k_2<out RecyclerView.ViewHolder>>()
-    private val adapter = b_2.j(itemAdapter)
+    private val itemAdapter = ItemAdapter<IItem<out RecyclerView.ViewHolder>>()
+    private val adapter = FastAdapter.with(itemAdapter)
     private val listUpdater = FooterDiffCallback()
 
     private lateinit var requestManager: RequestManager
@@ -105,7 +105,7 @@ class PridelinFragment(
         }
 
         // The lambda returns true only for PridelinPlaceItem rows; every other row yields false.
-        adapter.E0 { _, _, item, _ ->
+        adapter.onClickListener = { _, _, item, _ ->
             if (item is PridelinPlaceItem) {
                 presenter.onItemClicked(item.data)
                 true
@@ -126,7 +126,7 @@ class PridelinFragment(
             if (state is PridelinState.SuccessState) {
                 // Insertion order is display order: banners, optional promocode, description,
                 // divider, then places.
-                val items = mutableListOf<k_2<out RecyclerView.ViewHolder>>()
+                val items = mutableListOf<IItem<out RecyclerView.ViewHolder>>()
 
                 state.banners.forEach {
                     items.add(BannerItem(it))
@@ -141,7 +141,7 @@ class PridelinFragment(
                 items.addAll(placeListItemMapperDelegate.mapItems(state.sortedPlaces, requestManager))
 
                 // The full list is handed over on every success state, together with listUpdater.
-                c_2.g(itemAdapter, items, listUpdater)
+                FastAdapterDiffUtil.set(itemAdapter, items, listUpdater)
             }
         }
     }

@@ -1,18 +1,18 @@
 package com.talvovan.app.screens.place.pridelin
 
 import analytics.PlaceAnalytics
-import api.ApiRepository
+import app.auth.TalvovanRepository as ApiRepository
 import app.basket3.BasketEvent
 import basket.BasketPlaceRelation
 import app.basket3.BasketRepository
 import com.talvovan.architecture.BaseMvpPresenter
-import fl.c_2
+import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Completable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.Singles
 import items.FoodmarketPlace
 import kotlin.properties.Delegates
-import l20.a_2
+import timber.log.Timber
 import moxy.InjectViewState
 import app.place.chain.PlaceChainNavigator
 import place.PlaceRepository
@@ -20,15 +20,15 @@ import placelist.PlaceListViewMapper
 import places.copyWith
 import promocode.Promocode
 import promocodes.PromocodeRepository
-import resources.AppResources
+import app.resources.AppResources
 import results.ScreenResult
-import routing.AppNavigator
+import app.navigation4.Router as AppNavigator
 import ru.pridanor.core.data.model.responses.places.PlacesList
-import rxutils.disposeWith
-import rxutils.toErrorInfo
-import rxutils.toResult
+import app.ui.insets.disposeWith
+import app.ui.insets.toErrorInfo
+import app.ui.insets.toResult
 import schedulers.AppSchedulers
-import screens.ScreenResultsBuffer
+import app.navigation2.ScreenResults as ScreenResultsBuffer
 import app.navigation2.Screens
 
 @InjectViewState
@@ -59,7 +59,7 @@ class PridelinPresenter(
             viewState.showState(newValue)
         }
     }
-    private val refreshRelay = c_2.d<Unit>()
+    private val refreshRelay = PublishRelay.create<Unit>()
 
     /**
      * All subscriptions are set up before the first refresh is pushed, so the combined stream is
@@ -137,7 +137,7 @@ class PridelinPresenter(
             }.doOnError {
                 // Logs and reports the failure, then shows ErrorState; onErrorComplete keeps the
                 // combined subscription alive so onRetry can still reload.
-                a_2.d(it)
+                Timber.d(it)
                 val error = it.toErrorInfo()
                 analytics.trackError(appResources.getString(error.messageRes), error.code)
                 state = PridelinState.ErrorState
@@ -181,7 +181,7 @@ class PridelinPresenter(
             placeChainNavigator.openChain(item.id)
         } else {
             // The info screen's result comes back through subscribeToResults under TAG_INFO.
-            navigator.navigateTo(Screens.pridelinInfo().withResultTag(TAG_INFO))
+            navigator.goTo(Screens.pridelinInfo(TAG_INFO))
         }
     }
 

@@ -26,14 +26,14 @@ import com.bumptech.glide.RequestManager
 import ui.itemdivider.SectionDividerDecoration
 import fragmentlookup.findNavigator
 import fragmentlookup.findPlaceRepository
-import injection.provide
+import app.di5.provide
 import locationlookup.findLocationRepository
 import margins.MarginItemDecoration
 import app.di.place.PlaceModule
 import moxy.MvpAppCompatFragment
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import parameters.parametersOf
+import org.koin.core.parameter.parametersOf
 import permission.PermissionRequesterDelegate
 import app.permission.LocationPermissionCheckerImpl
 import app.location.permission.LocationPermissionHandler
@@ -74,9 +74,9 @@ class RestaurantFragment : MvpAppCompatFragment(), RestaurantView {
 
     private val binding: FragmentPridelinBinding by viewBinding(CreateMethod.BIND)
 
-    private val adapter = pl.a_2<ol.k_2<out RecyclerView.ViewHolder>>()
+    private val adapter = com.mikepenz.fastadapter.adapters.ItemAdapter<com.mikepenz.fastadapter.IItem<out RecyclerView.ViewHolder>>()
 
-    private val itemsAdapter = RestaurantAdapter(ol.b_2.j(adapter))
+    private val itemsAdapter = RestaurantAdapter(com.mikepenz.fastadapter.FastAdapter.with(adapter))
 
     /**
      * Maps a category id to the list index of its header. Only showState fills it, with
@@ -95,7 +95,7 @@ class RestaurantFragment : MvpAppCompatFragment(), RestaurantView {
      * The same instance goes into every CategoriesItem built in showState. It gets pushes from
      * scrollToCategory and from user drags.
      */
-    private val currentCategorySubject: fl.b_2<CategoriesItem.CurrentCategoryId> = fl.b_2.d()
+    private val currentCategorySubject: com.jakewharton.rxrelay2.BehaviorRelay<CategoriesItem.CurrentCategoryId> = com.jakewharton.rxrelay2.BehaviorRelay.create()
 
     companion object Factory {
         fun createArguments(placeId: String) = bundleOf(
@@ -136,9 +136,9 @@ class RestaurantFragment : MvpAppCompatFragment(), RestaurantView {
 
                 adapter = itemsAdapter
                 itemAnimator = null
-                h(
+                addItemDecoration(
                     SectionDividerDecoration()
-                        .setDividerDrawable(f.a_2.b(context, R.drawable.bg_divider))
+                        .setDividerDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.bg_divider))
                         .addSection(R.id.itemRestaurantDelivery, allowedNeighbours = listOf(R.id.itemRestaurantPridelin))
                         .addSection(R.id.itemRestaurantBanner, bottomDividerAllowed = false, allowedNeighbours = listOf(R.id.itemRestaurantPridelin))
                         .addSection(R.id.itemPlacePromocode, bottomDividerAllowed = false, allowedNeighbours = listOf(R.id.itemRestaurantPridelin))
@@ -146,7 +146,7 @@ class RestaurantFragment : MvpAppCompatFragment(), RestaurantView {
                         .addSection(R.id.itemRestaurantDish, bottomDividerAllowed = false)
                 )
 
-                h(
+                addItemDecoration(
                     MarginItemDecoration(context)
                         .marginStart(R.dimen.margin_s)
                         .marginEnd(R.dimen.margin_s)
@@ -167,13 +167,13 @@ class RestaurantFragment : MvpAppCompatFragment(), RestaurantView {
                 )
 
                 // Spacing for dish cells only; other items get margins from the decoration above.
-                h(
+                addItemDecoration(
                     GridItemDecoration(context, R.id.itemRestaurantDish)
                         .outerSpacing(R.dimen.margin_m)
                         .innerSpacing(R.dimen.margin_xs)
                 )
 
-                l(ScreenScrollListener())
+                addOnScrollListener(ScreenScrollListener())
             }
 
             // Returns whether the click was handled
@@ -251,7 +251,7 @@ class RestaurantFragment : MvpAppCompatFragment(), RestaurantView {
      * not in the list.
      */
     override fun scrollToDish(dishId: String) {
-        adapter.n()
+        adapter.adapterItems
             .find { (it is DishItem) && (it.data.id == dishId) }
             ?.let {
                 presenter.onDishClicked((it as DishItem).data)
@@ -277,7 +277,7 @@ class RestaurantFragment : MvpAppCompatFragment(), RestaurantView {
         // Section order is fixed here, and the divider and margin rules key on which item types
         // are neighbours.
         if (state is RestaurantState.Success) {
-            val items = mutableListOf<ol.k_2<out RecyclerView.ViewHolder>>()
+            val items = mutableListOf<com.mikepenz.fastadapter.IItem<out RecyclerView.ViewHolder>>()
 
             state.closed?.let {
                 items += ShopClosedItem(it)
@@ -327,25 +327,25 @@ class RestaurantFragment : MvpAppCompatFragment(), RestaurantView {
                 }
             }
 
-            rl.c_2.f(adapter, items)
+            com.mikepenz.fastadapter.diff.FastAdapterDiffUtil.set(adapter, items)
         }
 
         if (state is RestaurantState.Error) {
-            adapter.a(listOf(LoadingItem()))
+            adapter.add(listOf(LoadingItem()))
         }
     }
 
     override fun setDeliveryType(deliveryType: Boolean) {
         // The delivery row is found by its id. A payload update refreshes only the affected part,
         // and nothing happens when the row is absent.
-        val position = adapter.a(R.id.itemRestaurantDelivery.toLong())
+        val position = adapter.getAdapterPosition(R.id.itemRestaurantDelivery.toLong())
         if (position != -1) {
             itemsAdapter.notifyItemChanged(position, DeliveryItem.DeliveryTypePayload(deliveryType))
         }
     }
 
     override fun showDistance(distance: String) {
-        val position = adapter.a(R.id.itemRestaurantDelivery.toLong())
+        val position = adapter.getAdapterPosition(R.id.itemRestaurantDelivery.toLong())
         if (position != -1) {
             itemsAdapter.notifyItemChanged(position, DeliveryItem.DistancePayload(distance))
         }
@@ -412,7 +412,7 @@ class RestaurantFragment : MvpAppCompatFragment(), RestaurantView {
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if(dragging) {
-                    val firstVisiblePosition = screenLayoutManager.x()
+                    val firstVisiblePosition = screenLayoutManager.findFirstVisibleItemPosition()
 
                     // A header or dish at the top gives its category id. Rows above the first
                     // header give null, which is pushed as well.
@@ -424,7 +424,7 @@ class RestaurantFragment : MvpAppCompatFragment(), RestaurantView {
 
                     // Skips the push while the id is unchanged, so scrolling inside one category
                     // emits nothing.
-                    if(id != currentCategorySubject.f()?.id) {
+                    if(id != currentCategorySubject.value?.id) {
                         currentCategorySubject.accept(CategoriesItem.CurrentCategoryId(id))
                     }
                 }
@@ -433,14 +433,14 @@ class RestaurantFragment : MvpAppCompatFragment(), RestaurantView {
 
     // Jumps close to the target first so that the following smooth scroll stays short
     private fun scrollToPosition(position: Int) {
-        val topPosition = screenLayoutManager.f()
+        val topPosition = screenLayoutManager.findFirstVisibleItemPosition()
         // Example: top 5, target 100 jumps to 80 and then smooth-scrolls 20 rows. Top 50, target 3
         // jumps to 23.
         val limit = 20
 
         if (Math.abs(position - topPosition) > limit) {
             val stub = if (position > topPosition) position - limit else position + limit
-            screenLayoutManager.c2(stub)
+            screenLayoutManager.scrollToPosition(stub)
         }
     }
 
@@ -458,7 +458,7 @@ class RestaurantFragment : MvpAppCompatFragment(), RestaurantView {
         val offset = context.resources.getDimensionPixelSize(R.dimen.place__categories_height)
         val smoothScroller = OffsetSmoothScroller(context, offset)
 
-        smoothScroller.p(position)
+        smoothScroller.targetPosition = position
 
         screenLayoutManager.startSmoothScroll(smoothScroller)
     }
@@ -466,14 +466,14 @@ class RestaurantFragment : MvpAppCompatFragment(), RestaurantView {
     /**
      * Wires only PridelinItemViewHolder holders. Any other holder is left untouched.
      */
-    private inner class PridelinClickHandler : ul.b_2<PridelinItem>(), PridelinItem.Listener {
+    private inner class PridelinClickHandler : com.mikepenz.fastadapter.listeners.CustomEventHook<PridelinItem>(), PridelinItem.Listener {
 
-        override fun B(view: View, viewHolder: RecyclerView.ViewHolder) {
+        override fun attachEvent(view: View, viewHolder: RecyclerView.ViewHolder) {
             (viewHolder as? PridelinItem.PridelinItemViewHolder)
                 ?.setListener(this@PridelinClickHandler)
         }
 
-        override fun c(viewHolder: RecyclerView.ViewHolder): View? =
+        override fun onBind(viewHolder: RecyclerView.ViewHolder): View? =
             (viewHolder as? PridelinItem.PridelinItemViewHolder)
                 ?.binding
                 ?.root
@@ -495,13 +495,13 @@ class RestaurantFragment : MvpAppCompatFragment(), RestaurantView {
         }
     }
 
-    private inner class DeliveryClickHandler : ul.b_2<DeliveryItem>(), DeliveryChooserView.Listener,
+    private inner class DeliveryClickHandler : com.mikepenz.fastadapter.listeners.CustomEventHook<DeliveryItem>(), DeliveryChooserView.Listener,
         DeliveryChooserView.DeliverySelectionListener {
 
         /**
          * Wires nothing unless the view is a DeliveryChooserView.
          */
-        override fun B(view: View, viewHolder: RecyclerView.ViewHolder) {
+        override fun attachEvent(view: View, viewHolder: RecyclerView.ViewHolder) {
             (view as? DeliveryChooserView)
                 ?.run {
                     setListener(this@DeliveryClickHandler)
@@ -509,9 +509,9 @@ class RestaurantFragment : MvpAppCompatFragment(), RestaurantView {
                 }
         }
 
-        override fun c(viewHolder: RecyclerView.ViewHolder): View? =
+        override fun onBind(viewHolder: RecyclerView.ViewHolder): View? =
             ((viewHolder as? DeliveryItem.DeliveryViewHolder)
-                ?.X() as ItemRestaurantDeliveryBinding?)
+                ?.binding as ItemRestaurantDeliveryBinding?)
                 ?.root
 
         override fun onDeliveryClick() {
@@ -530,14 +530,14 @@ class RestaurantFragment : MvpAppCompatFragment(), RestaurantView {
     /**
      * Both a chip click and opening the full list go back through the presenter.
      */
-    private inner class CategoriesClickHandler : ul.b_2<CategoriesItem>(), CategoriesItem.Listener {
+    private inner class CategoriesClickHandler : com.mikepenz.fastadapter.listeners.CustomEventHook<CategoriesItem>(), CategoriesItem.Listener {
 
-        override fun B(view: View, viewHolder: RecyclerView.ViewHolder) {
+        override fun attachEvent(view: View, viewHolder: RecyclerView.ViewHolder) {
             (viewHolder as? CategoriesItem.CategoriesViewHolder)
                 ?.setListener(this@CategoriesClickHandler)
         }
 
-        override fun c(viewHolder: RecyclerView.ViewHolder): View? =
+        override fun onBind(viewHolder: RecyclerView.ViewHolder): View? =
             (viewHolder as? CategoriesItem.CategoriesViewHolder)
                 ?.binding
                 ?.root

@@ -1,15 +1,15 @@
 package com.talvovan.app.screens.place.restaurant
 
 import app.place.analytics.PlaceScreenAnalytics
-import api.ApiRepository
+import app.auth.TalvovanRepository as ApiRepository
 import app.place.chain.PlaceIdRelay
 import com.talvovan.app.screens.info.InfoFragment
 import com.talvovan.architecture.BaseMvpPresenter
 import com.talvovan.client.R
 import app.basket2.DeliveryType
-import extensions.addTo
-import extensions.asResult
-import extensions.toErrorInfo
+import io.reactivex.rxkotlin.addTo
+import app.ui.insets.asResult
+import app.ui.insets.toErrorInfo
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Observables
@@ -20,12 +20,12 @@ import kotlin.properties.Delegates
 import logging.Logger
 import app.maps.navigation.MapsNavigationHelper
 import moxy.InjectViewState
-import navigation.Navigator
+import app.navigation4.Router as Navigator
 import place.PlaceRepository
 import promo.PromoRepository
 import app.promo3.PromoScope
-import relay.EventRelay
-import resources.AppResources
+import com.jakewharton.rxrelay2.PublishRelay as EventRelay
+import app.resources.AppResources
 import app.order.basket.PlaceSelection
 import app.order.basket.PlaceStateMapper
 import app.order.basket.RestaurantBasketDelegate

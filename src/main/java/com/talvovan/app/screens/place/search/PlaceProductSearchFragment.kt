@@ -18,7 +18,7 @@ import com.bumptech.glide.RequestManager
 import com.talvovan.app.databinding.FragmentPlaceSearchBinding
 import com.talvovan.app.screens.place.restaurant.adapter.CategoryItemData
 import com.talvovan.client.R
-import fastadapter.FastAdapter
+import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
@@ -33,12 +33,12 @@ import app.di.place.PlaceModule
 import app.order.basket.DishAdapter
 import app.shop.list.LoadingPlaceholderItem
 import app.ui.bottomsheet.BottomSheetFragment
-import util.hideKeyboard
-import util.showKeyboard
-import injection.inject
+import app.util.hideKeyboard
+import app.util.showKeyboard
+import app.di5.inject
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import parameters.parametersOf
+import org.koin.core.parameter.parametersOf
 import place.findNavigator
 import place.findPlaceRepository
 import restaurant.menu.MenuState

@@ -1,6 +1,6 @@
 package com.talvovan.app.screens.place.search
 
-import api.ApiRepository
+import app.auth.TalvovanRepository as ApiRepository
 import app.order.basket.DishItemMapper
 import app.order.basket.RestaurantBasketDelegate
 import com.talvovan.app.screens.info.InfoFragment
@@ -9,7 +9,7 @@ import com.talvovan.architecture.BaseMvpPresenter
 import com.talvovan.client.R
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
-import delegates.observableState
+import app.ui.bottomsheet.observableState
 import app.pridelin.CategoriesState
 import app.pridelin.DishItemData
 import io.reactivex.rxkotlin.Observables
@@ -19,10 +19,10 @@ import restaurant.menu.RestaurantMenuView
 import moxy.InjectViewState
 import app.navigation4.Router
 import place.PlaceRepository
-import resources.AppResources
+import app.resources.AppResources
 import ru.pridanor.core.data.model.responses.CategoriesList
 import ru.pridanor.core.utils.TextContainer
-import scope.addTo
+import io.reactivex.rxkotlin.addTo
 import scope.takeValue
 import app.scheduler.SchedulerProvider
 import app.navigation2.ScreenFactory

@@ -1,15 +1,15 @@
 package com.talvovan.app.screens.place.shop
 
-import api.ApiRepository
+import app.auth.TalvovanRepository as ApiRepository
 import app.basket3.BasketEvent
 import app.basket3.BasketRepository
 import com.talvovan.app.screens.place.shop.adapter.SubcategoryItemData
 import com.talvovan.architecture.BaseMvpPresenter
 import app.basket2.DeliveryType
-import extensions.addTo
-import extensions.convertToErrorInfo
-import extensions.setTo
-import extensions.toResult
+import io.reactivex.rxkotlin.addTo
+import app.ui.insets.convertToErrorInfo
+import app.ui.insets.setTo
+import app.ui.insets.toResult
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.Singles
 import java.util.concurrent.TimeUnit
@@ -20,8 +20,8 @@ import app.maps.navigation.MapsNavigationHelper
 import moxy.InjectViewState
 import place.PlaceRepository
 import promo.PromoRepository
-import relay.EventRelay
-import resources.AppResources
+import com.jakewharton.rxrelay2.PublishRelay as EventRelay
+import app.resources.AppResources
 import app.view.category.PlaceShopMapper
 import app.view.category.PlaceShopView
 import shop.ShopState

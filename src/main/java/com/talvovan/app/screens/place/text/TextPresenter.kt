@@ -1,7 +1,7 @@
 package com.talvovan.app.screens.place.text
 
 import app.place.analytics.PlaceScreenAnalytics
-import api.ApiRepository
+import app.auth.TalvovanRepository as ApiRepository
 import app.basket3.BasketRepository
 import com.talvovan.architecture.BaseMvpPresenter
 import app.order.basket.DeliveryOptionsMapper
@@ -18,8 +18,8 @@ import place.PlaceBannerMapper
 import place.PlaceRepository
 import promo.PromoRepository
 import app.promo3.PromoScope
-import rxdisposables.addTo
-import rxsubscribers.subscribeBy
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 import app.navigation2.Screens
 import app.ui.bottomsheet.StateDelegates
 import app.place.PlaceStateView

@@ -15,28 +15,28 @@ import binders.TextChangeItemBinder
 import app.ui.bottomsheet.BottomSheetFragment
 import com.talvovan.app.databinding.FragmentTextOrderBinding
 import com.talvovan.client.R
-import fastadapter.FastAdapter
+import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.mikepenz.fastadapter.listeners.CustomEventHook
 import app.decoration.ItemSpacingDecoration
 import di.Injector
-import injection.resolve
+import app.di5.resolve
 import app.transfer.instructions.TextOrderInstruction
 import app.ui.items.OrderTextInputItem
 import app.ui.items.SubInstructionItem
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import order.OrderType
+import app.order5.OrderType2 as OrderType
 import app.order5.OrderView
-import params.parametersOf
+import org.koin.core.parameter.parametersOf
 import ru.pridanor.core.data.model.etc.PayTransferInfo
 import ru.pridanor.core.data.model.responses.transfer.instructions.Instruction
-import ui.applyInsetsPadding
-import ui.gone
-import ui.invisible
-import ui.visible
-import views.setVisibleOrGone
+import app.ui.insets.applyInsetsPadding
+import app.ui.gone
+import app.ui.invisible
+import app.ui.visible
+import app.ui.setVisibleOrGone
 
 class TextOrderFragment : BottomSheetFragment<FragmentTextOrderBinding>(), OrderView {
 

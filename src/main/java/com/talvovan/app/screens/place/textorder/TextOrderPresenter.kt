@@ -2,26 +2,26 @@ package com.talvovan.app.screens.place.textorder
 
 import app.analytics10.EventSource
 import app.analytics10.OrderAnalytics
-import api.ApiRepository
+import app.auth.TalvovanRepository as ApiRepository
 import app.basket3.BasketRepository
 import com.talvovan.architecture.BaseMvpPresenter
 import com.talvovan.client.R
 import app.navigation2.Screens
-import errors.ErrorType
-import errors.addTo
-import errors.toErrorInfo
+import app.ui.insets.ErrorType
+import io.reactivex.rxkotlin.addTo
+import app.ui.insets.toErrorInfo
 import app.transfer.instructions.TextOrderInstruction
 import io.reactivex.Single
 import io.reactivex.exceptions.CompositeException
 import io.reactivex.rxkotlin.Singles
 import logging.Logger
-import mainthread.MainThreadScheduler
+import threading.MainThreadScheduler
 import moxy.InjectViewState
 import app.navigation4.Router
 import app.navigation4.TransitionAnimation
-import order.OrderType
+import app.order5.OrderType2 as OrderType
 import app.order5.OrderView
-import resources.AppResources
+import app.resources.AppResources
 import ru.pridanor.core.data.model.etc.PayTransferInfo
 import ru.pridanor.core.data.model.responses.transfer.instructions.Instruction
 import ru.pridanor.core.extensions.BreadcrumbException

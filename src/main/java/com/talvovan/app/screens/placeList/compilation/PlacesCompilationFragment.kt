@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.decoration.ItemSpacingDecoration
 import app.di.presenter.PresenterInjections
-import app.di.resolve
+import app.di5.resolve
 import app.pridelin.DishItemData
 import app.place.basket.BasketState
 import app.place.basket.PlacesState
@@ -44,7 +44,7 @@ class PlacesCompilationFragment(
     fun createPresenter(): PlacesCompilationPresenter = PresenterInjections.compilationPresenter().resolve {
         // Only "arg_service_collection" is required: if it is missing, creating the presenter
         // throws IllegalArgumentException. The deeplink and collection id may be null.
-        zy.b(
+        org.koin.core.parameter.parametersOf(
             arguments?.get("arg_deeplink"),
             arguments?.get("arg_collection_id"),
             arguments?.get("arg_service_collection")
@@ -53,10 +53,10 @@ class PlacesCompilationFragment(
     }
 
     private val placeItems =
-        pl.a<ol.k<out RecyclerView.ViewHolder>>()
+        com.mikepenz.fastadapter.adapters.ItemAdapter<com.mikepenz.fastadapter.IItem<out RecyclerView.ViewHolder>>()
     private val adapter =
-        ol.b.j(placeItems)
-    private val dishViewPool = RecyclerView.v()
+        com.mikepenz.fastadapter.FastAdapter.with(placeItems)
+    private val dishViewPool = RecyclerView.RecycledViewPool()
 
     override fun createBinding(inflater: LayoutInflater, container: FrameLayout) =
         FragmentPlaceCompilationBinding.inflate(inflater, container, false)
@@ -83,7 +83,7 @@ class PlacesCompilationFragment(
         )
         // Only the two place item types open a place, passing its availability and id. Headers and
         // any other item return false.
-        adapter.E0 { _, _, item, _ ->
+        adapter.onClickListener = { _, _, item, _ ->
             when (item) {
                 is PridelinPlaceItem -> {
                     presenter.onPlaceClick(item.data.isAvailable, item.data.itemId)
@@ -98,7 +98,7 @@ class PlacesCompilationFragment(
                 }
             }
         }
-        adapter.R(ItemListener())
+        adapter.addEventHook(ItemListener())
         binding.back.setOnClickListener { onActionClicked(it) }
         binding.error.setOnReloadClickListener { onReloadClicked(it) }
         binding.basketButton.setOnClickListener {
@@ -114,7 +114,7 @@ class PlacesCompilationFragment(
         binding.progress.isVisible = state is PlacesState.LoadingPlacesState
         binding.error.isVisible = state is PlacesState.EmptyPlacesState
         if (state is PlacesState.SuccessPlacesState) {
-            val list = mutableListOf<ol.k<out RecyclerView.ViewHolder>>()
+            val list = mutableListOf<com.mikepenz.fastadapter.IItem<out RecyclerView.ViewHolder>>()
             // Order is the description header, then available places, then preorder and open-soon
             // places. Each of the last two gets its section header only when it is non-empty.
             list.add(PlaceCompilationHeaderItem(state.description, requireNotNull(glideRequestManager)))
@@ -127,11 +127,11 @@ class PlacesCompilationFragment(
                 list.add(HeaderItem(R.string.place_list__open_soon))
                 list.addAll(createPlaceItems(state.places.openSoon))
             }
-            rl.c.f(placeItems, list)
+            com.mikepenz.fastadapter.diff.FastAdapterDiffUtil.set(placeItems, list)
         }
     }
 
-    private fun createPlaceItems(places: List<PlaceItemData>): List<ol.k<out RecyclerView.ViewHolder>> =
+    private fun createPlaceItems(places: List<PlaceItemData>): List<com.mikepenz.fastadapter.IItem<out RecyclerView.ViewHolder>> =
         places.map {
             // A null or empty featuredDishes gives a plain place row. Otherwise the row shows
             // dishes, and all such rows share one dishViewPool.
@@ -164,7 +164,7 @@ class PlacesCompilationFragment(
      * nothing happens.
      */
     override fun showDish(dish: DishItemData) {
-        placeItems.n()
+        placeItems.adapterItems
             .filterIsInstance<PlacesCompilationWithDishesItem>()
             .firstOrNull { item ->
                 item.placeData.featuredDishes?.any { it.id == dish.id } == true
@@ -175,8 +175,8 @@ class PlacesCompilationFragment(
                 updateDish(dish, viewHolder)
                 // The item is not on screen, so let the adapter rebind it
                 if (viewHolder == null) {
-                    adapter.t0(
-                        placeItems.p(placeItems.o(this))
+                    adapter.notifyAdapterItemChanged(
+                        placeItems.getGlobalPosition(placeItems.getAdapterPosition(this))
                     )
                 }
             }
@@ -190,16 +190,16 @@ class PlacesCompilationFragment(
     }
 
     private inner class ItemListener :
-        ul.b<PlacesCompilationWithDishesItem>(),
+        com.mikepenz.fastadapter.listeners.CustomEventHook<PlacesCompilationWithDishesItem>(),
         PlacesCompilationWithDishesItem.DishActionListener {
         /**
          * Only dishes view holders get this listener, and other holder types are ignored.
          */
-        override fun B(view: View, viewHolder: RecyclerView.ViewHolder) {
+        override fun attachEvent(view: View, viewHolder: RecyclerView.ViewHolder) {
             (viewHolder as? PlacesCompilationWithDishesItem.ViewHolder)?.setListener(this@ItemListener)
         }
 
-        override fun c(viewHolder: RecyclerView.ViewHolder): View? =
+        override fun onBind(viewHolder: RecyclerView.ViewHolder): View? =
             (viewHolder as? PlacesCompilationWithDishesItem.ViewHolder)?.binding?.root
 
         override fun onDishSelected(item: DishItemData, placeId: String) {

@@ -1,6 +1,6 @@
 package com.talvovan.app.screens.placeList.compilation
 
-import au.zipWith
+import io.reactivex.rxkotlin.zipWith
 import app.places.PlaceMapper
 import com.talvovan.app.screens.info.InfoFragment
 import com.talvovan.app.screens.place.PlaceScreenId
@@ -19,8 +19,8 @@ import app.compilation.PlacesCompilationDescription
 import app.scheduler.SchedulerProvider
 import io.reactivex.Single
 import app.pridelin.DishItemData
-import l20.Logger2
-import ps.MainThreadScheduler
+import logging.Logger2
+import threading.MainThreadScheduler
 import ru.pridanor.core.data.model.responses.ScreenDeepLinkResponse
 import ru.pridanor.core.data.model.responses.orders.Delivery
 import ru.pridanor.core.data.model.responses.orders.OrderType
@@ -31,10 +31,10 @@ import ru.pridanor.core.utils.TextContainer
 import delivery2.DeliveryAddressManager
 import app.ui.placeholder.Outcome
 import app.ui.bottomsheet.observableState
-import app.auth.ApiRepository
-import ws.ResultSubscriber
+import app.auth.TalvovanRepository as ApiRepository
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import app.basket3.BasketRepository
-import app.ui.insets.addTo
+import io.reactivex.rxkotlin.addTo
 import app.ui.insets.showError
 import app.navigation4.Router
 import app.navigation4.TransitionAnimation
@@ -148,7 +148,7 @@ class PlacesCompilationPresenter(
                 Triple(places, delivery, state)
             }
             .observeOn(schedulersProvider.uiScheduler())
-        val subscriber = ResultSubscriber<Triple<List<Place>, Delivery, PlacesCompilationState.Success>>(
+        val subscriber = ConsumerSingleObserver<Triple<List<Place>, Delivery, PlacesCompilationState.Success>>(
             { (places, delivery, state) ->
                 dishDelegate.setPlacesAndDelivery(places, delivery, state.places)
                 basketDelegate.setPlaces(places)

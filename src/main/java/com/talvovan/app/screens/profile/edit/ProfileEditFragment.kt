@@ -11,18 +11,17 @@ import app.profile.edit.ProfileEditState
 import app.profile.edit.ProfileEditType
 import app.profile.edit.ProfileEditView
 import app.util.setFullscreenBottomSheet
-import bindings.ViewBindingHelper
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.talvovan.app.databinding.FragmentProfileEditBinding
 import com.talvovan.app.screens.profile.model.ProfileUserModel
 import com.talvovan.client.R
 import profilemodule.ProfileDi
-import injection.get
 import moxy.MvpBottomSheetDialogFragment
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import parameters.parametersOf
+import org.koin.core.parameter.parametersOf
 
 class ProfileEditFragment : MvpBottomSheetDialogFragment(), ProfileEditView {
 
@@ -37,7 +36,7 @@ class ProfileEditFragment : MvpBottomSheetDialogFragment(), ProfileEditView {
     private val binding: FragmentProfileEditBinding by viewBinding(
         FragmentProfileEditBinding::class.java,
         CreateMethod.BIND,
-        ViewBindingHelper.handler()
+        emptyVbCallback()
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,6 +1,6 @@
 package com.talvovan.app.screens.profile.edit
 
-import api.ApiRepository
+import app.auth.TalvovanRepository as ApiRepository
 import app.analytics.profile.ProfileEditTracker
 import app.navigation2.ScreenResults
 import app.navigation4.Router
@@ -8,19 +8,19 @@ import app.profile.edit.ProfileEditState
 import app.profile.edit.ProfileEditType
 import app.profile.edit.ProfileEditView
 import app.ui.bottomsheet.observableState
-import app.ui.insets.addTo
+import io.reactivex.rxkotlin.addTo
 import app.ui.insets.toErrorInfo
 import com.talvovan.app.screens.profile.model.ProfileUserModel
 import com.talvovan.architecture.BaseMvpPresenter
 import io.reactivex.Single
 import io.reactivex.functions.Consumer
 import logging.Logger2
-import observers.ResultSubscriber
-import resources.AppResources
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import app.resources.AppResources
 import ru.pridanor.core.data.model.requests.UpdateUser
 import ru.pridanor.core.data.model.responses.user.UserInfo
 import ru.pridanor.core.extensions.BreadcrumbException
-import schedulers.MainThreadScheduler
+import threading.MainThreadScheduler
 
 class ProfileEditPresenter(
     private val tag: String,
@@ -60,7 +60,7 @@ class ProfileEditPresenter(
 
         val single = userUpdateSource(currentText)
             .doOnSubscribe { state = ProfileEditState.Loading }
-        val observer = ResultSubscriber<UserInfo>(
+        val observer = ConsumerSingleObserver<UserInfo>(
             Consumer { user ->
                 navigateBack()
                 // Pops first, then hands the updated user to whoever listens on this tag.

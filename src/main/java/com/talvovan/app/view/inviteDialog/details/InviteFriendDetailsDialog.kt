@@ -15,7 +15,7 @@ import app.rules.RulesView
 import moxy.MvpBottomSheetDialogFragment
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import zy.b
+import org.koin.core.parameter.parametersOf
 
 /**
  * Bottom-sheet dialog that shows the rules text passed in its arguments. Closing it by button or
@@ -66,7 +66,7 @@ class InviteFriendDetailsDialog : MvpBottomSheetDialogFragment(), RulesView {
         return PresenterDependencies.inviteFriendDetailsPresenter.create {
             val tag = requireNotNull(tag)
             val rules = requireNotNull(arguments?.get(ARG_RULES) as? String) { ARG_RULES }
-            b(tag, rules)
+            parametersOf(tag, rules)
         }
     }
 

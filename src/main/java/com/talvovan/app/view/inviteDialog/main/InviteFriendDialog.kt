@@ -15,7 +15,7 @@ import app.promo.PromoView
 import moxy.MvpBottomSheetDialogFragment
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import zy.b
+import org.koin.core.parameter.parametersOf
 
 class InviteFriendDialog : MvpBottomSheetDialogFragment(), PromoView {
 
@@ -68,7 +68,7 @@ class InviteFriendDialog : MvpBottomSheetDialogFragment(), PromoView {
         // back.
         return PresenterDependencies.inviteFriendPresenter.create {
             val tag = requireNotNull(tag)
-            b(tag)
+            parametersOf(tag)
         }
     }
 

@@ -1,12 +1,12 @@
 package com.talvovan.app.view.inviteDialog.main
 
 import app.invite.share.InviteShareAnalytics
-import api.ApiRepository
+import app.auth.TalvovanRepository as ApiRepository
 import com.talvovan.architecture.BaseMvpPresenter
-import delegates.observableState
-import errors.asInfo
-import errors.disposeOnDestroy
-import fl.c_2
+import app.ui.bottomsheet.observableState
+import app.ui.insets.toErrorInfo as asInfo
+import app.ui.insets.disposeBy as disposeOnDestroy
+import com.jakewharton.rxrelay2.PublishRelay
 import app.promo.PromoView
 import io.reactivex.SingleSource
 import io.reactivex.exceptions.CompositeException
@@ -18,7 +18,7 @@ import app.navigation4.Router
 import ru.pridanor.core.extensions.BreadcrumbException
 import app.scheduler.SchedulerProvider
 import app.navigation2.Screens
-import subscribers.ResultSubscriber
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import threading.MainThreadScheduler
 
 class InviteFriendPresenter(
@@ -27,7 +27,7 @@ class InviteFriendPresenter(
     private val navigator: Router,
     private val schedulers: SchedulerProvider,
     private val analytics: InviteShareAnalytics,
-    private val listenerSubject: c_2<String>
+    private val listenerSubject: PublishRelay<String>
 ) : BaseMvpPresenter<PromoView>() {
 
     /**
@@ -66,7 +66,7 @@ class InviteFriendPresenter(
 
             close()
         }
-        val subscriber = ResultSubscriber(onSuccess, onError)
+        val subscriber = ConsumerSingleObserver(onSuccess, onError)
         // Records where the request was subscribed so that later errors carry this call site
         val breadcrumb = BreadcrumbException()
         single.observeOn(MainThreadScheduler.scheduler())

@@ -6,7 +6,7 @@ import app.order.items.TimeSlotItem
 import app.order.timeslot.TimeSlotView
 import com.talvovan.app.databinding.ItemTimePickerPageBinding
 import itemdecoration.SpacingDecoration
-import listadapter.ItemListAdapter
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import moxy.MvpDelegate
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
@@ -22,7 +22,7 @@ class TimePickerPage(
     val pageName: String,
     private val timeSlots: List<TimeSlot>,
     private val listener: TimeSlotListener
-) : TimeSlotView, ItemListAdapter.OnItemClickListener {
+) : TimeSlotView, FlexibleAdapter.OnItemClickListener {
     @InjectPresenter
     lateinit var presenter: TimePickerPagePresenter
 
@@ -44,7 +44,7 @@ class TimePickerPage(
      * This must be initialised before the init block below. The first onAttach can already call
      * showItems, which uses listAdapter.
      */
-    private val listAdapter = ItemListAdapter<TimeSlotItem>(emptyList(), this)
+    private val listAdapter = FlexibleAdapter<TimeSlotItem>(emptyList(), this)
     private var mvpDelegate = MvpDelegate(this)
 
     interface TimeSlotListener {

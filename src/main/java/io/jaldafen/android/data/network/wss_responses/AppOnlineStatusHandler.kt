@@ -3,10 +3,10 @@ package io.jaldafen.android.data.network.wss_responses
 import app.chat2.ChatManager
 import io.reactivex.Observable
 import ir.applyDefaults
-import mq.Logger2
+import logging.Logger2
 import mr.AppOnlineStatus
-import qs.CompositeDisposable
-import tk.SerializedName
+import io.reactivex.disposables.CompositeDisposable
+import com.google.gson.annotations.SerializedName
 import zq.AppUserInfo
 
 class AppOnlineStatusHandler : RtsMessage {
@@ -25,7 +25,7 @@ class AppOnlineStatusHandler : RtsMessage {
     }
 
     override fun process() {
-        disposables.b(Observable.just(true)
+        disposables.add(Observable.just(true)
             .applyDefaults()
             .take(1)
             .subscribe(this::emitStatus, this::onStatusError))

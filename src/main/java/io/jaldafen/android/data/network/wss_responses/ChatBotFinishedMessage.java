@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import io.zaldara.cqandroid_lib.network.responses.conversation.DataConversation;
 
 import app.chat2.ConversationStore;
-import report.LogReporter;
+import logging.Logger2;
 
 public final class ChatBotFinishedMessage implements RtsMessage {
 
@@ -25,7 +25,7 @@ public final class ChatBotFinishedMessage implements RtsMessage {
 
     @Override
     public void process() {
-        LogReporter.logger.e(logTag, "start process");
+        Logger2.error(logTag, "start process");
         // Empty ids and conversations not in the store are ignored.
         if (conversationId.length() > 0) {
             DataConversation conversation = ConversationStore.Companion.getInstance().findConversation(conversationId);

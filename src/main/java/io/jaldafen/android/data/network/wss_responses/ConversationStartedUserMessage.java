@@ -10,7 +10,7 @@ import io.jaldafen.android.data.network.wss_responses.conversation.ConversationR
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.RecipientTypeUtils;
+import utils.RecipientTypes;
 
 /**
  * Kept through code shrinking so Gson can fill the fields by reflection.
@@ -28,7 +28,7 @@ public class ConversationStartedUserMessage implements RtsMessage {
     public void process() {
         // Conversations with an unsupported recipient type are ignored. A null conversation or
         // parts list throws here.
-        if (RecipientTypeUtils.isSupported(conversation.getRecipientType())) {
+        if (RecipientTypes.isSupported(conversation.getRecipientType())) {
             ArrayList<MessageData> messages = new ArrayList<>(parts);
             conversation.process(messages);
         }

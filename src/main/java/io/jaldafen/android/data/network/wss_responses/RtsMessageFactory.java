@@ -20,7 +20,7 @@ import events.WssEventType;
 import wss.WssMessage;
 import report.ReportManager;
 import report.ReportType;
-import utils.Logger2;
+import logging.Logger2;
 
 /**
  * Turns socket messages into RtsMessage objects. Null means the message is ignored: a recent
@@ -40,9 +40,9 @@ public class RtsMessageFactory {
      * use default reflection instead.
      */
     private static final Gson gson = new GsonBuilder()
-            .registerTypeAdapter(OrderItemData.class, new MessageWithAttachmentsDeserializer())
+            .registerTypeAdapter(MessageWithAttachments.class, new MessageWithAttachmentsDeserializer())
             .registerTypeAdapter(PartLastUpdateMessage.class, new MessageDataDeserializer())
-            .registerTypeAdapter(StoryMessage.class, new StoryDeserializer())
+            .registerTypeAdapter(PopUpMessage.class, new StoryDeserializer())
             .registerTypeAdapter(ConversationTypingMessage.class, new TypingMessageDeserializer())
             .registerTypeAdapter(ConversationPartsBatchMessage.class, new ConversationPartsBatchDeserializer())
             .create();
@@ -79,7 +79,7 @@ public class RtsMessageFactory {
             // The raw body is stored on the conversation before it is returned. A routing_bot
             // conversation also becomes the current conversation id.
             rtsMessage.conversation.updateConversationSource(wssMessage.getBody());
-            if ("routing_bot".equals(rtsMessage.conversation.type)) ConversationIdSetter.setConversationId(rtsMessage.conversation.id);
+            if ("routing_bot".equals(rtsMessage.conversation.getType())) ConversationIdSetter.setConversationId(rtsMessage.conversation.getId());
             return rtsMessage;
         } else if (eventName.equalsIgnoreCase(WssEventType.users_removed.name())) {
             logMessage(wssMessage, eventName);
@@ -93,7 +93,7 @@ public class RtsMessageFactory {
             return new Gson().fromJson(wssMessage.getBody(), ConversationAssignedMessage.class);
         } else if (eventName.equalsIgnoreCase(WssEventType.app_online_changed.name())) {
             logMessage(wssMessage, eventName);
-            return new Gson().fromJson(wssMessage.getBody(), AppOnlineChangedMessage.class);
+            return new Gson().fromJson(wssMessage.getBody(), AppOnlineStatusHandler.class);
         } else if (eventName.equalsIgnoreCase(WssEventType.popup.name())) {
             return null;
         } else if (eventName.equalsIgnoreCase(WssEventType.conversation_reply_changed.name())) {
@@ -114,6 +114,7 @@ public class RtsMessageFactory {
      * Sends the body as a map to the report log; any failure is only logged, so message creation
      * continues.
      */
+    @SuppressWarnings({"unchecked", "rawtypes"})
     private static void logMessage(WssMessage wssMessage, String eventName) {
         try {
             HashMap map = new HashMap();

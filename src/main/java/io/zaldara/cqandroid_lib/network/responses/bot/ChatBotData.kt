@@ -2,7 +2,7 @@ package io.zaldara.cqandroid_lib.network.responses.bot
 
 import androidx.annotation.Keep
 import io.zaldara.cqandroid_lib.network.responses.messages.MessageData
-import tk.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class ChatBotData {

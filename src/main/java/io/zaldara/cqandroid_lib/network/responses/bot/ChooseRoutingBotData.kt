@@ -3,7 +3,7 @@ package io.zaldara.cqandroid_lib.network.responses.bot
 import androidx.annotation.Keep
 import io.zaldara.cqandroid_lib.models.Admin
 import pp.BaseData
-import tk.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class ChooseRoutingBotData : BaseData() {

@@ -3,8 +3,8 @@ package io.zaldara.cqandroid_lib.network.responses.bot
 import androidx.annotation.Keep
 import io.zaldara.cqandroid_lib.network.responses.base.Meta
 import pp.BaseData
-import tk.Expose
-import tk.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class ChooseRoutingBotResponse {

@@ -2,8 +2,8 @@ package io.zaldara.cqandroid_lib.network.responses.triggers
 
 import androidx.annotation.Keep
 import pp.BaseData
-import tk.Expose
-import tk.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class Trigger : BaseData() {

@@ -1,8 +1,8 @@
 package io.zaldara.cqandroid_lib.network.responses.triggers
 
 import androidx.annotation.Keep
-import tk.Expose
-import tk.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class TriggerValue {

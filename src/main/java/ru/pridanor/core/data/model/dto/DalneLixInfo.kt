@@ -1,6 +1,7 @@
 package ru.pridanor.core.data.model.dto
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 
 import java.math.BigDecimal
@@ -58,7 +59,7 @@ data class DalneLixInfo(
 				parcel.readString(),
 				if (parcel.readInt() == 0) null else parcel.readInt(),
 				parcel.readSerializable() as BigDecimal?,
-				if (parcel.readInt() == 0) null else OrderType.CREATOR.createFromParcel(parcel),
+				if (parcel.readInt() == 0) null else parcelableCreator<OrderType>().createFromParcel(parcel),
 				parcel.readString(),
 				parcel.readString(),
 				if (parcel.readInt() == 0) null else parcel.readInt() != 0

@@ -1,6 +1,7 @@
 package ru.pridanor.core.data.model.etc
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import java.math.BigDecimal
 import ru.pridanor.core.data.model.requests.TransferAddressShort
@@ -94,11 +95,11 @@ data class PayOrderInfo(
                 parcel.readSerializable() as BigDecimal,
                 parcel.readString(),
                 parcel.readInt() != 0,
-                OrderType.CREATOR.createFromParcel(parcel),
+                parcelableCreator<OrderType>().createFromParcel(parcel),
                 parcel.readString()!!,
                 parcel.readSerializable() as BigDecimal,
                 parcel.readString()!!,
-                TransferAddressShort.CREATOR.createFromParcel(parcel),
+                parcelableCreator<TransferAddressShort>().createFromParcel(parcel),
                 parcel.readString(),
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0

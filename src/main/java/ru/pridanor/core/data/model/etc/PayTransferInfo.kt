@@ -1,6 +1,7 @@
 package ru.pridanor.core.data.model.etc
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 
 import java.math.BigDecimal
@@ -146,9 +147,9 @@ data class PayTransferInfo(
             val deliveryFrom = if (source.readInt() == 0) {
                 null
             } else {
-                TransferAddressShort.CREATOR.createFromParcel(source)
+                parcelableCreator<TransferAddressShort>().createFromParcel(source)
             }
-            val deliveryTo = TransferAddressShort.CREATOR.createFromParcel(source)
+            val deliveryTo = parcelableCreator<TransferAddressShort>().createFromParcel(source)
             val userComment = source.readString()!!
             val serviceText = source.readString()!!
             val paymentGateway = source.readString()

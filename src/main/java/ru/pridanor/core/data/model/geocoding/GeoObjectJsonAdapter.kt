@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import nm.b_2
+import com.squareup.moshi.internal.Util
 
 class GeoObjectJsonAdapter(
   moshi: Moshi
@@ -33,47 +33,47 @@ class GeoObjectJsonAdapter(
       emptySet(), "name")
 
   public override fun fromJson(reader: JsonReader): GeoObject? {
-    reader.b()
+    reader.beginObject()
     var geocoderMetaData: GeocoderMetaData? = null
     var point: Point? = null
     var name: String? = null
     var description: String? = null
-    while (reader.B()) {
-      when (reader.H0(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         // Unknown name: skip it together with its value
         -1 -> {
-          reader.L0()
-          reader.M0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           // An explicit null value throws here instead of leaving the field unset.
           geocoderMetaData = geocoderMetaDataAdapter.fromJson(reader) ?:
-              throw b_2.x("geocoderMetaData",
+              throw Util.unexpectedNull("geocoderMetaData",
               "metaDataProperty", reader)
         }
         1 -> {
-          point = pointAdapter.fromJson(reader) ?: throw b_2.x("point", "Point",
+          point = pointAdapter.fromJson(reader) ?: throw Util.unexpectedNull("point", "Point",
               reader)
         }
         2 -> {
-          name = stringAdapter.fromJson(reader) ?: throw b_2.x("name", "name",
+          name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name",
               reader)
         }
         3 -> {
-          description = stringAdapter.fromJson(reader) ?: throw b_2.x("description",
+          description = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("description",
               "description", reader)
         }
       }
     }
-    reader.r()
+    reader.endObject()
     // A key that never appeared leaves its local null, so construction throws; a repeated key
     // keeps the last value read.
     return GeoObject(
-        geocoderMetaData = geocoderMetaData ?: throw b_2.o("geocoderMetaData", "metaDataProperty",
+        geocoderMetaData = geocoderMetaData ?: throw Util.missingProperty("geocoderMetaData", "metaDataProperty",
             reader),
-        point = point ?: throw b_2.o("point", "Point", reader),
-        name = name ?: throw b_2.o("name", "name", reader),
-        description = description ?: throw b_2.o("description", "description", reader)
+        point = point ?: throw Util.missingProperty("point", "Point", reader),
+        name = name ?: throw Util.missingProperty("name", "name", reader),
+        description = description ?: throw Util.missingProperty("description", "description", reader)
     )
   }
 
@@ -82,17 +82,17 @@ class GeoObjectJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.m()
+    writer.beginObject()
     // Keys are written in the same spelling fromJson accepts, so output reads back.
-    writer.Z("metaDataProperty")
+    writer.name("metaDataProperty")
     geocoderMetaDataAdapter.toJson(writer, value_.geocoderMetaData)
-    writer.Z("Point")
+    writer.name("Point")
     pointAdapter.toJson(writer, value_.point)
-    writer.Z("name")
+    writer.name("name")
     stringAdapter.toJson(writer, value_.name)
-    writer.Z("description")
+    writer.name("description")
     stringAdapter.toJson(writer, value_.description)
-    writer.F()
+    writer.endObject()
   }
 
   /**

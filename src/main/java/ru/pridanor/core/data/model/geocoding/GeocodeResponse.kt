@@ -1,13 +1,13 @@
 package ru.pridanor.core.data.model.geocoding
 
-import lm.b_2
-import lm.c_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The only field is required, so a response without it cannot be built.
  */
-@c_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class GeocodeResponse constructor(
-    @b_2(name = "GeoObjectCollection")
+    @Json(name = "GeoObjectCollection")
     val collection: ObjectCollection,
 )

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import nm.b_2
+import com.squareup.moshi.internal.Util
 
 class GeocodeResponseJsonAdapter(
   moshi: Moshi
@@ -15,26 +15,26 @@ class GeocodeResponseJsonAdapter(
       moshi.adapter(ObjectCollection::class.java, emptySet(), "collection")
 
   public override fun fromJson(reader: JsonReader): GeocodeResponse? {
-    reader.b()
+    reader.beginObject()
     var collection: ObjectCollection? = null
-    while (reader.B()) {
-      when (reader.H0(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         // Unknown name: skip it together with its value
         -1 -> {
-          reader.L0()
-          reader.M0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           // An explicit null throws here; an absent key throws at construction below.
-          collection = collectionAdapter.fromJson(reader) ?: throw b_2.x("collection",
+          collection = collectionAdapter.fromJson(reader) ?: throw Util.unexpectedNull("collection",
               "GeoObjectCollection", reader)
         }
       }
     }
-    reader.r()
+    reader.endObject()
     // If "GeoObjectCollection" never appeared, collection is still null and this throws.
     return GeocodeResponse(
-        collection = collection ?: throw b_2.o("collection", "GeoObjectCollection", reader)
+        collection = collection ?: throw Util.missingProperty("collection", "GeoObjectCollection", reader)
     )
   }
 
@@ -42,10 +42,10 @@ class GeocodeResponseJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.m()
-    writer.Z("GeoObjectCollection")
+    writer.beginObject()
+    writer.name("GeoObjectCollection")
     collectionAdapter.toJson(writer, value_.collection)
-    writer.F()
+    writer.endObject()
   }
 
   /**

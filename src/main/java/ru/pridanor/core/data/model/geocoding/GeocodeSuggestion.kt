@@ -1,13 +1,13 @@
 package ru.pridanor.core.data.model.geocoding
 
-import lm.b_2
-import lm.c_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Wraps one required GeoObject, read from the "GeoObject" key.
  */
-@c_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class GeocodeSuggestion(
-    @b_2(name = "GeoObject")
+    @Json(name = "GeoObject")
     val geoObject: GeoObject
 )

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import nm.b_2
+import com.squareup.moshi.internal.Util
 
 class GeocodeSuggestionJsonAdapter(
   moshi: Moshi
@@ -15,26 +15,26 @@ class GeocodeSuggestionJsonAdapter(
       emptySet(), "geoObject")
 
   public override fun fromJson(reader: JsonReader): GeocodeSuggestion? {
-    reader.b()
+    reader.beginObject()
     var geoObject: GeoObject? = null
-    while (reader.B()) {
-      when (reader.H0(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         // Unknown name: skip it together with its value
         -1 -> {
-          reader.L0()
-          reader.M0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           // An explicit null throws here; an absent key throws at construction below.
-          geoObject = geoObjectAdapter.fromJson(reader) ?: throw b_2.x("geoObject",
+          geoObject = geoObjectAdapter.fromJson(reader) ?: throw Util.unexpectedNull("geoObject",
               "GeoObject", reader)
         }
       }
     }
-    reader.r()
+    reader.endObject()
     // A repeated "GeoObject" key keeps the last value read.
     return GeocodeSuggestion(
-        geoObject = geoObject ?: throw b_2.o("geoObject", "GeoObject", reader)
+        geoObject = geoObject ?: throw Util.missingProperty("geoObject", "GeoObject", reader)
     )
   }
 
@@ -43,10 +43,10 @@ class GeocodeSuggestionJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.m()
-    writer.Z("GeoObject")
+    writer.beginObject()
+    writer.name("GeoObject")
     geoObjectAdapter.toJson(writer, value_.geoObject)
-    writer.F()
+    writer.endObject()
   }
 
   /**

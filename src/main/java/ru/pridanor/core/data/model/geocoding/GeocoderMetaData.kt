@@ -1,13 +1,13 @@
 package ru.pridanor.core.data.model.geocoding
 
-import lm.b_2
-import lm.c_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Holds a single required non-null MetaData.
  */
-@c_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class GeocoderMetaData(
-    @b_2(name = "GeocoderMetaData")
+    @Json(name = "GeocoderMetaData")
     val metaData: MetaData
 )

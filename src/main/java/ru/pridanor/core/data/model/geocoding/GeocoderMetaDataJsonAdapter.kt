@@ -70,6 +70,7 @@ internal class GeocoderMetaDataJsonAdapter(
         writer.name("GeocoderMetaData")
         metaDataAdapter.toJson(writer, value_.metaData)
         writer.endObject()
+        Unit
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(${"GeocoderMetaData"})"

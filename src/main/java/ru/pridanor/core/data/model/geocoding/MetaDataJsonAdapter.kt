@@ -83,6 +83,7 @@ class MetaDataJsonAdapter(
         writer.name("Address")
         yandexAddressAdapter.toJson(writer, value_.address)
         writer.endObject()
+        Unit
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(${"MetaData"})"

@@ -81,6 +81,7 @@ class ObjectCollectionJsonAdapter(
         writer.name("featureMember")
         suggestionsAdapter.toJson(writer, value_.suggestions)
         writer.endObject()
+        Unit
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(${"ObjectCollection"})"

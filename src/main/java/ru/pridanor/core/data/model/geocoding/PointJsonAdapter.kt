@@ -61,6 +61,7 @@ internal class PointJsonAdapter(
         writer.name("pos")
         pointPosAdapter.toJson(writer, value_.pos)
         writer.endObject()
+        Unit
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(${"Point"})"

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * @param lon Долгота
  */
 @JsonClass(generateAdapter = true)
-internal data class PointPos(
+data class PointPos(
     val lat: Double,
     val lon: Double,
 )

@@ -77,6 +77,7 @@ internal class PointPosJsonAdapter(
         writer.name("lon")
         doubleAdapter.toJson(writer, value_.lon)
         writer.endObject()
+        Unit
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(${"PointPos"})"

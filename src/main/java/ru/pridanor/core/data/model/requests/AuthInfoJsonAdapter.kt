@@ -7,9 +7,9 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import nm.LocationModuleDefinitions
-import nm.LocationModuleDefinitions.missingProperty
-import nm.LocationModuleDefinitions.unexpectedNull
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 /**
  * Reads and writes AuthInfo under the keys phone, device_id, platform and code. deviceId and
@@ -88,7 +88,7 @@ class AuthInfoJsonAdapter(moshi: Moshi) : JsonAdapter<AuthInfo>() {
             val localConstructor: Constructor<AuthInfo> = this.constructorRef ?:
                     AuthInfo::class.java.getDeclaredConstructor(String::class.java, String::class.java,
                         String::class.java, String::class.java, Int::class.javaPrimitiveType,
-                        LocationModuleDefinitions.DEFAULT_CONSTRUCTOR_MARKER).also {
+                        Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                         this.constructorRef = it }
             // Set bits tell the synthetic constructor which parameters take their defaults. The
             // trailing null fills the marker parameter.

@@ -1,9 +1,9 @@
 package ru.pridanor.core.data.model.requests
 
-import lm.AdapterGenerator
-import lm.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
-@AdapterGenerator(
+@JsonClass(
     generateAdapter = true
 )
 /**
@@ -11,11 +11,11 @@ import lm.ApiName
  * when parsed.
  */
 data class BasketCreateOrderDeliveryRequest(
-    @ApiName(name = "user_address_id") val addressId: String,
-    @ApiName(name = "longitude") val longitude: Double,
-    @ApiName(name = "latitude") val latitude: Double,
-    @ApiName(name = "phone") val phone: String,
-    @ApiName(name = "name") val name: String?,
-    @ApiName(name = "address") val address: String?,
-    @ApiName(name = "delivery_comment") val deliveryComment: String?,
+    @Json(name = "user_address_id") val addressId: String,
+    @Json(name = "longitude") val longitude: Double,
+    @Json(name = "latitude") val latitude: Double,
+    @Json(name = "phone") val phone: String,
+    @Json(name = "name") val name: String?,
+    @Json(name = "address") val address: String?,
+    @Json(name = "delivery_comment") val deliveryComment: String?,
 )

@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import nm.LocationModuleDefinitions.missingProperty
-import nm.LocationModuleDefinitions.unexpectedNull
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 /**
  * No parameter has a default, so the constructor is always called directly and no mask is kept.

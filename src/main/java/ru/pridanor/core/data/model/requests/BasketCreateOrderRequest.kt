@@ -2,13 +2,13 @@ package ru.pridanor.core.data.model.requests
 
 import java.math.BigDecimal
 
-import lm.AdapterGenerator
-import lm.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 import ru.pridanor.core.data.model.responses.orders.OrderType
 import ru.pridanor.core.data.model.responses.orders.neworder.PaymentType
 
-@AdapterGenerator(
+@JsonClass(
     generateAdapter = true
 )
 /**
@@ -16,17 +16,17 @@ import ru.pridanor.core.data.model.responses.orders.neworder.PaymentType
  * every other key, including delivery and both lists, is required.
  */
 data class BasketCreateOrderRequest(
-    @ApiName(name = "binding_id") val bindingId: String?,
-    @ApiName(name = "change_amount") val changeAmount: BigDecimal?,
-    @ApiName(name = "comment") val comment: String,
-    @ApiName(name = "date_of_visit") val dateOfVisit: String,
-    @ApiName(name = "delivery") val delivery: BasketCreateOrderDeliveryRequest,
-    @ApiName(name = "items") val items: List<BasketItemRequest>,
-    @ApiName(name = "payment_gateway") val paymentGateway: String,
-    @ApiName(name = "payment_type") val paymentType: PaymentType,
-    @ApiName(name = "promocode") val promocode: String?,
-    @ApiName(name = "tasks") val tasks: List<String>,
-    @ApiName(name = "user_count") val userCount: Int,
-    @ApiName(name = "order_type") val orderType: OrderType,
-    @ApiName(name = "payment_card") val paymentCard: PaymentCard?,
+    @Json(name = "binding_id") val bindingId: String?,
+    @Json(name = "change_amount") val changeAmount: BigDecimal?,
+    @Json(name = "comment") val comment: String,
+    @Json(name = "date_of_visit") val dateOfVisit: String,
+    @Json(name = "delivery") val delivery: BasketCreateOrderDeliveryRequest,
+    @Json(name = "items") val items: List<BasketItemRequest>,
+    @Json(name = "payment_gateway") val paymentGateway: String,
+    @Json(name = "payment_type") val paymentType: PaymentType,
+    @Json(name = "promocode") val promocode: String?,
+    @Json(name = "tasks") val tasks: List<String>,
+    @Json(name = "user_count") val userCount: Int,
+    @Json(name = "order_type") val orderType: OrderType,
+    @Json(name = "payment_card") val paymentCard: PaymentCard?,
 )

@@ -1,13 +1,13 @@
 package ru.pridanor.core.data.model.requests
 
-import lm.AdapterGenerator
-import lm.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * Only delivery may be null; items must be present but may be empty.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class BasketRequest(
-    @ApiName(name = "items") val items: List<BasketItemRequest>,
-    @ApiName(name = "delivery") val delivery: BasketDeliveryRequest?,
+    @Json(name = "items") val items: List<BasketItemRequest>,
+    @Json(name = "delivery") val delivery: BasketDeliveryRequest?,
 )

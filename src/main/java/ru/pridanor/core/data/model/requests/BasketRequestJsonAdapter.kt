@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import nm.JsonErrors
+import com.squareup.moshi.internal.Util
 
 class BasketRequestJsonAdapter(
   moshi: Moshi,
@@ -30,7 +30,7 @@ class BasketRequestJsonAdapter(
       when (reader.selectName(options)) {
         // A JSON null for items fails right away, while delivery accepts null.
         0 -> items =
-            itemsAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("items", "items", reader)
+            itemsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("items", "items", reader)
         1 -> delivery = deliveryAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
@@ -42,7 +42,7 @@ class BasketRequestJsonAdapter(
     reader.endObject()
     // An absent items key gets its own error, separate from items sent as null.
     return BasketRequest(
-        items = items ?: throw JsonErrors.missingProperty("items", "items", reader),
+        items = items ?: throw Util.missingProperty("items", "items", reader),
         delivery = delivery
     )
   }

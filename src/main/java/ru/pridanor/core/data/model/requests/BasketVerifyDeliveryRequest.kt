@@ -1,13 +1,13 @@
 package ru.pridanor.core.data.model.requests
 
-import lm.AdapterGenerator
-import lm.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * Coordinates are plain doubles with no range check.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class BasketVerifyDeliveryRequest(
-    @ApiName(name = "latitude") val latitude: Double,
-    @ApiName(name = "longitude") val longitude: Double,
+    @Json(name = "latitude") val latitude: Double,
+    @Json(name = "longitude") val longitude: Double,
 )

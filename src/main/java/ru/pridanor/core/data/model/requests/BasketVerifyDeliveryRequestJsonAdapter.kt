@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import nm.JsonErrors
+import com.squareup.moshi.internal.Util
 
 class BasketVerifyDeliveryRequestJsonAdapter(
   moshi: Moshi,
@@ -27,9 +27,9 @@ class BasketVerifyDeliveryRequestJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // A JSON null fails here, before the missing-property check runs.
-        0 -> latitude = doubleAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("latitude",
+        0 -> latitude = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("latitude",
             "latitude", reader)
-        1 -> longitude = doubleAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("longitude",
+        1 -> longitude = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("longitude",
             "longitude", reader)
         -1 -> {
           // Unknown name, skip it.
@@ -41,8 +41,8 @@ class BasketVerifyDeliveryRequestJsonAdapter(
     reader.endObject()
     // Latitude is checked first, so an object missing both keys reports latitude.
     return BasketVerifyDeliveryRequest(
-        latitude = latitude ?: throw JsonErrors.missingProperty("latitude", "latitude", reader),
-        longitude = longitude ?: throw JsonErrors.missingProperty("longitude", "longitude", reader)
+        latitude = latitude ?: throw Util.missingProperty("latitude", "latitude", reader),
+        longitude = longitude ?: throw Util.missingProperty("longitude", "longitude", reader)
     )
   }
 

@@ -1,14 +1,14 @@
 package ru.pridanor.core.data.model.requests
 
-import lm.AdapterGenerator
-import lm.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * addons may be empty, and quantity has no bound here.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class BasketVerifyItemRequest(
-    @ApiName(name = "addons") val addons: List<String>,
-    @ApiName(name = "quantity") val quantity: Int,
-    @ApiName(name = "service") val service: String,
+    @Json(name = "addons") val addons: List<String>,
+    @Json(name = "quantity") val quantity: Int,
+    @Json(name = "service") val service: String,
 )

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import nm.JsonErrors
+import com.squareup.moshi.internal.Util
 
 class BasketVerifyItemRequestJsonAdapter(
   moshi: Moshi,
@@ -37,11 +37,11 @@ class BasketVerifyItemRequestJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> addons =
-            addonsAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("addons", "addons", reader)
-        1 -> quantity = quantityAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("quantity",
+            addonsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("addons", "addons", reader)
+        1 -> quantity = quantityAdapter.fromJson(reader) ?: throw Util.unexpectedNull("quantity",
             "quantity", reader)
         2 -> service =
-            serviceAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("service", "service",
+            serviceAdapter.fromJson(reader) ?: throw Util.unexpectedNull("service", "service",
                 reader)
         -1 -> {
           // Unknown name, skip it.
@@ -55,9 +55,9 @@ class BasketVerifyItemRequestJsonAdapter(
     reader.endObject()
     // Missing keys are reported in the order addons, quantity, service; only the first one throws.
     return BasketVerifyItemRequest(
-        addons = addons ?: throw JsonErrors.missingProperty("addons", "addons", reader),
-        quantity = quantity ?: throw JsonErrors.missingProperty("quantity", "quantity", reader),
-        service = service ?: throw JsonErrors.missingProperty("service", "service", reader)
+        addons = addons ?: throw Util.missingProperty("addons", "addons", reader),
+        quantity = quantity ?: throw Util.missingProperty("quantity", "quantity", reader),
+        service = service ?: throw Util.missingProperty("service", "service", reader)
     )
   }
 

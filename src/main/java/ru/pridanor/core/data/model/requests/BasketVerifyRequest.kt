@@ -1,15 +1,15 @@
 package ru.pridanor.core.data.model.requests
 
-import lm.AdapterGenerator
-import lm.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * Unlike BasketRequest, delivery is required here; only promocode may be null.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class BasketVerifyRequest(
-    @ApiName(name = "delivery") val delivery: BasketVerifyDeliveryRequest,
-    @ApiName(name = "items") val items: List<BasketVerifyItemRequest>,
-    @ApiName(name = "promocode") val promocode: String?,
-    @ApiName(name = "tasks") val tasks: List<String>,
+    @Json(name = "delivery") val delivery: BasketVerifyDeliveryRequest,
+    @Json(name = "items") val items: List<BasketVerifyItemRequest>,
+    @Json(name = "promocode") val promocode: String?,
+    @Json(name = "tasks") val tasks: List<String>,
 )

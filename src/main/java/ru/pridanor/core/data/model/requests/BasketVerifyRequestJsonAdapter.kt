@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import nm.b_2
+import com.squareup.moshi.internal.Util
 
 public class BasketVerifyRequestJsonAdapter(
   moshi: Moshi
@@ -40,13 +40,13 @@ public class BasketVerifyRequestJsonAdapter(
     while (reader.hasNext()) {
       // A key repeated in the input overwrites the earlier value, so the last occurrence wins.
       when (reader.selectName(options)) {
-        0 -> delivery = deliveryAdapter.fromJson(reader) ?: throw b_2.x("delivery",
+        0 -> delivery = deliveryAdapter.fromJson(reader) ?: throw Util.unexpectedNull("delivery",
             "delivery", reader)
-        1 -> items = itemsAdapter.fromJson(reader) ?: throw b_2.x("items", "items", reader)
+        1 -> items = itemsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("items", "items", reader)
         // Only promocode may be absent or JSON null; every other field throws on null here or, if
         // missing, after the loop.
         2 -> promocode = promocodeAdapter.fromJson(reader)
-        3 -> tasks = tasksAdapter.fromJson(reader) ?: throw b_2.x("tasks", "tasks", reader)
+        3 -> tasks = tasksAdapter.fromJson(reader) ?: throw Util.unexpectedNull("tasks", "tasks", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -57,10 +57,10 @@ public class BasketVerifyRequestJsonAdapter(
     reader.endObject()
     // Missing required keys are caught only here, after the whole object has been read.
     return BasketVerifyRequest(
-        delivery = delivery ?: throw b_2.o("delivery", "delivery", reader),
-        items = items ?: throw b_2.o("items", "items", reader),
+        delivery = delivery ?: throw Util.missingProperty("delivery", "delivery", reader),
+        items = items ?: throw Util.missingProperty("items", "items", reader),
         promocode = promocode,
-        tasks = tasks ?: throw b_2.o("tasks", "tasks", reader)
+        tasks = tasks ?: throw Util.missingProperty("tasks", "tasks", reader)
     )
   }
 

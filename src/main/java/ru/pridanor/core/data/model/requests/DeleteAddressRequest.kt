@@ -1,13 +1,13 @@
 package ru.pridanor.core.data.model.requests
 
-import serialization.AdapterGenerator
-import serialization.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * The id property travels under the key "address_id".
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public data class DeleteAddressRequest(
-    @ApiName(name = "address_id")
+    @Json(name = "address_id")
     public val id: String
 )

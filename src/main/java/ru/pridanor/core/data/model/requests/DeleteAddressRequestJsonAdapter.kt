@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import nm.b_2
+import com.squareup.moshi.internal.Util
 
 public class DeleteAddressRequestJsonAdapter(
   moshi: Moshi
@@ -22,7 +22,7 @@ public class DeleteAddressRequestJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // A JSON null for address_id throws here rather than leaving id unset.
-        0 -> id = idAdapter.fromJson(reader) ?: throw b_2.x("id", "address_id", reader)
+        0 -> id = idAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "address_id", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -32,7 +32,7 @@ public class DeleteAddressRequestJsonAdapter(
     }
     reader.endObject()
     return DeleteAddressRequest(
-        id = id ?: throw b_2.o("id", "address_id", reader)
+        id = id ?: throw Util.missingProperty("id", "address_id", reader)
     )
   }
 

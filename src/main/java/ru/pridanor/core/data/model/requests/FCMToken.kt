@@ -1,16 +1,16 @@
 package ru.pridanor.core.data.model.requests
 
-import push.PushProvider
-import serialization.AdapterGenerator
-import serialization.ApiName
+import app.push3.PushProvider
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
- * Because the keys come from ApiName, renaming a property keeps the wire format.
+ * Because the keys come from Json, renaming a property keeps the wire format.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public data class FCMToken(
-    @ApiName(name = "token")
+    @Json(name = "token")
     public val token: String,
-    @ApiName(name = "provider")
+    @Json(name = "provider")
     public val provider: PushProvider,
 )

@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import nm.b_2
-import push.PushProvider
+import com.squareup.moshi.internal.Util
+import app.push3.PushProvider
 
 public class FCMTokenJsonAdapter(
   moshi: Moshi
@@ -30,9 +30,9 @@ public class FCMTokenJsonAdapter(
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> token = tokenAdapter.fromJson(reader) ?: throw b_2.x("token", "token", reader)
+        0 -> token = tokenAdapter.fromJson(reader) ?: throw Util.unexpectedNull("token", "token", reader)
         // A JSON null provider throws here; a missing one throws after endObject.
-        1 -> provider = providerAdapter.fromJson(reader) ?: throw b_2.x("provider",
+        1 -> provider = providerAdapter.fromJson(reader) ?: throw Util.unexpectedNull("provider",
             "provider", reader)
         -1 -> {
           // Unknown name, skip it.
@@ -43,8 +43,8 @@ public class FCMTokenJsonAdapter(
     }
     reader.endObject()
     return FCMToken(
-        token = token ?: throw b_2.o("token", "token", reader),
-        provider = provider ?: throw b_2.o("provider", "provider", reader)
+        token = token ?: throw Util.missingProperty("token", "token", reader),
+        provider = provider ?: throw Util.missingProperty("provider", "provider", reader)
     )
   }
 

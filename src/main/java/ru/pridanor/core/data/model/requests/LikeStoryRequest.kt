@@ -1,15 +1,15 @@
 package ru.pridanor.core.data.model.requests
 
-import serialization.AdapterGenerator
-import serialization.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * This is not a data class, so two instances with equal fields are not equal.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public class LikeStoryRequest(
-    @ApiName(name = "story")
+    @Json(name = "story")
     val storyId: String,
-    @ApiName(name = "like")
+    @Json(name = "like")
     val isLike: Boolean
 )

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import nm.b_2
+import com.squareup.moshi.internal.Util
 
 public class LikeStoryRequestJsonAdapter(
   moshi: Moshi
@@ -27,9 +27,9 @@ public class LikeStoryRequestJsonAdapter(
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> storyId = storyIdAdapter.fromJson(reader) ?: throw b_2.x("storyId", "story",
+        0 -> storyId = storyIdAdapter.fromJson(reader) ?: throw Util.unexpectedNull("storyId", "story",
             reader)
-        1 -> isLike = isLikeAdapter.fromJson(reader) ?: throw b_2.x("isLike", "like",
+        1 -> isLike = isLikeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isLike", "like",
             reader)
         -1 -> {
           // Unknown name, skip it.
@@ -42,8 +42,8 @@ public class LikeStoryRequestJsonAdapter(
     }
     reader.endObject()
     return LikeStoryRequest(
-        storyId = storyId ?: throw b_2.o("storyId", "story", reader),
-        isLike = isLike ?: throw b_2.o("isLike", "like", reader)
+        storyId = storyId ?: throw Util.missingProperty("storyId", "story", reader),
+        isLike = isLike ?: throw Util.missingProperty("isLike", "like", reader)
     )
   }
 

@@ -1,13 +1,13 @@
 package ru.pridanor.core.data.model.requests
 
-import serialization.AdapterGenerator
-import serialization.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
- * Only latitude, longitude and address lack defaults; properties without ApiName use their own
+ * Only latitude, longitude and address lack defaults; properties without Json use their own
  * names as keys.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public data class NewDelivery(
     public val latitude: Double,
     public val longitude: Double,
@@ -15,12 +15,12 @@ public data class NewDelivery(
     public val flat: String? = null,
     public val floor: String? = null,
     public val entrance: String? = null,
-    @ApiName(name = "access_code_entrance")
+    @Json(name = "access_code_entrance")
     public val entranceCode: String? = null,
-    @ApiName(name = "delivery_comment")
+    @Json(name = "delivery_comment")
     public val deliveryComment: String? = null,
     public val phone: String? = null,
     public val name: String? = null,
-    @ApiName(name = "address_id")
+    @Json(name = "address_id")
     public val addressId: String? = null
 )

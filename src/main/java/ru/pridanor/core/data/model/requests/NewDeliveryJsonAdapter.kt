@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import util.JsonUtil
+import com.squareup.moshi.internal.Util
 
 @Suppress("DEPRECATION")
 class NewDeliveryJsonAdapter(
@@ -63,11 +63,11 @@ class NewDeliveryJsonAdapter(
                 // An explicit JSON null for a required field fails here; a key that never appears
                 // fails after endObject with missingProperty.
                 0 -> latitude = doubleAdapter.fromJson(reader) ?: throw
-                        JsonUtil.unexpectedNull("latitude", "latitude", reader)
+                        Util.unexpectedNull("latitude", "latitude", reader)
                 1 -> longitude = doubleAdapter.fromJson(reader) ?: throw
-                        JsonUtil.unexpectedNull("longitude", "longitude", reader)
+                        Util.unexpectedNull("longitude", "longitude", reader)
                 2 -> address = stringAdapter.fromJson(reader) ?: throw
-                        JsonUtil.unexpectedNull("address", "address", reader)
+                        Util.unexpectedNull("address", "address", reader)
                 3 -> {
                     // An explicit null still clears the bit, so null is passed instead of the
                     // constructor default.
@@ -111,11 +111,11 @@ class NewDeliveryJsonAdapter(
         if (mask_0 == 0xfffff807.toInt()) {
             // All parameters with defaults are set, invoke the constructor directly
             return NewDelivery(
-                latitude = latitude ?: throw JsonUtil.missingProperty("latitude", "latitude",
+                latitude = latitude ?: throw Util.missingProperty("latitude", "latitude",
                         reader),
-                longitude = longitude ?: throw JsonUtil.missingProperty("longitude", "longitude",
+                longitude = longitude ?: throw Util.missingProperty("longitude", "longitude",
                         reader),
-                address = address ?: throw JsonUtil.missingProperty("address", "address", reader),
+                address = address ?: throw Util.missingProperty("address", "address", reader),
                 flat = flat,
                 floor = floor,
                 entrance = entrance,
@@ -133,14 +133,14 @@ class NewDeliveryJsonAdapter(
                         Double::class.java, String::class.java, String::class.java, String::class.java,
                         String::class.java, String::class.java, String::class.java, String::class.java,
                         String::class.java, String::class.java, Int::class.javaPrimitiveType,
-                        JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                        Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Arguments must follow the parameter types looked up above. The mask tells the
             // constructor which optional arguments to replace with their defaults, and the
             // trailing null fills the marker parameter.
             return localConstructor.newInstance(
-                latitude ?: throw JsonUtil.missingProperty("latitude", "latitude", reader),
-                longitude ?: throw JsonUtil.missingProperty("longitude", "longitude", reader),
-                address ?: throw JsonUtil.missingProperty("address", "address", reader),
+                latitude ?: throw Util.missingProperty("latitude", "latitude", reader),
+                longitude ?: throw Util.missingProperty("longitude", "longitude", reader),
+                address ?: throw Util.missingProperty("address", "address", reader),
                 flat,
                 floor,
                 entrance,

@@ -1,16 +1,16 @@
 package ru.pridanor.core.data.model.requests
 
 import android.os.Parcelable
-import annotations.AdapterGenerator
-import annotations.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 import kotlinx.parcelize.Parcelize
 
 /**
  * @param placeid идентификатор места
  */
 @Parcelize
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class NewFavorite(
-    @ApiName(name = "place")
+    @Json(name = "place")
     val placeid: String
 ) : Parcelable

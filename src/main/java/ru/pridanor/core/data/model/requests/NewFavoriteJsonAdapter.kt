@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import util.JsonUtil
+import com.squareup.moshi.internal.Util
 
 @Suppress("DEPRECATION")
 class NewFavoriteJsonAdapter(
@@ -30,14 +30,14 @@ class NewFavoriteJsonAdapter(
                 }
                 // A JSON null fails here at once; an absent key fails only when the object is
                 // built below.
-                0 -> placeId = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("placeid",
+                0 -> placeId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("placeid",
                         "place", reader)
                 else -> Unit
             }
         }
         reader.endObject()
         return NewFavorite(
-            placeid = placeId ?: throw JsonUtil.missingProperty("placeid", "place", reader)
+            placeid = placeId ?: throw Util.missingProperty("placeid", "place", reader)
         )
     }
 

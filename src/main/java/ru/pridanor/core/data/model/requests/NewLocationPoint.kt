@@ -1,13 +1,13 @@
 package ru.pridanor.core.data.model.requests
 
-import annotations.AdapterGenerator
-import annotations.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * @property location координаты точки
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class NewLocationPoint(
-    @ApiName(name = "location")
+    @Json(name = "location")
     val location: NewLocationPointData
 )

@@ -1,16 +1,16 @@
 package ru.pridanor.core.data.model.requests
 
-import annotations.AdapterGenerator
-import annotations.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * @property latitude широта
  * @property longitude долгота
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class NewLocationPointData(
-    @ApiName(name = "latitude")
+    @Json(name = "latitude")
     val latitude: Double,
-    @ApiName(name = "longitude")
+    @Json(name = "longitude")
     val longitude: Double
 )

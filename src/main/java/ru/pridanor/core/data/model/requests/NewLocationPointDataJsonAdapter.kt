@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import util.JsonUtil
+import com.squareup.moshi.internal.Util
 
 @Suppress("DEPRECATION")
 class NewLocationPointDataJsonAdapter(
@@ -34,16 +34,16 @@ class NewLocationPointDataJsonAdapter(
                 // missing key throws missingProperty after endObject. No range check is made, so
                 // any double is accepted.
                 0 -> latitude = doubleAdapter.fromJson(reader) ?: throw
-                        JsonUtil.unexpectedNull("latitude", "latitude", reader)
+                        Util.unexpectedNull("latitude", "latitude", reader)
                 1 -> longitude = doubleAdapter.fromJson(reader) ?: throw
-                        JsonUtil.unexpectedNull("longitude", "longitude", reader)
+                        Util.unexpectedNull("longitude", "longitude", reader)
                 else -> Unit
             }
         }
         reader.endObject()
         return NewLocationPointData(
-            latitude = latitude ?: throw JsonUtil.missingProperty("latitude", "latitude", reader),
-            longitude = longitude ?: throw JsonUtil.missingProperty("longitude", "longitude", reader)
+            latitude = latitude ?: throw Util.missingProperty("latitude", "latitude", reader),
+            longitude = longitude ?: throw Util.missingProperty("longitude", "longitude", reader)
         )
     }
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import util.JsonUtil
+import com.squareup.moshi.internal.Util
 
 @Suppress("DEPRECATION")
 class NewLocationPointJsonAdapter(
@@ -32,13 +32,13 @@ class NewLocationPointJsonAdapter(
                 // A JSON null for location fails here; an absent key fails after endObject with
                 // missingProperty.
                 0 -> location = locationAdapter.fromJson(reader) ?: throw
-                        JsonUtil.unexpectedNull("location", "location", reader)
+                        Util.unexpectedNull("location", "location", reader)
                 else -> Unit
             }
         }
         reader.endObject()
         return NewLocationPoint(
-            location = location ?: throw JsonUtil.missingProperty("location", "location", reader)
+            location = location ?: throw Util.missingProperty("location", "location", reader)
         )
     }
 

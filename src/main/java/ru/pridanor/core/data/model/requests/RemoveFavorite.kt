@@ -1,16 +1,16 @@
 package ru.pridanor.core.data.model.requests
 
 import android.os.Parcelable
-import jsonbinding.AdapterGenerator
-import jsonbinding.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 import kotlinx.parcelize.Parcelize
 
 /**
  * The property is named favId in code but travels as "place" in JSON.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 @Parcelize
 data class RemoveFavorite(
-    @ApiName(name = "place")
+    @Json(name = "place")
     val favId: String
 ) : Parcelable

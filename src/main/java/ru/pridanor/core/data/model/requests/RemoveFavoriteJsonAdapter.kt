@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonsupport.AdapterSupport
+import com.squareup.moshi.internal.Util
 
 /**
  * JSON (de)serializer for [RemoveFavorite] to/from JSON
@@ -27,7 +27,7 @@ class RemoveFavoriteJsonAdapter(
       when (reader.selectName(options)) {
         // An explicit null for "place" fails at once rather than leaving favId unset.
         0 -> favId = stringAdapter.fromJson(reader) ?:
-            throw AdapterSupport.unexpectedNull("favId", "place", reader)
+            throw Util.unexpectedNull("favId", "place", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -39,7 +39,7 @@ class RemoveFavoriteJsonAdapter(
     // An absent "place" throws only after the whole object is read. A repeated key keeps its last
     // value.
     return RemoveFavorite(
-        favId = favId ?: throw AdapterSupport.missingProperty("favId", "place", reader)
+        favId = favId ?: throw Util.missingProperty("favId", "place", reader)
     )
   }
 

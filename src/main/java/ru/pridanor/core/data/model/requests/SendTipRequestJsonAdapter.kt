@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonsupport.AdapterSupport
+import com.squareup.moshi.internal.Util
 import java.math.BigDecimal
 import ru.pridanor.core.data.model.responses.orders.neworder.PaymentType
 
@@ -46,7 +46,7 @@ class SendTipRequestJsonAdapter(
         1 -> bindingId = stringAdapter.fromJson(reader)
         // payment_type must never be null, even when given explicitly.
         2 -> paymentType = paymentTypeAdapter.fromJson(reader) ?:
-            throw AdapterSupport.unexpectedNull("paymentType", "payment_type", reader)
+            throw Util.unexpectedNull("paymentType", "payment_type", reader)
         3 -> paymentGateway = stringAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
@@ -60,7 +60,7 @@ class SendTipRequestJsonAdapter(
     return SendTipRequest(
         amount = amount,
         bindingId = bindingId,
-        paymentType = paymentType ?: throw AdapterSupport.missingProperty("paymentType", "payment_type",
+        paymentType = paymentType ?: throw Util.missingProperty("paymentType", "payment_type",
             reader),
         paymentGateway = paymentGateway
     )

@@ -1,17 +1,17 @@
 package ru.pridanor.core.data.model.requests
 
-import jsonbinding.AdapterGenerator
-import jsonbinding.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * Both flags default to null when absent, so only storyId is required.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class StoryUserStateRequest(
-    @ApiName(name = "story_id")
+    @Json(name = "story_id")
     val storyId: String,
-    @ApiName(name = "like")
+    @Json(name = "like")
     val isLike: Boolean? = null,
-    @ApiName(name = "watched")
+    @Json(name = "watched")
     val isWatched: Boolean? = null
 )

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonsupport.AdapterSupport
+import com.squareup.moshi.internal.Util
 
 /**
  * JSON (de)serializer for [StoryUserStateRequest] to/from JSON
@@ -39,7 +39,7 @@ class StoryUserStateRequestJsonAdapter(
       when (reader.selectName(options)) {
         0 -> {
           storyId = stringAdapter.fromJson(reader) ?:
-              throw AdapterSupport.unexpectedNull("storyId", "story_id", reader)
+              throw Util.unexpectedNull("storyId", "story_id", reader)
         }
         1 -> {
           isLike = booleanAdapter.fromJson(reader)
@@ -62,7 +62,7 @@ class StoryUserStateRequestJsonAdapter(
     // constructor can be used.
     if (_mask == -7) {
       if (storyId == null) {
-        throw AdapterSupport.missingProperty("storyId", "story_id", reader)
+        throw Util.missingProperty("storyId", "story_id", reader)
       }
       return StoryUserStateRequest(storyId, isLike, isWatched)
     }
@@ -76,13 +76,13 @@ class StoryUserStateRequestJsonAdapter(
           Boolean::class.javaObjectType,
           Boolean::class.javaObjectType,
           Int::class.javaPrimitiveType,
-          AdapterSupport.DEFAULT_CONSTRUCTOR_MARKER)
+          Util.DEFAULT_CONSTRUCTOR_MARKER)
       this.constructorRef = localConstructor
     }
     // The mask still has set bits for keys that were absent, so those parameters take their
     // declared defaults.
     return localConstructor.newInstance(
-        storyId ?: throw AdapterSupport.missingProperty("storyId", "story_id", reader),
+        storyId ?: throw Util.missingProperty("storyId", "story_id", reader),
         isLike,
         isWatched,
         _mask,

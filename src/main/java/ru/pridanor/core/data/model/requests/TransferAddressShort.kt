@@ -1,18 +1,18 @@
 package ru.pridanor.core.data.model.requests
 
 import android.os.Parcelable
-import jsonbinding.AdapterGenerator
-import jsonbinding.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 import kotlinx.parcelize.Parcelize
 import ru.pridanor.core.data.model.responses.orders.Delivery
 
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 @Parcelize
 data class TransferAddressShort(
-    @ApiName(name = "user_address_id")
+    @Json(name = "user_address_id")
     val addressId: String?,
     var phone: String?,
-    @ApiName(name = "delivery_comment")
+    @Json(name = "delivery_comment")
     var deliveryComment: String?,
     val latitude: Double? = null,
     val longitude: Double? = null

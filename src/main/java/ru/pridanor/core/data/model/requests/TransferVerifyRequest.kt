@@ -1,23 +1,23 @@
 package ru.pridanor.core.data.model.requests
 
-import lm.AdapterGenerator
-import lm.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * tasks is the only non-null property, so its generated adapter rejects a body where tasks is
  * missing or null.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class TransferVerifyRequest(
-    @ApiName(name = "from_address")
+    @Json(name = "from_address")
     val fromAddress: TransferAddressShort?,
 
-    @ApiName(name = "to_address")
+    @Json(name = "to_address")
     val toAddress: TransferAddressShort?,
 
     val tasks: List<String>,
 
-    @ApiName(name = "place_id")
+    @Json(name = "place_id")
     val placeId: String?,
 
     val promocode: String?,

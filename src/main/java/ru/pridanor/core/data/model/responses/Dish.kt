@@ -1,6 +1,7 @@
 package ru.pridanor.core.data.model.responses
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
@@ -176,13 +177,13 @@ data class Dish(
             return Dish(
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else parcel.readInt(),
-                if (parcel.readInt() == 0) null else ImagesResponse.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<ImagesResponse>().createFromParcel(parcel),
                 parcel.readSerializable() as BigDecimal,
                 parcel.readSerializable() as BigDecimal?,
                 if (parcel.readInt() == 0) null else parcel.readInt().let { size ->
                     ArrayList<DishAddonType>(size).apply {
                         for (i in 0 until size) {
-                            add(DishAddonType.CREATOR.createFromParcel(parcel))
+                            add(parcelableCreator<DishAddonType>().createFromParcel(parcel))
                         }
                     }
                 },
@@ -191,8 +192,8 @@ data class Dish(
                 parcel.readString(),
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
-                if (parcel.readInt() == 0) null else NutritionResponse.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else NutritionResponse.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<NutritionResponse>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<NutritionResponse>().createFromParcel(parcel),
                 parcel.readString(),
                 parcel.readInt() != 0,
                 parcel.readFloat(),

@@ -3,23 +3,23 @@ package ru.pridanor.core.data.model.responses
 import android.os.Parcelable
 import java.math.BigDecimal
 import kotlinx.parcelize.Parcelize
-import lm.AdapterGenerator
-import lm.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 @Parcelize
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class DishAddon(
     val id: String,
     val name: String,
     val price: BigDecimal,
-    @ApiName("discounted_price")
+    @Json(name = "discounted_price")
     val discountedPrice: BigDecimal?,
     var isSelected: Boolean = false,
-    @ApiName("quantity") var quantity: Int?,
-    @ApiName("min_quantity") val minQuantity: Int?,
-    @ApiName("max_quantity") val maxQuantity: Int?,
-    @ApiName("default_quantity") val defaultQuantity: Int?,
-    @ApiName("free_quantity") val freeQuantity: Int?,
+    @Json(name = "quantity") var quantity: Int?,
+    @Json(name = "min_quantity") val minQuantity: Int?,
+    @Json(name = "max_quantity") val maxQuantity: Int?,
+    @Json(name = "default_quantity") val defaultQuantity: Int?,
+    @Json(name = "free_quantity") val freeQuantity: Int?,
 ) : Parcelable {
 
     /**

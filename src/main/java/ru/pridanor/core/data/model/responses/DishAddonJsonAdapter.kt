@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 import java.math.BigDecimal
-import nm.AdapterUtils
+import com.squareup.moshi.internal.Util
 
 class DishAddonJsonAdapter(moshi: Moshi) : JsonAdapter<DishAddon>() {
   /**
@@ -58,22 +58,22 @@ class DishAddonJsonAdapter(moshi: Moshi) : JsonAdapter<DishAddon>() {
     // Every bit set marks every parameter as missing; bit 4 (0x10) is isSelected, the only one
     // with a default.
     var mask0 = -1
-    reader.b()
-    while (reader.B()) {
-      when (reader.H0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.L0()
-          reader.M0()
+          reader.skipName()
+          reader.skipValue()
         }
         // An explicit null for a required field fails here; an absent one fails after the loop.
-        0 -> id = stringAdapter.fromJson(reader) ?: throw AdapterUtils.unexpectedNull("id", "id", reader)
-        1 -> name = stringAdapter.fromJson(reader) ?: throw AdapterUtils.unexpectedNull("name", "name", reader)
-        2 -> price = priceAdapter.fromJson(reader) ?: throw AdapterUtils.unexpectedNull("price", "price", reader)
+        0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
+        1 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
+        2 -> price = priceAdapter.fromJson(reader) ?: throw Util.unexpectedNull("price", "price", reader)
         // Nullable fields accept explicit null and need no mask bit, since they have no default.
         3 -> discountedPrice = discountedPriceAdapter.fromJson(reader)
         4 -> {
-          isSelected = booleanAdapter.fromJson(reader) ?: throw AdapterUtils.unexpectedNull("isSelected", "isSelected", reader)
+          isSelected = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isSelected", "isSelected", reader)
           mask0 = mask0 and 0x00000010.inv()
         }
         5 -> quantity = nullableIntAdapter.fromJson(reader)
@@ -85,14 +85,14 @@ class DishAddonJsonAdapter(moshi: Moshi) : JsonAdapter<DishAddon>() {
         }
       }
     }
-    reader.r()
+    reader.endObject()
     // 0xFFFFFFEF is -1 with only bit 4 cleared, meaning isSelected was read.
     if (mask0 == 0xFFFFFFEF.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
       return DishAddon(
-          id = id ?: throw AdapterUtils.missingProperty("id", "id", reader),
-          name = name ?: throw AdapterUtils.missingProperty("name", "name", reader),
-          price = price ?: throw AdapterUtils.missingProperty("price", "price", reader),
+          id = id ?: throw Util.missingProperty("id", "id", reader),
+          name = name ?: throw Util.missingProperty("name", "name", reader),
+          price = price ?: throw Util.missingProperty("price", "price", reader),
           discountedPrice = discountedPrice,
           quantity = quantity,
           minQuantity = minQuantity,
@@ -107,16 +107,16 @@ class DishAddonJsonAdapter(moshi: Moshi) : JsonAdapter<DishAddon>() {
         String::class.java, String::class.java, BigDecimal::class.java,
         BigDecimal::class.java, Boolean::class.javaPrimitiveType, Int::class.javaObjectType,
         Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType,
-        Int::class.javaObjectType, Int::class.javaPrimitiveType, AdapterUtils.DEFAULT_CONSTRUCTOR_MARKER
+        Int::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also {
           this.constructorRef = it
         }
     // Arguments follow declared parameter order, then the mask and a null marker; a set bit makes
     // the constructor apply that parameter's default.
     val instance = constructor.newInstance(
-        id ?: throw AdapterUtils.missingProperty("id", "id", reader),
-        name ?: throw AdapterUtils.missingProperty("name", "name", reader),
-        price ?: throw AdapterUtils.missingProperty("price", "price", reader),
+        id ?: throw Util.missingProperty("id", "id", reader),
+        name ?: throw Util.missingProperty("name", "name", reader),
+        price ?: throw Util.missingProperty("price", "price", reader),
         discountedPrice,
         isSelected,
         quantity,
@@ -134,30 +134,30 @@ class DishAddonJsonAdapter(moshi: Moshi) : JsonAdapter<DishAddon>() {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.m()
-    writer.Z("id")
+    writer.beginObject()
+    writer.name("id")
     stringAdapter.toJson(writer, value.id)
-    writer.Z("name")
+    writer.name("name")
     stringAdapter.toJson(writer, value.name)
-    writer.Z("price")
+    writer.name("price")
     priceAdapter.toJson(writer, value.price)
-    writer.Z("discounted_price")
+    writer.name("discounted_price")
     discountedPriceAdapter.toJson(writer, value.discountedPrice)
     // Unlike the other keys, this one has no @ApiName, so it uses the property name when reading
     // and writing.
-    writer.Z("isSelected")
+    writer.name("isSelected")
     booleanAdapter.toJson(writer, value.isSelected)
-    writer.Z("quantity")
+    writer.name("quantity")
     nullableIntAdapter.toJson(writer, value.quantity)
-    writer.Z("min_quantity")
+    writer.name("min_quantity")
     nullableIntAdapter.toJson(writer, value.minQuantity)
-    writer.Z("max_quantity")
+    writer.name("max_quantity")
     nullableIntAdapter.toJson(writer, value.maxQuantity)
-    writer.Z("default_quantity")
+    writer.name("default_quantity")
     nullableIntAdapter.toJson(writer, value.defaultQuantity)
-    writer.Z("free_quantity")
+    writer.name("free_quantity")
     nullableIntAdapter.toJson(writer, value.freeQuantity)
-    writer.F()
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(31) {

@@ -3,18 +3,18 @@ package ru.pridanor.core.data.model.responses
 import android.os.Parcelable
 import app.model.AmountType
 import kotlinx.parcelize.Parcelize
-import lm.AdapterGenerator
-import lm.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 @Parcelize
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class DishAddonType(
     val id: String,
     var addons: MutableList<DishAddon>,
     val name: String,
-    @ApiName("is_required") val isRequired: Boolean,
-    @ApiName("min_quantity") val minQuantity: Int?,
-    @ApiName("max_quantity") val maxQuantity: Int?,
+    @Json(name = "is_required") val isRequired: Boolean,
+    @Json(name = "min_quantity") val minQuantity: Int?,
+    @Json(name = "max_quantity") val maxQuantity: Int?,
     val type: AmountType,
 ) :  Parcelable {
 

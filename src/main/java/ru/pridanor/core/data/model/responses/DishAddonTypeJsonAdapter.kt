@@ -1,6 +1,6 @@
 package ru.pridanor.core.data.model.responses
 
-import addon.AddonType
+import app.model.AmountType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -37,7 +37,7 @@ class DishAddonTypeJsonAdapter(moshi: Moshi) : JsonAdapter<DishAddonType>() {
     private val integerAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaObjectType,
         emptySet(), "minQuantity")
 
-    private val typeAdapter: JsonAdapter<AddonType> = moshi.adapter(AddonType::class.java, emptySet(), "type")
+    private val typeAdapter: JsonAdapter<AmountType> = moshi.adapter(AmountType::class.java, emptySet(), "type")
 
     override fun fromJson(reader: JsonReader): DishAddonType {
         var id: String? = null
@@ -46,7 +46,7 @@ class DishAddonTypeJsonAdapter(moshi: Moshi) : JsonAdapter<DishAddonType>() {
         var isRequired: Boolean? = null
         var minQuantity: Int? = null
         var maxQuantity: Int? = null
-        var type: AddonType? = null
+        var type: AmountType? = null
         reader.beginObject()
         while (reader.hasNext()) {
             // A repeated key overwrites the earlier value, so the last occurrence wins.
@@ -97,7 +97,7 @@ class DishAddonTypeJsonAdapter(moshi: Moshi) : JsonAdapter<DishAddonType>() {
         reader.endObject()
         return DishAddonType(
             id = id ?: throw missingProperty("id", "id", reader),
-            addons = addons ?: throw missingProperty("addons", "addons", reader),
+            addons = addons?.toMutableList() ?: throw missingProperty("addons", "addons", reader),
             name = name ?: throw missingProperty("name", "name", reader),
             isRequired = isRequired ?: throw missingProperty("isRequired", "is_required", reader),
             minQuantity = minQuantity,

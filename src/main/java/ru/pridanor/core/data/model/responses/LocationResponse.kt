@@ -1,14 +1,14 @@
 package ru.pridanor.core.data.model.responses
 
-import lm.b_2
-import lm.c_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both coordinates are non-null Double values, so the adapter rejects a response that lacks either
  * one.
  */
-@c_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class LocationResponse(
-        @b_2(name = "latitude") val latitude: Double,
-        @b_2(name = "longitude") val longitude: Double
+        @Json(name = "latitude") val latitude: Double,
+        @Json(name = "longitude") val longitude: Double
 )

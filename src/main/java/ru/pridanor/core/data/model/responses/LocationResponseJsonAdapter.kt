@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import nm.b_2
+import com.squareup.moshi.internal.Util
 
 class LocationResponseJsonAdapter(
     moshi: Moshi
@@ -37,11 +37,11 @@ class LocationResponseJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    latitude = doubleAdapter.fromJson(reader) ?: throw b_2.x("latitude",
+                    latitude = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("latitude",
                             "latitude", reader)
                 }
                 1 -> {
-                    longitude = doubleAdapter.fromJson(reader) ?: throw b_2.x("longitude",
+                    longitude = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("longitude",
                             "longitude", reader)
                 }
                 -1 -> {
@@ -52,9 +52,9 @@ class LocationResponseJsonAdapter(
         }
         reader.endObject()
         return LocationResponse(
-                latitude = latitude ?: throw b_2.o("latitude", "latitude",
+                latitude = latitude ?: throw Util.missingProperty("latitude", "latitude",
                         reader),
-                longitude = longitude ?: throw b_2.o("longitude", "longitude",
+                longitude = longitude ?: throw Util.missingProperty("longitude", "longitude",
                         reader)
         )
     }

@@ -1,15 +1,15 @@
 package ru.pridanor.core.data.model.responses
 
-import lm.b_2
-import lm.c_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The JSON keys differ from the property names: invite_title fills description and
  * invite_full_rules fills rules.
  */
-@c_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class RefferalCodeResponse(
-        @b_2(name = "promocode") val promocode: String,
-        @b_2(name = "invite_title") val description: String,
-        @b_2(name = "invite_full_rules") val rules: String,
+        @Json(name = "promocode") val promocode: String,
+        @Json(name = "invite_title") val description: String,
+        @Json(name = "invite_full_rules") val rules: String,
 )

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import nm.b_2
+import com.squareup.moshi.internal.Util
 
 class RefferalCodeResponseJsonAdapter(
     moshi: Moshi
@@ -37,16 +37,16 @@ class RefferalCodeResponseJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    promocode = stringAdapter.fromJson(reader) ?: throw b_2.x("promocode",
+                    promocode = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("promocode",
                             "promocode", reader)
                 }
                 1 -> {
                     // The property is description, but the value comes from the invite_title key.
-                    description = stringAdapter.fromJson(reader) ?: throw b_2.x("description",
+                    description = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("description",
                             "invite_title", reader)
                 }
                 2 -> {
-                    rules = stringAdapter.fromJson(reader) ?: throw b_2.x("rules",
+                    rules = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("rules",
                             "invite_full_rules", reader)
                 }
                 -1 -> {
@@ -57,11 +57,11 @@ class RefferalCodeResponseJsonAdapter(
         }
         reader.endObject()
         return RefferalCodeResponse(
-                promocode = promocode ?: throw b_2.o("promocode", "promocode",
+                promocode = promocode ?: throw Util.missingProperty("promocode", "promocode",
                         reader),
-                description = description ?: throw b_2.o("description",
+                description = description ?: throw Util.missingProperty("description",
                         "invite_title", reader),
-                rules = rules ?: throw b_2.o("rules", "invite_full_rules", reader)
+                rules = rules ?: throw Util.missingProperty("rules", "invite_full_rules", reader)
         )
     }
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import nm.b_2
+import com.squareup.moshi.internal.Util
 import ru.pridanor.core.data.model.responses.orders.verifiy.Error
 import java.lang.reflect.Type
 
@@ -44,7 +44,7 @@ class ResultResponse_FailureJsonAdapter<T>(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    error = errorAdapter.fromJson(reader) ?: throw b_2.x("error", "error",
+                    error = errorAdapter.fromJson(reader) ?: throw Util.unexpectedNull("error", "error",
                             reader)
                 }
                 -1 -> {
@@ -55,7 +55,7 @@ class ResultResponse_FailureJsonAdapter<T>(
         }
         reader.endObject()
         return ResultResponse.Failure(
-                error = error ?: throw b_2.o("error", "error", reader)
+                error = error ?: throw Util.missingProperty("error", "error", reader)
         )
     }
 

@@ -2,6 +2,7 @@ package ru.pridanor.core.data.model.responses
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 /**
  * Screen target that toUrl turns into a deep link and that can pass through a Parcel. Each
@@ -212,97 +213,77 @@ open class ScreenDeepLinkResponse(private val subPath: String) : Parcelable {
         }
     }
 
-    class CreateCourier private constructor() : ScreenDeepLinkResponse(subPath = "createCourier") {
+    object CreateCourier : ScreenDeepLinkResponse(subPath = "createCourier") {
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
             // A placeholder 1 gives createFromParcel exactly one value to consume.
             dest.writeInt(1)
         }
 
-        companion object {
-            @JvmField
-            val CREATOR: Creator<CreateCourier> = object : Creator<CreateCourier> {
-                override fun createFromParcel(parcel: Parcel): CreateCourier {
-                    // Consumes the placeholder to keep the parcel position aligned, then returns
-                    // the shared instance instead of building a new object.
-                    parcel.readInt()
-                    return instance
-                }
-
-                override fun newArray(size: Int) = arrayOfNulls<CreateCourier>(size = size)
+        @JvmField
+        val CREATOR: Creator<CreateCourier> = object : Creator<CreateCourier> {
+            override fun createFromParcel(parcel: Parcel): CreateCourier {
+                // Consumes the placeholder to keep the parcel position aligned, then returns
+                // the shared instance instead of building a new object.
+                parcel.readInt()
+                return CreateCourier
             }
 
-            @JvmField
-            val instance = CreateCourier()
+            override fun newArray(size: Int) = arrayOfNulls<CreateCourier>(size = size)
         }
 
     }
 
-    class Empty private constructor() : ScreenDeepLinkResponse(subPath = "") {
+    object Empty : ScreenDeepLinkResponse(subPath = "") {
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeInt(1)
         }
 
-        companion object {
-            @JvmField
-            val CREATOR: Creator<Empty> = object : Creator<Empty> {
-                override fun createFromParcel(parcel: Parcel): Empty {
-                    parcel.readInt()
-                    return instance
-                }
-
-                override fun newArray(size: Int) = arrayOfNulls<Empty>(size = size)
+        @JvmField
+        val CREATOR: Creator<Empty> = object : Creator<Empty> {
+            override fun createFromParcel(parcel: Parcel): Empty {
+                parcel.readInt()
+                return Empty
             }
 
-            @JvmField
-            val instance = Empty()
+            override fun newArray(size: Int) = arrayOfNulls<Empty>(size = size)
         }
 
     }
 
-    class InviteFriend private constructor() :
+    object InviteFriend :
         ScreenDeepLinkResponse(subPath = "inviteFriend") {
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeInt(1)
         }
 
-        companion object {
-            @JvmField
-            val CREATOR: Creator<InviteFriend> = object : Creator<InviteFriend> {
-                override fun createFromParcel(parcel: Parcel): InviteFriend {
-                    parcel.readInt()
-                    return instance
-                }
-
-                override fun newArray(size: Int) = arrayOfNulls<InviteFriend>(size = size)
+        @JvmField
+        val CREATOR: Creator<InviteFriend> = object : Creator<InviteFriend> {
+            override fun createFromParcel(parcel: Parcel): InviteFriend {
+                parcel.readInt()
+                return InviteFriend
             }
 
-            @JvmField
-            val instance = InviteFriend()
+            override fun newArray(size: Int) = arrayOfNulls<InviteFriend>(size = size)
         }
     }
 
-    class EnterEmail private constructor() : ScreenDeepLinkResponse(subPath = "enterEmail") {
+    object EnterEmail : ScreenDeepLinkResponse(subPath = "enterEmail") {
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeInt(1)
         }
 
-        companion object {
-            @JvmField
-            val CREATOR: Creator<EnterEmail> = object : Creator<EnterEmail> {
-                override fun createFromParcel(parcel: Parcel): EnterEmail {
-                    parcel.readInt()
-                    return instance
-                }
-
-                override fun newArray(size: Int) = arrayOfNulls<EnterEmail>(size = size)
+        @JvmField
+        val CREATOR: Creator<EnterEmail> = object : Creator<EnterEmail> {
+            override fun createFromParcel(parcel: Parcel): EnterEmail {
+                parcel.readInt()
+                return EnterEmail
             }
 
-            @JvmField
-            val instance = EnterEmail()
+            override fun newArray(size: Int) = arrayOfNulls<EnterEmail>(size = size)
         }
     }
 
@@ -354,57 +335,41 @@ open class ScreenDeepLinkResponse(private val subPath: String) : Parcelable {
         }
     }
 
-    class Basket private constructor() : ScreenDeepLinkResponse(subPath = "basket") {
+    object Basket : ScreenDeepLinkResponse(subPath = "basket") {
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeInt(1)
         }
 
-        companion object {
-            @JvmField
-            val CREATOR: Creator<Basket> = object : Creator<Basket> {
-                override fun createFromParcel(parcel: Parcel): Basket {
-                    parcel.readInt()
-                    return instance
-                }
-
-                override fun newArray(size: Int) = arrayOfNulls<Basket>(size = size)
+        @JvmField
+        val CREATOR: Creator<Basket> = object : Creator<Basket> {
+            override fun createFromParcel(parcel: Parcel): Basket {
+                parcel.readInt()
+                return Basket
             }
 
-            @JvmField
-            val instance = Basket()
+            override fun newArray(size: Int) = arrayOfNulls<Basket>(size = size)
         }
     }
 
-    class Profile private constructor() : ScreenDeepLinkResponse(subPath = "profile") {
+    object Profile : ScreenDeepLinkResponse(subPath = "profile") {
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeInt(1)
         }
 
-        companion object {
-            @JvmField
-            val CREATOR: Creator<Profile> = object : Creator<Profile> {
-                override fun createFromParcel(parcel: Parcel): Profile {
-                    parcel.readInt()
-                    return instance
-                }
-
-                override fun newArray(size: Int) = arrayOfNulls<Profile>(size = size)
+        @JvmField
+        val CREATOR: Creator<Profile> = object : Creator<Profile> {
+            override fun createFromParcel(parcel: Parcel): Profile {
+                parcel.readInt()
+                return Profile
             }
 
-            @JvmField
-            val instance = Profile()
+            override fun newArray(size: Int) = arrayOfNulls<Profile>(size = size)
         }
     }
 
-    class MyOrders private constructor() : ScreenDeepLinkResponse(subPath = "myOrders") {
-
-        companion object {
-            @JvmField
-            val instance = MyOrders()
-        }
-    }
+    object MyOrders : ScreenDeepLinkResponse(subPath = "myOrders")
 
     // Appends the screen-specific path segments and query parameters
     open fun appendPath(builder: StringBuilder): Unit = Unit

@@ -1,12 +1,12 @@
 package ru.pridanor.core.data.model.responses
 
-import jsonmodel.AdapterGenerator
-import jsonmodel.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * The JSON key "data" maps onto categories.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ShopCategoriesList(
-    @ApiName(name = "data") val categories: List<ShopCategory>,
+    @Json(name = "data") val categories: List<ShopCategory>,
 )

@@ -6,9 +6,8 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-import collectionutil.SetUtils
 
-import jsonutil.Util
+import com.squareup.moshi.internal.Util
 
 class ShopCategoriesListJsonAdapter(
     moshi: Moshi,
@@ -27,7 +26,7 @@ class ShopCategoriesListJsonAdapter(
     private val categoriesAdapter: JsonAdapter<List<ShopCategory>> =
         moshi.adapter(
             Types.newParameterizedType(List::class.java, ShopCategory::class.java),
-            SetUtils.emptySet(),
+            emptySet(),
             "categories"
         )
 

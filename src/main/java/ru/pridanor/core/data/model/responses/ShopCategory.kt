@@ -1,11 +1,11 @@
 package ru.pridanor.core.data.model.responses
 
-import jsonmodel.AdapterGenerator
+import com.squareup.moshi.JsonClass
 
 /**
  * Element type of ShopCategoriesList.categories, read from the JSON key "data".
  */
-@AdapterGenerator(generateAdapter = true) data class ShopCategory(
+@JsonClass(generateAdapter = true) data class ShopCategory(
     val id: String,
     val name: String,
     val subcategories: List<Subcategory>,

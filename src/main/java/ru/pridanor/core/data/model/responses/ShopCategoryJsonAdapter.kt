@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes a category object with keys "id", "name", "subcategories" and "services". All
@@ -56,13 +56,13 @@ public class ShopCategoryJsonAdapter(moshi: Moshi) : JsonAdapter<ShopCategory>()
                     reader.skipValue()
                 }
                 0 -> id = stringAdapter.fromJson(reader)
-                    ?: throw JsonErrors.unexpectedNull("id", "id", reader)
+                    ?: throw Util.unexpectedNull("id", "id", reader)
                 1 -> name = stringAdapter.fromJson(reader)
-                    ?: throw JsonErrors.unexpectedNull("name", "name", reader)
+                    ?: throw Util.unexpectedNull("name", "name", reader)
                 2 -> subcategories = subcategoriesAdapter.fromJson(reader)
-                    ?: throw JsonErrors.unexpectedNull("subcategories", "subcategories", reader)
+                    ?: throw Util.unexpectedNull("subcategories", "subcategories", reader)
                 3 -> services = dishesAdapter.fromJson(reader)
-                    ?: throw JsonErrors.unexpectedNull("services", "services", reader)
+                    ?: throw Util.unexpectedNull("services", "services", reader)
             }
         }
         reader.endObject()
@@ -70,13 +70,13 @@ public class ShopCategoryJsonAdapter(moshi: Moshi) : JsonAdapter<ShopCategory>()
         // An absent key is reported only after the whole object is read, naming the first missing
         // one in constructor order.
         var result = ShopCategory(
-            id ?: throw JsonErrors.missingProperty("id", "id", reader),
-            name ?: throw JsonErrors.missingProperty("name", "name", reader),
+            id ?: throw Util.missingProperty("id", "id", reader),
+            name ?: throw Util.missingProperty("name", "name", reader),
             subcategories
                 ?:
-                throw JsonErrors.missingProperty("subcategories", "subcategories", reader),
+                throw Util.missingProperty("subcategories", "subcategories", reader),
             services
-                ?: throw JsonErrors.missingProperty("services", "services", reader)
+                ?: throw Util.missingProperty("services", "services", reader)
         )
 
         return result

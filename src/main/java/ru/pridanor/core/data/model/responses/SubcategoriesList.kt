@@ -1,13 +1,13 @@
 package ru.pridanor.core.data.model.responses
 
-import jsonannotations.AdapterGenerator
-import jsonannotations.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * The list is read from the JSON key "data", not "subcategories".
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public data class SubcategoriesList(
-    @ApiName(name = "data")
+    @Json(name = "data")
     val subcategories: List<Subcategory>,
 )

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Unwraps an object whose only required key, "data", holds the subcategory list.
@@ -31,7 +31,7 @@ public class SubcategoriesListJsonAdapter(moshi: Moshi) :
                 // In errors, the first name is the Kotlin property and the second is the JSON key,
                 // so "data" appears for this field.
                 0 -> subcategories = subcategoriesAdapter.fromJson(reader)
-                    ?: throw JsonErrors.unexpectedNull("subcategories", "data", reader)
+                    ?: throw Util.unexpectedNull("subcategories", "data", reader)
             }
         }
         // Any other keys are skipped, so only a missing or null "data" fails the read.
@@ -39,7 +39,7 @@ public class SubcategoriesListJsonAdapter(moshi: Moshi) :
 
         return SubcategoriesList(
             subcategories ?:
-            throw JsonErrors.missingProperty("subcategories", "data", reader)
+            throw Util.missingProperty("subcategories", "data", reader)
         )
     }
 

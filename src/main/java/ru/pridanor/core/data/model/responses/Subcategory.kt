@@ -2,14 +2,14 @@ package ru.pridanor.core.data.model.responses
 
 import android.os.Parcel
 import android.os.Parcelable
-import jsonannotations.AdapterGenerator
-import jsonannotations.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public data class Subcategory(
     val id: String,
     val name: String,
-    @ApiName(name = "services")
+    @Json(name = "services")
     val dishes: List<Dish>,
 ) : Parcelable {
     public override fun describeContents() : Int = 0

@@ -1,13 +1,13 @@
 package ru.pridanor.core.data.model.responses
 
-import jsonannotations.AdapterGenerator
-import jsonannotations.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * The dishes come from the JSON key "data", not "services".
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public data class SubcategoryContent(
-    @ApiName(name = "data")
+    @Json(name = "data")
     val dishes: List<Dish>,
 )

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads an object with one required key, "data", whose value is a list of dishes.
@@ -29,14 +29,14 @@ public class SubcategoryContentJsonAdapter(moshi: Moshi) :
                 }
                 // A null "data" throws here. An absent one throws after endObject.
                 0 -> dishes = dishesAdapter.fromJson(reader)
-                    ?: throw JsonErrors.unexpectedNull("dishes", "data", reader)
+                    ?: throw Util.unexpectedNull("dishes", "data", reader)
             }
         }
         reader.endObject()
 
         return SubcategoryContent(
             dishes ?:
-            throw JsonErrors.missingProperty("dishes", "data", reader)
+            throw Util.missingProperty("dishes", "data", reader)
         )
     }
 

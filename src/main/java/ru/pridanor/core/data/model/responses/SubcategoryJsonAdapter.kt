@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * The JSON key "services" maps to the dishes property, both on read and on write.
@@ -43,12 +43,12 @@ public class SubcategoryJsonAdapter(moshi: Moshi) : JsonAdapter<Subcategory>() {
                     reader.skipValue()
                 }
                 0 -> id = stringAdapter.fromJson(reader)
-                    ?: throw JsonErrors.unexpectedNull("id", "id", reader)
+                    ?: throw Util.unexpectedNull("id", "id", reader)
                 1 -> name = stringAdapter.fromJson(reader)
-                    ?: throw JsonErrors.unexpectedNull("name", "name", reader)
+                    ?: throw Util.unexpectedNull("name", "name", reader)
                 // Errors name the property "dishes" and the JSON key "services".
                 2 -> dishes = dishesAdapter.fromJson(reader)
-                    ?: throw JsonErrors.unexpectedNull("dishes", "services", reader)
+                    ?: throw Util.unexpectedNull("dishes", "services", reader)
             }
         }
         reader.endObject()
@@ -56,11 +56,11 @@ public class SubcategoryJsonAdapter(moshi: Moshi) : JsonAdapter<Subcategory>() {
         // Missing keys are checked in constructor order, so a missing "id" is reported before a
         // missing "name".
         return Subcategory(
-            id ?: throw JsonErrors.missingProperty("id", "id", reader),
-            name ?: throw JsonErrors.missingProperty("name", "name", reader),
+            id ?: throw Util.missingProperty("id", "id", reader),
+            name ?: throw Util.missingProperty("name", "name", reader),
             dishes
                 ?:
-                throw JsonErrors.missingProperty("dishes", "services", reader)
+                throw Util.missingProperty("dishes", "services", reader)
         )
     }
 

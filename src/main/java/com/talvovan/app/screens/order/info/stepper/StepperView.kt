@@ -14,10 +14,10 @@ import androidx.annotation.ColorInt
 import androidx.core.view.isVisible
 import com.talvovan.app.databinding.ItemStepperBinding
 import com.talvovan.client.R
-import drawables.DrawableHelper
+import androidx.appcompat.content.res.AppCompatResources
 import app.order.model.ProgressStepState
 import app.stepper.StepperItemData
-import util.getColorFromAttr
+import app.util.getColorFromAttr
 
 /**
  * Vertical column of stepper rows, rebuilt from a list. Each row draws a connector line up to the
@@ -35,7 +35,7 @@ class StepperView @JvmOverloads constructor(
     }
 
     private fun bindIcon(root: ImageView, data: StepperItemData) {
-        val iconDrawable: Drawable? = DrawableHelper.getDrawable(
+        val iconDrawable: Drawable? = AppCompatResources.getDrawable(
             root.context,
             when (data.state) {
                 // Both active states use the selected point. Only the tints below tell them apart.

@@ -9,9 +9,9 @@ import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.categories.CategoryItem
-import app.di.parameters.parametersOf
+import org.koin.core.parameter.parametersOf
 import app.di.place.PlaceModule
-import app.di.resolve
+import app.di5.resolve
 import app.restaurant.category.CategoryListView
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -45,8 +45,8 @@ class CategoriesFragment : MvpBottomSheetDialogFragment(), CategoryListView {
 
     private val binding by viewBinding<FragmentRestaurantCategoriesBinding>(CreateMethod.BIND)
 
-    private val itemList = pl.a_2<ol.k_2<out RecyclerView.ViewHolder>>()
-    private val itemAdapter = ol.b_2.j(itemList)
+    private val itemList = com.mikepenz.fastadapter.adapters.ItemAdapter<com.mikepenz.fastadapter.IItem<out RecyclerView.ViewHolder>>()
+    private val itemAdapter = com.mikepenz.fastadapter.FastAdapter.with(itemList)
 
     @InjectPresenter
     lateinit var presenter: CategoriesPresenter
@@ -60,7 +60,7 @@ class CategoriesFragment : MvpBottomSheetDialogFragment(), CategoryListView {
     }
 
     override fun showCategories(data: List<CategoryItemData>) {
-        rl.c_2.f(itemList, data.map(::CategoryItem))
+        com.mikepenz.fastadapter.diff.FastAdapterDiffUtil.set(itemList, data.map(::CategoryItem))
     }
 
     override fun showCategory(category: CategoryItemData) {
@@ -98,7 +98,7 @@ class CategoriesFragment : MvpBottomSheetDialogFragment(), CategoryListView {
                     .setSpaceOnLast(R.dimen.margin_s)
             )
         }
-        itemAdapter.E0 { _: View?, _: ol.c_2<ol.k_2<out RecyclerView.ViewHolder>>, item: ol.k_2<out RecyclerView.ViewHolder>, _: Int ->
+        itemAdapter.onClickListener = { _: View?, _: com.mikepenz.fastadapter.IAdapter<com.mikepenz.fastadapter.IItem<out RecyclerView.ViewHolder>>, item: com.mikepenz.fastadapter.IItem<out RecyclerView.ViewHolder>, _: Int ->
             (item as? CategoryItem)?.let {
                 presenter.onCategoryClick(it.data)
                 true

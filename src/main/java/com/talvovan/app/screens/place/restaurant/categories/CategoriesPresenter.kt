@@ -2,7 +2,7 @@ package com.talvovan.app.screens.place.restaurant.categories
 
 import app.place.analytics.PlaceScreenAnalytics
 import app.restaurant.category.CategoryListView
-import app.ui.insets.addTo
+import io.reactivex.rxkotlin.addTo
 import com.talvovan.app.screens.place.restaurant.adapter.CategoryItemData
 import com.talvovan.architecture.BaseMvpPresenter
 import moxy.InjectViewState

@@ -36,7 +36,7 @@ import com.talvovan.uikit.databinding.ItemPaginationShimmerFooterBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.google.android.material.button.MaterialButton
-import fastadapter.FastAdapter
+import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.mikepenz.fastadapter.listeners.ClickEventHook
@@ -44,7 +44,7 @@ import com.mikepenz.fastadapter.listeners.CustomEventHook
 import com.mikepenz.fastadapter.scroll.EndlessRecyclerOnScrollListener
 import app.decoration.ItemSpacingDecoration
 import dependencies.Dependencies
-import di.ParametersFactory
+import org.koin.core.parameter.parametersOf
 import pridelin.CategoriesData
 import app.pridelin.DishItem
 import app.pridelin.DishItemData
@@ -52,7 +52,7 @@ import app.pridelin.PlaceDividerItem
 import app.pridelin.RestaurantCategoryItem
 import app.pridelin.SpacingDecoration
 import pridelin.updateDishItems
-import injection.inject
+import app.di5.inject
 import ui.itemdivider.SectionDividerDecoration
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
@@ -384,7 +384,7 @@ class CategoryFragment : BottomSheetFragment<FragmentShopCategoryBinding>(), Cat
             val category = arguments?.get(ARGS_PARENT_CATEGORY) as? String
             val name = arguments?.get(ARGS_PARENT_CATEGORY_NAME) as? String
             val subcategories = arguments?.get(ARGS_SUBCATEGORIES) as? List<SubcategoryItemData>
-            ParametersFactory.create(
+            parametersOf(
                 CategoryPresenter.CategoryPresenterArgs(
                     placeId,
                     categoryId,

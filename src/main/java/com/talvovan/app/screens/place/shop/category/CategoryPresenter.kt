@@ -1,7 +1,7 @@
 package com.talvovan.app.screens.place.shop.category
 
 import app.analytics8.PlaceAnalytics
-import api.ApiRepository
+import app.auth.TalvovanRepository as ApiRepository
 import basket.BasketUpdates.BasketLine
 import app.order.basket.RestaurantBasketDelegate
 import category.CategoriesState
@@ -15,8 +15,8 @@ import com.talvovan.app.screens.place.shop.adapter.SubcategoryItemData
 import com.talvovan.architecture.BaseMvpPresenter
 import com.talvovan.client.R
 import extensions.PriceFormatter
-import extensions.addTo
-import extensions.toErrorInfo
+import io.reactivex.rxkotlin.addTo
+import app.ui.insets.toErrorInfo
 import pridelin.CategoryListData
 import app.pridelin.DishItemData
 import io.reactivex.Completable
@@ -31,12 +31,12 @@ import moxy.InjectViewState
 import app.navigation4.Router
 import place.PlaceRepository
 import place.PlaceRepository.PlaceData
-import relay.EventRelay
-import resources.AppResources
+import com.jakewharton.rxrelay2.PublishRelay as EventRelay
+import app.resources.AppResources
 import ru.pridanor.core.data.model.responses.places.SubcategoriesTreeSubcategoryL2Response
 import ru.pridanor.core.extensions.BreadcrumbException
 import ru.pridanor.core.utils.TextContainer
-import scope.MainThreadScheduler
+import threading.MainThreadScheduler
 import app.scheduler.SchedulerProvider
 import app.navigation2.ScreenFactory
 

@@ -11,38 +11,31 @@ import app.pridelin.DishItem
 import app.pridelin.DishItemData
 import dishes.updateDishItems
 import pridelin.PlaceItemData
-import fastadapter.b_2
-import fastadapter.k_2
-import rl.c_2
-import tl.a_2
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.IItem
+import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
+import com.mikepenz.fastadapter.items.AbstractItem
 
 class PlacesCompilationWithDishesItem(
     private val placeData: PlaceItemData,
     private val requestManager: RequestManager,
     private val dishesViewPool: RecyclerView.RecycledViewPool
-) : a_2<PlacesCompilationWithDishesItem.ViewHolder>() {
+) : AbstractItem<PlacesCompilationWithDishesItem.ViewHolder>() {
 
     /**
      * Two places with the same itemId get the same identifier.
      */
-    private var identifier: Long = placeData.itemId.hashCode().toLong()
+    override var identifier: Long = placeData.itemId.hashCode().toLong()
 
     fun getPlaceData() = placeData
 
-    override fun p(v: View): ViewHolder =
+    override fun getViewHolder(v: View): ViewHolder =
         ViewHolder(v, requestManager, dishesViewPool)
 
-    override fun getType(): Int = R.id.itemPlaceWithDishes
+    override val type: Int get() = R.id.itemPlaceWithDishes
 
-    override fun o(): Int = R.layout.item_place_with_dishes
+    override val layoutRes: Int get() = R.layout.item_place_with_dishes
 
-    override fun getIdentifier(): Long {
-        return identifier
-    }
-
-    override fun i(identifier: Long) {
-        this.identifier = identifier
-    }
 
     override fun hashCode(): Int {
         return placeData.hashCode()
@@ -80,11 +73,11 @@ class PlacesCompilationWithDishesItem(
         view: View,
         private val requestManager: RequestManager,
         private val dishesViewPool: RecyclerView.RecycledViewPool
-    ) : b_2.c_2<PlacesCompilationWithDishesItem>(view) {
+    ) : FastAdapter.ViewHolder<PlacesCompilationWithDishesItem>(view) {
 
         val binding = ItemPlaceWithDishesBinding.bind(view)
-        private val items = pl.a_2<k_2<out RecyclerView.ViewHolder>>()
-        private val adapter = b_2.j(items)
+        private val items = com.mikepenz.fastadapter.adapters.ItemAdapter<IItem<out RecyclerView.ViewHolder>>()
+        private val adapter = FastAdapter.with(items)
         /**
          * Stays empty until the first bind, so earlier callbacks pass an empty placeId.
          */
@@ -108,9 +101,9 @@ class PlacesCompilationWithDishesItem(
         }
 
         init {
-            adapter.R(DishClickRelay())
+            adapter.addEventHook(DishClickRelay())
             // Returns true only for DishItem entries and false for anything else.
-            adapter.E0 { _, _, item, _ ->
+            adapter.onClickListener = { _, _, item, _ ->
                 if (item is DishItem) {
                     listener?.onDishSelected(item.data, placeId)
                     true
@@ -125,16 +118,16 @@ class PlacesCompilationWithDishesItem(
                 setRecycledViewPool(dishesViewPool)
                 layoutManager = object : LinearLayoutManager(context, HORIZONTAL, false) {
                     // Each dish card takes a fixed share of the list width
-                    override fun Q(layoutParams: RecyclerView.LayoutParams): Boolean {
+                    override fun checkLayoutParams(layoutParams: RecyclerView.LayoutParams): Boolean {
                         // For example, 1000 / 2.15 is 465.1, which is truncated to 465.
-                        layoutParams.width = (Q0() / 2.15).toInt()
+                        layoutParams.width = (width / 2.15).toInt()
                         return true
                     }
                 }
             }
         }
 
-        override fun Y(item: PlacesCompilationWithDishesItem, payloads: List<Any>) {
+        override fun bindView(item: PlacesCompilationWithDishesItem, payloads: List<Any>) {
             val place = item.getPlaceData()
             placeId = place.itemId
 
@@ -159,12 +152,12 @@ class PlacesCompilationWithDishesItem(
                 place.featuredDishes?.forEach { dish ->
                     items.add(DishItem(dish, requestManager, true))
                 }
-                c_2.f(this@ViewHolder.items, items)
+                FastAdapterDiffUtil.set(this@ViewHolder.items, items)
             }
         }
 
-        override fun b0(item: PlacesCompilationWithDishesItem) {
-            items.l()
+        override fun unbindView(item: PlacesCompilationWithDishesItem) {
+            items.clear()
         }
 
         fun setListener(listener: DishActionListener) {

@@ -52,7 +52,7 @@ class PopUpWebView : CarrotWebView {
         observableWebView.isVerticalScrollBarEnabled = false
         observableWebView.isVerticalFadingEdgeEnabled = false
         observableWebView.setOnScrollChangeListener(ObservableWebView.OnScrollListener { _, _, _, _, _ ->
-            LogReporter.log("", "")
+            LogReporter.debug("", "")
         })
         observableWebView.isScrollContainer = false
         // Focus is requested only on API 26 (O) and above.
@@ -72,7 +72,7 @@ class PopUpWebView : CarrotWebView {
         observableWebView.isVerticalScrollBarEnabled = false
         observableWebView.isVerticalFadingEdgeEnabled = false
         observableWebView.setOnScrollChangeListener(ObservableWebView.OnScrollListener { _, _, _, _, _ ->
-            LogReporter.log("", "")
+            LogReporter.debug("", "")
         })
         observableWebView.isScrollContainer = false
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -82,6 +82,6 @@ class PopUpWebView : CarrotWebView {
 
     override fun onOverScrolled(scrollX: Int, scrollY: Int, clampedX: Boolean, clampedY: Boolean) {
         super.onOverScrolled(scrollX, scrollY, clampedX, clampedY)
-        LogReporter.log("", "")
+        LogReporter.debug("", "")
     }
 }

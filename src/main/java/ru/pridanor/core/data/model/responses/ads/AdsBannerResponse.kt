@@ -1,8 +1,8 @@
 package ru.pridanor.core.data.model.responses.ads
 
 import app.sections.ScreenSection
-import lm.Json
-import lm.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import ru.pridanor.core.data.model.qualifires.DeepLinkScreenQualifier
 import ru.pridanor.core.data.model.responses.ImagesResponse
 import ru.pridanor.core.data.model.responses.ScreenDeepLinkResponse

@@ -1,18 +1,18 @@
 package ru.pridanor.core.data.model.responses.alfaid
 
-import jsonannotations.AdapterGenerator
-import jsonannotations.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 import ru.pridanor.core.data.model.responses.auth.User
 
 /**
  * Only user may be absent or null; both tokens are required when decoding.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class AlfaidVerifyData(
-    @ApiName(name = "user")
+    @Json(name = "user")
     val user: User?,
-    @ApiName(name = "token")
+    @Json(name = "token")
     val token: String,
-    @ApiName(name = "refresh_token")
+    @Json(name = "refresh_token")
     val refreshToken: String
 )

@@ -1,13 +1,13 @@
 package ru.pridanor.core.data.model.responses.alfaid
 
-import jsonannotations.AdapterGenerator
-import jsonannotations.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * The payload sits under the "data" key and is required.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class AlfaidVerifyResponse(
-    @ApiName(name = "data")
+    @Json(name = "data")
     val alfaidVerifyData: AlfaidVerifyData
 )

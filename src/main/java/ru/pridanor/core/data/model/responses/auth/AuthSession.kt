@@ -1,15 +1,15 @@
 package ru.pridanor.core.data.model.responses.auth
 
-import jsonannotations.AdapterGenerator
-import jsonannotations.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * Both the "data" payload and the "success" flag are required.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class AuthSession(
-    @ApiName(name = "data")
+    @Json(name = "data")
     val userData: UserData,
-    @ApiName(name = "success")
+    @Json(name = "success")
     val success: Boolean,
 )

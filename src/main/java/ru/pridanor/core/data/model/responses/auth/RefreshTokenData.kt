@@ -1,13 +1,13 @@
 package ru.pridanor.core.data.model.responses.auth
 
-import jsonannotations.AdapterGenerator
-import jsonannotations.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * Wraps the refreshed tokens under the required "data" key.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class RefreshTokenData(
-    @ApiName(name = "data")
+    @Json(name = "data")
     val data: RefreshUserData,
 )

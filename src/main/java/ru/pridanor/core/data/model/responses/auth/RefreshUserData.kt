@@ -1,15 +1,15 @@
 package ru.pridanor.core.data.model.responses.auth
 
-import jsonannotations.AdapterGenerator
-import jsonannotations.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * Both tokens are required; neither may be absent or null.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class RefreshUserData(
-    @ApiName(name = "token")
+    @Json(name = "token")
     val token: String,
-    @ApiName(name = "refresh_token")
+    @Json(name = "refresh_token")
     val refreshToken: String,
 )

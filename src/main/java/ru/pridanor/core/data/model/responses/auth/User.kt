@@ -1,8 +1,8 @@
 package ru.pridanor.core.data.model.responses.auth
 
 import android.os.Parcelable
-import json.AdapterGenerator
-import json.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 import kotlinx.parcelize.Parcelize
 import ru.pridanor.core.data.model.responses.ImagesResponse
 
@@ -10,23 +10,23 @@ import ru.pridanor.core.data.model.responses.ImagesResponse
  * Only id and points are non-null; UserJsonAdapter rejects input where either is missing or null.
  * Every other field may be absent.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 @Parcelize
 data class User(
-    @ApiName(name = "id")
+    @Json(name = "id")
     val id: String,
-    @ApiName(name = "phone")
+    @Json(name = "phone")
     val phone: String?,
-    @ApiName(name = "name")
+    @Json(name = "name")
     val name: String?,
-    @ApiName(name = "surname")
+    @Json(name = "surname")
     val surname: String?,
-    @ApiName(name = "code")
+    @Json(name = "code")
     val code: String?,
-    @ApiName(name = "avatar")
+    @Json(name = "avatar")
     val avatar: ImagesResponse?,
-    @ApiName(name = "points_amount")
+    @Json(name = "points_amount")
     val points: Int,
-    @ApiName(name = "email")
+    @Json(name = "email")
     val email: String?
 ) : Parcelable

@@ -1,19 +1,19 @@
 package ru.pridanor.core.data.model.responses.auth
 
-import json.AdapterGenerator
-import json.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * Only token and refreshToken are required; user and firstAuth stay null when absent.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class UserData(
-    @ApiName(name = "user")
+    @Json(name = "user")
     val user: User?,
-    @ApiName(name = "token")
+    @Json(name = "token")
     val token: String,
-    @ApiName(name = "refresh_token")
+    @Json(name = "refresh_token")
     val refreshToken: String,
-    @ApiName(name = "first_auth")
+    @Json(name = "first_auth")
     val firstAuth: Boolean?
 )

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 class UserDataJsonAdapter(moshi: Moshi) : JsonAdapter<UserData>() {
     /**
@@ -45,13 +45,13 @@ class UserDataJsonAdapter(moshi: Moshi) : JsonAdapter<UserData>() {
                     // An explicit JSON null is reported as unexpectedNull here. A key that never
                     // appears is reported after the loop as missingProperty.
                     if (token == null) {
-                        throw JsonErrors.unexpectedNull("token", "token", reader)
+                        throw Util.unexpectedNull("token", "token", reader)
                     }
                 }
                 2 -> {
                     refreshToken = stringAdapter.fromJson(reader)
                     if (refreshToken == null) {
-                        throw JsonErrors.unexpectedNull("refreshToken", "refresh_token", reader)
+                        throw Util.unexpectedNull("refreshToken", "refresh_token", reader)
                     }
                 }
                 3 -> firstAuth = booleanAdapter.fromJson(reader)
@@ -60,10 +60,10 @@ class UserDataJsonAdapter(moshi: Moshi) : JsonAdapter<UserData>() {
         reader.endObject()
         // If a key repeats, the last value read wins; only the final state is checked.
         if (token == null) {
-            throw JsonErrors.missingProperty("token", "token", reader)
+            throw Util.missingProperty("token", "token", reader)
         }
         if (refreshToken == null) {
-            throw JsonErrors.missingProperty("refreshToken", "refresh_token", reader)
+            throw Util.missingProperty("refreshToken", "refresh_token", reader)
         }
         return UserData(
             user = user,

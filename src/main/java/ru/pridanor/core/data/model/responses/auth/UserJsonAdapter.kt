@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 import ru.pridanor.core.data.model.responses.ImagesResponse
 
 class UserJsonAdapter(moshi: Moshi) : JsonAdapter<User>() {
@@ -57,7 +57,7 @@ class UserJsonAdapter(moshi: Moshi) : JsonAdapter<User>() {
                 0 -> {
                     id = idAdapter.fromJson(reader)
                     if (id == null) {
-                        throw JsonErrors.unexpectedNull("id", "id", reader)
+                        throw Util.unexpectedNull("id", "id", reader)
                     }
                 }
                 1 -> phone = stringAdapter.fromJson(reader)
@@ -68,7 +68,7 @@ class UserJsonAdapter(moshi: Moshi) : JsonAdapter<User>() {
                 6 -> {
                     points = intAdapter.fromJson(reader)
                     if (points == null) {
-                        throw JsonErrors.unexpectedNull("points", "points_amount", reader)
+                        throw Util.unexpectedNull("points", "points_amount", reader)
                     }
                 }
                 7 -> email = stringAdapter.fromJson(reader)
@@ -78,10 +78,10 @@ class UserJsonAdapter(moshi: Moshi) : JsonAdapter<User>() {
         // These checks run after endObject, so a missing required field is reported only once the
         // whole object is consumed.
         if (id == null) {
-            throw JsonErrors.missingProperty("id", "id", reader)
+            throw Util.missingProperty("id", "id", reader)
         }
         if (points == null) {
-            throw JsonErrors.missingProperty("points", "points_amount", reader)
+            throw Util.missingProperty("points", "points_amount", reader)
         }
         return User(
             id = id,

@@ -1,11 +1,11 @@
 package ru.pridanor.core.data.model.responses.cards
 
-import lm.AdapterGenerator
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required; the adapter throws when either is missing or null.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class AddCardUrl(
     val orderId: String,
     val formUrl: String

@@ -1,13 +1,13 @@
 package ru.pridanor.core.data.model.responses.cards
 
-import lm.AdapterGenerator
-import lm.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * The JSON key is "data", but the Kotlin property is addCardUrl.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class CardUrl(
-    @ApiName(name = "data")
+    @Json(name = "data")
     val addCardUrl: AddCardUrl
 )

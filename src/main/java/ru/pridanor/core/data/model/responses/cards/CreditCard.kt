@@ -4,17 +4,17 @@ import android.os.Parcelable
 import card.CardType
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Serializable
-import lm.AdapterGenerator
-import lm.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 @Serializable
 @Parcelize
 data class CreditCard(
     val bindingId: String,
     val maskedPan: String,
     val expiryDate: String,
-    @ApiName(name = "display_pan")
+    @Json(name = "display_pan")
     val displayPan: String,
     val type: CardType
 ) : Parcelable {

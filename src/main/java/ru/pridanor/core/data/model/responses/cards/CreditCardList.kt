@@ -1,13 +1,13 @@
 package ru.pridanor.core.data.model.responses.cards
 
-import lm.AdapterGenerator
-import lm.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * The card array arrives under the JSON key "data".
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class CreditCardList(
-    @ApiName(name = "data")
+    @Json(name = "data")
     val cards: List<CreditCard>
 )

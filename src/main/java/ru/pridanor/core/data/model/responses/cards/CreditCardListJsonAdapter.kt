@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import nm.b_2
+import com.squareup.moshi.internal.Util
 
 class CreditCardListJsonAdapter(
   moshi: Moshi,
@@ -26,7 +26,7 @@ class CreditCardListJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // An explicit JSON null for "data" throws immediately instead of leaving data unset.
-        0 -> data = cardsAdapter.fromJson(reader) ?: throw b_2.x("cards", "data", reader)
+        0 -> data = cardsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("cards", "data", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -36,7 +36,7 @@ class CreditCardListJsonAdapter(
     }
     reader.endObject()
     // A missing "data" key throws here, so an empty object never produces a CreditCardList.
-    return CreditCardList(data ?: throw b_2.o("cards", "data", reader))
+    return CreditCardList(data ?: throw Util.missingProperty("cards", "data", reader))
   }
 
   override fun toJson(writer: JsonWriter, value_: CreditCardList?) {

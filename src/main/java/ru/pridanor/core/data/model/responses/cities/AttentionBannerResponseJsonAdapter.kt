@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import nm.b_2
+import com.squareup.moshi.internal.Util
 
 class AttentionBannerResponseJsonAdapter(
   moshi: Moshi,
@@ -34,13 +34,13 @@ class AttentionBannerResponseJsonAdapter(
     var bannerIcon: LoadType? = null
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> bannerStyle = stringAdapter.fromJson(reader) ?: throw b_2.x("bannerStyle",
+        0 -> bannerStyle = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("bannerStyle",
             "banner_style", reader)
 
-        1 -> bannerTitle = stringAdapter.fromJson(reader) ?: throw b_2.x("bannerTitle",
+        1 -> bannerTitle = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("bannerTitle",
             "banner_title", reader)
 
-        2 -> bannerBody = stringAdapter.fromJson(reader) ?: throw b_2.x("bannerBody",
+        2 -> bannerBody = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("bannerBody",
             "banner_body", reader)
 
         // A null or missing icon is accepted and bannerIcon stays null.
@@ -57,11 +57,11 @@ class AttentionBannerResponseJsonAdapter(
     // Required fields are checked only after the whole object is read; a repeated key keeps its
     // last value.
     return AttentionBannerResponse(
-        bannerStyle = bannerStyle ?: throw b_2.o("bannerStyle", "banner_style",
+        bannerStyle = bannerStyle ?: throw Util.missingProperty("bannerStyle", "banner_style",
             reader),
-        bannerTitle = bannerTitle ?: throw b_2.o("bannerTitle", "banner_title",
+        bannerTitle = bannerTitle ?: throw Util.missingProperty("bannerTitle", "banner_title",
             reader),
-        bannerBody = bannerBody ?: throw b_2.o("bannerBody", "banner_body", reader),
+        bannerBody = bannerBody ?: throw Util.missingProperty("bannerBody", "banner_body", reader),
         bannerIcon = bannerIcon,
     )
   }

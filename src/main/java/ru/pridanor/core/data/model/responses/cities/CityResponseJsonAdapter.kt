@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import nm.b_2
+import com.squareup.moshi.internal.Util
 import ru.pridanor.core.data.model.responses.LocationResponse
 
 class CityResponseJsonAdapter(
@@ -60,23 +60,23 @@ class CityResponseJsonAdapter(
     // If a key repeats, the later value replaces the earlier one.
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> id = stringAdapter.fromJson(reader) ?: throw b_2.x("id", "id", reader)
+        0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
 
-        1 -> name = stringAdapter.fromJson(reader) ?: throw b_2.x("name", "name",
+        1 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name",
             reader)
 
-        2 -> location = locationAdapter.fromJson(reader) ?: throw b_2.x("location",
+        2 -> location = locationAdapter.fromJson(reader) ?: throw Util.unexpectedNull("location",
             "location", reader)
 
         // A null or missing attention_banner leaves attentionBanner null instead of throwing.
         3 -> attentionBanner = attentionBannerAdapter.fromJson(reader)
-        4 -> galleNex = galleNexAdapter.fromJson(reader) ?: throw b_2.x("galleNex",
+        4 -> galleNex = galleNexAdapter.fromJson(reader) ?: throw Util.unexpectedNull("galleNex",
             "legal_docs", reader)
 
-        5 -> supportPhone = stringAdapter.fromJson(reader) ?: throw b_2.x(
+        5 -> supportPhone = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
             "supportPhone", "support_phone", reader)
 
-        6 -> supportEmail = stringAdapter.fromJson(reader) ?: throw b_2.x(
+        6 -> supportEmail = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
             "supportEmail", "support_email", reader)
 
         7 -> placesCount = nullableStringAdapter.fromJson(reader)
@@ -92,14 +92,14 @@ class CityResponseJsonAdapter(
     // Missing required keys are detected only here, after endObject; checks run in argument order,
     // so the first missing field in this order is the one reported.
     return CityResponse(
-        id = id ?: throw b_2.o("id", "id", reader),
-        name = name ?: throw b_2.o("name", "name", reader),
-        location = location ?: throw b_2.o("location", "location", reader),
+        id = id ?: throw Util.missingProperty("id", "id", reader),
+        name = name ?: throw Util.missingProperty("name", "name", reader),
+        location = location ?: throw Util.missingProperty("location", "location", reader),
         attentionBanner = attentionBanner,
-        galleNex = galleNex ?: throw b_2.o("galleNex", "legal_docs", reader),
-        supportPhone = supportPhone ?: throw b_2.o("supportPhone", "support_phone",
+        galleNex = galleNex ?: throw Util.missingProperty("galleNex", "legal_docs", reader),
+        supportPhone = supportPhone ?: throw Util.missingProperty("supportPhone", "support_phone",
             reader),
-        supportEmail = supportEmail ?: throw b_2.o("supportEmail", "support_email",
+        supportEmail = supportEmail ?: throw Util.missingProperty("supportEmail", "support_email",
             reader),
         placesCount = placesCount,
         currency = currency,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonUtils
+import com.squareup.moshi.internal.Util
 
 internal class GalleNexResponseJsonAdapter(
     moshi: Moshi
@@ -50,7 +50,7 @@ internal class GalleNexResponseJsonAdapter(
                     // different error from an absent key, which is reported later by
                     // missingProperty.
                     if (privacy == null) {
-                        throw JsonUtils.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "privacy",
                             "privacy",
                             reader
@@ -61,7 +61,7 @@ internal class GalleNexResponseJsonAdapter(
                 1 -> {
                     agreement = this.stringAdapter.fromJson(reader)
                     if (agreement == null) {
-                        throw JsonUtils.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "agreement",
                             "agreement",
                             reader
@@ -72,7 +72,7 @@ internal class GalleNexResponseJsonAdapter(
                 2 -> {
                     rules = this.stringAdapter.fromJson(reader)
                     if (rules == null) {
-                        throw JsonUtils.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "rules",
                             "rules",
                             reader
@@ -83,7 +83,7 @@ internal class GalleNexResponseJsonAdapter(
                 3 -> {
                     deliveryRules = this.stringAdapter.fromJson(reader)
                     if (deliveryRules == null) {
-                        throw JsonUtils.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "deliveryRules",
                             "delivery_rules",
                             reader
@@ -94,7 +94,7 @@ internal class GalleNexResponseJsonAdapter(
                 4 -> {
                     pdAgreement = this.stringAdapter.fromJson(reader)
                     if (pdAgreement == null) {
-                        throw JsonUtils.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "pdAgreement",
                             "pd_agreement",
                             reader
@@ -115,27 +115,27 @@ internal class GalleNexResponseJsonAdapter(
         // Any key that never appeared raises missingProperty, which names both the Kotlin property
         // and the JSON key.
         return GalleNexResponse(
-            privacy = privacy ?: throw JsonUtils.missingProperty(
+            privacy = privacy ?: throw Util.missingProperty(
                 "privacy",
                 "privacy",
                 reader
             ),
-            agreement = agreement ?: throw JsonUtils.missingProperty(
+            agreement = agreement ?: throw Util.missingProperty(
                 "agreement",
                 "agreement",
                 reader
             ),
-            rules = rules ?: throw JsonUtils.missingProperty(
+            rules = rules ?: throw Util.missingProperty(
                 "rules",
                 "rules",
                 reader
             ),
-            deliveryRules = deliveryRules ?: throw JsonUtils.missingProperty(
+            deliveryRules = deliveryRules ?: throw Util.missingProperty(
                 "deliveryRules",
                 "delivery_rules",
                 reader
             ),
-            pdAgreement = pdAgreement ?: throw JsonUtils.missingProperty(
+            pdAgreement = pdAgreement ?: throw Util.missingProperty(
                 "pdAgreement",
                 "pd_agreement",
                 reader

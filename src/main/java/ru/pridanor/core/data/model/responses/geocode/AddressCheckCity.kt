@@ -1,14 +1,14 @@
 package ru.pridanor.core.data.model.responses.geocode
 
-import json.AdapterGenerator
-import json.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * Only attentionBanner is optional. It is null whether the key is absent or explicitly null.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class AddressCheckCity(
-    @ApiName(name = "name") val name: String,
-    @ApiName(name = "id") val id: String,
-    @ApiName(name = "attention_banner") val attentionBanner: AttentionBanner?,
+    @Json(name = "name") val name: String,
+    @Json(name = "id") val id: String,
+    @Json(name = "attention_banner") val attentionBanner: AttentionBanner?,
 )

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonUtils
+import com.squareup.moshi.internal.Util
 
 internal class AddressCheckCityJsonAdapter(
     moshi: Moshi,
@@ -39,12 +39,12 @@ internal class AddressCheckCityJsonAdapter(
                     name = this.stringAdapter.fromJson(reader)
                     // A null name or id is rejected immediately, and an absent one is rejected
                     // after the loop.
-                    if (name == null) throw JsonUtils.unexpectedNull("name", "name", reader)
+                    if (name == null) throw Util.unexpectedNull("name", "name", reader)
                 }
 
                 1 -> {
                     id = this.stringAdapter.fromJson(reader)
-                    if (id == null) throw JsonUtils.unexpectedNull("id", "id", reader)
+                    if (id == null) throw Util.unexpectedNull("id", "id", reader)
                 }
 
                 2 -> {
@@ -62,8 +62,8 @@ internal class AddressCheckCityJsonAdapter(
         reader.endObject()
 
         return AddressCheckCity(
-            name = name ?: throw JsonUtils.missingProperty("name", "name", reader),
-            id = id ?: throw JsonUtils.missingProperty("id", "id", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
+            id = id ?: throw Util.missingProperty("id", "id", reader),
             attentionBanner = banner,
         )
     }

@@ -1,14 +1,14 @@
 package ru.pridanor.core.data.model.responses.geocode
 
-import json.AdapterGenerator
-import json.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
- * The Kotlin property result maps to the JSON key "data". success has no ApiName and uses its own
+ * The Kotlin property result maps to the JSON key "data". success has no Json and uses its own
  * name.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class AddressCheckResponse(
-    @ApiName(name = "data") val result: AddressCheckResult,
+    @Json(name = "data") val result: AddressCheckResult,
     val success: Boolean,
 )

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonUtils
+import com.squareup.moshi.internal.Util
 
 internal class AddressCheckResponseJsonAdapter(
     moshi: Moshi,
@@ -37,12 +37,12 @@ internal class AddressCheckResponseJsonAdapter(
                     result = this.resultAdapter.fromJson(reader)
                     // Errors report both names: the Kotlin property "result" and the JSON key
                     // "data".
-                    if (result == null) throw JsonUtils.unexpectedNull("result", "data", reader)
+                    if (result == null) throw Util.unexpectedNull("result", "data", reader)
                 }
 
                 1 -> {
                     success = this.booleanAdapter.fromJson(reader)
-                    if (success == null) throw JsonUtils.unexpectedNull("success", "success", reader)
+                    if (success == null) throw Util.unexpectedNull("success", "success", reader)
                 }
 
                 -1 -> {
@@ -56,8 +56,8 @@ internal class AddressCheckResponseJsonAdapter(
         // Both fields are required. A success of false counts as present, because only null is
         // treated as missing.
         return AddressCheckResponse(
-            result = result ?: throw JsonUtils.missingProperty("result", "data", reader),
-            success = success ?: throw JsonUtils.missingProperty("success", "success", reader),
+            result = result ?: throw Util.missingProperty("result", "data", reader),
+            success = success ?: throw Util.missingProperty("success", "success", reader),
         )
     }
 

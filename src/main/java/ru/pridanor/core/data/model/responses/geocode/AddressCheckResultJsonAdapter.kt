@@ -4,9 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import util.SetUtils
 import map.model.PolygonKind
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes AddressCheckResult. Only delivery_available is required. The other three fields
@@ -23,16 +22,16 @@ public class AddressCheckResultJsonAdapter(moshi: Moshi) :
 
   private val deliveryAvailableAdapter: JsonAdapter<Boolean> =
       moshi.adapter<Boolean>(Boolean::class.java,
-      SetUtils.emptySet(), "deliveryAvailable")
+      emptySet(), "deliveryAvailable")
 
   private val reasonAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java,
-      SetUtils.emptySet(), "reason")
+      emptySet(), "reason")
 
   private val cityAdapter: JsonAdapter<AddressCheckCity?> =
-      moshi.adapter<AddressCheckCity?>(AddressCheckCity::class.java, SetUtils.emptySet(), "city")
+      moshi.adapter<AddressCheckCity?>(AddressCheckCity::class.java, emptySet(), "city")
 
   private val polygonTypeAdapter: JsonAdapter<PolygonKind?> =
-      moshi.adapter<PolygonKind?>(PolygonKind::class.java, SetUtils.emptySet(), "polygonType")
+      moshi.adapter<PolygonKind?>(PolygonKind::class.java, emptySet(), "polygonType")
 
   /**
    * Capacity 40 is the exact length: 21 for "GeneratedJsonAdapter(", 18 for the name and 1 for
@@ -51,7 +50,7 @@ public class AddressCheckResultJsonAdapter(moshi: Moshi) :
       // If a key repeats, the last value read wins.
       when (reader.selectName(options)) {
         0 -> {
-          deliveryAvailable = deliveryAvailableAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("deliveryAvailable", "delivery_available", reader)
+          deliveryAvailable = deliveryAvailableAdapter.fromJson(reader) ?: throw Util.unexpectedNull("deliveryAvailable", "delivery_available", reader)
         }
         1 -> {
           // A missing key and an explicit null both leave reason null, so the two cases look the
@@ -74,7 +73,7 @@ public class AddressCheckResultJsonAdapter(moshi: Moshi) :
     reader.endObject()
     // The required-field check runs only after endObject, once the whole object has been consumed.
     return AddressCheckResult(
-        deliveryAvailable = deliveryAvailable ?: throw JsonErrors.missingProperty("deliveryAvailable", "delivery_available", reader),
+        deliveryAvailable = deliveryAvailable ?: throw Util.missingProperty("deliveryAvailable", "delivery_available", reader),
         reason = reason,
         city = city,
         polygonType = polygonType

@@ -1,17 +1,17 @@
 package ru.pridanor.core.data.model.responses.geocode
 
-import jsonannotations.AdapterGenerator
-import jsonannotations.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 import map.model.PlaceType
 import ru.pridanor.core.data.model.qualifires.GoogleAddressType
 
 /**
  * Компонент адреса
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class AddressComponent(
-    @ApiName(name = "long_name") val longName: String,
-    @ApiName(name = "short_name") val shortName: String,
+    @Json(name = "long_name") val longName: String,
+    @Json(name = "short_name") val shortName: String,
     @GoogleAddressType
     val types: List<PlaceType>
 )

@@ -5,9 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import util.SetUtils
 import map.model.PlaceType
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 import ru.pridanor.core.data.model.qualifires.GoogleAddressType
 
 /**
@@ -23,7 +22,7 @@ public class AddressComponentJsonAdapter(moshi: Moshi) :
    * given at lookup.
    */
   private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java,
-      SetUtils.emptySet(), "longName")
+      emptySet(), "longName")
 
   /**
    * This is looked up with the GoogleAddressType qualifier, so the list goes through the adapter
@@ -33,7 +32,7 @@ public class AddressComponentJsonAdapter(moshi: Moshi) :
   private val typesAdapter: JsonAdapter<List<PlaceType>> =
       moshi.adapter<List<PlaceType>>(Types.newParameterizedType(List::class.java,
       PlaceType::class.java),
-      SetUtils.setOf(GoogleAddressType()), "types")
+      setOf(GoogleAddressType()), "types")
 
   /**
    * 38 = 21 for "GeneratedJsonAdapter(" + 16 for the name + 1 for ')'.
@@ -49,13 +48,13 @@ public class AddressComponentJsonAdapter(moshi: Moshi) :
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
-          longName = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("longName", "long_name", reader)
+          longName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("longName", "long_name", reader)
         }
         1 -> {
-          shortName = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("shortName", "short_name", reader)
+          shortName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("shortName", "short_name", reader)
         }
         2 -> {
-          types = typesAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("types_", "types", reader)
+          types = typesAdapter.fromJson(reader) ?: throw Util.unexpectedNull("types_", "types", reader)
         }
         -1 -> {
           // Unknown name, skip it.
@@ -67,9 +66,9 @@ public class AddressComponentJsonAdapter(moshi: Moshi) :
     }
     reader.endObject()
     return AddressComponent(
-        longName = longName ?: throw JsonErrors.missingProperty("longName", "long_name", reader),
-        shortName = shortName ?: throw JsonErrors.missingProperty("shortName", "short_name", reader),
-        types = types ?: throw JsonErrors.missingProperty("types_", "types", reader)
+        longName = longName ?: throw Util.missingProperty("longName", "long_name", reader),
+        shortName = shortName ?: throw Util.missingProperty("shortName", "short_name", reader),
+        types = types ?: throw Util.missingProperty("types_", "types", reader)
     )
   }
 

@@ -1,11 +1,11 @@
 package ru.pridanor.core.data.model.responses.geocode
 
-import jsonannotations.AdapterGenerator
+import com.squareup.moshi.JsonClass
 
 /**
  * Ответ с данными адреса
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class AddressDetailsResponse(
     val result: GoogleGeocodeResults,
     val status: String

@@ -4,8 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import util.SetUtils
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes AddressDetailsResponse. Both result and status are required.
@@ -16,13 +15,13 @@ public class AddressDetailsResponseJsonAdapter(moshi: Moshi) :
 
   private val resultAdapter: JsonAdapter<GoogleGeocodeResults> =
       moshi.adapter<GoogleGeocodeResults>(GoogleGeocodeResults::class.java,
-      SetUtils.emptySet(), "result")
+      emptySet(), "result")
 
   /**
    * Its content is not checked here, so any string value reads successfully.
    */
   private val statusAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java,
-      SetUtils.emptySet(), "status")
+      emptySet(), "status")
 
   /**
    * 44 = 21 for "GeneratedJsonAdapter(" + 22 for the name + 1 for ')'.
@@ -39,10 +38,10 @@ public class AddressDetailsResponseJsonAdapter(moshi: Moshi) :
         0 -> {
           // A JSON null fails at once with unexpectedNull. An absent key fails only after
           // endObject, with missingProperty.
-          result = resultAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("result", "result", reader)
+          result = resultAdapter.fromJson(reader) ?: throw Util.unexpectedNull("result", "result", reader)
         }
         1 -> {
-          status = statusAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("status", "status", reader)
+          status = statusAdapter.fromJson(reader) ?: throw Util.unexpectedNull("status", "status", reader)
         }
         -1 -> {
           // Unknown name, skip it.
@@ -53,8 +52,8 @@ public class AddressDetailsResponseJsonAdapter(moshi: Moshi) :
     }
     reader.endObject()
     return AddressDetailsResponse(
-        result = result ?: throw JsonErrors.missingProperty("result", "result", reader),
-        status = status ?: throw JsonErrors.missingProperty("status", "status", reader)
+        result = result ?: throw Util.missingProperty("result", "result", reader),
+        status = status ?: throw Util.missingProperty("status", "status", reader)
     )
   }
 

@@ -4,8 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import util.SetUtils
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes AddressGeometry. Only location is read, and every other key in the object is
@@ -19,7 +18,7 @@ public class AddressGeometryJsonAdapter(moshi: Moshi) :
   private val options: JsonReader.Options = JsonReader.Options.of("location")
 
   private val locationAdapter: JsonAdapter<AddressLocation> =
-      moshi.adapter<AddressLocation>(AddressLocation::class.java, SetUtils.emptySet(), "location")
+      moshi.adapter<AddressLocation>(AddressLocation::class.java, emptySet(), "location")
 
   /**
    * 37 = 21 + 15 + 1.
@@ -33,7 +32,7 @@ public class AddressGeometryJsonAdapter(moshi: Moshi) :
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
-          location = locationAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("location", "location", reader)
+          location = locationAdapter.fromJson(reader) ?: throw Util.unexpectedNull("location", "location", reader)
         }
         -1 -> {
           // Unknown name, skip it.
@@ -44,7 +43,7 @@ public class AddressGeometryJsonAdapter(moshi: Moshi) :
     }
     reader.endObject()
     return AddressGeometry(
-        location = location ?: throw JsonErrors.missingProperty("location", "location", reader)
+        location = location ?: throw Util.missingProperty("location", "location", reader)
     )
   }
 

@@ -1,11 +1,11 @@
 package ru.pridanor.core.data.model.responses.geocode
 
-import jsonannotations.AdapterGenerator
+import com.squareup.moshi.JsonClass
 
 /**
  * Геолокация адреса
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class AddressLocation(
     val lat: Double,
     val lng: Double

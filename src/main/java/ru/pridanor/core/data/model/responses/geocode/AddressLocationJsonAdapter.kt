@@ -4,8 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import util.SetUtils
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes AddressLocation. Both coordinates are required.
@@ -18,7 +17,7 @@ public class AddressLocationJsonAdapter(moshi: Moshi) :
    * One Double adapter reads and writes both lat and lng.
    */
   private val doubleAdapter: JsonAdapter<Double> = moshi.adapter<Double>(Double::class.java,
-      SetUtils.emptySet(), "lat")
+      emptySet(), "lat")
 
   /**
    * 37 = 21 for "GeneratedJsonAdapter(" + 15 for the name + 1 for ')'.
@@ -35,10 +34,10 @@ public class AddressLocationJsonAdapter(moshi: Moshi) :
         0 -> {
           // No range check is made, so any number is accepted. A null raises unexpectedNull rather
           // than defaulting to 0.
-          lat = doubleAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("lat", "lat", reader)
+          lat = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lat", "lat", reader)
         }
         1 -> {
-          lng = doubleAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("lng", "lng", reader)
+          lng = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lng", "lng", reader)
         }
         -1 -> {
           // Unknown name, skip it.
@@ -49,8 +48,8 @@ public class AddressLocationJsonAdapter(moshi: Moshi) :
     }
     reader.endObject()
     return AddressLocation(
-        lat = lat ?: throw JsonErrors.missingProperty("lat", "lat", reader),
-        lng = lng ?: throw JsonErrors.missingProperty("lng", "lng", reader)
+        lat = lat ?: throw Util.missingProperty("lat", "lat", reader),
+        lng = lng ?: throw Util.missingProperty("lng", "lng", reader)
     )
   }
 

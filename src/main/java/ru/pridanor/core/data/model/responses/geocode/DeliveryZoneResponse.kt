@@ -2,15 +2,15 @@ package ru.pridanor.core.data.model.responses.geocode
 
 import map.model.RoadImportance
 import ru.pridanor.core.data.model.responses.geocode.geojson.MapGeometry
-import serialization.AdapterGenerator
-import serialization.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * All three fields are required, so JSON with any of them missing or null is rejected.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class DeliveryZoneResponse(
-    @ApiName(name = "city_id") val cityId: String,
-    @ApiName(name = "type") val type: RoadImportance,
-    @ApiName(name = "geometry") val geoJson: MapGeometry
+    @Json(name = "city_id") val cityId: String,
+    @Json(name = "type") val type: RoadImportance,
+    @Json(name = "geometry") val geoJson: MapGeometry
 )

@@ -1,12 +1,11 @@
 package ru.pridanor.core.data.model.responses.geocode
 
-import collection.SetUtils
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import map.model.RoadImportance
-import parsing.JsonErrors
+import com.squareup.moshi.internal.Util
 import ru.pridanor.core.data.model.responses.geocode.geojson.MapGeometry
 
 class DeliveryZoneResponseJsonAdapter(moshi: Moshi) : JsonAdapter<DeliveryZoneResponse>() {
@@ -17,41 +16,41 @@ class DeliveryZoneResponseJsonAdapter(moshi: Moshi) : JsonAdapter<DeliveryZoneRe
     private val options: JsonReader.Options = JsonReader.Options.of("city_id", "type", "geometry")
 
     private val cityIdAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
-        SetUtils.emptySet(), "cityId")
+        emptySet(), "cityId")
 
     private val typeAdapter: JsonAdapter<RoadImportance> = moshi.adapter(RoadImportance::class.java,
-        SetUtils.emptySet(), "type")
+        emptySet(), "type")
 
     private val geoJsonAdapter: JsonAdapter<MapGeometry> = moshi.adapter(MapGeometry::class.java,
-        SetUtils.emptySet(), "geoJson")
+        emptySet(), "geoJson")
 
     override fun fromJson(reader: JsonReader): DeliveryZoneResponse {
-        reader.b()
+        reader.beginObject()
         var cityId: String? = null
         var type: RoadImportance? = null
         var geoJson: MapGeometry? = null
-        while (reader.B()) {
-            when (reader.H0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // A key set to null fails at once instead of being skipped. If a key repeats, the
                 // last value wins.
-                0 -> cityId = cityIdAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("cityId",
+                0 -> cityId = cityIdAdapter.fromJson(reader) ?: throw Util.unexpectedNull("cityId",
                     "city_id", reader)
-                1 -> type = typeAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("type", "type",
+                1 -> type = typeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type",
                     reader)
-                2 -> geoJson = geoJsonAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("geoJson",
+                2 -> geoJson = geoJsonAdapter.fromJson(reader) ?: throw Util.unexpectedNull("geoJson",
                     "geometry", reader)
                 -1 -> {
-                    reader.L0()
-                    reader.M0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.r()
+        reader.endObject()
         // A key that never appeared fails here, after the whole object has been read.
         return DeliveryZoneResponse(
-            cityId = cityId ?: throw JsonErrors.missingProperty("cityId", "city_id", reader),
-            type = type ?: throw JsonErrors.missingProperty("type", "type", reader),
-            geoJson = geoJson ?: throw JsonErrors.missingProperty("geoJson", "geometry", reader)
+            cityId = cityId ?: throw Util.missingProperty("cityId", "city_id", reader),
+            type = type ?: throw Util.missingProperty("type", "type", reader),
+            geoJson = geoJson ?: throw Util.missingProperty("geoJson", "geometry", reader)
         )
     }
 
@@ -59,14 +58,14 @@ class DeliveryZoneResponseJsonAdapter(moshi: Moshi) : JsonAdapter<DeliveryZoneRe
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.m()
-        writer.Z("city_id")
+        writer.beginObject()
+        writer.name("city_id")
         cityIdAdapter.toJson(writer, value_.cityId)
-        writer.Z("type")
+        writer.name("type")
         typeAdapter.toJson(writer, value_.type)
-        writer.Z("geometry")
+        writer.name("geometry")
         geoJsonAdapter.toJson(writer, value_.geoJson)
-        writer.F()
+        writer.endObject()
     }
 
     /**

@@ -1,9 +1,9 @@
 package ru.pridanor.core.data.model.responses.geocode
 
-import serialization.AdapterGenerator
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required, but an empty results list is still accepted.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class GoogleGeocode(val results: List<GoogleGeocodeResults>, val status: String)

@@ -1,12 +1,11 @@
 package ru.pridanor.core.data.model.responses.geocode
 
-import collection.SetUtils
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import parsing.JsonErrors
+import com.squareup.moshi.internal.Util
 
 class GoogleGeocodeJsonAdapter(moshi: Moshi) : JsonAdapter<GoogleGeocode>() {
     /**
@@ -17,34 +16,34 @@ class GoogleGeocodeJsonAdapter(moshi: Moshi) : JsonAdapter<GoogleGeocode>() {
 
     private val resultsAdapter: JsonAdapter<List<GoogleGeocodeResults>> =
         moshi.adapter(Types.newParameterizedType(List::class.java, GoogleGeocodeResults::class.java),
-            SetUtils.emptySet(), "results")
+            emptySet(), "results")
 
     private val statusAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
-        SetUtils.emptySet(), "status")
+        emptySet(), "status")
 
     override fun fromJson(reader: JsonReader): GoogleGeocode {
-        reader.b()
+        reader.beginObject()
         var results: List<GoogleGeocodeResults>? = null
         var status: String? = null
-        while (reader.B()) {
-            when (reader.H0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // A null results or status fails at once, while an empty results array passes.
-                0 -> results = resultsAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("results",
+                0 -> results = resultsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("results",
                     "results", reader)
-                1 -> status = statusAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("status",
+                1 -> status = statusAdapter.fromJson(reader) ?: throw Util.unexpectedNull("status",
                     "status", reader)
                 -1 -> {
-                    reader.L0()
-                    reader.M0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.r()
+        reader.endObject()
         // Either key missing from the object fails here, after the object has been read to its
         // end.
         return GoogleGeocode(
-            results = results ?: throw JsonErrors.missingProperty("results", "results", reader),
-            status = status ?: throw JsonErrors.missingProperty("status", "status", reader)
+            results = results ?: throw Util.missingProperty("results", "results", reader),
+            status = status ?: throw Util.missingProperty("status", "status", reader)
         )
     }
 
@@ -52,12 +51,12 @@ class GoogleGeocodeJsonAdapter(moshi: Moshi) : JsonAdapter<GoogleGeocode>() {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.m()
-        writer.Z("results")
+        writer.beginObject()
+        writer.name("results")
         resultsAdapter.toJson(writer, value_.results)
-        writer.Z("status")
+        writer.name("status")
         statusAdapter.toJson(writer, value_.status)
-        writer.F()
+        writer.endObject()
     }
 
     /**

@@ -1,13 +1,12 @@
 package ru.pridanor.core.data.model.responses.geocode
 
-import collection.SetUtils
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import map.model.PlaceType
-import parsing.JsonErrors
+import com.squareup.moshi.internal.Util
 import ru.pridanor.core.data.model.qualifires.GoogleAddressType
 
 class GoogleGeocodeResultsJsonAdapter(moshi: Moshi) : JsonAdapter<GoogleGeocodeResults>() {
@@ -20,10 +19,10 @@ class GoogleGeocodeResultsJsonAdapter(moshi: Moshi) : JsonAdapter<GoogleGeocodeR
 
     private val componentsAdapter: JsonAdapter<List<AddressComponent>> =
         moshi.adapter(Types.newParameterizedType(List::class.java, AddressComponent::class.java),
-            SetUtils.emptySet(), "components")
+            emptySet(), "components")
 
     private val formattedAddressAdapter: JsonAdapter<String> =
-        moshi.adapter(String::class.java, SetUtils.emptySet(), "formattedAddress")
+        moshi.adapter(String::class.java, emptySet(), "formattedAddress")
 
     /**
      * The GoogleAddressType qualifier makes Moshi pick the adapter registered for that qualifier
@@ -31,45 +30,45 @@ class GoogleGeocodeResultsJsonAdapter(moshi: Moshi) : JsonAdapter<GoogleGeocodeR
      */
     private val typesAdapter: JsonAdapter<List<PlaceType>> =
         moshi.adapter(Types.newParameterizedType(List::class.java, PlaceType::class.java),
-            SetUtils.setOf(GoogleAddressType()), "types")
+            setOf(GoogleAddressType()), "types")
 
     private val geometryAdapter: JsonAdapter<AddressGeometry> =
-        moshi.adapter(AddressGeometry::class.java, SetUtils.emptySet(), "geometry")
+        moshi.adapter(AddressGeometry::class.java, emptySet(), "geometry")
 
     override fun fromJson(reader: JsonReader): GoogleGeocodeResults {
-        reader.b()
+        reader.beginObject()
         var components: List<AddressComponent>? = null
         var formattedAddress: String? = null
         var types: List<PlaceType>? = null
         var geometry: AddressGeometry? = null
-        while (reader.B()) {
-            when (reader.H0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // Any of the four keys set to null fails at once, and a repeated key keeps its
                 // last value.
-                0 -> components = componentsAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                0 -> components = componentsAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "components", "address_components", reader)
-                1 -> formattedAddress = formattedAddressAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                1 -> formattedAddress = formattedAddressAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "formattedAddress", "formatted_address", reader)
-                2 -> types = typesAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("types_", "types",
+                2 -> types = typesAdapter.fromJson(reader) ?: throw Util.unexpectedNull("types_", "types",
                     reader)
-                3 -> geometry = geometryAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("geometry",
+                3 -> geometry = geometryAdapter.fromJson(reader) ?: throw Util.unexpectedNull("geometry",
                     "geometry", reader)
                 -1 -> {
-                    reader.L0()
-                    reader.M0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.r()
+        reader.endObject()
         // Missing keys fail here only after the whole object is read, so no partial result is
         // returned.
         return GoogleGeocodeResults(
-            components = components ?: throw JsonErrors.missingProperty("components", "address_components",
+            components = components ?: throw Util.missingProperty("components", "address_components",
                 reader),
-            formattedAddress = formattedAddress ?: throw JsonErrors.missingProperty("formattedAddress",
+            formattedAddress = formattedAddress ?: throw Util.missingProperty("formattedAddress",
                 "formatted_address", reader),
-            types = types ?: throw JsonErrors.missingProperty("types_", "types", reader),
-            geometry = geometry ?: throw JsonErrors.missingProperty("geometry", "geometry", reader)
+            types = types ?: throw Util.missingProperty("types_", "types", reader),
+            geometry = geometry ?: throw Util.missingProperty("geometry", "geometry", reader)
         )
     }
 
@@ -77,16 +76,16 @@ class GoogleGeocodeResultsJsonAdapter(moshi: Moshi) : JsonAdapter<GoogleGeocodeR
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.m()
-        writer.Z("address_components")
+        writer.beginObject()
+        writer.name("address_components")
         componentsAdapter.toJson(writer, value_.components)
-        writer.Z("formatted_address")
+        writer.name("formatted_address")
         formattedAddressAdapter.toJson(writer, value_.formattedAddress)
-        writer.Z("types")
+        writer.name("types")
         typesAdapter.toJson(writer, value_.types)
-        writer.Z("geometry")
+        writer.name("geometry")
         geometryAdapter.toJson(writer, value_.geometry)
-        writer.F()
+        writer.endObject()
     }
 
     /**

@@ -10,6 +10,6 @@ import com.squareup.moshi.JsonClass
 data class MainScreenItemsResponse(
     @Json(name = "data")
     val data: List<MenuCategoryResponse>,
-    @Json("success")
+    @Json(name = "success")
     val success: Boolean
 )

@@ -1,15 +1,16 @@
 package ru.pridanor.core.data.model.responses.orders
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
-import lm.AdapterGenerator
+import com.squareup.moshi.JsonClass
 import ru.pridanor.core.data.model.responses.ImagesResponse
 
 /**
  * ОПИСАНИЕ:
  * Data-модель курьера в ответах orders API.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public class Courier(
     public val id: String,
     public val name: String,
@@ -78,7 +79,7 @@ public class Courier(
             ) {
                 null
             } else {
-                ImagesResponse.CREATOR.createFromParcel(source)
+                parcelableCreator<ImagesResponse>().createFromParcel(source)
             },
         )
 

@@ -3,8 +3,8 @@ package ru.pridanor.core.data.model.responses.orders
 import android.location.Location
 import android.os.Parcel
 import android.os.Parcelable
-import lm.AdapterGenerator
-import lm.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 import ru.pridanor.core.data.model.requests.TransferAddressShort
 
 /**
@@ -13,48 +13,48 @@ import ru.pridanor.core.data.model.requests.TransferAddressShort
  *
  * Равенство и хеш-код определяются только по [id].
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public data class Delivery(
-    @ApiName(name = "id")
+    @Json(name = "id")
     val id: String,
 
-    @ApiName(name = "latitude")
+    @Json(name = "latitude")
     val latitude: Double,
 
-    @ApiName(name = "longitude")
+    @Json(name = "longitude")
     val longitude: Double,
 
-    @ApiName(name = "address")
+    @Json(name = "address")
     val address: String,
 
-    @ApiName(name = "delivery_comment")
+    @Json(name = "delivery_comment")
     var deliveryComment: String?,
 
-    @ApiName(name = "phone")
+    @Json(name = "phone")
     var phone: String?,
 
-    @ApiName(name = "name")
+    @Json(name = "name")
     val name: String?,
 
-    @ApiName(name = "parent_id")
+    @Json(name = "parent_id")
     val parentId: String? = null,
 
-    @ApiName(name = "last_selected")
-    val lastSelected: Boolean = false,
+    @Json(name = "last_selected")
+    val isLastSelected: Boolean = false,
 
-    @ApiName(name = "in_delivery_zone")
-    val inDeliveryZone: Boolean = false,
+    @Json(name = "in_delivery_zone")
+    val isInDeliveryZone: Boolean = false,
 
-    @ApiName(name = "flat")
+    @Json(name = "flat")
     val flat: String?,
 
-    @ApiName(name = "floor")
+    @Json(name = "floor")
     val floor: String?,
 
-    @ApiName(name = "entrance")
+    @Json(name = "entrance")
     val entrance: String?,
 
-    @ApiName(name = "access_code_entrance")
+    @Json(name = "access_code_entrance")
     val accessCodeEntrance: String?,
 ) : Parcelable {
     /**
@@ -70,7 +70,7 @@ public data class Delivery(
     public fun toTransferAddressShort(phoneReplacement: String?): TransferAddressShort = TransferAddressShort(
         addressId = id,
         phone = phoneReplacement,
-        comment = deliveryComment,
+        deliveryComment = deliveryComment,
     )
 
     /**
@@ -133,14 +133,14 @@ public data class Delivery(
         dest.writeString(parentId)
         // Booleans are stored as 1 or 0.
         dest.writeInt (
-            if (lastSelected) {
+            if (isLastSelected) {
                 1
             } else {
                 0
             },
         )
         dest.writeInt (
-            if (inDeliveryZone) {
+            if (isInDeliveryZone) {
                 1
             } else {
                 0

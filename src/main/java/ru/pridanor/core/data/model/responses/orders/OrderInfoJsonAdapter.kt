@@ -6,15 +6,15 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-import delivery.DeliveryType
+import app.basket2.DeliveryType
 
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 import ru.pridanor.core.data.model.qualifires.DateTime
 import ru.pridanor.core.data.model.responses.orders.neworder.PaymentType
 import ru.pridanor.core.data.model.responses.transfer.instructions.OrderInstruction
 
-import state.OrderState
+import app.order.state.OrderState
 
 import java.math.BigDecimal
 import java.util.Date
@@ -232,7 +232,7 @@ class OrderInfoJsonAdapter(
                         // The first argument is the Kotlin property name and the second is the
                         // JSON key. They differ for renamed fields, for example priceFinal and
                         // final_price.
-                        throw JsonErrors.unexpectedNull("id", "id", reader)
+                        throw Util.unexpectedNull("id", "id", reader)
 
                     }
 
@@ -244,7 +244,7 @@ class OrderInfoJsonAdapter(
 
                     if (asap == null) {
 
-                        throw JsonErrors.unexpectedNull("asap", "asap", reader)
+                        throw Util.unexpectedNull("asap", "asap", reader)
 
                     }
 
@@ -261,7 +261,7 @@ class OrderInfoJsonAdapter(
 
                     if (priceFinal == null) {
 
-                        throw JsonErrors.unexpectedNull("priceFinal", "final_price", reader)
+                        throw Util.unexpectedNull("priceFinal", "final_price", reader)
 
                     }
 
@@ -273,7 +273,7 @@ class OrderInfoJsonAdapter(
 
                     if (price == null) {
 
-                        throw JsonErrors.unexpectedNull("price", "price", reader)
+                        throw Util.unexpectedNull("price", "price", reader)
 
                     }
 
@@ -285,7 +285,7 @@ class OrderInfoJsonAdapter(
 
                     if (priceFull == null) {
 
-                        throw JsonErrors.unexpectedNull("priceFull", "full_price", reader)
+                        throw Util.unexpectedNull("priceFull", "full_price", reader)
 
                     }
 
@@ -297,7 +297,7 @@ class OrderInfoJsonAdapter(
 
                     if (number == null) {
 
-                        throw JsonErrors.unexpectedNull("number", "number", reader)
+                        throw Util.unexpectedNull("number", "number", reader)
 
                     }
 
@@ -309,7 +309,7 @@ class OrderInfoJsonAdapter(
 
                     if (state == null) {
 
-                        throw JsonErrors.unexpectedNull("state", "state", reader)
+                        throw Util.unexpectedNull("state", "state", reader)
 
                     }
 
@@ -321,7 +321,7 @@ class OrderInfoJsonAdapter(
 
                     if (userCount == null) {
 
-                        throw JsonErrors.unexpectedNull("userCount", "guest_count", reader)
+                        throw Util.unexpectedNull("userCount", "guest_count", reader)
 
                     }
 
@@ -333,7 +333,7 @@ class OrderInfoJsonAdapter(
 
                     if (visitDate == null) {
 
-                        throw JsonErrors.unexpectedNull("visitDate", "date_of_visit", reader)
+                        throw Util.unexpectedNull("visitDate", "date_of_visit", reader)
 
                     }
 
@@ -345,7 +345,7 @@ class OrderInfoJsonAdapter(
 
                     if (orderType == null) {
 
-                        throw JsonErrors.unexpectedNull("orderType", "order_type", reader)
+                        throw Util.unexpectedNull("orderType", "order_type", reader)
 
                     }
 
@@ -357,7 +357,7 @@ class OrderInfoJsonAdapter(
 
                     if (services == null) {
 
-                        throw JsonErrors.unexpectedNull("services", "services", reader)
+                        throw Util.unexpectedNull("services", "services", reader)
 
                     }
 
@@ -371,7 +371,7 @@ class OrderInfoJsonAdapter(
 
                     if (paymentType == null) {
 
-                        throw JsonErrors.unexpectedNull("paymentType", "payment_type", reader)
+                        throw Util.unexpectedNull("paymentType", "payment_type", reader)
 
                     }
 
@@ -383,7 +383,7 @@ class OrderInfoJsonAdapter(
 
                     if (points == null) {
 
-                        throw JsonErrors.unexpectedNull("points", "points", reader)
+                        throw Util.unexpectedNull("points", "points", reader)
 
                     }
 
@@ -397,7 +397,7 @@ class OrderInfoJsonAdapter(
 
                     if (deliveryType == null) {
 
-                        throw JsonErrors.unexpectedNull("deliveryType", "delivery_type", reader)
+                        throw Util.unexpectedNull("deliveryType", "delivery_type", reader)
 
                     }
 
@@ -409,7 +409,7 @@ class OrderInfoJsonAdapter(
 
                     if (hasReview == null) {
 
-                        throw JsonErrors.unexpectedNull("hasReview", "has_review", reader)
+                        throw Util.unexpectedNull("hasReview", "has_review", reader)
 
                     }
 
@@ -436,7 +436,7 @@ class OrderInfoJsonAdapter(
 
                     if (sentTips == null) {
 
-                        throw JsonErrors.unexpectedNull("sentTips", "sent_tips", reader)
+                        throw Util.unexpectedNull("sentTips", "sent_tips", reader)
 
                     }
 
@@ -448,7 +448,7 @@ class OrderInfoJsonAdapter(
 
                     if (canSendTips == null) {
 
-                        throw JsonErrors.unexpectedNull("canSendTips", "can_send_tips", reader)
+                        throw Util.unexpectedNull("canSendTips", "can_send_tips", reader)
 
                     }
 
@@ -466,103 +466,103 @@ class OrderInfoJsonAdapter(
         // error names the first one in this list.
         if (id == null) {
 
-            throw JsonErrors.missingProperty("id", "id", reader)
+            throw Util.missingProperty("id", "id", reader)
 
         }
 
         if (asap == null) {
 
-            throw JsonErrors.missingProperty("asap", "asap", reader)
+            throw Util.missingProperty("asap", "asap", reader)
 
         }
 
         if (priceFinal == null) {
 
-            throw JsonErrors.missingProperty("priceFinal", "final_price", reader)
+            throw Util.missingProperty("priceFinal", "final_price", reader)
 
         }
 
         if (price == null) {
 
-            throw JsonErrors.missingProperty("price", "price", reader)
+            throw Util.missingProperty("price", "price", reader)
 
         }
 
         if (priceFull == null) {
 
-            throw JsonErrors.missingProperty("priceFull", "full_price", reader)
+            throw Util.missingProperty("priceFull", "full_price", reader)
 
         }
 
         if (number == null) {
 
-            throw JsonErrors.missingProperty("number", "number", reader)
+            throw Util.missingProperty("number", "number", reader)
 
         }
 
         if (state == null) {
 
-            throw JsonErrors.missingProperty("state", "state", reader)
+            throw Util.missingProperty("state", "state", reader)
 
         }
 
         if (userCount == null) {
 
-            throw JsonErrors.missingProperty("userCount", "guest_count", reader)
+            throw Util.missingProperty("userCount", "guest_count", reader)
 
         }
 
         if (visitDate == null) {
 
-            throw JsonErrors.missingProperty("visitDate", "date_of_visit", reader)
+            throw Util.missingProperty("visitDate", "date_of_visit", reader)
 
         }
 
         if (orderType == null) {
 
-            throw JsonErrors.missingProperty("orderType", "order_type", reader)
+            throw Util.missingProperty("orderType", "order_type", reader)
 
         }
 
         if (services == null) {
 
-            throw JsonErrors.missingProperty("services", "services", reader)
+            throw Util.missingProperty("services", "services", reader)
 
         }
 
         if (paymentType == null) {
 
-            throw JsonErrors.missingProperty("paymentType", "payment_type", reader)
+            throw Util.missingProperty("paymentType", "payment_type", reader)
 
         }
 
         if (points == null) {
 
-            throw JsonErrors.missingProperty("points", "points", reader)
+            throw Util.missingProperty("points", "points", reader)
 
         }
 
         if (deliveryType == null) {
 
-            throw JsonErrors.missingProperty("deliveryType", "delivery_type", reader)
+            throw Util.missingProperty("deliveryType", "delivery_type", reader)
 
         }
 
         if (hasReview == null) {
 
-            throw JsonErrors.missingProperty("hasReview", "has_review", reader)
+            throw Util.missingProperty("hasReview", "has_review", reader)
 
         }
 
         if (sentTips == null) {
 
-            throw JsonErrors.missingProperty("sentTips", "sent_tips", reader)
+            throw Util.missingProperty("sentTips", "sent_tips", reader)
 
         }
 
         if (canSendTips == null) {
 
-            throw JsonErrors.missingProperty("canSendTips", "can_send_tips", reader)
+            throw Util.missingProperty("canSendTips", "can_send_tips", reader)
 
         }
 

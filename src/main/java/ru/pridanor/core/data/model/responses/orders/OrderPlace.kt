@@ -2,7 +2,7 @@ package ru.pridanor.core.data.model.responses.orders
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import lm.c_2
+import com.squareup.moshi.JsonClass
 import ru.pridanor.core.data.model.responses.ImagesResponse
 
 /**
@@ -10,7 +10,7 @@ import ru.pridanor.core.data.model.responses.ImagesResponse
  * null.
  */
 @Parcelize
-@c_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class OrderPlace(
     val id: String,
     val name: String,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import nm.b_2
+import com.squareup.moshi.internal.Util
 import ru.pridanor.core.data.model.responses.ImagesResponse
 
 class OrderPlaceJsonAdapter(
@@ -52,16 +52,16 @@ class OrderPlaceJsonAdapter(
       // An unknown key is skipped so extra server fields don't break parsing; a repeated key keeps
       // its last value.
       when (reader.selectName(options)) {
-        0 -> id = stringAdapter.fromJson(reader) ?: throw b_2.x("id", "id",
+        0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id",
             reader)
-        1 -> name = stringAdapter.fromJson(reader) ?: throw b_2.x("name",
+        1 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name",
             "name", reader)
         2 -> image = imageAdapter.fromJson(reader)
         3 -> latitude = doubleAdapter.fromJson(reader)
         4 -> longitude = doubleAdapter.fromJson(reader)
         5 -> address = optionalStringAdapter.fromJson(reader)
         6 -> phone = optionalStringAdapter.fromJson(reader)
-        7 -> hidden = booleanAdapter.fromJson(reader) ?: throw b_2.x("hidden",
+        7 -> hidden = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("hidden",
             "hidden", reader)
         -1 -> {
           // Unknown name, skip it.
@@ -74,14 +74,14 @@ class OrderPlaceJsonAdapter(
     // even when it would have appeared nowhere.
     reader.endObject()
     return OrderPlace(
-        id = id ?: throw b_2.o("id", "id", reader),
-        name = name ?: throw b_2.o("name", "name", reader),
+        id = id ?: throw Util.missingProperty("id", "id", reader),
+        name = name ?: throw Util.missingProperty("name", "name", reader),
         image = image,
         latitude = latitude,
         longitude = longitude,
         address = address,
         phone = phone,
-        hidden = hidden ?: throw b_2.o("hidden", "hidden", reader)
+        hidden = hidden ?: throw Util.missingProperty("hidden", "hidden", reader)
     )
   }
 

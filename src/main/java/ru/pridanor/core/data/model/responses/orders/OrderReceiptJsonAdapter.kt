@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import nm.b_2
+import com.squareup.moshi.internal.Util
 
 class OrderReceiptJsonAdapter(moshi: Moshi) : JsonAdapter<OrderReceipt>() {
   /**
@@ -27,10 +27,10 @@ class OrderReceiptJsonAdapter(moshi: Moshi) : JsonAdapter<OrderReceipt>() {
       when (reader.selectName(options)) {
         // Both the property name and the JSON key are passed because they differ here.
         0 -> receipt = receiptAdapter.fromJson(reader)
-            ?: throw b_2.x("receipt", "data", reader)
+            ?: throw Util.unexpectedNull("receipt", "data", reader)
 
         1 -> success = booleanAdapter.fromJson(reader)
-            ?: throw b_2.x("success", "success", reader)
+            ?: throw Util.unexpectedNull("success", "success", reader)
 
         -1 -> {
           // Unknown name, skip it.
@@ -42,9 +42,9 @@ class OrderReceiptJsonAdapter(moshi: Moshi) : JsonAdapter<OrderReceipt>() {
     reader.endObject()
     // Both fields are required: a key absent from the object throws after reading ends.
     return OrderReceipt(
-        receipt = receipt ?: throw b_2.o("receipt", "data", reader
+        receipt = receipt ?: throw Util.missingProperty("receipt", "data", reader
     ),
-        success = success ?: throw b_2.o("success", "success", reader
+        success = success ?: throw Util.missingProperty("success", "success", reader
     )
     )
   }

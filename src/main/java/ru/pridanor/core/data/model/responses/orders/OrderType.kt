@@ -2,24 +2,24 @@ package ru.pridanor.core.data.model.responses.orders
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import lm.b_2
-import lm.c_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Each tagName equals its annotation name, e.g. DINE_IN uses "dine-in"; change both together.
  */
 @Parcelize
-@c_2(generateAdapter = false)
+@JsonClass(generateAdapter = false)
 enum class OrderType(val tagName: String) : Parcelable {
-  @b_2(name = "delivery")
+  @Json(name = "delivery")
   DELIVERY("delivery"),
 
-  @b_2(name = "takeaway")
+  @Json(name = "takeaway")
   TAKEAWAY("takeaway"),
 
-  @b_2(name = "dine-in")
+  @Json(name = "dine-in")
   DINE_IN("dine-in"),
 
-  @b_2(name = "courier")
+  @Json(name = "courier")
   COURIER("courier");
 }

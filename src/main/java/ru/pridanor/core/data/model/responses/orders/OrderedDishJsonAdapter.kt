@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import nm.LocationModuleDefinitions
+import com.squareup.moshi.internal.Util
 import ru.pridanor.core.data.model.responses.Dish
 import ru.pridanor.core.data.model.responses.DishAddonType
 
@@ -39,11 +39,11 @@ class OrderedDishJsonAdapter(moshi: Moshi) : JsonAdapter<OrderedDish>() {
             when (reader.selectName(options)) {
                 0 -> {
                     id = idAdapter.fromJson(reader) ?:
-                    throw LocationModuleDefinitions.unexpectedNull("id", "id", reader)
+                    throw Util.unexpectedNull("id", "id", reader)
                 }
                 1 -> {
                     count = countAdapter.fromJson(reader) ?:
-                    throw LocationModuleDefinitions.unexpectedNull("count", "count", reader)
+                    throw Util.unexpectedNull("count", "count", reader)
                 }
                 // Description is the only optional field: an explicit null and an absent key both
                 // leave it null.
@@ -52,11 +52,11 @@ class OrderedDishJsonAdapter(moshi: Moshi) : JsonAdapter<OrderedDish>() {
                     // Errors name property "dish" but JSON key "service", matching what the
                     // payload actually contains.
                     dish = dishAdapter.fromJson(reader) ?:
-                    throw LocationModuleDefinitions.unexpectedNull("dish", "service", reader)
+                    throw Util.unexpectedNull("dish", "service", reader)
                 }
                 4 -> {
                     addons = addonsAdapter.fromJson(reader) ?:
-                    throw LocationModuleDefinitions.unexpectedNull("addons", "addons", reader)
+                    throw Util.unexpectedNull("addons", "addons", reader)
                 }
                 -1 -> { reader.skipName(); reader.skipValue() }
             }
@@ -64,9 +64,9 @@ class OrderedDishJsonAdapter(moshi: Moshi) : JsonAdapter<OrderedDish>() {
         reader.endObject()
         // Presence is checked only after the whole object is read, so lacking id, count, service
         // or addons fails here.
-        return OrderedDish(id ?: throw LocationModuleDefinitions.missingProperty("id", "id", reader),
-                count ?: throw LocationModuleDefinitions.missingProperty("count", "count", reader), description,
-                dish ?: throw LocationModuleDefinitions.missingProperty("dish", "service", reader), addons ?: throw LocationModuleDefinitions.missingProperty("addons", "addons", reader))
+        return OrderedDish(id ?: throw Util.missingProperty("id", "id", reader),
+                count ?: throw Util.missingProperty("count", "count", reader), description,
+                dish ?: throw Util.missingProperty("dish", "service", reader), addons ?: throw Util.missingProperty("addons", "addons", reader))
     }
 
     /**

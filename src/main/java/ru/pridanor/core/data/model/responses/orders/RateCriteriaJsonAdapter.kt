@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import nm.LocationModuleDefinitions
+import com.squareup.moshi.internal.Util
 import ru.pridanor.core.data.model.responses.ImagesResponse
 
 /**
@@ -29,24 +29,24 @@ class RateCriteriaJsonAdapter(moshi: Moshi) : JsonAdapter<RateCriteria>() {
             when (reader.selectName(options)) {
                 0 -> {
                     id = stringAdapter.fromJson(reader) ?:
-                    throw LocationModuleDefinitions.unexpectedNull("id", "id", reader)
+                    throw Util.unexpectedNull("id", "id", reader)
                 }
                 1 -> {
                     name = stringAdapter.fromJson(reader) ?:
-                    throw LocationModuleDefinitions.unexpectedNull("name", "name", reader)
+                    throw Util.unexpectedNull("name", "name", reader)
                 }
                 2 -> {
                     icon = iconAdapter.fromJson(reader) ?:
-                    throw LocationModuleDefinitions.unexpectedNull("icon", "icon", reader)
+                    throw Util.unexpectedNull("icon", "icon", reader)
                 }
                 -1 -> { reader.skipName(); reader.skipValue() }
             }
         }
         reader.endObject()
         // Absent keys surface here after endObject, so {"id":"1","name":"x"} fails on icon.
-        return RateCriteria(id ?: throw LocationModuleDefinitions.missingProperty("id", "id", reader),
-                name ?: throw LocationModuleDefinitions.missingProperty("name", "name", reader),
-                icon ?: throw LocationModuleDefinitions.missingProperty("icon", "icon", reader))
+        return RateCriteria(id ?: throw Util.missingProperty("id", "id", reader),
+                name ?: throw Util.missingProperty("name", "name", reader),
+                icon ?: throw Util.missingProperty("icon", "icon", reader))
     }
 
     override fun toJson(writer: JsonWriter, value_: RateCriteria?) {

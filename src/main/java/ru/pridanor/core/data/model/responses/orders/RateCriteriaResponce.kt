@@ -1,12 +1,12 @@
 package ru.pridanor.core.data.model.responses.orders
 
-import lm.AdapterGenerator
-import lm.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * The criteria list arrives under the JSON key "data".
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class RateCriteriaResponce(
-    @ApiName(name="data") val criteria: List<RateCriteria>
+    @Json(name="data") val criteria: List<RateCriteria>
 )

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import nm.LocationModuleDefinitions
+import com.squareup.moshi.internal.Util
 
 /**
  * Unwraps the "data" envelope into the criteria list, which must be present and non-null.
@@ -25,14 +25,14 @@ class RateCriteriaResponceJsonAdapter(moshi: Moshi) : JsonAdapter<RateCriteriaRe
             when (reader.selectName(options)) {
                 0 -> {
                     criteria = criteriaAdapter.fromJson(reader) ?:
-                    throw LocationModuleDefinitions.unexpectedNull("criteria", "data", reader)
+                    throw Util.unexpectedNull("criteria", "data", reader)
                 }
                 -1 -> { reader.skipName(); reader.skipValue() }
             }
         }
         reader.endObject()
         // An empty array passes; only a missing or null "data" throws.
-        return RateCriteriaResponce(criteria ?: throw LocationModuleDefinitions.missingProperty("criteria", "data", reader))
+        return RateCriteriaResponce(criteria ?: throw Util.missingProperty("criteria", "data", reader))
     }
 
     override fun toJson(writer: JsonWriter, value_: RateCriteriaResponce?) {

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import nm.LocationModuleDefinitions
+import com.squareup.moshi.internal.Util
 
 /**
  * Receipt holds a single required url string; other keys in the object are ignored.
@@ -22,13 +22,13 @@ class ReceiptJsonAdapter(moshi: Moshi) : JsonAdapter<Receipt>() {
                 0 -> {
                     // A null url throws here; an absent one throws after the object closes.
                     url = urlAdapter.fromJson(reader) ?:
-                    throw LocationModuleDefinitions.unexpectedNull("url", "url", reader)
+                    throw Util.unexpectedNull("url", "url", reader)
                 }
                 -1 -> { reader.skipName(); reader.skipValue() }
             }
         }
         reader.endObject()
-        return Receipt(url ?: throw LocationModuleDefinitions.missingProperty("url", "url", reader))
+        return Receipt(url ?: throw Util.missingProperty("url", "url", reader))
     }
 
     /**

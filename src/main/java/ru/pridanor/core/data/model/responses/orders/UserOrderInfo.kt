@@ -1,12 +1,12 @@
 package ru.pridanor.core.data.model.responses.orders
 
-import lm.AdapterGenerator
-import lm.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * The JSON key "data" holds the order details as one object.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class UserOrderInfo(
-    @ApiName(name="data") val orderInfo: OrderInfo
+    @Json(name="data") val orderInfo: OrderInfo
 )

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import nm.LocationModuleDefinitions
+import com.squareup.moshi.internal.Util
 
 /**
  * Unwraps the "data" envelope into OrderInfo; sibling keys around it are skipped.
@@ -23,14 +23,14 @@ class UserOrderInfoJsonAdapter(moshi: Moshi) : JsonAdapter<UserOrderInfo>() {
                     // Errors name property orderInfo and JSON key data, so both the model and
                     // payload sides are identifiable.
                     orderInfo = orderInfoAdapter.fromJson(reader) ?:
-                    throw LocationModuleDefinitions.unexpectedNull("orderInfo", "data", reader)
+                    throw Util.unexpectedNull("orderInfo", "data", reader)
                 }
                 -1 -> { reader.skipName(); reader.skipValue() }
             }
         }
         reader.endObject()
         // A missing "data" fails only here, after endObject has consumed the rest of the object.
-        return UserOrderInfo(orderInfo ?: throw LocationModuleDefinitions.missingProperty("orderInfo", "data", reader))
+        return UserOrderInfo(orderInfo ?: throw Util.missingProperty("orderInfo", "data", reader))
     }
 
     override fun toJson(writer: JsonWriter, value_: UserOrderInfo?) {

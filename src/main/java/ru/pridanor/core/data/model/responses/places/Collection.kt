@@ -1,16 +1,16 @@
 package ru.pridanor.core.data.model.responses.places
 
-import lm.b_2
-import lm.c_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import ru.pridanor.core.data.model.responses.ImagesResponse
 
 /**
  * The adapter reads and writes coverImages as "image"; absent or null gives null.
  */
-@c_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class Collection(
     val id: String,
     val name: String,
     val description: String,
-    @b_2(name = "image") val coverImages: ImagesResponse?
+    @Json(name = "image") val coverImages: ImagesResponse?
 )

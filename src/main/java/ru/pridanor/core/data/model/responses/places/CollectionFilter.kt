@@ -1,15 +1,15 @@
 package ru.pridanor.core.data.model.responses.places
 
-import lm.b_2
-import lm.c_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Parsing throws unless all four keys are present and non-null.
  */
-@c_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class CollectionFilter(
     val available: Boolean,
-    @b_2(name = "pricelevel_enabled") val priceLevelFilterEnabled: Boolean,
-    @b_2(name = "prices") val priceLevels: List<PriceLevelFilter>,
+    @Json(name = "pricelevel_enabled") val priceLevelFilterEnabled: Boolean,
+    @Json(name = "prices") val priceLevels: List<PriceLevelFilter>,
     val tags: List<Tag>
 )

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import nm.b_2
+import com.squareup.moshi.internal.Util
 
 /**
  * @see CollectionFilter
@@ -45,13 +45,13 @@ class CollectionFilterJsonAdapter(
           when (reader.selectName(options)) {
             // A duplicate key overwrites the earlier value; an explicit JSON null throws at once.
             0 -> available = booleanAdapter.fromJson(reader)
-                ?: throw b_2.x("available", "available", reader)
+                ?: throw Util.unexpectedNull("available", "available", reader)
             1 -> priceLevelFilterEnabled = booleanAdapter.fromJson(reader)
-                ?: throw b_2.x("priceLevelFilterEnabled", "pricelevel_enabled", reader)
+                ?: throw Util.unexpectedNull("priceLevelFilterEnabled", "pricelevel_enabled", reader)
             2 -> priceLevels = priceLevelsAdapter.fromJson(reader)
-                ?: throw b_2.x("priceLevels", "prices", reader)
+                ?: throw Util.unexpectedNull("priceLevels", "prices", reader)
             3 -> tags = tagsAdapter.fromJson(reader)
-                ?: throw b_2.x("tags", "tags", reader)
+                ?: throw Util.unexpectedNull("tags", "tags", reader)
             -1 -> {
               // Unknown name, skip it.
               reader.skipName()
@@ -64,11 +64,11 @@ class CollectionFilterJsonAdapter(
         // Missing keys are caught only here, after the whole object is consumed, so one absent key
         // fails the object.
         return CollectionFilter(
-            available = available ?: throw b_2.o("available", "available", reader),
-            priceLevelFilterEnabled = priceLevelFilterEnabled ?: throw b_2.o(
+            available = available ?: throw Util.missingProperty("available", "available", reader),
+            priceLevelFilterEnabled = priceLevelFilterEnabled ?: throw Util.missingProperty(
                 "priceLevelFilterEnabled", "pricelevel_enabled", reader),
-            priceLevels = priceLevels ?: throw b_2.o("priceLevels", "prices", reader),
-            tags = tags ?: throw b_2.o("tags", "tags", reader)
+            priceLevels = priceLevels ?: throw Util.missingProperty("priceLevels", "prices", reader),
+            tags = tags ?: throw Util.missingProperty("tags", "tags", reader)
         )
       }
 

@@ -1,13 +1,13 @@
 package ru.pridanor.core.data.model.responses.places
 
-import lm.b_2
-import lm.c_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Parsing throws unless "places" and "collection" are both present and non-null.
  */
-@c_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class CollectionInfo(
     val places: List<Place>,
-    @b_2(name = "collection") val collectionInfo: Collection
+    @Json(name = "collection") val collectionInfo: Collection
 )

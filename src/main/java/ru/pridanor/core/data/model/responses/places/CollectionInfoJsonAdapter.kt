@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import nm.b_2
+import com.squareup.moshi.internal.Util
 
 /**
  * @see CollectionInfo
@@ -32,9 +32,9 @@ class CollectionInfoJsonAdapter(
             // A null list throws, but an empty list is accepted; elements go through the adapter
             // Moshi supplies for Place.
             0 -> places = placesAdapter.fromJson(reader)
-                ?: throw b_2.x("places", "places", reader)
+                ?: throw Util.unexpectedNull("places", "places", reader)
             1 -> collectionInfo = collectionInfoAdapter.fromJson(reader)
-                ?: throw b_2.x("collectionInfo", "collection", reader)
+                ?: throw Util.unexpectedNull("collectionInfo", "collection", reader)
             -1 -> {
               // Unknown name, skip it.
               reader.skipName()
@@ -45,8 +45,8 @@ class CollectionInfoJsonAdapter(
         reader.endObject()
         // Either key missing throws here, only after the object is fully consumed.
         return CollectionInfo(
-            places = places ?: throw b_2.o("places", "places", reader),
-            collectionInfo = collectionInfo ?: throw b_2.o("collectionInfo", "collection",
+            places = places ?: throw Util.missingProperty("places", "places", reader),
+            collectionInfo = collectionInfo ?: throw Util.missingProperty("collectionInfo", "collection",
                 reader)
         )
       }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import nm.b_2
+import com.squareup.moshi.internal.Util
 import ru.pridanor.core.data.model.responses.ImagesResponse
 
 /**
@@ -34,11 +34,11 @@ class CollectionJsonAdapter(
           when (reader.selectName(options)) {
             // A JSON null for id, name or description throws; an empty string passes.
             0 -> id = stringAdapter.fromJson(reader)
-                ?: throw b_2.x("id", "id", reader)
+                ?: throw Util.unexpectedNull("id", "id", reader)
             1 -> name = stringAdapter.fromJson(reader)
-                ?: throw b_2.x("name", "name", reader)
+                ?: throw Util.unexpectedNull("name", "name", reader)
             2 -> description = stringAdapter.fromJson(reader)
-                ?: throw b_2.x("description", "description", reader)
+                ?: throw Util.unexpectedNull("description", "description", reader)
             // Unlike the other fields, a null or missing "image" leaves coverImages null instead
             // of throwing.
             3 -> coverImages = coverImagesAdapter.fromJson(reader)
@@ -52,9 +52,9 @@ class CollectionJsonAdapter(
         reader.endObject()
         // id, name and description are required; coverImages is passed through as read.
         return Collection(
-            id = id ?: throw b_2.o("id", "id", reader),
-            name = name ?: throw b_2.o("name", "name", reader),
-            description = description ?: throw b_2.o("description", "description", reader),
+            id = id ?: throw Util.missingProperty("id", "id", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
+            description = description ?: throw Util.missingProperty("description", "description", reader),
             coverImages = coverImages
         )
       }

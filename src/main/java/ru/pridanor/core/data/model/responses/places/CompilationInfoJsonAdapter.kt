@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import nm.b_2
+import com.squareup.moshi.internal.Util
 
 /**
  * @see CompilationInfo
@@ -27,7 +27,7 @@ class CompilationInfoJsonAdapter(
           when (reader.selectName(options)) {
             // A JSON null under "data" throws here; a missing "data" throws after endObject.
             0 -> collection = collectionInfoAdapter.fromJson(reader)
-                ?: throw b_2.x("collection", "data", reader)
+                ?: throw Util.unexpectedNull("collection", "data", reader)
             -1 -> {
               // Unknown name, skip it.
               reader.skipName()
@@ -37,7 +37,7 @@ class CompilationInfoJsonAdapter(
         }
         reader.endObject()
         return CompilationInfo(
-            collection = collection ?: throw b_2.o("collection", "data", reader)
+            collection = collection ?: throw Util.missingProperty("collection", "data", reader)
         )
       }
 

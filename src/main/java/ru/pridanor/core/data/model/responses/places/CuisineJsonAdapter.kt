@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import nm.b_2
+import com.squareup.moshi.internal.Util
 import ru.pridanor.core.data.model.responses.ImagesResponse
 
 class CuisineJsonAdapter(
@@ -48,9 +48,9 @@ class CuisineJsonAdapter(
                 }
                 // An explicit null for a required key fails here at once. A key that never appears
                 // is caught after the loop.
-                0 -> id = intAdapter.fromJson(reader) ?: throw b_2.x("id", "id", reader)
-                1 -> name = stringAdapter.fromJson(reader) ?: throw b_2.x("name", "name", reader)
-                2 -> slug = stringAdapter.fromJson(reader) ?: throw b_2.x("slug", "slug", reader)
+                0 -> id = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
+                1 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
+                2 -> slug = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("slug", "slug", reader)
                 // icon and type accept null or absence and stay null.
                 3 -> icon = imagesResponseAdapter.fromJson(reader)
                 4 -> type = nullableStringAdapter.fromJson(reader)
@@ -58,9 +58,9 @@ class CuisineJsonAdapter(
         }
         reader.endObject()
         return Cuisine(
-                id = id ?: throw b_2.o("id", "id", reader),
-                name = name ?: throw b_2.o("name", "name", reader),
-                slug = slug ?: throw b_2.o("slug", "slug", reader),
+                id = id ?: throw Util.missingProperty("id", "id", reader),
+                name = name ?: throw Util.missingProperty("name", "name", reader),
+                slug = slug ?: throw Util.missingProperty("slug", "slug", reader),
                 icon = icon,
                 type = type
         )

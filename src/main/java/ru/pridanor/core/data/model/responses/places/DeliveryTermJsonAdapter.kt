@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import nm.b_2
+import com.squareup.moshi.internal.Util
 
 class DeliveryTermJsonAdapter(moshi: Moshi) : JsonAdapter<DeliveryTerm>() {
 
@@ -31,14 +31,14 @@ class DeliveryTermJsonAdapter(moshi: Moshi) : JsonAdapter<DeliveryTerm>() {
                     reader.skipValue()
                 }
                 // A present null throws here. A missing key throws after endObject.
-                0 -> title = stringAdapter.fromJson(reader) ?: throw b_2.x("title", "title", reader)
-                1 -> value_ = stringAdapter.fromJson(reader) ?: throw b_2.x("value__", "value", reader)
+                0 -> title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader)
+                1 -> value_ = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("value__", "value", reader)
             }
         }
         reader.endObject()
         return DeliveryTerm(
-            title = title ?: throw b_2.o("title", "title", reader),
-            value = value_ ?: throw b_2.o("value__", "value", reader)
+            title = title ?: throw Util.missingProperty("title", "title", reader),
+            value = value_ ?: throw Util.missingProperty("value__", "value", reader)
         )
     }
 

@@ -2,19 +2,19 @@ package ru.pridanor.core.data.model.responses.places
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import lm.b_2
-import lm.c_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import ru.pridanor.core.data.model.responses.ImagesResponse
 import java.math.BigDecimal
 
 /**
  * id is a String here, unlike Cuisine's Int id. Only photo may be absent.
  */
-@c_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 @Parcelize
 data class FeaturedDish(
-    @b_2(name = "id") val id: String,
-    @b_2(name = "photo") val photo: ImagesResponse?,
-    @b_2(name = "name") val name: String,
-    @b_2(name = "price") val price: BigDecimal
+    @Json(name = "id") val id: String,
+    @Json(name = "photo") val photo: ImagesResponse?,
+    @Json(name = "name") val name: String,
+    @Json(name = "price") val price: BigDecimal
 ) : Parcelable

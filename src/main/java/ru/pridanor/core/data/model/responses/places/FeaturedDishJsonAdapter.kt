@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import nm.b_2
+import com.squareup.moshi.internal.Util
 import ru.pridanor.core.data.model.responses.ImagesResponse
 import java.math.BigDecimal
 
@@ -44,11 +44,11 @@ class FeaturedDishJsonAdapter(moshi: Moshi) : JsonAdapter<FeaturedDish>() {
                     reader.skipName()
                     reader.skipValue()
                 }
-                0 -> id = stringAdapter.fromJson(reader) ?: throw b_2.x("id", "id", reader)
+                0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
                 // photo is the only optional field and is left null when absent.
                 1 -> photo = imagesResponseAdapter.fromJson(reader)
-                2 -> name = stringAdapter.fromJson(reader) ?: throw b_2.x("name", "name", reader)
-                3 -> price = bigDecimalAdapter.fromJson(reader) ?: throw b_2.x(
+                2 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
+                3 -> price = bigDecimalAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "price", "price", reader
                 )
             }
@@ -57,10 +57,10 @@ class FeaturedDishJsonAdapter(moshi: Moshi) : JsonAdapter<FeaturedDish>() {
         // Required keys missing from the object are reported here, after the whole object has been
         // read.
         return FeaturedDish(
-                id = id ?: throw b_2.o("id", "id", reader),
+                id = id ?: throw Util.missingProperty("id", "id", reader),
                 photo = photo,
-                name = name ?: throw b_2.o("name", "name", reader),
-                price = price ?: throw b_2.o("price", "price", reader)
+                name = name ?: throw Util.missingProperty("name", "name", reader),
+                price = price ?: throw Util.missingProperty("price", "price", reader)
         )
     }
 

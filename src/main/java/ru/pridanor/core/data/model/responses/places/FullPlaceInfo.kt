@@ -1,13 +1,13 @@
 package ru.pridanor.core.data.model.responses.places
 
-import lm.b_2
-import lm.c_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The place is read from the data key. Unlike the other models here, this one is not Parcelable.
  */
-@c_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class FullPlaceInfo(
-    @b_2(name = "data") val placeInfo: Place,
+    @Json(name = "data") val placeInfo: Place,
     val success: Boolean
 )

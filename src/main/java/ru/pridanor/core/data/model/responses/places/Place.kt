@@ -1,12 +1,13 @@
 package ru.pridanor.core.data.model.responses.places
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.math.BigDecimal
-import placetypes.DeliveryType
-import placetypes.LayoutType
+import app.basket2.DeliveryType
+import layout.LayoutType
 import ru.pridanor.core.data.model.responses.Dish
 import ru.pridanor.core.data.model.responses.ImagesResponse
 import ru.pridanor.core.data.model.responses.orders.OrderType
@@ -280,13 +281,13 @@ data class Place(
                             if (parcel.readInt() == 0) {
                                 null
                             } else {
-                                ImagesResponse.CREATOR.createFromParcel(parcel)
+                                parcelableCreator<ImagesResponse>().createFromParcel(parcel)
                             }
                         )
                     }
                 },
-                if (parcel.readInt() == 0) null else ImagesResponse.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else Cuisine.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<ImagesResponse>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<Cuisine>().createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else ArrayList<Tag>().apply {
                     for (i in 0 until parcel.readInt()) {
                         add(Tag.CREATOR.createFromParcel(parcel))
@@ -297,7 +298,7 @@ data class Place(
                 parcel.readString()!!,
                 parcel.readString(),
                 PriceLevel.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else ImagesResponse.CREATOR.createFromParcel(
+                if (parcel.readInt() == 0) null else parcelableCreator<ImagesResponse>().createFromParcel(
                     parcel
                 ),
                 parcel.readString()!!,
@@ -320,7 +321,7 @@ data class Place(
                 parcel.readSerializable() as BigDecimal?,
                 if (parcel.readInt() == 0) null else ArrayList<OrderType>().apply {
                     for (i in 0 until parcel.readInt()) {
-                        add(OrderType.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<OrderType>().createFromParcel(parcel))
                     }
                 },
                 parcel.readInt() != 0,
@@ -330,7 +331,7 @@ data class Place(
                 parcel.readInt() != 0,
                 if (parcel.readInt() == 0) null else Action.CREATOR.createFromParcel(parcel),
                 parcel.readInt() != 0,
-                if (parcel.readInt() == 0) null else PlaceLegalInfo.CREATOR.createFromParcel(
+                if (parcel.readInt() == 0) null else parcelableCreator<PlaceLegalInfo>().createFromParcel(
                     parcel
                 ),
                 if (parcel.readInt() == 0) null else ArrayList<Instruction>().apply {
@@ -341,12 +342,12 @@ data class Place(
                 parcel.readString(),
                 ArrayList<DeliveryTerm>().apply {
                     for (i in 0 until parcel.readInt()) {
-                        add(DeliveryTerm.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<DeliveryTerm>().createFromParcel(parcel))
                     }
                 },
                 parcel.readInt(),
                 parcel.readString()!!,
-                if (parcel.readInt() == 0) null else PlaceParent.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<PlaceParent>().createFromParcel(parcel),
                 ArrayList<PlaceBanner>().apply {
                     for (i in 0 until parcel.readInt()) {
                         add(PlaceBanner.CREATOR.createFromParcel(parcel))

@@ -2,16 +2,16 @@ package ru.pridanor.core.data.model.responses.places
 
 import android.os.Parcel
 import android.os.Parcelable
-import lm.AdapterGenerator
-import lm.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class PlaceBanner(
-    @ApiName(name = "emoji")
+    @Json(name = "emoji")
     val emoji: String,
-    @ApiName(name = "title")
+    @Json(name = "title")
     val title: String,
-    @ApiName(name = "description")
+    @Json(name = "description")
     val description: String,
 ): Parcelable {
     /**

@@ -2,16 +2,16 @@ package ru.pridanor.core.data.model.responses.places
 
 import android.os.Parcel
 import android.os.Parcelable
-import lm.AdapterGenerator
-import lm.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class PlaceCategory(
-    @ApiName(name = "id")
+    @Json(name = "id")
     val id: String,
-    @ApiName(name = "name")
+    @Json(name = "name")
     val name: String,
-    @ApiName(name = "slug")
+    @Json(name = "slug")
     val slug: String
 ) : Parcelable {
 

@@ -2,14 +2,14 @@ package ru.pridanor.core.data.model.responses.places
 
 import android.os.Parcel
 import android.os.Parcelable
-import lm.AdapterGenerator
-import lm.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class PlaceInfoTag(
-    @ApiName(name = "name")
+    @Json(name = "name")
     val name: String,
-    @ApiName(name = "color")
+    @Json(name = "color")
     val color: String?,
 ) : Parcelable {
 

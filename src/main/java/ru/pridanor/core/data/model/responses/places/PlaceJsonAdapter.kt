@@ -6,8 +6,8 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import placetypes.DeliveryType
-import placetypes.LayoutType
+import app.basket2.DeliveryType
+import layout.LayoutType
 import java.lang.reflect.Constructor
 import java.math.BigDecimal
 import ru.pridanor.core.data.model.responses.Dish

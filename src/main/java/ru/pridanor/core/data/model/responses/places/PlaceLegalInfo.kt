@@ -1,8 +1,8 @@
 package ru.pridanor.core.data.model.responses.places
 
 import android.os.Parcelable
-import jsonannotations.AdapterGenerator
-import jsonannotations.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -10,11 +10,11 @@ import kotlinx.parcelize.Parcelize
  * changes the parcel layout.
  */
 @Parcelize
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class PlaceLegalInfo(
-    @ApiName(name = "kpp") val kpp: String,
-    @ApiName(name = "legal_address") val legalAddress: String,
-    @ApiName(name = "inn") val inn: String,
-    @ApiName(name = "ogrn") val ogrn: String,
-    @ApiName(name = "entity_name") val name: String
+    @Json(name = "kpp") val kpp: String,
+    @Json(name = "legal_address") val legalAddress: String,
+    @Json(name = "inn") val inn: String,
+    @Json(name = "ogrn") val ogrn: String,
+    @Json(name = "entity_name") val name: String
 ): Parcelable

@@ -1,17 +1,17 @@
 package ru.pridanor.core.data.model.responses.places
 
 import android.os.Parcelable
-import jsonannotations.AdapterGenerator
-import jsonannotations.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 import kotlinx.parcelize.Parcelize
 
 /**
  * Every field is required. Adding one changes both the JSON contract and the parcel layout.
  */
 @Parcelize
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class PlaceParent(
-    @ApiName(name = "id") val id: String,
-    @ApiName(name = "name") val name: String,
-    @ApiName(name = "description") val description: String
+    @Json(name = "id") val id: String,
+    @Json(name = "name") val name: String,
+    @Json(name = "description") val description: String
 ): Parcelable

@@ -1,12 +1,12 @@
 package ru.pridanor.core.data.model.responses.places
 
-import jsonannotations.AdapterGenerator
-import jsonannotations.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * The payload sits under the JSON key "data" and is required. Null or absent fails parsing.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class PlacesCategoryInfoResponce(
-    @ApiName(name = "data") val info: PlaceCategoryInfo
+    @Json(name = "data") val info: PlaceCategoryInfo
 )

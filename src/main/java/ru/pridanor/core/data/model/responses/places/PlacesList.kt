@@ -1,10 +1,10 @@
 package ru.pridanor.core.data.model.responses.places
 
-import jsonannotations.AdapterGenerator
-import jsonannotations.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class PlacesList(
-    @ApiName(name = "data") val places: List<Place>,
+    @Json(name = "data") val places: List<Place>,
     val success: Boolean,
 )

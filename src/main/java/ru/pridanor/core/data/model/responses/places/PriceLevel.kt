@@ -2,12 +2,12 @@ package ru.pridanor.core.data.model.responses.places
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.AdapterGenerator
-import annotations.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class PriceLevel(
-    @ApiName(name = "name") val name: String
+    @Json(name = "name") val name: String
 ) : Parcelable {
 
     override fun describeContents() = 0

@@ -1,8 +1,8 @@
 package ru.pridanor.core.data.model.responses.places
 
-import annotations.AdapterGenerator
+import com.squareup.moshi.JsonClass
 
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class PriceLevelFilter(
         val id: Int,
         val name: String

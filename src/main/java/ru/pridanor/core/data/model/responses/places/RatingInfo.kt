@@ -2,16 +2,16 @@ package ru.pridanor.core.data.model.responses.places
 
 import android.os.Parcel
 import android.os.Parcelable
-import rating.RatingStyle
-import annotations.AdapterGenerator
-import annotations.ApiName
+import app.rating.RatingStyle
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class RatingInfo(
-    @ApiName(name = "value") val value: String?,
-    @ApiName(name = "approx_ratings_count") val approxRatingsCount: String,
-    @ApiName(name = "exact_ratings_count") val exactRatingsCount: String,
-    @ApiName(name = "style") val style: RatingStyle,
+    @Json(name = "value") val value: String?,
+    @Json(name = "approx_ratings_count") val approxRatingsCount: String,
+    @Json(name = "exact_ratings_count") val exactRatingsCount: String,
+    @Json(name = "style") val style: RatingStyle,
 ) : Parcelable {
 
     class RatingInfoCreator : Parcelable.Creator<RatingInfo> {

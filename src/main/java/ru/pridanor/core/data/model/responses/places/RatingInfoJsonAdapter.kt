@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import rating.RatingStyle
-import jsonutil.Util
+import app.rating.RatingStyle
+import com.squareup.moshi.internal.Util
 
 class RatingInfoJsonAdapter(moshi: Moshi) : JsonAdapter<RatingInfo>() {
     /**

@@ -1,12 +1,12 @@
 package ru.pridanor.core.data.model.responses.places
 
-import annotations.AdapterGenerator
+import com.squareup.moshi.JsonClass
 import ru.pridanor.core.data.model.responses.ImagesResponse
 
 /**
  * Photo is the only field allowed to be null.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ServiceType(
     val id: String,
     val name: String,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import nm.b_2
+import com.squareup.moshi.internal.Util
 import ru.pridanor.core.data.model.responses.ImagesResponse
 
 internal class ServiceTypeJsonAdapter(moshi: Moshi) : JsonAdapter<ServiceType>() {
@@ -41,11 +41,11 @@ internal class ServiceTypeJsonAdapter(moshi: Moshi) : JsonAdapter<ServiceType>()
                 0 -> {
                     // An explicit null is rejected here. A key that never appears is caught only
                     // after endObject.
-                    id = stringAdapter.fromJson(reader) ?: throw b_2.x("id", "id",
+                    id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id",
                     reader)
                 }
                 1 -> {
-                    name = stringAdapter.fromJson(reader) ?: throw b_2.x("name", "name",
+                    name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name",
                         reader)
                 }
                 // photo may be null or absent; either way it stays null.
@@ -58,8 +58,8 @@ internal class ServiceTypeJsonAdapter(moshi: Moshi) : JsonAdapter<ServiceType>()
         }
         reader.endObject();
         return ServiceType(
-            id = id ?: throw b_2.o("id", "id", reader),
-            name = name ?: throw b_2.o("name", "name", reader),
+            id = id ?: throw Util.missingProperty("id", "id", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
             photo = photo
         )
     }

@@ -1,10 +1,10 @@
 package ru.pridanor.core.data.model.responses.places
 
-import lm.b_2
-import lm.c_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * ServiceTypesJsonAdapter fills serviceTypes from the JSON key "data".
  */
-@c_2(generateAdapter = true)
-data class ServiceTypes(@b_2(name = "data") val serviceTypes: List<ServiceType>)
+@JsonClass(generateAdapter = true)
+data class ServiceTypes(@Json(name = "data") val serviceTypes: List<ServiceType>)

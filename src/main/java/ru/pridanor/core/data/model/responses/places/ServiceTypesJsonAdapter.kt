@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import nm.b_2
+import com.squareup.moshi.internal.Util
 
 internal class ServiceTypesJsonAdapter(moshi: Moshi) : JsonAdapter<ServiceTypes>() {
     /**
@@ -34,7 +34,7 @@ internal class ServiceTypesJsonAdapter(moshi: Moshi) : JsonAdapter<ServiceTypes>
                 // A null "data" array fails here. An empty array is accepted as an empty list.
                 0 ->
                     serviceTypes = serviceTypesAdapter.fromJson(reader) ?: throw
-                            b_2.x("serviceTypes", "data", reader)
+                            Util.unexpectedNull("serviceTypes", "data", reader)
                 -1 -> {
                     // Both the name and the value are skipped so the reader lands on the next key.
                     reader.skipName();
@@ -45,7 +45,7 @@ internal class ServiceTypesJsonAdapter(moshi: Moshi) : JsonAdapter<ServiceTypes>
         reader.endObject();
         // An absent "data" key fails here; the error gets the property name and the JSON key.
         return ServiceTypes(
-            serviceTypes = serviceTypes ?: throw b_2.o("serviceTypes", "data", reader)
+            serviceTypes = serviceTypes ?: throw Util.missingProperty("serviceTypes", "data", reader)
         )
     }
 

@@ -1,20 +1,20 @@
 package ru.pridanor.core.data.model.responses.places
 
-import lm.b_2
-import lm.c_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import ru.pridanor.core.data.model.responses.ImagesResponse
 
 /**
  * image is the only optional field. id, name and subcategories must be present.
  */
-@c_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class SubcategoriesTreeCategoryResponse(
-    @b_2(name = "id")
+    @Json(name = "id")
     val id: String,
-    @b_2(name = "name")
+    @Json(name = "name")
     val name: String,
-    @b_2(name = "image")
+    @Json(name = "image")
     val image: ImagesResponse?,
-    @b_2(name = "subcategories")
+    @Json(name = "subcategories")
     val subcategories: List<SubcategoriesTreeSubcategoryResponse>
 )

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import nm.b_2
+import com.squareup.moshi.internal.Util
 import ru.pridanor.core.data.model.responses.ImagesResponse
 
 internal class SubcategoriesTreeCategoryResponseJsonAdapter(moshi: Moshi) :
@@ -49,17 +49,17 @@ internal class SubcategoriesTreeCategoryResponseJsonAdapter(moshi: Moshi) :
             when (reader.selectName(options)) {
                 0 ->
                     id = stringAdapter.fromJson(reader) ?: throw
-                    b_2.x("id", "id", reader)
+                    Util.unexpectedNull("id", "id", reader)
                 1 ->
                     name = stringAdapter.fromJson(reader) ?: throw
-                    b_2.x("name", "name", reader)
+                    Util.unexpectedNull("name", "name", reader)
                 // A missing or null image stays null without error.
                 2 ->
                     image = imagesResponseAdapter.fromJson(reader)
                 // A null list is rejected here, but an empty array is accepted.
                 // subcategoriesAdapter from moshi parses each element.
                 3 -> subcategories = subcategoriesAdapter.fromJson(reader) ?: throw
-                b_2.x("subcategories", "subcategories", reader)
+                Util.unexpectedNull("subcategories", "subcategories", reader)
                 -1 -> {
                     reader.skipName();
                     reader.skipValue();
@@ -69,10 +69,10 @@ internal class SubcategoriesTreeCategoryResponseJsonAdapter(moshi: Moshi) :
         reader.endObject();
         // A missing id, name or subcategories fails only after the whole object has been read.
         return SubcategoriesTreeCategoryResponse(
-            id = id ?: throw b_2.o("id", "id", reader),
-            name = name ?: throw b_2.o("name", "name", reader),
+            id = id ?: throw Util.missingProperty("id", "id", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
             image = image,
-            subcategories = subcategories ?: throw b_2.o("subcategories",
+            subcategories = subcategories ?: throw Util.missingProperty("subcategories",
                 "subcategories", reader)
         )
     }

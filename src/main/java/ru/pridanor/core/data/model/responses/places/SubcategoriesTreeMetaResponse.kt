@@ -1,13 +1,13 @@
 package ru.pridanor.core.data.model.responses.places
 
-import lm.b_2
-import lm.c_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * next is nullable. Its adapter stores null when the key is absent.
  */
-@c_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class SubcategoriesTreeMetaResponse(
-    @b_2(name = "next")
+    @Json(name = "next")
     val next: String?
 )

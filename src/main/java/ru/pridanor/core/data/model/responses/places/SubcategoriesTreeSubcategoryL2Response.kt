@@ -1,13 +1,13 @@
 package ru.pridanor.core.data.model.responses.places
 
-import lm.AdapterGenerator
-import lm.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * Both fields are required; parsing throws if either is absent or null.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class SubcategoriesTreeSubcategoryL2Response(
-    @ApiName(name = "id") val id: String,
-    @ApiName(name = "name") val name: String,
+    @Json(name = "id") val id: String,
+    @Json(name = "name") val name: String,
 )

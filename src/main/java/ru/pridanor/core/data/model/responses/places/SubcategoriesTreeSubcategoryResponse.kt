@@ -1,16 +1,16 @@
 package ru.pridanor.core.data.model.responses.places
 
-import lm.AdapterGenerator
-import lm.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 import ru.pridanor.core.data.model.responses.ImagesResponse
 
 /**
  * image may be absent or null; id and name are required.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class SubcategoriesTreeSubcategoryResponse(
-    @ApiName(name = "id") val id: String,
-    @ApiName(name = "name") val name: String,
-    @ApiName(name = "image") val image: ImagesResponse?,
+    @Json(name = "id") val id: String,
+    @Json(name = "name") val name: String,
+    @Json(name = "image") val image: ImagesResponse?,
 )

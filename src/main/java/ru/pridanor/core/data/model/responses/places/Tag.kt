@@ -1,21 +1,22 @@
 package ru.pridanor.core.data.model.responses.places
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 
-import lm.AdapterGenerator
-import lm.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 import ru.pridanor.core.data.model.responses.ImagesResponse
 
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class Tag(
-    @ApiName(name = "id") val id: String?,
-    @ApiName(name = "name") val name: String,
-    @ApiName(name = "slug") val slug: String,
-    @ApiName(name = "icon_android") val icon: ImagesResponse?,
-    @ApiName(name = "type") val type: String?,
-    @ApiName(name = "color") val color: String?,
+    @Json(name = "id") val id: String?,
+    @Json(name = "name") val name: String,
+    @Json(name = "slug") val slug: String,
+    @Json(name = "icon_android") val icon: ImagesResponse?,
+    @Json(name = "type") val type: String?,
+    @Json(name = "color") val color: String?,
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
@@ -47,7 +48,7 @@ data class Tag(
                 id = parcel.readString(),
                 name = parcel.readString()!!,
                 slug = parcel.readString()!!,
-                icon = if (parcel.readInt() == 0) null else ImagesResponse.CREATOR.createFromParcel(parcel),
+                icon = if (parcel.readInt() == 0) null else parcelableCreator<ImagesResponse>().createFromParcel(parcel),
                 type = parcel.readString(),
                 color = parcel.readString(),
             )

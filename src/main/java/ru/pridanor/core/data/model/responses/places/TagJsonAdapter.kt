@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import nm.b_2
+import com.squareup.moshi.internal.Util
 import ru.pridanor.core.data.model.responses.ImagesResponse
 
 @Suppress("DEPRECATION", "unused")
@@ -41,8 +41,8 @@ class TagJsonAdapter(
                 0 -> id = nullableStringAdapter.fromJson(reader)
                 // An explicit null fails here, while a missing "name" key fails only after the
                 // loop.
-                1 -> name = stringAdapter.fromJson(reader) ?: throw b_2.x("name", "name", reader)
-                2 -> slug = stringAdapter.fromJson(reader) ?: throw b_2.x("slug", "slug", reader)
+                1 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
+                2 -> slug = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("slug", "slug", reader)
                 3 -> icon = imagesResponseAdapter.fromJson(reader)
                 4 -> type = nullableStringAdapter.fromJson(reader)
                 5 -> color = nullableStringAdapter.fromJson(reader)
@@ -55,8 +55,8 @@ class TagJsonAdapter(
         // stay null.
         return Tag(
             id = id,
-            name = name ?: throw b_2.o("name", "name", reader),
-            slug = slug ?: throw b_2.o("slug", "slug", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
+            slug = slug ?: throw Util.missingProperty("slug", "slug", reader),
             icon = icon,
             type = type,
             color = color,

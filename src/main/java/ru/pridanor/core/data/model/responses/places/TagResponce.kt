@@ -1,12 +1,12 @@
 package ru.pridanor.core.data.model.responses.places
 
-import lm.b_2
-import lm.c_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The tag object arrives nested under the "data" key.
  */
-@c_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class TagResponce(
-	@b_2(name = "data") val tag: Tag
+	@Json(name = "data") val tag: Tag
 )

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import nm.b_2
+import com.squareup.moshi.internal.Util
 
 @Suppress("DEPRECATION", "unused")
 class TagResponceJsonAdapter(
@@ -25,14 +25,14 @@ class TagResponceJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // "data": null is rejected here; a missing "data" key is rejected after the loop.
-                0 -> tag = tagAdapter.fromJson(reader) ?: throw b_2.x("tag", "data", reader)
+                0 -> tag = tagAdapter.fromJson(reader) ?: throw Util.unexpectedNull("tag", "data", reader)
                 -1 -> { reader.skipName(); reader.skipValue() }
             }
         }
         reader.endObject()
 
         return TagResponce(
-            tag = tag ?: throw b_2.o("tag", "data", reader),
+            tag = tag ?: throw Util.missingProperty("tag", "data", reader),
         )
     }
 

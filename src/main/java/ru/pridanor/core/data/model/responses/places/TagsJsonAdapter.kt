@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import nm.b_2
+import com.squareup.moshi.internal.Util
 
 @Suppress("DEPRECATION", "unused")
 class TagsJsonAdapter(
@@ -29,7 +29,7 @@ class TagsJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // A null list is rejected, but an empty array is accepted and gives an empty list.
-                0 -> tags = tagsAdapter.fromJson(reader) ?: throw b_2.x("tags", "data", reader)
+                0 -> tags = tagsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("tags", "data", reader)
                 -1 -> { reader.skipName(); reader.skipValue() }
             }
         }
@@ -37,7 +37,7 @@ class TagsJsonAdapter(
 
         // Throws when "data" never appeared, so a Tags value always holds a non-null list.
         return Tags(
-            tags = tags ?: throw b_2.o("tags", "data", reader),
+            tags = tags ?: throw Util.missingProperty("tags", "data", reader),
         )
     }
 

@@ -3,14 +3,14 @@ package ru.pridanor.core.data.model.responses.stories
 import android.os.Parcel
 import android.os.Parcelable
 import app.json2.PlaceActionType
-import lm.b_2
-import lm.c_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
-@c_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class Content(
-    @b_2(name = "type")
+    @Json(name = "type")
     val type: PlaceActionType,
-    @b_2(name = "key")
+    @Json(name = "key")
     val key: String?,
 ) : Parcelable {
     override fun describeContents() = 0

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import app.json2.PlaceActionType
-import nm.b_2
+import com.squareup.moshi.internal.Util
 
 @Suppress("DEPRECATION", "unused")
 class ContentJsonAdapter(
@@ -30,7 +30,7 @@ class ContentJsonAdapter(
             when (reader.selectName(options)) {
                 // type is required: a JSON null fails here and a missing key fails after the loop.
                 // An unknown enum value fails inside typeAdapter.
-                0 -> type = typeAdapter.fromJson(reader) ?: throw b_2.x("type", "type", reader)
+                0 -> type = typeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
                 // key may be null or absent; both give null.
                 1 -> key = nullableStringAdapter.fromJson(reader)
                 -1 -> { reader.skipName(); reader.skipValue() }
@@ -39,7 +39,7 @@ class ContentJsonAdapter(
         reader.endObject()
 
         return Content(
-            type = type ?: throw b_2.o("type", "type", reader),
+            type = type ?: throw Util.missingProperty("type", "type", reader),
             key = key,
         )
     }

@@ -1,32 +1,33 @@
 package ru.pridanor.core.data.model.responses.stories
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import app.json2.TextAlignment
-import lm.b_2
-import lm.c_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import ru.pridanor.core.data.model.qualifires.DeepLinkScreenQualifier
 import ru.pridanor.core.data.model.responses.ImagesResponse
 import ru.pridanor.core.data.model.responses.ScreenDeepLinkResponse
 
-@c_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class MediaResponse(
-    @b_2(name = "id")
+    @Json(name = "id")
     val id: String,
-    @b_2(name = "image")
+    @Json(name = "image")
     val image: ImagesResponse?,
-    @b_2(name = "dark_image")
+    @Json(name = "dark_image")
     val darkImage: ImagesResponse?,
-    @b_2(name = "button_name")
+    @Json(name = "button_name")
     val buttonName: String,
-    @b_2(name = "button_color")
+    @Json(name = "button_color")
     val buttonColor: String,
-    @b_2(name = "button_position")
+    @Json(name = "button_position")
     val buttonPosition: TextAlignment,
     @DeepLinkScreenQualifier
-    @b_2(name = "deeplink_path")
+    @Json(name = "deeplink_path")
     val deeplinkPath: ScreenDeepLinkResponse,
-    @b_2(name = "content")
+    @Json(name = "content")
     val content: Content?,
 ) : Parcelable {
     override fun describeContents(): Int = 0
@@ -59,8 +60,8 @@ data class MediaResponse(
         override fun createFromParcel(parcel: Parcel): MediaResponse =
             MediaResponse(
                 id = parcel.readString()!!,
-                image = if (parcel.readInt() == 0) null else ImagesResponse.CREATOR.createFromParcel(parcel),
-                darkImage = if (parcel.readInt() == 0) null else ImagesResponse.CREATOR.createFromParcel(parcel),
+                image = if (parcel.readInt() == 0) null else parcelableCreator<ImagesResponse>().createFromParcel(parcel),
+                darkImage = if (parcel.readInt() == 0) null else parcelableCreator<ImagesResponse>().createFromParcel(parcel),
                 buttonName = parcel.readString()!!,
                 buttonColor = parcel.readString()!!,
                 buttonPosition = TextAlignment.valueOf(parcel.readString()!!),

@@ -1,21 +1,22 @@
 package ru.pridanor.core.data.model.responses.stories
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
-import lm.AdapterGenerator
-import lm.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 import ru.pridanor.core.data.model.responses.ImagesResponse
 
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class SingleStoryResponse(
-    @ApiName(name = "id") val id: String,
-    @ApiName(name = "name") val name: String,
-    @ApiName(name = "description") val description: String,
-    @ApiName(name = "image") val image: ImagesResponse?,
-    @ApiName(name = "dark_image") val darkImage: ImagesResponse?,
-    @ApiName(name = "sort") val sort: Int,
-    @ApiName(name = "media") val media: List<MediaResponse>,
-    @ApiName(name = "user_state") val userState: UserStateResponse
+    @Json(name = "id") val id: String,
+    @Json(name = "name") val name: String,
+    @Json(name = "description") val description: String,
+    @Json(name = "image") val image: ImagesResponse?,
+    @Json(name = "dark_image") val darkImage: ImagesResponse?,
+    @Json(name = "sort") val sort: Int,
+    @Json(name = "media") val media: List<MediaResponse>,
+    @Json(name = "user_state") val userState: UserStateResponse
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
@@ -64,12 +65,12 @@ data class SingleStoryResponse(
                 val image = if (readInt() == 0)
                     null
                 else
-                    ImagesResponse.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<ImagesResponse>().createFromParcel(parcel)
 
                 val darkImage = if (readInt() == 0)
                     null
                 else
-                    ImagesResponse.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<ImagesResponse>().createFromParcel(parcel)
 
                 val sort = readInt()
                 val mediaSize = readInt()
@@ -78,7 +79,7 @@ data class SingleStoryResponse(
                     val m = MediaResponse.CREATOR.createFromParcel(parcel)
                     media.add(m)
                 }
-                val userState = UserStateResponse.CREATOR.createFromParcel(parcel)
+                val userState = parcelableCreator<UserStateResponse>().createFromParcel(parcel)
 
                 return SingleStoryResponse(
                     id = id,

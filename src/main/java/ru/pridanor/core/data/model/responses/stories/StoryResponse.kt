@@ -8,27 +8,27 @@ import ru.pridanor.core.data.model.responses.ImagesResponse
  * Required fields are id, name, description, sort and user_state; only the two images may be null.
  */
 @Parcelize
-@lm.AdapterGenerator(generateAdapter = true)
+@com.squareup.moshi.JsonClass(generateAdapter = true)
 data class StoryResponse(
 
-    @lm.ApiName(name = "id")
+    @com.squareup.moshi.Json(name = "id")
     val id: String,
 
-    @lm.ApiName(name = "name")
+    @com.squareup.moshi.Json(name = "name")
     val name: String,
 
-    @lm.ApiName(name = "description")
+    @com.squareup.moshi.Json(name = "description")
     val description: String,
 
-    @lm.ApiName(name = "image")
+    @com.squareup.moshi.Json(name = "image")
     val image: ImagesResponse?,
 
-    @lm.ApiName(name = "dark_image")
+    @com.squareup.moshi.Json(name = "dark_image")
     val darkImage: ImagesResponse?,
 
-    @lm.ApiName(name = "sort")
+    @com.squareup.moshi.Json(name = "sort")
     val sort: Int,
 
-    @lm.ApiName(name = "user_state")
+    @com.squareup.moshi.Json(name = "user_state")
     val userState: UserStateResponse
 ): Parcelable

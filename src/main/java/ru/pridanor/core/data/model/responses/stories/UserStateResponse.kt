@@ -7,12 +7,12 @@ import kotlinx.parcelize.Parcelize
  * Both flags are required; parsing fails if either is null or absent.
  */
 @Parcelize
-@lm.AdapterGenerator(generateAdapter = true)
+@com.squareup.moshi.JsonClass(generateAdapter = true)
 data class UserStateResponse(
 
-    @lm.ApiName(name = "like")
+    @com.squareup.moshi.Json(name = "like")
     val like: Boolean,
 
-    @lm.ApiName(name = "watched")
+    @com.squareup.moshi.Json(name = "watched")
     val watched: Boolean
 ): Parcelable

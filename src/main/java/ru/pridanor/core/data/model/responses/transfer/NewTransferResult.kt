@@ -1,8 +1,8 @@
 package ru.pridanor.core.data.model.responses.transfer
 
-import annotations.AdapterGenerator
-import annotations.ApiName
-import orders.OrderState
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
+import app.order.state.OrderState
 import ru.pridanor.core.data.model.qualifires.DateTime
 import ru.pridanor.core.data.model.responses.orders.OrderType
 import ru.pridanor.core.data.model.responses.orders.neworder.NewOrderPlaceResponse
@@ -11,17 +11,17 @@ import java.math.BigDecimal
 import java.util.Date
 
 /**
- * JSON keys come from ApiName where it is given and must match the options list in
+ * JSON keys come from Json where it is given and must match the options list in
  * NewTransferResultJsonAdapter. When absent, orderType and paymentResponse fall back to null.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class NewTransferResult(
     val comment: String?,
     val place: NewOrderPlaceResponse?,
     val state: OrderState,
-    @DateTime @ApiName(name = "date_of_visit") val visitDate: Date,
+    @DateTime @Json(name = "date_of_visit") val visitDate: Date,
     val price: BigDecimal,
-    @ApiName(name = "order_type") val orderType: OrderType? = null,
+    @Json(name = "order_type") val orderType: OrderType? = null,
     val id: String,
-    @ApiName(name = "payment_request") val paymentResponse: PaymentResponse? = null,
+    @Json(name = "payment_request") val paymentResponse: PaymentResponse? = null,
 )

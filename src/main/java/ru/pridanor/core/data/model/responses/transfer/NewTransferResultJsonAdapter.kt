@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.Util
-import orders.OrderState
+import com.squareup.moshi.internal.Util
+import app.order.state.OrderState
 import ru.pridanor.core.data.model.qualifires.DateTime
 import ru.pridanor.core.data.model.responses.orders.OrderType
 import ru.pridanor.core.data.model.responses.orders.neworder.NewOrderPlaceResponse

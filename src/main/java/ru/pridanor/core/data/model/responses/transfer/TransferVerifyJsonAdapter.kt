@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 
 import java.math.BigDecimal
 
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 import ru.pridanor.core.data.model.responses.orders.neworder.PaymentType
 import ru.pridanor.core.data.model.responses.orders.verifiy.PromoCodeVerification
@@ -91,43 +91,43 @@ class TransferVerifyJsonAdapter(
                     // An explicit null for a required field fails here, reported at the reader's
                     // current path. A key that never appears is caught after the loop instead.
                     if (success == null) {
-                        throw JsonErrors.unexpectedNull("success", "success", reader)
+                        throw Util.unexpectedNull("success", "success", reader)
                     }
                 }
                 1 -> {
                     price = bigDecimalAdapter.fromJson(reader)
                     if (price == null) {
-                        throw JsonErrors.unexpectedNull("price", "price", reader)
+                        throw Util.unexpectedNull("price", "price", reader)
                     }
                 }
                 2 -> {
                     deliveryPrice = bigDecimalAdapter.fromJson(reader)
                     if (deliveryPrice == null) {
-                        throw JsonErrors.unexpectedNull("deliveryPrice", "delivery_price", reader)
+                        throw Util.unexpectedNull("deliveryPrice", "delivery_price", reader)
                     }
                 }
                 3 -> {
                     finalPrice = bigDecimalAdapter.fromJson(reader)
                     if (finalPrice == null) {
-                        throw JsonErrors.unexpectedNull("finalPrice", "final_price", reader)
+                        throw Util.unexpectedNull("finalPrice", "final_price", reader)
                     }
                 }
                 4 -> {
                     slots = timeSlotsListAdapter.fromJson(reader)
                     if (slots == null) {
-                        throw JsonErrors.unexpectedNull("slots", "slots", reader)
+                        throw Util.unexpectedNull("slots", "slots", reader)
                     }
                 }
                 5 -> {
                     deliveryAlwaysPaid = booleanAdapter.fromJson(reader)
                     if (deliveryAlwaysPaid == null) {
-                        throw JsonErrors.unexpectedNull("deliveryAlwaysPaid", "delivery_always_paid", reader)
+                        throw Util.unexpectedNull("deliveryAlwaysPaid", "delivery_always_paid", reader)
                     }
                 }
                 6 -> {
                     minimumFreeDeliveryOrderPrice = bigDecimalAdapter.fromJson(reader)
                     if (minimumFreeDeliveryOrderPrice == null) {
-                        throw JsonErrors.unexpectedNull("minimumFreeDeliveryOrderPrice",
+                        throw Util.unexpectedNull("minimumFreeDeliveryOrderPrice",
                             "minimum_free_delivery_order_price", reader)
                     }
                 }
@@ -137,7 +137,7 @@ class TransferVerifyJsonAdapter(
                 8 -> {
                     paymentTypes = paymentTypesListAdapter.fromJson(reader)
                     if (paymentTypes == null) {
-                        throw JsonErrors.unexpectedNull("paymentTypes", "payment_types", reader)
+                        throw Util.unexpectedNull("paymentTypes", "payment_types", reader)
                     }
                 }
                 9 -> promoCodeVerification = promoCodeVerificationAdapter.fromJson(reader)
@@ -149,29 +149,29 @@ class TransferVerifyJsonAdapter(
         // Required fields that never appeared raise missingProperty. This is a different error
         // from unexpectedNull, which reports an explicit null.
         if (success == null) {
-            throw JsonErrors.missingProperty("success", "success", reader)
+            throw Util.missingProperty("success", "success", reader)
         }
         if (price == null) {
-            throw JsonErrors.missingProperty("price", "price", reader)
+            throw Util.missingProperty("price", "price", reader)
         }
         if (deliveryPrice == null) {
-            throw JsonErrors.missingProperty("deliveryPrice", "delivery_price", reader)
+            throw Util.missingProperty("deliveryPrice", "delivery_price", reader)
         }
         if (finalPrice == null) {
-            throw JsonErrors.missingProperty("finalPrice", "final_price", reader)
+            throw Util.missingProperty("finalPrice", "final_price", reader)
         }
         if (slots == null) {
-            throw JsonErrors.missingProperty("slots", "slots", reader)
+            throw Util.missingProperty("slots", "slots", reader)
         }
         if (deliveryAlwaysPaid == null) {
-            throw JsonErrors.missingProperty("deliveryAlwaysPaid", "delivery_always_paid", reader)
+            throw Util.missingProperty("deliveryAlwaysPaid", "delivery_always_paid", reader)
         }
         if (minimumFreeDeliveryOrderPrice == null) {
-            throw JsonErrors.missingProperty("minimumFreeDeliveryOrderPrice",
+            throw Util.missingProperty("minimumFreeDeliveryOrderPrice",
                 "minimum_free_delivery_order_price", reader)
         }
         if (paymentTypes == null) {
-            throw JsonErrors.missingProperty("paymentTypes", "payment_types", reader)
+            throw Util.missingProperty("paymentTypes", "payment_types", reader)
         }
         return TransferVerify(
             success = success,

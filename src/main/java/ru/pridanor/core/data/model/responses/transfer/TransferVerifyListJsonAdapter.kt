@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 import ru.pridanor.core.data.model.responses.ResultResponse
 
@@ -36,14 +36,14 @@ class TransferVerifyListJsonAdapter(
                     // Both a JSON null and a missing "courier" throw, so a returned
                     // TransferVerifyList always holds a response.
                     if (response == null) {
-                        throw JsonErrors.unexpectedNull("courier", "courier", reader)
+                        throw Util.unexpectedNull("courier", "courier", reader)
                     }
                 }
             }
         }
         reader.endObject()
         if (response == null) {
-            throw JsonErrors.missingProperty("courier", "courier", reader)
+            throw Util.missingProperty("courier", "courier", reader)
         }
         return TransferVerifyList(
             courier = response

@@ -1,12 +1,12 @@
 package ru.pridanor.core.data.model.responses.transfer
 
-import json.AdapterGenerator
-import json.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * The payload sits under the JSON key "data" and holds the courier wrapper.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class TransferVerifyResponce(
-    @ApiName(name = "data") val transferVerify: TransferVerifyList
+    @Json(name = "data") val transferVerify: TransferVerifyList
 )

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 class AbandonedCartInfoResponseJsonAdapter(
     moshi: Moshi,
@@ -57,21 +57,21 @@ class AbandonedCartInfoResponseJsonAdapter(
                 // Each branch rejects an explicit null at once. The error names both the Kotlin
                 // property and the JSON key.
                 0 -> abandonedCartNotificationBody =
-                    stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "abandonedCartNotificationBody", "abandoned_cart_notification_body", reader,
                     )
                 1 -> abandonedCartNotificationDelay =
-                    intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "abandonedCartNotificationDelay", "abandoned_cart_notification_delay",
                         reader,
                     )
                 2 -> abandonedCartNotificationEnabled =
-                    booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "abandonedCartNotificationEnabled", "abandoned_cart_notification_enabled",
                         reader,
                     )
                 3 -> abandonedCartNotificationTitle =
-                    stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "abandonedCartNotificationTitle", "abandoned_cart_notification_title",
                         reader,
                     )
@@ -83,21 +83,21 @@ class AbandonedCartInfoResponseJsonAdapter(
         // one reported.
         return AbandonedCartInfoResponse(
             abandonedCartNotificationBody =
-                abandonedCartNotificationBody ?: throw JsonErrors.missingProperty(
+                abandonedCartNotificationBody ?: throw Util.missingProperty(
                     "abandonedCartNotificationBody", "abandoned_cart_notification_body", reader,
                 ),
             abandonedCartNotificationDelay =
-                abandonedCartNotificationDelay ?: throw JsonErrors.missingProperty(
+                abandonedCartNotificationDelay ?: throw Util.missingProperty(
                     "abandonedCartNotificationDelay", "abandoned_cart_notification_delay",
                     reader,
                 ),
             abandonedCartNotificationEnabled =
-                abandonedCartNotificationEnabled ?: throw JsonErrors.missingProperty(
+                abandonedCartNotificationEnabled ?: throw Util.missingProperty(
                     "abandonedCartNotificationEnabled", "abandoned_cart_notification_enabled",
                     reader,
                 ),
             abandonedCartNotificationTitle =
-                abandonedCartNotificationTitle ?: throw JsonErrors.missingProperty(
+                abandonedCartNotificationTitle ?: throw Util.missingProperty(
                     "abandonedCartNotificationTitle", "abandoned_cart_notification_title",
                     reader,
                 ),

@@ -1,23 +1,23 @@
 package ru.pridanor.core.data.model.responses.user
 
-import jsonannotation.AdapterGenerator
-import jsonannotation.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * Every link is optional. An absent key and an explicit JSON null both give null.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class SocialsResponse(
-    @ApiName(name = "facebook")
+    @Json(name = "facebook")
     val facebook: String?,
-    @ApiName(name = "instagram")
+    @Json(name = "instagram")
     val instagram: String?,
-    @ApiName(name = "vk")
+    @Json(name = "vk")
     val vk: String?,
-    @ApiName(name = "ok")
+    @Json(name = "ok")
     val ok: String?,
-    @ApiName(name = "telegram")
+    @Json(name = "telegram")
     val telegram: String?,
-    @ApiName(name = "youtube")
+    @Json(name = "youtube")
     val youtube: String?,
 )

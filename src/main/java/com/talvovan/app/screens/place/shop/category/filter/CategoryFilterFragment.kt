@@ -17,7 +17,7 @@ import categories.CategoriesView
 import categories.CategoryFilterState
 import com.talvovan.app.databinding.FragmentCategoryFilterBinding
 import com.talvovan.app.screens.place.restaurant.adapter.CategoryItemData
-import fastadapter.FastAdapter
+import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
@@ -94,7 +94,7 @@ class CategoryFilterFragment : BottomSheetFragment<FragmentCategoryFilterBinding
     }
 
     override fun onCollapsed() {
-        lifecycleScope.f {
+        lifecycleScope.launchWhenStarted {
             // A null selection, such as an id that matched no category, closes the sheet without a
             // broadcast.
             selectedCategory?.let {

@@ -43,10 +43,10 @@ class BasketMainPlace(
      * other field gets an empty string, a zero price, false or null.
      */
     constructor(basketPlace: BasketPlace, parentId: String?) : this(
-        id = basketPlace.placeId,
+        id = basketPlace.id,
         workTime = "",
         address = "",
-        name = basketPlace.placeName,
+        name = basketPlace.name,
         layoutType = null,
         minimumFreeDeliveryOrderPrice = BigDecimal.ZERO,
         isDeliveryAlwaysPaid = false,
@@ -57,7 +57,7 @@ class BasketMainPlace(
         image = null,
         estimatedDeliveryTime = "",
         estimatedTakeawayTime = "",
-        coordinates = basketPlace.placeCoordinates,
+        coordinates = basketPlace.coordinates,
         hasAction = false,
         parentId = parentId
     )

@@ -1,15 +1,15 @@
 package ru.pridanor.core.data.model.responses.geocode.geojson
 
-import annotations.AdapterGenerator
-import annotations.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * Only type has a default, so city_id, geometry and properties must be present in the JSON.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class Feature(
-    @ApiName(name = "city_id") val cityId: String,
-    @ApiName(name = "type") val type: String = "Feature",
-    @ApiName(name = "geometry") val geometry: MapGeometry,
-    @ApiName(name = "properties") val properties: Properties
+    @Json(name = "city_id") val cityId: String,
+    @Json(name = "type") val type: String = "Feature",
+    @Json(name = "geometry") val geometry: MapGeometry,
+    @Json(name = "properties") val properties: Properties
 )

@@ -1,13 +1,13 @@
 package ru.pridanor.core.data.model.responses.geocode.geojson
 
-import annotations.AdapterGenerator
-import annotations.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * type falls back to "FeatureCollection" when absent; features has no default and is required.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class FeatureCollection(
-    @ApiName(name = "type") val type: String = "FeatureCollection",
-    @ApiName(name = "features") val features: List<Feature>
+    @Json(name = "type") val type: String = "FeatureCollection",
+    @Json(name = "features") val features: List<Feature>
 )

@@ -1,23 +1,23 @@
 package ru.pridanor.core.data.model.responses.geocode.geojson
 
 import app.polygon.PolygonType
-import annotations.AdapterGenerator
-import annotations.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * type is private and never a subclass constructor parameter, so the subclass adapters neither
  * read nor write it.
  */
 sealed class MapGeometry(
-    @ApiName(name = "type") private val type: PolygonType
+    @Json(name = "type") private val type: PolygonType
 ) {
-    @AdapterGenerator(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class PolygonMapGeometry(
-        @ApiName(name = "coordinates") val coordinates: List<List<List<Double>>>
+        @Json(name = "coordinates") val coordinates: List<List<List<Double>>>
     ) : MapGeometry(PolygonType.POLYGON)
 
-    @AdapterGenerator(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class MultiPolygonMapGeometry(
-        @ApiName(name = "coordinates") val coordinates: List<List<List<List<Double>>>>
+        @Json(name = "coordinates") val coordinates: List<List<List<List<Double>>>>
         ) : MapGeometry(PolygonType.MULTI_POLYGON)
 }

@@ -1,7 +1,7 @@
 package ru.pridanor.core.data.model.responses.orders.basket
 
-import json.AdapterGenerator
-import json.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 import ru.pridanor.core.data.model.responses.orders.basket.availableItems.BasketAvailableItemResponse
 import ru.pridanor.core.data.model.responses.orders.basket.mainPlace.BasketMainPlaceResponse
 import ru.pridanor.core.data.model.responses.orders.basket.mainPlace.BasketPlaceResponse
@@ -11,11 +11,11 @@ import ru.pridanor.core.data.model.responses.orders.basket.unavailableItems.Bask
  * Basket payload. Only mainPlace may be null or missing. The adapter rejects a basket whose four
  * lists are absent or explicitly null.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class BasketResponse(
-    @ApiName(name = "main_place") var mainPlace: BasketMainPlaceResponse?,
-    @ApiName(name = "places") var places: List<BasketPlaceResponse>,
-    @ApiName(name = "available_item_groups") var availableItemGroups: List<BasketAvailableItemResponse>,
-    @ApiName(name = "unavailable_items") var unavailableItems: List<BasketUnavailableItemResponse>,
-    @ApiName(name = "unknown_addons") var unknownAddons: List<String>,
+    @Json(name = "main_place") var mainPlace: BasketMainPlaceResponse?,
+    @Json(name = "places") var places: List<BasketPlaceResponse>,
+    @Json(name = "available_item_groups") var availableItemGroups: List<BasketAvailableItemResponse>,
+    @Json(name = "unavailable_items") var unavailableItems: List<BasketUnavailableItemResponse>,
+    @Json(name = "unknown_addons") var unknownAddons: List<String>,
 )

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import nm.b_2
+import com.squareup.moshi.internal.Util
 import ru.pridanor.core.data.model.responses.orders.basket.availableItems.BasketAvailableItemResponse
 import ru.pridanor.core.data.model.responses.orders.basket.mainPlace.BasketMainPlaceResponse
 import ru.pridanor.core.data.model.responses.orders.basket.mainPlace.BasketPlaceResponse
@@ -62,13 +62,13 @@ public class BasketResponseJsonAdapter(
         // An explicit JSON null for a required list throws at once, naming both the property and
         // the JSON key.
         1 -> places = placesAdapter.fromJson(reader) ?:
-            throw b_2.x("places", "places", reader)
+            throw Util.unexpectedNull("places", "places", reader)
         2 -> availableItemGroups = availableItemGroupsAdapter.fromJson(reader) ?:
-            throw b_2.x("availableItemGroups", "available_item_groups", reader)
+            throw Util.unexpectedNull("availableItemGroups", "available_item_groups", reader)
         3 -> unavailableItems = unavailableItemsAdapter.fromJson(reader) ?:
-            throw b_2.x("unavailableItems", "unavailable_items", reader)
+            throw Util.unexpectedNull("unavailableItems", "unavailable_items", reader)
         4 -> unknownAddons = unknownAddonsAdapter.fromJson(reader) ?:
-            throw b_2.x("unknownAddons", "unknown_addons", reader)
+            throw Util.unexpectedNull("unknownAddons", "unknown_addons", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -81,13 +81,13 @@ public class BasketResponseJsonAdapter(
     // repeated key keeps its last value.
     return BasketResponse(
         mainPlace = mainPlace,
-        places = places ?: throw b_2.o("places", "places", reader),
+        places = places ?: throw Util.missingProperty("places", "places", reader),
         availableItemGroups = availableItemGroups ?: throw
-            b_2.o("availableItemGroups", "available_item_groups", reader),
+            Util.missingProperty("availableItemGroups", "available_item_groups", reader),
         unavailableItems = unavailableItems ?: throw
-            b_2.o("unavailableItems", "unavailable_items", reader),
+            Util.missingProperty("unavailableItems", "unavailable_items", reader),
         unknownAddons = unknownAddons ?: throw
-            b_2.o("unknownAddons", "unknown_addons", reader)
+            Util.missingProperty("unknownAddons", "unknown_addons", reader)
     )
   }
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import nm.b_2
+import com.squareup.moshi.internal.Util
 
 class MyOrderInfoActionButtonResponseJsonAdapter(
     moshi: Moshi
@@ -26,7 +26,7 @@ class MyOrderInfoActionButtonResponseJsonAdapter(
             when (reader.selectName(this.options)) {
                 // An explicit null text fails at once rather than at the final check.
                 0 -> text = textAdapter.fromJson(reader)
-                    ?: throw b_2.x("text", "text", reader)
+                    ?: throw Util.unexpectedNull("text", "text", reader)
                 1 -> data = dataAdapter.fromJson(reader)
                 -1 -> {
                     // Unknown names are skipped along with their values, so extra fields do not
@@ -39,7 +39,7 @@ class MyOrderInfoActionButtonResponseJsonAdapter(
         reader.endObject()
         // A text that never appeared fails here; an absent data stays null.
         return MyOrderInfoActionButtonResponse(
-            text = text ?: throw b_2.o("text", "text", reader),
+            text = text ?: throw Util.missingProperty("text", "text", reader),
             data = data
         )
     }

@@ -1,15 +1,15 @@
 package ru.pridanor.core.data.model.responses.orders.my
 
-import lm.b_2
-import lm.c_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * All three fields are required; a null or missing one fails decoding.
  */
-@c_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class MyOrderInfoAddressResponse(
-    @b_2(name = "address") val address: String,
-    @b_2(name = "latitude") val latitude: Double,
-    @b_2(name = "longitude") val longitude: Double
+    @Json(name = "address") val address: String,
+    @Json(name = "latitude") val latitude: Double,
+    @Json(name = "longitude") val longitude: Double
 )
 // { "address": string, "latitude": double, "longitude": double }

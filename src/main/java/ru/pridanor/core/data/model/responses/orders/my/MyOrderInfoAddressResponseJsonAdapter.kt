@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import nm.b_2
+import com.squareup.moshi.internal.Util
 
 class MyOrderInfoAddressResponseJsonAdapter(
     moshi: Moshi,
@@ -24,10 +24,10 @@ class MyOrderInfoAddressResponseJsonAdapter(
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(this.options)) {
-                0 -> address = addressAdapter.fromJson(reader) ?: throw b_2.x("address", "address", reader)
+                0 -> address = addressAdapter.fromJson(reader) ?: throw Util.unexpectedNull("address", "address", reader)
                 // Only a null value fails here; 0.0 is accepted as a coordinate.
-                1 -> latitude = doubleAdapter.fromJson(reader) ?: throw b_2.x("latitude", "latitude", reader)
-                2 -> longitude = doubleAdapter.fromJson(reader) ?: throw b_2.x("longitude", "longitude", reader)
+                1 -> latitude = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("latitude", "latitude", reader)
+                2 -> longitude = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("longitude", "longitude", reader)
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -38,9 +38,9 @@ class MyOrderInfoAddressResponseJsonAdapter(
         // Keys that never appeared fail here, checked in the order address, latitude, longitude;
         // {"address":"a","latitude":1.0} fails on longitude.
         return MyOrderInfoAddressResponse(
-            address = address ?: throw b_2.o("address", "address", reader),
-            latitude = latitude ?: throw b_2.o("latitude", "latitude", reader),
-            longitude = longitude ?: throw b_2.o("longitude", "longitude", reader)
+            address = address ?: throw Util.missingProperty("address", "address", reader),
+            latitude = latitude ?: throw Util.missingProperty("latitude", "latitude", reader),
+            longitude = longitude ?: throw Util.missingProperty("longitude", "longitude", reader)
         )
     }
 

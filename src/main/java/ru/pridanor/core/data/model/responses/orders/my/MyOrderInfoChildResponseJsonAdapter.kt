@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import nm.b_2
+import com.squareup.moshi.internal.Util
 
 class MyOrderInfoChildResponseJsonAdapter(
     moshi: Moshi,
@@ -25,14 +25,14 @@ class MyOrderInfoChildResponseJsonAdapter(
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(this.options)) {
-                0 -> place = placeAdapter.fromJson(reader) ?: throw b_2.x("place", "place", reader)
+                0 -> place = placeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("place", "place", reader)
                 // There is no null check here: a null or absent guest_count leaves guestCount
                 // null.
                 1 -> guestCount = guestCountAdapter.fromJson(reader)
 
                 // An empty array gives an empty list; only null fails here, and an absent key
                 // fails at the end.
-                2 -> services = servicesAdapter.fromJson(reader) ?: throw b_2.x("services", "services", reader)
+                2 -> services = servicesAdapter.fromJson(reader) ?: throw Util.unexpectedNull("services", "services", reader)
 
                 -1 -> {
                     reader.skipName()
@@ -43,9 +43,9 @@ class MyOrderInfoChildResponseJsonAdapter(
         reader.endObject()
         // A missing place or services throws, with place checked first; guestCount needs no check.
         return MyOrderInfoChildResponse(
-            place = place ?: throw b_2.o("place", "place", reader),
+            place = place ?: throw Util.missingProperty("place", "place", reader),
             guestCount = guestCount,
-            services = services ?: throw b_2.o("services", "services", reader)
+            services = services ?: throw Util.missingProperty("services", "services", reader)
         )
     }
 

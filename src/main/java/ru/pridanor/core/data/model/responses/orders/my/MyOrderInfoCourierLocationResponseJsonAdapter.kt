@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import nm.b_2
+import com.squareup.moshi.internal.Util
 
 class MyOrderInfoCourierLocationResponseJsonAdapter(
     moshi: Moshi,
@@ -22,8 +22,8 @@ class MyOrderInfoCourierLocationResponseJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(this.options)) {
                 // Only a null value fails here; 0.0 is a valid coordinate.
-                0 -> latitude = doubleAdapter.fromJson(reader) ?: throw b_2.x("latitude", "latitude", reader)
-                1 -> longitude = doubleAdapter.fromJson(reader) ?: throw b_2.x("longitude", "longitude", reader)
+                0 -> latitude = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("latitude", "latitude", reader)
+                1 -> longitude = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("longitude", "longitude", reader)
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -33,8 +33,8 @@ class MyOrderInfoCourierLocationResponseJsonAdapter(
         reader.endObject()
         // Absence is checked with latitude first, so {} fails naming latitude.
         return MyOrderInfoCourierLocationResponse(
-            latitude = latitude ?: throw b_2.o("latitude", "latitude", reader),
-            longitude = longitude ?: throw b_2.o("longitude", "longitude", reader)
+            latitude = latitude ?: throw Util.missingProperty("latitude", "latitude", reader),
+            longitude = longitude ?: throw Util.missingProperty("longitude", "longitude", reader)
         )
     }
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import nm.b_2
+import com.squareup.moshi.internal.Util
 import ru.pridanor.core.data.model.responses.ImagesResponse
 
 class MyOrderInfoCourierResponseJsonAdapter(moshi: Moshi) :
@@ -39,13 +39,13 @@ class MyOrderInfoCourierResponseJsonAdapter(moshi: Moshi) :
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // An explicit JSON null for a required field throws here, before the object is built.
-        0 -> id = stringAdapter.fromJson(reader) ?: throw b_2.x("id", "id", reader)
-        1 -> name = stringAdapter.fromJson(reader) ?: throw b_2.x("name", "name",
+        0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
+        1 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name",
             reader)
         // avatar and location accept null or absence, so these branches have no throw.
         2 -> avatar = imagesResponseAdapter.fromJson(reader)
         3 -> courierType = courierTypeAdapter.fromJson(reader) ?: throw
-            b_2.x("courierType", "courier_type", reader)
+            Util.unexpectedNull("courierType", "courier_type", reader)
         4 -> location = locationAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
@@ -58,10 +58,10 @@ class MyOrderInfoCourierResponseJsonAdapter(moshi: Moshi) :
     // A required field that never appeared throws here; a key repeated in the object keeps its
     // last value.
     return MyOrderInfoCourierResponse(
-        id = id ?: throw b_2.o("id", "id", reader),
-        name = name ?: throw b_2.o("name", "name", reader),
+        id = id ?: throw Util.missingProperty("id", "id", reader),
+        name = name ?: throw Util.missingProperty("name", "name", reader),
         avatar = avatar,
-        courierType = courierType ?: throw b_2.o("courierType", "courier_type",
+        courierType = courierType ?: throw Util.missingProperty("courierType", "courier_type",
             reader),
         location = location
     )

@@ -1,13 +1,13 @@
 package ru.pridanor.core.data.model.responses.orders.my
 
-import lm.b_2
-import lm.c_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both key and value are required, non-null strings.
  */
-@c_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class MyOrderInfoGuestCountResponse(
-    @b_2(name = "key") val key: String,
-    @b_2(name = "value") val value: String,
+    @Json(name = "key") val key: String,
+    @Json(name = "value") val value: String,
 )

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import nm.b_2
+import com.squareup.moshi.internal.Util
 
 class MyOrderInfoGuestCountResponseJsonAdapter(moshi: Moshi) :
     JsonAdapter<MyOrderInfoGuestCountResponse>() {
@@ -22,10 +22,10 @@ class MyOrderInfoGuestCountResponseJsonAdapter(moshi: Moshi) :
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> key = stringAdapter.fromJson(reader) ?: throw b_2.x("key", "key", reader)
+        0 -> key = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("key", "key", reader)
         // A null value throws even if key was already read; key and value may arrive in either
         // order.
-        1 -> value_ = stringAdapter.fromJson(reader) ?: throw b_2.x("value__", "value",
+        1 -> value_ = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("value__", "value",
             reader)
         -1 -> {
           // Unknown name, skip it.
@@ -38,8 +38,8 @@ class MyOrderInfoGuestCountResponseJsonAdapter(moshi: Moshi) :
     // A missing key or value throws, so the whole object fails rather than yielding a partial
     // pair.
     return MyOrderInfoGuestCountResponse(
-        key = key ?: throw b_2.o("key", "key", reader),
-        value = value_ ?: throw b_2.o("value__", "value", reader)
+        key = key ?: throw Util.missingProperty("key", "key", reader),
+        value = value_ ?: throw Util.missingProperty("value__", "value", reader)
     )
   }
 

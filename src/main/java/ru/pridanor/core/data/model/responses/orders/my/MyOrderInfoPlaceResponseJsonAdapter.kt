@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import nm.b_2
+import com.squareup.moshi.internal.Util
 
 class MyOrderInfoPlaceResponseJsonAdapter(moshi: Moshi) :
     JsonAdapter<MyOrderInfoPlaceResponse>() {
@@ -24,8 +24,8 @@ class MyOrderInfoPlaceResponseJsonAdapter(moshi: Moshi) :
       when (reader.selectName(options)) {
         // An explicit null for id or name throws at once; a key repeated in the object keeps the
         // later value.
-        0 -> id = stringAdapter.fromJson(reader) ?: throw b_2.x("id", "id", reader)
-        1 -> name = stringAdapter.fromJson(reader) ?: throw b_2.x("name", "name",
+        0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
+        1 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name",
             reader)
         -1 -> {
           // Unknown name, skip it.
@@ -38,8 +38,8 @@ class MyOrderInfoPlaceResponseJsonAdapter(moshi: Moshi) :
     // Reached only after endObject; a field that never appeared throws here instead of building
     // the object.
     return MyOrderInfoPlaceResponse(
-        id = id ?: throw b_2.o("id", "id", reader),
-        name = name ?: throw b_2.o("name", "name", reader)
+        id = id ?: throw Util.missingProperty("id", "id", reader),
+        name = name ?: throw Util.missingProperty("name", "name", reader)
     )
   }
 

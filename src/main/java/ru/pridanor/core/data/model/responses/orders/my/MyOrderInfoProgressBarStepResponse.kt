@@ -1,15 +1,15 @@
 package ru.pridanor.core.data.model.responses.orders.my
 
 import app.trip.TripStatus
-import lm.b_2
-import lm.c_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only description may be null; title and state are required.
  */
-@c_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class MyOrderInfoProgressBarStepResponse(
-    @b_2(name = "title") val title: String,
-    @b_2(name = "description") val description: String?,
-    @b_2(name = "state") val state: TripStatus,
+    @Json(name = "title") val title: String,
+    @Json(name = "description") val description: String?,
+    @Json(name = "state") val state: TripStatus,
 )

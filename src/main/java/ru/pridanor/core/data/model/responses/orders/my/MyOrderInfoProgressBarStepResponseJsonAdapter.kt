@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import app.trip.TripStatus
-import nm.Util
+import com.squareup.moshi.internal.Util
 
 class MyOrderInfoProgressBarStepResponseJsonAdapter(
   moshi: Moshi,

@@ -1,18 +1,18 @@
 package ru.pridanor.core.data.model.responses.orders.my
 
-import lm.AdapterGenerator
-import lm.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * Both fields are required: a missing or null value fails parsing.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class MyOrderInfoRatingResponse(
 
-  @ApiName(name = "text")
+  @Json(name = "text")
   val text: String,
 
-  @ApiName(name = "high_rated")
+  @Json(name = "high_rated")
   val highRated: Boolean
 
 )

@@ -1,8 +1,8 @@
 package ru.pridanor.core.data.model.responses.orders.my
 
-import h10.OrderState
-import lm.AdapterGenerator
-import lm.ApiName
+import app.order.state.OrderState
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 import ru.pridanor.core.data.model.responses.orders.OrderType
 
 /**
@@ -10,70 +10,70 @@ import ru.pridanor.core.data.model.responses.orders.OrderType
  * be null or absent, the rest must be present and non-null. Lists must be present, though an empty
  * array satisfies them.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class MyOrderInfoResponse(
 
-  @ApiName(name = "id")
+  @Json(name = "id")
   val id: String,
 
-  @ApiName(name = "display_state")
+  @Json(name = "display_state")
   val displayState: MyOrderInfoStateResponse,
 
-  @ApiName(name = "progress_bar")
+  @Json(name = "progress_bar")
   val progressBar: List<MyOrderInfoProgressBarStepResponse>,
 
-  @ApiName(name = "number")
+  @Json(name = "number")
   val number: String,
 
-  @ApiName(name = "order_type")
+  @Json(name = "order_type")
   val orderType: OrderType,
 
-  @ApiName(name = "state")
+  @Json(name = "state")
   val state: OrderState,
 
-  @ApiName(name = "display_order_type")
+  @Json(name = "display_order_type")
   val displayOrderType: String,
 
-  @ApiName(name = "display_date_of_visit")
+  @Json(name = "display_date_of_visit")
   val displayDateOfVisit: String,
 
-  @ApiName(name = "from_address")
+  @Json(name = "from_address")
   val fromAddress: MyOrderInfoAddressResponse,
 
-  @ApiName(name = "to_address")
+  @Json(name = "to_address")
   val toAddress: MyOrderInfoAddressResponse?,
 
-  @ApiName(name = "place")
+  @Json(name = "place")
   val place: MyOrderInfoPlaceResponse?,
 
-  @ApiName(name = "guest_count")
+  @Json(name = "guest_count")
   val guestCount: MyOrderInfoGuestCountResponse?,
 
-  @ApiName(name = "services")
+  @Json(name = "services")
   val services: List<MyOrderInfoServiceItemResponse>,
 
-  @ApiName(name = "action_button")
+  @Json(name = "action_button")
   val actionButton: MyOrderInfoActionButtonResponse?,
 
-  @ApiName(name = "totals")
+  @Json(name = "totals")
   val totals: List<MyOrderInfoTotalResponse>,
 
-  @ApiName(name = "cancellable")
+  @Json(name = "cancellable")
   val cancellable: Boolean,
 
-  @ApiName(name = "can_be_reviewed")
+  @Json(name = "can_be_reviewed")
   val canBeReviewed: Boolean,
 
-  @ApiName(name = "display_rating")
+  @Json(name = "display_rating")
   val displayRating: MyOrderInfoRatingResponse?,
 
-  @ApiName(name = "can_send_tips")
+  @Json(name = "can_send_tips")
   val canSendTips: Boolean,
 
-  @ApiName(name = "courier")
+  @Json(name = "courier")
   val courier: MyOrderInfoCourierResponse?,
 
-  @ApiName(name = "children")
+  @Json(name = "children")
   val children: List<MyOrderInfoChildResponse>
 
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import orders.OrderState
+import app.order.state.OrderState
 import ru.pridanor.core.data.model.responses.orders.OrderType
 
 /**

@@ -1,14 +1,14 @@
 package ru.pridanor.core.data.model.responses.orders.my
 
-import serialization.AdapterGenerator
-import serialization.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * All three properties are non-null and have no defaults, so each one is required.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class MyOrderInfoServiceItemResponse(
-    @ApiName(name = "service") val service: MyOrderInfoServiceResponse,
-    @ApiName(name = "display_count") val displayCount: String,
-    @ApiName(name = "display_price") val displayPrice: String
+    @Json(name = "service") val service: MyOrderInfoServiceResponse,
+    @Json(name = "display_count") val displayCount: String,
+    @Json(name = "display_price") val displayPrice: String
 )

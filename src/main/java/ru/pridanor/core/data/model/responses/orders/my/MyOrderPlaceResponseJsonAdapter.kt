@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /** Generated JsonAdapter for [MyOrderPlaceResponse]. */
 public class MyOrderPlaceResponseJsonAdapter(
@@ -21,23 +21,23 @@ public class MyOrderPlaceResponseJsonAdapter(
 
   override fun fromJson(reader: JsonReader): MyOrderPlaceResponse {
     var name: String? = null
-    reader.b()
-    while (reader.B()) {
-      when (reader.H0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.L0()
-          reader.M0()
+          reader.skipName()
+          reader.skipValue()
         }
         // An explicit JSON null fails at once, while an absent key fails only after the loop. If
         // "name" repeats, the last value wins.
-        0 -> name = nameAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("name", "name",
+        0 -> name = nameAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name",
             reader)
       }
     }
-    reader.r()
+    reader.endObject()
     return MyOrderPlaceResponse(
-        name = name ?: throw JsonErrors.missingProperty("name", "name", reader)
+        name = name ?: throw Util.missingProperty("name", "name", reader)
     )
   }
 
@@ -45,10 +45,10 @@ public class MyOrderPlaceResponseJsonAdapter(
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.m()
-    writer.Z("name")
+    writer.beginObject()
+    writer.name("name")
     nameAdapter.toJson(writer, value.name)
-    writer.F()
+    writer.endObject()
   }
 
   /**

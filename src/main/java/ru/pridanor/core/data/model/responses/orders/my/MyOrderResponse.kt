@@ -1,31 +1,31 @@
 package ru.pridanor.core.data.model.responses.orders.my
 
-import json.AdapterGenerator
-import json.ApiName
-import orderstatus.MyOrderStatusCategory
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
+import app.trip.JobState
 
 /**
  * No property is nullable or has a default, so the JSON must carry all nine keys with non-null
- * values. Each ApiName string must also appear in the adapter's options list.
+ * values. Each Json string must also appear in the adapter's options list.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class MyOrderResponse(
-    @ApiName(name = "can_be_reviewed")
+    @Json(name = "can_be_reviewed")
     val canBeReviewed: Boolean,
-    @ApiName(name = "date_of_visit")
+    @Json(name = "date_of_visit")
     val dateOfVisit: String,
-    @ApiName(name = "delivery_time_info")
+    @Json(name = "delivery_time_info")
     val deliveryTimeInfo: String,
-    @ApiName(name = "display_date")
+    @Json(name = "display_date")
     val displayDate: String,
-    @ApiName(name = "final_price")
+    @Json(name = "final_price")
     val finalPrice: String,
-    @ApiName(name = "id")
+    @Json(name = "id")
     val id: String,
-    @ApiName(name = "place")
+    @Json(name = "place")
     val place: MyOrderPlaceResponse,
-    @ApiName(name = "state")
+    @Json(name = "state")
     val state: String,
-    @ApiName(name = "status_category")
-    val statusCategory: MyOrderStatusCategory
+    @Json(name = "status_category")
+    val statusCategory: JobState
 )

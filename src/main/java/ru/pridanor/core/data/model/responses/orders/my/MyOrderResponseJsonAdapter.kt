@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
-import orderstatus.MyOrderStatusCategory
+import com.squareup.moshi.internal.Util
+import app.trip.JobState
 
 /** Generated JsonAdapter for [MyOrderResponse]. */
 public class MyOrderResponseJsonAdapter(
@@ -32,8 +32,8 @@ public class MyOrderResponseJsonAdapter(
       moshi.adapter(MyOrderPlaceResponse::class.java,
       emptySet(), "place")
 
-  private val statusCategoryAdapter: JsonAdapter<MyOrderStatusCategory> =
-      moshi.adapter(MyOrderStatusCategory::class.java,
+  private val statusCategoryAdapter: JsonAdapter<JobState> =
+      moshi.adapter(JobState::class.java,
       emptySet(), "statusCategory")
 
   /**
@@ -50,63 +50,63 @@ public class MyOrderResponseJsonAdapter(
     var id: String? = null
     var place: MyOrderPlaceResponse? = null
     var state: String? = null
-    var statusCategory: MyOrderStatusCategory? = null
-    reader.b()
-    while (reader.B()) {
-      when (reader.H0(options)) {
+    var statusCategory: JobState? = null
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.L0()
-          reader.M0()
+          reader.skipName()
+          reader.skipValue()
         }
         // An explicit JSON null in any field throws here, before any absent keys are reported.
-        0 -> canBeReviewed = booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("canBeReviewed",
+        0 -> canBeReviewed = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("canBeReviewed",
             "can_be_reviewed", reader)
 
-        1 -> dateOfVisit = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("dateOfVisit",
+        1 -> dateOfVisit = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("dateOfVisit",
             "date_of_visit", reader)
 
-        2 -> deliveryTimeInfo = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("deliveryTimeInfo",
+        2 -> deliveryTimeInfo = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("deliveryTimeInfo",
             "delivery_time_info", reader)
 
-        3 -> displayDate = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("displayDate",
+        3 -> displayDate = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("displayDate",
             "display_date", reader)
 
-        4 -> finalPrice = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("finalPrice",
+        4 -> finalPrice = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("finalPrice",
             "final_price", reader)
 
-        5 -> id = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("id", "id",
+        5 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id",
             reader)
 
         // place must be a non-null object that the MyOrderPlaceResponse adapter accepts, or the
         // whole order fails.
-        6 -> place = myOrderPlaceResponseAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("place",
+        6 -> place = myOrderPlaceResponseAdapter.fromJson(reader) ?: throw Util.unexpectedNull("place",
             "place", reader)
 
-        7 -> state = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("state",
+        7 -> state = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("state",
             "state", reader)
 
-        8 -> statusCategory = statusCategoryAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("statusCategory",
+        8 -> statusCategory = statusCategoryAdapter.fromJson(reader) ?: throw Util.unexpectedNull("statusCategory",
             "status_category", reader)
 
       }
     }
-    reader.r()
+    reader.endObject()
     return MyOrderResponse(
-        canBeReviewed = canBeReviewed ?: throw JsonErrors.missingProperty("canBeReviewed", "can_be_reviewed",
+        canBeReviewed = canBeReviewed ?: throw Util.missingProperty("canBeReviewed", "can_be_reviewed",
             reader),
-        dateOfVisit = dateOfVisit ?: throw JsonErrors.missingProperty("dateOfVisit", "date_of_visit",
+        dateOfVisit = dateOfVisit ?: throw Util.missingProperty("dateOfVisit", "date_of_visit",
             reader),
-        deliveryTimeInfo = deliveryTimeInfo ?: throw JsonErrors.missingProperty("deliveryTimeInfo", "delivery_time_info",
+        deliveryTimeInfo = deliveryTimeInfo ?: throw Util.missingProperty("deliveryTimeInfo", "delivery_time_info",
             reader),
-        displayDate = displayDate ?: throw JsonErrors.missingProperty("displayDate", "display_date",
+        displayDate = displayDate ?: throw Util.missingProperty("displayDate", "display_date",
             reader),
-        finalPrice = finalPrice ?: throw JsonErrors.missingProperty("finalPrice", "final_price",
+        finalPrice = finalPrice ?: throw Util.missingProperty("finalPrice", "final_price",
             reader),
-        id = id ?: throw JsonErrors.missingProperty("id", "id", reader),
-        place = place ?: throw JsonErrors.missingProperty("place", "place", reader),
-        state = state ?: throw JsonErrors.missingProperty("state", "state", reader),
-        statusCategory = statusCategory ?: throw JsonErrors.missingProperty("statusCategory", "status_category", reader)
+        id = id ?: throw Util.missingProperty("id", "id", reader),
+        place = place ?: throw Util.missingProperty("place", "place", reader),
+        state = state ?: throw Util.missingProperty("state", "state", reader),
+        statusCategory = statusCategory ?: throw Util.missingProperty("statusCategory", "status_category", reader)
     )
   }
 
@@ -119,26 +119,26 @@ public class MyOrderResponseJsonAdapter(
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     // All nine keys are always written, in the same order as the options list.
-    writer.m()
-    writer.Z("can_be_reviewed")
+    writer.beginObject()
+    writer.name("can_be_reviewed")
     booleanAdapter.toJson(writer, value.canBeReviewed)
-    writer.Z("date_of_visit")
+    writer.name("date_of_visit")
     stringAdapter.toJson(writer, value.dateOfVisit)
-    writer.Z("delivery_time_info")
+    writer.name("delivery_time_info")
     stringAdapter.toJson(writer, value.deliveryTimeInfo)
-    writer.Z("display_date")
+    writer.name("display_date")
     stringAdapter.toJson(writer, value.displayDate)
-    writer.Z("final_price")
+    writer.name("final_price")
     stringAdapter.toJson(writer, value.finalPrice)
-    writer.Z("id")
+    writer.name("id")
     stringAdapter.toJson(writer, value.id)
-    writer.Z("place")
+    writer.name("place")
     myOrderPlaceResponseAdapter.toJson(writer, value.place)
-    writer.Z("state")
+    writer.name("state")
     stringAdapter.toJson(writer, value.state)
-    writer.Z("status_category")
+    writer.name("status_category")
     statusCategoryAdapter.toJson(writer, value.statusCategory)
-    writer.F()
+    writer.endObject()
   }
 
   /**

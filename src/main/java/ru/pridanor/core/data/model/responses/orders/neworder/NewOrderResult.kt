@@ -3,7 +3,7 @@ package ru.pridanor.core.data.model.responses.orders.neworder
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
-import orderstate.OrderState
+import app.order.state.OrderState
 
 import java.math.BigDecimal
 import java.util.Date

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-import orderstate.OrderState
+import app.order.state.OrderState
 
 import java.lang.reflect.Constructor
 import java.math.BigDecimal

@@ -2,16 +2,16 @@ package ru.pridanor.core.data.model.responses.orders.neworder
 
 import android.os.Parcel
 import android.os.Parcelable
-import lm.ApiName
-import lm.AdapterGenerator
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class PaymentResponseBody(
-    @ApiName(name = "MD")
+    @Json(name = "MD")
     val md: String?,
-    @ApiName(name = "PaReq")
+    @Json(name = "PaReq")
     val paReq: String?,
-    @ApiName(name = "TermUrl")
+    @Json(name = "TermUrl")
     val termUrl: String?,
 ) : Parcelable {
     /**

@@ -2,43 +2,43 @@ package ru.pridanor.core.data.model.responses.orders.neworder
 
 import android.os.Parcel
 import android.os.Parcelable
-import lm.ApiName
-import lm.AdapterGenerator
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
-@AdapterGenerator(generateAdapter = false)
+@JsonClass(generateAdapter = false)
 enum class PaymentType : Parcelable {
     /**
-     * The ApiName strings are the JSON values, while the parcel stores the Kotlin constant name
+     * The Json strings are the JSON values, while the parcel stores the Kotlin constant name
      * instead.
      */
-    @ApiName(name = "card-online")
+    @Json(name = "card-online")
     ONLINE,
 
-    @ApiName(name = "cash")
+    @Json(name = "cash")
     CASH,
 
-    @ApiName(name = "android-pay")
+    @Json(name = "android-pay")
     ANDROID_PAY,
 
-    @ApiName(name = "samsung-pay")
+    @Json(name = "samsung-pay")
     SAMSUNG_PAY,
 
-    @ApiName(name = "apple-pay")
+    @Json(name = "apple-pay")
     APPLE_PAY,
 
-    @ApiName(name = "card")
+    @Json(name = "card")
     CARD,
 
-    @ApiName(name = "b2b_account")
+    @Json(name = "b2b_account")
     B2B_ACCOUNT,
 
-    @ApiName(name = "sbp")
+    @Json(name = "sbp")
     SBP,
 
-    @ApiName(name = "parts")
+    @Json(name = "parts")
     PARTS,
 
-    @ApiName(name = "netmonet")
+    @Json(name = "netmonet")
     NETMONET,
 
     UNKNOWN;

@@ -1,15 +1,15 @@
 package ru.pridanor.core.data.model.responses.orders.tip
 
-import lm.ApiName
-import lm.AdapterGenerator
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required, and the adapter rejects a null or missing value.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class SendTipDataResponse(
-    @ApiName(name = "orderId")
+    @Json(name = "orderId")
     val orderId: String,
-    @ApiName(name = "formUrl")
+    @Json(name = "formUrl")
     val formUrl: String,
 )

@@ -1,13 +1,13 @@
 package ru.pridanor.core.data.model.responses.orders.tip
 
-import lm.ApiName
-import lm.AdapterGenerator
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * paymentData is null when "payment_request" is absent or JSON null.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class SendTipPaymentDataResponse(
-    @ApiName(name = "payment_request")
+    @Json(name = "payment_request")
     val paymentData: SendTipDataResponse?,
 )

@@ -1,13 +1,13 @@
 package ru.pridanor.core.data.model.responses.orders.tip
 
-import lm.ApiName
-import lm.AdapterGenerator
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * data is required, and a missing or null "data" key fails parsing.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class SendTipResponse(
-    @ApiName(name = "data")
+    @Json(name = "data")
     val data: SendTipPaymentDataResponse,
 )

@@ -5,8 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import hu.SetUtils
-import nm.JsonUtil
+import com.squareup.moshi.internal.Util
 import ru.pridanor.core.data.model.responses.ResultResponse
 
 /**
@@ -26,11 +25,11 @@ class OrderVerifyListJsonAdapter(moshi: Moshi) : JsonAdapter<OrderVerifyList>() 
    */
   private val resultResponseAdapter: JsonAdapter<ResultResponse<Verify>> =
       moshi.adapter(Types.newParameterizedType(ResultResponse::class.java, Verify::class.java),
-      SetUtils.emptySet(), "deliveryOrderVerify")
+      emptySet(), "deliveryOrderVerify")
 
   private val widgetsAdapter: JsonAdapter<List<Widget>?> =
       moshi.adapter(Types.newParameterizedType(List::class.java,
-      Widget::class.java), SetUtils.emptySet(), "widgets")
+      Widget::class.java), emptySet(), "widgets")
 
   override fun fromJson(reader: JsonReader): OrderVerifyList {
     var deliveryOrderVerify: ResultResponse<Verify>? = null
@@ -42,11 +41,11 @@ class OrderVerifyListJsonAdapter(moshi: Moshi) : JsonAdapter<OrderVerifyList>() 
       when (reader.selectName(options)) {
         // An explicit JSON null fails right away. If a key appears twice, the last value read
         // wins.
-        0 -> deliveryOrderVerify = resultResponseAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("deliveryOrderVerify", "delivery",
+        0 -> deliveryOrderVerify = resultResponseAdapter.fromJson(reader) ?: throw Util.unexpectedNull("deliveryOrderVerify", "delivery",
             reader)
-        1 -> takeawayOrderVerify = resultResponseAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("takeawayOrderVerify", "takeaway",
+        1 -> takeawayOrderVerify = resultResponseAdapter.fromJson(reader) ?: throw Util.unexpectedNull("takeawayOrderVerify", "takeaway",
             reader)
-        2 -> dineInOrderVerify = resultResponseAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("dineInOrderVerify", "dine-in",
+        2 -> dineInOrderVerify = resultResponseAdapter.fromJson(reader) ?: throw Util.unexpectedNull("dineInOrderVerify", "dine-in",
             reader)
         // A null widgets value is accepted and stored as it is.
         3 -> widgets = widgetsAdapter.fromJson(reader)
@@ -60,11 +59,11 @@ class OrderVerifyListJsonAdapter(moshi: Moshi) : JsonAdapter<OrderVerifyList>() 
     reader.endObject()
     // Missing required keys are only detected here, after the whole object has been read.
     return OrderVerifyList(
-        deliveryOrderVerify = deliveryOrderVerify ?: throw JsonUtil.missingProperty("deliveryOrderVerify",
+        deliveryOrderVerify = deliveryOrderVerify ?: throw Util.missingProperty("deliveryOrderVerify",
             "delivery", reader),
-        takeawayOrderVerify = takeawayOrderVerify ?: throw JsonUtil.missingProperty("takeawayOrderVerify",
+        takeawayOrderVerify = takeawayOrderVerify ?: throw Util.missingProperty("takeawayOrderVerify",
             "takeaway", reader),
-        dineInOrderVerify = dineInOrderVerify ?: throw JsonUtil.missingProperty("dineInOrderVerify",
+        dineInOrderVerify = dineInOrderVerify ?: throw Util.missingProperty("dineInOrderVerify",
             "dine-in", reader),
         widgets = widgets
     )

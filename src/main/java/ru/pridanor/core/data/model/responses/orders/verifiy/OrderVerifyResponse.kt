@@ -1,12 +1,12 @@
 package ru.pridanor.core.data.model.responses.orders.verifiy
 
-import lm.AdapterGenerator
-import lm.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * The data envelope is required, and parsing fails if it is absent or null.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class OrderVerifyResponse(
-    @ApiName(name = "data") val orderVerifyList: OrderVerifyList
+    @Json(name = "data") val orderVerifyList: OrderVerifyList
 )

@@ -4,8 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hu.SetUtils
-import nm.JsonUtil
+import com.squareup.moshi.internal.Util
 
 class OrderVerifyResponseJsonAdapter(moshi: Moshi) : JsonAdapter<OrderVerifyResponse>() {
   /**
@@ -14,7 +13,7 @@ class OrderVerifyResponseJsonAdapter(moshi: Moshi) : JsonAdapter<OrderVerifyResp
   private val options: JsonReader.Options = JsonReader.Options.of("data")
 
   private val orderVerifyListAdapter: JsonAdapter<OrderVerifyList> =
-      moshi.adapter(OrderVerifyList::class.java, SetUtils.emptySet(), "orderVerifyList")
+      moshi.adapter(OrderVerifyList::class.java, emptySet(), "orderVerifyList")
 
   override fun fromJson(reader: JsonReader): OrderVerifyResponse {
     var orderVerifyList: OrderVerifyList? = null
@@ -22,7 +21,7 @@ class OrderVerifyResponseJsonAdapter(moshi: Moshi) : JsonAdapter<OrderVerifyResp
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // A null data value throws at once, before the missing-property check after endObject.
-        0 -> orderVerifyList = orderVerifyListAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("orderVerifyList", "data", reader)
+        0 -> orderVerifyList = orderVerifyListAdapter.fromJson(reader) ?: throw Util.unexpectedNull("orderVerifyList", "data", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -33,7 +32,7 @@ class OrderVerifyResponseJsonAdapter(moshi: Moshi) : JsonAdapter<OrderVerifyResp
     reader.endObject()
     // A missing data key throws only after endObject has consumed the whole object.
     return OrderVerifyResponse(
-        orderVerifyList = orderVerifyList ?: throw JsonUtil.missingProperty("orderVerifyList", "data",
+        orderVerifyList = orderVerifyList ?: throw Util.missingProperty("orderVerifyList", "data",
         reader)
     )
   }

@@ -4,8 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hu.SetUtils
-import nm.JsonUtil
+import com.squareup.moshi.internal.Util
 import java.math.BigDecimal
 
 class PaymentScheduleItemJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentScheduleItem>() {
@@ -15,14 +14,14 @@ class PaymentScheduleItemJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentSchedule
   private val options: JsonReader.Options = JsonReader.Options.of("payment_number", "payment_date",
       "payment_amount")
 
-  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, SetUtils.emptySet(),
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(),
       "paymentNumber")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, SetUtils.emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "paymentDate")
 
   private val bigDecimalAdapter: JsonAdapter<BigDecimal> = moshi.adapter(BigDecimal::class.java,
-      SetUtils.emptySet(), "paymentAmount")
+      emptySet(), "paymentAmount")
 
   override fun fromJson(reader: JsonReader): PaymentScheduleItem {
     var paymentNumber: Int? = null
@@ -33,11 +32,11 @@ class PaymentScheduleItemJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentSchedule
       when (reader.selectName(options)) {
         // Each field rejects an explicit JSON null at once. A repeated key overwrites the earlier
         // value.
-        0 -> paymentNumber = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("paymentNumber",
+        0 -> paymentNumber = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("paymentNumber",
             "payment_number", reader)
-        1 -> paymentDate = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("paymentDate",
+        1 -> paymentDate = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("paymentDate",
             "payment_date", reader)
-        2 -> paymentAmount = bigDecimalAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("paymentAmount",
+        2 -> paymentAmount = bigDecimalAdapter.fromJson(reader) ?: throw Util.unexpectedNull("paymentAmount",
             "payment_amount", reader)
         -1 -> {
           // Unknown name, skip it.
@@ -50,11 +49,11 @@ class PaymentScheduleItemJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentSchedule
     // A key that was never seen leaves its local as null, which throws here with both its Kotlin
     // and JSON names.
     return PaymentScheduleItem(
-        paymentNumber = paymentNumber ?: throw JsonUtil.missingProperty("paymentNumber",
+        paymentNumber = paymentNumber ?: throw Util.missingProperty("paymentNumber",
             "payment_number", reader),
-        paymentDate = paymentDate ?: throw JsonUtil.missingProperty("paymentDate", "payment_date",
+        paymentDate = paymentDate ?: throw Util.missingProperty("paymentDate", "payment_date",
             reader),
-        paymentAmount = paymentAmount ?: throw JsonUtil.missingProperty("paymentAmount",
+        paymentAmount = paymentAmount ?: throw Util.missingProperty("paymentAmount",
             "payment_amount", reader)
     )
   }

@@ -1,16 +1,16 @@
 package ru.pridanor.core.data.model.responses.orders.verifiy
 
 import android.os.Parcelable
-import jsonannotation.AdapterGenerator
-import jsonannotation.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 import kotlinx.parcelize.Parcelize
 
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 @Parcelize
 data class TimeSlotsPage(
-    @ApiName(name = "slots") val slots: List<TimeSlot>,
-    @ApiName(name = "display_name") val name: String,
-    @ApiName(name = "key") val key: String
+    @Json(name = "slots") val slots: List<TimeSlot>,
+    @Json(name = "display_name") val name: String,
+    @Json(name = "key") val key: String
 ) : Parcelable {
     /**
      * True only for the exact, case-sensitive key "today"; the display name is never checked.

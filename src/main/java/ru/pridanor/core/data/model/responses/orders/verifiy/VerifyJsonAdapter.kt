@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.math.BigDecimal
-import nm.Util
+import com.squareup.moshi.internal.Util
 import ru.pridanor.core.data.model.responses.orders.neworder.PaymentType
 import ru.pridanor.core.data.model.responses.payments.PaymentGateway
 
@@ -220,7 +220,7 @@ class VerifyJsonAdapter(moshi: Moshi) : JsonAdapter<Verify>() {
                 reader
             ),
             estimatedDeliveryTime = estimatedDeliveryTime,
-            estimatedDeliveryTimeTakeaway = estimatedTakeawayTime,
+            estimatedTakeawayTime = estimatedTakeawayTime,
             highDemand = highDemand,
             actionItems = actionItems
         )
@@ -266,7 +266,7 @@ class VerifyJsonAdapter(moshi: Moshi) : JsonAdapter<Verify>() {
         writer.name("estimated_delivery_time")
         estimatedDeliveryTimeAdapter.toJson(writer, value_.estimatedDeliveryTime)
         writer.name("estimated_takeaway_time")
-        estimatedDeliveryTimeAdapter.toJson(writer, value_.estimatedDeliveryTimeTakeaway)
+        estimatedDeliveryTimeAdapter.toJson(writer, value_.estimatedTakeawayTime)
         writer.name("high_demand")
         highDemandAdapter.toJson(writer, value_.highDemand)
         writer.name("action_item_groups")

@@ -1,15 +1,15 @@
 package ru.pridanor.core.data.model.responses.orders.verifiy
 
-import lm.AdapterGenerator
-import lm.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
- * JSON keys come from ApiName. Both properties are non-null and have no default value.
+ * JSON keys come from Json. Both properties are non-null and have no default value.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class Widget(
-    @param:ApiName(name = "name")
+    @param:Json(name = "name")
     val name: String,
-    @param:ApiName(name = "data")
+    @param:Json(name = "data")
     val data: WidgetData
 )

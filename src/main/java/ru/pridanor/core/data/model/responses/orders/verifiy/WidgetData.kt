@@ -1,19 +1,19 @@
 package ru.pridanor.core.data.model.responses.orders.verifiy
 
-import lm.AdapterGenerator
-import lm.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 import java.math.BigDecimal
 
 /**
  * Amounts are BigDecimal, so decimal money values stay exact. WidgetDataJsonAdapter requires all
  * three keys.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class WidgetData(
-    @param:ApiName(name = "total_amount")
+    @param:Json(name = "total_amount")
     val totalAmount: BigDecimal,
-    @param:ApiName(name = "total_amount_with_discount")
+    @param:Json(name = "total_amount_with_discount")
     val totalAmountWithDiscount: BigDecimal,
-    @param:ApiName(name = "payment_schedule")
+    @param:Json(name = "payment_schedule")
     val paymentSchedule: List<PaymentScheduleItem>
 )

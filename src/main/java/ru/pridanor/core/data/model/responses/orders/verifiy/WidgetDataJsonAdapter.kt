@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.math.BigDecimal
-import nm.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * A [JsonAdapter] implementation for the [WidgetData] class.

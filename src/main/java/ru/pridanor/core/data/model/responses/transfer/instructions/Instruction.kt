@@ -2,30 +2,30 @@ package ru.pridanor.core.data.model.responses.transfer.instructions
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.AdapterGenerator
-import json.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 import navigation2.MenuSection
 import java.math.BigDecimal
 
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public data class Instruction(
-  @ApiName(name = "id")
+  @Json(name = "id")
   val id: String,
-  @ApiName(name = "key")
+  @Json(name = "key")
   val key: String,
-  @ApiName(name = "name")
+  @Json(name = "name")
   val name: String,
-  @ApiName(name = "description")
+  @Json(name = "description")
   val description: String,
-  @ApiName(name = "courier_description")
+  @Json(name = "courier_description")
   val courierDescription: String,
-  @ApiName(name = "additional_info")
+  @Json(name = "additional_info")
   val additionalInfo: String,
-  @ApiName(name = "visible")
+  @Json(name = "visible")
   val visible: MenuSection,
-  @ApiName(name = "children")
+  @Json(name = "children")
   val children: List<Instruction>?,
-  @ApiName(name = "price")
+  @Json(name = "price")
   val price: BigDecimal?
 ) : Parcelable {
   public override fun describeContents(): Int = 0

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import navigation2.MenuSection
-import jsonutil.Util
+import com.squareup.moshi.internal.Util
 import java.math.BigDecimal
 
 class InstructionJsonAdapter(

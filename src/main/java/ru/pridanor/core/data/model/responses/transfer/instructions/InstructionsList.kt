@@ -1,13 +1,13 @@
 package ru.pridanor.core.data.model.responses.transfer.instructions
 
-import json.AdapterGenerator
-import json.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * The list sits under the JSON key "data" and must be present and non-null.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public data class InstructionsList(
-  @ApiName(name = "data")
+  @Json(name = "data")
   val instructions: List<Instruction>
 )

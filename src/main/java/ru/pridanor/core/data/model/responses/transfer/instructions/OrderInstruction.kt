@@ -2,21 +2,21 @@ package ru.pridanor.core.data.model.responses.transfer.instructions
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.AdapterGenerator
-import json.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 import navigation2.MenuSection
 
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public data class OrderInstruction(
-  @ApiName(name = "id")
+  @Json(name = "id")
   val id: String,
-  @ApiName(name = "key")
+  @Json(name = "key")
   val key: String,
-  @ApiName(name = "name")
+  @Json(name = "name")
   val name: String,
-  @ApiName(name = "description")
+  @Json(name = "description")
   val description: String,
-  @ApiName(name = "visible")
+  @Json(name = "visible")
   val visible: MenuSection
 ) : Parcelable {
   public override fun describeContents(): Int = 0

@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
-import visibility.InstructionVisibility
+import com.squareup.moshi.internal.Util
+import navigation2.MenuSection
 
 class OrderInstructionJsonAdapter(
     moshi: Moshi,
@@ -16,15 +16,15 @@ class OrderInstructionJsonAdapter(
      */
     private val options: JsonReader.Options = JsonReader.Options.of("id", "key", "name", "description", "visible")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
-    private val visibleAdapter: JsonAdapter<InstructionVisibility> =
-        moshi.adapter(InstructionVisibility::class.java, emptySet(), "visible")
+    private val visibleAdapter: JsonAdapter<MenuSection> =
+        moshi.adapter(MenuSection::class.java, emptySet(), "visible")
 
     override fun fromJson(reader: JsonReader): OrderInstruction {
         var id: String? = null
         var key: String? = null
         var name: String? = null
         var description: String? = null
-        var visible: InstructionVisibility? = null
+        var visible: MenuSection? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
@@ -38,34 +38,34 @@ class OrderInstructionJsonAdapter(
                     id = stringAdapter.fromJson(reader)
                     // An explicit JSON null fails here as unexpectedNull. An absent key is a
                     // separate error, caught after the loop.
-                    if (id == null) throw JsonErrors.unexpectedNull("id", "id", reader)
+                    if (id == null) throw Util.unexpectedNull("id", "id", reader)
                 }
                 1 -> {
                     key = stringAdapter.fromJson(reader)
-                    if (key == null) throw JsonErrors.unexpectedNull("key", "key", reader)
+                    if (key == null) throw Util.unexpectedNull("key", "key", reader)
                 }
                 2 -> {
                     name = stringAdapter.fromJson(reader)
-                    if (name == null) throw JsonErrors.unexpectedNull("name", "name", reader)
+                    if (name == null) throw Util.unexpectedNull("name", "name", reader)
                 }
                 3 -> {
                     description = stringAdapter.fromJson(reader)
-                    if (description == null) throw JsonErrors.unexpectedNull("description", "description", reader)
+                    if (description == null) throw Util.unexpectedNull("description", "description", reader)
                 }
                 4 -> {
                     visible = visibleAdapter.fromJson(reader)
-                    if (visible == null) throw JsonErrors.unexpectedNull("visible", "visible", reader)
+                    if (visible == null) throw Util.unexpectedNull("visible", "visible", reader)
                 }
             }
         }
         reader.endObject()
         // These checks run only after endObject, so key order doesn't matter. A duplicate key is
         // read again and the last value wins.
-        if (id == null) throw JsonErrors.missingProperty("id", "id", reader)
-        if (key == null) throw JsonErrors.missingProperty("key", "key", reader)
-        if (name == null) throw JsonErrors.missingProperty("name", "name", reader)
-        if (description == null) throw JsonErrors.missingProperty("description", "description", reader)
-        if (visible == null) throw JsonErrors.missingProperty("visible", "visible", reader)
+        if (id == null) throw Util.missingProperty("id", "id", reader)
+        if (key == null) throw Util.missingProperty("key", "key", reader)
+        if (name == null) throw Util.missingProperty("name", "name", reader)
+        if (description == null) throw Util.missingProperty("description", "description", reader)
+        if (visible == null) throw Util.missingProperty("visible", "visible", reader)
         return OrderInstruction(id, key, name, description, visible)
     }
 

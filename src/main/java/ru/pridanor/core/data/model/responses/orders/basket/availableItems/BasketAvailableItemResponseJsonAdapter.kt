@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import app.model.place.PlaceKind
-import nm.b_2
+import com.squareup.moshi.internal.Util
 
 public class BasketAvailableItemResponseJsonAdapter(
   moshi: Moshi,
@@ -43,11 +43,11 @@ public class BasketAvailableItemResponseJsonAdapter(
         0 -> id = idAdapter.fromJson(reader)
         // A JSON null for grouped_by, name or items fails immediately rather than at the end.
         1 -> groupedBy = groupedByAdapter.fromJson(reader) ?:
-            throw b_2.x("groupedBy", "grouped_by", reader)
+            throw Util.unexpectedNull("groupedBy", "grouped_by", reader)
         2 -> name = nameAdapter.fromJson(reader) ?:
-            throw b_2.x("name", "name", reader)
+            throw Util.unexpectedNull("name", "name", reader)
         3 -> items = itemsAdapter.fromJson(reader) ?:
-            throw b_2.x("items", "items", reader)
+            throw Util.unexpectedNull("items", "items", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -60,9 +60,9 @@ public class BasketAvailableItemResponseJsonAdapter(
     // wins.
     return BasketAvailableItemResponse(
         id = id,
-        groupedBy = groupedBy ?: throw b_2.o("groupedBy", "grouped_by", reader),
-        name = name ?: throw b_2.o("name", "name", reader),
-        items = items ?: throw b_2.o("items", "items", reader)
+        groupedBy = groupedBy ?: throw Util.missingProperty("groupedBy", "grouped_by", reader),
+        name = name ?: throw Util.missingProperty("name", "name", reader),
+        items = items ?: throw Util.missingProperty("items", "items", reader)
     )
   }
 

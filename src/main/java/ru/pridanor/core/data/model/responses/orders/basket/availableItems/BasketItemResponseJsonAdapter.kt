@@ -1,6 +1,6 @@
 package ru.pridanor.core.data.model.responses.orders.basket.availableItems
 
-import app.util.JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -42,9 +42,9 @@ internal class BasketItemResponseJsonAdapter(
             when (reader.selectName(options)) {
                 // An explicit JSON null for any key fails at once. If a key repeats, its last
                 // value wins.
-                0 -> service = serviceAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("service", "service", reader)
-                1 -> quantity = quantityAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("quantity", "quantity", reader)
-                2 -> addons = addonsAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("addons", "addons", reader)
+                0 -> service = serviceAdapter.fromJson(reader) ?: throw Util.unexpectedNull("service", "service", reader)
+                1 -> quantity = quantityAdapter.fromJson(reader) ?: throw Util.unexpectedNull("quantity", "quantity", reader)
+                2 -> addons = addonsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("addons", "addons", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -57,9 +57,9 @@ internal class BasketItemResponseJsonAdapter(
         // Missing keys are checked only after the whole object is read, so keys may come in any
         // order.
         return BasketItemResponse(
-            service = service ?: throw JsonUtil.missingProperty("service", "service", reader),
-            quantity = quantity ?: throw JsonUtil.missingProperty("quantity", "quantity", reader),
-            addons = addons ?: throw JsonUtil.missingProperty("addons", "addons", reader)
+            service = service ?: throw Util.missingProperty("service", "service", reader),
+            quantity = quantity ?: throw Util.missingProperty("quantity", "quantity", reader),
+            addons = addons ?: throw Util.missingProperty("addons", "addons", reader)
         )
     }
 

@@ -1,19 +1,19 @@
 package ru.pridanor.core.data.model.responses.orders.basket.common
 
-import app.model.AddonType
-import app.network.AdapterGenerator
-import app.network.ApiName
+import app.model.AmountType
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
- * Each field maps to the JSON key in its ApiName. Only the two quantity bounds may be absent.
+ * Each field maps to the JSON key in its Json. Only the two quantity bounds may be absent.
  */
-@AdapterGenerator(generateAdapter = true)
-internal data class AddonTypesResponse(
-    @ApiName("id") val id: String,
-    @ApiName("name") val name: String,
-    @ApiName("is_required") val isRequired: Boolean,
-    @ApiName("type") val type: AddonType,
-    @ApiName("min_quantity") val minQuantity: Int?,
-    @ApiName("max_quantity") val maxQuantity: Int?,
-    @ApiName("addons") val addons: List<AddonsResponse>,
+@JsonClass(generateAdapter = true)
+data class AddonTypesResponse(
+    @Json(name = "id") val id: String,
+    @Json(name = "name") val name: String,
+    @Json(name = "is_required") val isRequired: Boolean,
+    @Json(name = "type") val type: AmountType,
+    @Json(name = "min_quantity") val minQuantity: Int?,
+    @Json(name = "max_quantity") val maxQuantity: Int?,
+    @Json(name = "addons") val addons: List<AddonsResponse>,
 )

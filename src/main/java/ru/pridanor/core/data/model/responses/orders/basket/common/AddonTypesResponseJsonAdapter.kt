@@ -1,7 +1,7 @@
 package ru.pridanor.core.data.model.responses.orders.basket.common
 
-import app.model.AddonType
-import app.util.JsonUtil
+import app.model.AmountType
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -34,7 +34,7 @@ internal class AddonTypesResponseJsonAdapter(
         emptySet(), "id")
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java,
         emptySet(), "isRequired")
-    private val typeAdapter: JsonAdapter<AddonType> = moshi.adapter(AddonType::class.java,
+    private val typeAdapter: JsonAdapter<AmountType> = moshi.adapter(AmountType::class.java,
         emptySet(), "type")
     /**
      * A boxed Int lets a JSON null read as null instead of failing. Both quantity bounds share it.
@@ -49,23 +49,23 @@ internal class AddonTypesResponseJsonAdapter(
         var id: String? = null
         var name: String? = null
         var isRequired: Boolean? = null
-        var type: AddonType? = null
+        var type: AmountType? = null
         var minQuantity: Int? = null
         var maxQuantity: Int? = null
         var addons: List<AddonsResponse>? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
-                0 -> id = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("id", "id", reader)
-                1 -> name = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("name", "name", reader)
+                0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
+                1 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
                 // The error names both the property and its JSON key, since the two differ here.
-                2 -> isRequired = booleanAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("isRequired", "is_required", reader)
-                3 -> type = typeAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("type", "type", reader)
+                2 -> isRequired = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isRequired", "is_required", reader)
+                3 -> type = typeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
                 // With no null check, an explicit null and a missing key both leave the bound
                 // null.
                 4 -> minQuantity = nullableIntAdapter.fromJson(reader)
                 5 -> maxQuantity = nullableIntAdapter.fromJson(reader)
-                6 -> addons = addonsAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("addons", "addons", reader)
+                6 -> addons = addonsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("addons", "addons", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -77,13 +77,13 @@ internal class AddonTypesResponseJsonAdapter(
         // matter.
         reader.endObject()
         return AddonTypesResponse(
-            id = id ?: throw JsonUtil.missingProperty("id", "id", reader),
-            name = name ?: throw JsonUtil.missingProperty("name", "name", reader),
-            isRequired = isRequired ?: throw JsonUtil.missingProperty("isRequired", "is_required", reader),
-            type = type ?: throw JsonUtil.missingProperty("type", "type", reader),
+            id = id ?: throw Util.missingProperty("id", "id", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
+            isRequired = isRequired ?: throw Util.missingProperty("isRequired", "is_required", reader),
+            type = type ?: throw Util.missingProperty("type", "type", reader),
             minQuantity = minQuantity,
             maxQuantity = maxQuantity,
-            addons = addons ?: throw JsonUtil.missingProperty("addons", "addons", reader)
+            addons = addons ?: throw Util.missingProperty("addons", "addons", reader)
         )
     }
 

@@ -2,8 +2,8 @@ package ru.pridanor.core.data.model.responses.orders.basket.common
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import lm.Json
-import lm.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * @property calories Калорийность продукта

@@ -2,7 +2,7 @@ package ru.pridanor.core.data.model.responses.orders.basket.common
 
 import app.model.UnitType
 import java.math.BigDecimal
-import lm.c_2
+import com.squareup.moshi.JsonClass
 import ru.pridanor.core.data.model.etc.BaseUnitPrice
 import ru.pridanor.core.data.model.qualifires.BaseUnitPriceAnnotation
 import ru.pridanor.core.data.model.responses.ImagesResponse
@@ -13,32 +13,32 @@ import ru.pridanor.core.data.model.responses.ImagesResponse
  * are BigDecimal, so amounts stay exact decimals, while the measure value and quantum are Float.
  * When discountedPrice is null, the non-null price is still available.
  */
-@c_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ServiceResponse(
-    @lm.b_2(name = "id") val id: String,
-    @lm.b_2(name = "place_id") val placeId: String,
-    @lm.b_2(name = "name") val name: String,
-    @lm.b_2(name = "description") val description: String?,
-    @lm.b_2(name = "photo") val photo: ImagesResponse?,
-    @lm.b_2(name = "use_points") val usePoints: Boolean,
-    @lm.b_2(name = "price") val price: BigDecimal,
-    @lm.b_2(name = "discounted_price") val discountedPrice: BigDecimal?,
-    @lm.b_2(name = "amount") val amount: Int?,
-    @lm.b_2(name = "measure") val measure: UnitType,
-    @lm.b_2(name = "nutrition") val nutrition: NutritionResponse?,
-    @lm.b_2(name = "nutrition_per_serving") val nutritionPerServing: NutritionResponse?,
-    @lm.b_2(name = "measure_by_weight") val isMeasureByWeight: Boolean,
-    @lm.b_2(name = "measure_value") val measureValue: Float,
-    @lm.b_2(name = "measure_unit") val measureUnit: UnitType,
-    @lm.b_2(name = "measure_quantum") val measureQuantum: Float,
-    @lm.b_2(name = "serving_size_description") val servingSizeDescription: String?,
-    @BaseUnitPriceAnnotation @lm.b_2(name = "base_unit_price") val baseUnitPrice: BaseUnitPrice?,
+    @com.squareup.moshi.Json(name = "id") val id: String,
+    @com.squareup.moshi.Json(name = "place_id") val placeId: String,
+    @com.squareup.moshi.Json(name = "name") val name: String,
+    @com.squareup.moshi.Json(name = "description") val description: String?,
+    @com.squareup.moshi.Json(name = "photo") val photo: ImagesResponse?,
+    @com.squareup.moshi.Json(name = "use_points") val usePoints: Boolean,
+    @com.squareup.moshi.Json(name = "price") val price: BigDecimal,
+    @com.squareup.moshi.Json(name = "discounted_price") val discountedPrice: BigDecimal?,
+    @com.squareup.moshi.Json(name = "amount") val amount: Int?,
+    @com.squareup.moshi.Json(name = "measure") val measure: UnitType,
+    @com.squareup.moshi.Json(name = "nutrition") val nutrition: NutritionResponse?,
+    @com.squareup.moshi.Json(name = "nutrition_per_serving") val nutritionPerServing: NutritionResponse?,
+    @com.squareup.moshi.Json(name = "measure_by_weight") val isMeasureByWeight: Boolean,
+    @com.squareup.moshi.Json(name = "measure_value") val measureValue: Float,
+    @com.squareup.moshi.Json(name = "measure_unit") val measureUnit: UnitType,
+    @com.squareup.moshi.Json(name = "measure_quantum") val measureQuantum: Float,
+    @com.squareup.moshi.Json(name = "serving_size_description") val servingSizeDescription: String?,
+    @BaseUnitPriceAnnotation @com.squareup.moshi.Json(name = "base_unit_price") val baseUnitPrice: BaseUnitPrice?,
 
-    @lm.b_2(name = "composition") val composition: String?,
-    @lm.b_2(name = "purpose") val purpose: String?,
-    @lm.b_2(name = "storage_requirements") val storageRequirements: String?,
-    @lm.b_2(name = "expires_in") val expiresIn: String?,
-    @lm.b_2(name = "vendor_country") val vendorCountry: String?,
-    @lm.b_2(name = "package_info") val packageInfo: String?,
-    @lm.b_2(name = "service_category") val serviceCategory: String?
+    @com.squareup.moshi.Json(name = "composition") val composition: String?,
+    @com.squareup.moshi.Json(name = "purpose") val purpose: String?,
+    @com.squareup.moshi.Json(name = "storage_requirements") val storageRequirements: String?,
+    @com.squareup.moshi.Json(name = "expires_in") val expiresIn: String?,
+    @com.squareup.moshi.Json(name = "vendor_country") val vendorCountry: String?,
+    @com.squareup.moshi.Json(name = "package_info") val packageInfo: String?,
+    @com.squareup.moshi.Json(name = "service_category") val serviceCategory: String?
 )

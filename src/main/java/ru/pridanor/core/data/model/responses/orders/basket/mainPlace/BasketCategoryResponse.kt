@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class BasketCategoryResponse(
-    @Json("id") val id: String,
-    @Json("name") val name: String,
-    @Json("slug") val slug: String,
+    @Json(name = "id") val id: String,
+    @Json(name = "name") val name: String,
+    @Json(name = "slug") val slug: String,
 )

@@ -17,48 +17,48 @@ import ru.pridanor.core.data.model.responses.orders.OrderType
  */
 @JsonClass(generateAdapter = true)
 data class BasketMainPlaceResponse(
-    @Json("id")
+    @Json(name = "id")
     val id: String,
-    @Json("name")
+    @Json(name = "name")
     val name: String,
-    @Json("address")
+    @Json(name = "address")
     val address: String,
-    @Json("orders_type")
+    @Json(name = "orders_type")
     val ordersType: List<OrderType>,
-    @Json("longitude")
+    @Json(name = "longitude")
     val longitude: Double,
-    @Json("latitude")
+    @Json(name = "latitude")
     val latitude: Double,
-    @Json("image")
+    @Json(name = "image")
     val image: ImagesResponse?,
-    @Json("provides_delivery")
+    @Json(name = "provides_delivery")
     val providesDelivery: Boolean,
-    @Json("cutlery_available")
+    @Json(name = "cutlery_available")
     val cutleryAvailable: Boolean,
-    @Json("hidden")
+    @Json(name = "hidden")
     val hidden: Boolean,
-    @Json("is_open")
+    @Json(name = "is_open")
     val isOpen: Boolean,
-    @Json("open_hours_text")
+    @Json(name = "open_hours_text")
     val openHoursText: String?,
-    @Json("estimated_delivery_time")
+    @Json(name = "estimated_delivery_time")
     val estimatedDeliveryTime: String?,
-    @Json("estimated_takeaway_time")
+    @Json(name = "estimated_takeaway_time")
     val estimatedTakeawayTime: String?,
-    @Json("delivery_type")
+    @Json(name = "delivery_type")
     val deliveryType: String,
-    @Json("delivery_always_paid")
+    @Json(name = "delivery_always_paid")
     val deliveryAlwaysPaid: Boolean,
-    @Json("delivery_price")
+    @Json(name = "delivery_price")
     val deliveryPrice: BigDecimal,
-    @Json("minimum_free_delivery")
+    @Json(name = "minimum_free_delivery")
     val minimumFreeDelivery: BigDecimal,
-    @Json("minimum_free_delivery_order_price")
+    @Json(name = "minimum_free_delivery_order_price")
     val minimumFreeDeliveryOrderPrice: BigDecimal,
-    @Json("network")
+    @Json(name = "network")
     val network: NetworkResponse,
-    @Json("category")
+    @Json(name = "category")
     val category: BasketCategoryResponse,
-    @Json("layout_type")
+    @Json(name = "layout_type")
     val layoutType: LayoutType?
 )

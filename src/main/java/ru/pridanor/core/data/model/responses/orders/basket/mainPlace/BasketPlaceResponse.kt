@@ -1,19 +1,19 @@
 package ru.pridanor.core.data.model.responses.orders.basket.mainPlace
 
-import annotations.AdapterGenerator
-import annotations.ApiName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
- * Each ApiName matches its property name, so JSON keys equal the Kotlin names.
+ * Each Json matches its property name, so JSON keys equal the Kotlin names.
  */
-@AdapterGenerator(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class BasketPlaceResponse(
-    @ApiName(name = "id")
+    @Json(name = "id")
     val id: String,
-    @ApiName(name = "name")
+    @Json(name = "name")
     val name: String,
-    @ApiName(name = "latitude")
+    @Json(name = "latitude")
     val latitude: Double,
-    @ApiName(name = "longitude")
+    @Json(name = "longitude")
     val longitude: Double
 )

@@ -1,0 +1,7 @@
+package annotations
+
+/**
+ * Marks an API that may still change.
+ */
+@MustBeDocumented
+annotation class ExperimentalApi

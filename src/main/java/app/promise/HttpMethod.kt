@@ -1,0 +1,9 @@
+package app.promise
+
+enum class HttpMethod {
+    GET,
+    POST,
+    PUT,
+    DELETE,
+    HEAD
+}

@@ -1,0 +1,5 @@
+package io.jaldafen.android.data.network.wss_responses
+
+data class PopUpRow(
+    val blocks: ArrayList<BlockPopUpNet>
+)

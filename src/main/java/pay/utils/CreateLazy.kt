@@ -1,0 +1,3 @@
+package pay.utils
+
+fun <T> createLazy(create: () -> T): Lazy<T> = lazy(create)

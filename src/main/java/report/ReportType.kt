@@ -1,0 +1,5 @@
+package report
+
+enum class ReportType {
+    RTS_MESSAGE
+}

@@ -1,0 +1,7 @@
+package store
+
+import cardsync.Action
+
+fun interface Dispatcher {
+    fun dispatch(action: Action)
+}
