@@ -75,12 +75,12 @@ internal class AlviBexItem(val alviBexPaymentData: AlviBexPaymentData) :
 
     private fun bindEmptyCard(binding: ItemCreditCardNewBinding) {
         binding.labelText.setText(CardTextIds.addNewCardText)
-        binding.cardImage.hide()
+        binding.iconImage.hide()
     }
 
     private fun bindCard(binding: ItemCreditCardNewBinding, card: CreditCard) {
-        binding.cardImage.setImageResource(card.type.getIconResId())
-        binding.cardImage.show()
+        binding.iconImage.setImageResource(card.type.icon)
+        binding.iconImage.show()
         // This shows the last four characters of displayPan, or the whole string if it is shorter.
         binding.labelText.text = binding.root.context.getString(CardTextIds.cardNumberText, card.displayPan.takeLast(4))
     }
@@ -90,37 +90,37 @@ internal class AlviBexItem(val alviBexPaymentData: AlviBexPaymentData) :
         when (paymentType) {
             PaymentType.ANDROID_PAY -> {
                 binding.labelText.setText(CardTextIds.googlePayText)
-                binding.cardImage.setImageResource(CardResIdsB.googlePayIcon)
-                binding.cardImage.show()
+                binding.iconImage.setImageResource(CardResIdsB.googlePayIcon)
+                binding.iconImage.show()
             }
             PaymentType.SAMSUNG_PAY -> {
                 binding.labelText.setText(CardTextIds.samsungPayText)
-                binding.cardImage.setImageResource(CardResIdsB.samsungPayIcon)
-                binding.cardImage.show()
+                binding.iconImage.setImageResource(CardResIdsB.samsungPayIcon)
+                binding.iconImage.show()
             }
             PaymentType.CASH -> {
                 binding.labelText.setText(CardTextIds.cashPaymentText)
-                binding.cardImage.hide()
+                binding.iconImage.hide()
             }
             PaymentType.ONLINE -> {
                 binding.labelText.setText(CardTextIds.byCardText)
-                binding.cardImage.hide()
+                binding.iconImage.hide()
             }
             PaymentType.CARD -> {
                 binding.labelText.setText(CardTextIds.onDeliveryText)
-                binding.cardImage.hide()
+                binding.iconImage.hide()
             }
             PaymentType.SBP -> {
                 binding.labelText.setText(CardTextIds.alviBexText)
-                binding.cardImage.setImageResource(CardResIdsB.alviBexIcon)
+                binding.iconImage.setImageResource(CardResIdsB.alviBexIcon)
             }
             PaymentType.PARTS -> {
                 binding.labelText.setText(CardTextIds.payInPartsText)
-                binding.cardImage.hide()
+                binding.iconImage.hide()
             }
             PaymentType.NETMONET -> {
                 binding.labelText.setText(CardTextIds.telnoTiaText)
-                binding.cardImage.setImageResource(CardResIdsB.telnoTiaIcon)
+                binding.iconImage.setImageResource(CardResIdsB.telnoTiaIcon)
             }
             else -> Unit
         }
@@ -129,9 +129,9 @@ internal class AlviBexItem(val alviBexPaymentData: AlviBexPaymentData) :
     private fun bindLoading(binding: ItemCreditCardNewBinding, isLoading: Boolean) {
         // The flag is stored before the views change, so the next full bind reuses it.
         this.isLoading = isLoading
-        binding.progress.isVisible = isLoading
+        binding.progressBar.isVisible = isLoading
         // Delete appears only for a saved card, and only while that card is not loading.
-        binding.delete.isVisible = alviBexPaymentData.paymentInfo is PaymentInfo.CardPaymentInfo && !isLoading
+        binding.trailingIcon.isVisible = alviBexPaymentData.paymentInfo is PaymentInfo.CardPaymentInfo && !isLoading
     }
 
     internal class AlviBexViewHolder(view: ItemCreditCardNewBinding) : BindingViewHolder<ItemCreditCardNewBinding>(view)

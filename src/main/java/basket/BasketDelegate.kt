@@ -20,8 +20,8 @@ class BasketDelegate(
 
     // Delivery is charged when the place always charges for it or the order is below the free delivery threshold
     private fun needsDeliveryFee(): Boolean {
-        return state.place?.alwaysPaidDelivery == true ||
-                subtotal < state.place?.freeDeliveryFrom.orZero()
+        return state.place?.isDeliveryAlwaysPaid == true ||
+                subtotal < state.place?.minimumFreeDeliveryOrderPrice.orZero()
     }
     fun buildSummary(): BasketSummary {
         return BasketSummary(
@@ -52,7 +52,7 @@ class BasketDelegate(
             // Example: subtotal 500, freeDeliveryFrom 1000, deliveryPrice 150, type DELIVERY gives
             // 650. At subtotal 1000 or more it gives 1000.
             val condition = isDeliveryOrCourier() &&
-                    (state.place?.alwaysPaidDelivery == true || sub < state.place?.freeDeliveryFrom.orZero())
+                    (state.place?.isDeliveryAlwaysPaid == true || sub < state.place?.minimumFreeDeliveryOrderPrice.orZero())
             return if (condition) {
                 sub + (state.place?.deliveryPrice ?: BigDecimal.ZERO)
             } else {
@@ -61,7 +61,7 @@ class BasketDelegate(
         }
     val subtotal: BigDecimal
         get() = state.dishes.entries.fold(BigDecimal.ZERO) { total, (dish, count) ->
-            total + dish.price * count.toBigDecimal()
+            total + dish.totalPrice * count.toBigDecimal()
         }
     fun computeDeliveryCost(): BigDecimal {
         return if (isDeliveryOrCourier() && needsDeliveryFee()) {

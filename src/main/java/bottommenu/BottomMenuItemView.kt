@@ -104,8 +104,8 @@ internal class BottomMenuItemView constructor(
 
     fun showBadge(count: Int) {
         notified = true
-        binding.badge.text = count.toString()
-        binding.badge.visibility = View.VISIBLE
+        binding.title.text = count.toString()
+        binding.title.visibility = View.VISIBLE
         // Sets NOTIFIED even when the item is checked. The next setChecked(true) switches back to
         // CHECKED.
         setState(BadgeState.NOTIFIED)
@@ -113,7 +113,7 @@ internal class BottomMenuItemView constructor(
 
     fun clearBadge() {
         notified = false
-        binding.badge.visibility = View.GONE
+        binding.title.visibility = View.GONE
         // A checked item keeps its checked look; only the badge is hidden.
         if (state != BadgeState.CHECKED) {
             setState(BadgeState.UNCHECKED)

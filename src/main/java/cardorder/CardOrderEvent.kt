@@ -2,7 +2,7 @@ package cardorder
 
 import app.common.Labeled
 
-enum class CardOrderEvent(private val label: String) : Labeled.TitledItem {
+enum class CardOrderEvent(private val suffix: String) : Labeled.TitledItem {
     START("Appear"),
 
     SEND("Finished");
@@ -10,6 +10,6 @@ enum class CardOrderEvent(private val label: String) : Labeled.TitledItem {
     /**
      * Built on each read, e.g. SEND gives CartOrderScreen_AddNewCard_Finished.
      */
-    override val title: String
-        get() = "CartOrderScreen_AddNewCard_$label"
+    override val label: String
+        get() = "CartOrderScreen_AddNewCard_$suffix"
 }

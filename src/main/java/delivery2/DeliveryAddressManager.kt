@@ -67,7 +67,7 @@ class DeliveryAddressManager(
         return loadAddressList()
             .toMaybe()
             .flatMap { deliveries ->
-                userAddressDao.getEntry().map {
+                userAddressDao.pending.map {
                     deliveries to it
                 }
             }
@@ -78,8 +78,8 @@ class DeliveryAddressManager(
      */
     fun loadAddressList(placeId: String? = null): Single<List<Delivery>> {
         // Each loaded list refreshes the empty flag, whatever placeId was passed.
-        return apiRepository.getDeliveries(null, placeId = placeId)
-            .l { deliveries ->
+        return apiRepository.getDeliveryAdressesHistory(null, placeId = placeId)
+            .doOnSuccess { deliveries ->
                 // Remember if address list is empty or not
                 addressListEmpty = deliveries.isEmpty()
             }
@@ -136,13 +136,13 @@ class DeliveryAddressManager(
         val city = cityResult.getOrNull()
 
         // A failed city lookup stores null for both values.
-        localRepository.setDeliveryOption(city?.let { LastCity(it.name, it.id) })
-        localRepository.setHomeAddress(city?.let {
+        localRepository.deliveryOption = city?.let { LastCity(it.name, it.id) }
+        localRepository.homeAddress = city?.let {
             Support(it.supportEmail, it.supportPhone)
-        })
+        }
 
-        localRepository.setCurrency(getCurrencySymbol(city?.currency))
-        localRepository.setPhone(city?.currency ?: "")
+        localRepository.currency = getCurrencySymbol(city?.currency)
+        localRepository.phone = city?.currency ?: ""
     }
 
     private fun getCurrencySymbol(currencyCode: String?): String {
@@ -160,8 +160,8 @@ class DeliveryAddressManager(
     }
 
     fun addNewDelivery(newDelivery: NewDelivery) {
-        val single = apiRepository.addNewDelivery(newDelivery)
-            .w(schedulersProvider.uiScheduler())
+        val single = apiRepository.addUserAddress(newDelivery)
+            .observeOn(schedulersProvider.uiScheduler())
         val subscriber = ConsumerSingleObserver<DeliveryResponse>({ response ->
             run {
                 selectDelivery(response.delivery)
@@ -171,9 +171,9 @@ class DeliveryAddressManager(
         // Created before subscribing, so its stack trace points at this call and BreadcrumbMapper
         // receives it.
         val breadcrumb = BreadcrumbException()
-        single.w(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .x(BreadcrumbMapper(breadcrumb))
-            .b(subscriber)
+        single.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .onErrorResumeNext(BreadcrumbMapper(breadcrumb))
+            .subscribe(subscriber)
         subscriber.bindTo(disposables)
     }
 
@@ -195,7 +195,7 @@ class DeliveryAddressManager(
     fun loadCityForDelivery(delivery: Delivery) {
         apiRepository.getNearestCity(delivery.latitude, delivery.longitude)
             .bindUtilLimited()
-            .w(schedulersProvider.uiScheduler())
+            .observeOn(schedulersProvider.uiScheduler())
             .subscribe(this::onCityLoaded)
             .bindTo(disposables)
     }
@@ -236,8 +236,8 @@ class DeliveryAddressManager(
 
         userAddressDao.clear()
 
-        localRepository.setHomeAddress(null)
-        localRepository.setDeliveryOption(null)
+        localRepository.homeAddress = null
+        localRepository.deliveryOption = null
 
         eventSubject.accept(UserAddressEvent.NoDelivery)
     }
@@ -248,9 +248,9 @@ class DeliveryAddressManager(
      */
     fun selectDefaultAddress(): Completable {
         return getAddressListWithAddress()
-            .y(schedulersProvider.ioScheduler())
-            .q(schedulersProvider.uiScheduler())
-            .i(this::onAddressListLoaded)
+            .subscribeOn(schedulersProvider.ioScheduler())
+            .observeOn(schedulersProvider.uiScheduler())
+            .doOnSuccess(this::onAddressListLoaded)
             .ignoreElement()
     }
 

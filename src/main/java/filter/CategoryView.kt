@@ -8,7 +8,7 @@ import moxy.viewstate.strategy.StateStrategyType
  * Each command keeps only its latest call, which is replayed when a view attaches.
  */
 @StateStrategyType(AddToEndSingleStrategy::class)
-internal interface CategoryView : MvpView {
+interface CategoryView : MvpView {
     fun showCategory(category: FilterItem.CategoryItem)
     fun showControls(state: PlaceListControlsState)
 }

@@ -6,17 +6,15 @@ import app.list.BindingDelegateAdapter
 import com.talvovan.app.databinding.ItemOrdersHeaderBinding
 import com.talvovan.client.R
 
-internal class OrdersHeaderItem(private val data: ErrorType) : BindingDelegateAdapter<ItemOrdersHeaderBinding>() {
+internal class OrdersHeaderItem(private val data: OrdersHeaderData) : BindingDelegateAdapter<ItemOrdersHeaderBinding>() {
 
     override var identifier: Long = data.hashCode().toLong()
 
     override val type: Int
         get() = R.id.itemOrdersHeader
 
-    override fun ItemOrdersHeaderBinding.onBindingPartiallyBound(data: List<Any?>) {
-        // The qualified reference is needed because the parameter named data hides the item's own
-        // field.
-        root.text = this@OrdersHeaderItem.data.text
+    override fun onBindingPartiallyBound(binding: ItemOrdersHeaderBinding, payloads: List<Any>) {
+        binding.root.text = data.text
     }
 
     override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup) =

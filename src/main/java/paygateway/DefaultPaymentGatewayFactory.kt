@@ -7,13 +7,13 @@ import ru.pridanor.core.data.model.responses.payments.PaymentGateway
 
 class DefaultPaymentGatewayFactory : PaymentGatewayFactory {
 
-    override fun createGateway(gatewayPaymentParams: PaymentGateway?): PaymentGateway2<*> {
+    override fun createGateway(gatewayPaymentParams: PaymentGateway?): PaymentGatewayConfiguration<*> {
         // Null params, or a false or null isSupportCustomPayForm, falls back to
-        // DefaultGateway.instance. The smart cast keeps params non-null in the first branch.
+        // DefaultGateway. The smart cast keeps params non-null in the first branch.
         return if (gatewayPaymentParams?.isSupportCustomPayForm == true) {
             QuasaViaPaymentGatewayConfiguration(gatewayPaymentParams.toQuasaViaParams())
         } else {
-            DefaultGateway.instance
+            DefaultGateway
         }
     }
 }

@@ -7,5 +7,5 @@ interface PaymentGatewayFactory {
     /**
      * gatewayPaymentParams may be null; a gateway is still returned.
      */
-    fun createGateway(gatewayPaymentParams: PaymentGateway?): PaymentGateway2<*>
+    fun createGateway(gatewayPaymentParams: PaymentGateway?): PaymentGatewayConfiguration<*>
 }

@@ -15,7 +15,7 @@ class PlaceBannerMapper(private val resources: AppResources) {
     fun mapBanners(place: Place): List<BannerItemData> {
         val result = mutableListOf<BannerItemData>()
         place.attentionBanners.forEach {
-            result += BannerItemData(it.emoji, title = it.title, description = it.description)
+            result += BannerItemData(it.emoji, title = it.title, desc = it.description)
         }
         // Null and empty descriptions both produce no campaign banner.
         place.importantDescription
@@ -24,7 +24,7 @@ class PlaceBannerMapper(private val resources: AppResources) {
                 result += BannerItemData(
                     emoji = resources.getString(R.string.place_campaign_emoji),
                     title = resources.getString(R.string.place_campaign),
-                    description = it,
+                    desc = it,
                 )
             }
         return result
@@ -37,9 +37,9 @@ class PlaceBannerMapper(private val resources: AppResources) {
         return when (promo) {
             is PromoScope.PlacePromo -> PromocodeItemData(
                 title = resources.getFormattedString(R.string.place_promocode_title, promo.promocode),
-                description = promo.message,
+                desc = promo.message,
                 icon = R.drawable.ic_ticket,
-                code = promo.promocode,
+                promocode = promo.promocode,
             )
 
             else -> null

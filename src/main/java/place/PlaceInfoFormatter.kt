@@ -100,7 +100,7 @@ class PlaceInfoFormatter(
                 name = place.name,
                 desc = info,
                 stories = stories,
-                favorite = place.isFavorited,
+                favorite = place.favorited,
                 layoutType = place.layoutType,
                 activeOrder = null
         )
@@ -114,7 +114,7 @@ class PlaceInfoFormatter(
 
         return PlaceInfoResult(
                 state = state,
-                data = data
+                placeData = data
         )
     }
 }

@@ -15,7 +15,7 @@ class StoriesMapper(private val runtimeBehavior: FeatureChecker) {
                     id = it.id,
                     name = it.name,
                     imageUrl = if (isNightTheme) it.darkImage?.thumbnail else it.image?.thumbnail,
-                    watched = it.userState.isWatched
+                    watched = it.userState.watched
             )
         }
     }

@@ -16,7 +16,7 @@ import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 class PridelinPlaceItem(
-    private val data: PlaceItemData,
+    val data: PlaceItemData,
     private val requestManager: RequestManager
 ) : BindingDelegateAdapter<ItemPridelinPlaceBinding>() {
 

@@ -18,64 +18,61 @@ import app.di5.AppDependencies as CoreDependencies
 
 val productModule: Module = module {
     val presenterQualifier = ProductDependencies.PRODUCT_PRESENTER
-    // Koin destructures these parameters by position, so callers must pass dish, placeId, place,
-    // productId and fromBasket in exactly this order. Being a factory, it builds a new presenter
+    // Koin destructures these parameters by position, so callers must pass dish, category, place,
+    // result tag and fromBasket in exactly this order. Being a factory, it builds a new presenter
     // on each resolution.
     val presenterDefinition = factory<ProductPresenter>(presenterQualifier) {
-            (dish: Dish, placeId: String, place: DishPlaceInfo, productId: String, fromBasket: Boolean) ->
+            (dish: Dish, category: String, place: DishPlaceInfo, tag: String, fromBasket: Boolean) ->
         val cartHandler = if (fromBasket) {
-            // The order matters here: placeId is received as screenContext and productId as
-            // requestId by the basket definition below.
-            ProductDependencies.PRODUCT_DELEGATE_BASKET { parametersOf(dish, placeId, productId) }
+            // Opened from the basket: the amount is published only when the card closes.
+            ProductDependencies.PRODUCT_DELEGATE_BASKET.resolve(parameters = { parametersOf(dish, category, tag) })
         } else {
-            // productId is received as requestId by the place definition below, so results are
-            // observed under the product id.
-            ProductDependencies.PRODUCT_DELEGATE_PLACE { parametersOf(placeId, productId) }
+            // Results are observed under the screen's tag.
+            ProductDependencies.PRODUCT_DELEGATE_PLACE.resolve(parameters = { parametersOf(category, tag) })
         }
         ProductPresenter(
-            dish = dish,
-            placeId = placeId,
-            place = place,
-            productId = productId,
-            repository = CoreDependencies.basketRepository(),
-            analytics = AnalyticsDependencies.productAnalyticsSender(),
-            router = AppInjections.routerProvider(),
-            sessionStore = CoreDependencies.localRepository(),
-            moneyFormatter = CoreDependencies.moneyFormatter(),
-            basketInteractor = PlaceModule.restaurantBasketInteractor(),
-            cartHandler = cartHandler,
-            vibrator = CoreDependencies.vibrator()
+            product = dish,
+            productCategory = category,
+            placeInfo = place,
+            tag = tag,
+            basketRepository = CoreDependencies.basketRepository.resolve(),
+            analyticsSender = AnalyticsDependencies.PRODUCT_ANALYTICS_SENDER.resolve(),
+            navigator = AppInjections.routerProvider.resolve(),
+            localRepository = CoreDependencies.localRepository.resolve(),
+            moneyFormatter = CoreDependencies.moneyFormatter.resolve(),
+            basketInteractor = PlaceModule.RESTAURANT_BASKET_INTERACTOR.resolve(),
+            productDelegate = cartHandler,
+            vibrator = CoreDependencies.VIBRATOR.resolve()
         )
     }
     // Interface types are additionally bound so they can be resolved by type
-    if (presenterQualifier.kClass.java.isInterface) {
-        presenterDefinition.bind(presenterQualifier.kClass)
+    if (presenterQualifier.type.java.isInterface) {
+        presenterDefinition.bind(presenterQualifier.type)
     }
 
     val placeQualifier = ProductDependencies.PRODUCT_DELEGATE_PLACE
     // This definition expects exactly two parameters in this order; a call that passes fewer fails
     // when it is resolved.
-    val placeDefinition = factory<CartItemListener>(placeQualifier) { (placeId: String, requestId: String) ->
+    val placeDefinition = factory<CartItemListener>(placeQualifier) { (category: String, requestId: String) ->
         ImmediateCartUpdate(
-            placeId = placeId,
-            updates = AppDependencies.screenResultsBuffer()
-                .observeResult(requestId)
+            productCategory = category,
+            listenerSubject = AppDependencies.SCREEN_RESULTS_BUFFER.resolve().observeStatus(requestId)
         )
     }
-    if (placeQualifier.kClass.java.isInterface) {
-        placeDefinition.bind(placeQualifier.kClass)
+    if (placeQualifier.type.java.isInterface) {
+        placeDefinition.bind(placeQualifier.type)
     }
 
     val basketQualifier = ProductDependencies.PRODUCT_DELEGATE_BASKET
     val basketDefinition = factory<CartItemListener>(basketQualifier) {
-            (dish: Dish, screenContext: String, requestId: String) ->
+            (dish: Dish, category: String, requestId: String) ->
         DeferredCartUpdate(
-            dish = dish,
-            screenContext = screenContext,
-            updates = AppDependencies.screenResultsBuffer().observeResult(requestId)
+            product = dish,
+            productCategory = category,
+            listenerSubject = AppDependencies.SCREEN_RESULTS_BUFFER.resolve().observeStatus(requestId)
         )
     }
-    if (basketQualifier.kClass.java.isInterface) {
-        basketDefinition.bind(basketQualifier.kClass)
+    if (basketQualifier.type.java.isInterface) {
+        basketDefinition.bind(basketQualifier.type)
     }
 }

@@ -1,11 +1,11 @@
 package promo
 
-import app.promo.model.PromoInfo
+import app.promo3.PromoScope
 import io.reactivex.Single
 
 interface PromoRepository {
 
-    fun getPromoInfo(placeId: String?): Single<PromoInfo>
+    fun getPromoInfo(placeId: String?): Single<PromoScope>
 
     fun removePromocode(promo: String)
 
@@ -14,7 +14,7 @@ interface PromoRepository {
      */
     fun proceedUserPromocode(promo: String?, placeId: String?, withPendingPromo: Boolean = true): Single<String>
 
-    fun savePromocode(promoInfo: PromoInfo)
+    fun savePromocode(promoInfo: PromoScope)
 
     fun clearExpiredPromocodes()
 }

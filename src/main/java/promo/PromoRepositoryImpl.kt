@@ -1,8 +1,8 @@
 package promo
 
 import app.promo3.Promo
-import app.promo.model.PromoInfo
-import app.promo.model.promoScopeFor
+import app.promo3.PromoScope
+import app.promo3.promoScopeFor
 import app.promo2.PromoRepository as PromoDao
 import app.ui.insets.toResult
 import app.scheduler.SchedulerProvider
@@ -58,18 +58,18 @@ class PromoRepositoryImpl(
         .filter { promo -> isPromoValid(promo.validUntilMs, promo.promocode) }
         .map { it.promocode }
 
-    override fun savePromocode(promoInfo: PromoInfo) {
-        // Other PromoInfo kinds, such as PromoInfo.Empty, are not stored.
+    override fun savePromocode(promoInfo: PromoScope) {
+        // Other PromoScope kinds, such as PromoScope.NoPromo, are not stored.
         when (promoInfo) {
-            is PromoInfo.GlobalPromo -> Promo(
-                placeId = GLOBAL_PROMOCODE_ID,
+            is PromoScope.GlobalPromo -> Promo(
+                id = GLOBAL_PROMOCODE_ID,
                 promocode = promoInfo.promocode,
                 message = null,
                 validUntilMs = promoInfo.validUntilMs,
             ).let(promoDao::save)
 
-            is PromoInfo.PlacePromo -> Promo(
-                placeId = promoInfo.placeId,
+            is PromoScope.PlacePromo -> Promo(
+                id = promoInfo.placeId,
                 promocode = promoInfo.promocode,
                 message = promoInfo.message,
                 validUntilMs = promoInfo.validUntilMs,
@@ -84,19 +84,16 @@ class PromoRepositoryImpl(
     }
 
     /**
-     * A missing or expired promocode yields PromoInfo.Empty instead of an error.
+     * A missing or expired promocode yields PromoScope.NoPromo instead of an error.
      */
-    override fun getPromoInfo(placeId: String?): Single<PromoInfo> = promoDao
+    override fun getPromoInfo(placeId: String?): Single<PromoScope> = promoDao
         .getById(placeId ?: GLOBAL_PROMOCODE_ID)
         .subscribeOn(schedulers.ioScheduler())
         .filter { promoResult -> isPromoValid(promoResult.validUntilMs, promoResult.promocode) }
         .map { promoResult ->
-            promoScopeFor(
-                promoResult = promoResult,
-                globalPromocodeId = GLOBAL_PROMOCODE_ID,
-            )
+            promoResult.promoScopeFor(GLOBAL_PROMOCODE_ID)
         }
-        .toSingle(PromoInfo.Empty)
+        .toSingle(PromoScope.NoPromo as PromoScope)
 
     // An expired promocode is removed from the storage
     private fun isPromoValid(validUntil: Long, promo: String): Boolean {

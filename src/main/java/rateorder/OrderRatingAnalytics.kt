@@ -39,6 +39,10 @@ class OrderRatingAnalytics : AnalyticsTracker(
         return analytics
     }
 
+    fun setOrderInfo(orderInfo: OrderInfo) {
+        this.orderInfo = orderInfo
+    }
+
     fun trackAppear() {
         track(RateOrderEvent.APPEAR, buildOrderParams())
     }

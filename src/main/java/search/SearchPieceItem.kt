@@ -26,8 +26,8 @@ class SearchPieceItem(val searchItem: SearchItem) : BindingDelegateAdapter<ItemM
 	}
 
 	override fun onBindingPartiallyBound(binding: ItemMainSearchPieceBinding, payloads: List<Any>) {
-		binding.headline.text = searchItem.name
-		binding.cuisine.text = searchItem.cuisine
+		binding.headline.text = searchItem.placeName
+		binding.cuisine.text = searchItem.cuisineName
 		// The rating is hidden for closed or preorder places.
 		binding.rating.text = if (searchItem.isOpen && !searchItem.isPreorder) searchItem.rating else ""
 
@@ -39,7 +39,7 @@ class SearchPieceItem(val searchItem: SearchItem) : BindingDelegateAdapter<ItemM
 				binding.root.alpha = 1f
 			}
 			searchItem.isOpen -> {
-				binding.deliveryTime.text = searchItem.deliveryTime
+				binding.deliveryTime.text = searchItem.time
 				binding.root.alpha = 1f
 			}
 			else -> {
@@ -56,8 +56,8 @@ class SearchPieceItem(val searchItem: SearchItem) : BindingDelegateAdapter<ItemM
 				&& searchItem.isOpen && !searchItem.isPreorder
 
 		Glide.with(binding.root)
-				.load(searchItem.image?.aspect900)
-				.apply(RequestOptions.centerCropTransform().applyScaleType(searchItem.image?.resizeType))
+				.load(searchItem.logo?.aspect900)
+				.apply(RequestOptions.centerCropTransform().applyScaleType(searchItem.logo?.resizeType))
 				.into(binding.image)
 	}
 

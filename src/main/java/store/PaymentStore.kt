@@ -1,6 +1,7 @@
 package store
 
 import android.net.Uri
+import androidx.lifecycle.MutableLiveData
 import app.checkout.state2.AuthorizationState
 import app.checkout.state2.CardBindingState
 import app.checkout.state2.CheckoutState
@@ -9,6 +10,7 @@ import app.checkout.state2.GeneralState
 import app.checkout.state2.OrderDetailsState
 import app.checkout.state2.UserCardsState
 import app.pay.CardAndSheet
+import app.pay.CardArt
 import app.pay.OAuthToken
 import app.pay.Outcome
 import app.pay.SavedCard
@@ -57,8 +59,7 @@ interface PayScreens {
 
 /**
  * The pay sheet's state and what each action does to it: the sign-in token, the account's cards
- * and the selected one, the order's validation, the card binding and the checkout, whose result
- * leaves through the router.
+ * and the selected one, the order's validation, the card binding and the checkout.
  */
 class PaymentStore(
     private val router: CommandQueue,
@@ -69,6 +70,9 @@ class PaymentStore(
     private val cardBindingFor: (token: String, uid: String) -> CardBindingClient,
 ) : Dispatcher {
     val checkoutState = CheckoutStateStore()
+
+    /** The signed-in account's name, uid and avatar URLs. */
+    val profile = MutableLiveData<CardArt.RemoteArt?>()
     private var repository: TelnoTiaRepository? = null
     private var uid: String? = null
 
@@ -80,7 +84,8 @@ class PaymentStore(
     override fun dispatch(action: Action) {
         when (action) {
             InitAction, Dispose, SyncFinished -> Unit
-            Load, RequestPay -> start()
+            RequestPay -> start()
+            Load -> repository?.let(::load) ?: start()
             Refresh -> repository = null
             Reset -> reset()
             Checkout -> checkout()
@@ -99,11 +104,8 @@ class PaymentStore(
                 checkoutState.setCardBinding(checkoutState.cardBinding.value!!.copy(show3DS = action.uri))
                 router.forward(screens.threeDs(action.uri))
             }
-            is AuthResult -> {
-                val threeDsShown = checkoutState.cardBinding.value?.show3DS != null
-                checkoutState.setCardBinding(CardBindingState.createInitial())
-                if (threeDsShown) router.backTo(screens.payment)
-            }
+            // The binding's caller leaves the new-card and 3-D Secure screens when it completes.
+            is AuthResult -> checkoutState.setCardBinding(CardBindingState.createInitial())
             else -> Unit
         }
     }
@@ -111,7 +113,15 @@ class PaymentStore(
     /** Binds [card] to the signed-in account, then selects it; [completion] gets the error, if any. */
     fun bindCard(card: CardData, completion: (Throwable?) -> Unit) {
         val api = repository ?: return completion(AuthorizationException("Unauthorized"))
-        val client = cardBindingFor(tokens.load()!!.value, uid.orEmpty())
+        // The binding needs the account's uid, which comes with its profile.
+        val uid = uid ?: return api.loadSettings { result ->
+            result.onSuccess {
+                profile.value = it
+                this.uid = it.uid.value
+                bindCard(card, completion)
+            }.onFailure(completion)
+        }
+        val client = cardBindingFor(tokens.load()!!.value, uid)
         checkoutState.setCardBinding(CardBindingState(card, null))
         dispatch(CardSync.create(card, api, client, this, runner, completion))
     }
@@ -131,7 +141,16 @@ class PaymentStore(
         val api = repositoryFor(token).also { repository = it }
         checkoutState.setAuthorization(AuthorizationState(OAuthToken(token), loading = false))
         router.newRoot(screens.payment)
-        api.loadSettings { result -> result.onSuccess { this.uid = this.uid ?: it.uid.value } }
+        load(api)
+    }
+
+    private fun load(api: TelnoTiaRepository) {
+        api.loadSettings { result ->
+            result.onSuccess {
+                profile.value = it
+                uid = uid ?: it.uid.value
+            }
+        }
         checkoutState.setUserCards(userCards().copy(loading = true))
         api.loadPaymentMethods { result ->
             result.onSuccess { setCards(it, if (it.isEmpty()) -1 else 0) }.onFailure { failed(it) }
@@ -160,7 +179,6 @@ class PaymentStore(
         api.payWithCard(card.id.value, order.paymentSheet) { result ->
             result.onSuccess {
                 checkoutState.setCheckout(CheckoutState(CardAndSheet(card.id, order.paymentSheet), it))
-                router.sendResult(YandexPayResult.Success(it.paymentToken, it.orderId, it.paymentMethodInfo, it.participantCustomerId))
             }.onFailure {
                 checkoutState.setCheckout(CheckoutState.createInitial())
                 failed(it)
@@ -183,6 +201,7 @@ class PaymentStore(
         tokens.clear()
         repository = null
         uid = null
+        profile.value = null
         checkoutState.update(
             generalState = GeneralState.createInitial(),
             userCards = UserCardsState.createInitial(),

@@ -87,8 +87,8 @@ class StoryBlockViewHolder(
             binding.segmentedProgress.reset()
         }
 
-        binding.progress.isVisible = storyItem is MediaState.Loading
-        binding.storyError.isVisible = storyItem is MediaState.Error
+        binding.progressBar.isVisible = storyItem is MediaState.Loading
+        binding.errorView.isVisible = storyItem is MediaState.Error
     }
 
     fun setListener(listener : StoryActionListener?) {
@@ -154,7 +154,7 @@ class StoryBlockViewHolder(
             tapRight.setOnTouchListener(touchListener)
             tapLeft.setOnTouchListener(touchListener)
 
-            storyError.setOnReloadClickListener {
+            errorView.setOnReloadClickListener {
                 listener?.onRetry(storyModel)
             }
 
@@ -229,6 +229,7 @@ class StoryBlockViewHolder(
     override fun onPage(oldPageIndex : Int, newPageIndex : Int) {
         when (val storyModel = currentStory) {
             is MediaState.Success -> listener?.onMediaPositionChanged(storyModel, newPageIndex)
+            else -> Unit
         }
     }
 

@@ -5,11 +5,11 @@ import com.mikepenz.fastadapter.diff.DiffCallback
 
 internal class StoryDiffCallback : DiffCallback<StoryBlockItem> {
     override fun areItemsTheSame(oldItem: StoryBlockItem, newItem: StoryBlockItem): Boolean {
-        return oldItem.story == newItem.story
+        return oldItem.story.id == newItem.story.id
     }
 
     override fun areContentsTheSame(oldItem: StoryBlockItem, newItem: StoryBlockItem): Boolean {
-        return oldItem.story.id == newItem.story.id
+        return oldItem.story == newItem.story
     }
 
     override fun getChangePayload(

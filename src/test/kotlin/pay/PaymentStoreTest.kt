@@ -24,7 +24,6 @@ import card.pay.CardData
 import cardsync.Checkout
 import cardsync.RequestPay
 import cardsync.SyncWithToken
-import com.yandex.pay.core.YandexPayResult
 import com.yandex.pay.core.data.Merchant
 import com.yandex.pay.core.data.Order
 import com.yandex.pay.core.data.OrderDetails
@@ -139,10 +138,11 @@ class PaymentStoreTest {
         assertEquals(0, store.checkoutState.userCardsState.value!!.selected)
 
         store.dispatch(Checkout)
-        waitFor("checkout result") { commands.any { it is NavigationCommand.Finish } }
-        val result = (commands.last() as NavigationCommand.Finish).result as YandexPayResult.Success
+        waitFor("checkout result") { store.checkoutState.checkout.value?.checkoutResult != null }
+        val result = store.checkoutState.checkout.value!!.checkoutResult!!
         assertEquals("order-7", result.orderId)
         assertEquals(CardNetwork.Mir, result.paymentMethodInfo.cardNetwork)
-        assertEquals(listOf("root:sign-in", "root:payment", "forward:3ds", "back:payment", "finish"), keys())
+        assertEquals("User", store.profile.value?.name?.substringBefore(' '))
+        assertEquals(listOf("root:sign-in", "root:payment", "forward:3ds"), keys())
     }
 }

@@ -1,7 +1,7 @@
 package app.auth
 
 import app.session.SessionStore
-import ru.pridanor.core.data.model.dto.PaymentInfo
+import app.payment5.PaymentInfo
 import ru.pridanor.core.data.model.responses.cards.CreditCard
 import ru.pridanor.core.data.model.responses.orders.neworder.PaymentType
 
@@ -39,7 +39,7 @@ class PaymentInfoStore(private val localRepository: SessionStore) {
     fun getPaymentType(): PaymentType? {
         val current = paymentInfo
         return when {
-            current is PaymentInfo.Payment -> current.paymentType
+            current is PaymentInfo.PaymentInfoPayment -> current.paymentType
             // Both a new card and a saved card count as online payment.
             current is PaymentInfo.NewCardInfo || current is PaymentInfo.CardPaymentInfo -> PaymentType.ONLINE
             else -> null
@@ -68,7 +68,7 @@ class PaymentInfoStore(private val localRepository: SessionStore) {
      * card gives CardPaymentInfo, and without one gives NewCardInfo.
      */
     private fun createPaymentInfo(cardId: CreditCard?, paymentType: PaymentType?): PaymentInfo = when {
-        paymentType != null && paymentType != PaymentType.ONLINE -> PaymentInfo.Payment(paymentType)
+        paymentType != null && paymentType != PaymentType.ONLINE -> PaymentInfo.PaymentInfoPayment(paymentType)
         cardId != null -> PaymentInfo.CardPaymentInfo(cardId)
         paymentType == PaymentType.ONLINE -> PaymentInfo.NewCardInfo
         else -> PaymentInfo.NewCardInfo

@@ -22,7 +22,7 @@ internal class PromocodeItem(
     override val type = R.id.itemPlacePromocode
 
     override fun onBindingPartiallyBound(binding: ItemPlacePromocodeBinding, payloads: List<Any>) {
-        binding.notification.bind(
+        binding.notificationView.showNotification(
             data.title,
             data.desc,
             data.icon

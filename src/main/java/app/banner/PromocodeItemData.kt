@@ -3,7 +3,7 @@ package app.banner
 /**
  * All four fields, including promocode, feed hashCode and therefore the item identifier.
  */
-internal data class PromocodeItemData(
+data class PromocodeItemData(
     val title: String,
     val desc: String,
     val icon: Int,

@@ -3,7 +3,7 @@ package app.cartorder
 import analytics.AnalyticsData
 import analytics.toBooleanPair
 import app.analytics2.AnalyticsTracker
-import app.basket.BasketEvent.BASKET_SCREEN_APPEAR
+import app.events5.AnalyticsEvent.BASKET_SCREEN_APPEAR
 import app.basket2.DeliveryType
 import app.cartorder.CartOrderEvent.*
 import app.cartorder.PromoCodeEvent.PROMO_CODE_VALIDATED_APPLIED
@@ -31,7 +31,7 @@ class CartOrderAnalytics : AnalyticsTracker(CartOrderEventFilter()) {
             .putString("placeId", placeId)
             .putNumber("orderPersonsCount", orderPersonsCount)
             .putString("deliveryType", deliveryTypeName(deliveryType))
-            .putBoolean("orderHasComment", hasOrderComment)
+            .putBoolean("orderHasComment", orderHasComment)
             .putNumber("priceDelivery", priceDelivery)
     }
 
@@ -56,7 +56,7 @@ class CartOrderAnalytics : AnalyticsTracker(CartOrderEventFilter()) {
             DeliveryType.DELIVERY -> OrderChannel.TYPE_DELIVERY
             DeliveryType.COURIER -> OrderChannel.TYPE_COURIER
             DeliveryType.TAKEAWAY -> OrderChannel.TYPE_TAKEAWAY
-        }?.value.orEmpty()
+        }?.type.orEmpty()
     }
 
     // "Сервисный сбор" is the key of the service fee subtotal.
@@ -147,7 +147,7 @@ class CartOrderAnalytics : AnalyticsTracker(CartOrderEventFilter()) {
         )
 
     /**
-     * This is a BasketEvent, not a CartOrderEvent, so under CartOrderEventFilter a mapped provider
+     * This is an AnalyticsEvent, not a CartOrderEvent, so under CartOrderEventFilter a mapped provider
      * never receives it.
      */
     fun reportBasketScreenAppear() =

@@ -1,6 +1,6 @@
 package app.catalog
 
-import app.payment2.Json
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**

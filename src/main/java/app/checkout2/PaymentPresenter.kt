@@ -1,6 +1,20 @@
 package app.checkout2
 
+import androidx.activity.result.ActivityResultLauncher
 import app.dorvera.ChangeEvent
+import app.pay.CardNetwork
+import app.pay.Country
+import app.pay.Currency2
+import app.pay.PaymentAuthType
+import app.pay.PaymentMethodKind
+import app.pay.PaymentSheet
+import app.telnotia.PaySdk
+import com.talvovan.client.R
+import com.yandex.pay.core.YandexPayResult
+import com.yandex.pay.core.data.Order
+import com.yandex.pay.core.data.OrderDetails
+import com.yandex.pay.core.data.PaymentMethod
+import java.util.UUID
 import app.feature.FeatureChecker
 import app.navigation2.ScreenResults
 import app.navigation2.Screens
@@ -44,7 +58,7 @@ class PaymentPresenter(
         object Finished : PaymentEvent()
         object Cancelled : PaymentEvent()
 
-        class LoadingChanged(val isLoading: Boolean) : PaymentEvent()
+        class LoadingChanged(val loading: Boolean) : PaymentEvent()
 
         class ErrorShown(
             val errorMessage: TextContainer,
@@ -85,6 +99,9 @@ class PaymentPresenter(
      */
     private var orderResponse: NewOrderResponse? = null
 
+    /** Set by the checkout screen that registered TelnoTiaContract; NETMONET payments open it. */
+    var telnoTia: ActivityResultLauncher<OrderDetails>? = null
+
     private fun payWithGooglePay(amount: BigDecimal) {
         val googlePayTask = gpayRepository.requestPayment(amount)
         // A null task means nothing starts, so the loading state stays untouched.
@@ -92,6 +109,29 @@ class PaymentPresenter(
             navigator.requestPayment(googlePayTask, TAG_GPAY)
             // Cleared again by onGpayResult, which hides loading before handling any result.
             eventSubject.onNext(PaymentEvent.LoadingChanged(true))
+        }
+    }
+
+    private fun payWithTelnoTia(amount: BigDecimal) {
+        val merchant = PaySdk.getInstance().config().merchant
+        val methods = listOf(
+            PaymentMethod(
+                listOf(PaymentAuthType.PanOnly, PaymentAuthType.CloudToken), PaymentMethodKind.Card, merchant.id,
+                listOf(CardNetwork.Mir, CardNetwork.Visa, CardNetwork.MasterCard), merchant.id
+            )
+        )
+        val order = Order(UUID.randomUUID().toString(), amount.toPlainString())
+        telnoTia?.launch(OrderDetails(merchant, PaymentSheet(order, Currency2.RUB, Country.RU, methods)))
+    }
+
+    /** The pay sheet's token goes out as the Samsung Pay token does. */
+    fun onTelnoTiaResult(result: YandexPayResult) {
+        when (result) {
+            is YandexPayResult.Success -> eventSubject.onNext(
+                PaymentEvent.PaymentRequested(bindingId = result.paymentToken, paymentType = PaymentType.NETMONET)
+            )
+            YandexPayResult.Cancelled -> eventSubject.onNext(PaymentEvent.Cancelled)
+            is YandexPayResult.Failure -> eventSubject.onNext(PaymentEvent.ErrorShown(TextContainer.ResContainer(R.string.error_unknown)))
         }
     }
 
@@ -105,25 +145,25 @@ class PaymentPresenter(
      * Runs once, on the first processPayment call. A second run would deliver every result twice.
      */
     private fun subscribeToResults() {
-        screenResultsBuffer.observeInfo<ChangeEvent>(CHANGE_PICKER_TAG)
+        screenResultsBuffer.observeState(CHANGE_PICKER_TAG)
             .subscribe { onChangeAmountResult(it) }
             .addTo(disposables)
-        screenResultsBuffer.observeStatus<PaymentResult>(TAG_GPAY)
+        screenResultsBuffer.observeResult(TAG_GPAY)
             .subscribe { onGpayResult(it) }
             .addTo(disposables)
         spayDelegate.subscribe {
             when (it) {
                 // Idle is sent when the payment starts and Pending when it ends, so they switch
                 // loading on and off.
-                SamsungPayEvent.Idle -> eventSubject.onNext(PaymentEvent.LoadingChanged(isLoading = true))
-                SamsungPayEvent.Pending -> eventSubject.onNext(PaymentEvent.LoadingChanged(isLoading = false))
-                is SamsungPayEvent.Success -> eventSubject.onNext(
+                PaymentState.Idle -> eventSubject.onNext(PaymentEvent.LoadingChanged(loading = true))
+                PaymentState.Pending -> eventSubject.onNext(PaymentEvent.LoadingChanged(loading = false))
+                is PaymentState.Success -> eventSubject.onNext(
                     PaymentEvent.PaymentRequested(
                         bindingId = it.token,
                         paymentType = PaymentType.SAMSUNG_PAY
                     )
                 )
-                is SamsungPayEvent.Failure -> Unit
+                is PaymentState.Failure -> Unit
             }
         }.addTo(disposables)
     }
@@ -146,7 +186,7 @@ class PaymentPresenter(
     private fun onGpayResult(result: PaymentResult) {
         // Loading is cleared for every result, including Json with no token, which sends nothing
         // further.
-        eventSubject.onNext(PaymentEvent.LoadingChanged(isLoading = false))
+        eventSubject.onNext(PaymentEvent.LoadingChanged(loading = false))
         when (result) {
             is PaymentResult.Json -> {
                 val token = gpayRepository.extractToken(result.json)
@@ -159,7 +199,8 @@ class PaymentPresenter(
                     )
                 }
             }
-            PaymentResult.Cancelled -> eventSubject.onNext(PaymentEvent.Cancelled)
+            // Idle is what the activity reports when the Google Pay sheet is closed without paying.
+            PaymentResult.Idle -> eventSubject.onNext(PaymentEvent.Cancelled)
             PaymentResult.Loading -> Unit
         }
     }
@@ -185,7 +226,6 @@ class PaymentPresenter(
             PaymentType.CARD,
             PaymentType.SBP,
             PaymentType.PARTS,
-            PaymentType.NETMONET,
             PaymentType.ONLINE,
             -> eventSubject.onNext(
                 PaymentEvent.PaymentRequested(
@@ -200,7 +240,7 @@ class PaymentPresenter(
                 // CHANGE_PICKER_TAG and onChangeAmountResult.
                 if (changeAmount == null) {
                     val screen = Screens.instance.navigator.deliveryChangeScreen(
-                        resultTag = CHANGE_PICKER_TAG,
+                        tag = CHANGE_PICKER_TAG,
                         amount = amount,
                         banknoteDenomination = banknoteDenomination
                     )
@@ -210,6 +250,7 @@ class PaymentPresenter(
                 }
             }
             PaymentType.ANDROID_PAY -> payWithGooglePay(amount)
+            PaymentType.NETMONET -> payWithTelnoTia(amount)
             // requireNotNull throws IllegalArgumentException when no Samsung Pay service id is
             // given.
             PaymentType.SAMSUNG_PAY -> payWithSamsungPay(amount, requireNotNull(spayServiceId))
@@ -227,30 +268,30 @@ class PaymentPresenter(
                 is PaymentOption.SavedCard -> {
                     // An order is placed only if an order response was stored.
                     this.orderResponse?.let { order ->
-                        eventSubject.onNext(PaymentEvent.OrderPlaced(order, command.saveCard))
+                        eventSubject.onNext(PaymentEvent.OrderPlaced(order, command.isSaveCard))
                     }
                 }
-                is PaymentOption.TextOption -> eventSubject.onNext(PaymentEvent.ErrorShown(command.text))
+                is PaymentOption.TextOption -> eventSubject.onNext(PaymentEvent.ErrorShown(command.text ?: TextContainer.ResContainer(R.string.error_unknown)))
                 PaymentOption.EmptyOption -> eventSubject.onNext(PaymentEvent.Finished)
-                PaymentOption.Closed -> Unit
+                PaymentOption.DefaultOption -> Unit
             }
         })
 
-        // A missing deepLink or onlineOrderNumber becomes an empty string. saveCard is true
-        // exactly when savedCardId is present.
+        // orderId is this order's id, payOrderId the acquirer's; a body means the card form's
+        // 3-D Secure post.
         val info = DalneLixInfo(
-            deepLink = paymentResponse.deepLink ?: "",
-            savedCardId = paymentResponse.savedCardId,
-            clientsAmount = personsCount,
-            personalComment = orderHasComment,
-            pickUpPlace = place.placeName,
-            pickUpPlaceId = place.id,
-            orderCount = orderItemsCount,
+            url = paymentResponse.formUrl,
+            requestBody = paymentResponse.body,
+            personsCount = personsCount,
+            orderHasComment = orderHasComment,
+            placeName = place.name,
+            placeId = place.id,
+            orderItemsCount = orderItemsCount,
             orderPrice = orderPrice,
             orderType = orderType,
-            orderTypeId = orderResponse.order.id,
-            onlineOrderNumber = paymentResponse.onlineOrderNumber ?: "",
-            saveCard = paymentResponse.savedCardId != null
+            orderId = orderResponse.data.id,
+            payOrderId = paymentResponse.orderId,
+            isUseCustomPaymentForm = paymentResponse.body != null
         )
 
         val screen = Screens.instance.navigator.dalneLixScreen(

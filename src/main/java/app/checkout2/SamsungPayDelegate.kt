@@ -14,7 +14,7 @@ import app.navigation4.Router
 import ru.pridanor.core.utils.TextContainer.ResContainer
 
 /**
- * Runs a Samsung Pay request, turns its outcome into SamsungPayEvent, and shows a dialog for each
+ * Runs a Samsung Pay request, turns its outcome into PaymentState, and shows a dialog for each
  * error except cancellation.
  */
 class SamsungPayDelegate(
@@ -23,7 +23,7 @@ class SamsungPayDelegate(
     private val navigator: Router,
 ) {
 
-    private val eventSubject = EventRelay.create<SamsungPayEvent>()
+    private val eventSubject = EventRelay.create<PaymentState>()
 
     private fun activateSamsungPay() {
         samsungPayRepository.activateSamsungPay()
@@ -38,24 +38,24 @@ class SamsungPayDelegate(
      * disposal. The caller owns the returned Disposable.
      */
     fun startPayment(amount: BigDecimal, serviceId: String): Disposable {
-        return samsungPayRepository.showPayment(amount, serviceId)
-            .subscribeOn(schedulersProvider.ioScheduler)
-            .observeOn(schedulersProvider.uiScheduler)
+        return samsungPayRepository.pay(amount, serviceId)
+            .subscribeOn(schedulersProvider.ioScheduler())
+            .observeOn(schedulersProvider.uiScheduler())
             .doOnSubscribe { onPaymentStarted(it) }
             .doFinally { onPaymentCancelled() }
             .subscribe({ onTokenReceived(amount, it) }, { onPaymentError(it) })
     }
 
     private fun onPaymentStarted(disposable: Disposable) {
-        eventSubject.accept(SamsungPayEvent.Idle)
+        eventSubject.accept(PaymentState.Idle)
     }
 
     private fun onPaymentCancelled() {
-        eventSubject.accept(SamsungPayEvent.Pending)
+        eventSubject.accept(PaymentState.Pending)
     }
 
     private fun onTokenReceived(amount: BigDecimal, token: String) {
-        eventSubject.accept(SamsungPayEvent.Success(amount, token))
+        eventSubject.accept(PaymentState.Success(amount, token))
     }
 
     /**
@@ -74,8 +74,8 @@ class SamsungPayDelegate(
                     message = ResContainer(R.string.samsung_pay_activate_confirm),
                     positiveButtonText = ResContainer(R.string.activate),
                     negativeButtonText = ResContainer(R.string.cancel),
-                    positiveOnClick = { dialog, _ -> activateSamsungPay(); dialog.dismiss() },
-                    negativeOnClick = { dialog, _ -> dialog.dismiss() }
+                    positiveButtonAction = { dialog, _ -> activateSamsungPay(); dialog.dismiss() },
+                    negativeButtonAction = { dialog, _ -> dialog.dismiss() }
                 )
                 SamsungPayStatus.NOT_READY
             }
@@ -85,8 +85,8 @@ class SamsungPayDelegate(
                     message = ResContainer(R.string.samsung_pay_update_confirm),
                     positiveButtonText = ResContainer(R.string.update),
                     negativeButtonText = ResContainer(R.string.cancel),
-                    positiveOnClick = { dialog, _ -> updateSamsungPay(); dialog.dismiss() },
-                    negativeOnClick = { dialog, _ -> dialog.dismiss() }
+                    positiveButtonAction = { dialog, _ -> updateSamsungPay(); dialog.dismiss() },
+                    negativeButtonAction = { dialog, _ -> dialog.dismiss() }
                 )
                 SamsungPayStatus.NEED_TO_UPDATE
             }
@@ -96,18 +96,18 @@ class SamsungPayDelegate(
                     title = ResContainer(R.string.error),
                     message = ResContainer(R.string.samsung_pay_payment_error),
                     positiveButtonText = ResContainer(R.string.ok),
-                    positiveOnClick = { dialog, _ -> dialog.dismiss(); navigator.finish() }
+                    positiveButtonAction = { dialog, _ -> dialog.dismiss(); navigator.finish() }
                 )
                 SamsungPayStatus.UNKNOWN
             }
         }
-        eventSubject.accept(SamsungPayEvent.Failure(paymentStatus))
+        eventSubject.accept(PaymentState.Failure(paymentStatus))
     }
 
     /**
      * The caller must dispose the returned Disposable to stop receiving events.
      */
-    fun subscribe(consumer: (SamsungPayEvent) -> Unit): Disposable {
+    fun subscribe(consumer: (PaymentState) -> Unit): Disposable {
         return eventSubject.subscribe { consumer(it) }
     }
 

@@ -111,7 +111,7 @@ class SendTipDelegate(
     // MARK: - Initialization
 
     private fun subscribeToResults() {
-        screenResultsBuffer.getTipResult(TAG_TIP_DIALOG)
+        screenResultsBuffer.observeCode(TAG_TIP_DIALOG)
             .subscribe { result ->
                 onScreenResult(
                     result
@@ -119,7 +119,7 @@ class SendTipDelegate(
             }
             .addTo(disposables)
 
-        screenResultsBuffer.getGpayResult(TAG_GPAY)
+        screenResultsBuffer.observeResult(TAG_GPAY)
             .subscribe { value: PaymentResult -> onGpayResult(value) }
             .addTo(disposables)
 
@@ -198,13 +198,13 @@ class SendTipDelegate(
     private fun sendTip(tip: BigDecimal, bindingId: String?, paymentType: PaymentType) {
         // doOnSubscribe and doFinally are paired, so progress is hidden after success, error or
         // disposal alike.
-        val single = apiRepository.sendTip2(orderInfo.id, tip, bindingId, paymentType, paymentReference)
+        val single = apiRepository.sendTip(orderInfo.id, tip, bindingId, paymentType, paymentReference)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnSubscribe { eventSubject.accept(SendTipEvent.ShowProgress) }
             .doFinally { eventSubject.accept(SendTipEvent.HideProgress) }
         val observer = io.reactivex.internal.observers.ConsumerSingleObserver<SendTipResponse>(
             Consumer<SendTipResponse> { tipResponse ->
-                openDalneLix(tipResponse.data.data ?: run {
+                openDalneLix(tipResponse.data.paymentData ?: run {
                     eventSubject.accept(SendTipEvent.FinishTip)
                     return@Consumer
                 })
@@ -216,8 +216,8 @@ class SendTipDelegate(
                 navigator.showAlertDialog(
                     title = TextContainer.ResContainer(R.string.error),
                     message = TextContainer.StringTextContainer(appResources.resolve(errorInfo.message)),
-                    positiveText = TextContainer.ResContainer(android.R.string.ok),
-                    onPositive = { dialog, _ ->
+                    positiveButtonText = TextContainer.ResContainer(android.R.string.ok),
+                    positiveButtonAction = { dialog, _ ->
                         dialog.dismiss()
                         navigator.finish()
                     }
@@ -283,22 +283,22 @@ class SendTipDelegate(
                 is PaymentOption.DefaultOption -> returnToTipDialog()
                 is PaymentOption.SavedCard   -> onCardSaved(result.isSaveCard)
                 is PaymentOption.EmptyOption -> onAddCardTimeout()
-                is PaymentOption.TextOption -> showErrorMessage(result.text)
+                is PaymentOption.TextOption -> showErrorMessage(result.text ?: TextContainer.ResContainer(R.string.error_unknown))
             }
         })
         // orderId is this order's id, while paymentOrderId comes from the tip response.
         val dalneLixInfo = DalneLixInfo(
             url = data.formUrl,
-            userCount = orderInfo.userCount,
-            hasComment = !orderInfo.comment.isNullOrEmpty(),
+            personsCount = orderInfo.userCount,
+            orderHasComment = !orderInfo.comment.isNullOrEmpty(),
             placeName = orderInfo.place?.name,
-            selectedPlaceId = orderInfo.place?.id,
-            servicesQuantity = orderInfo.services.size,
-            finalPrice = orderInfo.finalPrice,
+            placeId = orderInfo.place?.id,
+            orderItemsCount = orderInfo.services.size,
+            orderPrice = orderInfo.priceFinal,
             orderType = orderInfo.orderType ,
             orderId = orderInfo.id,
-            paymentOrderId = data.orderId,
-            separateMode = false
+            payOrderId = data.orderId,
+            isUseCustomPaymentForm = false
         )
 
         navigator.goTo(
@@ -362,9 +362,9 @@ class SendTipDelegate(
         navigator.goTo(
             screen = Screens.main.infoStyleScreen(
                 tag = "",
-                info = InfoFragment.Content2.EmojiContent(
+                style = InfoFragment.Content.EmojiContent(
                     title = TextContainer.ResContainer(R.string.checkout_failed_header),
-                    description = errorMessage,
+                    desc = errorMessage,
                     emoji = TextContainer.ResContainer(R.string.checkout_failed_emoji)
                 )
             )
@@ -378,9 +378,9 @@ class SendTipDelegate(
         navigator.goTo(
             screen = Screens.main.infoStyleScreen(
                 tag = "",
-                info = InfoFragment.Content2.EmojiContent(
+                style = InfoFragment.Content.EmojiContent(
                     title = TextContainer.ResContainer(R.string.checkout_success_header),
-                    description = TextContainer.ResContainer(R.string.checkout_success_description),
+                    desc = TextContainer.ResContainer(R.string.checkout_success_description),
                     emoji = TextContainer.ResContainer(R.string.checkout_success_emoji)
                 )
             )

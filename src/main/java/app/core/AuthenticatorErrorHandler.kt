@@ -18,9 +18,9 @@ class AuthenticatorErrorHandler(
     override fun handleAuthError() {
         val logger = Logger2
         logger.log("AuthenticatorErrorHandler.onRefreshTokenError - start")
-        deviceIdProvider.getClientId().p {
+        deviceIdProvider.getClientId().flatMap {
             refreshToken(it)
-        }.t().e()
+        }.ignoreElement().blockingAwait()
         logger.log("AuthenticatorErrorHandler.onRefreshTokenError - end")
     }
 

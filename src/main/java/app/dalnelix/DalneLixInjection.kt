@@ -8,7 +8,7 @@ import app.di5.NamedInjectDelegate
 /**
  * Qualifiers, each tied to a class, used by dalneLixModule to register and resolve these.
  */
-object DalneLixInjection {
+internal object DalneLixInjection {
 
     val PRESENTER: KoinGetQualifier<DalneLixPresenter> by NamedInjectDelegate(
         DalneLixPresenter::class

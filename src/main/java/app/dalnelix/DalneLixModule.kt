@@ -11,31 +11,31 @@ import org.koin.dsl.module
 
 val dalneLixModule = module {
     val presenterQualifier = DalneLixInjection.PRESENTER
-    // A new presenter per request; its analytics are resolved with the same Params, so both share
-    // payWebInfo.
-    val presenterDefinition = factory(presenterQualifier) { (params: DalneLixPresenter.Params) ->
+    // A new presenter per request; its analytics are resolved with the same KoinData, so both share
+    // info.
+    val presenterDefinition = factory(presenterQualifier) { (params: DalneLixPresenter.KoinData) ->
         DalneLixPresenter(
-            params.tabsTag,
-            params.payWebInfo,
-            DalneLixInjection.ANALYTICS.inject { parametersOf(params) },
-            AppInjections.provideRouter.inject()
+            params.tag,
+            params.info,
+            DalneLixInjection.ANALYTICS.resolve { parametersOf(params) },
+            AppInjections.ROUTER.resolve()
         )
     }
     // A qualifier of an interface type is also bound to that interface
-    if (presenterQualifier.kClass.java.isInterface) {
-        presenterDefinition.bind(presenterQualifier.kClass)
+    if (presenterQualifier.clazz.java.isInterface) {
+        presenterDefinition.bind(presenterQualifier.clazz)
     }
 
     val analyticsQualifier = DalneLixInjection.ANALYTICS
-    // Must be resolved with a Params parameter, as the presenter factory does.
-    val analyticsDefinition = factory(analyticsQualifier) { (params: DalneLixPresenter.Params) ->
+    // Must be resolved with a KoinData parameter, as the presenter factory does.
+    val analyticsDefinition = factory(analyticsQualifier) { (params: DalneLixPresenter.KoinData) ->
         DalneLixAnalytics(
-            params.payWebInfo,
+            params.info,
             params.source
         )
     }
-    if (analyticsQualifier.kClass.java.isInterface) {
-        analyticsDefinition.bind(analyticsQualifier.kClass)
+    if (analyticsQualifier.clazz.java.isInterface) {
+        analyticsDefinition.bind(analyticsQualifier.clazz)
     }
 
     // The fragment is created through Koin's fragment factory.

@@ -9,7 +9,7 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
  */
 public class RenderViewState extends MvpViewState<DeliveryView> implements DeliveryView {
     @Override
-    public void showPromocodeState(DeliveryPromocodeState data) {
+    public void showPromocodeState(DeliveryPromocodeViewState data) {
         RenderCommand cmd = new RenderCommand(data);
         viewCommands.beforeApply(cmd);
         // With no view attached, the command stays queued and is applied when a view attaches.
@@ -19,9 +19,9 @@ public class RenderViewState extends MvpViewState<DeliveryView> implements Deliv
     }
 
     public class RenderCommand extends ViewCommand<DeliveryView> {
-        public final DeliveryPromocodeState state;
+        public final DeliveryPromocodeViewState state;
 
-        RenderCommand(DeliveryPromocodeState state) {
+        RenderCommand(DeliveryPromocodeViewState state) {
             super("render", AddToEndSingleStrategy.class);
             this.state = state;
         }

@@ -9,6 +9,6 @@ interface FavoritesGateway {
     fun loadAll(): Screen
     fun loadByTag(tagAuth: String): Screen
     fun loadById(id: String): Screen
-    fun tagItem(tag: String, id: String)
+    fun tagItem(tag: String, id: String?)
     fun isSuccess(result: Any?): Boolean
 }

@@ -6,9 +6,7 @@ import androidx.core.view.isVisible
 import com.talvovan.favorites.databinding.ItemFavoritesPlaceBinding
 import com.talvovan.favorites.model.FavoritesPlace
 import com.bumptech.glide.Glide
-import app.favorites.FavoritesItemType
-import app.favorites.R
-import app.favorites.RateItem
+import com.talvovan.client.R
 import app.list.BindingDelegateAdapter
 import app.util.getAttrResourceId
 import app.util.getRootContext
@@ -23,7 +21,7 @@ class FavoritePlaceItem(
      */
     override var identifier: Long = data.id.hashCode().toLong()
 
-    override val type: Int get() = FavoritesItemType.PLACE
+    override val type: Int get() = R.id.cardContainer
 
     override fun inflateBinding(
         inflater: LayoutInflater,
@@ -37,21 +35,21 @@ class FavoritePlaceItem(
         binding.apply {
 
             labelText.setText(data.name)
-            titleText.setText(data.address)
-            deliveryTime.setText(data.deliveryTime)
+            titleText.setText(data.cuisine)
+            detailText.setText(data.deliveryTime)
 
             val placeRating = data.rating
-            rating.run {
+            extraText.run {
                 text = getRootContext().getString(R.string.place_rating, placeRating)
                 isVisible = !placeRating.isNullOrEmpty()
             }
 
             // The dot separates delivery time and rating, so it shows only when both have text.
-            dot.isVisible = deliveryTime.text.isNotEmpty() && rating.text.isNotEmpty()
+            badgeText.isVisible = detailText.text.isNotEmpty() && extraText.text.isNotEmpty()
 
             Glide.with(binding.root)
-                .load(data.images?.aspect900)
-                .placeholder(getRootContext().getAttrResourceId(RateItem.placeholderImage))
+                .load(data.image?.aspect900)
+                .placeholder(getRootContext().getAttrResourceId(R.attr.image_placeholder))
                 .into(photoImage)
         }
     }

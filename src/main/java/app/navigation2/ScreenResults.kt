@@ -85,6 +85,9 @@ class ScreenResults {
         return code.getOrCreateSubject(tag)
     }
 
+    fun observeDelivery(tag: String): EventRelay<Delivery> {
+        return dismissal.getOrCreateSubject(tag)
+    }
     fun observeDismissal(tag: String): EventRelay<Delivery> {
         return dismissal.getOrCreateSubject(tag)
     }
@@ -164,6 +167,29 @@ class ScreenResults {
     fun observeStateUpdate(tag: String): EventRelay<Unit> {
         return state.getOrCreateSubject(tag)
     }
+
+    /**
+     * Results of the basket's checkout screens, one registry each: the comment, the recipient,
+     * the banknote for change, the promo code, the delivery options and the unavailable items.
+     */
+    private val deliveryComment = SubjectRegistry<String>()
+    private val deliveryPerson = SubjectRegistry<Unit>()
+    private val deliveryChange = SubjectRegistry<BigDecimal>()
+    private val deliveryPromocode = SubjectRegistry<Unit>()
+    private val deliveryOptions = SubjectRegistry<Unit>()
+    private val unavailableItems = SubjectRegistry<List<String>>()
+
+    fun getDeliveryComment(tag: String): EventRelay<String> = deliveryComment.getOrCreateSubject(tag)
+
+    fun getDeliveryPerson(tag: String): EventRelay<Unit> = deliveryPerson.getOrCreateSubject(tag)
+
+    fun getDeliveryChange(tag: String): EventRelay<BigDecimal> = deliveryChange.getOrCreateSubject(tag)
+
+    fun getDeliveryPromocode(tag: String): EventRelay<Unit> = deliveryPromocode.getOrCreateSubject(tag)
+
+    fun getDeliveryOptions(tag: String): EventRelay<Unit> = deliveryOptions.getOrCreateSubject(tag)
+
+    fun getUnavailableItems(tag: String): EventRelay<List<String>> = unavailableItems.getOrCreateSubject(tag)
 
     private companion object {
 

@@ -65,7 +65,7 @@ class OrderVerifier(
         override fun accept(t: CheckoutResult) {
             if (t is CheckoutResult.Success) {
                 gatewayInfo = t.paymentId
-                promoCode = t.estimatedTime
+                promoCode = t.promoInfo?.promo.orEmpty()
                 timeSlotPages = t.timeSlots
                 paymentTypes = t.allowedPaymentTypes
             }
@@ -114,7 +114,7 @@ class OrderVerifier(
         override fun accept(t: CheckoutResult) {
             if (t is CheckoutResult.Success) {
                 gatewayInfo = t.paymentId
-                promoCode = t.estimatedTime
+                promoCode = t.promoInfo?.promo.orEmpty()
                 timeSlotPages = t.timeSlots
                 paymentTypes = t.allowedPaymentTypes
             }
@@ -154,7 +154,7 @@ class OrderVerifier(
         override fun accept(t: CheckoutResult) {
             if (t is CheckoutResult.Success) {
                 gatewayInfo = t.paymentId
-                promoCode = t.estimatedTime
+                promoCode = t.promoInfo?.promo.orEmpty()
                 timeSlotPages = t.timeSlots
                 paymentTypes = t.allowedPaymentTypes
             }
@@ -181,7 +181,7 @@ class OrderVerifier(
     }
 
     fun getBasketCount(): Int {
-        return basketRepository.getDistinctDishCount()
+        return basketRepository.distinctDishCount
     }
 
     fun getOrderType(): OrderType {
@@ -250,6 +250,13 @@ class OrderVerifier(
         return getAddressSource(userAddress ?: deliveryAddress).flatMap(BasketVerifyFunction(promo))
     }
 
+    /**
+     * Verifies the basket with [promo] at [address] (or the cached or the user's address), through
+     * the courier or the basket endpoint as verifyDelivery chooses.
+     */
+    fun verifyFromAddress(promo: String, address: Delivery?): Single<CheckoutResult> =
+        getAddressSource(address ?: deliveryAddress).flatMap { verifyDelivery(promo, it) }
+
     fun getPromoCode(): String {
         return promoCode
     }
@@ -278,7 +285,7 @@ class OrderVerifier(
      * cached in deliveryAddress, so later verify and createOrder calls use it.
      */
     private fun getAddressSource(deliveryAddress: Delivery?): Single<Delivery> {
-        val addressSource = if (deliveryAddress != null) Single.just(deliveryAddress) else userAddressRepository.getUserAddress()
+        val addressSource = if (deliveryAddress != null) Single.just(deliveryAddress) else userAddressRepository.getDeliverySingle()
         return addressSource
             .doOnSuccess { deliveryAddress1 -> this.deliveryAddress = deliveryAddress1 }
             .doOnError { e -> Timber.e(e) }
@@ -404,8 +411,8 @@ class OrderVerifier(
         val deliveryType = basketRepository.deliveryType
         // DELIVERY and COURIER both read the delivery block, and TAKEAWAY reads its own block.
         val orderTypeBounds = when (deliveryType) {
-            DeliveryType.DELIVERY, DeliveryType.COURIER -> orderVerifyList.delivery
-            DeliveryType.TAKEAWAY -> orderVerifyList.takeaway
+            DeliveryType.DELIVERY, DeliveryType.COURIER -> orderVerifyList.deliveryOrderVerify
+            DeliveryType.TAKEAWAY -> orderVerifyList.takeawayOrderVerify
             DeliveryType.UNKNOWN -> null
         }
 
@@ -416,39 +423,39 @@ class OrderVerifier(
 
         return when (result) {
             is ResultResponse.Failure -> CheckoutResult.Failure(
-                code = result.error.code,
-                message = result.error.message
+                errorCode = result.error.code,
+                errorMessage = result.error.message
             )
             is ResultResponse.Success -> {
                 val data = result.data
                 Log.e("QWE", data.actionItems?.toString() ?: "")
                 val mainPoint = basketRepository.mainPlace
                 CheckoutResult.Success(
-                    place = mainPoint,
-                    deliveryType = deliveryType,
-                    address = toUserAddress(deliveryAddress),
+                    mainPlace = mainPoint,
+                    orderType = deliveryType,
+                    userAddress = toUserAddress(deliveryAddress),
                     timeSlots = data.timeSlots ?: emptyList(),
                     estimatedTime = mainPoint.placeAddressFor(deliveryType),
-                    phone = if (deliveryAddress.isCurrentLocation) "" else deliveryAddress.phone ?: "",
+                    userPhone = if (deliveryAddress.isCurrentLocation) "" else deliveryAddress.phone ?: "",
                     allowedPaymentTypes = data.paymentTypes,
                     paymentId = PaymentId(data.paymentGateway?.id ?: "", data.paymentGateway?.samsungPayServiceId ?: ""),
-                    promo = data.promoCodeVerification?.toPromoCodeInfo()
+                    promoInfo = data.promoCodeVerification?.toPromoCodeInfo()
                         ?: data.promocodeVerificationNew?.toPromoCodeInfo(),
-                    orderPrice = data.price,
+                    price = data.price,
                     deliveryPrice = data.deliveryPrice,
                     subtotals = data.subtotals?.map { it.toSubtotal() } ?: emptyList(),
                     finalPrice = data.finalPrice,
-                    minimumFreeDeliveryOrderPrice = data.minimumFreeDeliveryOrderPrice,
-                    minimumOrderAmount = data.minimumOrderAmount,
+                    minFreeDelivery = data.minimumFreeDeliveryOrderPrice,
+                    minOrderAmount = data.minimumOrderAmount,
                     banknoteDenomination = data.banknoteDenomination,
-                    orderReadyTimeDelivery = data.estimatedDeliveryTime,
-                    orderReadyTimeTakeaway = data.estimatedTakeawayTime,
+                    estimatedDeliveryTime = data.estimatedDeliveryTime,
+                    estimatedTakeawayTime = data.estimatedTakeawayTime,
                     highDemand = data.highDemand,
                     paymentGateway = data.paymentGateway,
                     widgets = orderVerifyList.widgets?.map {
                         Widget2(
-                            widgetType = it.name,
-                            widgetData = WidgetData(
+                            name = it.name,
+                            data = WidgetData(
                                 totalAmount = it.data.totalAmount,
                                 totalAmountWithDiscount = it.data.totalAmountWithDiscount,
                                 paymentSchedule = it.data.paymentSchedule.map { payment ->
@@ -471,10 +478,10 @@ class OrderVerifier(
                         Present(
                             id = it.service?.id ?: "",
                             name = it.service?.name ?: "",
-                            image = it.service?.photo?.aspect600 ?: "",
+                            photo = it.service?.photo?.aspect600 ?: "",
                             description = it.service?.servingSizeDescription ?: "",
-                            measure = it.quantity,
-                            measureName = it.service?.measure?.name ?: "",
+                            count = it.quantity,
+                            measure = it.service?.measure?.name ?: "",
                             measureQuantum = it.service?.measureQuantum ?: 1F
                         )
                     } ?: emptyList()
@@ -485,31 +492,31 @@ class OrderVerifier(
 
     private fun TransferVerifyResponce.toTransferVerifyResult(deliveryAddress: Delivery): CheckoutResult {
         // Courier verification always returns empty subtotals, banknotes, presents and widgets.
-        val data = transferVerify.result
+        val data = transferVerify.courier
         return when (data) {
             is ResultResponse.Failure -> CheckoutResult.Failure(
-                    code = data.error.code,
-                    message = data.error.message
+                    errorCode = data.error.code,
+                    errorMessage = data.error.message
             )
             is ResultResponse.Success -> {
                 val result = data.data
 
                 CheckoutResult.Success(
-                        place = basketRepository.mainPlace,
-                        deliveryType = basketRepository.deliveryType,
-                        address = deliveryAddress.let(::toUserAddress),
+                        mainPlace = basketRepository.mainPlace,
+                        orderType = basketRepository.deliveryType,
+                        userAddress = deliveryAddress.let(::toUserAddress),
                         timeSlots = result.slots,
                         estimatedTime = basketRepository.mainPlace.placeAddressFor(basketRepository.deliveryType),
-                        phone = if (deliveryAddress.isCurrentLocation) "" else deliveryAddress.phone ?: "",
+                        userPhone = if (deliveryAddress.isCurrentLocation) "" else deliveryAddress.phone ?: "",
                         allowedPaymentTypes = result.paymentTypes,
                         paymentId = PaymentId(result.paymentGateway?.id ?: "", result.paymentGateway?.samsungPayServiceId ?: ""),
-                        promo = result.promoCodeVerification?.toPromoCodeInfo(),
-                        orderPrice = result.price,
+                        promoInfo = result.promoCodeVerification?.toPromoCodeInfo(),
+                        price = result.price,
                         deliveryPrice = result.deliveryPrice,
                         subtotals = emptyList(),
                         finalPrice = result.finalPrice,
-                        minimumFreeDeliveryOrderPrice = result.minimumFreeDeliveryOrderPrice,
-                        minimumOrderAmount = result.minimumOrderAmount,
+                        minFreeDelivery = result.minimumFreeDeliveryOrderPrice,
+                        minOrderAmount = result.minimumOrderAmount,
                         banknoteDenomination = emptyList(),
                         highDemand = result.highDemand,
                         paymentGateway = result.paymentGateway,
@@ -522,14 +529,14 @@ class OrderVerifier(
 
     private fun createBasketVerifyRequest(deliveryAddress: Delivery, promoCode: String) =
             BasketVerifyRequest(
-                    deliveryAddress = BasketVerifyDeliveryRequest(
+                    delivery = BasketVerifyDeliveryRequest(
                             longitude = deliveryAddress.longitude,
                             latitude = deliveryAddress.latitude),
                     items = basketRepository.state.dishes
                             .toList()
                             .map { (dish, quantity) -> dish.buildVerifyItem(quantity) },
-                    promoCode = promoCode.ifEmpty { null },
-                    rewards = emptyList()
+                    promocode = promoCode.ifEmpty { null },
+                    tasks = emptyList()
             )
 }
 
@@ -544,7 +551,7 @@ private object ErrorLogConsumer : Consumer<Throwable> {
  * A null info gives a Subtotal with null info.
  */
 private fun SubtotalsResponse.toSubtotal(): Subtotal {
-    return Subtotal(name, value, info?.let(SubtotalMapper::toSubtotalInfo))
+    return Subtotal(key, value, info?.let(SubtotalMapper::toSubtotalInfo))
 }
 
 // Each addon id is repeated as many times as its quantity
@@ -553,7 +560,7 @@ private fun BasketDish.buildBasketItemRequest(quantity: Int): BasketItemRequest 
             .map { type ->
                 type.addons
                         .flatMap { typeGroup ->
-                            (1..(typeGroup.quantity?.toInt() ?: 0)).map { typeGroup.addonId }
+                            (1..(typeGroup.quantity ?: 0)).map { typeGroup.id }
                         }
             }.flatten()
 
@@ -565,12 +572,12 @@ private fun BasketDish.buildBasketItemRequest(quantity: Int): BasketItemRequest 
  * strings.
  */
 private fun PromoCodeVerification.toPromoCodeInfo() = PromoInfo(
-        promocode = promocode ?: "",
+        promo = promocode ?: "",
         isVerified = verified ?: true,
         errorMessage = errorMessage ?: "",
         title = title ?: "",
         subtitle = subtitle ?: "",
-        isPromocode = isAction ?: true
+        isAction = isAction ?: true
 )
 
 /**
@@ -579,12 +586,12 @@ private fun PromoCodeVerification.toPromoCodeInfo() = PromoInfo(
  */
 private fun BasketDish.buildVerifyItem(quantity: Int): BasketVerifyItemRequest {
     return BasketVerifyItemRequest(
-            dishId = dishId,
+            service = dishId,
             quantity = quantity,
-            modifiers = addonTypes
+            addons = addonTypes
                     .map(BasketDishAddonType::addons)
                     .flatten()
-                    .flatMap { addon -> (1..(addon.quantity?.toInt() ?: 0)).map { addon.addonId } }
+                    .flatMap { addon -> (1..(addon.quantity ?: 0)).map { addon.id } }
     )
 }
 
@@ -605,11 +612,11 @@ private fun BasketMainPlace.placeAddressFor(deliveryType: DeliveryType): String 
  */
 private fun toOrderItemRequest(dish: BasketDish, count: Int): OrderItemRequest {
     return OrderItemRequest(
-            id = dish.dishId,
-            quantity = count,
+            dishId = dish.dishId,
+            count = count,
             addons = dish.addonTypes
                     .flatMap { it.addons }
-                    .map { it.addonId },
+                    .map { it.id },
             comment = dish.comment
     )
 }
@@ -617,8 +624,8 @@ private fun toOrderItemRequest(dish: BasketDish, count: Int): OrderItemRequest {
 private fun toUserAddress(deliveryInfo: Delivery): UserAddress {
     return UserAddress(
             address = deliveryInfo.address,
-            addressComment = deliveryInfo.deliveryComment,
-            flat = deliveryInfo.flat,
+            description = deliveryInfo.deliveryComment,
+            apartment = deliveryInfo.flat,
             floor = deliveryInfo.floor,
             entrance = deliveryInfo.entrance,
             longitude = deliveryInfo.longitude,

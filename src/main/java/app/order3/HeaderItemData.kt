@@ -5,7 +5,7 @@ import app.stepper.StepperItemData
 /**
  * Empty text fields or an empty progress list hide their views.
  */
-data class HeaderItemData(
+data class OrderHeaderData(
     val emoji: String,
     val title: String,
     val subline: String,

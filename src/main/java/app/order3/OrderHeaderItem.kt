@@ -14,7 +14,7 @@ import com.talvovan.app.databinding.ItemOrderHeaderBinding
 import com.talvovan.client.R
 
 class OrderHeaderItem(
-    val headerData: HeaderItemData
+    val headerData: OrderHeaderData
 ) : BindingDelegateAdapter<ItemOrderHeaderBinding>() {
     override val type: Int = R.id.itemOrderHeader
     /**

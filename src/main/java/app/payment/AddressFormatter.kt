@@ -2,7 +2,7 @@ package app.payment
 
 import androidx.annotation.StringRes
 import checkout.UserAddress
-import delivery.DeliveryDescription
+import app.delivery.DeliveryDescription
 import app.resources.AppResources
 import ru.pridanor.core.data.model.responses.orders.Delivery
 
@@ -50,21 +50,21 @@ class AddressFormatter(private val appResources: AppResources) {
      */
     fun formatUserAddress(userAddress: UserAddress, settings: AddressResources): String {
         return format(
-            userAddress.getPorch(),
+            userAddress.entrance,
             null,
-            userAddress.getApartment(),
-            userAddress.getFloor(),
-            userAddress.getDescription(),
+            userAddress.apartment,
+            userAddress.floor,
+            userAddress.description,
             settings,
         )
     }
     fun formatDeliveryDescription(deliveryDescription: DeliveryDescription, settings: AddressResources): String {
         return format(
-            deliveryDescription.porch,
-            deliveryDescription.doorCode,
+            deliveryDescription.entrance,
+            deliveryDescription.code,
             deliveryDescription.apartment,
             deliveryDescription.floor,
-            deliveryDescription.comment,
+            deliveryDescription.deliveryDescription,
             settings,
         )
     }
@@ -73,11 +73,11 @@ class AddressFormatter(private val appResources: AppResources) {
      */
     fun formatDelivery(delivery: Delivery?, settings: AddressResources): String {
         return format(
-            delivery?.porch,
-            delivery?.codeFromPorch,
-            delivery?.apartment,
+            delivery?.entrance,
+            delivery?.accessCodeEntrance,
+            delivery?.flat,
             delivery?.floor,
-            delivery?.description,
+            delivery?.deliveryComment,
             settings,
         )
     }

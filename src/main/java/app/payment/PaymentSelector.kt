@@ -70,7 +70,7 @@ class PaymentSelector constructor(
         allowedPaymentTypes: List<PaymentType>,
         isGetNewCardByDefault: Boolean
     ): Single<PaymentInfo> {
-        val paymentInfo = paymentTypeRepository.getPaymentInfo()
+        val paymentInfo = paymentTypeRepository.paymentInfo
         // True means the stored choice is dropped and a fresh one is picked. A stored card is kept
         // only while ONLINE is allowed and a card with the same bindingId is still in cards.
         val newPayment = when (paymentInfo) {
@@ -121,21 +121,21 @@ class PaymentSelector constructor(
                     if (cards.isNotEmpty()) {
                         paymentTypeRepository.selectPayment(
                             paymentType = PaymentType.ONLINE,
-                            creditCard = cards.first()
+                            card = cards.first()
                         )
 
                     } else {
-                        paymentTypeRepository.selectPayment(paymentType = PaymentType.ONLINE, creditCard = null)
+                        paymentTypeRepository.selectPayment(paymentType = PaymentType.ONLINE, card = null)
 
                     }
 
                 } else {
-                    paymentTypeRepository.selectPayment(paymentType = PaymentType.CASH, creditCard = null)
+                    paymentTypeRepository.selectPayment(paymentType = PaymentType.CASH, card = null)
                 }
 
                 // The choice is stored first and then read back. An empty store at this point
                 // fails the Single with PaymentInfoNotFoundException.
-                paymentTypeRepository.getPaymentInfo() ?: throw PaymentInfoNotFoundException()
+                paymentTypeRepository.paymentInfo ?: throw PaymentInfoNotFoundException()
             }
         )
     }

@@ -19,7 +19,7 @@ import org.json.JSONObject
 /**
  * Builds Google Pay API 2.0 request JSON and wraps a payments client for one environment.
  */
-internal class GooglePayClient(context: Context, environment: Environment2) {
+class GooglePayClient(context: Context, environment: Environment2) {
     /**
      * CRYPTOGRAM_3DS only, so plain card-number (PAN_ONLY) credentials are never offered.
      */

@@ -8,10 +8,10 @@ import app.common.Labeled
  */
 enum class PaymentAppearEvent(
     private val eventName: String
-) : Labeled.TitledItem, BasketOption.Secondary {
+) : Labeled.TitledItem, BasketOption.BasketOptionSecondary {
 
     PAYMENT_TYPE_APPEAR("CartOrderScreen_PaymentType_Appear");
 
-    override fun getLabel() = eventName
+    override val label get() = eventName
 
 }

@@ -19,5 +19,5 @@ enum class PaymentEvent(
     CARD_PICKER_CANCELLED("PayMethod_Cancelled"),
     CARD_PICKER_SELECTED("PayMethod_Selected");
 
-    override fun getLabel(): String = eventName
+    override val label: String get() = eventName
 }

@@ -14,11 +14,11 @@ import ru.pridanor.core.data.model.responses.orders.neworder.PaymentType
 class PaymentTypeAnalytics : AnalyticsTracker(AllowListFilter(selectedEvents)) {
 
     fun sendPaymentTypeAppear() {
-        safeTrack(PaymentAppearEvent.PAYMENT_TYPE_APPEAR)
+        track(PaymentAppearEvent.PAYMENT_TYPE_APPEAR)
     }
 
     fun sendCardRemoved() {
-        safeTrack(PaymentEvent.PAYMENT_TYPE_CARD_REMOVED)
+        track(PaymentEvent.PAYMENT_TYPE_CARD_REMOVED)
     }
 
     /**
@@ -26,9 +26,9 @@ class PaymentTypeAnalytics : AnalyticsTracker(AllowListFilter(selectedEvents)) {
      * other payment reports its mapped type name.
      */
     fun sendPaymentTypeChosen(paymentInfo: PaymentInfo) {
-        safeTrack(
+        track(
             event = PaymentEvent.PAYMENT_TYPE_CHOSEN,
-            analyticsData = AnalyticsData().putString(
+            data = AnalyticsData().putString(
                 "type",
                 paymentInfoName(paymentInfo)
             )
@@ -36,7 +36,7 @@ class PaymentTypeAnalytics : AnalyticsTracker(AllowListFilter(selectedEvents)) {
     }
 
     fun sendPaymentTypeClose() {
-        safeTrack(PaymentEvent.PAYMENT_TYPE_CLOSE)
+        track(PaymentEvent.PAYMENT_TYPE_CLOSE)
     }
 
     /**
@@ -46,9 +46,9 @@ class PaymentTypeAnalytics : AnalyticsTracker(AllowListFilter(selectedEvents)) {
         error: String,
         errorCode: Int
     ) {
-        safeTrack(
+        track(
             event = PaymentEvent.PAYMENT_TYPE_FAILED,
-            analyticsData = AnalyticsData().withError(error, errorCode)
+            data = AnalyticsData().withError(error, errorCode)
         )
     }
 
@@ -58,14 +58,14 @@ class PaymentTypeAnalytics : AnalyticsTracker(AllowListFilter(selectedEvents)) {
     fun sendPaymentTypeLoaded(
         cardsCount: Int
     ) {
-        safeTrack(
+        track(
             event = PaymentEvent.PAYMENT_TYPE_LOADED,
-            analyticsData = AnalyticsData().putNumber("cardsCount", cardsCount)
+            data = AnalyticsData().putNumber("cardsCount", cardsCount)
         )
     }
 
     fun sendPaymentTypeRetry() {
-        safeTrack(PaymentEvent.PAYMENT_TYPE_RETRY)
+        track(PaymentEvent.PAYMENT_TYPE_RETRY)
     }
     
     /**
@@ -73,9 +73,9 @@ class PaymentTypeAnalytics : AnalyticsTracker(AllowListFilter(selectedEvents)) {
      * also adds paymentType.
      */
     fun sendAlviBexCancelled(source: String, previousPaymentType: String) {
-        safeTrack(
+        track(
             event = PaymentEvent.CARD_PICKER_CANCELLED,
-            analyticsData = AnalyticsData(
+            data = AnalyticsData(
                 "source".toStringPair(source),
                 "previousPaymentType".toStringPair(previousPaymentType)
             )
@@ -83,9 +83,9 @@ class PaymentTypeAnalytics : AnalyticsTracker(AllowListFilter(selectedEvents)) {
     }
 
     fun sendAlviBexAppear(source: String, previousPaymentType: String) {
-        safeTrack(
+        track(
             event = PaymentEvent.CARD_PICKER_APPEAR,
-            analyticsData = AnalyticsData(
+            data = AnalyticsData(
                 "source".toStringPair(source),
                 "previousPaymentType".toStringPair(previousPaymentType)
             )
@@ -93,9 +93,9 @@ class PaymentTypeAnalytics : AnalyticsTracker(AllowListFilter(selectedEvents)) {
     }
 
     fun sendAlviBexSelected(source: String, previousPaymentType: String, paymentType: String) {
-        safeTrack(
+        track(
             event = PaymentEvent.CARD_PICKER_SELECTED,
-            analyticsData = AnalyticsData(
+            data = AnalyticsData(
                 "source".toStringPair(source),
                 "previousPaymentType".toStringPair(previousPaymentType),
                 "paymentType".toStringPair(paymentType)

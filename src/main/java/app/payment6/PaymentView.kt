@@ -11,5 +11,5 @@ import ru.pridanor.core.data.model.responses.orders.neworder.PaymentResponseBody
 @StateStrategyType(value = AddToEndSingleStrategy::class)
 interface PaymentView : MvpView {
     fun showPaymentUrl(url: String)
-    fun openPaymentPage(url: String,paymentRequest: PaymentResponseBody)
+    fun openPaymentPage(url: String, paymentRequest: PaymentResponseBody?)
 }

@@ -18,7 +18,7 @@ class DalneLixAnalytics(
         track(PayNewCardEvent.CANCELED, buildEventParams())
     }
 
-    fun onFailed(errorMessage: String) {
+    fun onFailed(errorMessage: String?) {
         // The error is added on top of the shared order parameters.
         track(PayNewCardEvent.FAILED, buildEventParams().putString("error", errorMessage))
     }
@@ -42,14 +42,14 @@ class DalneLixAnalytics(
     private fun buildEventParams() = info.toParams().putString("paymentReason", source.name)
 
     private fun DalneLixInfo.toParams() = AnalyticsData(
-        toBooleanPair("orderHasComment", orderHasComment),
-        toNumberPair("orderItemsCount", orderItemsCount),
-        toNumberPair("orderPrice", orderPrice),
-        toStringPair("deliveryType", orderType?.tagName),
-        toStringPair("orderId", orderId),
-        toStringPair("paymentId", payOrderId),
-        toNumberPair("personsCount", personsCount),
-        toStringPair("placeName", placeName),
-        toStringPair("placeId", placeId),
+        "orderHasComment" toBooleanPair getOrderHasComment(),
+        "orderItemsCount" toNumberPair getOrderItemsCount(),
+        "orderPrice" toNumberPair getOrderPrice(),
+        "deliveryType" toStringPair getOrderType()?.tagName,
+        "orderId" toStringPair getOrderId(),
+        "paymentId" toStringPair getPayOrderId(),
+        "personsCount" toNumberPair getPersonsCount(),
+        "placeName" toStringPair getPlaceName(),
+        "placeId" toStringPair getPlaceId(),
     )
 }

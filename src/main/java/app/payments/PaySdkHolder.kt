@@ -3,7 +3,7 @@ package app.payments
 import android.content.Context
 import app.telnotia.PayConfig
 
-internal object PaySdkHolder {
+object PaySdkHolder {
 
     @Volatile
     private var sdk: PaymentComponents? = null

@@ -11,14 +11,16 @@ import app.analytics5.AnalyticsListener as YPayMetrica
 import app.promise.NetworkConfig
 import app.promise.createConfigurer
 import okhttp3.Interceptor
+import app.analytics5.AnalyticsEvent
 import app.analytics5.SessionHolder
+import app.promise.LoggerRegistry
 import app.analytics5.MetricaReporter
 import app.analytics5.MetricaReporterFactory
 
 /**
  * Holds the payment objects built from one PayConfig. Most of them are created on first use.
  */
-internal class PaymentComponents(
+class PaymentComponents(
         applicationContext: Context,
         val config: PayConfig
 ) {
@@ -57,15 +59,19 @@ internal class PaymentComponents(
         )
     }
 
-    private fun createYPayMetrica(): YPayMetrica {
-
-        return MetricaReporter(
+    private fun createYPayMetrica(): YPayMetrica = try {
+        MetricaReporter(
                 appContext,
                 false,
                 config.merchant,
                 MetricaReporterFactory.createReporter(appContext, config.isTestEnvironment),
                 sessionHolder
         )
+    } catch (e: RuntimeException) {
+        // Metrica refuses the reporter's API key (it has none here); the events then go to the SDK's log.
+        object : YPayMetrica {
+            override fun onEvent(event: AnalyticsEvent) = LoggerRegistry.log("metrica ${event.name} ${event.additionalParams}")
+        }
     }
 
     // настраиваем приватное хранилище

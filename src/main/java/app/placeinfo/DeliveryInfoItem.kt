@@ -24,9 +24,9 @@ internal class DeliveryInfoItem(
         with(binding) {
             // Visibility is set both ways on every bind, so a recycled row never keeps another
             // item's state.
-            talvovanDeliveryGroup.isVisible = isShowTalvovanDelivery
+            deliveryGroup.isVisible = isShowTalvovanDelivery
             // A null minPrice hides the minimum-sum row instead of showing an empty amount.
-            minSumInfo.isVisible = minPrice != null
+            minSumGroup.isVisible = minPrice != null
             minPriceText.text = binding.getRootContext().getString(R.string.place_delivery_info_min_price, minPrice)
         }
     }

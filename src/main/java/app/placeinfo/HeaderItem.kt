@@ -64,9 +64,9 @@ internal class HeaderItem(private val headerState: PlaceHeaderViewState) :
 
     private fun bindFull(binding: ItemPlaceInfoHeaderBinding) {
         binding.nameText.text = headerState.name
-        binding.info.text = headerState.info
+        binding.infoText.text = headerState.info
         // Empty info hides the line rather than leaving a blank gap.
-        binding.info.isVisible = headerState.info.isNotEmpty()
+        binding.infoText.isVisible = headerState.info.isNotEmpty()
         bindLiked(binding, headerState.isLiked)
         binding.likeCountText.text = headerState.likesCount.toString()
     }

@@ -8,6 +8,7 @@ import com.talvovan.stories.model.StoriesBlockModel
  */
 sealed class CategoryState : OneShotState() {
 
+    object Idle : CategoryState()
     object Loading : CategoryState()
     data class Success(val stories: List<StoriesBlockModel>) : CategoryState()
     object Error : CategoryState()

@@ -1,13 +1,12 @@
 package app.places
 
 import delivery2.DeliveryAddressManager
-import ads.AdsBanner
+import banner.Banner as AdsBanner
 import app.auth.TalvovanRepository as ApiRepository
 import app.basket3.BasketEvent
 import app.basket3.BasketRepository
 import app.payment.SingleCache
 import city.City
-import app.delivery5.DeliveryState
 import app.filter.FilterStore
 import io.reactivex.Notification
 import io.reactivex.Observable
@@ -37,7 +36,7 @@ class PlaceListLoader(
     private val localRepository: SessionStore
 ) {
 
-    val basketUpdates: Observable<BasketEvent> = basketRepository.updatesRx
+    val basketUpdates: Observable<BasketEvent> = basketRepository.events
 
     fun clearAdsBannerCache() {
         // The next loadAdsBanners call then fetches the banners again.
@@ -45,7 +44,7 @@ class PlaceListLoader(
     }
 
     val basketPlace: BasketMainPlace
-        get() = basketRepository.state.value
+        get() = basketRepository.mainPlace
 
     fun getBasketIds(): Set<String> = basketRepository.getDishIds()
 
@@ -53,7 +52,7 @@ class PlaceListLoader(
      * Without a last city, no request is made and an empty list is returned.
      */
     private fun loadStories(userAddress: Delivery): Single<List<StoryResponse>> {
-        val cityId = localRepository.getLastCity()?.id
+        val cityId = localRepository.deliveryOption?.id
         return if (cityId != null) {
             apiRepository.getStories(
                     userAddress.latitude, userAddress.longitude, cityId)
@@ -74,7 +73,7 @@ class PlaceListLoader(
                     .getAdsBanners(userAddress.latitude, userAddress.longitude))
                     .map { banners ->
                         banners.filter {
-                            it.placeListTypes().contains(ScreenSection.PLACE_LIST)
+                            it.visible.contains(ScreenSection.PLACE_LIST)
                         }
                     }
                     .observeOn(schedulersProvider.uiScheduler())
@@ -104,7 +103,7 @@ class PlaceListLoader(
      */
     private fun loadPlaceCategoryData(userAddress: Delivery): Single<PlaceListCategoryModel> {
         val stories = loadStories(userAddress).asResult()
-        val categoryInfo = apiRepository.getPlacesCategoryInfo(categoryId)
+        val categoryInfo = apiRepository.getPlaceCategoryInfo(categoryId)
                 .map { it.info }
                 .asResult()
         val tags = apiRepository.getTags(
@@ -146,13 +145,12 @@ class PlaceListLoader(
         return loadUserAddress()
                 .zipWith(filterRepository.observeFilter())
                 .flatMap { (delivery, selectedFilter) ->
-                    val requestPlaces = apiRepository.getPlacesList(
+                    val requestPlaces = apiRepository.searchPlaces(
                             offset = offset,
-                            latitude = delivery.latitude,
-                            longitude = delivery.longitude,
+                            lat = delivery.latitude,
+                            lon = delivery.longitude,
                             orderType = OrderType.DELIVERY,
-                            tags = "",
-                            placeTags = tagId,
+                            tag = tagId,
                             categoryId = if (categoryId.isNotEmpty()) categoryId else null)
                             .map { it.places }
                             .asResult()
@@ -175,8 +173,8 @@ class PlaceListLoader(
                 .observeOn(schedulersProvider.uiScheduler())
     }
 
-    fun observeAddressChanges(): Observable<DeliveryState> {
-        return userAddressRepository.events
+    fun observeAddressChanges(): Observable<*> {
+        return userAddressRepository.getEvents()
                 .observeOn(schedulersProvider.uiScheduler())
                 .doOnEach { clearCache(it) }
     }
@@ -184,9 +182,9 @@ class PlaceListLoader(
     /**
      * Only an error notification clears the cache, and it drops every key, not just the banners.
      */
-    private fun clearCache(notification: Notification<DeliveryState>) {
+    private fun clearCache(notification: Notification<*>) {
         if (notification.isOnError) {
-            placeListCache.clearAll()
+            placeListCache.clear()
         }
     }
 

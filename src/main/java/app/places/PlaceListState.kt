@@ -3,7 +3,7 @@ package app.places
 import banner.Banner
 import app.ui.bottomsheet.OneShotState
 import app.places.list.OrderItemSections
-import list.size
+import app.places.list.size
 
 /**
  * The defaults describe an idle screen with no filter, places or banners.

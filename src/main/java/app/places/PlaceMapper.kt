@@ -33,28 +33,28 @@ class PlaceMapper(
             dishMapper.toDishItem(
                 dish,
                 dishItemAmountMap,
-                nameToRemove = dish.serviceCategory ?: place.name,
-                nameToKeep = dish.serviceCategory ?: place.name
+                subcategoryId = dish.serviceCategory ?: place.name,
+                subcategoryName = dish.serviceCategory ?: place.name
             )
         }
 
         val tag = resolvePlaceTag(place, isInBasket)
         return PlaceItemData(
             id = place.id,
-            slpHeroImage = place.cover?.aspect900,
-            placeTags = placeTags,
+            coverUrl = place.cover?.aspect900,
+            desc = placeTags,
             name = place.name,
-            deliveryInfoTags1 = deliveryInfoTags1,
-            deliveryInfoTags2 = deliveryInfoTags2,
-            ratingsUnit = ratingInfo.approxRatingsCount,
-            ratingValue = ratingInfo.value,
-            ratingTextStyle = ratingInfo.style,
+            firstDeliveryTags = deliveryInfoTags1,
+            secondDeliveryTags = deliveryInfoTags2,
+            ratingCount = ratingInfo.approxRatingsCount,
+            rating = ratingInfo.value,
+            ratingStyle = ratingInfo.style,
             openHoursText = openHoursText,
             placeTag = tag,
-            jalriTo = place.isJalriTo,
-            featuredDishesData = featuredDishes,
-            isVisible = !place.isHidden,
-            logoImage = place.image?.original
+            isJalriTo = place.isJalriTo,
+            featuredDishes = featuredDishes,
+            isAvailable = !place.hidden,
+            image = place.image?.original
         )
     }
 
@@ -86,7 +86,7 @@ class PlaceMapper(
         // Closed places that are not hidden go to preorder. Hidden closed places go to open soon,
         // and their cards get isVisible false.
         val (preorderPlaces, openSoonPlaces) =
-            closedPlaces.partition { it.isHidden.not() }
+            closedPlaces.partition { it.hidden.not() }
 
         // Basket membership is checked only for open places. Closed places are never tagged as in
         // the basket.
@@ -119,20 +119,20 @@ class PlaceMapper(
 
         private val basketTag =
             PlaceTagData(
-                text = TextContainer.ResContainer(R.string.place__pridelin_basket_text),
-                iconIdRes = R.drawable.ic_bag_16dp
+                tagDescription = TextContainer.ResContainer(R.string.place__pridelin_basket_text),
+                tagIcon = R.drawable.ic_bag_16dp
             )
 
         private val promotionTag =
             PlaceTagData(
-                text = TextContainer.ResContainer(R.string.place__pridelin_promotion_text),
-                iconIdRes = R.drawable.ic_prize
+                tagDescription = TextContainer.ResContainer(R.string.place__pridelin_promotion_text),
+                tagIcon = R.drawable.ic_prize
             )
 
         private val jalriToTag =
             PlaceTagData(
-                text = TextContainer.ResContainer(R.string.place__pridelin_soon_open_text),
-                iconIdRes = R.drawable.ic_time
+                tagDescription = TextContainer.ResContainer(R.string.place__pridelin_soon_open_text),
+                tagIcon = R.drawable.ic_time
             )
     }
 }

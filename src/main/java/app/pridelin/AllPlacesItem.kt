@@ -11,7 +11,7 @@ class AllPlacesItem : BindingDelegateAdapter<ItemRestaurantPridelinAllPlacesBind
      * The identifier defaults to the layout resource id. Every instance therefore shares it unless
      * setIdentifier changes it.
      */
-    override var identifier: Long = getType().toLong()
+    override var identifier: Long = type.toLong()
 
 
     override val type: Int get() {

@@ -33,7 +33,7 @@ class CategoryFilterItem(val data: CategoryItemData) :
         var listener: CategoryFilterListener? = null
 
         override fun bindView(item: CategoryFilterItem, payloads: List<Any>) {
-            binding.nameText.setText(item.data.name)
+            binding.name.setText(item.data.name)
             // Set again on each bind so the click reports the id of the item now shown. listener
             // is read at click time, so it may be assigned after binding.
             binding.root.setOnClickListener {

@@ -7,7 +7,7 @@ import com.mikepenz.fastadapter.binding.BindingViewHolder
 import com.talvovan.app.databinding.ItemRestaurantDeliveryBinding
 import com.talvovan.client.R
 
-class DeliveryItem(private val data: DeliveryData) :
+class DeliveryItem(private val data: DeliveryOptions) :
     BindingDelegateAdapter<ItemRestaurantDeliveryBinding>() {
 
     override fun inflateBinding(

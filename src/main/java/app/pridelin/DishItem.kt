@@ -41,21 +41,21 @@ class DishItem(
 
     private fun bindName(binding: ItemRestaurantDishBinding) {
         val maxLines = binding.context.resources.getInteger(R.integer.place_compilation_dish_name_max_lines)
-        binding.name.maxLines = maxLines
-        binding.name.ellipsize = TextUtils.TruncateAt.END
+        binding.nameView.maxLines = maxLines
+        binding.nameView.ellipsize = TextUtils.TruncateAt.END
 
         // lineCount can be trusted only after layout with nothing pending. Otherwise the check
         // waits for the next layout change.
-        if (binding.name.isLaidOut && !binding.name.isLayoutRequested) {
+        if (binding.nameView.isLaidOut && !binding.nameView.isLayoutRequested) {
             // The weight is hidden once the name uses every allowed line.
-            binding.weight.isVisible = (binding.name.lineCount < binding.name.maxLines)
-            if (binding.name.lineCount == binding.name.maxLines) {
+            binding.weightView.isVisible = (binding.nameView.lineCount < binding.nameView.maxLines)
+            if (binding.nameView.lineCount == binding.nameView.maxLines) {
                 binding.amountButton.updateLayoutParams<ConstraintLayout.LayoutParams> {
                     topMargin = binding.context.resources.getDimensionPixelSize(R.dimen.margin_m)
                 }
             }
         } else {
-            binding.name.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            binding.nameView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(
                     view: View,
                     left: Int,
@@ -70,8 +70,8 @@ class DishItem(
                     // The listener removes itself so it runs once per bind and does not pile up on
                     // recycled views.
                     view.removeOnLayoutChangeListener(this)
-                    binding.weight.isVisible = (binding.name.lineCount < binding.name.maxLines)
-                    if (binding.name.lineCount == binding.name.maxLines) {
+                    binding.weightView.isVisible = (binding.nameView.lineCount < binding.nameView.maxLines)
+                    if (binding.nameView.lineCount == binding.nameView.maxLines) {
                         binding.amountButton.updateLayoutParams<ConstraintLayout.LayoutParams> {
                             topMargin = binding.context.resources.getDimensionPixelSize(R.dimen.margin_m)
                         }
@@ -113,8 +113,8 @@ class DishItem(
     private fun setContentAlpha(binding: ItemRestaurantDishBinding, alpha: Float) {
         binding.imageView.alpha = alpha
         binding.amountView.alpha = alpha
-        binding.name.alpha = alpha
-        binding.weight.alpha = alpha
+        binding.nameView.alpha = alpha
+        binding.weightView.alpha = alpha
         binding.oldPriceView.alpha = alpha
         binding.amountButton.alpha = alpha
     }
@@ -134,7 +134,8 @@ class DishItem(
         return DishViewHolder(viewBinding)
     }
 
-    override fun bindViewHolder(holder: BindingViewHolder<ItemRestaurantDishBinding>) {
+    override fun bindView(holder: BindingViewHolder<ItemRestaurantDishBinding>, payloads: List<Any>) {
+        super.bindView(holder, payloads)
         checkOldPriceFit(holder)
     }
 
@@ -223,20 +224,20 @@ class DishItem(
         // snapping.
         val payload = payloads.firstOrNull() is Payload
         loadImage(binding)
-        binding.name.text = data.name
+        binding.nameView.text = data.name
         setExpanded(binding, isExpand, payload)
         binding.amountView.text = data.amount
-        binding.weight.text = data.weight
-        binding.amountButton.setExpandedState(isExpand, payload)
+        binding.weightView.text = data.weight
+        binding.amountButton.setExpanded(isExpand, payload)
         if (isHardAligned) {
             bindName(binding)
         } else {
-            binding.weight.isVisible = data.weight.isNotEmpty()
+            binding.weightView.isVisible = data.weight.isNotEmpty()
         }
-        binding.amountButton.isEnabled = data.dish.isAvailable()
+        binding.amountButton.isEnabled = data.dish.isAvailable
         // An unavailable dish shows a notice instead of prices. Its button is disabled and its
         // content is dimmed to half alpha.
-        if (data.dish.isAvailable())  {
+        if (data.dish.isAvailable)  {
             bindPrices(binding)
             setContentAlpha(binding, 1f)
         } else {

@@ -13,8 +13,8 @@ fun ItemAdapter<AdapterItem<out RecyclerView.ViewHolder>>.updateDishItems(
 ) {
     // Every position whose identifier matches is collected, so duplicates of the same dish are all
     // updated.
-    val foundPositions = s()
-        .f()
+    val foundPositions = itemList
+        .items
         .mapIndexedNotNull { index, item ->
             if (item.identifier == dish.idHash) {
                 index

@@ -47,7 +47,7 @@ class PridelinItem(
         private var listener: PridelinListener? = null
 
         init {
-            binding.list.apply {
+            binding.recyclerList.apply {
                 setHasFixedSize(true)
                 layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                 adapter = fastAdapter
@@ -62,16 +62,16 @@ class PridelinItem(
                     (root.parent as? ViewGroup)?.let {
                         androidx.transition.TransitionManager.beginDelayedTransition(it)
                     }
-                    val expand = list.visibility != View.VISIBLE
+                    val expand = recyclerList.visibility != View.VISIBLE
                     expandIcon.rotationX = if (expand) 0F else 180F
-                    list.visibility = if (expand) View.VISIBLE else View.GONE
-                    desc.visibility = if (expand) View.VISIBLE else View.GONE
-                    collapse.visibility = if (expand) View.VISIBLE else View.GONE
+                    recyclerList.visibility = if (expand) View.VISIBLE else View.GONE
+                    descText.visibility = if (expand) View.VISIBLE else View.GONE
+                    collapseText.visibility = if (expand) View.VISIBLE else View.GONE
 
                     if (expand) listener?.onExpanded() else listener?.onCollapsed()
                 }
                 titleClicks.setOnClickListener(toggleExpand)
-                collapse.setOnClickListener(toggleExpand)
+                collapseText.setOnClickListener(toggleExpand)
             }
         }
 
@@ -100,7 +100,7 @@ class PridelinItem(
             val data = item.data
             binding.apply {
                 titleText.text = data.title
-                desc.text = data.desc
+                descText.text = data.desc
             }
 
             // The inner list is rebuilt on every bind, with AllPlacesItem always last, so an empty

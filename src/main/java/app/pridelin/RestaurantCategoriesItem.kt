@@ -96,7 +96,7 @@ class RestaurantCategoriesItem(
          * style but leaves the current tab as it is.
          */
         private fun selectTab(categoryId: String?) {
-            val tabLayout = binding.list
+            val tabLayout = binding.tabLayout
             if (categoryId != null) {
                 val position = tabPositions[categoryId]
                 applySelectedStyle(tabLayout)
@@ -138,13 +138,13 @@ class RestaurantCategoriesItem(
 
         override fun bindView(item: RestaurantCategoriesItem, payloads: List<Any>) {
             // Tabs are built only once for this view
-            if (binding.list.tabCount != 0) return
+            if (binding.tabLayout.tabCount != 0) return
             tabPositions.clear()
 
-            binding.categories.isVisible = item.isShowCategoriesIcon
-            item.data.items.forEachIndexed { index, categoryItemData ->
+            binding.categoriesView.isVisible = item.isShowCategoriesIcon
+            item.data.categories.forEachIndexed { index, categoryItemData ->
                 tabPositions.putIfAbsent(categoryItemData.id, index)
-                var tab = binding.list.newTab()
+                var tab = binding.tabLayout.newTab()
                     .setTag(categoryItemData.id)
                     .setText(categoryItemData.name)
                 // Tabs with an icon get 12 dp horizontal padding; the top and bottom padding are
@@ -152,9 +152,9 @@ class RestaurantCategoriesItem(
                 if (categoryItemData.icon != null) {
                     tab.view.apply {
                         setPadding(
-                            dpToPx(12),
+                            12.dpToPx(),
                             this.paddingTop,
-                            dpToPx(12),
+                            12.dpToPx(),
                             this.paddingBottom
                         )
                     }
@@ -162,18 +162,18 @@ class RestaurantCategoriesItem(
                 }
                 // false adds the tab without selecting it, so building the tabs fires no selection
                 // callback.
-                binding.list.addTab(tab, false)
+                binding.tabLayout.addTab(tab, false)
             }
-            val firstCategory = item.data.items.firstOrNull()
+            val firstCategory = item.data.categories.firstOrNull()
             // An empty category list leaves nothing selected, with the deselected style.
             selectTab(firstCategory?.id)
         }
 
         init {
-            binding.categories.setOnClickListener {
+            binding.categoriesView.setOnClickListener {
                 listener?.onCategoriesButtonClick()
             }
-            binding.list.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabReselected(tab: TabLayout.Tab) {
                 }
 
@@ -193,7 +193,7 @@ class RestaurantCategoriesItem(
 
         override fun detachFromWindow(item: RestaurantCategoriesItem) {
             // Keeps subscriptions from stacking up over repeated attach and detach.
-            disposables.clear(null)
+            disposables.clear()
         }
 
         override fun unbindView(item: RestaurantCategoriesItem) {

@@ -28,7 +28,7 @@ class SearchItem2(
             payloads: List<Any>
     ) {
         // Only the hint is bound; nothing else in the row changes per item.
-        binding.root.setHint(data.hint)
+        binding.root.hint = data.hint
     }
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ItemRestaurantSearchBinding =

@@ -16,8 +16,8 @@ class StickyCategoryHeader(
     override fun isStickyHeader(position: Int): Boolean =
             getItemViewType(position) == R.id.itemRestaurantCategories
 
-    override fun onStickyHeaderAttached(stickyHeader: View?) {
-        stickyHeader?.also {
+    override fun onStickyHeaderAttached(stickyHeader: View) {
+        stickyHeader.also {
             // The elevation is read on the first attach and cached; 0 means it has not been read
             // yet.
             if (elevation == 0f) elevation = it.resources.getDimension(R.dimen.margin_xs)
@@ -25,8 +25,8 @@ class StickyCategoryHeader(
         }
     }
 
-    override fun onStickyHeaderDetached(stickyHeader: View?) {
+    override fun onStickyHeaderDetached(stickyHeader: View) {
         // Reset without animation, unlike the animated raise on attach.
-        stickyHeader?.translationZ = 0f
+        stickyHeader.translationZ = 0f
     }
 }

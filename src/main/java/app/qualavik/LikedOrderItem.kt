@@ -39,8 +39,8 @@ class LikedOrderItem(
     override fun onBindingPartiallyBound(binding: ItemLikedOrderBinding, payloads: List<Any>) {
         payloads.firstOrNull()
         with(binding) {
-            requestManager.load(criteria.image.url).into(icon)
-            text.setText(criteria.title)
+            requestManager.load(criteria.icon.thumbnail).into(icon)
+            text.text = criteria.name
             // Copies the adapter's selection flag onto the root view.
             root.isSelected = isSelected
         }

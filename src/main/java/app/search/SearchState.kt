@@ -12,9 +12,9 @@ sealed class SearchState : OneShotState() {
     object Loading : SearchState()
     object Empty : SearchState()
     data class Initial(
-        val popularSearchStrings: List<PopularSearch>
+        val popularSearches: List<PopularSearch>
     ) : SearchState()
-    object Error : SearchState()
+    object NotFound : SearchState()
     data class Success(
         val items: List<SearchItem>,
         val categories: CategoriesState,

@@ -10,7 +10,7 @@ import moxy.viewstate.strategy.StateStrategyType
  */
 @StateStrategyType(OneExecutionStateStrategy::class)
 interface SearchView : MvpView {
-    fun showSearchItem(data: SearchItem)
+    fun showSearchItem(data: SearchItem?)
     fun renderState(state: SearchState)
     fun showEmpty()
 }

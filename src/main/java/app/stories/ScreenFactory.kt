@@ -25,7 +25,7 @@ interface ScreenFactory {
      *   @param basketMainPlace the place where the basket is opened
      *
      */
-    fun openBasket(navigator: Router, basketMainPlace: BasketMainPlace)
+    fun openBasket(navigator: Router, basketMainPlace: BasketMainPlace?)
 
     /**
      *  Screens from service id
@@ -35,5 +35,5 @@ interface ScreenFactory {
      *
      *  @return Screen for open according to the service
      */
-    fun screenForService(id : String, serviceId : String) : Screen
+    fun screenForService(id : String, serviceId : String?) : Screen
 }

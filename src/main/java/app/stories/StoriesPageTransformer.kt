@@ -14,7 +14,7 @@ class StoriesPageTransformer : ViewPager2.PageTransformer {
         if (page.id != UikitViewIds.storyBlock) return
 
         val binding = ItemStoriesBlockBinding.bind(page)
-        val cardView = binding.imageGroup
+        val cardView = binding.content
 
         val mHeight = cardView.width
         val mWidth = cardView.height

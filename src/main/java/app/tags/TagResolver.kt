@@ -1,6 +1,6 @@
 package app.tags
 
-import app.scope.Scope
+import org.koin.core.scope.Scope
 
 interface TagResolver {
 

@@ -29,7 +29,7 @@ class TimePickerDialog : BottomSheetDialogFragment(), TimePickerPage.TimeSlotLis
     private val presenter by lazy {
         AppDependencies.screenResultsBuffer
             .resolve()
-            .observeState(arguments?.get("arg_tag") as? String ?: throw IllegalArgumentException("arg_tag"))
+            .observeInfo(arguments?.get("arg_tag") as? String ?: throw IllegalArgumentException("arg_tag"))
     }
 
     private fun setupPages() {
@@ -40,9 +40,9 @@ class TimePickerDialog : BottomSheetDialogFragment(), TimePickerPage.TimeSlotLis
                 // Each page inflates its own binding, so every page's views are built up front.
                 TimePickerPage(
                     binding = ItemTimePickerPageBinding.inflate(layoutInflater),
-                    pageName = it.displayName,
-                    pageSlots = it.slots,
-                    slotListener = this
+                    pageName = it.name,
+                    timeSlots = it.slots,
+                    listener = this
                 )
             }
         )

@@ -13,10 +13,10 @@ class LayoutBitmapProvider(
         private val layoutRes: Int
 ) : BitmapProvider {
     override fun getBitmap(context: Context, text: String?): Bitmap {
-        // The layout needs a TextView with id tooltipText, or the next line throws
-        // NullPointerException.
+        // The layout needs a TextView with id tooltipText, or requireViewById below throws
+        // IllegalArgumentException.
         val view = LayoutInflater.from(context).inflate(layoutRes, null)
-        view.findViewById<TextView>(R.id.tooltipText).text = text
+        view.requireViewById<TextView>(R.id.tooltipText).text = text
         return view.toBitmap()
     }
 }

@@ -143,6 +143,10 @@ fun TextView.setTextOrFallback(desiredText: String, fallback: String) {
     text = if (width > abs(bounds.width()) + 2.dpToPx()) desiredText else fallback
 }
 
+var View.visibleOrGone: Boolean
+    get() = visibility == View.VISIBLE
+    set(value) = setVisibleOrGone(value)
+
 fun View.setVisibleOrGone(visible: Boolean) {
     if (visible) {
         visible()

@@ -67,17 +67,17 @@ class AuthInteractor(
                 // These tokens are not rolled back if the user context or address step fails
                 // later.
                 authStateRepository.saveTokens(it.alfaidVerifyData.token, it.alfaidVerifyData.refreshToken)
-                authStateRepository.setAnonymous(false)
+                authStateRepository.isAnonymous = false
             }
-            .zipWith(apiRepository.userContext)
+            .zipWith(apiRepository.getUserContext())
             .doOnSuccess {
                 val sessionUser = it.first
                 val userContext = it.second
                 jalriToSubscriptionStateRepository.replacePlaces(userContext.subscribedPlaces)
-                localRepository.setWorkAddress(Support(userContext.supportEmail, userContext.supportPhone))
+                localRepository.workAddress = Support(userContext.supportEmail, userContext.supportPhone)
                 // SignedIn is sent only when the response carries a user; here it is not silent.
                 sessionUser.alfaidVerifyData.user?.let {
-                    appEventsConsumer.sendEvent(ActionState.SignedIn(user = it, silent = false))
+                    appEventsConsumer.sendEvent(ActionState.SignedIn(user = it, isAnonymous = false))
                 }
             }
             .flatMap {
@@ -108,16 +108,16 @@ class AuthInteractor(
             }
             .doOnSuccess {
                 authStateRepository.saveTokens(it.userData.token, it.userData.refreshToken)
-                authStateRepository.setAnonymous(false)
+                authStateRepository.isAnonymous = false
             }
-            .zipWith(apiRepository.userContext)
+            .zipWith(apiRepository.getUserContext())
             .doOnSuccess {
                 val sessionUser = it.first
                 val userContext = it.second
                 jalriToSubscriptionStateRepository.replacePlaces(userContext.subscribedPlaces)
-                localRepository.setWorkAddress(Support(userContext.supportEmail, userContext.supportPhone))
+                localRepository.workAddress = Support(userContext.supportEmail, userContext.supportPhone)
                 sessionUser.userData.user?.let {
-                    appEventsConsumer.sendEvent(ActionState.SignedIn(user = it, silent = false))
+                    appEventsConsumer.sendEvent(ActionState.SignedIn(user = it, isAnonymous = false))
                 }
             }
             .flatMap { withAddressSession(it.first) }
@@ -157,7 +157,7 @@ class AuthInteractor(
             .observeOn(schedulersProvider.uiScheduler())
             .doOnSuccess {
                 authStateRepository.saveTokens(it.userData.token, it.userData.refreshToken)
-                authStateRepository.setAnonymous(true)
+                authStateRepository.isAnonymous = true
                 authEvents.accept(AuthorizationEvent.Authorized)
             }
             .observeOn(schedulersProvider.ioScheduler())
@@ -165,7 +165,7 @@ class AuthInteractor(
                 Singles.zip(
                     Single.just(authSession),
                     apiRepository.getUser().map { it.user }.wrap(),
-                    apiRepository.userContext.wrap()
+                    apiRepository.getUserContext().wrap()
                 )
             }
             .doOnSuccess {
@@ -175,8 +175,8 @@ class AuthInteractor(
                 val userContext = it.third.getOrThrow()
 
                 userAddressRepository.setAddressListEmpty(true)
-                appEventsConsumer.sendEvent(ActionState.SignedIn(user = user, silent = true))
-                localRepository.setWorkAddress(Support(userContext.supportEmail, userContext.supportPhone))
+                appEventsConsumer.sendEvent(ActionState.SignedIn(user = user, isAnonymous = true))
+                localRepository.workAddress = Support(userContext.supportEmail, userContext.supportPhone)
             }
             .map(Triple<AuthSession, Any, Any>::first)
 
@@ -201,8 +201,8 @@ class AuthInteractor(
     private fun saveUserData(userData: UserData) {
         val user = userData.user
         // With a null user, empty strings overwrite the previous values.
-        localRepository.setAuthToken(user?.id ?: "")
-        localRepository.setLanguage(user?.userName ?: "")
-        localRepository.setRefreshToken(user?.phone ?: "")
+        localRepository.authToken = user?.id ?: ""
+        localRepository.language = user?.name ?: ""
+        localRepository.refreshToken = user?.phone ?: ""
     }
 }

@@ -23,13 +23,13 @@ class CardBindingComponentImpl(
         get() =
             ViewModelFactory.create(
                 ViewModelDeps(
-                    appContext = application,
-                    pageTitle = coreComponent.context,
-                    paylibSession = coreComponent.config.session,
-                    paymentStore = store,
-                    commandQueue = router,
-                    analyticsTracker = coreComponent.metrica,
-                    stateMachine = coreComponent.state,
+                    application = application,
+                    applicationContext = coreComponent.context,
+                    logging = coreComponent.config.logging,
+                    store = store,
+                    router = router,
+                    metrica = coreComponent.metrica,
+                    oAuthTokenStorage = coreComponent.state,
                 )
             )
 }

@@ -20,9 +20,7 @@ class DeliveryChangeItem(val option: DeliveryOption) :
      */
     private var hasValue: Boolean = option.type == DeliveryOptionType.WITH_VALUE
 
-    override fun isSelectable(): Boolean {
-        return hasValue
-    }
+    override var isSelectable: Boolean = hasValue
 
     override fun onBindingPartiallyBound(
         binding: ItemDeliveryChangeBinding,

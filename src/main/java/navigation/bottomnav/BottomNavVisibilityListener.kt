@@ -46,14 +46,14 @@ class BottomNavVisibilityListener(
         // Above 0.1 the sliding sheet decides visibility. At or below 0.1 the fragment beneath it
         // decides.
         if (slideOffset > 0.1) {
-            bottomNavHolder.isVisible = fragment is ScreenSizeListener
+            bottomNavHolder.setVisible(fragment is ScreenSizeListener)
         } else {
             // the fragment just below the sliding one
             val fragments = fm.fragments.filterIsInstance<MvpAppCompatFragment>()
             // Second-to-last MvpAppCompatFragment. With fewer than two, getOrNull returns null and
             // the bar hides.
             val previousFragment = fragments.getOrNull(fragments.lastIndex - 1)
-            bottomNavHolder.isVisible = previousFragment is ScreenSizeListener
+            bottomNavHolder.setVisible(previousFragment is ScreenSizeListener)
         }
     }
 
@@ -85,12 +85,12 @@ class BottomNavVisibilityListener(
             Logger2.log("Destroyed fragment: $f;\nnow visible: $topFragment")
 
             val shouldShowView = topFragment is ScreenSizeListener
-            bottomNavHolder.isVisible = shouldShowView
+            bottomNavHolder.setVisible(shouldShowView)
             if (shouldShowView) {
                 bottomNavHolder.showScreen(topFragment as ScreenSizeListener)
             }
 
-            if (f is BottomSheetFragment) {
+            if (f is BottomSheetFragment<*>) {
                 f.removeSlideListener(slideListener)
             }
         }
@@ -106,11 +106,11 @@ class BottomNavVisibilityListener(
                 bottomNavHolder.showScreen(f)
             }
 
-            if (f is BottomSheetFragment) {
+            if (f is BottomSheetFragment<*>) {
                 f.addSlideListener(slideListener)
             }
             // Visibility is set after showScreen and after the slide listener is attached.
-            bottomNavHolder.isVisible = shouldShowScreen
+            bottomNavHolder.setVisible(shouldShowScreen)
         }
     }
 
@@ -122,7 +122,7 @@ class BottomNavVisibilityListener(
             // Only the last fragment in the manager's list may set visibility, so a fragment
             // starting beneath another does not override it.
             if (topFragment == null || f == topFragment) {
-                bottomNavHolder.isVisible = f is ScreenSizeListener
+                bottomNavHolder.setVisible(f is ScreenSizeListener)
             }
         }
     }

@@ -57,9 +57,9 @@ open class OrderItemsBuilder(
             order.courier?.let {
                 items.add(
                     CourierItemData(
-                        avatarUrl = it.avatar?.thumbnail,
+                        avatar = it.avatar?.thumbnail,
                         name = resources.getString(R.string.order__courier_name, it.name),
-                        tip = order.canSendTips && hasOrderInfo
+                        canSendTips = order.canSendTips && hasOrderInfo
                     )
                 )
             }
@@ -82,14 +82,14 @@ open class OrderItemsBuilder(
         val action = when {
             order.actionButton != null -> {
                 OrderAction.PhoneOrderAction(
-                    action = order.actionButton.text,
+                    text = order.actionButton.text,
                     phone = order.actionButton.data,
-                    courierId = order.courier?.id
+                    id = order.courier?.id
                 )
             }
             order.orderType == OrderType.TAKEAWAY && isActive(order) -> {
                 OrderAction.LocationOrderAction(
-                    action = resources.getString(R.string.order__route),
+                    text = resources.getString(R.string.order__route),
                     location = Location("").apply {
                         // The route points at the pickup address, not the delivery address.
                         latitude = order.fromAddress.latitude
@@ -122,11 +122,11 @@ open class OrderItemsBuilder(
     private fun toServiceItem(serviceItem: OrderInfoServiceItem): ProductItemData {
         val service = serviceItem.service
         return ProductItemData(
-            menuId = service.id,
-            thumbnailUrl = service.photo?.thumbnail,
+            id = service.id,
+            photo = service.photo?.thumbnail,
             name = service.name,
             price = serviceItem.displayPrice,
-            volume = service.servingSizeDescription,
+            servingSize = service.servingSizeDescription,
             count = serviceItem.displayCount
         )
     }
@@ -142,9 +142,9 @@ open class OrderItemsBuilder(
         addOrderStatusItems(items, order, hasOrderInfo)
         items.add(
             InfoModel(
-                orderNumber = resources.getString(R.string.order__info_number_format, order.number),
+                number = resources.getString(R.string.order__info_number_format, order.number),
                 address = order.toAddress?.address ?: order.fromAddress.address,
-                deliveryMethod = resources.getString(
+                delivery = resources.getString(
                     R.string.order__info_delivery_format,
                     order.displayOrderType, order.displayDateOfVisit
                 )

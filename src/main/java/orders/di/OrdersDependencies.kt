@@ -1,7 +1,7 @@
 package orders.di
 
 import com.talvovan.app.screens.orders.OrdersPresenter
-import di.KoinGetQualifier
+import app.di5.KoinGetQualifier
 import app.di5.NamedInjectDelegate
 import app.orders.mapper.OrderItemsMapper
 import app.myorders.MyOrdersAnalytics

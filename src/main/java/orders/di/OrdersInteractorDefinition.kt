@@ -1,7 +1,7 @@
 package orders.di
 
 import di3.ConfiguratorHolder
-import di.AppDependencies
+import app.di5.AppDependencies
 import app.orders.mapper.OrderItemsMapper
 import app.orders.mapper.PlaceholderOrderMapper
 import org.koin.core.parameter.ParametersHolder
@@ -13,9 +13,9 @@ object OrdersInteractorDefinition : (Scope, ParametersHolder) -> OrderItemsMappe
         // PlaceholderOrderMapper.
         val usePlaceholder = ConfiguratorHolder.getConfigurator().resolve().isValid
         return if (usePlaceholder) PlaceholderOrderMapper(
-            AppDependencies.getAppResources().resolve()
+            AppDependencies.appResources.resolve()
         ) else OrderItemsMapper(
-            AppDependencies.getAppResources().resolve()
+            AppDependencies.appResources.resolve()
         )
     }
 }

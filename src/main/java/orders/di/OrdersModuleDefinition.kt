@@ -20,22 +20,22 @@ object OrdersModuleDefinition : (Module) -> Unit {
         // Also a factory, so the mapper variant is chosen again on every resolve.
         val mapperDefinition = module.factory<OrderItemsMapper>(mapperQualifier, OrdersInteractorDefinition)
         // Also bind the qualifier's type when it is an interface
-        if (mapperQualifier.type.java.isInterface) {
-            mapperDefinition.bind(mapperQualifier.type)
+        if (mapperQualifier.clazz.java.isInterface) {
+            mapperDefinition.bind(mapperQualifier.clazz)
         }
 
         val pollerQualifier = OrdersDependencies.ORDERS_POLLER
         // Single: one poller instance is shared by every presenter resolved from this container.
         val pollerDefinition = module.single<OrderPoller>(pollerQualifier, definition = OrdersRepositoryDefinition)
-        if (pollerQualifier.type.java.isInterface) {
-            pollerDefinition.bind(pollerQualifier.type)
+        if (pollerQualifier.clazz.java.isInterface) {
+            pollerDefinition.bind(pollerQualifier.clazz)
         }
 
         val analyticsQualifier = OrdersDependencies.ANALYTICS
         // One shared analytics instance, built by OrdersDataMapperDefinition.
         val analyticsDefinition = module.single<MyOrdersAnalytics>(analyticsQualifier, definition = OrdersDataMapperDefinition)
-        if (analyticsQualifier.type.java.isInterface) {
-            analyticsDefinition.bind(analyticsQualifier.type)
+        if (analyticsQualifier.clazz.java.isInterface) {
+            analyticsDefinition.bind(analyticsQualifier.clazz)
         }
     }
 }

@@ -1,5 +1,9 @@
 package pay.di
 
+import app.checkout2.PaymentPresenter
+import app.checkout2.SamsungPayDelegate
+import app.di3.AppDependencies
+import app.di6.FeatureFlagInjections
 import cardorder.CardOrderViewModel
 import com.talvovan.pay.PayFragment
 import com.talvovan.pay.PayPresenter
@@ -16,14 +20,14 @@ import paygateway.DefaultPaymentGatewayFactory
  */
 val payModule = module {
     val presenterQualifier = PayInjection.PRESENTER
-    // New presenter per resolve. The caller must pass PresenterArgs, and the same args are
+    // New presenter per resolve. The caller must pass KoinData, and the same args are
     // forwarded when resolving the ANALYTICS definition.
-    factory<PayPresenter>(presenterQualifier) { (args: PayPresenter.PresenterArgs) ->
+    factory<PayPresenter>(presenterQualifier) { (args: PayPresenter.KoinData) ->
         PayPresenter(
             args.tag,
             PayInjection.ANALYTICS.resolve { parametersOf(args) },
             AppInjections.ROUTER.resolve(),
-            source = args.source
+            paymentGatewayConfiguration = args.gatewayConfiguration
         )
     }.also { definition ->
         if (presenterQualifier.clazz.java.isInterface) {
@@ -31,8 +35,8 @@ val payModule = module {
         }
     }
     val analyticsQualifier = PayInjection.ANALYTICS
-    // Expects PresenterArgs as its first parameter, as the presenter factory supplies.
-    factory<CardOrderViewModel>(analyticsQualifier) { (args: PayPresenter.PresenterArgs) -> CardOrderViewModel() }
+    // Expects KoinData as its first parameter, as the presenter factory supplies.
+    factory<CardOrderViewModel>(analyticsQualifier) { (args: PayPresenter.KoinData) -> CardOrderViewModel() }
         .also { definition ->
             if (analyticsQualifier.clazz.java.isInterface) {
                 definition.bind(analyticsQualifier.clazz)
@@ -47,6 +51,23 @@ val payModule = module {
                 definition.bind(paymentConfigurationFactoryQualifier.clazz)
             }
         }
+    // The checkout's payment runner (one per checkout screen) and its Samsung Pay flow.
+    factory(AppDependencies.PAYMENT_DELEGATE) {
+        PaymentPresenter(
+            app.di5.AppDependencies.GPAY_REPOSITORY.resolve(),
+            AppDependencies.SAMSUNG_PAY_DELEGATE.resolve(),
+            AppInjections.ROUTER.resolve(),
+            AppDependencies.SCREEN_RESULTS_BUFFER.resolve(),
+            FeatureFlagInjections.runtimeBehavior.resolve()
+        )
+    }
+    factory(AppDependencies.SAMSUNG_PAY_DELEGATE) {
+        SamsungPayDelegate(
+            app.di5.AppDependencies.SAMSUNG_PAY_REPOSITORY.resolve(),
+            app.di5.AppDependencies.SCHEDULERS_PROVIDER.resolve(),
+            AppInjections.ROUTER.resolve()
+        )
+    }
     // Lets Koin's fragment factory create PayFragment.
     fragment {
         PayFragment()

@@ -14,15 +14,14 @@ import di.DependencyComponentProvider
 import di.dependencyLazy
 import kotlin.properties.Delegates
 import pay.viewmodel.LoginViewModel
-import app.ui.visible
 
-internal class AuthorizationFragment :
+class AuthorizationFragment :
     BaseViewModelFragment<LoginViewModel>(PayLayouts.telnotia_authorization_fragment) {
 
     private val activityViewModelLazy: Lazy<ViewModelHolder> = dependencyLazy(this) {
-        DependencyComponentProvider.of(this).viewModelHolder()
+        DependencyComponentProvider.of(this).bindingComponent
     }
-    protected val viewModel: LoginViewModel by viewModels {
+    override val viewModel: LoginViewModel by viewModels {
         ViewModelFactory { getComponent().viewModel }
     }
 
@@ -38,8 +37,8 @@ internal class AuthorizationFragment :
         super.onCreate(savedInstanceState)
         // The launchers are assigned here, before onViewCreated reads them. Delegates.notNull
         // throws IllegalStateException if one is read first.
-        authSdkActivityLauncher = viewModel.createAuthSdkLauncher(this)
-        selectUserActivityLauncher = viewModel.createSelectUserLauncher(this)
+        authSdkActivityLauncher = viewModel.registerStoreLauncher(this)
+        selectUserActivityLauncher = viewModel.registerRouterLauncher(this)
     }
 
     override fun onDestroyView() {
@@ -54,17 +53,17 @@ internal class AuthorizationFragment :
         _binding = TelnotiaAuthorizationFragmentBinding.bind(view)
         // Observing with viewLifecycleOwner stops delivery when the view is destroyed, so
         // requireBinding is not reached without a view.
-        viewModel.loadingStates().observe(viewLifecycleOwner) { loading ->
-            requireBinding().telnotiaProgressBar.visible(loading)
+        viewModel.authorized.observe(viewLifecycleOwner) { loading ->
+            requireBinding().progressBar.visibility = if (loading) View.VISIBLE else View.GONE
         }
-        viewModel.authSdkRequests().observe(viewLifecycleOwner) {
+        viewModel.completions.observe(viewLifecycleOwner) {
             authSdkActivityLauncher.launch(scopes)
         }
         // This runs only on first creation. After recreation the flow is not started or launched a
         // second time.
         if (savedInstanceState == null) {
             when (getStartOptions(arguments)) {
-                StartOptions.AUTHORIZATION -> viewModel.startAuthorization()
+                StartOptions.AUTHORIZATION -> viewModel.checkStoredToken()
                 StartOptions.SELECT_USERS -> selectUserActivityLauncher.launch(scopes)
             }
         }
@@ -80,12 +79,12 @@ internal class AuthorizationFragment :
         return requireNotNull(_binding)
     }
 
-    internal enum class StartOptions {
+    enum class StartOptions {
         AUTHORIZATION,
         SELECT_USERS
     }
 
-    internal companion object {
+    companion object {
 
         fun getStartOptions(extras: Bundle?): StartOptions {
             // The cast is to a non-null type, so missing arguments or a missing "start_options"

@@ -5,7 +5,7 @@ import androidx.fragment.app.activityViewModels
 import pay.viewmodel.BaseViewModel2
 import pay.viewmodel.MainViewModel
 
-internal abstract class BaseViewModelFragment<VM : BaseViewModel2> : Fragment {
+abstract class BaseViewModelFragment<VM : BaseViewModel2> : Fragment {
 
     /**
      * activityViewModels scopes MainViewModel to the host activity, so every fragment in it shares
@@ -15,8 +15,11 @@ internal abstract class BaseViewModelFragment<VM : BaseViewModel2> : Fragment {
 
     protected val sharedViewModel: MainViewModel get() = sharedViewModelLazy.value
 
+    protected abstract val viewModel: VM
+
     constructor() : super()
     constructor(contentLayoutId: Int) : super(contentLayoutId)
 
-    open fun isFullscreen(): Boolean = false
+    open val isFullscreen: Boolean
+        get() = false
 }

@@ -5,19 +5,19 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.telnotia.PayStringKeys
 import com.yandex.pay.core.databinding.TelnotiaCardListItemBinding
-import presentation.CardListPresenter
+import ui.CardListPresenter
 import ui.ListRowView
 import ui.RowListView
-import ui.RowUpdater
+import ui.copyFrom
 
-internal class CardListAdapter(private val view: RowListView) :
+class CardListAdapter(private val view: RowListView) :
     RecyclerView.Adapter<CardListAdapter.CardViewHolder>() {
 
     private lateinit var presenter: CardListPresenter
 
-    internal class CardViewHolder(private val binding: TelnotiaCardListItemBinding) :
+    class CardViewHolder(private val binding: TelnotiaCardListItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        val cardItemView: ListRowView get() = binding.telnotiaCardItem
+        val cardItemView: ListRowView get() = binding.cardView
     }
 
     private fun bindNewCardItem(
@@ -34,7 +34,7 @@ internal class CardListAdapter(private val view: RowListView) :
     }
 
     private fun bindCardItem(card: ListRowView, holder: CardViewHolder) {
-        RowUpdater.copyFrom(holder.cardItemView, card, true)
+        holder.cardItemView.copyFrom(card, true)
     }
 
     /**
@@ -47,7 +47,7 @@ internal class CardListAdapter(private val view: RowListView) :
      * positions 0-2 are cards and 3 is the new-card row.
      */
     override fun onBindViewHolder(holder: CardViewHolder, position: Int) {
-        val cards = view.rows
+        val cards = view.getRows()
         val cardsAmount = countCards(cards)
         when {
             position < cardsAmount -> {
@@ -55,7 +55,7 @@ internal class CardListAdapter(private val view: RowListView) :
             }
 
             position < cardsAmount + 1 -> {
-                bindNewCardItem(view.onScrollEnd, holder)
+                bindNewCardItem(view.getOnScrollEnd(), holder)
             }
             else -> throw IndexOutOfBoundsException("position is greater than cards amount and extra items")
         }
@@ -78,7 +78,7 @@ internal class CardListAdapter(private val view: RowListView) :
 
     override fun getItemCount(): Int {
         // For example, 3 rows give 4 items, exactly 5 give 5, and 6 give 7.
-        val rowsAmount = countCards(view.rows)
+        val rowsAmount = countCards(view.getRows())
         // The extra "new card" row is shown only while fewer than five cards are listed
         if (rowsAmount != 5)
             return rowsAmount + 1

@@ -28,7 +28,7 @@ class CardsListFragment : BaseViewModelFragment<CardsListViewModel>(R.layout.tel
     override val viewModel: CardsListViewModel by viewModels {
         CardsListViewModel.Factory(
             application = requireActivity().application,
-            sharedViewModel = sharedViewModel,
+            parentViewModel = sharedViewModel,
             metrica = coreComponent.metrica,
         )
     }
@@ -60,10 +60,10 @@ class CardsListFragment : BaseViewModelFragment<CardsListViewModel>(R.layout.tel
 
         // Must follow the binding assignment, because the adapter wraps the list view from that
         // binding.
-        cardsAdapter = CardsAdapter(requireBinding.telnotiaCardsList)
+        cardsAdapter = CardsAdapter(requireBinding.recyclerView)
 
         // The index itself is ignored: any change re-binds the whole card list.
-        viewModel.selectedCardIndex().observe(viewLifecycleOwner) { onCardsChanged(it) }
+        viewModel.getSelectedIndex().observe(viewLifecycleOwner) { onCardsChanged(it) }
 
         bindHeader()
 
@@ -75,10 +75,10 @@ class CardsListFragment : BaseViewModelFragment<CardsListViewModel>(R.layout.tel
     }
 
     private fun submitCards() {
-        viewModel.bindCards(requireAdapter)
+        viewModel.bindView(requireAdapter)
     }
 
     private fun bindHeader() {
-        viewModel.bindHeader(requireBinding.telnotiaHeaderView)
+        viewModel.bindHeader(requireBinding.header)
     }
 }

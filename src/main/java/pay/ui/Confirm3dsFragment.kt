@@ -23,7 +23,7 @@ import com.yandex.pay.core.databinding.TelnotiaConfirm3dsFragmentBinding
 import ui.ToolbarView
 import pay.viewmodel.Confirm3dsViewModel
 
-class Confirm3dsFragment : BaseViewModelFragment<Confirm3dsViewModel>(R.layout.telnotia_confirm_3ds_fragment) {
+class Confirm3dsFragment : BaseViewModelFragment<Confirm3dsViewModel>(R.layout.telnotia_confirm3ds_fragment) {
 
     companion object {
         private const val EXTRA_URL = "url"
@@ -78,13 +78,13 @@ class Confirm3dsFragment : BaseViewModelFragment<Confirm3dsViewModel>(R.layout.t
         // Make webview take all available space
         updateLayoutHeight()
         // Bind fields
-        bindHeader(requireBinding.telnotiaHeaderView)
-        configureWebView(requireBinding.telnotiaWebview)
+        bindHeader(requireBinding.header)
+        configureWebView(requireBinding.webView)
         // Load content from URL or restore WebView state if it exists
         if (savedInstanceState == null) {
             loadUrlFromArgs()
         } else {
-            requireBinding.telnotiaWebview.restoreState(savedInstanceState)
+            requireBinding.webView.restoreState(savedInstanceState)
         }
     }
 
@@ -116,7 +116,7 @@ class Confirm3dsFragment : BaseViewModelFragment<Confirm3dsViewModel>(R.layout.t
 
     private fun loadUrlFromArgs() {
         getUrl(arguments)?.let {
-            requireBinding.telnotiaWebview.loadUrl(it.toString())
+            requireBinding.webView.loadUrl(it.toString())
         }
     }
 
@@ -127,12 +127,12 @@ class Confirm3dsFragment : BaseViewModelFragment<Confirm3dsViewModel>(R.layout.t
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        requireBinding.telnotiaWebview.saveState(outState)
+        requireBinding.webView.saveState(outState)
     }
 
     override fun onDestroy() {
         // Frees the WebView's native resources before the binding reference is dropped.
-        binding?.telnotiaWebview?.destroy()
+        binding?.webView?.destroy()
         binding = null
 
         super.onDestroy()

@@ -6,16 +6,14 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.distinctUntilChanged
 import cardbinding.ui.CardBindingComponent
 import app.payments.PaySdkHolder
-import app.support3.currentLocale
 import com.yandex.pay.core.R
 import com.yandex.pay.core.databinding.TelnotiaPaymentFragmentBinding
-import com.yandex.pay.core.di.CoreComponent
-import app.telnotia.PaySdk
-import pay.model.Cards.Card
+import app.payments.PaymentComponents as CoreComponent
+import app.pay.SavedCard as Card
 import app.pay.Outcome
 import pay.ui.adapter.LicenseTextAdapter
-import pay.ui.navigation.DependencyComponentProvider
-import pay.ui.navigation.dependencyLazy
+import di.DependencyComponentProvider
+import di.dependencyLazy
 import pay.utils.createLazy
 import pay.viewmodel.PaymentViewModel
 import pay.viewmodel.PaymentViewModel.State
@@ -39,9 +37,7 @@ class PaymentFragment : BaseViewModelFragment<PaymentViewModel>(R.layout.telnoti
     override val viewModel: PaymentViewModel by viewModels {
         PaymentViewModel.Factory(
             application = requireActivity().application,
-            locale = requireActivity().currentLocale,
             sharedViewModel = sharedViewModel,
-            paymentSettings = PaySdk.getInstance().component().paymentSettings(),
             router = requireCheckoutComponent.router,
             metrica = requireCoreComponent.metrica,
         )

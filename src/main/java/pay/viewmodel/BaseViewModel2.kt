@@ -5,8 +5,6 @@ import android.content.Context
 import android.content.res.Resources
 import androidx.lifecycle.AndroidViewModel
 import app.pay.Outcome
-import app.payments.PaymentsDependencies
-import app.telnotia.PaySdk
 import cardsync.ErrorState
 import com.yandex.pay.core.data.Error
 import com.yandex.pay.core.utils.AuthorizationException
@@ -16,12 +14,6 @@ import com.yandex.pay.core.utils.ValidationException
 open class BaseViewModel2(application: Application) : AndroidViewModel(application) {
 
     protected val appContext: Context get() = getApplication<Application>().applicationContext
-
-    /**
-     * Read from the SDK singleton on every access rather than captured once.
-     */
-    protected val dependencies: PaymentsDependencies
-        get() = PaySdk.instance.dependencies()
 
     protected val resources2: Resources get() = getApplication<Application>().getResources()
 
@@ -36,7 +28,7 @@ open class BaseViewModel2(application: Application) : AndroidViewModel(applicati
             parentViewModel.store.dispatch(ErrorState(Outcome.ErrorOutcome(Error(error.validationResult))))
         } else {
             val normalizedMessage = ErrorDescriptor.normalizeMessage(error.localizedMessage)
-            parentViewModel.store.dispatch(ErrorState(Outcome.MessageOutcome(normalizedMessage, null)))
+            parentViewModel.store.dispatch(ErrorState(Outcome.MessageOutcome(normalizedMessage)))
         }
     }
 }

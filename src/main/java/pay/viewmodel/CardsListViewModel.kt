@@ -11,7 +11,7 @@ import app.analytics5.AnalyticsListener
 import app.checkout.state2.UserCardsState
 import app.pay.SavedCard
 import cardsync.CardDetailsEvent
-import payment.PaymentStore
+import store.PaymentStore
 import ui.CardListPresenter
 import ui.CardsAdapter
 import ui.CardsHeader
@@ -44,15 +44,16 @@ class CardsListViewModel(
 
     private fun selectAddNewItem() {
         parentViewModel.setCardsListOrigin(true)
+        parentViewModel.openCardBinding()
     }
 
     /**
-     * item is an index into cardList, and the !! throws when there is no list. Tracking runs
+     * item is an index into cards, and the !! throws when there is no list. Tracking runs
      * before the dispatch so it compares against the previous selection.
      */
     private fun selectItem(item: Int) {
         val state: UserCardsState = getCurrentState()
-        val cards: List<SavedCard> = state.cardList!!
+        val cards: List<SavedCard> = state.cards!!
         val card: SavedCard = cards[item]
         trackCardSelection(card)
         store.dispatch(CardDetailsEvent(card.id, null))
@@ -60,7 +61,7 @@ class CardsListViewModel(
     }
 
     private val selectedIndex: LiveData<Int> =
-        store.checkoutState.userCards.map { it.selectedPosition }.distinctUntilChanged()
+        store.checkoutState.userCardsState.map { it.selected }.distinctUntilChanged()
 
     private val header: CardsHeader = CardsHeader()
 
@@ -71,15 +72,15 @@ class CardsListViewModel(
      * Throws if userCards has no value yet, so callers must only run once state is loaded.
      */
     private fun getCurrentState(): UserCardsState {
-        return store.checkoutState.userCards.value!!
+        return store.checkoutState.userCardsState.value!!
     }
 
     private fun trackCardSelection(card: SavedCard) {
         val state: UserCardsState = getCurrentState()
-        val selectedIndex: Int = state.selectedPosition
-        val selected = state.cardList?.getOrNull(selectedIndex)
+        val selectedIndex: Int = state.selected
+        val selected = state.cards?.getOrNull(selectedIndex)
         // True when the tapped card differs from the previous selection or no valid selection
-        // exists. For example, selectedPosition -1 gives null from getOrNull, which reports true.
+        // exists. For example, selected -1 gives null from getOrNull, which reports true.
         metrica.onEvent(AnalyticsEvent.CardSelectedEvent(selected?.let { it.id != card.id } ?: true))
     }
 
@@ -95,7 +96,7 @@ class CardsListViewModel(
         val cards: List<SavedCard> = state.cards ?: emptyList()
         val model: CardsAdapter.Model = CardsAdapter.Model(
             cards = cards,
-            selectedIndex = state.selectedIndex,
+            selectedIndex = state.selected,
             onRowClicked = { selectItem(it) },
             onAddNewItems = { selectAddNewItem() }
         )

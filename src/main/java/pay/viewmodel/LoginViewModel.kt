@@ -19,7 +19,7 @@ import cardsync.SyncFinished
 import cardsync.SyncWithRouterToken
 import cardsync.SyncWithToken
 import com.yandex.authsdk.YandexAuthSdk
-import payment.PaymentStore
+import store.PaymentStore
 import storage.StateStore
 
 class LoginViewModel(
@@ -40,7 +40,7 @@ class LoginViewModel(
     /**
      * Emits the authorization state's loading flag and drops repeats of the same value.
      */
-    val authorized: LiveData<Boolean> = authStateSource.getAuthorization().map { it.isLoading }.distinctUntilChanged()
+    val authorized: LiveData<Boolean> = authStateSource.authorizationState.map { it.isLoading }.distinctUntilChanged()
     private val completionEvents: SingleLiveEvent<Unit> = SingleLiveEvent()
     val completions: LiveData<Unit> get() = completionEvents
 
@@ -126,12 +126,12 @@ class LoginViewModel(
                 store.dispatch(SyncWithRouterToken(tokenValue, null))
                 store.dispatch(SyncFinished)
             } else {
-                router.backTo(key = AppScreens.PaymentScreen)
+                router.backTo(AppScreens.PaymentScreen)
             }
         }
         val error: Throwable? = res.exceptionOrNull()
         if (error != null) {
-            router.backTo(key = AppScreens.PaymentScreen)
+            router.backTo(AppScreens.PaymentScreen)
         }
     }
 

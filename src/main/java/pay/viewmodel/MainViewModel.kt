@@ -36,13 +36,13 @@ import com.yandex.pay.core.data.PaymentCheckoutResult
 import kotlin.Function2
 import store.PaymentStore
 
-internal class MainViewModel(
+class MainViewModel(
     application: Application,
     val store: PaymentStore,
     private val router: CommandQueue,
     private val postponeRunner: Function2<Long, Runnable, Unit>,
     private val metrica: AnalyticsListener,
-) : BaseViewModel(application) {
+) : BaseViewModel2(application) {
 
     private var orderDetails: OrderDetails? = null
     private class OrderStateMapper : Function<OrderDetailsState, Boolean> {
@@ -114,7 +114,7 @@ internal class MainViewModel(
     }
 
     /**
-     * The same error.a() value goes into the result and, as a string, into the failure event.
+     * The same error.problem value goes into the result and, as a string, into the failure event.
      */
     fun onError(error: Error) {
         router.sendResult(YandexPayResult.Failure.Validation(error.problem))
@@ -137,6 +137,10 @@ internal class MainViewModel(
 
     fun navigateBack() {
         router.goBack()
+    }
+
+    fun openCardBinding() {
+        router.forward(AppScreens.BindCardScreen)
     }
 
     fun navigateToHome() {

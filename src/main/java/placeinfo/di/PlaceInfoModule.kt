@@ -20,27 +20,27 @@ val placeInfoModule = module {
     // The items mapper is resolved each time the fragment is created.
     fragment {
         PlaceInfoFragment(
-            stateItemsProvider = PlaceInfoInjector.ITEMS_PROVIDER()
+            itemsProvider = PlaceInfoInjector.ITEMS_PROVIDER()
         )
     }
     val presenterQualifier = PlaceInfoInjector.PLACE_INFO_PRESENTER
     // A new presenter is built per resolution, and the parameters must be supplied in the order
-    // tag, place, isMark.
-    val presenterDefinition = factory(presenterQualifier) { (tag: String, place: Place, isMark: Boolean) ->
+    // tag, place, wasFavorite.
+    val presenterDefinition = factory(presenterQualifier) { (tag: String, place: Place, wasFavorite: Boolean) ->
         PlaceInfoPresenter(
             tag = tag,
             place = place,
-            isMark = isMark,
-            router = AppInjections.routerProvider(),
-            repository = AppDependencies.apiRepository(),
-            schedulerProvider = AppDependencies.schedulersProvider(),
-            screenResults = app.di3.AppDependencies.screenResultsBuffer(),
+            wasFavorite = wasFavorite,
+            navigator = AppInjections.routerProvider(),
+            apiRepository = AppDependencies.apiRepository(),
+            schedulersProvider = AppDependencies.schedulersProvider(),
+            screenResultsBuffer = app.di3.AppDependencies.SCREEN_RESULTS_BUFFER(),
             placeInfoViewMapper = PlaceInfoInjector.PLACE_INFO_VIEW_MAPPER(),
-            shareChooser = app.di3.AppDependencies.shareChooser(),
+            shareChooserDataFactory = app.di3.AppDependencies.SHARE_CHOOSER(),
             analytics = PlaceInfoInjector.ANALYTICS(),
             appResources = AppDependencies.appResources(),
             localRepository = AppDependencies.localRepository(),
-            currencyFormatter = AppDependencies.moneyFormatter()
+            moneyAmountFormatter = AppDependencies.moneyFormatter()
         )
     }
     // A qualifier whose type is an interface also binds the definition to that interface
@@ -52,7 +52,7 @@ val placeInfoModule = module {
     val viewMapperDefinition = factory(viewMapperQualifier) {
         PlaceInfoMapper(
             AppDependencies.appResources(),
-            PlaceModule.placeInfoMapper()
+            PlaceModule.PLACE_INFO_MAPPER()
         )
     }
     if (viewMapperQualifier.type.java.isInterface) {
@@ -75,7 +75,7 @@ val placeInfoModule = module {
     val itemsDefinition = factory<ItemsMapper>(itemsQualifier) {
         // Being a factory, this reads the configurator on every resolution, so the mapper follows
         // its current validity.
-        val isMapExists = ConfiguratorHolder.configurator().isValid
+        val isMapExists = ConfiguratorHolder.configurator.resolve().isValid
         if (isMapExists) {
             ShortStateItemsMapper()
         } else {

@@ -14,7 +14,7 @@ abstract class AmountPickerItemBinder<T : IItem<out RecyclerView.ViewHolder>> : 
   abstract fun onAmountChanged(item: T, amount: Int, position: Int)
 
   override fun attachEvent(view: View, viewHolder: RecyclerView.ViewHolder) {
-    (view as AmountPickerView).setListener(object : AmountPickerView.AmountPickerListener {
+    (view as AmountPickerView).listener = object : AmountPickerView.AmountPickerListener {
       // Reaching the minimum is reported as onItemClicked, not as an amount change carrying the
       // minimum value.
       override fun onMinReached() {
@@ -35,6 +35,6 @@ abstract class AmountPickerItemBinder<T : IItem<out RecyclerView.ViewHolder>> : 
           this@AmountPickerItemBinder.onAmountChanged(item, amount, position)
         }
       }
-    })
+    }
   }
 }

@@ -19,5 +19,5 @@ class CheckBoxItemBinder<T : IItem<out RecyclerView.ViewHolder>>(
     }
   }
 
-  override fun onBind(viewHolder: RecyclerView.ViewHolder): View = viewHolder.itemView.findViewById(id)
+  override fun onBind(viewHolder: RecyclerView.ViewHolder): View? = viewHolder.itemView.findViewById<View>(id)
 }

@@ -21,5 +21,5 @@ class RangeSliderItemBinder<T : IItem<out RecyclerView.ViewHolder>>(
     }
   }
 
-  override fun onBind(viewHolder: RecyclerView.ViewHolder): View = viewHolder.itemView.findViewById(viewId)
+  override fun onBind(viewHolder: RecyclerView.ViewHolder): View? = viewHolder.itemView.findViewById<View>(viewId)
 }

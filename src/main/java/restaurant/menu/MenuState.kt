@@ -2,12 +2,12 @@ package restaurant.menu
 
 import app.pridelin.CategoriesState
 import app.pridelin.DishItemData
-import base.ScreenState
+import app.ui.bottomsheet.OneShotState
 
 /**
  * Only Success carries data; the other states are stateless singletons.
  */
-sealed class MenuState : ScreenState() {
+sealed class MenuState : OneShotState() {
     object Idle : MenuState()
     object Loading : MenuState()
     object Empty : MenuState()

@@ -22,7 +22,7 @@ class CategoryListItem(
     private var itemIdentifier: Long
 
     init {
-        itemIdentifier = getType().toLong()
+        itemIdentifier = type.toLong()
     }
 
     override var identifier: Long

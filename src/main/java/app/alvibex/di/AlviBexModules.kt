@@ -12,33 +12,33 @@ import app.di5.AppDependencies
 val alviBexModule = module {
     AlviBexDependencies.apply {
         val presenterQualifier = PRESENTER
-        // A factory builds a fresh presenter on every resolve. Callers must pass AlviBexArgs as
+        // A factory builds a fresh presenter on every resolve. Callers must pass KoinData as
         // the parameter, which supplies the gateway, payment types, tag and source.
-        val presenterDefinition = factory(presenterQualifier) { (args: AlviBexPresenter.AlviBexArgs) ->
+        val presenterDefinition = factory(presenterQualifier) { (args: AlviBexPresenter.KoinData) ->
             AlviBexPresenter(
-                gateway = args.gateway,
+                paymentGateway = args.gateway,
                 apiRepository = AppDependencies.apiRepository.resolve(),
-                paymentTypes = args.paymentTypes,
-                payInfo = args.tag,
+                allowedPaymentTypes = args.paymentTypes,
+                tag = args.tag,
                 source = args.source,
-                paymentTypeFilter = AppDependencies.paymentTypeFilter.resolve(),
-                paymentTypeRepository = AppDependencies.paymentTypeRepository.resolve(),
-                analytics = ANALYTICS.resolve(),
-                schedulers = AppDependencies.schedulersProvider.resolve(),
-                router = AppInjections.routerProvider.resolve(),
-                resources = AppDependencies.appResources.resolve()
+                paymentTypeFilter = AppDependencies.PAYMENT_TYPE_FILTER.resolve(),
+                paymentTypeRepository = AppDependencies.PAYMENT_TYPE_REPOSITORY.resolve(),
+                analyticsSender = ANALYTICS.resolve(),
+                schedulersProvider = AppDependencies.schedulersProvider.resolve(),
+                navigator = AppInjections.routerProvider.resolve(),
+                appResources = AppDependencies.appResources.resolve()
             )
         }
         // The definition is also bound to the qualifier's type when that type is an interface
-        if (presenterQualifier.kClass.java.isInterface) {
-            presenterDefinition.bind(presenterQualifier.kClass)
+        if (presenterQualifier.clazz.java.isInterface) {
+            presenterDefinition.bind(presenterQualifier.clazz)
         }
 
         val analyticsQualifier = ANALYTICS
         // Also a factory, so each presenter gets its own PaymentTypeAnalytics instance.
         val analyticsDefinition = factory(analyticsQualifier) { PaymentTypeAnalytics() }
-        if (analyticsQualifier.kClass.java.isInterface) {
-            analyticsDefinition.bind(analyticsQualifier.kClass)
+        if (analyticsQualifier.clazz.java.isInterface) {
+            analyticsDefinition.bind(analyticsQualifier.clazz)
         }
     }
 

@@ -38,7 +38,7 @@ class DishItem(
         fun onAmountChanged(service: BasketItem.BasketServiceModel, newAmount: Int, position: Int, deltaType: DeltaType)
     }
 
-    override val layoutRes = R.layout.item_order_dish
+    override fun getLayoutRes() = R.layout.item_order_dish
 
     override fun equals(other: Any?): Boolean {
         return (other is DishItem) && other.service.itemId == service.itemId && other.service.addonsFingerprint == service.addonsFingerprint

@@ -43,7 +43,7 @@ class DeepLinkMapper {
                 ScreenDeepLinkResponse.Place(
                     placeId = uri.pathSegments[1],
                     serviceId = uri.getQueryParameter("service_id"),
-                    argAddToFavorites = uri.getQueryParameter("add_to_favorites") == "1"
+                    addToFavorites = uri.getQueryParameter("add_to_favorites") == "1"
                 )
             // /collections/<collection_id>
             "collections" -> {
@@ -60,7 +60,7 @@ class DeepLinkMapper {
             "tags" ->
                 ScreenDeepLinkResponse.Tags(
                     tagId = uri.pathSegments[1],
-                    argCategoryName = uri.getQueryParameter("category_id")
+                    categoryId = uri.getQueryParameter("category_id")
                 )
             else -> ScreenDeepLinkResponse.Empty
         }

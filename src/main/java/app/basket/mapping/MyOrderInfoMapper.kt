@@ -35,7 +35,7 @@ import ru.pridanor.core.data.model.responses.orders.my.MyOrderInfoTotalResponse
 
 fun MyOrderInfoResponse.toMyOrderInfo(): MyOrderInfo {
     return MyOrderInfo(
-        orderId = orderId,
+        id = id,
         displayState = displayState.toOrderState(),
         progressBar = progressBar.map { it.toProgressBarStep() },
         number = number,

@@ -16,8 +16,8 @@ fun MyOrderResponse.toMyOrder(): MyOrder {
         displayDate = displayDate,
         finalPrice = finalPrice,
         place = place.toMyOrderPlace(),
-        state = state,
-        status = when (this.statusCategory) {
+        statusDescription = state,
+        state = when (this.statusCategory) {
             JobState.FINISHED -> OrderStatus.FINISHED
             JobState.IN_PROGRESS -> OrderStatus.IN_PROGRESS
             JobState.CANCELED -> OrderStatus.CANCELED

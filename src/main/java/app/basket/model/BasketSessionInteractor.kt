@@ -5,7 +5,7 @@ import app.basket2.BasketPerson
 import app.basket2.DeliveryType
 import app.payment5.PaymentInfo
 import checkout.PaymentId
-import paygateway.PaymentGateway2
+import paygateway.PaymentGatewayConfiguration
 import ru.pridanor.core.data.model.responses.cards.CreditCard
 import ru.pridanor.core.data.model.responses.orders.Delivery
 import ru.pridanor.core.data.model.responses.orders.verifiy.TimeSlot
@@ -32,7 +32,7 @@ data class BasketSessionInteractor(
     var orderPrice: BigDecimal = BigDecimal.ZERO,
     var selectedChange: BigDecimal? = null,
     var paymentId: PaymentId? = null,
-    var paymentGateway: PaymentGateway2<*>? = null
+    var paymentGateway: PaymentGatewayConfiguration<*>? = null
 ) {
     /**
      * Находит карту к которой привязан способ оплаты

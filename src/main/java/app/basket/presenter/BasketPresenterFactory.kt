@@ -492,7 +492,7 @@ open class BasketPresenterFactory(
         return when (timePage.isToday) {
             true -> appResources.getStringWithArgs(R.string.basket__today, deliveryPreposition, timeSlot.time)
 
-            else -> appResources.getStringWithArgs(R.string.basket__another_day, timePage.displayName, deliveryPreposition, timeSlot.time)
+            else -> appResources.getStringWithArgs(R.string.basket__another_day, timePage.name, deliveryPreposition, timeSlot.time)
         }
     }
 

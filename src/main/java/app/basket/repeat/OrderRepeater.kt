@@ -15,7 +15,7 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
 import logging.Logger2
 import app.navigation4.Router
-import navigation.Screen
+import app.navigation4.Screen
 import app.navigation4.TransitionAnimation
 import app.payment5.RepeatOrderInfo
 import app.payment5.RepeatOrderResult
@@ -78,14 +78,14 @@ class OrderRepeater(
             PlaceRelation.ANOTHER -> navigator.showAlertDialog(
                 title = TextContainer.ResContainer(R.string.cart_is_not_empty),
                 message = TextContainer.ResContainer(R.string.clear_cart_warning),
-                positiveText = TextContainer.ResContainer(R.string.yes),
-                negativeText = TextContainer.ResContainer(R.string.no),
-                positiveClickListener = { dialogInterface, _ ->
+                positiveButtonText = TextContainer.ResContainer(R.string.yes),
+                negativeButtonText = TextContainer.ResContainer(R.string.no),
+                positiveButtonAction = { dialogInterface, _ ->
                     basketRepository.clearBasket(true)
                     repeatOrderFromPlace(orderInfo)
                     dialogInterface.dismiss()
                 },
-                negativeClickListener = { dialogInterface, _ ->
+                negativeButtonAction = { dialogInterface, _ ->
                     dialogInterface.dismiss()
                 },
             )
@@ -100,13 +100,13 @@ class OrderRepeater(
             navigator.showAlertDialog(
                 title = TextContainer.ResContainer(R.string.cart_is_not_empty),
                 message = TextContainer.ResContainer(R.string.clear_cart_warning),
-                positiveText = TextContainer.ResContainer(R.string.yes),
-                negativeText = TextContainer.ResContainer(R.string.no),
-                positiveClickListener = { dialogInterface, _ ->
+                positiveButtonText = TextContainer.ResContainer(R.string.yes),
+                negativeButtonText = TextContainer.ResContainer(R.string.no),
+                positiveButtonAction = { dialogInterface, _ ->
                     repeatCourierOrderDirectly(orderInfo)
                     dialogInterface.dismiss()
                 },
-                negativeClickListener = { dialogInterface, _ ->
+                negativeButtonAction = { dialogInterface, _ ->
                     dialogInterface.dismiss()
                 },
             )
@@ -125,9 +125,9 @@ class OrderRepeater(
         val toAddress = orderInfo.toAddress?.let { it.copy(id = it.parentId ?: it.id) } ?: return
         val fromAddress = orderInfo.fromAddress?.let { it.copy(id = it.parentId ?: it.id) } ?: return
         val repeatInfo = TransferRepeatInfo(
-            from = toAddress,
-            to = fromAddress,
-            comment = orderInfo.comment
+            addressTo = toAddress,
+            addressFrom = fromAddress,
+            userComment = orderInfo.comment
         )
         openScreen(Screens.createTransfer(repeatInfo = repeatInfo))
     }
@@ -141,14 +141,14 @@ class OrderRepeater(
         // Both sources must succeed. A failure in either one sends the whole chain to the error
         // path, and the basket is left untouched.
         val repeatOrderResult = Single.zip<FullPlaceInfo, Pair<List<String>, Map<Dish, Int>>, RepeatOrderInfo>(
-            apiRepository.getFullPlaceInfo(orderInfo.place?.id ?: "", lat, lon, orderInfo.orderType),
+            apiRepository.getPlaceInfo(orderInfo.place?.id ?: "", lat, lon, orderInfo.orderType),
             buildDishesSource(orderInfo),
             PlaceDishesZipper()
         ).observeOn(schedulers.uiScheduler())
             .doOnSuccess { updateBasketFromPlace(orderInfo, it) }
             .map { toPlaceCheckResult(it) }
         ConsumerSingleObserver<RepeatOrderResult>(
-            resultConsumer = {
+            {
                 if (it.canRepeat) {
                     if (it.missingDishes.isEmpty()) {
                         openScreen(Screens.placeChain(PlaceScreenId.PlaceId(it.placeId)))
@@ -159,17 +159,17 @@ class OrderRepeater(
                     navigator.showAlertDialog(
                         title = TextContainer.ResContainer(R.string.dishes_missing),
                         message = TextContainer.ResContainer(R.string.choosen_dishes_missing),
-                        positiveText = TextContainer.ResContainer(R.string.ok),
-                        positiveClickListener = { dialogInterface, _ ->
+                        positiveButtonText = TextContainer.ResContainer(R.string.ok),
+                        positiveButtonAction = { dialogInterface, _ ->
                             dialogInterface.dismiss()
                         },
                     )
                 }
             },
-            errorConsumer = {
+            {
                 Logger2.d(it)
                 val errorInfo = it.toErrorInfo()
-                Logger2.d(errorInfo.cause)
+                Logger2.d(errorInfo.throwable)
                 navigator.showMessage(errorInfo.message)
             }
         ).also {
@@ -188,20 +188,20 @@ class OrderRepeater(
         // When no ordered dish is available, the basket keeps its current state. In the ANOTHER
         // case it has already been cleared.
         if (repeatOrderInfo.dishes.isNotEmpty()) {
-            basketRepository.setBasketContext(repeatOrderInfo.place.id, repeatOrderInfo.place.parent?.id)
+            basketRepository.setBasketContext(repeatOrderInfo.placeInfo.id, repeatOrderInfo.placeInfo.parent?.id)
             // Only courier orders copy the order comment into the basket note; a null comment
             // becomes an empty note.
             if (orderInfo.orderType == OrderType.COURIER) {
-                basketRepository.initWithNote(orderInfo.comment ?: "", repeatOrderInfo.place)
+                basketRepository.initWithNote(orderInfo.comment ?: "", repeatOrderInfo.placeInfo)
             }
-            basketRepository.setBasketDishes(repeatOrderInfo.dishes, repeatOrderInfo.place)
+            basketRepository.setBasketDishes(repeatOrderInfo.dishes, repeatOrderInfo.placeInfo)
         }
     }
 
     private fun toPlaceCheckResult(repeatOrderInfo: RepeatOrderInfo): RepeatOrderResult {
         return RepeatOrderResult(
             canRepeat = repeatOrderInfo.dishes.isNotEmpty(),
-            placeId = repeatOrderInfo.place.id,
+            placeId = repeatOrderInfo.placeInfo.id,
             missingDishes = repeatOrderInfo.missingDishes,
         )
     }
@@ -211,17 +211,17 @@ class OrderRepeater(
         val lat = deliveryData.latitude
         val lon = deliveryData.longitude
         // The order type is always COURIER here, whatever the source order says.
-        val placeInfoSource = apiRepository.getFullPlaceInfo(orderInfo.place?.id ?: "", lat, lon, OrderType.COURIER)
+        val placeInfoSource = apiRepository.getPlaceInfo(orderInfo.place?.id ?: "", lat, lon, OrderType.COURIER)
             .observeOn(schedulers.uiScheduler())
         ConsumerSingleObserver<FullPlaceInfo>(
-            resultConsumer = { fullPlaceInfo ->
-                basketRepository.initWithNote(orderInfo.comment ?: "", fullPlaceInfo.place)
-                openScreen(Screens.placeChain(PlaceScreenId.PlaceId(fullPlaceInfo.place.id)))
+            { fullPlaceInfo ->
+                basketRepository.initWithNote(orderInfo.comment ?: "", fullPlaceInfo.placeInfo)
+                openScreen(Screens.placeChain(PlaceScreenId.PlaceId(fullPlaceInfo.placeInfo.id)))
             },
-            errorConsumer = {
+            {
                 Logger2.d(it)
                 val errorInfo = it.toErrorInfo()
-                Logger2.d(errorInfo.cause)
+                Logger2.d(errorInfo.throwable)
                 navigator.showMessage(errorInfo.message)
             }
         ).also {
@@ -244,7 +244,7 @@ class OrderRepeater(
                 // Every addon of the ordered line is marked selected, so the basket gets back the
                 // previous choices. Lines that produce equal dishes share one key, and the later
                 // count replaces the earlier one.
-                foundDishes[orderedDish.dish.copy(addonTypes = orderedDish.addons.map { dishAddonType -> dishAddonType.copy(addons = dishAddonType.addons.map { it.copy(isSelected = true) }) })] = orderedDish.count
+                foundDishes[orderedDish.dish.copy(addonTypes = orderedDish.addons.map { dishAddonType -> dishAddonType.copy(addons = dishAddonType.addons.map { it.copy(isSelected = true) }.toMutableList()) })] = orderedDish.count
             } else {
                 // Only the name of an unavailable dish is kept, for the missing-dishes dialog.
                 missingDishes += orderedDish.dish.name
@@ -257,8 +257,8 @@ class OrderRepeater(
         navigator.showAlertDialog(
             title = TextContainer.ResContainer(R.string.dishes_missing),
             message = TextContainer.fromRes(R.string.some_dishes_are_missing_dialog, missingDishes.joinToString(prefix = "\n \u2022 ", separator = "\n \u2022 ")),
-            positiveText = TextContainer.ResContainer(R.string.ok),
-            positiveClickListener = { dialogInterface, _ ->
+            positiveButtonText = TextContainer.ResContainer(R.string.ok),
+            positiveButtonAction = { dialogInterface, _ ->
                 openScreen(Screens.placeChain(PlaceScreenId.PlaceId(placeId)))
                 dialogInterface.dismiss()
             },
@@ -271,7 +271,7 @@ class OrderRepeater(
          * available dishes with their counts.
          */
         override fun apply(placeInfo: FullPlaceInfo, missingPair: Pair<List<String>, Map<Dish, Int>>): RepeatOrderInfo =
-            RepeatOrderInfo(placeInfo.place, missingPair.first, missingPair.second)
+            RepeatOrderInfo(placeInfo.placeInfo, missingPair.first, missingPair.second)
     }
 
     private class PlaceDishesErrorMapper(private val breadcrumbException: BreadcrumbException) : Function<Throwable, SingleSource<out RepeatOrderResult>> {

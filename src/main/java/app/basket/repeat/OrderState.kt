@@ -12,7 +12,7 @@ import ru.pridanor.core.data.model.responses.orders.OrderInfo
 sealed class OrderState: OneShotState() {
     object Initial: OrderState()
     object Loading: OrderState()
-    object Empty : OrderState()
+    object Error : OrderState()
     data class Success(val order: MyOrderInfo,
                        val orderInfo: OrderInfo?,
                        val user: User,

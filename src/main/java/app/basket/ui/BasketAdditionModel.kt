@@ -14,4 +14,7 @@ data class BasketAdditionModel(
     val isSelected: Boolean = false,
     val sortPosition: Int,
     val isDeletable: Boolean
-)
+) {
+    val itemId: String get() = id
+    val itemName: String get() = name
+}

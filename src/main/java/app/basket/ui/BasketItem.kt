@@ -15,6 +15,9 @@ sealed class BasketItem(
     open val name: String,
     open val isAddition: Boolean,
 ) {
+    val itemId: String get() = id
+    val itemName: String get() = name
+
     /**
      * Data-class equality covers every field, including basketDish and addons, so any change there
      * makes a different item.

@@ -33,7 +33,7 @@ class CheckoutDeliveryInteractor(
 
     fun getDeliveries(): Single<List<Delivery>> {
         // Addresses are loaded for the basket's main place; a basket without one passes a null id.
-        return userAddressRepository.loadAddressList2(basketRepository.state.mainPlace?.id)
+        return userAddressRepository.loadAddressList(basketRepository.state.mainPlace?.id)
     }
 
     /**
@@ -44,8 +44,8 @@ class CheckoutDeliveryInteractor(
         getMainPlace().run {
             return PlaceDeliveryInfo(
                 placeId = this.id,
-                placeName = this.placeName,
-                deliveryPrice = basketSummary.deliveryPrice
+                placeName = this.name,
+                priceDelivery = basketSummary.deliveryFee
             )
         }
     }
@@ -55,7 +55,7 @@ class CheckoutDeliveryInteractor(
     }
 
     fun getSelectedDelivery(): Single<Delivery> {
-        return userAddressRepository.deliverySingle
+        return userAddressRepository.getDeliverySingle()
     }
 
     fun getMainPlace(): BasketMainPlace {

@@ -21,8 +21,8 @@ class CommentFieldItem(
     }
 
     override fun bindView(binding: ItemCheckoutFieldBinding, payloads: List<Any>) {
-        binding.rootAlias.apply {
-            setInputType(InputType.TEXT)
+        binding.root.apply {
+            inputType = InputType.TEXT
             setHintText(R.string.checkout_comment_hint)
             setRightIconVisible(false)
             // The text-change callback is handed straight to the field view, which supplies the

@@ -22,13 +22,13 @@ class DeliveryTimeItem(
     }
 
     override fun bindView(binding: ItemCheckoutFieldBinding, payloads: List<Any>) {
-        binding.rootAlias.apply {
+        binding.root.apply {
             setSelectable(true)
             setRightIconVisible(true)
             // Not typed into; shown as a selectable row with a right icon.
-            setInputType(InputType.NONE)
-            setText(checkoutDeliveryTime.text)
-            setSubText(checkoutDeliveryTime.subText)
+            inputType = InputType.NONE
+            setText(checkoutDeliveryTime.time)
+            setSubText(checkoutDeliveryTime.estimatedTime)
         }
     }
 }

@@ -29,6 +29,6 @@ class HeaderItem(
     }
 
     override fun bindView(binding: ItemCheckoutHeaderBinding, payloads: List<Any>) {
-        binding.rootAlias.setText(text)
+        binding.root.setText(text)
     }
 }

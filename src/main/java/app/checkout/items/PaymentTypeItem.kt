@@ -22,11 +22,11 @@ class PaymentTypeItem(
     }
 
     override fun bindView(binding: ItemCheckoutFieldBinding, payloads: List<Any>) {
-        binding.rootAlias.apply {
+        binding.root.apply {
             setSelectable(true)
             setRightIconVisible(true)
             // Read-only: no text entry, only the type's name and icon.
-            setInputType(InputType.NONE)
+            inputType = InputType.NONE
             setText(checkoutPaymentType.name)
             setIcon(checkoutPaymentType.icon)
         }

@@ -30,9 +30,9 @@ class PromoCodeItem(
     }
 
     override fun bindView(binding: ItemCheckoutFieldBinding, payloads: List<Any>) {
-        binding.rootAlias.apply {
+        binding.root.apply {
             // Not editable; the close icon is the only action offered on the code.
-            setInputType(InputType.NONE)
+            inputType = InputType.NONE
             setRightIcon(R.drawable.ic_close_gray)
             setSelectable(true)
             setOnRightIconClickListener { handleCloseClick(this@PromoCodeItem, it) }

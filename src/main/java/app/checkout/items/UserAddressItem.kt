@@ -22,8 +22,8 @@ class UserAddressItem(
     }
 
     override fun bindView(binding: ItemCheckoutUserAddressBinding, payloads: List<Any>) {
-        binding.rootAlias.setAddress(userAddress.address, userAddress.description)
+        binding.root.setAddress(userAddress.address, userAddress.description)
         // The callback takes no arguments; the address view decides when to invoke it.
-        binding.rootAlias.setOnAddressChangeListener(onAddressChangePressed)
+        binding.root.setOnAddressChangeListener(onAddressChangePressed)
     }
 }

@@ -43,7 +43,7 @@ class UserPhoneItem(
         var isStringHasBeenSet = false
         // Only the first phone value payload is used; any later ones are ignored.
         payloads.firstOrNull { it is PhoneInputState.PhoneInputValue }?.let { payload ->
-            phone = (payload as PhoneInputState.PhoneInputValue).phone
+            phone = (payload as PhoneInputState.PhoneInputValue).userPhone
             isStringHasBeenSet = true
         }
 

@@ -16,13 +16,13 @@ class UserPhoneViewHolder(
         // were.
         if (payloads.contains(PhoneInputState.PhoneInputNone)) {
             val animation = AnimationUtils.loadAnimation(binding.root.context, R.anim.shake)
-            binding.rootAlias.startAnimation(animation)
+            binding.root.startAnimation(animation)
         } else {
             // Any other payload list, including an empty one, resets the field to phone input with
             // the given text.
-            binding.rootAlias.setRightIconVisible(false)
-            binding.rootAlias.setInputType(InputType.PHONE)
-            binding.rootAlias.setText(userPhone)
+            binding.root.setRightIconVisible(false)
+            binding.root.inputType = InputType.PHONE
+            binding.root.setText(userPhone)
         }
     }
 }

@@ -8,5 +8,5 @@ import com.talvovan.app.view.PayButton
  */
 data class CheckoutPriceState(
   val checkout: CheckoutData? = null,
-  val payButtonState: PayButton.State? = null
+  val payButtonState: PayButton.CheckoutState? = null
 )

@@ -17,7 +17,7 @@ class BuildVersionItem(private val version: String) : BindingDelegateAdapter<Ite
 
     override fun onBindingPartiallyBound(binding: ItemBuildVersionBinding, payloads: List<Any?>) {
         // Payloads are ignored, so partial and full binds both set the same text.
-        binding.rootAlias.text = version
+        binding.root.text = version
 
     }
 

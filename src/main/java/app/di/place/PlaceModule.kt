@@ -89,7 +89,7 @@ object PlaceModule {
 
     val SOON_OPEN_INFO_PRESENTER: KoinGetQualifier<JalriToInfoPresenter> by KoinGetQualifierDelegate(JalriToInfoPresenter::class)
 
-    val TEXT_ORDER_PRESENTER: KoinGetQualifier<TextOrderPresenter> by KoinGetQualifierDelegate(TextOrderPresenter::class)
+    internal val TEXT_ORDER_PRESENTER: KoinGetQualifier<TextOrderPresenter> by KoinGetQualifierDelegate(TextOrderPresenter::class)
 
     val TEXT_PRESENTER: KoinGetQualifier<TextPresenter> by KoinGetQualifierDelegate(TextPresenter::class)
 

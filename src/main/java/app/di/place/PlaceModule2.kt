@@ -2,210 +2,171 @@
 
 package app.di.place
 
-import app.place.analytics.PlaceScreenAnalytics
-import app.order.basket.BasketInteractor
+import app.di3.AppDependencies as UiDependencies
+import app.di5.AppDependencies
+import app.di6.FeatureFlagInjections
 import app.order.basket.DeliveryOptionsMapper
-import app.order.basket.DishItemMapper
+import app.order.basket.PlaceAddressMapper
 import app.order.basket.PlaceSearchMapper
-import app.order.basket.RestaurantBasketDelegate
-import app.view.category.PlaceShopMapper
+import app.place.analytics.PlaceScreenAnalytics
 import app.place.chain.PlaceIdRelay
+import app.place.view.PlaceFragment2
+import app.place.view.PlaceWhitelabelView
+import app.placeorder.PlaceInfoInteractor
+import app.view.category.PlaceShopMapper
 import com.talvovan.app.screens.place.PlaceFragment
 import com.talvovan.app.screens.place.PlacePresenter
-import com.talvovan.app.screens.place.pridelin.PridelinPresenter
-import com.talvovan.app.screens.place.restaurant.RestaurantFragment
-import com.talvovan.app.screens.place.restaurant.RestaurantPresenter
-import com.talvovan.app.screens.place.restaurant.categories.CategoriesPresenter
-import com.talvovan.app.screens.place.shop.category.filter.CategoryFilterPresenter
+import com.talvovan.app.screens.place.PlaceScreenId
+import com.talvovan.app.screens.place.chain.PlaceChainFragment
+import com.talvovan.app.screens.place.chain.PlaceChainPresenter
+import com.talvovan.app.screens.place.shop.ShopFragment
+import com.talvovan.app.screens.place.shop.ShopPresenter
 import com.talvovan.app.screens.place.text.TextFragment
-import com.talvovan.app.screens.place.textorder.TextOrderFragment
-import di3.ConfiguratorHolder
-import app.di5.AppDependencies
-import app.di5.inject
+import com.talvovan.app.screens.place.text.TextPresenter
 import di.AppInjections
-import app.di6.FeatureFlagInjections
-import payment.input.InputField
-import app.analytics10.EventSource
-import app.analytics10.OrderAnalytics
+import di2.Dependencies
+import di3.ConfiguratorHolder
 import org.koin.androidx.fragment.dsl.fragment
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import place.PlaceBannerMapper
+import place.PlaceInfoFormatter
 import place.PlaceRepository
-import app.di.presenter.PresenterInjections
-import app.analytics.place.PlaceSearchAnalytics
-import app.analytics8.PlaceAnalytics
-import ui.UiDependencies
-import app.place.view.PlaceFragment2
-import view.PlaceView
-import app.place.view.PlaceWhitelabelView
+import place.StoriesMapper
 
 /**
  * factory entries build a new object on every resolution. fragment entries are created through
- * Koin's FragmentFactory.
+ * Koin's FragmentFactory. Each presenter is registered under its PlaceModule key, which its
+ * fragment resolves with the screen's parameters.
  */
 val module = module {
+    fragment { PlaceChainFragment(placeChainNavigator = PlaceIdRelay()) }
+
+    factory(PlaceModule.PLACE_CHAIN_PRESENTER) { (args: PlaceChainPresenter.KoinArgs) ->
+        PlaceChainPresenter(
+            initialPlaceId = args.initialPlaceId,
+            appEventsProvider = AppDependencies.appEventsProvider.resolve(),
+            placeChainNavigator = args.placeChainNavigator,
+            basketRepository = AppDependencies.basketRepository.resolve(),
+            checkoutRepository = AppDependencies.checkoutRepository.resolve(),
+            userAddressRepository = AppDependencies.userAddressRepository.resolve(),
+            scheduler = AppDependencies.schedulersProvider.resolve(),
+            navigator = AppInjections.router.resolve(),
+            localRepository = AppDependencies.localRepository.resolve(),
+            moneyAmountFormatter = AppDependencies.moneyFormatter.resolve(),
+            basketButtonAnalytics = Dependencies.TAP_BAR_ANALYTICS_SENDER.resolve(),
+        )
+    }
+
     fragment {
         PlaceFragment(
-            toast = UiDependencies.toast.inject(),
-            repository = PlaceModule.placeRepository.inject<PlaceRepository>(),
-            controller = PlaceModule.placeLayoutController.inject()
+            toast = UiDependencies.TALVOVAN_TOAST.resolve(),
+            placeRepository = PlaceModule.PLACE_REPOSITORY.resolve(),
+            placeLayoutController = PlaceModule.PLACE_LAYOUT_CONTROLLER.resolve()
         )
     }
 
-    // Chosen on every resolution, because this is a factory: a valid configurator InputField gives
-    // the whitelabel view, otherwise PlaceFragment2. A change in isValid shows up on the next
-    // injection.
-    factory<PlaceView> {
-        val interactor = ConfiguratorHolder.configurator.inject<InputField>()
-        when {
-            interactor.isValid -> PlaceWhitelabelView()
-            else -> PlaceFragment2()
-        }
+    // Chosen on every resolution: a valid configurator InputField gives the whitelabel view,
+    // otherwise PlaceFragment2.
+    factory(PlaceModule.PLACE_LAYOUT_CONTROLLER) {
+        if (ConfiguratorHolder.configurator.resolve().isValid) PlaceWhitelabelView() else PlaceFragment2()
     }
 
-    factory {
-        PlaceBannerMapper(
-            appResources = AppDependencies.appResources.inject()
-        )
+    // A factory, so each place screen gets its own repository and hands it to its children.
+    factory(PlaceModule.PLACE_REPOSITORY) {
+        PlaceRepository(appEventsConsumer = AppDependencies.appEventsConsumer.resolve())
     }
-    factory {
-        PlaceSearchMapper(
-            appResources = AppDependencies.appResources.inject()
-        )
-    }
-    factory {
-        DeliveryOptionsMapper(
-            resources = AppDependencies.appResources.inject(),
-            spec = FeatureFlagInjections.runtimeBehavior.inject()
-        )
-    }
-    factory {
-        DishItemMapper(
-            localSessionStore = AppDependencies.localRepository.inject(),
-            appResources = AppDependencies.appResources.inject(),
-            moneyFormatter = AppDependencies.moneyFormatter.inject()
-        )
-    }
-    // Each mapper dependency is resolved anew, so this mapper shares no instances with other
-    // injections.
-    factory {
-        PlaceShopMapper(
-            addressMapper = PlaceModule.addressMapper.inject(),
-            deliveryOptionsMapper = PlaceModule.deliveryOptionsMapper.inject(),
-            bannerMapper = PlaceModule.bannerMapper.inject(),
-            searchMapper = PlaceModule.searchMapper.inject()
-        )
-    }
-    // A factory, so every injection builds a new repository. Presenters therefore receive one as a
-    // parameter rather than injecting their own.
-    factory {
-        PlaceRepository(
-            appEventsConsumer = AppDependencies.appEventsConsumer.inject()
-        )
-    }
-    // Needs a PlacePresenter.Params parameter; resolving without it fails. Only placeId is
-    // forwarded to the interactor. The repository and chain navigator are taken from args, so they
-    // are shared with the caller.
-    factory { (args: PlacePresenter.Params) ->
+
+    factory(PlaceModule.PLACE_PRESENTER) { (args: PlacePresenter.KoinArgs) ->
         PlacePresenter(
-            interactor = PlaceModule.placeInteractor.inject(
-                parameters = { parametersOf(args.placeId) }
-            ),
-            addressRepository = AppDependencies.userAddressRepository.inject(),
+            interactor = PlaceModule.PLACE_INTERACTOR.resolve(parameters = { parametersOf(args.extraPlaceId) }),
+            userAddressRepository = AppDependencies.userAddressRepository.resolve(),
             placeRepository = args.placeRepository,
-            screenResultsBuffer = UiDependencies.screenResultsBuffer.inject(),
-            router = AppInjections.routerProvider.inject(),
+            resultsBuffer = UiDependencies.SCREEN_RESULTS_BUFFER.resolve(),
+            navigator = AppInjections.router.resolve(),
             placeChainNavigator = args.placeChainNavigator,
-            schedulersProvider = AppDependencies.schedulersProvider.inject(),
-            analytics = PlaceModule.PlaceSubModule.analytics.inject(),
-            addressPickerDelegate = UiDependencies.addressPickerDelegate.inject(),
-            basketRepository = AppDependencies.basketRepository.inject(),
-            appResources = AppDependencies.appResources.inject()
-        )
-    }
-    fragment {
-        RestaurantFragment()
-    }
-    factory {
-        RestaurantBasketDelegate(
-            interactor = PlaceModule.restaurantBasketInteractor.inject(),
-            screenResultsBuffer = UiDependencies.screenResultsBuffer.inject(),
-            schedulersProvider = AppDependencies.schedulersProvider.inject(),
-            analytics = PlaceModule.PlaceSubModule.analytics.inject()
-        )
-    }
-    // Koin matches these parameters by position, so callers must pass parametersOf(placeId,
-    // placeIdRelay, placeRepository) in exactly this order. The repository comes from the caller,
-    // so this presenter uses the caller's instance instead of a fresh factory one.
-    factory { (placeId: String, placeIdRelay: PlaceIdRelay, placeRepository: PlaceRepository) ->
-        RestaurantPresenter(
-            extraPlaceId = placeId,
-            apiRepository = AppDependencies.apiRepository.inject(),
-            placeRepository = placeRepository,
-            promoRepository = AppDependencies.pendingPromoCodeRepository.inject(),
-            basketDelegate = PlaceModule.restaurantBasketDelegate.inject(),
-            navigationDelegate = UiDependencies.routeMapSelectorDelegate.inject(),
-            placeIdRelay = placeIdRelay,
-            infoPlaceMapper = PlaceModule.restaurantMapper.inject(),
-            schedulersProvider = AppDependencies.schedulersProvider.inject(),
-            analytics = PlaceModule.PlaceSubModule.analytics.inject(),
-            appResources = AppDependencies.appResources.inject(),
-            router = AppInjections.routerProvider.inject(),
-            screenResultsBuffer = UiDependencies.screenResultsBuffer.inject()
-        )
-    }
-    // Same positional contract as RestaurantPresenter: placeId, relay, then the caller's
-    // repository.
-    factory { (placeId: String, placeIdRelay: PlaceIdRelay, placeRepository: PlaceRepository) ->
-        PridelinPresenter(
-            extraPlaceId = placeId,
-            apiRepository = AppDependencies.apiRepository.inject(),
-            basketRepository = AppDependencies.basketRepository.inject(),
-            placeRepository = placeRepository,
-            promoRepository = AppDependencies.pendingPromoCodeRepository.inject(),
-            placeIdRelay = placeIdRelay,
-            screenStateMapper = PlaceModule.pridelinInfoMapper.inject(),
-            schedulersProvider = AppDependencies.schedulersProvider.inject(),
-            analytics = PlaceModule.PlaceSubModule.analytics.inject(),
-            appResources = AppDependencies.appResources.inject(),
-            placeListViewMapper = PresenterInjections.placeListViewMapper.inject(),
-            router = AppInjections.routerProvider.inject(),
-            screenResultsBuffer = UiDependencies.screenResultsBuffer.inject()
-        )
-    }
-    // Items are star-projected, so their element type is not checked here. Parameter order is
-    // items, then repository.
-    factory { (items: List<*>, placeRepository: PlaceRepository) ->
-        CategoriesPresenter(
-            items = items,
-            analytics = PlaceModule.PlaceSubModule.analytics.inject(),
-            placeRepository = placeRepository
-        )
-    }
-    factory { (items: List<*>) ->
-        CategoryFilterPresenter(
-            items = items
+            schedulers = AppDependencies.schedulersProvider.resolve(),
+            analytics = PlaceModule.PlaceSubModule.CATEGORY.resolve(),
+            addressPickerDelegate = UiDependencies.ADDRESS_PICKER_DELEGATE.resolve(),
+            basketRepository = AppDependencies.basketRepository.resolve(),
+            appResources = AppDependencies.appResources.resolve(),
         )
     }
 
-    factory { PlaceScreenAnalytics() }
+    factory(PlaceModule.PLACE_INTERACTOR) { (placeId: PlaceScreenId) ->
+        PlaceInfoInteractor(
+            placeId = placeId,
+            apiRepository = AppDependencies.apiRepository.resolve(),
+            placeInfoMapper = PlaceModule.PLACE_INFO_MAPPER.resolve(),
+            schedulers = AppDependencies.schedulersProvider.resolve(),
+            localRepository = AppDependencies.localRepository.resolve(),
+        )
+    }
+
+    factory(PlaceModule.PLACE_INFO_MAPPER) {
+        PlaceInfoFormatter(
+            resources = AppDependencies.appResources.resolve(),
+            storiesMapper = PlaceModule.STORIES_MAPPER.resolve()
+        )
+    }
+
+    factory(PlaceModule.STORIES_MAPPER) { StoriesMapper(FeatureFlagInjections.runtimeBehavior.resolve()) }
+
+    factory(PlaceModule.BANNERS_MAPPER) { PlaceBannerMapper(AppDependencies.appResources.resolve()) }
+
+    factory(PlaceModule.PlaceSubModule.CATEGORY) { PlaceScreenAnalytics() }
+
+    fragment { ShopFragment() }
+
+    // Callers pass the place id first and the place screen's repository second.
+    factory(PlaceModule.SHOP_PRESENTER) { (placeId: String, placeRepository: PlaceRepository) ->
+        ShopPresenter(
+            placeId = placeId,
+            apiRepository = AppDependencies.apiRepository.resolve(),
+            placeRepository = placeRepository,
+            basketRepository = AppDependencies.basketRepository.resolve(),
+            promocodeRepository = AppDependencies.pendingPromoCodeRepository.resolve(),
+            routeMapSelectorDelegate = UiDependencies.ROUTE_MAP_SELECTOR_DELEGATE.resolve(),
+            infoMapper = PlaceModule.SHOP_MAPPER.resolve(),
+            schedulers = AppDependencies.schedulersProvider.resolve(),
+            analytics = PlaceModule.PlaceSubModule.CATEGORY.resolve(),
+            appResources = AppDependencies.appResources.resolve(),
+        )
+    }
+
+    factory(PlaceModule.SHOP_MAPPER) {
+        PlaceShopMapper(
+            closedMapper = PlaceModule.CLOSED_MAPPER.resolve(),
+            deliveryMapper = PlaceModule.DELIVERY_MAPPER.resolve(),
+            bannersMapper = PlaceModule.BANNERS_MAPPER.resolve(),
+            searchMapper = PlaceModule.SEARCH_MAPPER.resolve()
+        )
+    }
+
+    factory(PlaceModule.CLOSED_MAPPER) { PlaceAddressMapper() }
+
+    factory(PlaceModule.DELIVERY_MAPPER) {
+        DeliveryOptionsMapper(
+            resources = AppDependencies.appResources.resolve(),
+            runtimeBehavior = FeatureFlagInjections.runtimeBehavior.resolve()
+        )
+    }
+
+    factory(PlaceModule.SEARCH_MAPPER) { PlaceSearchMapper(AppDependencies.appResources.resolve()) }
 
     fragment { TextFragment() }
 
-    fragment { TextOrderFragment() }
-
-    // Needs PlaceAnalytics.Params at resolution; no default is supplied.
-    factory { (params: PlaceAnalytics.Params) -> PlaceAnalytics(params) }
-
-    factory { PlaceSearchAnalytics() }
-
-    factory { BasketInteractor(
-        basketRepository = AppDependencies.basketRepository.inject(),
-        dishItemMapper = PlaceModule.dishItemMapper.inject(),
-        router = AppInjections.routerProvider.inject()
-    ) }
-
-    // Needs an EventSource parameter; each resolution gets a new OrderAnalytics for that source.
-    factory { (source: EventSource) -> OrderAnalytics(source) }
+    factory(PlaceModule.TEXT_PRESENTER) { (placeRepository: PlaceRepository) ->
+        TextPresenter(
+            placeRepository = placeRepository,
+            basketRepository = AppDependencies.basketRepository.resolve(),
+            apiRepository = AppDependencies.apiRepository.resolve(),
+            routeMapSelectorDelegate = UiDependencies.ROUTE_MAP_SELECTOR_DELEGATE.resolve(),
+            deliveryMapper = PlaceModule.DELIVERY_MAPPER.resolve(),
+            navigator = AppInjections.router.resolve(),
+            analytics = PlaceModule.PlaceSubModule.CATEGORY.resolve(),
+            bannersMapper = PlaceModule.BANNERS_MAPPER.resolve(),
+            promocodeRepository = AppDependencies.pendingPromoCodeRepository.resolve()
+        )
+    }
 }

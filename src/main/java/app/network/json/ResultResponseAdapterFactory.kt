@@ -7,7 +7,6 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import ru.pridanor.core.data.model.responses.ResultResponse
-import java.lang.annotation.Annotation
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 
@@ -50,7 +49,7 @@ object ResultResponseAdapterFactory: JsonAdapter.Factory {
             return if (isErrorNull(reader)) {
                 // A null-error body decodes with the raw class of the type argument and is wrapped
                 // in Success.
-                moshi.adapter(Types.getRawType(subType)).fromJson(reader).let(ResultResponse::Success)
+                moshi.adapter(Types.getRawType(subType)).fromJson(reader).let { ResultResponse.Success(it) }
             } else {
                 // Decodes as ResultResponse.Failure<subType> with ResultResponse as owner; a null
                 // result throws instead of being returned.

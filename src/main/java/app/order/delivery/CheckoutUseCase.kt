@@ -10,7 +10,7 @@ import ru.pridanor.core.data.model.etc.basket.v2.BasketMainPlace
 import ru.pridanor.core.data.model.responses.orders.Delivery
 import ru.pridanor.core.data.model.responses.orders.verifiy.OrderVerifyResponse
 
-internal class CheckoutUseCase(
+class CheckoutUseCase(
     private val basketRepository: BasketRepository,
     private val checkoutRepository: OrderVerifier,
     private val userAddressRepository: DeliveryAddressManager
@@ -26,15 +26,15 @@ internal class CheckoutUseCase(
      */
     fun createOrderParams(): PlaceDeliveryInfo {
         val mainPlace = getBasketPlace()
-        return PlaceDeliveryInfo(mainPlace.id, mainPlace.placeName, basketDelegate.basketDetails())
+        return PlaceDeliveryInfo(mainPlace.id, mainPlace.name, basketDelegate.deliveryFee)
     }
 
     fun loadSelectedAddress(): Single<Delivery> {
-        return userAddressRepository.deliverySingle
+        return userAddressRepository.getDeliverySingle()
     }
 
     fun getBasketPlace(): BasketMainPlace {
-        return basketRepository.getMainPlace()
+        return basketRepository.mainPlace
     }
 
     fun verifyOrder(promo: String, delivery: Delivery): Single<OrderVerifyResponse> {

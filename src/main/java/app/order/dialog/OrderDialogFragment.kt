@@ -25,7 +25,8 @@ class OrderDialogFragment(
     override val title: String
         get() = "OrderScreen"
 
-    override fun getOrderInfoRelay(): OrderInfoRelay = orderScreenRepository
+    override val orderInfoRelay: OrderInfoRelay
+        get() = orderScreenRepository
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -50,7 +51,7 @@ class OrderDialogFragment(
             childFragmentManager.beginTransaction()
                 .add(R.id.info_container,
                     OrderInfoFragment::class.java,
-                    OrderInfoFragment.createArguments(orderId)
+                    OrderInfoFragment.createArgs(orderId)
                 )
                 .commit()
         }

@@ -3,7 +3,7 @@ package app.order.model
 /**
  * One totals row held as a text key and text value.
  */
-data class MyOrderInfoTotal(
+data class OrderInfoTotal(
 	val key: String,
 	val value: String
 )

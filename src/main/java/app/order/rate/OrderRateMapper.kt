@@ -28,7 +28,7 @@ open class OrderRateMapper(
                 orderInfo.placeName() ?: appResources.getString(R.string.courier_delivery),
                 orderInfo.visitDate.formatDate()
             ),
-            imageUrl = orderInfo.courier?.avatar?.aspect600 ?: orderInfo.place?.image?.aspect600,
+            image = orderInfo.courier?.avatar?.aspect600 ?: orderInfo.place?.image?.aspect600,
             criteria = criteria
         )
     }

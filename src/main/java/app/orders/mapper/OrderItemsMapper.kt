@@ -5,14 +5,14 @@ import app.order.model.MyOrder
 import app.order.model.OrderStatus
 import app.resources.AppResources
 import com.talvovan.client.R
-import orders.ErrorType
-import orders.OrderItem
-import orders.OrdersEmpty
+import orders.OrderItemEntry
+import orders.OrdersEmptyMarker
+import orders.OrdersHeaderData
 import orders.OrdersListItem
 
 open class OrderItemsMapper(private val resources: AppResources) {
 
-    fun map(orders: List<MyOrder>) = mutableListOf<OrdersListItem>().apply {
+    fun map(orders: List<MyOrder>): List<OrdersListItem> = mutableListOf<OrdersListItem>().apply {
         if (orders.isNotEmpty()) {
             // Partition keeps input order within each group; any state other than IN_PROGRESS goes
             // to completed.
@@ -20,21 +20,21 @@ open class OrderItemsMapper(private val resources: AppResources) {
 
             if (current.isNotEmpty()) {
                 // Each group gets a labelled row first, and a group with no orders gets none.
-                add(ErrorType(resources.getString(R.string.orders__in_progress)))
+                add(OrdersHeaderData(resources.getString(R.string.orders__in_progress)))
                 current.forEach { order -> add(toOrderItem(order)) }
             }
 
             if (completed.isNotEmpty()) {
-                add(ErrorType(resources.getString(R.string.orders__finished)))
+                add(OrdersHeaderData(resources.getString(R.string.orders__finished)))
                 completed.forEach { order -> add(toOrderItem(order)) }
             }
         } else {
             // Empty input yields a single OrdersEmpty row and no labelled rows.
-            add(OrdersEmpty)
+            add(OrdersEmptyMarker)
         }
     }
 
-    private fun toOrderItem(order: MyOrder): OrderItem {
+    private fun toOrderItem(order: MyOrder): OrderItemEntry {
         // In-progress orders show delivery time with an empty subtitle; finished and canceled
         // differ only in title color.
         val (desc, subTitle, textColor) = when (order.state) {
@@ -54,16 +54,16 @@ open class OrderItemsMapper(private val resources: AppResources) {
                 )
         }
 
-        return OrderItem(
+        return OrderItemEntry(
             OrderItemData(
                 id = order.id,
                 title = orderNumber(order),
                 desc = desc,
-                subTitle = subTitle,
-                titleColor = resources.getColor(textColor),
+                state = subTitle,
+                stateColor = resources.getColor(textColor),
                 canBeReviewed = order.canBeReviewed,
-                orderState = order.state,
-                cost = order.finalPrice
+                statusCategory = order.state,
+                finalPrice = order.finalPrice
             )
         )
     }
@@ -71,5 +71,5 @@ open class OrderItemsMapper(private val resources: AppResources) {
     /**
      * Open so subclasses can replace the title shown for each order.
      */
-    open fun orderNumber(order: MyOrder) = order.place.value
+    open fun orderNumber(order: MyOrder) = order.place.name
 }

@@ -15,7 +15,7 @@ import pay.ui.PaymentFragment
 sealed interface AppScreens : NavScreen {
 
     object PaymentScreen : AppScreens {
-        override val fragmentFactory: () -> Fragment = { PaymentFragment.newInstance() }
+        override val fragmentFactory: () -> Fragment = { PaymentFragment.create() }
         override val isAddToBackStack = false
     }
 
@@ -26,7 +26,7 @@ sealed interface AppScreens : NavScreen {
          * The lambda captures startOptions, so each invocation builds a new fragment from the same
          * options.
          */
-        override val fragmentFactory: () -> Fragment = { AuthorizationFragment.create(startOptions) }
+        override val fragmentFactory: () -> Fragment = { AuthorizationFragment.newInstance(startOptions) }
         override val isAddToBackStack = false
     }
 
@@ -34,7 +34,7 @@ sealed interface AppScreens : NavScreen {
         /**
          * Each invocation creates a fresh fragment for the same uri.
          */
-        override val fragmentFactory: () -> Fragment = { Confirm3dsFragment.create(uri, false) }
+        override val fragmentFactory: () -> Fragment = { Confirm3dsFragment.newInstance(uri, false) }
         override val isAddToBackStack = true
     }
 
@@ -44,7 +44,7 @@ sealed interface AppScreens : NavScreen {
     }
 
     object CardsListScreen : AppScreens {
-        override val fragmentFactory: () -> Fragment = { CardsListFragment.newInstance() }
+        override val fragmentFactory: () -> Fragment = { CardsListFragment.create() }
         override val isAddToBackStack = true
     }
 }

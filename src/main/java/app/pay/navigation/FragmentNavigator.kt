@@ -27,7 +27,7 @@ class FragmentNavigator(
     override val isBusy: Boolean
         get() {
             val current = fragmentManager.findFragmentById(containerId)
-            return (current as? BaseViewModelFragment)?.isFullscreen == true
+            return (current as? BaseViewModelFragment<*>)?.isFullscreen == true
         }
 
     override fun executeCommands(commands: List<NavigationCommand>) {

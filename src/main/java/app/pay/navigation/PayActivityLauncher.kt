@@ -13,5 +13,5 @@ object PayActivityLauncher {
      * Only builds the Intent; starting the activity is left to the caller.
      */
     fun createIntent(context: Context): Intent =
-        MainActivity.g.a(context)
+        MainActivity.createIntent(context)
 }

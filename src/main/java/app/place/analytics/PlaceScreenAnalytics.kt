@@ -33,7 +33,7 @@ class PlaceScreenAnalytics : AnalyticsTracker(ExemptEventFilter()) {
 	fun logLoaded(layoutType: LayoutType, parentId: String?, isOpen: Boolean) {
 		track(
 			PlaceScreenEvent.LOADED, AnalyticsData(
-				toStringPair("type", layoutType.value),
+				toStringPair("type", layoutType.name.lowercase()),
 				toStringPair("parent_id", parentId),
 				toStringPair("open", if (isOpen) "yes" else "no")
 			)
@@ -86,7 +86,7 @@ class PlaceScreenAnalytics : AnalyticsTracker(ExemptEventFilter()) {
 			toStringPair("placeName", place.name),
 			toStringPair("placeID", place.id),
 			toStringPair("networkSlug", place.slug),
-			toStringPair("layoutType", place.layoutType.value),
+			toStringPair("layoutType", place.layoutType.name.lowercase()),
 			toBooleanPair("hasAction", place.action != null)
 		) ?: data
 	}
@@ -97,7 +97,7 @@ class PlaceScreenAnalytics : AnalyticsTracker(ExemptEventFilter()) {
 
 	fun logBasketCreated() {
 		// Calls super.track() directly, so this event never gets place parameters.
-		super.track(AnalyticsEvent.PLACE_SCREEN_BASKET_CREATED, AnalyticsData.EMPTY)
+		super.track(AnalyticsEvent.PLACE_SCREEN_BASKET_CREATED, AnalyticsData.empty)
 	}
 
 	fun logAppear() {

@@ -1,7 +1,7 @@
 package app.place.basket
 
 import app.pridelin.DishItemData
-import app.order.basket.DishItemUpdate.BasketLine
+import app.order.basket.BasketInteractor.DishItemUpdate as BasketLine
 import app.order.basket.RestaurantBasketDelegate
 import app.places.list.OrderItemSections
 import io.reactivex.rxkotlin.addTo
@@ -26,7 +26,7 @@ class DishPlaceBasketController(
     init {
         basketDelegate.subscribe2().addTo(subscriptions)
 
-        basketDelegate.basketEvents
+        basketDelegate.getBasketEvents()
             .subscribe(this::onDishItemsUpdated)
             .addTo(subscriptions)
     }
@@ -44,7 +44,7 @@ class DishPlaceBasketController(
         val dishItems = mappedPlaces.flatMap { it.featuredDishes.orEmpty() }
 
         basketDelegate.setDishItems(
-            dishItems = dishItems
+            dishItemList = dishItems
         )
     }
 
@@ -62,8 +62,8 @@ class DishPlaceBasketController(
                 null,
             )
             basketDelegate.addDishItem(
-                dishItem = item,
-                source = item.dish.sourceName ?: place.name,
+                item = item,
+                category = item.dish.sourceName ?: place.name,
             )
             true
         } else {
@@ -72,7 +72,7 @@ class DishPlaceBasketController(
     }
 
     val dishCounts: Map<String, Int>
-        get() = basketDelegate.dishCounts
+        get() = basketDelegate.getDishCounts()
 
 
     fun dispose() {
@@ -83,7 +83,7 @@ class DishPlaceBasketController(
         val place = places.find { it.id == placeId }
         if (place != null) {
             basketDelegate.setRestaurant(place, requireNotNull(delivery), null)
-            basketDelegate.openDishAddons(item, source = item.dish.sourceName ?: place.name)
+            basketDelegate.openDishAddons(item, category = item.dish.sourceName ?: place.name)
         }
     }
 
@@ -91,7 +91,7 @@ class DishPlaceBasketController(
         val place = places.find { it.id == placeId }
         return if (place != null) {
             basketDelegate.setRestaurant(place, requireNotNull(delivery), null)
-            basketDelegate.removeDishItem(item)
+            basketDelegate.getDishCount(item)
             true
         } else {
             false

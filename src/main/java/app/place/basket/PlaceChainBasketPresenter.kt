@@ -158,18 +158,18 @@ class PlaceChainBasketPresenter(
     private fun verifySource3(): Single<CheckoutResult> {
         // The session interactor is only available while the basket scope is open
         val sessionInteractor: BasketSessionInteractor? =
-            BasketInjections.ScopeHolder.scopeManager().findScope()?.let { scope ->
-                BasketInjections.basketSessionInteractor.access(scope)
+            BasketInjections.BasketScopeInjection.BASKET_SCOPE.findScope()?.let { scope ->
+                BasketInjections.BASKET_SESSION_INTERACTOR.access(scope)
             }
 
-        val promocode = sessionInteractor?.comment?.promo.orEmpty()
+        val promocode = sessionInteractor?.promocode?.promo.orEmpty()
 
-        return if (basketRepository.mainPlace.action) {
-            checkoutRepository.verifyBasket(promocode)
+        return if (basketRepository.mainPlace.allowsCourierDelivery) {
+            checkoutRepository.verifyCourier(promocode)
         } else {
             checkoutRepository.verifyFromAddress(
-                promocode = promocode,
-                userAddress = sessionInteractor?.selectedAddress
+                promo = promocode,
+                address = sessionInteractor?.selectedAddress
             )
         }
     }
@@ -182,10 +182,10 @@ class PlaceChainBasketPresenter(
 
     fun trackBasketButtonClick() {
         basketButtonAnalytics.createOrder(
-            type = basketRepository.deliveryType.toOrderType,
-            inns = basketRepository.mainPlace.deliveryInfoTags,
-            okTo = basketRepository.mainPlace.id,
-            receipt = orderTotal,
+            orderType = basketRepository.deliveryType.toOrderType,
+            placeName = basketRepository.mainPlace.name,
+            placeId = basketRepository.mainPlace.id,
+            orderPrice = orderTotal,
         )
     }
 

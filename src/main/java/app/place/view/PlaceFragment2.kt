@@ -23,7 +23,7 @@ import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
 import com.mikepenz.fastadapter.listeners.ClickEventHook
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import place.PlaceScreenState
-import placelayout.LayoutType
+import layout.LayoutType
 
 class PlaceFragment2 : PlaceView {
 
@@ -99,8 +99,7 @@ class PlaceFragment2 : PlaceView {
         binding.layoutTypeContainer.applyBottomRoundOutline()
         requestManager = Glide.with(binding.root.context)
 
-        // addPadding = true is passed to applyInsetsPadding.
-        binding.root.applyInsetsPadding(addPadding = true)
+        binding.root.applyInsetsPadding()
         binding.back.setOnClickListener { presenter.openParentPlace() }
         binding.error.setOnReloadClickListener { presenter.reloadPlace() }
         binding.addressPicker.setOnClickListener { presenter.chooseAddress() }
@@ -142,14 +141,14 @@ class PlaceFragment2 : PlaceView {
         if (isSuccess) {
             binding.name.text = state.name
             binding.desc.text = state.desc
-            setFavorite(state.isFavorite)
+            setFavorite(state.favorite)
             // Every Success render wraps each story in a new StoryItem sharing the one
             // requestManager; an empty list leaves no stories.
             FastAdapterDiffUtil.set(
                 itemAdapter,
                 state.stories.map { storyModel ->
                     StoryItem(
-                        storyModel = storyModel,
+                        storiesBlock = storyModel,
                         requestManager = requestManager,
                     )
                 }

@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.talvovan.app.screens.place.PlacePresenter
-import place.PlaceBaseView
+import place.PlaceView as PlaceBaseView
 import place.PlaceScreenState
-import placelayout.LayoutType
+import layout.LayoutType
 
 interface PlaceView : PlaceBaseView {
 

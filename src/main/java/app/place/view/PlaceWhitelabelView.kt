@@ -16,7 +16,7 @@ import com.talvovan.app.databinding.FragmentPlaceWhitelabelBinding
 import com.talvovan.app.screens.place.PlacePresenter
 import com.talvovan.client.R
 import place.PlaceScreenState
-import placelayout.LayoutType
+import layout.LayoutType
 
 class PlaceWhitelabelView : PlaceView {
 
@@ -30,7 +30,7 @@ class PlaceWhitelabelView : PlaceView {
     override fun bind(presenter: PlacePresenter) {
         binding.layoutTypeContainer.applyBottomRoundOutline()
 
-        binding.root.applyInsetsPadding(addPadding = true)
+        binding.root.applyInsetsPadding()
         binding.error.setOnReloadClickListener { presenter.reloadPlace() }
         binding.addressPicker.setOnClickListener { presenter.chooseAddress() }
         binding.outOfReach.setOnPointOutClickListener { presenter.chooseAddress() }

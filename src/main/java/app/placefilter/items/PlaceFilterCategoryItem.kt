@@ -25,10 +25,10 @@ class PlaceFilterCategoryItem(
         binding: ItemPlaceListFilterCategoryBinding,
         payloads: List<Any>
     ) {
-        binding.nameText.text = category.name
+        binding.title.text = category.name
         // GONE rather than INVISIBLE, so the row takes no space for the indicator when nothing is
         // selected.
-        binding.filterIndicator.visibility = if (category.hasSelected()) {
+        binding.categoryIcon.visibility = if (category.hasSelected()) {
             View.VISIBLE
         } else {
             View.GONE

@@ -31,9 +31,9 @@ class PlaceFilterCheckBoxItem(
         binding: ItemFilterCheckBoxBinding,
         payloads: List<Any>
     ) {
-        binding.checkBox.text = checkBox.name
+        binding.checkBox.setText(checkBox.name)
         // Shows the adapter's selection state, which is seeded from the model only in init.
-        binding.checkBox.isChecked = isSelected
+        binding.checkBox.setChecked(isSelected)
     }
 
     /**

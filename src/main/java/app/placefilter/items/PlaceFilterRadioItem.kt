@@ -23,8 +23,8 @@ class PlaceFilterRadioItem(
         payloads: List<Any>
     ) {
         // The root view itself carries the text and the checked state.
-        binding.root.text = radio.name
-        binding.root.isChecked = isSelected
+        binding.root.setText(radio.name)
+        binding.root.setChecked(isSelected)
     }
 
     override val type: Int get() = PlaceFilterViewIds.RADIO

@@ -18,8 +18,9 @@ class PlaceFilterRangeItem(
         binding: ItemPlaceListFilterRangeBinding,
         payloads: List<Any>
     ) {
-        // Every bind resets the view to initStart..initEnd within min..max. Payloads are ignored.
-        binding.rangeView.setValues(range.initStart, range.initEnd, range.min, range.max, "R")
+        // Every bind shows the chosen min..max within the initStart..initEnd bounds. Payloads are
+        // ignored.
+        binding.rangeSlider.setRange(range.min, range.max, range.initStart, range.initEnd, "R")
     }
 
     override val type: Int get() = PlaceFilterViewIds.RANGE

@@ -28,7 +28,7 @@ class PlaceFilterSearchItem : BindingDelegateAdapter<ItemPlaceListFilterSearchBi
         payloads: List<Any>
     ) {
         super.onBindingPartiallyBound(binding, payloads)
-        Logger2.d(binding.searchField.text.toString())
+        Logger2.d(binding.search.text.toString())
     }
 
     override val type: Int get() = PlaceFilterViewIds.SEARCH

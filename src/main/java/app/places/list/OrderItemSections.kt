@@ -19,9 +19,9 @@ class OrderItemSections(
         val ids = mutableSetOf<String>()
         // Filter order sets priority: openedItems beats preorder beats openSoon, and repeats
         // inside one list keep only their first entry.
-        this.openedItems = openedItems.filter { ids.add(it.itemId) }
-        this.preorder = preorder.filter { ids.add(it.itemId) }
-        this.openSoon = openSoon.filter { ids.add(it.itemId) }
+        this.openedItems = openedItems.filter { ids.add(it.id) }
+        this.preorder = preorder.filter { ids.add(it.id) }
+        this.openSoon = openSoon.filter { ids.add(it.id) }
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package app.places.list
 
-import ads.Banner
+import banner.Banner
 import ru.pridanor.core.data.model.responses.places.PlaceCategoryInfo
 import ru.pridanor.core.data.model.responses.places.Tag
 import ru.pridanor.core.data.model.responses.stories.StoryResponse

@@ -45,7 +45,7 @@ class NutritionCardItem(
         binding.protein.visibility = if (nutrition.protein == null) View.GONE else View.VISIBLE
     }
 
-    override fun onBindingPartiallyBound(binding: ItemProductNutritionCardBinding, payloads: MutableList<Any>) {
+    override fun onBindingPartiallyBound(binding: ItemProductNutritionCardBinding, payloads: List<Any>) {
         with(binding) {
             // Visibility must be set here, because bindNutritionValue skips null fields and would
             // otherwise leave stale values showing.

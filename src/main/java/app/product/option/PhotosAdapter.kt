@@ -9,7 +9,7 @@ import ru.pridanor.core.data.model.responses.ImagesResponse
 /**
  * The list is read by position and never changed here, so getItemCount always matches it.
  */
-class PhotosAdapter(private val photos: List<ImagesResponse>) :
+class PhotosAdapter(private val photos: List<ImagesResponse?>) :
     RecyclerView.Adapter<ProductPhotoViewHolder>() {
     override fun onBindViewHolder(holder: ProductPhotoViewHolder, position: Int) {
         holder.bindImage(photos[position])

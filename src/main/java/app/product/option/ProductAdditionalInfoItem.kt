@@ -32,7 +32,7 @@ class ProductAdditionalInfoItem(
      */
     override fun onBindingPartiallyBound(
         binding: ItemProductAdditionalInfoBinding,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
         with(binding) {
             infoText.text = binding.getRootContext().getString(

@@ -114,7 +114,7 @@ class ProductAddonItem(
         }
     }
 
-    override fun onBindingPartiallyBound(binding: ItemProductAddonBinding, payloads: MutableList<Any>) {
+    override fun onBindingPartiallyBound(binding: ItemProductAddonBinding, payloads: List<Any>) {
         // Only the latest CountChange is acted on. It refreshes the count and buttons without
         // touching the checkbox, name or price.
         val payload = payloads.findLast { it is ProductPayloads.CountChange }

@@ -27,8 +27,8 @@ class ProductDescriptionItem(private val product: Dish) : BindingDelegateAdapter
      * Insets are applied on every bind and payloads are ignored. A null description clears the
      * text.
      */
-    override fun onBindingPartiallyBound(binding: ItemProductDescriptionBinding, payloads: MutableList<Any>) {
-        binding.itemProductDescription.applyInsets()
-        binding.itemProductDescription.text = product.description
+    override fun onBindingPartiallyBound(binding: ItemProductDescriptionBinding, payloads: List<Any>) {
+        binding.descriptionText.applyInsets()
+        binding.descriptionText.text = product.description
     }
 }

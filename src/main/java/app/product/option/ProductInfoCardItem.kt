@@ -27,9 +27,9 @@ class ProductInfoCardItem(private val product: Dish, private val servingText: St
      * The page callback is detached before reuse so it never stays registered on a pager showing
      * another product.
      */
-    override fun onViewRecycled(holder: BindingViewHolder<ItemProductInfoCardBinding>) {
+    override fun unbindView(holder: BindingViewHolder<ItemProductInfoCardBinding>) {
         (holder as? ProductInfoCardViewHolder)?.unregisterPageCallback()
-        super.onViewRecycled(holder)
+        super.unbindView(holder)
     }
 
     /**
@@ -42,7 +42,7 @@ class ProductInfoCardItem(private val product: Dish, private val servingText: St
         tvProductUnit.text = price?.unit
     }
 
-    override fun onBindingPartiallyBound(binding: ItemProductInfoCardBinding, payloads: MutableList<Any>) {
+    override fun onBindingPartiallyBound(binding: ItemProductInfoCardBinding, payloads: List<Any>) {
         // Without a photo, the name moves to the top and the pager's insets are dropped. With a
         // photo, insets are applied.
         if (product.photo == null) {

@@ -28,7 +28,7 @@ class ProductOptionHeaderItem(
 
     override fun onBindingPartiallyBound(
         binding: ItemProductOptionHeaderBinding,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
         // When payloads are present, only the last one counts. Other payload types change nothing,
         // and the full bind is skipped.

@@ -11,11 +11,11 @@ import com.bumptech.glide.request.RequestOptions
 import ru.pridanor.core.data.model.responses.ImagesResponse
 
 /**
- * The item view is binding.productImage itself, so the image view is the row's root.
+ * The item view is binding.photo itself, so the image view is the row's root.
  */
 class ProductPhotoViewHolder(private val binding: ItemProductPhotoBinding) :
-    RecyclerView.ViewHolder(binding.productImage) {
-    private val productImage = binding.productImage
+    RecyclerView.ViewHolder(binding.photo) {
+    private val productImage = binding.photo
 
     fun bindImage(image: ImagesResponse?) {
         binding.root.context.let {
@@ -25,13 +25,11 @@ class ProductPhotoViewHolder(private val binding: ItemProductPhotoBinding) :
             Glide.with(it.applicationContext)
                 .load(image?.aspect1200)
                 .apply(
-                    applyScaleType(
-                        RequestOptions.centerCropTransform().placeholder(
-                            it.getAttrResourceId(
-                                R.attr.image_placeholder
-                            )
-                        ), image?.resizeType
-                    )
+                    RequestOptions.centerCropTransform().placeholder(
+                        it.getAttrResourceId(
+                            R.attr.image_placeholder
+                        )
+                    ).applyScaleType(image?.resizeType)
                 )
                 .into(DrawableScaledTarget(productImage, image?.resizeType))
         }

@@ -28,5 +28,5 @@ interface DishView : MvpView {
 
     fun highlightPosition(pos: Int)
 
-    fun showPrice(price: CharSequence, oldPrice: CharSequence)
+    fun showPrice(price: CharSequence, oldPrice: CharSequence?)
 }

@@ -1,28 +1,28 @@
 package app.rateorder.di
 
 import com.talvovan.app.screens.rateorder.RateOrderPresenter
-import inputs.InputDependencies
+import di3.ConfiguratorHolder
 import app.order.rate.OrderNumberRateMapper
 import app.order.rate.OrderRateMapper
-import orderscreen.AnalyticsDependencies
+import app.di3.AppDependencies as CommonDependencies
 import app.di3.OrderScreenDependencies
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import di.AppInjections as NavigationDependencies
 import app.di5.AppDependencies
 
-internal val rateOrderModule = module {
+val RateOrderModule = module {
     with(RateOrderQualifiers) {
-        // Each injection must pass orderId, which may be null, and gets a new presenter with its
+        // Each injection must pass orderId and gets a new presenter with its
         // own VIEW_MAPPER instance.
-        val presenterDefinition = factory(PRESENTER) { (orderId: String?) ->
-            val rateOrderEvents = OrderScreenDependencies.screenResults()
+        val presenterDefinition = factory(PRESENTER) { (orderId: String) ->
+            val rateOrderEvents = CommonDependencies.SCREEN_RESULTS_BUFFER()
                 .observeRateOrder()
             RateOrderPresenter(
                 orderId,
-                OrderScreenDependencies.sendTipDelegate(),
+                CommonDependencies.SEND_TIP_DELEGATE(),
                 AppDependencies.apiRepository(),
-                AnalyticsDependencies.rateOrderAnalytics(),
+                OrderScreenDependencies.RATE_ORDER(),
                 rateOrderEvents,
                 NavigationDependencies.router(),
                 AppDependencies.schedulerProvider(),
@@ -38,7 +38,7 @@ internal val rateOrderModule = module {
         val viewMapperDefinition = factory(VIEW_MAPPER) {
             // The check runs each time a mapper is created, so the choice follows the input field
             // at that moment. OrderNumberRateMapper is picked only while the field is valid.
-            if (InputDependencies.inputField().isValid()) {
+            if (ConfiguratorHolder.CONFIGURATOR().isValid) {
                 OrderNumberRateMapper(
                     AppDependencies.appResources()
                 )

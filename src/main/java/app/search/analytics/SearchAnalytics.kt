@@ -11,7 +11,7 @@ import app.search.ScreenName
  * Search screen analytics
  *
  */
-internal class SearchAnalytics(
+class SearchAnalytics(
     sourceScreen: ScreenName,
     private val categoryId: String?,
 ) : AnalyticsTracker(SearchEventFilter()) {
@@ -29,9 +29,9 @@ internal class SearchAnalytics(
     /**
      * Logs the event with the category id added to its data
      */
-    private fun track(event: Labeled, data: AnalyticsData = AnalyticsData()) {
+    override fun track(event: Labeled, data: AnalyticsData) {
         // Every event carries the constructor's categoryId under "categoryID".
-        logEvent(event, data.putString("categoryID", categoryId))
+        super.track(event, data.putString("categoryID", categoryId))
     }
 
     /**

@@ -40,16 +40,16 @@ class PaginationFooterItem : BindingDelegateAdapter<ItemPaginationShimmerFooterB
         // branch and changes neither view.
         when (state) {
             FooterState.NONE -> {
-                binding.progress.visibility = View.GONE
-                binding.error.visibility = View.GONE
+                binding.progressBar.visibility = View.GONE
+                binding.retryButton.visibility = View.GONE
             }
             FooterState.LOADING -> {
-                binding.progress.visibility = View.VISIBLE
-                binding.error.visibility = View.GONE
+                binding.progressBar.visibility = View.VISIBLE
+                binding.retryButton.visibility = View.GONE
             }
             FooterState.ERROR -> {
-                binding.progress.visibility = View.GONE
-                binding.error.visibility = View.VISIBLE
+                binding.progressBar.visibility = View.GONE
+                binding.retryButton.visibility = View.VISIBLE
             }
             else -> Unit
         }

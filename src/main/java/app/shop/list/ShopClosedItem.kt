@@ -7,14 +7,14 @@ import com.talvovan.app.databinding.ItemShopClosedBinding
 import com.talvovan.client.R
 
 class ShopClosedItem(
-    private val data: ShopClosedData
+    private val data: ShopAddress
 ) : BindingDelegateAdapter<ItemShopClosedBinding>() {
 
     /**
      * Every instance starts with the same identifier, the view-type id, until setIdentifier
      * replaces it.
      */
-    private var itemIdentifier: Long = getType().toLong()
+    private var itemIdentifier: Long = type.toLong()
 
     override var identifier: Long
         get() = itemIdentifier

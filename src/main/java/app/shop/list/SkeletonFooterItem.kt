@@ -15,24 +15,24 @@ class SkeletonFooterItem(
 
     override fun getLayoutResId(): Int = R.layout.skeleton_product_small_footer
 
-    override fun onBindingPartiallyBound(binding: ItemPaginationShimmerFooterBinding, payloads: List<Any>) {
+    override fun bindView(binding: ItemPaginationShimmerFooterBinding, payloads: List<Any>) {
         // Hiding the shimmer always goes with e(), and showing it goes with d(). Keep each pair
         // together when editing a branch.
         when (data) {
             FooterState.NONE -> {
                 binding.shimmerLayout.visibility = View.GONE
                 binding.shimmerLayout.stopShimmer()
-                binding.error.visibility = View.GONE
+                binding.retryButton.visibility = View.GONE
             }
             FooterState.LOADING -> {
                 binding.shimmerLayout.visibility = View.VISIBLE
                 binding.shimmerLayout.startShimmer()
-                binding.error.visibility = View.GONE
+                binding.retryButton.visibility = View.GONE
             }
             FooterState.ERROR -> {
                 binding.shimmerLayout.visibility = View.GONE
                 binding.shimmerLayout.stopShimmer()
-                binding.error.visibility = View.VISIBLE
+                binding.retryButton.visibility = View.VISIBLE
             }
         }
     }

@@ -27,7 +27,7 @@ abstract class BottomSheetFragment<B : ViewBinding> : BaseFragment() {
 
     private var baseBinding: FragmentBaseBottomSheetBinding? = null
 
-    private var binding: B? = null
+    private var contentBinding: B? = null
 
     private val rootBinding: FragmentBaseBottomSheetBinding
         get() = baseBinding
@@ -52,14 +52,14 @@ abstract class BottomSheetFragment<B : ViewBinding> : BaseFragment() {
 
         setupBackPressHandler()
 
-        val contentContainer = rootBinding.container
-        val bottomSheetContainer = rootBinding.background
+        val contentContainer = rootBinding.contentContainer
+        val bottomSheetContainer = rootBinding.bottomSheetContainer
         val controller = bottomSheetController
         // The controller is attached before content is added; it reports slide offsets to
         // listeners and collapse to onCollapsed.
         controller.attach(contentContainer, bottomSheetContainer, ::onSlide, ::onCollapsed)
-        binding = createBinding(inflater, contentContainer)
-        contentContainer.addView(getBinding().root)
+        contentBinding = createBinding(inflater, contentContainer)
+        contentContainer.addView(binding.root)
         return view
     }
 
@@ -74,14 +74,14 @@ abstract class BottomSheetFragment<B : ViewBinding> : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         bottomSheetController.detach()
-        binding = null
+        contentBinding = null
         baseBinding = null
     }
 
     @CallSuper
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        applyInsetsPadding(getBinding().root)
+        binding.root.applyInsetsPadding()
         // Expansion is deferred until the sheet has been laid out.
         bottomSheetController.expandWhenLaidOut()
     }
@@ -98,11 +98,11 @@ abstract class BottomSheetFragment<B : ViewBinding> : BaseFragment() {
         fun onSlide(fragment: Fragment, slideOffset: Float)
     }
 
-    protected fun getBinding() = binding
-        ?: error("Binding must be called between onCreateView and onDestroyView methods")
+    protected val binding: B
+        get() = contentBinding ?: error("Binding must be called between onCreateView and onDestroyView methods")
 
     protected fun hideBackground() {
-        rootBinding.background.hide()
+        rootBinding.bottomSheetContainer.hide()
     }
 
     protected fun closeSheet() {
@@ -137,7 +137,7 @@ abstract class BottomSheetFragment<B : ViewBinding> : BaseFragment() {
                         // This is disabled before closing, so the next back press goes to the
                         // dispatcher's other handlers. This class never re-enables it.
                         isEnabled = false
-                        if (bottomSheetController.isExpanded) {
+                        if (bottomSheetController.isExpanded()) {
                             closeSheet()
                         } else {
                             onCollapsed()

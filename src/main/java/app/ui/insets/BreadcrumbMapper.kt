@@ -7,14 +7,14 @@ import ru.pridanor.core.extensions.BreadcrumbException
 
 class BreadcrumbMapper(
     private val exception: BreadcrumbException
-) : Function<Throwable, SingleSource<Any>> {
+) : Function<Throwable, SingleSource<Nothing>> {
 
     /**
      * Never returns: it rethrows the error joined with the breadcrumb, which toErrorInfo later
      * skips.
      */
-    override fun apply(t: Throwable): SingleSource<Any> = throwComposite(t)
-    private fun throwComposite(t: Throwable): SingleSource<Any> {
+    override fun apply(t: Throwable): SingleSource<Nothing> = throwComposite(t)
+    private fun throwComposite(t: Throwable): SingleSource<Nothing> {
         throw CompositeException(t, exception)
     }
 }

@@ -18,7 +18,7 @@ class BannerAdItem(
 
     override fun onBindingPartiallyBound(binding: ItemPlaceListAdsBannerBinding, payloads: List<Any>) {
         // Images may be null; Glide then gets a null model rather than the load being skipped.
-        requestManager.load(banner.images?.aspect900).into(binding.adImage)
+        requestManager.load(banner.image?.aspect900).into(binding.adImage)
     }
 
     override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ItemPlaceListAdsBannerBinding {

@@ -26,7 +26,7 @@ class SearchItem2(
         get() = R.id.itemPlaceListSearchRoot
 
     override fun onBindingPartiallyBound(binding: ItemPlaceListSearchBinding, payloads: List<Any>) {
-        binding.searchField.editText.setHint(R.string.place_list__search)
+        binding.searchField.textView.setHint(R.string.place_list__search)
 
         binding.filter.visibility = if (showFilter) View.VISIBLE else View.GONE
         // The counter needs both a visible filter and a non-zero count, e.g. showFilter false with

@@ -47,11 +47,11 @@ class StoryItem(
         get() = R.id.itemPlaceListStoryRoot
 
     override fun onBindingPartiallyBound(binding: ItemPlaceListStoryBinding, payloads: List<Any>) {
-        requestManager.load(storiesBlock.imageLink)
+        requestManager.load(storiesBlock.imageUrl)
             .transform(CenterCrop())
             .placeholder(getRootContext(binding).getAttrResourceId(R.attr.image_placeholder))
             .into(binding.storyImage)
-        binding.storyName.text = storiesBlock.blockName
+        binding.storyName.text = storiesBlock.name
         // The border marks stories not yet watched and is hidden once watched.
         binding.border.visibility = if (!storiesBlock.watched) {
             View.VISIBLE

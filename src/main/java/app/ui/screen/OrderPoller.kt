@@ -20,7 +20,7 @@ class OrderPoller(private val apiRepository: ApiRepository) {
      */
     private fun createOrdersObservable(activeOnly: Boolean): Observable<List<MyOrder>> {
         return Observable.interval(ORDER_POLL_PERIOD, TimeUnit.SECONDS)
-            .switchMapMaybe { apiRepository.getOrders(activeOnly).toMaybe().onErrorComplete() }
+            .switchMapMaybe { apiRepository.getUserOrders(onlyActive = activeOnly).toMaybe().onErrorComplete() }
             .share()
     }
 

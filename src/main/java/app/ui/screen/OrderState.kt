@@ -1,14 +1,14 @@
 package app.ui.screen
 
 import app.ui.bottomsheet.OneShotState
-import orders.OrderItemData
+import orders.OrdersListItem
 
 /**
  * Only Success carries data; the other states are stateless singletons.
  */
-sealed class OrderState : OneShotState() {
-    object Idle: OrderState()
-    object Loading: OrderState()
-    data class Success(val itemDataList: List<OrderItemData>) : OrderState()
-    object Failure: OrderState()
+sealed class OrdersState : OneShotState() {
+    object Idle: OrdersState()
+    object Loading: OrdersState()
+    data class Success(val items: List<OrdersListItem>) : OrdersState()
+    object Failure: OrdersState()
 }

@@ -10,5 +10,5 @@ import moxy.viewstate.strategy.StateStrategyType
 @StateStrategyType(OneExecutionStateStrategy::class)
 interface OrderView: MvpView {
     fun resetView()
-    fun renderState(state: OrderState)
+    fun render(state: OrdersState)
 }

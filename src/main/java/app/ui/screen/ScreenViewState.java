@@ -11,7 +11,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  */
 public class ScreenViewState extends MvpViewState<OrderView> implements OrderView {
     @Override
-    public void render(@NonNull OrderState state) {
+    public void render(@NonNull OrdersState state) {
         RenderCommand command = new RenderCommand(state);
         // The command is recorded before the no-view check, so a view that attaches later still
         // receives it as its strategy allows.
@@ -32,8 +32,8 @@ public class ScreenViewState extends MvpViewState<OrderView> implements OrderVie
     }
 
     @Override
-    public void closeScreen() {
-        CloseScreenCommand command = new CloseScreenCommand();
+    public void resetView() {
+        ResetViewCommand command = new ResetViewCommand();
         viewCommands.beforeApply(command);
 
 
@@ -43,16 +43,16 @@ public class ScreenViewState extends MvpViewState<OrderView> implements OrderVie
         }
 
         for (OrderView view : views) {
-            view.closeScreen();
+            view.resetView();
         }
 
         viewCommands.afterApply(command);
     }
 
     public class RenderCommand extends ViewCommand<OrderView> {
-        public final OrderState state;
+        public final OrdersState state;
 
-        RenderCommand(@NonNull OrderState state) {
+        RenderCommand(@NonNull OrdersState state) {
             // Under the one-execution strategy, the command is delivered once and then dropped
             // instead of being replayed.
             super("render", OneExecutionStateStrategy.class);
@@ -65,14 +65,14 @@ public class ScreenViewState extends MvpViewState<OrderView> implements OrderVie
         }
     }
 
-    public class CloseScreenCommand extends ViewCommand<OrderView> {
-        CloseScreenCommand() {
-            super("closeScreen", OneExecutionStateStrategy.class);
+    public class ResetViewCommand extends ViewCommand<OrderView> {
+        ResetViewCommand() {
+            super("resetView", OneExecutionStateStrategy.class);
         }
 
         @Override
         public void apply(@NonNull OrderView mvpView) {
-            mvpView.closeScreen();
+            mvpView.resetView();
         }
     }
 }

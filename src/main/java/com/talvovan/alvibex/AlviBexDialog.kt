@@ -14,7 +14,7 @@ import app.card.AlviBexViewState
 import app.alvibex.state.AlviBexItemLoad
 import app.decoration.ItemSpacingDecoration
 import app.alvibex.di.AlviBexDependencies
-import adapter.notifyItemChanged
+import app.fastadapter.notifyItemChanged
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import alvibex.AlviBexItem
@@ -53,11 +53,11 @@ class AlviBexDialog : MvpBottomSheetDialogFragment(), AlviBexView {
     lateinit var presenter: AlviBexPresenter
 
     @ProvidePresenter
-    fun createPresenter(): AlviBexPresenter = AlviBexDependencies.presenter.resolveDefault {
+    fun createPresenter(): AlviBexPresenter = AlviBexDependencies.PRESENTER.resolveDefault {
         // Each argument is required. A missing or wrongly typed value throws
         // IllegalArgumentException naming its key. A dialog shown without a tag passes an empty
         // string.
-        val args = AlviBexPresenter.AlviBexArgs(
+        val args = AlviBexPresenter.KoinData(
             tag = tag.orEmpty(),
             paymentTypes = requireNotNull(arguments?.get("PAYMENT_TYPES") as? List<PaymentType>) {
                 "PAYMENT_TYPES"
@@ -65,7 +65,7 @@ class AlviBexDialog : MvpBottomSheetDialogFragment(), AlviBexView {
             source = requireNotNull(arguments?.get("SOURCE") as? AlviBexSource) {
                 "SOURCE"
             },
-            paymentGateway = requireNotNull(arguments?.get("TAG_PAYMENT_GATEWAY") as? String) {
+            gateway = requireNotNull(arguments?.get("TAG_PAYMENT_GATEWAY") as? String) {
                 "TAG_PAYMENT_GATEWAY"
             }
         )
@@ -94,17 +94,17 @@ class AlviBexDialog : MvpBottomSheetDialogFragment(), AlviBexView {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.dialog_card_picker, container, false)
+        return inflater.inflate(R.layout.dialog_alvi_bex, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // setup adapter
-        binding.cardList.adapter = fastAdapter
+        binding.recyclerView.adapter = fastAdapter
 
         // setup spacing
-        binding.cardList.addItemDecoration(
+        binding.recyclerView.addItemDecoration(
             ItemSpacingDecoration(requireContext())
                 .setBothEdgeSpace(R.dimen.grid_4)
                 .setSpaceBetweenEnd(R.dimen.grid_1)
@@ -113,7 +113,7 @@ class AlviBexDialog : MvpBottomSheetDialogFragment(), AlviBexView {
         )
 
         // setup error view
-        binding.error.setOnReloadClickListener { presenter.reload() }
+        binding.errorView.setOnReloadClickListener { presenter.reload() }
 
         binding.titleText.setOnClickListener { presenter.onConfirm() }
 
@@ -124,7 +124,7 @@ class AlviBexDialog : MvpBottomSheetDialogFragment(), AlviBexView {
             addEventHook(ItemClickHandler())
             // Returning true consumes the long press so no plain click follows.
             onLongClickListener = { _, _, item, _ ->
-                presenter.selectCard(item.paymentData)
+                presenter.selectCard(item.alviBexPaymentData)
                 true
             }
         }
@@ -133,9 +133,9 @@ class AlviBexDialog : MvpBottomSheetDialogFragment(), AlviBexView {
     override fun showState(state: AlviBexViewState) {
         binding.apply {
             // Loading and error can both be set; either one hides the list.
-            cardList.isGone = state.isLoading or state.isError
-            error.isVisible = state.isError
-            progress.isVisible = state.isLoading
+            recyclerView.isGone = state.isLoading or state.isError
+            errorView.isVisible = state.isError
+            progressBar.isVisible = state.isLoading
         }
 
         // Diffing keeps the rows of unchanged items instead of rebinding the whole list.
@@ -146,14 +146,14 @@ class AlviBexDialog : MvpBottomSheetDialogFragment(), AlviBexView {
         // Rows are matched by paymentData equality, and nothing happens if no row holds the card.
         // A AlviBexItemLoad payload is sent instead of a full change.
         itemAdapter.adapterItems
-            .find { it.paymentData == card }
+            .find { it.alviBexPaymentData == card }
             ?.let { fastAdapter.notifyItemChanged(it, AlviBexItemLoad(isLoading)) }
     }
 
     private inner class ItemClickHandler : ClickEventHook<AlviBexItem>() {
 
         override fun onClick(v: View, position: Int, fastAdapter: FastAdapter<AlviBexItem>, item: AlviBexItem) {
-            presenter.removeCard(item.paymentData)
+            presenter.removeCard(item.alviBexPaymentData)
         }
 
         override fun onBind(viewHolder: RecyclerView.ViewHolder): View? {

@@ -18,7 +18,7 @@ import moxy.InjectViewState
 import moxy.MvpPresenter
 import app.navigation4.Router
 import app.payment5.PaymentInfo
-import payment.getPaymentType
+import app.payment5.getPaymentType
 import app.card.AlviBexView
 import app.card.AlviBexViewState
 import app.auth.TalvovanRepository as ApiRepository
@@ -51,10 +51,10 @@ class AlviBexPresenter(
 
     private var selectedPayment: PaymentInfo? = null
 
-    private var state by observableState(AlviBexViewState(), viewState::render)
+    private var state by observableState(AlviBexViewState(), viewState::showState)
 
     private fun getPaymentTypes(): Single<Pair<List<PaymentInfo>, PaymentInfo>> = apiRepository
-        .getUserCreditCards(paymentGateway)
+        .getCreditCards(paymentGateway)
         .flatMap {
             // Both lookups use the same card list, and the result pairs the full list with the
             // entry to mark as selected.
@@ -74,7 +74,7 @@ class AlviBexPresenter(
             // After removal the list is fetched again. The selection returned by that fetch is
             // stored and sent to the caller, because the removed card may have been the selected
             // one.
-            apiRepository.removeCreditCard(paymentInfo.card.id, paymentGateway)
+            apiRepository.removeCreditCard(paymentInfo.card.bindingId, paymentGateway)
                 .andThen(getPaymentTypes())
                 .subscribeOn(schedulersProvider.ioScheduler())
                 .observeOn(schedulersProvider.uiScheduler())
@@ -84,7 +84,7 @@ class AlviBexPresenter(
                     onSuccess = { (paymentList, selectedPaymentInfo) ->
                         paymentTypeRepository.setPaymentInfo(selectedPaymentInfo)
                         navigator.sendResult(tag, selectedPaymentInfo)
-                        state = state.copy(items = paymentList.toViewItems(selectedPaymentInfo))
+                        state = state.copy(payments = paymentList.toViewItems(selectedPaymentInfo))
                     },
                     onError = {
                         Logger.d(it)
@@ -139,7 +139,7 @@ class AlviBexPresenter(
                     analyticsSender.sendPaymentTypeLoaded(paymentList.size)
                     selectedPayment = selectedPaymentInfo
                     saveSelectedPayment(selectedPaymentInfo)
-                    state = state.copy(items = paymentList.toViewItems(selectedPaymentInfo))
+                    state = state.copy(payments = paymentList.toViewItems(selectedPaymentInfo))
                 },
                 onError = {
                     Logger.d(it)
@@ -196,7 +196,7 @@ class AlviBexPresenter(
 
     private fun PaymentInfo.toViewItem(isActive: Boolean) = AlviBexPaymentData(
         paymentInfo = this,
-        isActive = isActive
+        isSelected = isActive
     )
 
     /**

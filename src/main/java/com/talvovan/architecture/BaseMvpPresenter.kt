@@ -16,9 +16,7 @@ import kotlin.reflect.KProperty
  */
 abstract class BaseMvpPresenter<V : MvpView> : MvpPresenter<V>() {
 
-    private val disposables = CompositeDisposable()
-
-    protected fun getDisposables(): CompositeDisposable = disposables
+    protected val disposables = CompositeDisposable()
 
     protected fun disposableDelegate(): DisposableDelegate {
         return DisposableDelegate()
@@ -36,7 +34,7 @@ abstract class BaseMvpPresenter<V : MvpView> : MvpPresenter<V>() {
         private val disposable = SerialDisposable()
 
         init {
-            getDisposables().add(disposable)
+            disposables.add(disposable)
         }
 
         override fun getValue(thisRef: MvpPresenter<*>, property: KProperty<*>): SerialDisposable {

@@ -18,9 +18,10 @@ import com.mikepenz.fastadapter.IItem as AdapterItem
 import com.mikepenz.fastadapter.FastAdapter
 import favorites.FavoritesDimens
 import favorites.FavoritesLayouts
-import favorites.FavoritesSpacing
+import com.talvovan.uikit.InfoCardView
 import app.favorites.FavoritesState
 import favorites.FavoritesStrings
+import com.talvovan.client.R
 import app.favorites.FavoritesView
 import app.favorites2.FavoritePlaceItem
 import menuscreen.ScreenSizeListener
@@ -39,9 +40,9 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ScreenSizeListener.TabS
     lateinit var presenter: FavoritesPresenter
 
     @ProvidePresenter
-    fun providePresenter(): FavoritesPresenter = FavoritesDi.scope().get()
+    fun providePresenter(): FavoritesPresenter = FavoritesDi.PRESENTER.get()
 
-    override fun getTitle(): String = "FavoritesScreen"
+    override val title: String = "FavoritesScreen"
 
     override fun getLayoutId(): Int = FavoritesLayouts.fragmentFavorites
 
@@ -49,14 +50,14 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ScreenSizeListener.TabS
      * At most one of list, info card, error view and placeholder is visible; Idle shows none.
      * Error and Empty share the info card and differ only in the content set below.
      */
-    override fun render(state: FavoritesState) {
+    override fun showState(state: FavoritesState) {
         with(binding) {
-            favoritesList.isVisible = state is FavoritesState.Success
+            recyclerView.isVisible = state is FavoritesState.Success
             infoCard.isVisible = state is FavoritesState.Error || state is FavoritesState.Empty
-            error.isVisible = state is FavoritesState.Offline
-            placeholder.apply {
+            errorView.isVisible = state is FavoritesState.Offline
+            shimmerLayout.apply {
                 isVisible = state is FavoritesState.Loading
-                setLoading(state is FavoritesState.Loading)
+                if (state is FavoritesState.Loading) startShimmer() else stopShimmer()
             }
         }
         when (state) {
@@ -66,28 +67,28 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ScreenSizeListener.TabS
                 FastAdapterDiffUtil.set(
                     itemAdapter,
                     state.items.map { place ->
-                        FavoritePlaceItem(place = place)
+                        FavoritePlaceItem(data = place)
                     }
                 )
             }
             is FavoritesState.Error -> {
                 // Error comes from a successful request that returned no places, so the card shows
                 // the no-favorites texts.
-                binding.infoCard.setContent(
-                    icon = FavoritesStrings.noFavoritesIcon,
-                    title = FavoritesStrings.noFavoritesTitle,
-                    subtitle = FavoritesStrings.noFavoritesSubtitle,
-                    button = FavoritesStrings.noFavoritesButton,
+                binding.infoCard.bindTexts(
+                    emojiTextId = FavoritesStrings.noFavoritesIcon,
+                    headerTextId = FavoritesStrings.noFavoritesTitle,
+                    descTextId = FavoritesStrings.noFavoritesSubtitle,
+                    buttonTextId = FavoritesStrings.noFavoritesButton,
                 )
             }
             is FavoritesState.Empty -> {
                 // Empty is set when loadPlaces skips the request, so the card shows the sign-in
                 // texts.
-                binding.infoCard.setContent(
-                    icon = FavoritesStrings.authIcon,
-                    title = FavoritesStrings.authTitle,
-                    subtitle = FavoritesStrings.authSubtitle,
-                    button = FavoritesStrings.authButton,
+                binding.infoCard.bindTexts(
+                    emojiTextId = FavoritesStrings.authIcon,
+                    headerTextId = FavoritesStrings.authTitle,
+                    descTextId = FavoritesStrings.authSubtitle,
+                    buttonTextId = FavoritesStrings.authButton,
                 )
             }
             else -> Unit
@@ -103,16 +104,16 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ScreenSizeListener.TabS
      * pixels tall.
      */
     override fun setHeight(newHeight: Int) {
-        binding.favoritesList.setPadding(
-            binding.favoritesList.paddingLeft,
-            binding.favoritesList.paddingTop,
-            binding.favoritesList.paddingRight,
+        binding.recyclerView.setPadding(
+            binding.recyclerView.paddingLeft,
+            binding.recyclerView.paddingTop,
+            binding.recyclerView.paddingRight,
             newHeight
         )
     }
 
     private fun setupRecyclerView() {
-        with(binding.favoritesList) {
+        with(binding.recyclerView) {
             setHasFixedSize(true)
             applyBottomRoundOutline()
             layoutManager = LinearLayoutManager(requireContext())
@@ -120,7 +121,7 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ScreenSizeListener.TabS
             addItemDecoration(
                 ItemSpacingDecoration(requireContext())
                     .setBothEdgeSpace(FavoritesDimens.edgeSpacing)
-                    .addSpace(FavoritesSpacing.placeItemType, bottom = FavoritesDimens.itemSpacing)
+                    .addSpace(R.id.cardContainer, spaceBetweenEnd = FavoritesDimens.itemSpacing)
             )
         }
     }
@@ -129,22 +130,21 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ScreenSizeListener.TabS
         with(binding) {
             // The same listener serves both card variants. The presenter picks the action from its
             // current state.
-            infoCard.setListener {
-                presenter.onAuthClick()
+            infoCard.listener = object : InfoCardView.ClickListener {
+                override fun onClick() = presenter.onAuthClick()
             }
-            error.setOnReloadClickListener {
+            errorView.setOnReloadClickListener {
                 presenter.retry()
             }
             addressPicker.setOnClickListener {
                 presenter.onAddressPickerClick()
             }
             // Returning true marks the click as handled; other item types are passed on.
-            adapter.setOnClickListener { _, _, item, _ ->
+            adapter.onClickListener = { _, _, item, _ ->
                 when (item) {
                     is FavoritePlaceItem -> {
-                        // The subtitle holds the place name, and position is 1-based as mapped by
-                        // the presenter.
-                        presenter.onItemClicked(item.place.id, item.place.subtitle, item.place.position)
+                        // position is 1-based as mapped by the presenter.
+                        presenter.onItemClicked(item.data.id, item.data.name, item.data.position)
                         true
                     }
                     else -> false

@@ -2,7 +2,7 @@ package com.talvovan.favorites
 
 import app.delivery5.DeliveryState
 import app.analytics.favorites.FavoritesAnalytics
-import auth.AuthResult
+import app.analytics.category.EventCategory as AuthResult
 import app.ui.bottomsheet.observableState
 import com.talvovan.architecture.BaseMvpPresenter
 import com.talvovan.favorites.model.FavoritesPlace
@@ -39,7 +39,7 @@ class FavoritesPresenter(
     /**
      * Every assignment to state is forwarded to viewState.render.
      */
-    private var state by observableState(FavoritesState.Idle, viewState::render)
+    private var state by observableState<FavoritesState>(FavoritesState.Idle, viewState::showState)
     private val actionRelay = EventRelay.create<Unit>()
     private var lastDelivery: Delivery? = null
 
@@ -53,13 +53,13 @@ class FavoritesPresenter(
         Observable
             .merge(
                 userAddressRepository
-                    .events()
+                    .getEvents()
                     .startWith(
                         userAddressRepository
-                            .deliveryMaybe()
-                            .p<DeliveryState> { delivery -> DeliveryState.DeliverySelected(delivery) }
-                            .e(DeliveryState.NoDelivery)
-                            .F()
+                            .getDeliveryMaybe()
+                            .map<DeliveryState> { delivery -> DeliveryState.DeliverySelected(delivery) }
+                            .toSingle(DeliveryState.NoDelivery)
+                            .toObservable()
                     )
                     .observeOn(schedulers.uiScheduler())
                     .doOnNext { applyAddressEvent(it) },
@@ -96,8 +96,8 @@ class FavoritesPresenter(
                 .doOnError {
                     val errorInfo = it.toErrorInfo()
                     analytics.trackFailed(
-                        title = resources.getText(errorInfo.titleId),
-                        code = errorInfo.code
+                        errorMessage = resources.getText(errorInfo.message),
+                        errorCode = errorInfo.code
                     )
                     state = FavoritesState.Offline
                 }
@@ -120,12 +120,12 @@ class FavoritesPresenter(
         return places.mapIndexed { index, place ->
             FavoritesPlace(
                 id = place.id,
-                title = place.category.title,
-                subtitle = place.name,
-                description = place.cuisine?.name,
+                category = place.category.name,
+                name = place.name,
+                cuisine = place.cuisine?.name,
                 deliveryTime = place.estimatedDeliveryTime,
                 rating = place.rating?.toString(),
-                imageUrl = place.image,
+                image = place.image,
                 position = index + 1
             )
         }

@@ -48,7 +48,7 @@ class PayFragment : BottomSheetFragment<FragmentPayBinding>(), PayScreenView {
      * Создание презентора
      */
     @ProvidePresenter
-    fun providePresenter(): PayPresenter = PayInjection.presenter.resolve {
+    fun providePresenter(): PayPresenter = PayInjection.PRESENTER.resolve {
         // Arguments must be built with createArguments; a missing key or a value of the wrong type
         // throws IllegalArgumentException carrying that key's name.
         val source = arguments?.get(KEY_SOURCE) as? PayScreenSource ?: throw IllegalArgumentException(KEY_SOURCE)
@@ -67,22 +67,22 @@ class PayFragment : BottomSheetFragment<FragmentPayBinding>(), PayScreenView {
         return true
     }
 
-    override fun getTitle() = "CartOrderScreen_AddNewCard"
+    override val title = "CartOrderScreen_AddNewCard"
 
     /**
      * Обновляем стейт
      */
     override fun showPayScreen(payScreenState: PayScreenState) = binding.run {
 
-        progress.isVisible = payScreenState.loading
+        progressBar.isVisible = payScreenState.isLoading
 
         // isInvisible keeps the button's space in the layout while loading, so the sheet does not
         // change height when the progress toggles.
-        confirm.isInvisible = payScreenState.loading
+        submitButton.isInvisible = payScreenState.isLoading
 
-        cardNumber.applyState(payScreenState.cardNumberState.validationState)
-        cardCvv.applyState(payScreenState.cardCvvState.validationState)
-        cardDate.applyState(payScreenState.cardDateState.validationState)
+        inputFieldOne.applyState(payScreenState.cardNumberState.status)
+        inputFieldThree.applyState(payScreenState.cardCvvState.status)
+        inputFieldTwo.applyState(payScreenState.cardDateState.status)
     }
 
     /**
@@ -104,11 +104,11 @@ class PayFragment : BottomSheetFragment<FragmentPayBinding>(), PayScreenView {
     private fun bindListeners() = binding.run {
 
         // Отступ кнопки подтверждения с учетом нижней системной панели
-        confirm.setInsetsListener { _, insets, _ ->
+        submitButton.setInsetsListener { _, insets, _ ->
             val bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
             // The margin is rebuilt from the base dimension on every inset pass, so repeated
             // dispatches do not add up.
-            confirm.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            submitButton.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 bottomMargin = resources.getDimensionPixelSize(ScreenDimens.bottomMargin) + bottom
             }
 
@@ -120,41 +120,41 @@ class PayFragment : BottomSheetFragment<FragmentPayBinding>(), PayScreenView {
             presenter.requestClose()
         }
 
-        confirm.setOnClickListener {
+        submitButton.setOnClickListener {
             presenter.confirmPayment()
         }
 
-        cardDate.run {
+        inputFieldTwo.run {
             // While typing, fields validate with isInFocus = true. On focus loss, the no-argument
             // calls revalidate the stored text out of focus.
             validationField.addCardDateFormatter { newDate ->
                 presenter.onDateChanged(newDate, isInFocus = true)
             }
         }
-        cardNumber.run {
+        inputFieldOne.run {
             validationField.addCardNumberFormatter { newNumber ->
                 presenter.onCardNumberChanged(newNumber, isInFocus = true)
             }
         }
-        cardCvv.run {
+        inputFieldThree.run {
             setOnTextChangedListener {
                 presenter.onCvvChanged(it, isInFocus = true)
             }
         }
 
-        cardNumber.setOnFieldFocusLost {
+        inputFieldOne.setOnFieldFocusLost {
             presenter.onCardNumberChanged()
         }
-        cardCvv.setOnFieldFocusLost {
+        inputFieldThree.setOnFieldFocusLost {
             presenter.onCvvChanged()
         }
-        cardDate.setOnFieldFocusLost {
+        inputFieldTwo.setOnFieldFocusLost {
             presenter.onDateChanged()
         }
 
         // Set before the listener is attached, so this initial value is not reported to the
         // presenter.
-        checkBox.isChecked = true
+        checkBox.setChecked(true)
         checkBox.setCheckBoxListener { _, isChecked ->
             presenter.setSaveCard(isChecked)
         }

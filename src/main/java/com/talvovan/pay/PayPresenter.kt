@@ -74,7 +74,7 @@ class PayPresenter(
         // All fields are validated together, and the result is rendered before the check, so
         // errors show even when nothing is sent.
         state = payStateMapper.validatePayScreen(state)
-        if (state.isAllFieldsValid) {
+        if (state.isAllFieldsValid()) {
             submitCryptogram()
         }
     }
@@ -82,21 +82,21 @@ class PayPresenter(
     /**
      * Изменение CVV при вводе
      */
-    fun onCvvChanged(cardCvv: String = state.cardCvvState.text, isInFocus: Boolean = false) {
+    fun onCvvChanged(cardCvv: String = state.cardCvvState.value, isInFocus: Boolean = false) {
         state = state.copy(cardCvvState = payStateMapper.validateCvv(cardCvv, isInFocus))
     }
 
     /**
      * Изменение срока действия карты при вводе
      */
-    fun onDateChanged(cardDate: String = state.cardDateState.text, isInFocus: Boolean = false) {
+    fun onDateChanged(cardDate: String = state.cardDateState.value, isInFocus: Boolean = false) {
         state = state.copy(cardDateState = payStateMapper.validateExpiry(cardDate, isInFocus))
     }
 
     /**
      * Изменение номера карты при форматировании
      */
-    fun onCardNumberChanged(cardNum: String = state.cardNumberState.text, isInFocus: Boolean = false) {
+    fun onCardNumberChanged(cardNum: String = state.cardNumberState.value, isInFocus: Boolean = false) {
         state = state.copy(cardNumberState = payStateMapper.validateCardNumber(cardNum, isInFocus))
     }
 
@@ -118,10 +118,10 @@ class PayPresenter(
         // confirm does nothing after validation.
         when (val configuration = paymentGatewayConfiguration) {
             is QuasaViaPaymentGatewayConfiguration -> {
-                analyticsSender.sendCardSaved(state.saveCard)
+                analyticsSender.sendCardSaved(state.isSaveCard)
                 paymentMethod = PaymentOption.SavedCard(
-                    state.saveCard, createCryptogram(
-                        configuration.paymentParams.publicId
+                    state.isSaveCard, createCryptogram(
+                        configuration.paymentParams.merchantPublicId
                     )
                 )
                 refreshScreen()
@@ -133,7 +133,7 @@ class PayPresenter(
      * Установка признака "Запомнить карту"
      */
     fun setSaveCard(isSaved: Boolean) {
-        state = state.copy(saveCard = isSaved)
+        state = state.copy(isSaveCard = isSaved)
     }
 
     /**
@@ -152,7 +152,7 @@ class PayPresenter(
         // The screen is finished first, then the chosen option is delivered under the tag. A null
         // paymentMethod sends nothing.
         navigator.finish()
-        paymentMethod?.let { fragmentResult -> navigator.goToPaymentOption(tag, fragmentResult) }
+        paymentMethod?.let { fragmentResult -> navigator.sendResult(tag, fragmentResult) }
     }
 
     /**
@@ -174,13 +174,13 @@ class PayPresenter(
         navigator.showAlertDialog(
             title = TextContainer.fromRes(closeTitle),
             message = TextContainer.fromRes(closeMessage),
-            positiveTitle = TextContainer.ResContainer(stayButton),
-            negativeTitle = TextContainer.ResContainer(leaveButton),
-            positiveClick = { dialogInterface, _ ->
+            positiveButtonText = TextContainer.ResContainer(leaveButton),
+            negativeButtonText = TextContainer.ResContainer(stayButton),
+            positiveButtonAction = { dialogInterface, _ ->
                 dialogInterface.dismiss()
                 confirmAction()
             },
-            negativeClick = { dialogInterface, _ ->
+            negativeButtonAction = { dialogInterface, _ ->
                 dialogInterface.dismiss()
                 cancelAction()
             },

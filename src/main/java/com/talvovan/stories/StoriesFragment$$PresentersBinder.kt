@@ -4,7 +4,7 @@ import moxy.MvpPresenter
 import moxy.PresenterBinder
 import moxy.presenter.PresenterField
 
-public class `StoriesFragment$$PresentersBinder` : PresenterBinder<StoriesFragment>() {
+internal class `StoriesFragment$$PresentersBinder` : PresenterBinder<StoriesFragment>() {
     override fun getPresenterFields(): List<PresenterField<in StoriesFragment>> = listOf(
         PresenterFieldBinder()
     )
@@ -13,7 +13,7 @@ public class `StoriesFragment$$PresentersBinder` : PresenterBinder<StoriesFragme
      * Binds the field named "presenter" with no tag. Creation goes through the fragment's
      * providePresenter, so its arguments reach the presenter.
      */
-    public inner class PresenterFieldBinder : PresenterField<StoriesFragment>(
+    inner class PresenterFieldBinder : PresenterField<StoriesFragment>(
         "presenter",
         null,
         StoriesPresenter::class.java

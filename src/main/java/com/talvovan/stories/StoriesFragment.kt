@@ -68,8 +68,7 @@ internal class StoriesFragment : BaseFragment(), StoriesView {
     override val title: String
         get() = "StoriesScreen"
 
-    override val layoutId: Int
-        get() = StoriesLayouts.STORIES
+    override fun getLayoutId(): Int = StoriesLayouts.STORIES
 
     private inner class StoriesClickListener :
         CustomEventHook<StoryBlockItem>(),
@@ -120,7 +119,7 @@ internal class StoriesFragment : BaseFragment(), StoriesView {
 
     @Suppress("UNCHECKED_CAST")
     @ProvidePresenter
-    fun providePresenter(): StoriesPresenter = with(StoriesInjector.storiesPresenter) {
+    fun providePresenter(): StoriesPresenter = with(StoriesInjector.STORIES_PRESENTER) {
         resolve {
             // Fails with the key name as message when the list is absent or not a List. Element
             // types are not checked, hence the suppression.

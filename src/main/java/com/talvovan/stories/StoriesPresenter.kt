@@ -158,7 +158,7 @@ internal class StoriesPresenter(
         // tracked.
         val observer = ConsumerSingleObserver<BaseResponse<SingleStoryResponse>>(
             { response ->
-                apiRepository.sendStoryUserState(response.data.id, true)
+                apiRepository.sendStoryWatched(response.data.id, true)
                     .subscribe()
                     .addTo(disposables)
                 replaceStoryAt(response.data.toStoryModel(), index)
@@ -201,27 +201,27 @@ internal class StoriesPresenter(
     }
 
     /**
-     * A missing image for the current theme gives a null contentUrl. Color.parseColor accepts
+     * A missing image for the current theme gives a null imagesLink. Color.parseColor accepts
      * forms like "#FF0000" and throws on text it cannot parse.
      */
     private fun SingleStoryResponse.toStoryModel() = MediaState.Success(
         id = id,
-        media = media.map { story ->
+        medias = media.map { story ->
             StoryMedia(
                 id = story.id,
-                contentUrl = if (nightTheme) story.darkImage?.original else story.image?.original,
-                clickUrl = story.deeplinkPath,
+                imagesLink = if (nightTheme) story.darkImage?.original else story.image?.original,
+                deepLink = story.deeplinkPath,
                 buttonIcon = when (story.content?.type) {
                     // Any other type, including a null content, gets the default icon.
                     PlaceActionType.PLACE, PlaceActionType.SERVICE_COLLECTION -> StoryIcons.PLACE
                     else -> StoryIcons.DEFAULT
                 },
-                buttonTitle = story.buttonName,
-                buttonTextColor = Color.parseColor(story.buttonColor),
+                buttonText = story.buttonName,
+                buttonColor = Color.parseColor(story.buttonColor),
             )
         },
-        isLiked = userState.isLiked,
-        isWatched = userState.isWatched,
+        isLiked = userState.like,
+        isWatched = userState.watched,
     )
 
     fun navigateStep(position: Int, step: StoryActionListener.Direction) {

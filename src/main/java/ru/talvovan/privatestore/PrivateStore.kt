@@ -27,9 +27,9 @@ class PrivateStore {
     fun getHmacKey(): String = value("hmac.secret") { hmacKey() }
     fun getProxyAuthorization(): String = value("proxy.authorization") { proxyAuthorization() }
     fun getOneSignalAppId(): String = value("onesignal.app.id") { oneSignalApiKey() }
-    fun getClientKey(): String = value("carrot.app.id") { carrotAppId() }
-    fun getUserKey(): String = value("carrot.user.key")
-    fun getDeviceKey(): String = value("carrot.device.key")
+    fun getClientKey(): String = value("carrot.api.key") { zaldaRaApiKey() }
+    fun getUserKey(): String = value("carrot.user.auth.key") { zaldaRaUserAuthApiKey() }
+    fun getDeviceKey(): String = value("carrot.app.id") { carrotAppId() }
     fun apiKey(): String = value("api.key")
     fun clientSecret(): String = value("client.secret")
     fun merchantId(): String = value("merchant.id")

@@ -2,9 +2,9 @@ package com.talvovan.pay.gatewayConfig
 
 import android.os.Parcel
 import android.os.Parcelable
-import paygateway.PaymentGateway
+import paygateway.PaymentGatewayConfiguration
 
-object DefaultGateway : PaymentGateway<Any>, Parcelable {
+object DefaultGateway : PaymentGatewayConfiguration<Any>, Parcelable {
 
     override fun describeContents() = 0
 

@@ -3,11 +3,11 @@ package com.talvovan.pay.gatewayConfig
 import android.os.Parcel
 import android.os.Parcelable
 import com.talvovan.pay.gatewayConfig.paymentParams.QuasaViaPaymentParams
-import paygateway.PaymentGateway
+import paygateway.PaymentGatewayConfiguration
 
 class QuasaViaPaymentGatewayConfiguration(
     override val paymentParams: QuasaViaPaymentParams
-) : PaymentGateway<QuasaViaPaymentParams>, Parcelable {
+) : PaymentGatewayConfiguration<QuasaViaPaymentParams>, Parcelable {
 
     override fun describeContents() = 0
 

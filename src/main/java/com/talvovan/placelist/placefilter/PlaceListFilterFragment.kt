@@ -27,8 +27,8 @@ import filter.PlaceFilterSpacing
 import filter.PlaceFilterStyleIds
 import filter.PlaceFilterViewIds
 import filter.PlaceListControlsState
-import filter.PlaceListFilterView
-import filtering.setupFilter
+import filter.CategoryView
+import app.fastadapter.attachItemFilter as setupFilter
 import placelist.items.RangeSliderItemBinder
 import hooks.SearchItemBinder
 import app.ui.insets.applyInsetsPadding
@@ -43,7 +43,7 @@ import moxy.presenter.ProvidePresenter
 import org.koin.core.parameter.parametersOf
 import app.util.setFullscreenBottomSheet
 
-class PlaceListFilterFragment : MvpBottomSheetDialogFragment(), PlaceListFilterView {
+class PlaceListFilterFragment : MvpBottomSheetDialogFragment(), CategoryView {
 
     companion object {
         private const val ARGS_CATEGORY_ID = "ARGS_CATEGORY_ID"
@@ -100,9 +100,9 @@ class PlaceListFilterFragment : MvpBottomSheetDialogFragment(), PlaceListFilterV
 
         binding.root.applyInsetsPadding()
 
-        binding.accept.setOnClickListener { presenter.onResetClick() }
-        binding.acceptTop.setOnClickListener { presenter.onResetClick() }
-        binding.subtitleText.setOnClickListener { presenter.onBackClick() }
+        binding.actionButton.setOnClickListener { presenter.onResetClick() }
+        binding.resultCount.setOnClickListener { presenter.onResetClick() }
+        binding.actionButtonTitle.setOnClickListener { presenter.onBackClick() }
 
         val selectionAdapter = fastAdapter.getSelectExtension()
         // showCategory recomputes this for each category shown.
@@ -120,14 +120,14 @@ class PlaceListFilterFragment : MvpBottomSheetDialogFragment(), PlaceListFilterV
         }
         this.selectionAdapter = selectionAdapter
 
-        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        binding.recyclerView.adapter = fastAdapter
-        fastAdapter.addEventHook(RangeSliderItemBinder(PlaceFilterViewIds.rangeSliderId) { item, range ->
+        binding.rvFilter.layoutManager = LinearLayoutManager(requireContext())
+        binding.rvFilter.adapter = fastAdapter
+        fastAdapter.addEventHook(RangeSliderItemBinder<PlaceFilterRangeItem>(PlaceFilterViewIds.rangeSliderId) { item, range ->
             presenter.onRangeChanged(item.range, range)
         })
         // Filters only itemAdapter, so the search row in emptyAdapter stays visible whatever is
         // typed.
-        fastAdapter.addEventHook(SearchItemBinder(PlaceFilterViewIds.searchId, { text ->
+        fastAdapter.addEventHook(SearchItemBinder<GenericItem>(PlaceFilterViewIds.searchId, { text ->
             itemAdapter.filter(text)
         }))
 
@@ -144,7 +144,7 @@ class PlaceListFilterFragment : MvpBottomSheetDialogFragment(), PlaceListFilterV
             }
         }
 
-        binding.recyclerView.addItemDecoration(
+        binding.rvFilter.addItemDecoration(
             ItemSpacingDecoration(requireContext())
                 .setSpaceBetweenEnd(PlaceFilterSpacing.itemSpace)
                 .setBothEdgeSpace(PlaceFilterSpacing.edgeSpace)
@@ -163,7 +163,7 @@ class PlaceListFilterFragment : MvpBottomSheetDialogFragment(), PlaceListFilterV
             multiSelect = category.filterItems.none { item -> item is FilterItem.RadioItem }
         }
 
-        binding.countText.text = category.header
+        binding.titleTextView.text = category.header
         // EmptyItem is a marker: it adds a search row to emptyAdapter and is itself dropped from
         // the item list below.
         if (category.filterItems.contains(FilterItem.EmptyItem)) {
@@ -188,20 +188,20 @@ class PlaceListFilterFragment : MvpBottomSheetDialogFragment(), PlaceListFilterV
     }
 
     override fun showControls(state: PlaceListControlsState) {
-        binding.subtitleText.text = state.backButtonText
+        binding.actionButtonTitle.text = state.backButtonText
         // Both accept buttons always share the same visibility.
-        binding.acceptTop.isVisible = state.showAccept
-        binding.accept.isVisible = state.showAccept
+        binding.resultCount.isVisible = state.isShowAccept
+        binding.actionButton.isVisible = state.isShowAccept
     }
 
     @ProvidePresenter
-    fun createPresenter(): PlaceListFilterPresenter = PlaceListInjector.getPresenter()
+    fun createPresenter(): PlaceListFilterPresenter = PlaceListInjector.PRESENTER
         .get {
             // requireArguments throws if the fragment was not built with createArgs; a null tagId
-            // gives a null categoryId.
+            // gives a null placesTag.
             parametersOf(
-                PlaceListFilterPresenter.FilterArgs(
-                    categoryId = requireArguments().getString(ARGS_CATEGORY_ID),
+                PlaceListFilterPresenter.KoinArgs(
+                    placesTag = requireArguments().getString(ARGS_CATEGORY_ID),
                     tag = tag
                 )
             )

@@ -26,29 +26,29 @@ class PlaceListFilterPresenter(
      * Every assignment pushes the whole state to renderControls, so fields are changed through
      * copy() to keep the others as they are.
      */
-    private var controlsState by StateDelegates.observableState(PlaceListControlsState(), viewState::renderControls)
+    private var controlsState by StateDelegates.observableState(PlaceListControlsState(), viewState::showControls)
 
     data class KoinArgs(val placesTag: String?, val tag: String?)
 
     private val rootCategory = CategoryItem(
-        text = "Фильтр",
-        children = listOf(
+        name = "Фильтр",
+        filterItems = listOf(
             CheckBoxItem("Бесплатная доставка"),
             CheckBoxItem("Рейтинг выше 4.9"),
             CheckBoxItem("Рестораны с КБЖУ"),
             CategoryItem(
-                text = "Сортировка",
-                children = listOf(
-                    RadioItem(text = "По рейтингу 1"),
-                    RadioItem(text = "По рейтингу 2"),
-                    RadioItem(text = "По рейтингу 3"),
-                    RadioItem(text = "По рейтингу 4")
+                name = "Сортировка",
+                filterItems = listOf(
+                    RadioItem(name = "По рейтингу 1"),
+                    RadioItem(name = "По рейтингу 2"),
+                    RadioItem(name = "По рейтингу 3"),
+                    RadioItem(name = "По рейтингу 4")
                 )
             ),
             CategoryItem(
-                text = "Выбрать предпочтения",
-                actionTitle = "Предпочтения",
-                children = listOf(
+                name = "Выбрать предпочтения",
+                header = "Предпочтения",
+                filterItems = listOf(
                     EmptyItem,
                     CheckBoxItem("Халяль"),
                     CheckBoxItem("Плов"),
@@ -61,8 +61,8 @@ class PlaceListFilterPresenter(
                 )
             ),
             CategoryItem(
-                text = "Диапазон цен",
-                children = listOf(
+                name = "Диапазон цен",
+                filterItems = listOf(
                     CheckBoxItem("R"),
                     CheckBoxItem("RR"),
                     CheckBoxItem("RRR"),
@@ -71,8 +71,8 @@ class PlaceListFilterPresenter(
             ),
             CategoryItem(
                 "Цена доставки",
-                children = listOf(
-                    RangeItem(min = 0.0, max = 1000.0)
+                filterItems = listOf(
+                    RangeItem(initStart = 0.0, initEnd = 1000.0)
                 )
             )
         )
@@ -83,7 +83,7 @@ class PlaceListFilterPresenter(
 
     private fun refreshControls() {
         // Accept is shown only while the tree's hash differs from the hash taken at construction.
-        controlsState = controlsState.copy(showAccept = rootHash != rootCategory.hashCode())
+        controlsState = controlsState.copy(isShowAccept = rootHash != rootCategory.hashCode())
     }
 
     fun onResetClick() {
@@ -124,7 +124,7 @@ class PlaceListFilterPresenter(
      * with it.
      */
     fun onCheckBoxChanged(checkBox: CheckBoxItem, checked: Boolean) {
-        checkBox.selected = checked
+        checkBox.isSelected = checked
         refreshControls()
     }
 
@@ -134,11 +134,11 @@ class PlaceListFilterPresenter(
     }
 
     /**
-     * The pair's first value goes to low and the second to high, stored as given.
+     * The pair's first value goes to min and the second to max.
      */
     fun onRangeChanged(item: RangeItem, range: Pair<Float, Float>) {
-        item.low = range.first
-        item.high = range.second
+        item.min = range.first.toDouble()
+        item.max = range.second.toDouble()
         refreshControls()
     }
 

@@ -18,6 +18,7 @@ import android.widget.FrameLayout
 import androidx.core.os.bundleOf
 
 import app.ui.bottomsheet.BottomSheetFragment
+import app.ui.bottomsheet2.BottomSheetController
 
 import com.talvovan.webview.databinding.FragmentWebviewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -120,9 +121,11 @@ internal class DalneLixFragment :
             domStorageEnabled = true
             javaScriptCanOpenWindowsAutomatically = true
         }
-        addSheetListener { sheet, _, _ ->
-            sheet.state = BottomSheetBehavior.STATE_EXPANDED
-        }
+        addSheetListener(object : BottomSheetController.StateListener {
+            override fun onStateChanged(behavior: BottomSheetBehavior<View>, bottomSheet: View, newState: Int) {
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            }
+        })
         binding.webView.setDownloadListener { url, _, contentDisposition, _, _ ->
             context?.let { downloadFile(it, url, contentDisposition) }
         }
@@ -193,7 +196,7 @@ internal class DalneLixFragment :
 
     @ProvidePresenter
     fun createPresenter(): DalneLixPresenter =
-        DalneLixInjection.scope.inject {
+        DalneLixInjection.PRESENTER.resolve {
             parametersOf(
                 DalneLixPresenter.KoinData(
                     arguments?.get(EXTRA_SOURCE) as? DalneLixScreenSource

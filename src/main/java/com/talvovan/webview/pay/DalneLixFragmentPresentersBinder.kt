@@ -4,7 +4,7 @@ import moxy.MvpPresenter
 import moxy.PresenterBinder
 import moxy.presenter.PresenterField
 
-internal class DalneLixFragmentPresentersBinder : PresenterBinder<DalneLixFragment>() {
+internal class `DalneLixFragment$$PresentersBinder` : PresenterBinder<DalneLixFragment>() {
 
     override fun getPresenterFields(): List<PresenterField<in DalneLixFragment>> = listOf(PayPresenterField())
 

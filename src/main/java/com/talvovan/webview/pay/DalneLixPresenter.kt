@@ -82,13 +82,13 @@ internal class DalneLixPresenter(
             navigator.showMessage(TextContainer.ResContainer(R.string.payment_accept_error))
             showError(null)
         }
-        viewState.openPaymentPage(info.url.orEmpty(), info.requestBody)
+        viewState.openPaymentPage(info.getUrl().orEmpty(), info.getRequestBody())
     }
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         analyticsSender.onStart()
-        viewState.openPaymentPage(info.url.orEmpty(), info.requestBody)
+        viewState.openPaymentPage(info.getUrl().orEmpty(), info.getRequestBody())
     }
 
     data class KoinData(

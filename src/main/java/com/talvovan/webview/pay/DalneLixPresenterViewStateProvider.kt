@@ -6,6 +6,6 @@ import moxy.viewstate.MvpViewState
 
 import app.payment6.PaymentViewState
 
-internal class DalneLixPresenterViewStateProvider : ViewStateProvider() {
+internal class `DalneLixPresenter$$ViewStateProvider` : ViewStateProvider() {
     override fun getViewState(): MvpViewState<out MvpView> = PaymentViewState()
 }

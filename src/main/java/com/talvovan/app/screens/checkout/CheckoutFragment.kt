@@ -223,7 +223,7 @@ class CheckoutFragment : BaseFragment(), CheckoutView {
      */
     private inner class CheckoutFieldListener : CheckoutFieldItem<UserPhoneItem>() {
         override fun createView(viewHolder: RecyclerView.ViewHolder): View? {
-            return (viewHolder as? UserPhoneViewHolder)?.binding?.rootAlias
+            return (viewHolder as? UserPhoneViewHolder)?.binding?.root
         }
 
         override fun onValueChanged(text: String, maskFilled: Boolean, item: UserPhoneItem) {

@@ -57,7 +57,7 @@ class DeliveryChangeFragment : MvpBottomSheetDialogFragment(), DataView {
         // The three parameters are positional and follow the order of the presenter's first
         // constructor arguments: tag, amount, banknoteDenomination. A missing tag or argument
         // throws before the presenter is built.
-        return PresenterDependencies.scope().resolve {
+        return PresenterDependencies.DELIVERY_CHANGE_PRESENTER.resolve {
             parametersOf(
                 requireNotNull(tag),
                 arguments?.get(ARGS_AMOUNT) as? BigDecimal
@@ -94,8 +94,8 @@ class DeliveryChangeFragment : MvpBottomSheetDialogFragment(), DataView {
             list.adapter = fastAdapter
             list.addItemDecoration(
                 ItemSpacingDecoration(binding.root.context).addSpace(
-                    viewHolderType = R.id.itemDeliveryChangeRoot,
-                    bottom = R.dimen.margin_s
+                    viewType = R.id.itemDeliveryChangeRoot,
+                    spaceBetweenEnd = R.dimen.margin_s
                 )
             )
         }

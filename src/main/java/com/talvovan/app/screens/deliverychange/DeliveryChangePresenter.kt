@@ -65,8 +65,8 @@ class DeliveryChangePresenter(
     private fun buildChangeOption(value: BigDecimal): DeliveryOption {
         val formattedValue = moneyFormatter.format(value, localRepository.currency)
         return DeliveryOption(
-                title = appResources.getString(R.string.delivery_change__change_format, formattedValue),
-                isChecked = value == sessionInteractor.selectedChange,
+                text = appResources.getString(R.string.delivery_change__change_format, formattedValue),
+                checked = value == sessionInteractor.selectedChange,
                 type = DeliveryOptionType.WITH_VALUE,
                 value = value
         )
@@ -77,8 +77,8 @@ class DeliveryChangePresenter(
         // the same value also appears among the built options.
         val options = mutableListOf(
                 DeliveryOption(
-                        title = appResources.getString(R.string.delivery_change__no_change),
-                        isChecked = amount == sessionInteractor.selectedChange,
+                        text = appResources.getString(R.string.delivery_change__no_change),
+                        checked = amount == sessionInteractor.selectedChange,
                         type = DeliveryOptionType.WITH_VALUE,
                         value = amount
                 )
@@ -88,8 +88,8 @@ class DeliveryChangePresenter(
         // option above.
         options.add(
                 DeliveryOption(
-                        title = appResources.getString(R.string.delivery_change__custom_change),
-                        isChecked = sessionInteractor.selectedChange != null && !options.any { it.isChecked },
+                        text = appResources.getString(R.string.delivery_change__custom_change),
+                        checked = sessionInteractor.selectedChange != null && !options.any { it.checked },
                         type = DeliveryOptionType.CUSTOM,
                         value = null
                 )
@@ -103,7 +103,7 @@ class DeliveryChangePresenter(
      * the screen closes.
      */
     private fun observeResults() {
-        resultsBuffer.observeAmount(customChangeTag)
+        resultsBuffer.getDeliveryChange(customChangeTag)
                 .subscribe(::applyResult)
                 .addTo(disposables)
     }

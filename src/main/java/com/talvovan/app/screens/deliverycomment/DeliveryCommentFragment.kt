@@ -33,7 +33,7 @@ class DeliveryCommentFragment : MvpBottomSheetDialogFragment(), SingleStringView
 
     @ProvidePresenter
     fun createPresenter(): DeliveryCommentPresenter =
-        PresenterDependencies.instance.deliveryCommentPresenter.inject {
+        PresenterDependencies.DELIVERY_COMMENT_PRESENTER.resolve {
             // The tag is both the result code and the navigation target to pop to; showing this
             // fragment without a tag throws here.
             parametersOf(requireNotNull(tag))
@@ -62,7 +62,7 @@ class DeliveryCommentFragment : MvpBottomSheetDialogFragment(), SingleStringView
         binding.pick.setOnClickListener { presenter.apply() }
         binding.pickButton.setOnClickListener { presenter.confirm() }
 
-        addTextListener(binding.comment) {
+        binding.comment.addTextListener {
             presenter.setComment(it)
         }
     }

@@ -20,12 +20,12 @@ class DeliveryCommentPresenter(
     /**
      * Results are keyed by the same tag the screen pops back to.
      */
-    private val resultsRelay = resultsBuffer.observeCode(tag)
+    private val resultsRelay = resultsBuffer.getDeliveryComment(tag)
 
     /**
      * Starts from the saved comment, or an empty string when none is saved.
      */
-    private var comment = sessionInteractor.getComment().orEmpty()
+    private var comment = sessionInteractor.comment.orEmpty()
 
     fun trackClose() {
         analytics.reportCommentClose()
@@ -58,7 +58,7 @@ class DeliveryCommentPresenter(
      * the result already sees it stored.
      */
     private fun saveCommentAndClose() {
-        sessionInteractor.setComment(comment)
+        sessionInteractor.comment = comment
         resultsRelay.accept(comment)
         navigator.popToTag(tag)
     }

@@ -8,7 +8,7 @@ import moxy.viewstate.MvpViewState
 /**
  * Supplies the view state that replays commands to reattached views.
  */
-class DeliveryCommentPresenterViewStateProvider : ViewStateProvider() {
+class `DeliveryCommentPresenter$$ViewStateProvider` : ViewStateProvider() {
     override fun getViewState(): MvpViewState<out MvpView> {
         return DeliveryCommentViewState()
     }

@@ -34,7 +34,7 @@ class DeliveryCustomChangeFragment : MvpBottomSheetDialogFragment(), ChangeView 
 
     @ProvidePresenter
     fun createPresenter(): DeliveryCustomChangePresenter =
-        PresenterDependencies.instance.deliveryCustomChangePresenter.inject {
+        PresenterDependencies.DELIVERY_CUSTOM_CHANGE_PRESENTER.resolve {
             // The tag and the minimum amount are required, and a missing minimum throws with its
             // key as the message. A null initial amount leaves the input empty.
             parametersOf(
@@ -86,7 +86,7 @@ class DeliveryCustomChangeFragment : MvpBottomSheetDialogFragment(), ChangeView 
         binding.confirm.setOnClickListener { presenter.apply() }
         binding.confirmButton.setOnClickListener { presenter.confirm() }
 
-        addTextListener(binding.change) {
+        binding.change.addTextListener {
             presenter.onInputChanged(it)
         }
     }

@@ -30,7 +30,7 @@ class DeliveryCustomChangePresenter(
     /**
      * Accepted amounts are published under the same tag the screen pops back to.
      */
-    private val resultsRelay = resultsBuffer.observeAmount(tag)
+    private val resultsRelay = resultsBuffer.getDeliveryChange(tag)
 
     /**
      * Raw input goes to analytics only; validation reads currentInput.

@@ -8,6 +8,6 @@ import app.mvp.view.DeliveryCustomChangeViewState
 /**
  * Supplies the view state that replays commands to reattached views.
  */
-class DeliveryCustomChangePresenterViewStateProvider : ViewStateProvider() {
+class `DeliveryCustomChangePresenter$$ViewStateProvider` : ViewStateProvider() {
     override fun getViewState(): MvpViewState<out MvpView> = DeliveryCustomChangeViewState()
 }

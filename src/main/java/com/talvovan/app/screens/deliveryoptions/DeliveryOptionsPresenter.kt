@@ -79,7 +79,7 @@ class DeliveryOptionsPresenter(
     /**
      * confirmSelection fires this when the user accepts the choice.
      */
-    private val doneRelay = resultsBuffer.observeReset(tag)
+    private val doneRelay = resultsBuffer.getDeliveryOptions(tag)
     /**
      * Result tags are built from the screen tag so that separate instances of this screen do not
      * receive each other's results.
@@ -350,7 +350,7 @@ class DeliveryOptionsPresenter(
     }
 
     private fun observeSlotResult() {
-        resultsBuffer.observeReset(changeSlotResultTag)
+        resultsBuffer.getDeliveryOptions(changeSlotResultTag)
             .subscribe {
                 // The slot picker writes its choice to the session. The title is rebuilt with the
                 // estimates from the last successful verify.

@@ -59,7 +59,7 @@ class DeliveryPersonFragment : MvpBottomSheetDialogFragment(), DeliveryPersonVie
     private var softInputMode by FragmentSoftInputModeDelegate()
 
     @ProvidePresenter
-    fun createPresenter() = PresenterDependencies.deliveryPersonPresenter.obtain {
+    fun createPresenter() = PresenterDependencies.DELIVERY_PERSON_PRESENTER.resolve {
         // The tag is passed as-is and may be null here.
         parametersOf(tag)
     }

@@ -45,8 +45,8 @@ class DeliveryPersonPresenter(
 
     fun clearDelivery() {
         analytics.reportRecipientRemove()
-        sessionInteractor.setAnotherPerson(null)
-        resultsBuffer.observeDismissal(tag).accept(Unit)
+        sessionInteractor.anotherPerson = null
+        resultsBuffer.getDeliveryPerson(tag).accept(Unit)
         navigator.popToTag(tag)
     }
 
@@ -83,16 +83,16 @@ class DeliveryPersonPresenter(
             viewState.showEmptyState()
             return
         }
-        sessionInteractor.setAnotherPerson(BasketPerson(name, phone))
+        sessionInteractor.anotherPerson = BasketPerson(name, phone)
         // The dismissal is emitted for this tag before popping. Clearing does the same, but back
         // does not, so back leaves the recipient unchanged without a result.
-        resultsBuffer.observeDismissal(tag).accept(Unit)
+        resultsBuffer.getDeliveryPerson(tag).accept(Unit)
         navigator.popToTag(tag)
     }
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        val person = sessionInteractor.getAnotherPerson()
+        val person = sessionInteractor.anotherPerson
         analytics.reportRecipientAppear(person != null)
         if (person != null) {
             viewState.showPersonInfo(person.name, person.phone)

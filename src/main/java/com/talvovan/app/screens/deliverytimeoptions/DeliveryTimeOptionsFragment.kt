@@ -44,7 +44,7 @@ class DeliveryTimeOptionsFragment : BottomSheetFragment<FragmentDeliveryTimeOpti
   override fun showTimeSlotsPages(timeSlotsPages: List<TimeSlotsPage>, datePosition: Int, timePosition: Int) {
     binding.apply {
       val dates = timeSlotsPages.map { timeSlotsPage ->
-        timeSlotsPage.displayName
+        timeSlotsPage.name
       }
       whenChooserDate.setData(dates)
       whenChooserDate.setSelectedItemPosition(datePosition)

@@ -113,7 +113,7 @@ class InfoFragment : BottomSheetFragment<FragmentInfoBinding>(), MvpView {
      * Title and desc are mandatory. A missing value throws IllegalArgumentException on first
      * access, in onViewCreated, with the key as the message.
      */
-    private val title: TextContainer by lazy {
+    private val titleText: TextContainer by lazy {
         requireNotNull(arguments?.get(EXTRA_TITLE) as? TextContainer) { EXTRA_TITLE }
     }
     private val desc: TextContainer by lazy {
@@ -131,7 +131,7 @@ class InfoFragment : BottomSheetFragment<FragmentInfoBinding>(), MvpView {
     override fun createBinding(inflater: LayoutInflater, container: FrameLayout)
         : FragmentInfoBinding = FragmentInfoBinding.inflate(inflater, container, false)
 
-    override fun getTitle(): String = "InfoFragment"
+    override val title: String = "InfoFragment"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -155,7 +155,7 @@ class InfoFragment : BottomSheetFragment<FragmentInfoBinding>(), MvpView {
                 )
             }
             emoji.text = this@InfoFragment.emoji?.getText(rootContext)
-            title.text = this@InfoFragment.title.getText(rootContext)
+            title.text = titleText.getText(rootContext)
             desc.text = this@InfoFragment.desc.getText(rootContext)
             buttonColor?.also {
                 button.setBackgroundColor(rootContext.getColorFromAttr(it))

@@ -18,7 +18,7 @@ import app.util.getRootContext
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import org.koin.core.parameter.parametersOf
-import jalrito.JalriToInfoView
+import app.jalrito.view.JalriToInfoView
 
 /**
  * Bottom sheet for a place that is not open yet. Collapsing the sheet closes the screen, and the
@@ -46,7 +46,7 @@ class JalriToInfoFragment : BottomSheetFragment<FragmentInfoBinding>(), JalriToI
     @InjectPresenter
     lateinit var presenter: JalriToInfoPresenter
 
-    override fun getTitle() = "JalriToInfoFragment"
+    override val title = "JalriToInfoFragment"
 
     override fun showState(state: ViewState) {
         when (state) {
@@ -89,18 +89,18 @@ class JalriToInfoFragment : BottomSheetFragment<FragmentInfoBinding>(), JalriToI
     private fun FragmentInfoBinding.bindContent(state: ViewState.Content2) {
         val style = state.style
         val context = getRootContext()
-        title.text = style.title.asString(context)
-        desc.text = style.desc.asString(context)
+        title.text = style.title.getString(context)
+        desc.text = style.desc.getString(context)
         button.setBackgroundColor(context.getColorFromAttr(style.buttonColor))
         progressBg.setColorFilter(context.getColorFromAttr(style.buttonColor))
 
         // The icon shows only for image content. Subscribed (emoji) content hides it.
-        icon.isGone = style !is InfoFragment.Content2.ImageContent
+        icon.isGone = style !is InfoFragment.Content.ImageContent
 
         val iconPath = when {
-            style is InfoFragment.Content2.ImageContent -> when (val icon = style.image) {
-                is InfoFragment.Content2.Icon.PathIcon -> icon.path
-                is InfoFragment.Content2.Icon.ResIcon -> null
+            style is InfoFragment.Content.ImageContent -> when (val icon = style.image) {
+                is InfoFragment.Content.Icon.PathIcon -> icon.path
+                is InfoFragment.Content.Icon.ResIcon -> null
                 null -> null
             }
 
@@ -108,8 +108,8 @@ class JalriToInfoFragment : BottomSheetFragment<FragmentInfoBinding>(), JalriToI
         }
         // Emoji text is only written for emoji content, so other states leave whatever was set
         // before.
-        if (style is InfoFragment.Content2.EmojiContent) {
-            emoji.text = style.emoji?.asString(context)
+        if (style is InfoFragment.Content.EmojiContent) {
+            emoji.text = style.emoji?.getString(context)
         }
 
         // Runs even when iconPath is null (resource icons, emoji content), so this view's earlier
@@ -117,7 +117,7 @@ class JalriToInfoFragment : BottomSheetFragment<FragmentInfoBinding>(), JalriToI
         Glide.with(context).load(iconPath).into(icon)
 
         // A null buttonText keeps the button's current text.
-        style.buttonText?.asString(context)?.let { button.text = it }
+        style.buttonText?.getString(context)?.let { button.text = it }
     }
 
     @ProvidePresenter

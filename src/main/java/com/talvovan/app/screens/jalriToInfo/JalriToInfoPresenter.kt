@@ -13,7 +13,7 @@ import app.navigation4.Router
 import app.ui.placeholder.Outcome
 import io.reactivex.rxkotlin.addTo
 import app.ui.insets.toErrorInfo
-import repository.ApiService
+import app.auth.TalvovanRepository as ApiService
 import app.auth.AuthStorage
 import app.auth.PlaceIdStore
 import ru.pridanor.core.extensions.BreadcrumbException
@@ -21,7 +21,7 @@ import ru.pridanor.core.utils.TextContainer
 import app.scheduler.SchedulerProvider
 import app.navigation2.ScreenResults
 import app.navigation2.Screens
-import jalrito.JalriToInfoView
+import app.jalrito.view.JalriToInfoView
 import threading.MainThreadScheduler
 
 /**
@@ -47,27 +47,27 @@ class JalriToInfoPresenter(
 
     private val disposables2 = DisposableBag()
 
-    private fun createStyle(state: SubscriptionState): InfoFragment.Content2 = when (state) {
-        SubscriptionState.SUBSCRIBED -> InfoFragment.Content2.EmojiContent(
+    private fun createStyle(state: SubscriptionState): InfoFragment.Content = when (state) {
+        SubscriptionState.SUBSCRIBED -> InfoFragment.Content.EmojiContent(
             title = TextContainer.ResContainer(R.string.place__soon_open_title_subscribed),
             desc = TextContainer.ResContainer(R.string.place__soon_open_desc_subscribed),
             buttonText = TextContainer.ResContainer(R.string.place__soon_open_button_text_subscribed),
             emoji = TextContainer.ResContainer(R.string.place__soon_open_emoji_not_subscribed),
         )
 
-        SubscriptionState.UNSUBSCRIBED -> InfoFragment.Content2.ImageContent(
+        SubscriptionState.UNSUBSCRIBED -> InfoFragment.Content.ImageContent(
             title = TextContainer.ResContainer(R.string.place__soon_open_title),
             desc = TextContainer.ResContainer(R.string.place__soon_open_desc),
             buttonText = TextContainer.ResContainer(R.string.place__soon_open_button_text),
             buttonColor = R.attr.colorJalriTo,
-            image = InfoFragment.Content2.Icon.PathIcon(placeImage),
+            image = InfoFragment.Content.Icon.PathIcon(placeImage),
         )
     }
 
     private fun observeAuthorization() {
         // Listens before navigating, so the authorization result cannot arrive before the
         // subscription exists.
-        resultsBuffer.observeNotice(SOON_OPEN_TAG_AUTHORIZATION)
+        resultsBuffer.observeMessage(SOON_OPEN_TAG_AUTHORIZATION)
             .subscribe(::onAuthResult).addTo(disposables2)
 
         navigator.goTo(Screens.authPhone(SOON_OPEN_TAG_AUTHORIZATION))
@@ -102,7 +102,7 @@ class JalriToInfoPresenter(
                     // Failure restores unsubscribed content, which also replaces the loading view,
                     // and shows the error message.
                     updateState(SubscriptionState.UNSUBSCRIBED)
-                    navigator.showMessage(errorInfo.message())
+                    navigator.showMessage(errorInfo.message)
                 },
             ).addTo(disposables2)
     }
@@ -125,13 +125,13 @@ class JalriToInfoPresenter(
             SubscriptionState.SUBSCRIBED -> {
                 // A null or empty tag skips the notification.
                 if (!tag.isNullOrEmpty()) {
-                    resultsBuffer.observeTab(tag).accept(Outcome.Empty)
+                    resultsBuffer.observeMode(tag).accept(Outcome.Empty)
                 }
                 goBack()
             }
 
             SubscriptionState.UNSUBSCRIBED -> {
-                if (authStateRepository.isAnonymous()) {
+                if (authStateRepository.isAnonymous) {
                     observeAuthorization()
                 } else {
                     requestSubscription()
@@ -157,7 +157,7 @@ class JalriToInfoPresenter(
     }
 
     sealed class ViewState {
-        class Content2(val style: InfoFragment.Content2) : ViewState()
+        class Content2(val style: InfoFragment.Content) : ViewState()
 
         object Loading : ViewState()
     }

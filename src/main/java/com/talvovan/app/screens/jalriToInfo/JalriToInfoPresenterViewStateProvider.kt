@@ -9,6 +9,6 @@ import moxy.viewstate.MvpViewState
  */
 class `JalriToInfoPresenter$$ViewStateProvider` : ViewStateProvider() {
     override fun getViewState(): MvpViewState<out MvpView?> {
-        return `JalriToInfoView$$State`()
+        return JalriToInfoViewState()
     }
 }

@@ -4,7 +4,7 @@ import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
 
-import jalrito.JalriToInfoView;
+import app.jalrito.view.JalriToInfoView;
 
 public class JalriToInfoViewState extends MvpViewState<JalriToInfoView> implements JalriToInfoView {
 

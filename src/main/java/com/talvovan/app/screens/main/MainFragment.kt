@@ -54,7 +54,7 @@ class MainFragment : BaseFragment(), MainView, ScreenSizeListener.ModalScreen {
                 parametersOf(arguments?.get("EXTRA_DEEP_LINK_DIALOG") as? DeepLinkAction)
             }
 
-    override fun getTitle() = "MainScreen"
+    override val title = "MainScreen"
 
     override fun getLayoutId(): Int = R.layout.fragment_main
 
@@ -77,7 +77,7 @@ class MainFragment : BaseFragment(), MainView, ScreenSizeListener.ModalScreen {
 
     private fun setupRecyclerView(bindings: FragmentMainBinding): Unit = with(bindings) {
 
-        val layoutManager = GridLayoutManager(rootContext(), 2).also {
+        val layoutManager = GridLayoutManager(rootContext, 2).also {
             // Vertical category items take one of the two columns, everything else the full row
             it.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 // With two spans, two vertical category items share a row and every other item
@@ -93,17 +93,7 @@ class MainFragment : BaseFragment(), MainView, ScreenSizeListener.ModalScreen {
             adapter = fastAdapter
             this.layoutManager = layoutManager
             addItemDecoration(ItemSpacingDecoration(binding.root.context)
-                    .setBothEdgeSpace(R.dimen.margin_xs)
-                    .setItemSpace(itemId = R.id.itemMainScreenHeader,
-                            spaceTop = R.dimen.main__header_margin_top,
-                            spaceLeft = R.dimen.margin_m,
-                            spaceRight = R.dimen.margin_s,
-                            spaceBottom = R.dimen.margin_s,
-                            isReversed = false)
-                    .setItemSpace(itemId = R.id.itemRestaurantSearch)
-                    .setItemSpace(itemId = R.id.itemMainScreenCategoryHorRoot)
-                    .setItemSpace(itemId = R.id.itemMainScreenCategoryVerRoot,
-                            isReversed = false))
+                    .setBothEdgeSpace(R.dimen.margin_xs))
             addItemDecoration(SectionDividerDecoration().setInsets(
                     left = categoryOffset,
                     top = categoryOffset,
@@ -115,12 +105,12 @@ class MainFragment : BaseFragment(), MainView, ScreenSizeListener.ModalScreen {
     private fun setupListeners() = with(binding) {
         // Returning true marks the click as handled. Header rows and other items return false so
         // they fall through.
-        fastAdapter.setOnClickListener { _, _, item, _ ->
+        fastAdapter.onClickListener = click@{ _, _, item, _ ->
             when (item) {
                 is RestaurantSearchItem -> presenter.onSearchClick()
                 is CategoryHorizontalItem -> presenter.onCategoryClick(item.category)
                 is CategoryVerticalItem -> presenter.onCategoryClick(item.category)
-                else -> return@setOnClickListener false
+                else -> return@click false
             }
             true
         }
@@ -182,7 +172,7 @@ class MainFragment : BaseFragment(), MainView, ScreenSizeListener.ModalScreen {
     private fun showBanner(banner: AttentionBanner?): Unit = with(binding.notification) {
         // A null banner hides the view and leaves its previous content in place.
         isVisible = banner != null
-        banner?.let { setContent(it.bannerTitle, it.bannerBody, it.bannerIcon) }
+        banner?.let { showNotificationWithType(it.bannerTitle, it.bannerBody, it.bannerIcon) }
     }
 
     /**

@@ -22,7 +22,7 @@ import app.session.SessionStore
 import app.status.Visibility
 import app.ui.bottomsheet.StateDelegates
 import io.reactivex.rxkotlin.addTo
-import scope.mapErrors
+import app.ui.insets.asResult as mapErrors
 import app.ui.insets.toErrorInfo
 import app.ui.openBasketPlace
 import app.ui.openOrderState
@@ -75,7 +75,7 @@ class MainScreenPresenter(
 	/**
 	 * Every assignment to state calls viewState.showState. The starting value is Loading.
 	 */
-	private val stateStore = StateDelegates.observableState(MainState.Loading, viewState::showState)
+	private val stateStore = StateDelegates.observableState<MainState>(MainState.Loading, viewState::showState)
 	private var state by stateStore
 
 	private fun applyDelivery(address: Delivery) {
@@ -86,7 +86,7 @@ class MainScreenPresenter(
 
 	private fun openDeepLink() {
 
-		Logger2.logger.info("Quinlan: openDeepLink deepLinkAction=$deepLinkAction")
+		Logger2.info("Quinlan: openDeepLink deepLinkAction=$deepLinkAction")
 
 		deepLinkAction
 			?.let { action ->
@@ -111,7 +111,7 @@ class MainScreenPresenter(
 						openBasketPlace(navigator, basketRepository.state.mainPlace)
 					}
 					DeepLinkAction.OpenDeleteAccountDialog -> {
-						Logger2.logger.info("Quinlan: ACCOUNT DELETED")
+						Logger2.info("Quinlan: ACCOUNT DELETED")
 						navigator.goTo(Screens.instance.navigator.infoScreen(TAG_ENTER_EMAIL))
 					}
 				}
@@ -128,14 +128,14 @@ class MainScreenPresenter(
 	}
 
 	private fun subscribeToAddressChanges() {
-		userAddressRepository.events
+		userAddressRepository.getEvents()
 			.subscribe(::onAddressState)
 			.addTo(disposables)
 	}
 
 	private fun subscribeToDelivery() {
 
-		Logger2.logger.info("Quinlan: subscribeToDelivery")
+		Logger2.info("Quinlan: subscribeToDelivery")
 
 		// switchMapCompletable drops the load still running for an older delivery, so a late
 		// response cannot overwrite the newer one. loadState swallows its errors, so this
@@ -183,7 +183,7 @@ class MainScreenPresenter(
 
 	private fun loadState(delivery: Delivery): Completable {
 
-		Logger2.logger.info("Quinlan: loadState called")
+		Logger2.info("Quinlan: loadState called")
 
 		return Singles.zip(
 			apiRepository.getMainScreenItems(delivery.latitude, delivery.longitude)
@@ -251,14 +251,14 @@ class MainScreenPresenter(
 			menuItems += with(categoryResponse) {
 				CategoryItemData(
 					id = id,
-					title = name,
+					name = name,
 					description = description.orEmpty(),
 					image = imageResponse,
-					color = bgColor,
+					bgColor = bgColor,
 					state = state,
-					orientation = orientation,
-					screen = deepLinkPath,
-					sortPosition = sort,
+					position = orientation,
+					deepLinkPath = deepLinkPath,
+					sort = sort,
 				)
 			}
 		}
@@ -290,10 +290,10 @@ class MainScreenPresenter(
 			.subscribe(
 				::onDeliverySelected,
 				{
-					Logger2.logger.error(it)
+					Logger2.error(it)
 
 					val result = it.toErrorInfo()
-					Logger2.logger.error(result.cause)
+					Logger2.error(result.throwable)
 
 					viewState.showState(MainState.Empty)
 
@@ -307,7 +307,7 @@ class MainScreenPresenter(
 	override fun onFirstViewAttach() {
 		super.onFirstViewAttach()
 
-		Logger2.logger.info("Quinlan: onFirstViewAttach")
+		Logger2.info("Quinlan: onFirstViewAttach")
 
 		analytics.trackAppear()
 		// The subscriptions come before fetchCurrentDelivery, so the relay subscriber is already
@@ -335,26 +335,26 @@ class MainScreenPresenter(
 		addressPickerDelegate.openAddressScreen(
 			TAG_ADDRESS_PICKER,
 			deliveryRelay.value?.id,
-			forcePicker = true
+			saveAddress = true
 		)
 	}
 
 	fun onCategoryClick(category: CategoryItemData) {
-		analytics.trackMenuItemClicked(category.sortPosition, category.title)
+		analytics.trackMenuItemClicked(category.sort, category.name)
 
 		// SOON categories are still tracked but never navigate.
 		if (category.state != Visibility.SOON) {
-			when (val deeplink = category.screen) {
+			when (val deeplink = category.deepLinkPath) {
 				is ScreenDeepLinkResponse.Place -> navigator.goTo(
 					Screens.instance.placeChain(
 						PlaceScreenId.PlaceId(
-							placeId = deeplink.placeId,
-							serviceId = deeplink.serviceId
+							id = deeplink.placeId,
+							dishId = deeplink.serviceId
 						)
 					)
 				)
 				is ScreenDeepLinkResponse.PlaceCategory -> navigator.goTo(
-					Screens.instance.placeCategory(deeplink.categoryId, category.title)
+					Screens.instance.placeCategory(deeplink.categoryId, category.name)
 				)
 				is ScreenDeepLinkResponse.InAppUrl -> navigator.openUrl(deeplink.url)
 				ScreenDeepLinkResponse.CreateCourier -> navigator.goTo(Screens.instance.createCourier())
@@ -367,7 +367,7 @@ class MainScreenPresenter(
 				is ScreenDeepLinkResponse.Basket -> openBasketPlace(navigator, basketRepository.state.mainPlace)
 				// A category without a screen does nothing when clicked.
 				null -> Unit
-				else -> Logger2.logger.warn("Unsupported deeplink screen: $deeplink")
+				else -> Logger2.warn("Unsupported deeplink screen: $deeplink")
 			}
 		}
 	}
@@ -397,7 +397,7 @@ class MainScreenPresenter(
 	}
 
 	private fun onLoadError(error: Throwable) {
-		Logger2.logger.error(error)
+		Logger2.error(error)
 
 		viewState.showState(MainState.Empty)
 
@@ -413,25 +413,25 @@ class MainScreenPresenter(
 		updateState(MainState.Success(toCategoryItems(item.menuItems), item.attentionBanner))
 
 		analytics.trackLoaded(
-			bannerText = item.attentionBanner?.bannerTitle,
-			addressIsEmpty = false,
-			sectionsCount = item.menuItems.size,
-			userCityName = localRepository.getDeliveryOption()?.name.orEmpty()
+			alert = item.attentionBanner?.bannerTitle,
+			selectAddress = false,
+			itemsCount = item.menuItems.size,
+			cityName = localRepository.deliveryOption?.name.orEmpty()
 		)
 
 		analytics.trackLoadedWithAlert(
-			bannerText = item.attentionBanner?.bannerTitle,
-			addressIsEmpty = false,
-			sectionsCount = item.menuItems.size,
-			userCityName = localRepository.getDeliveryOption()?.name.orEmpty()
+			alert = item.attentionBanner?.bannerTitle,
+			selectAddress = false,
+			itemsCount = item.menuItems.size,
+			cityName = localRepository.deliveryOption?.name.orEmpty()
 		)
 
-		Logger2.logger.info("Quinlan: loadState doOnSuccess")
+		Logger2.info("Quinlan: loadState doOnSuccess")
 		// Deep links run only after a load succeeds, on top of the shown content.
 		openDeepLink()
 	}
 
-	class BreadcrumbErrorMapper(private val breadcrumbException: BreadcrumbException) : Function<Throwable, MaybeSource<out Delivery>> {
+	private class BreadcrumbErrorMapper(private val breadcrumbException: BreadcrumbException) : Function<Throwable, MaybeSource<out Delivery>> {
 
 		override fun apply(t: Throwable): MaybeSource<out Delivery> {
 			// This never returns a source. It rethrows the error bundled with a

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import androidx.annotation.DimenRes
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -29,7 +30,7 @@ import orders.OrdersHeaderData
 import orders.OrdersHeaderItem
 import pagination.footer.PaginationProgressFooterItem
 import app.ui.screen.OrderView
-import screen.OrdersState
+import app.ui.screen.OrdersState
 
 class OrdersFragment :
     BottomSheetFragment<FragmentOrdersBinding>(),
@@ -38,7 +39,7 @@ class OrdersFragment :
     @InjectPresenter
     lateinit var presenter: OrdersPresenter
 
-    override val screenName: String
+    override val title: String
         get() = "OrdersScreen"
 
     /**
@@ -52,9 +53,9 @@ class OrdersFragment :
 
     @ProvidePresenter
     fun createPresenter(): OrdersPresenter =
-        OrdersDependencies.getOrdersPresenter().resolve()
+        OrdersDependencies.PRESENTER.resolve()
 
-    override fun getContentBinding(layoutInflater: LayoutInflater, container: FrameLayout): FragmentOrdersBinding {
+    override fun createBinding(layoutInflater: LayoutInflater, container: FrameLayout): FragmentOrdersBinding {
         return FragmentOrdersBinding.inflate(layoutInflater, container, false)
     }
 
@@ -154,18 +155,18 @@ class OrdersFragment :
         // rows.
         list.addItemDecoration(
             ItemSpacingDecoration(list.context)
-                .addSpace(
+                .addSpacing(
                     id = R.id.itemOrdersEmpty,
                     start = R.dimen.margin_m,
                     end = R.dimen.margin_m
                 )
-                .addSpace(
+                .addSpacing(
                     id = R.id.itemOrdersHeader,
                     top = R.dimen.margin_m,
                     start = R.dimen.margin_m,
                     end = R.dimen.margin_m
                 )
-                .addSpace(
+                .addSpacing(
                     id = R.id.itemOrder,
                     top = R.dimen.margin_xxl,
                     bottom = R.dimen.margin_m,
@@ -174,6 +175,11 @@ class OrdersFragment :
                 )
         )
     }
+
+    /** Gaps of one row type: top and bottom around each row, start and end at the sides. */
+    private fun ItemSpacingDecoration.addSpacing(id: Int, @DimenRes top: Int = 0, @DimenRes bottom: Int = 0,
+                                                 @DimenRes start: Int = 0, @DimenRes end: Int = 0) =
+        addSpace(id, top, bottom, bottom, top, start, end, isUseDefault = false)
 
     private fun addPagingListener(binding: FragmentOrdersBinding) {
         // Throws if setupListCategory has not set a layout manager yet.

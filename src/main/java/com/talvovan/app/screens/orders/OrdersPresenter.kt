@@ -5,7 +5,7 @@ import app.auth.TalvovanRepository as ApiRepository
 import app.ui.bottomsheet.observableState
 import com.talvovan.architecture.BaseMvpPresenter
 import app.ui.insets.disposeIn
-import app.ui.insets.disposeInOther
+import app.ui.insets.setTo
 import app.ui.insets.toErrorInfo
 import io.reactivex.Observable
 import io.reactivex.SingleSource
@@ -20,7 +20,7 @@ import app.orders.mapper.OrderItemsMapper
 import app.order.model.MyOrder
 import moxy.InjectViewState
 import app.navigation4.Router
-import order.OrderItemData
+import app.order.OrderItemData
 import orders.OrdersEmptyMarker
 import orders.OrdersListItem
 import app.resources.AppResources
@@ -29,7 +29,7 @@ import ru.pridanor.core.extensions.BreadcrumbException
 import app.scheduler.SchedulerProvider
 import app.ui.screen.OrderPoller
 import app.ui.screen.OrderView
-import screen.OrdersState
+import app.ui.screen.OrdersState
 import app.navigation2.Screens
 
 @InjectViewState
@@ -59,7 +59,7 @@ class OrdersPresenter(
      */
     private var ratePending = false
 
-    private val ordersPollerDisposable by disposableBag()
+    private val ordersPollerDisposable by disposableDelegate()
 
     private fun subscribeToRateListener() {
         // Each emission starts another loadOrders from the current offset.
@@ -71,14 +71,14 @@ class OrdersPresenter(
     private fun subscribeToOrdersPoller() {
         // Merging happens on the UI scheduler and mapping on the computation scheduler; state is
         // set back on UI.
-        ordersPoller.ordersPolling()
+        ordersPoller.allOrders
             .observeOn(schedulers.uiScheduler())
             .map(::mergeOrders)
             .observeOn(schedulers.computationScheduler())
             .map { dataMapper.map(orders) }
             .observeOn(schedulers.uiScheduler())
             .subscribe { state = OrdersState.Success(it) }
-            .disposeInOther(ordersPollerDisposable)
+            .setTo(ordersPollerDisposable)
     }
 
     // Replaces already loaded orders with the same id, new ones go to the top
@@ -182,12 +182,12 @@ class OrdersPresenter(
     }
 
     fun onOrderClick(data: OrderItemData) {
-        analytics.onOrderTapped(data.title, null, data.finalPrice, data.itemId)
-        openOrderState(data.itemId, data.statusCategory, navigator)
+        analytics.onOrderTapped(data.title, null, data.finalPrice, data.id)
+        openOrderState(data.id, data.statusCategory, navigator)
     }
 
     fun onOrderActionClick(data: OrderItemData) {
-        analytics.onRateTapped(data.title, null, data.finalPrice, data.itemId)
-        navigator.navigateTo(Screens.orders().rate(data.itemId))
+        analytics.onRateTapped(data.title, null, data.finalPrice, data.id)
+        navigator.navigateTo(Screens.orders().rate(data.id))
     }
 }

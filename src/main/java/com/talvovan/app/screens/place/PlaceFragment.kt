@@ -8,14 +8,14 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.ui.bottomsheet.BottomSheetFragment
-import chain.findPlaceChainNavigator
+import app.place.chain.findPlaceChainNavigator
 import com.talvovan.app.screens.place.pridelin.PridelinFragment
 import com.talvovan.app.screens.place.restaurant.RestaurantFragment
 import com.talvovan.app.screens.place.shop.ShopFragment
 import com.talvovan.app.screens.place.shop.category.CategoryFragment
 import com.talvovan.app.screens.place.text.TextFragment
 import com.talvovan.client.R
-import injection.Injector
+import app.di.place.PlaceModule
 import layout.LayoutType
 import moxy.MvpAppCompatFragment
 import moxy.presenter.InjectPresenter
@@ -26,8 +26,7 @@ import place.PlaceRepository
 import place.PlaceRepositoryProvider
 import place.PlaceScreenState
 import place.PlaceView
-import placelayout.PlaceLayoutController
-import app.di5.resolve
+import app.place.view.PlaceView as PlaceLayoutController
 import ui.toast.ToastPresenter
 
 class PlaceFragment(
@@ -55,7 +54,7 @@ class PlaceFragment(
 
     override fun setFavorite(isFavorite: Boolean) = placeLayoutController.setFavorite(isFavorite)
 
-    override fun showAddress(address: String) = placeLayoutController.setAddress(address)
+    override fun showAddress(address: String) = placeLayoutController.showAddress(address)
 
     override fun showMessage(message: String) {
         toast.show(requireContext(), message)
@@ -80,7 +79,7 @@ class PlaceFragment(
         placeLayoutController.setLayoutType(layoutType)
         when (layoutType) {
             LayoutType.SHOP -> addFragment(ShopFragment::class.java, ShopFragment.createArgs(placeId))
-            LayoutType.RESTAURANT -> addFragment(RestaurantFragment::class.java, RestaurantFragment.createArgs(placeId))
+            LayoutType.RESTAURANT -> addFragment(RestaurantFragment::class.java, RestaurantFragment.createArguments(placeId))
             LayoutType.PRIDELIN -> addFragment(PridelinFragment::class.java, PridelinFragment.createArgs(placeId))
             LayoutType.TEXT -> addFragment(TextFragment::class.java)
             else -> Unit
@@ -105,13 +104,13 @@ class PlaceFragment(
     }
 
     @ProvidePresenter
-    fun createPresenter(): PlacePresenter = Injector.scope().resolve {
+    fun createPresenter(): PlacePresenter = PlaceModule.PLACE_PRESENTER.resolve(parameters = {
         // Reads placeId, so the fragment arguments must be set before Moxy asks for the presenter.
         parametersOf(PlacePresenter.KoinArgs(placeId, findPlaceChainNavigator(), placeRepository))
-    }
+    })
 
     fun handleBack() {
-        presenter.reloadPlaceInfo()
+        presenter.reloadPlaceInfoFromState()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -130,7 +129,7 @@ class PlaceFragment(
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return placeLayoutController.createView(inflater, container)
+        return placeLayoutController.createView(inflater, requireNotNull(container))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -5,7 +5,7 @@ import moxy.PresenterBinder
 import moxy.presenter.PresenterField
 
 @Suppress("UNCHECKED_CAST")
-class PlaceFragmentPresentersBinder : PresenterBinder<PlaceFragment>() {
+class `PlaceFragment$$PresentersBinder` : PresenterBinder<PlaceFragment>() {
 
     override fun getPresenterFields(): MutableList<PresenterField<in PlaceFragment>> {
         val presenterBindings = mutableListOf<PresenterField<in PlaceFragment>>()

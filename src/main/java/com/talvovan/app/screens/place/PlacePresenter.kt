@@ -2,8 +2,8 @@ package com.talvovan.app.screens.place
 
 import app.basket3.BasketRepository
 import app.checkout2.AddressScreenLauncher
-import app.delivery.DeliveryType
-import app.delivery5.DeliveryState
+import app.basket2.DeliveryType
+import useraddress.UserAddressEvent
 import app.like.SheetState
 import logging.Logger
 import app.navigation2.ScreenResults
@@ -91,7 +91,7 @@ class PlacePresenter(
 
 		// This no-argument call replaces the context set by the place delegate, but only for this
 		// pair of basket checks.
-		if (!basketRepository.isDishesEmpty() && basketRepository.isEmpty()) {
+		if (!basketRepository.isDishesEmpty && basketRepository.isEmpty) {
 			basketRepository.setBasketContext()
 		}
 	}
@@ -99,10 +99,10 @@ class PlacePresenter(
 	fun chooseAddress() {
 		analytics.logUserAddress()
 		addressPickerDelegate.openAddressScreen(
-			requestTag = DELIVERY_TAG,
-			activeDeliveryId = deliveryRelay.value?.id,
-			isUserOrder = true,
-			restrictToPlaceId = place?.id
+			tag = DELIVERY_TAG,
+			addressId = deliveryRelay.value?.id,
+			saveAddress = true,
+			placeId = place?.id
 		)
 	}
 
@@ -133,11 +133,11 @@ class PlacePresenter(
 			.addTo(disposables)
 
 		userAddressRepository
-			.events.subscribe { event ->
+			.getEvents().subscribe { event ->
 				when(event) {
 					// NoDelivery keeps the last delivery and the place shown for it.
-					DeliveryState.NoDelivery -> {}
-					is DeliveryState.DeliverySelected -> {
+					UserAddressEvent.NoDelivery -> {}
+					is UserAddressEvent.DeliverySelected -> {
 						deliveryRelay.accept(event.delivery)
 					}
 				}
@@ -153,7 +153,7 @@ class PlacePresenter(
 			.addTo(disposables)
 
 		resultsBuffer
-			.observeMode(PLACE_INFO_TAG)
+			.observeUser(PLACE_INFO_TAG)
 			.subscribe { event ->
 				favorite = when (event) {
 					// Hidden maps to favorite, Expanded to not favorite.
@@ -183,7 +183,7 @@ class PlacePresenter(
 				deliveryRelay::accept,
 				{
 					Logger.logError(it)
-					Logger.logError(it.toErrorInfo().cause)
+					Logger.logError(it.toErrorInfo().throwable)
 					viewState.showState(PlaceScreenState.Empty)
 				}
 			).addTo(disposables)
@@ -229,7 +229,7 @@ class PlacePresenter(
 		}
 
 		// A null deliveryType is not treated as unavailable and falls through.
-		if (placeData.place.deliveryType != null && placeData.place.deliveryType == DeliveryType.NOT_AVAILABLE) {
+		if (placeData.place.deliveryType == DeliveryType.UNKNOWN) {
 			viewState.showState(PlaceScreenState.Empty)
 		} else {
 			// A null or empty allowedOrdersType is an Error, and the place is not saved.
@@ -248,8 +248,8 @@ class PlacePresenter(
 				// latest load.
 				placeRepository.publishPlaceData(placeData)
 				savePlace(placeData.place)
-				favorite = placeData.place.isFavorited
-				initialFavorite = placeData.place.isFavorited
+				favorite = placeData.place.favorited
+				initialFavorite = placeData.place.favorited
 				stories = placeInfoResult.state.stories
 
 				viewState.showState(placeInfoResult.state)
@@ -285,7 +285,7 @@ class PlacePresenter(
 						{
 							Logger.logError(it)
 							it.toErrorInfo().apply {
-								Logger.logError(cause)
+								Logger.logError(throwable)
 								analytics.logLikeFailed()
 								viewState.showMessage(appResources.getErrorText(message))
 							}
@@ -318,7 +318,7 @@ class PlacePresenter(
 		loadPlaceInfo()
 	}
 
-	private fun showJalriToInfo(place: Place) = navigator.goTo(Screens.navigator.placeImageScreen(SOON_OPEN_INFO_TAG, place.id, place.image?.original), isDialog = true)
+	private fun showJalriToInfo(place: Place) = navigator.goTo(Screens.navigator.placeImageScreen(SOON_OPEN_INFO_TAG, place.id, place.image?.original))
 
 	fun openOrder(order: ActiveOrderState) {
 		navigator.goTo(Screens.orderMap(order.id))

@@ -27,7 +27,7 @@ import pagination.footer.PaginationErrorFooterItem
 import pagination.footer.PaginationFooterItemBase
 import pagination.footer.ShimmerFooterItem
 import pridelin.PridelinPlaceItem
-import app.di.presenter.AppScopes
+import placelist.di.PlaceListInjector
 import menuscreen.ScreenSizeListener
 import app.util.applyBottomRoundOutline
 import app.decoration.ItemSpacingDecoration
@@ -39,11 +39,10 @@ import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
-import ru.pridanor.core.delegates.disposableDelegate
+import ru.pridanor.core.delegates.FragmentDisposableDelegate
 import app.ui.bottomsheet.BaseFragment
 import com.mikepenz.fastadapter.listeners.ClickEventHook
 import com.mikepenz.fastadapter.scroll.EndlessRecyclerOnScrollListener
-import app.di5.resolve
 import app.checkout2.InviteShareLauncher
 import io.reactivex.rxkotlin.addTo
 import app.ui.insets.applyInsetsPadding
@@ -72,7 +71,7 @@ class PlaceListFragment(
         requireNotNull(arguments?.get(ARG_CATEGORY_NAME) as? String) { ARG_CATEGORY_NAME }
     }
 
-    override val title: String?
+    override val title: String
         get() = tagId?.let { ScreenEvents.ServiceTypeScreen.rootScreenName }
             ?: ScreenEvents.PlaceCategoryScreen.rootScreenName
 
@@ -89,13 +88,13 @@ class PlaceListFragment(
 
     private val scrollDelegate = VisibleItemTracker()
 
-    private val disposables by disposableDelegate()
+    private val disposables by FragmentDisposableDelegate()
     private var requestManager: RequestManager? = null
     private var savedProgress = 0f
 
     init {
         // This runs once per fragment instance, not once per view.
-        shareDelegate.attach(this)
+        shareDelegate.registerLauncher(this)
     }
 
     /**
@@ -103,10 +102,10 @@ class PlaceListFragment(
      * presenter is created.
      */
     @ProvidePresenter
-    fun createPresenter(): PlaceListPresenter = AppScopes.placeListScope().resolve(
+    fun createPresenter(): PlaceListPresenter = PlaceListInjector.PLACE_LIST_PRESENTER.resolve(
         parameters = {
             parametersOf(
-                PlaceListPresenter.Params(
+                PlaceListPresenter.KoinArgs(
                     tagId = tagId,
                     categoryName = categoryName,
                     categoryId = requireNotNull(arguments?.get(ARG_CATEGORY_ID) as? String) { ARG_CATEGORY_ID }
@@ -205,7 +204,7 @@ class PlaceListFragment(
                     storyItemAdapter,
                     categoryState.stories.map {
                         StoryItem(
-                            story = it,
+                            storiesBlock = it,
                             requestManager = requireNotNull(requestManager)
                         )
                     }
@@ -219,7 +218,7 @@ class PlaceListFragment(
     override fun showState(placesState: PlaceListState) {
         // The footer shows at most one state at a time. IDLE clears it and ERROR replaces it with
         // a single retry item. LOADING appends a shimmer and does not replace what is there.
-        when (placesState.isLoading) {
+        when (placesState.placeListIndicatorState) {
             IndicatorState.IDLE -> footerAdapter.clear()
             IndicatorState.LOADING -> footerAdapter.add(ShimmerFooterItem())
             IndicatorState.ERROR -> {
@@ -230,21 +229,19 @@ class PlaceListFragment(
             else -> Unit
         }
 
-        val indicatorState = placesState.placeListIndicatorState
-
         val adapterItems = mutableListOf<IItem<out RecyclerView.ViewHolder>>().apply {
             val requestManager = requireNotNull(requestManager)
             add(
                 SearchItem2(
                     filterCount = placesState.filterCount,
-                    isFilterVisible = placesState.isShowFilter
+                    showFilter = placesState.isShowFilter
                 )
             )
             // Banners are inserted one at a time after this, so each banner's position counts any
             // banners already inserted before it. With the search item and five places (size 6), a
             // banner at position 2 lands at index 3. A position past the end of the list makes add
             // throw IndexOutOfBoundsException.
-            addAll(placeItemMapperDelegate.buildItems(indicatorState, requestManager))
+            addAll(placeItemMapperDelegate.buildItems(placesState.places, requestManager))
             // each banner goes right after the item at its position (index 0 is the search item)
             placesState.banners.forEach { banner ->
                 add(banner.position + 1, BannerAdItem(banner, requestManager))
@@ -307,12 +304,7 @@ class PlaceListFragment(
     private fun createAdsBannerDecoration(): ItemSpacingDecoration {
         return ItemSpacingDecoration(requireContext())
             .setBothEdgeSpace(R.dimen.margin_s)
-            .setFirstAndLastSpace(
-                viewType = R.id.itemPlaceListAdsBannerRoot,
-                topFirst = R.dimen.margin_l,
-                topLast = R.dimen.margin_l,
-                bottomFirst = R.dimen.margin_xxl,
-            )
+            .setFirstAndLastSpace(R.dimen.margin_l)
     }
 
     private fun createStoriesDecoration(): ItemSpacingDecoration {
@@ -339,7 +331,7 @@ class PlaceListFragment(
     }
 
     /**
-     * This is bound to the search field's text view, and a tap there calls onFilterClick.
+     * This is bound to the search field's text view, and a tap there calls onSearchClick.
      */
     private inner class SearchClickHook : ClickEventHook<SearchItem2>() {
         override fun onClick(
@@ -347,7 +339,7 @@ class PlaceListFragment(
             position: Int,
             fastAdapter: FastAdapter<SearchItem2>,
             item: SearchItem2
-        ) = presenter.onFilterClick()
+        ) = presenter.onSearchClick()
 
         override fun onBind(viewHolder: RecyclerView.ViewHolder): View? =
             (viewHolder as? SearchItem2.SearchViewHolder)?.binding?.searchField?.textView
@@ -359,10 +351,10 @@ class PlaceListFragment(
             position: Int,
             fastAdapter: FastAdapter<SearchItem2>,
             item: SearchItem2
-        ) = presenter.onSearchClick()
+        ) = presenter.onFilterClick()
 
         /**
-         * This is bound to the filter view, and a tap there calls onSearchClick.
+         * This is bound to the filter view, and a tap there calls onFilterClick.
          */
         override fun onBind(viewHolder: RecyclerView.ViewHolder): View? =
             (viewHolder as? SearchItem2.SearchViewHolder)?.binding?.filter
@@ -375,7 +367,7 @@ class PlaceListFragment(
             fastAdapter: FastAdapter<PaginationFooterItemBase>,
             item: PaginationFooterItemBase
         ) {
-            presenter.onPaginationRetryClick()
+            presenter.reloadPlaces()
         }
 
         override fun onBind(viewHolder: RecyclerView.ViewHolder): View? {

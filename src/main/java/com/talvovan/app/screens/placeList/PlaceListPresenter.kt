@@ -1,8 +1,8 @@
 package com.talvovan.app.screens.placeList
 
 import app.checkout2.AddressScreenLauncher
-import banners.Banner
-import basket.openBasketPlace
+import banner.Banner
+import app.ui.openBasketPlace
 import com.talvovan.app.screens.place.PlaceScreenId
 import com.talvovan.architecture.ScopedMvpPresenter
 import com.talvovan.stories.model.StoriesBlockModel
@@ -27,8 +27,14 @@ import pridelin.PlaceItemData
 import app.places.list.OrderItemSections
 import app.places.list.PlaceListCategoryModel
 import app.places.list.PlaceListModel
-import placelistdata.plus
-import placelistdata.withOpenedItems
+import app.places.list.plus
+import app.places.list.create
+import app.places.CategoryState
+import app.places.IndicatorState
+import app.places.PlaceListLoader
+import app.places.PlaceListState
+import app.places.PlaceListView
+import app.places.PlaceMapper
 import app.resources.AppResources
 import app.ui.placeholder.Outcome
 import app.navigation4.Router
@@ -62,16 +68,16 @@ class PlaceListPresenter(
     /**
      * Every assignment renders the new state to the view.
      */
-    private var categoryState: PlaceListCategoryState by observableState(
-        PlaceListCategoryState.Idle,
-        viewState::render,
+    private var categoryState: CategoryState by observableState(
+        CategoryState.Idle,
+        viewState::showCategoryState,
     )
 
     private var placesState: PlaceListState by observableState(
         PlaceListState(
             isShowFilter = runtimeBehavior.isEnabled(FeatureFlag.PLACE_LIST_FILTER),
         ),
-        viewState::renderPlaces,
+        viewState::showState,
     )
 
     private var stories: List<StoriesBlockModel> = emptyList()
@@ -81,7 +87,7 @@ class PlaceListPresenter(
     private val deliveryRelay: BehaviorRelay<Delivery> = BehaviorRelay.create()
 
     private fun loadAddress() {
-        val single = placeListInteractor.loadUserAddress2()
+        val single = placeListInteractor.loadUserAddress()
             .observeOn(schedulersProvider.uiScheduler())
         val onSuccess = Consumer<Delivery> {
             onNewAddress(it)
@@ -90,7 +96,7 @@ class PlaceListPresenter(
             Timber.d(it)
             val errorInfo = it.toErrorInfo()
             Timber.d(errorInfo.throwable)
-            analytics.logFailed(appResources.getString(errorInfo.messageRes), errorInfo.code)
+            analytics.logFailed(appResources.getString(errorInfo.message), errorInfo.code)
         }
         val subscriber = ConsumerSingleObserver(onSuccess, onError)
         // keeps the call site in the stack trace of errors thrown on other threads
@@ -107,8 +113,8 @@ class PlaceListPresenter(
         }
         // Taken after the optional clear, so a cleared reload always asks for offset 0; otherwise
         // the next page starts after the places already held.
-        val offset = placesState.placesCount
-        val single = placeListInteractor.loadPlaceList2(offset)
+        val offset = placesState.getPlacesCount()
+        val single = placeListInteractor.loadPlaceList(offset)
             .zipWith(Single.just(offset))
             .doOnSubscribe {
                 placesState = placesState.copy(placeListIndicatorState = IndicatorState.LOADING)
@@ -128,13 +134,13 @@ class PlaceListPresenter(
                 places = placesState.places + open,
                 banners = banners,
             )
-            analytics.logLoaded(placesState.placesCount)
+            analytics.logLoaded(placesState.getPlacesCount())
         }
         val onError = Consumer<Throwable> {
             Timber.d(it)
             val errorInfo = it.toErrorInfo()
             Timber.d(errorInfo.throwable)
-            analytics.logFailed(appResources.getString(errorInfo.messageRes), errorInfo.code)
+            analytics.logFailed(appResources.getString(errorInfo.message), errorInfo.code)
             placesState = placesState.copy(placeListIndicatorState = IndicatorState.ERROR)
         }
         val subscriber = ConsumerSingleObserver(onSuccess, onError)
@@ -153,21 +159,21 @@ class PlaceListPresenter(
         val single = placeListInteractor.loadPlaceListData()
             .observeOn(schedulersProvider.uiScheduler())
             .doOnSubscribe {
-                categoryState = PlaceListCategoryState.Loading
+                categoryState = CategoryState.Loading
             }
         val onSuccess = Consumer<PlaceListCategoryModel> {
             // Stored in the field before the local name shadows it, because onStoriesClick opens
             // stories from the field.
-            stories = storiesMapper.map(it.storyPreviews)
-            val stories = PlaceListCategoryState.Success(stories)
+            stories = storiesMapper.mapStories(it.storyPreviews)
+            val stories = CategoryState.Success(stories)
             categoryState = stories
         }
         val onError = Consumer<Throwable> {
             Timber.d(it)
             val errorInfo = it.toErrorInfo()
             Timber.d(errorInfo.throwable)
-            analytics.logFailed(appResources.getString(errorInfo.messageRes), errorInfo.code)
-            categoryState = PlaceListCategoryState.Empty
+            analytics.logFailed(appResources.getString(errorInfo.message), errorInfo.code)
+            categoryState = CategoryState.Empty
         }
         val subscriber = ConsumerSingleObserver(onSuccess, onError)
         val breadcrumb = BreadcrumbException()
@@ -191,10 +197,10 @@ class PlaceListPresenter(
             }
             .addTo(disposables)
 
-        screenResultsBuffer.observeMessage(TAG_INVITE_FRIEND)
+        screenResultsBuffer.observeTitle(TAG_INVITE_FRIEND)
             .doOnError { logError(it) }
             .subscribe {
-                viewState.shareCode(it)
+                viewState.showPromoCode(it)
             }
             .addTo(disposables)
 
@@ -213,12 +219,12 @@ class PlaceListPresenter(
             }
             .addTo(disposables)
 
-        placeListInteractor.getBasketUpdates()
+        placeListInteractor.basketUpdates
             .observeOn(schedulersProvider.uiScheduler())
             .subscribe { updatePlacesInBasket() }
             .addTo(disposables)
 
-        screenResultsBuffer.observeTab(TAG_INFO)
+        screenResultsBuffer.observeMode(TAG_INFO)
             .observeOn(schedulersProvider.uiScheduler())
             .subscribe { outcome ->
                 if (outcome is Outcome.Empty) {
@@ -239,12 +245,12 @@ class PlaceListPresenter(
     private fun updatePlacesInBasket() {
         val basketIds = placeListInteractor.getBasketIds()
         placesState = placesState.copy(
-            places = placesState.places.withOpenedItems(
+            places = placesState.places.create(openedItems =
                 placesState.places.openedItems.map {
                     it.copy(
                         placeTag = placeListViewMapper.overrideTagForBasket(
                             it.placeTag,
-                            basketIds.contains(it.itemId),
+                            basketIds.contains(it.id),
                         ),
                     )
                 },
@@ -266,8 +272,8 @@ class PlaceListPresenter(
     }
 
     fun onAdsBannerClick(adsBanner: Banner) {
-        analytics.logAdTapped(adsBanner.id, adsBanner.title, adsBanner.type)
-        when (val response = adsBanner.deepLink) {
+        analytics.logAdTapped(adsBanner.name, adsBanner.id, adsBanner.placeId)
+        when (val response = adsBanner.deeplinkPath) {
             is ScreenDeepLinkResponse.BrowserUrl -> {
                 viewState.openUrl(response.url)
             }
@@ -291,7 +297,7 @@ class PlaceListPresenter(
             is ScreenDeepLinkResponse.Basket -> {
                 openBasketPlace(
                     navigator = navigator,
-                    basketPlace = placeListInteractor.getBasketPlace(),
+                    place = placeListInteractor.basketPlace,
                 )
             }
         }
@@ -316,14 +322,14 @@ class PlaceListPresenter(
     }
 
     fun onSearchClick() {
-        analytics.logFilter()
-        navigator.goTo(Screens.navigator.placeListFilterScreen(tagId))
+        analytics.logSearch()
+        navigator.goTo(Screens.navigator.searchScreen(categoryId, ScreenName.PLACE_LIST))
     }
 
     fun onPlaceClick(placeItemData: PlaceItemData, position: Int) {
-        if (placeItemData.available) {
-            analytics.logPlaceClick(placeItemData.name, placeItemData.itemId, position)
-            navigator.goTo(Screens.placeChain(PlaceScreenId.PlaceId(placeItemData.itemId)))
+        if (placeItemData.isAvailable) {
+            analytics.logPlaceClick(placeItemData.name, placeItemData.id, position)
+            navigator.goTo(Screens.placeChain(PlaceScreenId.PlaceId(placeItemData.id)))
         } else {
             // The result comes back under TAG_INFO; an Empty outcome makes subscribeToEvents show
             // the placeholder.
@@ -337,8 +343,8 @@ class PlaceListPresenter(
     }
 
     fun onFilterClick() {
-        analytics.logSearch()
-        navigator.goTo(Screens.navigator.searchScreen(categoryId, ScreenName.PLACE_LIST))
+        analytics.logFilter()
+        navigator.goTo(Screens.navigator.placeListFilterScreen(tagId))
     }
 
     fun onStoriesClick(position: Int) {

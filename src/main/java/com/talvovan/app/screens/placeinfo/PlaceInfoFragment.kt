@@ -1,6 +1,5 @@
 package com.talvovan.app.screens.placeinfo
 
-import adapterutils.notifyItemChanged
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -33,7 +32,7 @@ import moxy.MvpBottomSheetDialogFragment
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import org.koin.core.parameter.parametersOf
-import payloads.HeaderPayload
+import app.like.state.LikeState
 import ru.pridanor.core.data.model.responses.places.Place
 import app.share.chooser.ChooserData
 import app.place.state.PlaceInfoViewState
@@ -62,23 +61,13 @@ class PlaceInfoFragment(
                 ItemSpacingDecoration(requireContext())
                     .setSpaceOnFirst(R.dimen.margin_m)
                     .setBothEdgeSpace(R.dimen.margin_m)
-                    .addSpacing(R.id.itemPlaceInfoHeaderRoot, marginBottomRes = R.dimen.margin_l, areaViewId = R.id.itemPlaceInfoSubheader)
-                    .addSpacing(R.id.itemPlaceRatingRoot, marginBottomRes = R.dimen.margin_l)
-                    .addSpacing(
-                        R.id.itemPlaceInfoSubheader,
-                        marginTopRes = R.dimen.margin_l,
-                        marginBottomRes = R.dimen.margin_m,
-                        areaViewId = R.id.itemPlaceInfoDeliveryPriceRoot
-                    )
-                    .addSpacing(R.id.itemPlaceInfoSubheader, marginTopRes = R.dimen.margin_l)
-                    .addSpacing(
-                        R.id.itemPlaceInfoDeliveryPriceRoot,
-                        marginBottomRes = R.dimen.margin_m,
-                        paddingLeftRes = R.dimen.margin_m,
-                        paddingRightRes = R.dimen.margin_m
-                    )
-                    .addSpacing(R.id.itemPlaceInfoDeliveryDescriptionRoot, marginBottomRes = R.dimen.margin_l)
-                    .addSpacing(R.id.itemPlaceInfoCategoryDescriptionRoot, marginTopRes = R.dimen.margin_s, marginBottomRes = R.dimen.margin_l)
+                    .addSpace(R.id.itemPlaceInfoHeaderRoot, spaceOnLast = R.dimen.margin_l, spaceBetweenEnd = R.dimen.margin_l, nextViewType = R.id.itemPlaceInfoSubheader)
+                    .addSpace(R.id.itemPlaceRatingRoot, spaceOnLast = R.dimen.margin_l, spaceBetweenEnd = R.dimen.margin_l)
+                    .addSpace(R.id.itemPlaceInfoSubheader, spaceOnFirst = R.dimen.margin_l, spaceBetweenStart = R.dimen.margin_l, spaceOnLast = R.dimen.margin_m, spaceBetweenEnd = R.dimen.margin_m, nextViewType = R.id.itemPlaceInfoDeliveryPriceRoot)
+                    .addSpace(R.id.itemPlaceInfoSubheader, spaceOnFirst = R.dimen.margin_l, spaceBetweenStart = R.dimen.margin_l)
+                    .addSpace(R.id.itemPlaceInfoDeliveryPriceRoot, spaceOnLast = R.dimen.margin_m, spaceBetweenEnd = R.dimen.margin_m, startEdgeSpace = R.dimen.margin_m, endEdgeSpace = R.dimen.margin_m)
+                    .addSpace(R.id.itemPlaceInfoDeliveryDescriptionRoot, spaceOnLast = R.dimen.margin_l, spaceBetweenEnd = R.dimen.margin_l)
+                    .addSpace(R.id.itemPlaceInfoCategoryDescriptionRoot, spaceOnFirst = R.dimen.margin_s, spaceBetweenStart = R.dimen.margin_s, spaceOnLast = R.dimen.margin_l, spaceBetweenEnd = R.dimen.margin_l)
             )
             // Dividers carrying nextItemIds are restricted to the listed following items; the
             // others take no such list.
@@ -87,19 +76,19 @@ class PlaceInfoFragment(
                     .setDivider(AppCompatResources.getDrawable(requireContext(), R.drawable.bg_divider))
                     .setItemDivider(
                         R.id.itemPlaceInfoHeaderRoot,
-                        nextItemIds = listOf(R.id.itemPlaceInfoSubheader)
+                        nextViewTypes = listOf(R.id.itemPlaceInfoSubheader)
                     )
                     .setItemDivider(R.id.itemPlaceRatingRoot)
                     .setItemDivider(
                         R.id.itemPlaceInfoSubheader,
-                        marginsStartRes = R.dimen.margin_m,
-                        marginsEndRes = R.dimen.margin_m,
-                        nextItemIds = listOf(R.id.itemPlaceInfoDeliveryPriceRoot)
+                        startGap = R.dimen.margin_m,
+                        endGap = R.dimen.margin_m,
+                        nextViewTypes = listOf(R.id.itemPlaceInfoDeliveryPriceRoot)
                     )
                     .setItemDivider(
                         R.id.itemPlaceInfoDeliveryPriceRoot,
-                        marginsStartRes = R.dimen.margin_m,
-                        marginsEndRes = R.dimen.margin_m,
+                        startGap = R.dimen.margin_m,
+                        endGap = R.dimen.margin_m,
                     )
                     .setItemDivider(
                         R.id.itemPlaceInfoDeliveryDescriptionRoot,
@@ -122,7 +111,7 @@ class PlaceInfoFragment(
 
     @ProvidePresenter
     fun providePresenter(): PlaceInfoPresenter =
-        PlaceInfoInjector.getPlaceInfoPresenter().resolve(
+        PlaceInfoInjector.PLACE_INFO_PRESENTER.resolve(
             parameters = {
                 parametersOf(
                     tag,
@@ -140,7 +129,7 @@ class PlaceInfoFragment(
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return (super.onCreateDialog(savedInstanceState)).apply { setFullscreenBottomSheet(this) }
+        return (super.onCreateDialog(savedInstanceState)).apply { setFullscreenBottomSheet() }
     }
 
     override fun onCreateView(
@@ -179,7 +168,7 @@ class PlaceInfoFragment(
         // whole row.
         itemAdapter.adapterItems
             .firstOrNull { it is HeaderItem }
-            ?.let { fastAdapter.notifyItemChanged(it, HeaderPayload.LikeInfo(isLiked, likesCount)) }
+            ?.let { fastAdapter.notifyAdapterItemChanged(fastAdapter.getPosition(it), LikeState.LikeInfo(isLiked, likesCount)) }
     }
 
     override fun showState(state: PlaceInfoViewState) {
@@ -189,7 +178,7 @@ class PlaceInfoFragment(
     }
 
     override fun showChooser(chooserData: ChooserData) {
-        val shareIntent = Intent.createChooser(chooserData.intent, chooserData.title)
+        val shareIntent = Intent.createChooser(chooserData.intentForSource, chooserData.title)
         requireContext().startActivity(shareIntent)
     }
 
@@ -207,7 +196,7 @@ class PlaceInfoFragment(
          * Clicks are attached to the header's like icon only, not to the whole row.
          */
         override fun onBind(viewHolder: RecyclerView.ViewHolder): View? =
-            (viewHolder as? HeaderItem.ViewHolder)?.binding?.likeIcon
+            (viewHolder as? HeaderItem.HeaderViewHolder)?.binding?.likeIcon
     }
 
     private inner class RatingClickListener : ClickEventHook<HeaderItem>() {
@@ -224,7 +213,7 @@ class PlaceInfoFragment(
          * This hook is bound to the header's share icon and triggers sharing.
          */
         override fun onBind(viewHolder: RecyclerView.ViewHolder): View? =
-            (viewHolder as? HeaderItem.ViewHolder)?.binding?.shareIcon
+            (viewHolder as? HeaderItem.HeaderViewHolder)?.binding?.shareIcon
     }
 
     private inner class CategoriesClickListener : CustomEventHook<RestaurantCategoriesItem>(), RestaurantCategoriesItem.CategoriesListener {
@@ -234,9 +223,7 @@ class PlaceInfoFragment(
          */
         override fun attachEvent(view: View, viewHolder: RecyclerView.ViewHolder) {
             (viewHolder as? RestaurantCategoriesItem.CategoriesViewHolder)
-                ?.setListener(
-                    listener = this
-                )
+                ?.listener = this
         }
 
         override fun onBind(viewHolder: RecyclerView.ViewHolder): View? =

@@ -48,7 +48,7 @@ class PlaceInfoPresenter(
     private val moneyAmountFormatter: CurrencyFormatter
 ) : BaseMvpPresenter<PlaceInfoView>() {
 
-    private var state: PlaceInfoViewState by stateDelegate(PlaceInfoViewState(), viewState::render)
+    private var state: PlaceInfoViewState by stateDelegate(PlaceInfoViewState(), viewState::showState)
     private var isFavorite = wasFavorite
 
     private val likeButtonDisposable by disposableDelegate()
@@ -70,10 +70,10 @@ class PlaceInfoPresenter(
      */
     private fun likesCount(): Int {
         return when {
-            place.isFavorited && isFavorite -> place.likesCount
-            place.isFavorited && !isFavorite -> place.likesCount - 1
-            !place.isFavorited && isFavorite -> place.likesCount + 1
-            !place.isFavorited && !isFavorite -> place.likesCount
+            place.favorited && isFavorite -> place.likesCount
+            place.favorited && !isFavorite -> place.likesCount - 1
+            !place.favorited && isFavorite -> place.likesCount + 1
+            !place.favorited && !isFavorite -> place.likesCount
             else -> place.likesCount
         }
     }
@@ -95,14 +95,14 @@ class PlaceInfoPresenter(
         state = state.copy(
             header = header,
             rating = rating,
-            delivery = deliveryPrices,
-            infoCategories = infoCategories,
+            deliveryPrices = deliveryPrices,
+            infoCategories = infoCategories.filterNotNull(),
             mainCategories = mainCategories,
             campaignDescription = place.importantDescription ?: "",
-            campaignTitle = appResources.getString(R.string.place_campaign),
-            promoIcon = R.drawable.ic_prize,
-            description = place.description ?: "",
-            minOrderAmount = minPrice,
+            placeCampaignTitle = appResources.getString(R.string.place_campaign),
+            placeCampaignIcon = R.drawable.ic_prize,
+            deliveryDescription = place.description ?: "",
+            minPrice = minPrice,
             categoryInfoId = "info"
         )
     }
@@ -125,7 +125,7 @@ class PlaceInfoPresenter(
         // A result is posted only when the favorite state changed on this screen. A place that is
         // now a favorite asks for Hidden, otherwise Expanded.
         if (wasFavorite != isFavorite) {
-            screenResultsBuffer.observeMode(tag).accept(if (isFavorite) SheetState.Hidden else SheetState.Expanded)
+            screenResultsBuffer.observeUser(tag).accept(if (isFavorite) SheetState.Hidden else SheetState.Expanded)
         }
     }
 
@@ -158,14 +158,14 @@ class PlaceInfoPresenter(
         // Captures the subscription site so it is reported alongside any error
         val breadcrumb = BreadcrumbException()
         single.observeOn(MainThreadScheduler.get()).onErrorResumeNext(CompositeErrorMapper(breadcrumb)).subscribe(observer)
-        observer.addTo(likeButtonDisposable)
+        likeButtonDisposable.set(observer)
     }
 
     /**
      * Pairs any error with the breadcrumb captured when toggleLike subscribed, so the report shows
      * where the request started.
      */
-    class CompositeErrorMapper(
+    internal class CompositeErrorMapper(
         private val breadcrumb: BreadcrumbException
     ) : Function<Throwable, SingleSource<out Boolean>> {
         private fun throwComposite(error: Throwable): SingleSource<out Boolean> {

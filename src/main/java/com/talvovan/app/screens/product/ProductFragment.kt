@@ -30,7 +30,7 @@ import app.decoration.ItemSpacingDecoration
 import product.ProductDependencies
 import app.di5.resolve
 import ui.itemdivider.SectionDividerDecoration
-import app.basket.mapping.UnitTypeMapper
+import app.basket.mapping.toUnitType
 import measure.MeasureUnit
 import app.model.AmountType
 import moxy.MvpBottomSheetDialogFragment
@@ -99,7 +99,7 @@ class ProductFragment : MvpBottomSheetDialogFragment(), DishView {
 
     override fun showAddon(position: Int, addon: DishAddon) {
         // A null count is sent as 0, so the holder always receives a number.
-        fastAdapter.notifyAdapterItemChanged(position, ProductPayloads.CountChange(addon.count ?: 0))
+        fastAdapter.notifyAdapterItemChanged(position, ProductPayloads.CountChange(addon.quantity ?: 0))
     }
 
     override fun setVisible(visible: Boolean) {
@@ -170,7 +170,7 @@ class ProductFragment : MvpBottomSheetDialogFragment(), DishView {
      */
     @ProvidePresenter
     fun providePresenter(): ProductPresenter {
-        return ProductDependencies.productPresenter.resolve {
+        return ProductDependencies.PRODUCT_PRESENTER.resolve(parameters = {
             parametersOf(
                 requireNotNull(arguments?.get("product") as? Dish) { "product" },
                 requireNotNull(arguments?.get("arg_product_category") as? String) { "arg_product_category" },
@@ -178,7 +178,7 @@ class ProductFragment : MvpBottomSheetDialogFragment(), DishView {
                 requireNotNull(arguments?.get("arg_tag") as? String) { "arg_tag" },
                 readOnly,
             )
-        } as ProductPresenter
+        })
     }
 
     /**
@@ -198,7 +198,7 @@ class ProductFragment : MvpBottomSheetDialogFragment(), DishView {
 
         // Without images there is nothing for the overlay close button to sit on, so the text
         // close control is shown instead.
-        if (product.images == null) {
+        if (product.photo == null) {
             binding.btClose.hide()
             binding.tvClose.show()
         }
@@ -220,7 +220,7 @@ class ProductFragment : MvpBottomSheetDialogFragment(), DishView {
         val items: MutableList<IItem<out RecyclerView.ViewHolder>> = mutableListOf()
         // The info card is always the first item. The spacing and divider sections in setupList
         // are keyed to its layout id.
-        items += ProductInfoCardItem(dish = product, shareText = presenter.getShareText())
+        items += ProductInfoCardItem(product = product, servingText = presenter.getShareText())
 
         if (product.description.isNullOrEmpty().not()) {
             items += ProductDescriptionItem(product)
@@ -228,47 +228,47 @@ class ProductFragment : MvpBottomSheetDialogFragment(), DishView {
 
         if (product.composition.isNullOrEmpty().not()) {
             items += ProductAdditionalInfoItem(
-                titleResId = R.string.product__additional_info_composition,
-                text = product.composition,
+                nameResId = R.string.product__additional_info_composition,
+                info = product.composition.orEmpty(),
             )
         }
 
         if (product.purpose.isNullOrEmpty().not()) {
             items += ProductAdditionalInfoItem(
-                titleResId = R.string.product__additional_info_purpose,
-                text = product.purpose,
+                nameResId = R.string.product__additional_info_purpose,
+                info = product.purpose.orEmpty(),
             )
         }
 
         if (product.storageRequirements.isNullOrEmpty().not()) {
             items += ProductAdditionalInfoItem(
-                titleResId = R.string.product__additional_info_storage,
-                text = product.storageRequirements,
+                nameResId = R.string.product__additional_info_storage,
+                info = product.storageRequirements.orEmpty(),
             )
         }
 
         if (product.expiresIn.isNullOrEmpty().not()) {
             items += ProductAdditionalInfoItem(
-                titleResId = R.string.product__additional_info_expires_in,
-                text = product.expiresIn,
+                nameResId = R.string.product__additional_info_expires_in,
+                info = product.expiresIn.orEmpty(),
             )
         }
 
         if (product.vendorCountry.isNullOrEmpty().not()) {
             items += ProductAdditionalInfoItem(
-                titleResId = R.string.product__additional_info_vendor_country,
-                text = product.vendorCountry,
+                nameResId = R.string.product__additional_info_vendor_country,
+                info = product.vendorCountry.orEmpty(),
             )
         }
 
         if (product.packageInfo.isNullOrEmpty().not()) {
             items += ProductAdditionalInfoItem(
-                titleResId = R.string.product__additional_info_package_info,
-                text = product.packageInfo,
+                nameResId = R.string.product__additional_info_package_info,
+                info = product.packageInfo.orEmpty(),
             )
         }
 
-        ProductNutrition.createFrom(product)?.let {
+        ProductNutrition.fromDish(product)?.let {
             items += NutritionCardItem(it.nutrition, it.type)
         }
 
@@ -278,9 +278,9 @@ class ProductFragment : MvpBottomSheetDialogFragment(), DishView {
         product.addonTypes?.forEach { optionType: DishAddonType ->
             items += ProductOptionHeaderItem(
                 optionId = optionType.id,
-                name = optionType.name,
-                isRequired = optionType.isRequired,
-                isSelected = optionType.isRequired && optionType.addons.any { it.isSelected },
+                optionName = optionType.name,
+                required = optionType.isRequired,
+                containsSelected = optionType.isRequired && optionType.addons.any { it.isSelected },
             )
             optionType.addons.forEach { productAddon: DishAddon ->
                 val formattedPrice = presenter.formatPrice(
@@ -293,7 +293,7 @@ class ProductFragment : MvpBottomSheetDialogFragment(), DishView {
                 when (optionType.type) {
                     AmountType.SINGLE -> items += ProductOptionItem(
                         addonTypeId = optionType.id,
-                        option = productAddon,
+                        optionAddon = productAddon,
                         price = formattedPrice,
                         isReadOnly = readOnly,
                     )
@@ -301,7 +301,7 @@ class ProductFragment : MvpBottomSheetDialogFragment(), DishView {
                         addonTypeId = optionType.id,
                         productAddon = productAddon,
                         price = formattedPrice,
-                        isReadOnly = readOnly,
+                        readOnly = readOnly,
                     )
                 }
             }
@@ -313,20 +313,18 @@ class ProductFragment : MvpBottomSheetDialogFragment(), DishView {
 
     private fun setupAmountChanger(product: Dish) {
         if (product.isMeasureByWeight) {
-            binding.productButton.setAmountChanger(
+            binding.productButton.amountChanger =
                 QuantityFormatter(
                     context = requireContext(),
-                    quantity = product.measureValue * product.measureQuantum,
-                    unit = product.measureUnit
-                        ?.let(UnitTypeMapper::toUnitType) ?: MeasureUnit.UNKNOWN,
+                    step = product.measureValue * product.measureQuantum,
+                    measure = product.measureUnit?.toUnitType() ?: MeasureUnit.UNKNOWN,
                 )
-            )
-            binding.productButton.setBaseUnitPrice(product.baseUnitPrice)
+            binding.productButton.baseUnitPrice = product.baseUnitPrice
         } else {
-            binding.productButton.setAmountChanger(PluralCountFormatter(
+            binding.productButton.amountChanger = PluralCountFormatter(
                 context = requireContext(),
-                unit = MeasureUnit.PIECES,
-            ))
+                measure = MeasureUnit.PIECES,
+            )
         }
     }
 
@@ -338,7 +336,7 @@ class ProductFragment : MvpBottomSheetDialogFragment(), DishView {
         fastAdapter.addEventHook(AddonInfoEvents())
         fastAdapter.addEventHook(OptionPreviewEvents())
         fastAdapter.addEventHook(OptionInfoEvents())
-        binding.productButton.setListener(ProductButtonListener())
+        binding.productButton.listener = ProductButtonListener()
 
         // Both close controls lead to the same presenter action. Only one of them is visible for a
         // given product.
@@ -360,44 +358,14 @@ class ProductFragment : MvpBottomSheetDialogFragment(), DishView {
         val ctx = this.binding.root.context
         val decorator = ItemSpacingDecoration(ctx)
             .setBothEdgeSpace(R.dimen.margin_m)
-            .addItemSpaces(
-                layoutId = R.id.itemProductInfoCardRoot,
-                bottomDiff = R.dimen.margin_m,
-                topBaseDiff = R.dimen.margin_zero,
-                bottomBaseDiff = R.dimen.margin_zero,
-                bottomOnly = false,
-            )
-            .addItemSpaces(
-                spaceDiff = R.dimen.margin_m,
-                layoutId = R.id.itemProductDescription,
-                bottomDiff = R.dimen.margin_m,
-            )
-            .addItemSpaces(
-                spaceDiff = R.dimen.margin_m,
-                layoutId = R.id.itemProductAdditionalInfo,
-            )
-            .addItemSpaces(
-                spaceDiff = R.dimen.margin_m,
-                layoutId = R.id.itemProductNutritionRoot,
-                bottomDiff = R.dimen.margin_m,
-            )
-            .addItemSpaces(
-                spaceDiff = R.dimen.margin_m,
-                layoutId = R.id.itemProductOptionHeader,
-                bottomDiff = R.dimen.margin_m,
-            )
-            .addItemSpaces(
-                layoutId = R.id.itemProductOptionRoot,
-                bottomDiff = R.dimen.margin_m,
-            )
-            .addItemSpaces(
-                layoutId = R.id.itemProductAddonRoot,
-                bottomDiff = R.dimen.margin_m,
-            )
-            .addItemSpaces(
-                layoutId = R.id.productButtonRoot,
-                bottomOnly = true,
-            )
+            .addSpace(R.id.itemProductInfoCardRoot, spaceOnLast = R.dimen.margin_m, spaceBetweenEnd = R.dimen.margin_m)
+            .addSpace(R.id.itemProductDescription, spaceOnFirst = R.dimen.margin_m, spaceOnLast = R.dimen.margin_m, spaceBetweenEnd = R.dimen.margin_m)
+            .addSpace(R.id.itemProductAdditionalInfo, spaceOnFirst = R.dimen.margin_m)
+            .addSpace(R.id.itemProductNutritionRoot, spaceOnFirst = R.dimen.margin_m, spaceOnLast = R.dimen.margin_m, spaceBetweenEnd = R.dimen.margin_m)
+            .addSpace(R.id.itemProductOptionHeader, spaceOnFirst = R.dimen.margin_m, spaceOnLast = R.dimen.margin_m, spaceBetweenEnd = R.dimen.margin_m)
+            .addSpace(R.id.itemProductOptionRoot, spaceOnLast = R.dimen.margin_m, spaceBetweenEnd = R.dimen.margin_m)
+            .addSpace(R.id.itemProductAddonRoot, spaceOnLast = R.dimen.margin_m, spaceBetweenEnd = R.dimen.margin_m)
+            .addSpace(R.id.productButtonRoot)
         // Spacing is added before the divider decoration, so offsets are computed first and
         // dividers draw over the spaced layout.
         binding.list.addItemDecoration(decorator)
@@ -410,8 +378,8 @@ class ProductFragment : MvpBottomSheetDialogFragment(), DishView {
                         R.drawable.bg_divider,
                     ),
                 )
-                .setSection(R.id.itemProductInfoCardRoot)
-                .setSection(R.id.itemProductNutritionRoot, false)
+                .setItemDivider(R.id.itemProductInfoCardRoot)
+                .setItemDivider(R.id.itemProductNutritionRoot, false)
         )
     }
 

@@ -10,7 +10,7 @@ import app.order.basket.BasketInteractor
 import app.payment.VibratorHelper
 import app.product.view.DishView
 import app.session.SessionStore
-import pricing.UnitPriceCalculator
+import app.ui.insets.totalPrice
 import app.navigation4.Router
 import com.talvovan.app.view.ProductButtonView
 import moxy.InjectViewState
@@ -47,18 +47,18 @@ class ProductPresenter(
     private var buttonState = ProductButtonView.State.AddToBasket
 
     fun getShareText(): String {
-        return basketInteractor.createDishItem(product, emptyMap(), "", "").toShareText()
+        return basketInteractor.toDishItem(product, emptyMap(), "", "").weight
     }
 
     private fun createBasketInfo(): ProductBasketInfo {
         return ProductBasketInfo(
-            basketQuantity = basketRepository.getDishAmount(product),
+            basketAmount = basketRepository.getDishAmount(product),
             basketContainsSimilarProducts = basketRepository.hasConflictingAddons(product)
         )
     }
 
     fun formatPrice(price: BigDecimal): CharSequence {
-        return moneyFormatter.format(price, localRepository.getCurrency())
+        return moneyFormatter.format(price, localRepository.currency)
     }
 
     private fun getSelectedAddonsText(): String {
@@ -92,12 +92,12 @@ class ProductPresenter(
     }
 
     private fun getItemsTotal(): BigDecimal {
-        return UnitPriceCalculator.calculate(product).multiply(quantity.toBigDecimal())
+        return product.totalPrice().multiply(quantity.toBigDecimal())
     }
 
     private fun getDiscountAmount(): BigDecimal? {
         return product.discountedPrice?.let {
-            product.price.subtract(it).multiply(product.weightFactor)
+            product.price.subtract(it).multiply(product.getWeightFactor())
         }
     }
 
@@ -212,7 +212,7 @@ class ProductPresenter(
     }
 
     private fun resetAddonsIfEmpty(basketInfo: ProductBasketInfo) {
-        if (basketInfo.basketQuantity == -1 && !basketInfo.basketContainsSimilarProducts) {
+        if (basketInfo.basketAmount == -1 && !basketInfo.basketContainsSimilarProducts) {
             product.addonTypes?.forEach { type ->
                 type.addons.forEach { addon ->
                     addon.isSelected = false
@@ -267,9 +267,9 @@ class ProductPresenter(
     private fun applyBasketInfo(basketInfo: ProductBasketInfo) {
         // Overwrites the local quantity on every addon change, with the basket amount when present
         // and otherwise 1.
-        if (basketInfo.basketQuantity != -1) {
-            quantity = basketInfo.basketQuantity
-            basketQuantity = basketInfo.basketQuantity
+        if (basketInfo.basketAmount != -1) {
+            quantity = basketInfo.basketAmount
+            basketQuantity = basketInfo.basketAmount
         } else {
             quantity = 1
             basketQuantity = -1

@@ -54,7 +54,7 @@ class RateOrderFragment : BottomSheetFragment<FragmentRateOrderBinding>(), Quala
     lateinit var presenter: RateOrderPresenter
 
     @ProvidePresenter
-    fun providePresenter(): RateOrderPresenter = resolve(RateOrderQualifiers.presenter) {
+    fun providePresenter(): RateOrderPresenter = resolve(RateOrderQualifiers.PRESENTER) {
         // The order id must come from createArguments. A missing or non-String argument throws
         // IllegalArgumentException when the presenter is created.
         parametersOf(arguments?.get(ARG_ORDER_ID) as? String ?: throw IllegalArgumentException(ARG_ORDER_ID))
@@ -103,7 +103,8 @@ class RateOrderFragment : BottomSheetFragment<FragmentRateOrderBinding>(), Quala
     override fun createBinding(inflater: LayoutInflater, container: FrameLayout) =
         FragmentRateOrderBinding.inflate(inflater, container, false)
 
-    override fun getTitle(): String = "RateOrder"
+    override val title: String
+        get() = "RateOrder"
 
     /**
      * Collapsing the sheet hides the keyboard and lets the presenter handle closing.
@@ -126,7 +127,7 @@ class RateOrderFragment : BottomSheetFragment<FragmentRateOrderBinding>(), Quala
                 scroll.updatePadding(bottom = paddings.bottom + imeInsets)
                 // This runs only while the keyboard is showing, when the inset is above zero.
                 if (imeInsets > 0) {
-                    scroll.v(View.FOCUS_DOWN)
+                    scroll.fullScroll(View.FOCUS_DOWN)
                     comment.requestFocus()
                 }
                 insets
@@ -194,19 +195,19 @@ class RateOrderFragment : BottomSheetFragment<FragmentRateOrderBinding>(), Quala
     private fun applyState(@IdRes state: Int) {
         binding.run {
             comment.hideKeyboard()
-            motionLayout.I0(state)
+            motionLayout.transitionToState(state)
             when (state) {
                 R.id.start_state -> {
-                    dislike.setState(LikeCardView.LikeState.NEUTRAL)
-                    like.setState(LikeCardView.LikeState.NEUTRAL)
+                    dislike.state = LikeCardView.LikeState.NEUTRAL
+                    like.state = LikeCardView.LikeState.NEUTRAL
                 }
                 R.id.dislike_state -> {
-                    dislike.setState(LikeCardView.LikeState.SELECTED)
-                    like.setState(LikeCardView.LikeState.UNSELECTED)
+                    dislike.state = LikeCardView.LikeState.SELECTED
+                    like.state = LikeCardView.LikeState.UNSELECTED
                 }
                 R.id.like_state -> {
-                    dislike.setState(LikeCardView.LikeState.UNSELECTED)
-                    like.setState(LikeCardView.LikeState.SELECTED)
+                    dislike.state = LikeCardView.LikeState.UNSELECTED
+                    like.state = LikeCardView.LikeState.SELECTED
                 }
                 else -> {
                 }

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import app.auth.TalvovanRepository as ApiRepository
 import com.talvovan.client.R
 import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import com.jakewharton.rxrelay2.BehaviorRelay as CategoryIdRelay
 import io.reactivex.rxkotlin.addTo
 import extensions.currentValue
 import app.ui.insets.toErrorInfo
@@ -89,10 +90,10 @@ class RateOrderPresenter(
         // Created here so a failure reports the stack of this call site, not only the scheduler's.
         val breadcrumb = BreadcrumbException()
         apiRepository
-            .postOrderRate(info.id, comment.toString().trim(), rating, criteriaIds)
+            .sendOrderRate(info.id, comment.toString().trim(), rating, criteriaIds)
             .observeOn(MainThreadScheduler.mainThread())
-            .doOnSubscribe { viewState.showProgress() }
-            .doFinally { viewState.hideProgress() }
+            .doOnSubscribe { viewState.showLoading() }
+            .doFinally { viewState.hideLoading() }
             .observeOn(MainThreadScheduler.mainThread())
             .onErrorResumeNext(RethrowOnCompletableError(breadcrumb))
             .subscribe(
@@ -107,7 +108,7 @@ class RateOrderPresenter(
                     )
                 },
                 Consumer { error ->
-                    Logger.logger.logError(error)
+                    Logger.logError(error)
                     // A failed post also closes the screen, so the rating is not retried.
                     val errorInfo = error.toErrorInfo()
                     val messageText = appResources.getString(errorInfo.message)
@@ -122,8 +123,8 @@ class RateOrderPresenter(
         navigator.showAlertDialog(
             title = TextContainer.ResContainer(R.string.error),
             message = message,
-            neutralBtnText = TextContainer.ResContainer(R.string.ok),
-            onCancel = DismissDialogHandler
+            neutralButtonText = TextContainer.ResContainer(R.string.ok),
+            neutralButtonAction = DismissDialogHandler
         )
     }
 
@@ -141,8 +142,8 @@ class RateOrderPresenter(
         sendTipDelegate.subscribeEvents {
             when (it) {
                 is SendTipEvent.ShowError -> showErrorDialog(TextContainer.ResContainer(it.errorResId))
-                SendTipEvent.ShowProgress -> viewState.showProgress()
-                SendTipEvent.HideProgress -> viewState.hideProgress()
+                SendTipEvent.ShowProgress -> viewState.showLoading()
+                SendTipEvent.HideProgress -> viewState.hideLoading()
                 SendTipEvent.FinishTip -> onTipSent()
                 // This event posts the rating directly, without waiting for a tip.
                 SendTipEvent.ShowTipDialog -> sendRating()
@@ -163,7 +164,7 @@ class RateOrderPresenter(
      * A tip is offered only for a like on an order that allows tips and has none sent yet.
      */
     private fun LikeState.canSendTip(orderInfo: OrderInfo) =
-        this == LikeState.STATE_LIKED && orderInfo.isCanSendTips && !orderInfo.isSentTips
+        this == LikeState.STATE_LIKED && orderInfo.canSendTips && !orderInfo.sentTips
 
     private fun loadOrderData() {
         val breadcrumb = BreadcrumbException()
@@ -178,8 +179,8 @@ class RateOrderPresenter(
             ) = order.getOrThrow().orderInfo to criteria.getOrThrow().criteria
         )
             .observeOn(schedulersProvider.uiScheduler())
-            .doOnSubscribe { viewState.showProgress() }
-            .doFinally { viewState.hideProgress() }
+            .doOnSubscribe { viewState.showLoading() }
+            .doFinally { viewState.hideLoading() }
             .observeOn(MainThreadScheduler.mainThread())
             .onErrorResumeNext(RethrowOnSingleError(breadcrumb))
             .subscribe(
@@ -194,9 +195,9 @@ class RateOrderPresenter(
                     viewState.showState(rateInfo)
                 },
                 Consumer { error ->
-                    Logger.logger.logError(error)
+                    Logger.logError(error)
                     val errorInfo = error.toErrorInfo()
-                    Logger.logger.logError(errorInfo.cause)
+                    Logger.logError(errorInfo.throwable)
                     // A load failure closes the screen; the user cannot rate without order data.
                     navigator.showMessage(errorInfo.message)
                     navigator.finish()

@@ -32,7 +32,7 @@ class TakeawayOptionsFragment : BottomSheetFragment<FragmentDeliveryOptionsBindi
 
     @ProvidePresenter
     fun providePresenter(): TakeawayOptionsPresenter =
-        PresenterDependencies.instance.takeawayOptionsPresenter.resolve {
+        PresenterDependencies.TAKEAWAY_OPTIONS_PRESENTER.resolve {
             // The fragment's tag becomes the presenter's tag, so this sheet must be shown with a
             // non-null tag or presenter creation throws here.
             parametersOf(requireNotNull(tag))
@@ -48,7 +48,7 @@ class TakeawayOptionsFragment : BottomSheetFragment<FragmentDeliveryOptionsBindi
         timePosition: Int
     ) {
         // Date data is set before its selection so that the position refers to the new list.
-        binding.whenChooserDate.setData(timeSlotsPages.map { it.displayName })
+        binding.whenChooserDate.setData(timeSlotsPages.map { it.name })
         binding.whenChooserDate.setSelectedItemPosition(datePosition)
         // If datePosition has no matching page, the time wheel is cleared instead of failing.
         binding.whenChooserTime.setData(timeSlotsPages.getOrNull(datePosition)?.slots?.map { it.time }
@@ -110,8 +110,8 @@ class TakeawayOptionsFragment : BottomSheetFragment<FragmentDeliveryOptionsBindi
         }
 
         val typeface = ResourcesCompat.getFont(requireContext(), R.font.bb_inter_medium)
-        binding.whenChooserDate.typeface = typeface
-        binding.whenChooserTime.typeface = typeface
+        binding.whenChooserDate.setTypeface(typeface)
+        binding.whenChooserTime.setTypeface(typeface)
         // Both wheels start empty until the first verified delivery supplies pages.
         binding.whenChooserDate.setData(listOf())
         binding.whenChooserTime.setData(listOf())

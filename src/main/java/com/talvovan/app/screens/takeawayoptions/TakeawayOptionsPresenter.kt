@@ -53,7 +53,7 @@ class TakeawayOptionsPresenter(
      * confirmSelection emits on this relay so the screen that opened the sheet learns the session
      * was updated.
      */
-    private val unitRelay: EventRelay<Unit> = resultsBuffer.observeReset(tag)
+    private val unitRelay: EventRelay<Unit> = resultsBuffer.getDeliveryOptions(tag)
     /**
      * Scoping the key by tag keeps address results meant for other screens out of this one.
      */
@@ -118,7 +118,7 @@ class TakeawayOptionsPresenter(
                     // A result without a value is expected to carry its exception.
                     val error = requireNotNull(result.exceptionOrNull())
                     val errorInfo = error.toErrorInfo()
-                    val errorMessage = appResources.getString(errorInfo.messageRes)
+                    val errorMessage = appResources.errorText(errorInfo.type)
                     logAndShowError(errorMessage, errorInfo.code)
                 }
             }
@@ -139,8 +139,8 @@ class TakeawayOptionsPresenter(
             { deliveryRelay.accept(it) },
             {
                 Logger2.d(it)
-                val errorMessage = it.toErrorInfo().messageRes
-                showError(appResources.getString(errorMessage))
+                val errorMessage = it.toErrorInfo().type
+                showError(appResources.errorText(errorMessage))
             }
         )
         // Created here so that errors carry the stack of the subscribing call
@@ -169,9 +169,9 @@ class TakeawayOptionsPresenter(
 
     private fun logAndShowError(message: String, code: Int) {
         analytics.reportConfigFailed(
-            errorMessage = message,
-            code = code,
-            products = interactor.createOrderParams()
+            error = message,
+            errorCode = code,
+            analyticsData = interactor.createOrderParams()
         )
         showError(message)
     }
@@ -189,10 +189,10 @@ class TakeawayOptionsPresenter(
 
     private fun handleVerifiedData(data: VerifiedDelivery) {
         analytics.reportConfigLoaded(
-            deliveryType = orderState.deliveryType ?: DeliveryType.DELIVERY,
-            products = interactor.createOrderParams()
+            type = orderState.deliveryType ?: DeliveryType.DELIVERY,
+            analyticsData = interactor.createOrderParams()
         )
-        when (val result = data.verifyResponse.orderVerifyList.result) {
+        when (val result = data.verifyResponse.orderVerifyList.takeawayOrderVerify) {
             is ResultResponse.Success -> {
                 noDataYet = false
                 // The delivery becomes the selected address only after a successful verification.

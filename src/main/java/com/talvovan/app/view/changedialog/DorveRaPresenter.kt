@@ -7,7 +7,7 @@ import app.dorvera.DorveRaState
 import app.dorvera.DorveRaView
 import com.talvovan.client.R
 import app.ui.insets.divideBy
-import extensions.roundUp
+import app.ui.insets.ceil as roundUp
 import java.math.BigDecimal
 import moxy.MvpPresenter
 import app.navigation4.Router

@@ -151,13 +151,13 @@ class CheckoutFieldView @JvmOverloads constructor(
     }
 
     fun setIcon(value: Drawable) {
-        binding.icon.setImageDrawable(value)
-        binding.icon.show()
+        binding.leftIcon.setImageDrawable(value)
+        binding.leftIcon.show()
     }
 
     fun setIcon(value: Int) {
-        binding.icon.setImageResource(value)
-        binding.icon.show()
+        binding.leftIcon.setImageResource(value)
+        binding.leftIcon.show()
     }
 
     /**

@@ -10,7 +10,7 @@ import com.talvovan.app.databinding.DialogEnterEmailBinding
 import com.talvovan.client.R
 import di.Injector
 import io.reactivex.disposables.CompositeDisposable as DisposableSet
-import extensions.collapse
+import app.ui.gone as collapse
 import app.ui.hide
 import app.ui.show
 import app.di5.getInstance

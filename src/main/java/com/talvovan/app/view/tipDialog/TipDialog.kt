@@ -36,9 +36,8 @@ import com.mikepenz.fastadapter.select.getSelectExtension
 import ui.itemdivider.SectionDividerDecoration
 
 class TipDialog : BottomSheetFragment<DialogCourierTipsBinding>(), TipDialogView {
-    override fun getTitle(): String {
-        return "Tips"
-    }
+    override val title: String
+        get() = "Tips"
 
     @InjectPresenter
     lateinit var presenter: TipPresenter
@@ -47,7 +46,7 @@ class TipDialog : BottomSheetFragment<DialogCourierTipsBinding>(), TipDialogView
     fun createPresenter(): TipPresenter {
         // The dialog must be shown with a tag, otherwise presenter creation throws
         // IllegalArgumentException.
-        return PresenterDependencies.instance.tipPresenter.resolve {
+        return PresenterDependencies.TIP_PRESENTER.resolve {
             parametersOf(requireNotNull(tag), orderInfo)
         }
     }
@@ -77,7 +76,7 @@ class TipDialog : BottomSheetFragment<DialogCourierTipsBinding>(), TipDialogView
     private val selectionHelper: SelectExtension<AdapterItem<out RecyclerView.ViewHolder>> =
         adapter.getSelectExtension().apply {
             isSelectable = true
-            isMultiSelect = false
+            multiSelect = false
             selectOnLongClick = true
         }
 
@@ -102,7 +101,7 @@ class TipDialog : BottomSheetFragment<DialogCourierTipsBinding>(), TipDialogView
     override fun showLoading() {
         tipItems
             .adapterItems
-            .find { it.data.type == DeliveryOptionType.CUSTOM }
+            .find { it.option.type == DeliveryOptionType.CUSTOM }
             ?.let {
                 selectionHelper.deselect()
                 selectionHelper.select(it, animated = false)
@@ -112,7 +111,7 @@ class TipDialog : BottomSheetFragment<DialogCourierTipsBinding>(), TipDialogView
     override fun showMessage(label: String, icon: Int?) {
         binding.payButton.apply {
             text = label
-            setIcon(icon?.let { AppCompatResources.getDrawable(context, it) })
+            setIcon(icon?.let { AppCompatResources.getDrawable(requireContext(), it) })
         }
     }
 
@@ -146,9 +145,9 @@ class TipDialog : BottomSheetFragment<DialogCourierTipsBinding>(), TipDialogView
                 addItemDecoration(
                     ItemSpacingDecoration(context)
                         .addSpace(
-                            itemType = R.id.itemDeliveryChangeRoot,
-                            space = R.dimen.margin_s,
-                            spaceStart = R.dimen.margin_m,
+                            R.id.itemDeliveryChangeRoot,
+                            spaceBetweenEnd = R.dimen.margin_s,
+                            startEdgeSpace = R.dimen.margin_m,
                         )
                         .addSpace(
                             R.id.itemBasketCheckoutRoot,
@@ -162,21 +161,21 @@ class TipDialog : BottomSheetFragment<DialogCourierTipsBinding>(), TipDialogView
                         .setDivider(
                             AppCompatResources.getDrawable(requireContext(), R.drawable.bg_divider),
                         )
-                        .addItemDivider(R.id.itemDeliveryChangeRoot, showLast = false)
-                        .addItemDivider(R.id.itemBasketCheckoutRoot),
+                        .setItemDivider(R.id.itemDeliveryChangeRoot, isShowOnLastItem = false)
+                        .setItemDivider(R.id.itemBasketCheckoutRoot),
                 )
-                // Returns true for non-draggable tip items and the card row. Any other item
+                // Returns true for non-selectable tip items and the card row. Any other item
                 // returns false, so the event is not consumed here.
                 this@TipDialog.adapter.onLongClickListener = onLongClickListener@{ _, _, item, _ ->
                     when (item) {
                         is DeliveryChangeItem -> {
-                            if (!item.isDraggable) {
+                            if (!item.isSelectable) {
                                 presenter.openCustomTipDialog()
                                 return@onLongClickListener true
                             }
                         }
                         is CheckoutSelectorItem -> {
-                            presenter.onPaymentMethodClick()
+                            presenter.openAlviBex()
                             return@onLongClickListener true
                         }
                     }
@@ -213,15 +212,15 @@ class TipDialog : BottomSheetFragment<DialogCourierTipsBinding>(), TipDialogView
 
     private inner class TipSelectionListener : ItemSelectionListener<AdapterItem<out RecyclerView.ViewHolder>> {
         /**
-         * Only selection of a draggable DeliveryChangeItem changes the tip. Deselection is
+         * Only selection of a selectable DeliveryChangeItem changes the tip. Deselection is
          * ignored.
          */
         override fun onSelectionChanged(item: AdapterItem<out RecyclerView.ViewHolder>, selected: Boolean) {
             if (selected) {
-                if (item.isDraggable) {
+                if (item.isSelectable) {
                     if (item is DeliveryChangeItem) {
                         // A null option value is sent as zero.
-                        presenter.setTipAmount(item.data.value.orZero())
+                        presenter.setTipAmount(item.option.value.orZero())
                     }
                 }
             }

@@ -22,8 +22,8 @@ import moxy.MvpPresenter
 import app.navigation2.ScreenResults
 import app.navigation2.Screens
 import app.payment5.PaymentInfo
-import payment.isNetMonet
-import payment.toPaymentType
+import app.payment5.getPaymentType
+import app.payment5.isNetMonet
 import app.payment.PaymentInfoSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -44,7 +44,7 @@ import app.tip.TipDialogData
 import app.tip.TipDialogView
 import app.tip.TipPaymentMethod
 import app.ui.insets.disposeBy
-import utils.parseError
+import app.ui.insets.toErrorInfo
 import io.reactivex.internal.observers.ConsumerSingleObserver
 
 @InjectViewState
@@ -92,7 +92,7 @@ class TipPresenter(
 
         // No badge until a payment method has been selected.
         val badge =
-            selectedMethod?.let { basketViewStateMapper.paymentIconRes(it) }
+            selectedMethod?.let { basketViewStateMapper.buildPaymentIconRes(it) }
 
         viewState.showMessage(tipAmountText, badge)
     }
@@ -115,7 +115,7 @@ class TipPresenter(
      * sent.
      */
     private fun sendTip() {
-        val single = apiRepository.sendTip2(
+        val single = apiRepository.sendTip(
             orderInfo.id,
             null,
             null,
@@ -128,7 +128,7 @@ class TipPresenter(
         val onSuccess = Consumer<SendTipResponse> {
             // A response without formUrl shows a generic payment error instead of opening the web
             // form.
-            it.data.data?.formUrl?.let { url ->
+            it.data.paymentData?.formUrl?.let { url ->
                 DalneLixInfo(
                     url,
                     null,
@@ -137,7 +137,7 @@ class TipPresenter(
                     orderInfo.place?.name,
                     orderInfo.place?.id,
                     orderInfo.services.size,
-                    orderInfo.finalPrice,
+                    orderInfo.priceFinal,
                     orderInfo.orderType,
                     orderInfo.id,
                     isUseCustomPaymentForm = false,
@@ -154,7 +154,7 @@ class TipPresenter(
         }
         val onError = Consumer<Throwable> {
             Logger.d(it)
-            Logger.d(it.parseError().logMessage)
+            Logger.d(it.toErrorInfo().throwable)
         }
         val observer = ConsumerSingleObserver<SendTipResponse>(onSuccess, onError)
         // Created before subscribing, so it records the stack of the call site. It is attached to
@@ -170,13 +170,13 @@ class TipPresenter(
     }
 
     private fun loadTips() {
-        val single = apiRepository.getTips2(orderInfo.id)
+        val single = apiRepository.getTips(orderInfo.id)
             .flatMap { tipsResponse ->
                 paymentTypes = tipsResponse.data.paymentTypes.toMutableList()
                 // With no gateway this stays an empty string. That value is still passed to the
                 // card request and the card picker.
                 paymentGateway = tipsResponse.data.paymentGateway?.id ?: ""
-                gatewayToken = tipsResponse.data.paymentGateway?.merchantId
+                gatewayToken = tipsResponse.data.paymentGateway?.samsungPayServiceId
 
                 fetchCreditCards(paymentTypes, paymentGateway)
                     .flatMap {
@@ -191,7 +191,7 @@ class TipPresenter(
                         )
                         // The result is also kept in tipData, so the card picker callback can
                         // rebuild the tip options later.
-                        TipDialogData(tipsResponse.data.tips, paymentItem).also { tipData = it }
+                        TipDialogData(tipsResponse.data.amounts, paymentItem).also { tipData = it }
                     }
             }
             .observeOn(schedulersProvider.uiScheduler())
@@ -213,7 +213,7 @@ class TipPresenter(
         }
         val onError = Consumer<Throwable> {
             Logger.d(it)
-            Logger.d(it.parseError().logMessage)
+            Logger.d(it.toErrorInfo().throwable)
         }
         val observer = ConsumerSingleObserver<TipDialogData>(onSuccess, onError)
         val breadcrumb = BreadcrumbException()
@@ -232,7 +232,7 @@ class TipPresenter(
         // Cards are loaded only when ONLINE is offered. Otherwise the list is empty and no request
         // is made. defer runs this check at subscription time.
         if (paymentTypes.contains(PaymentType.ONLINE)) {
-            apiRepository.getCreditCards2(paymentGateway).map {
+            apiRepository.getCreditCards(paymentGateway).map {
                 creditCards = it.cards
                 creditCards
             }
@@ -242,7 +242,7 @@ class TipPresenter(
     private fun findDefaultCard(): CreditCard? {
         // Returns null when there are no cards or none has the stored selectedCardId as its
         // bindingId.
-        return creditCards.find { it.bindingId == paymentTypeRepository.selectedCardId }
+        return creditCards.find { it.bindingId == paymentTypeRepository.getSelectedCardId() }
     }
 
     fun openAlviBex() {
@@ -324,12 +324,12 @@ class TipPresenter(
                     // Set before the listener and close(), so the onDismiss that follows does not
                     // also report NoPayment.
                     tipSent = true
-                    logTipPaymentSelected(amount, it.toPaymentType())
+                    logTipPaymentSelected(amount, it.getPaymentType())
                     listener.accept(
-                        TipPaymentMethod.Payment(
+                        TipPaymentMethod.CardPayment(
                             amount,
                             findDefaultCard(),
-                            it.toPaymentType(),
+                            it.getPaymentType(),
                             paymentGateway,
                             gatewayToken
                         )
@@ -340,7 +340,7 @@ class TipPresenter(
                     Logger.d(it)
                     navigator.showMessage(
                         TextContainer.StringTextContainer(
-                            appResources.getErrorText(it.parseError().userDescription)
+                            appResources.resolve(it.toErrorInfo().message)
                         )
                     )
                 }
@@ -359,25 +359,25 @@ class TipPresenter(
     }
 
     private fun logOpen() {
-        analyticsSender.sendTipsOpened(
+        analyticsSender.trackAppear(
             orderInfo.id,
-            orderInfo.finalPrice,
+            orderInfo.priceFinal,
             minutesSinceOrder()
         )
     }
 
     private fun logClose() {
-        analyticsSender.sendTipsClosed(
+        analyticsSender.trackCancelled(
             orderInfo.id,
-            orderInfo.finalPrice,
+            orderInfo.priceFinal,
             minutesSinceOrder()
         )
     }
 
     private fun logTipPaymentSelected(amount: BigDecimal, paymentType: PaymentType) {
-        analyticsSender.sendTipPaymentSelected(
+        analyticsSender.trackCreated(
             orderInfo.id,
-            orderInfo.finalPrice,
+            orderInfo.priceFinal,
             minutesSinceOrder(),
             amount,
             paymentType.toString().lowercase()
@@ -385,17 +385,17 @@ class TipPresenter(
     }
 
     private fun logCustomTipOpened() {
-        analyticsSender.sendPaymentPickerOpened(
+        analyticsSender.trackChangePayment(
             orderInfo.id,
-            orderInfo.finalPrice,
+            orderInfo.priceFinal,
             minutesSinceOrder()
         )
     }
 
     private fun logCustomTipAmount(amount: BigDecimal) {
-        analyticsSender.sendCustomTipAmount(
+        analyticsSender.trackSelectedValue(
             orderInfo.id,
-            orderInfo.finalPrice,
+            orderInfo.priceFinal,
             minutesSinceOrder(),
             amount,
             customTipSelected
@@ -441,7 +441,7 @@ class TipPresenter(
 
     private fun subscribeCustomTip() {
         screenResultsBuffer
-            .observeAmount("TipPresenter:custom_change_tag")
+            .observeNames("TipPresenter:custom_change_tag")
             .subscribe {
                 setTipAmount(it)
                 // setTipAmount resets customTipSelected to false, so the flag has to be set after

@@ -43,10 +43,10 @@ class MainActivity : AppCompatActivity(), ComponentOwner {
             // access to viewModel.
             MainViewModel.Factory(
                 application = application,
-                orderStore = component.orderStore,
+                store = component.store,
                 router = component.router,
-                delayer = MainThreadDelayer(this),
-                eventReporter = coreComponent.eventReporter,
+                postponeRunner = MainThreadDelayer(this),
+                metrica = coreComponent.metrica,
             )
         },
     )
@@ -96,7 +96,7 @@ class MainActivity : AppCompatActivity(), ComponentOwner {
     }
 
     private fun applyLanguage(base: Context): Context =
-        when (PaySdk.getInstance().sdkFacade.onSettingsReceiver.languageOption) {
+        when (PaySdk.getInstance().config.language) {
             LanguageOption.EN -> withLocale(base, Language.EN)
             LanguageOption.RU -> withLocale(base, Language.RU)
             LanguageOption.SYSTEM -> base

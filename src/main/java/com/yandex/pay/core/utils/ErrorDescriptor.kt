@@ -11,4 +11,9 @@ import kotlinx.parcelize.Parcelize
 @StableMarker
 @Parcelize
 @JvmInline
-internal value class ErrorDescriptor(private val message: String) : Parcelable
+internal value class ErrorDescriptor(private val message: String) : Parcelable {
+    companion object {
+        /** A blank or missing message becomes "Unknown error"; others are trimmed. */
+        fun normalizeMessage(message: String?): String = message?.trim()?.takeIf { it.isNotEmpty() } ?: "Unknown error"
+    }
+}

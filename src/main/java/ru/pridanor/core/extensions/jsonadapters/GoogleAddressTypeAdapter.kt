@@ -71,7 +71,7 @@ class GoogleAddressTypeAdapter {
     @Throws(IOException::class)
     fun toJson(
         writer: JsonWriter,
-        @GoogleAddressType addressTypes: List<PlaceType>?,
+        @GoogleAddressType addressTypes: List<@JvmSuppressWildcards PlaceType>?,
     ) {
         // The enum name is written, not the key it was read from. For example, ADMINISTRATIVE_1 is
         // written where "administrative_area_level_1" was read, so a round trip does not reproduce

@@ -1,6 +1,6 @@
 package app.category
 
-import app.pridelin.FcCategoriesState
+import app.pridelin.CategoriesState as FcCategoriesState
 
 /**
  * Success can carry a null categories item.

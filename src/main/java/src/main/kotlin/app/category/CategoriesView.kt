@@ -1,7 +1,7 @@
 package app.category
 
 import app.pridelin.DishItemData
-import app.pridelin.FcCategoriesState
+import app.pridelin.CategoriesState as FcCategoriesState
 import moxy.MvpView
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy

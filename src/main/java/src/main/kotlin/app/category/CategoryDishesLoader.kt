@@ -86,7 +86,7 @@ class CategoryDishesLoader(
         return dishes.map {
             dishMapper.toDishItem(
                 it,
-                basketDelegate.dishCounts,
+                basketDelegate.getDishCounts(),
                 categoryId,
                 categoryName
             )

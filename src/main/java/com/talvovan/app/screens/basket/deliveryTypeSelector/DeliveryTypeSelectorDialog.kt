@@ -56,12 +56,12 @@ class DeliveryTypeSelectorDialog : MvpBottomSheetDialogFragment(), DeliveryTypeS
 		state.secondaryModel?.let {
 			items += DeliverySelectorItem(it, ::onItemPressed)
 		}
-		adapter.setItems(items)
+		adapter.updateDataSet(items)
 	}
 
 	@ProvidePresenter
 	fun providePresenter(): DeliveryTypeSelectorPresenter =
-		PresenterDependencies.instance.deliveryTypeSelectorPresenter.resolve {
+		PresenterDependencies.DELIVERY_TYPE_SELECTOR_PRESENTER.resolve {
 			// Fails fast, with the key as message, when an argument is missing or has the wrong
 			// type.
 			val delivery = requireNotNull(arguments?.get(DELIVERIES_TAG_KEY) as? String) { DELIVERIES_TAG_KEY }

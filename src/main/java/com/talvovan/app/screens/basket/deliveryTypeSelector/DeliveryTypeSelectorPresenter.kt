@@ -35,10 +35,10 @@ class DeliveryTypeSelectorPresenter(
         val takeaway: DeliverySelectorModel? =
             if (deliveries.allowedDelivery.contains(DeliveryType.TAKEAWAY)) {
                 DeliverySelectorModel(
-                    method = DeliveryType.TAKEAWAY,
-                    titleRes = R.string.delivery_selector_takeaway,
+                    deliveryType = DeliveryType.TAKEAWAY,
+                    nameRes = R.string.delivery_selector_takeaway,
                     price = BigDecimal.ZERO,
-                    isTalvovan = false,
+                    isOwnDelivery = false,
                     isSelected = deliveries.selectedDelivery == DeliveryType.TAKEAWAY
                 )
             } else null
@@ -47,17 +47,17 @@ class DeliveryTypeSelectorPresenter(
         // marked Talvovan for courier, or when the whole delivery is flagged Talvovan.
         val lowestDelivery: DeliverySelectorModel? = findLowestPriorityDelivery()?.let {
             DeliverySelectorModel(
-                method = it,
-                titleRes = getDeliveryTitleRes(it),
+                deliveryType = it,
+                nameRes = getDeliveryTitleRes(it),
                 price = deliveries.deliveryPrice,
-                isTalvovan = it == DeliveryType.COURIER || deliveries.isTalvovanDelivery,
+                isOwnDelivery = it == DeliveryType.COURIER || deliveries.isTalvovanDelivery,
                 isSelected = deliveries.selectedDelivery == it
             )
         }
 
         // State is replaced rather than mutated, then rendered in full.
         state = state.withDeliveries(takeaway, lowestDelivery)
-        viewState.render(state)
+        viewState.showState(state)
     }
 
     private fun findLowestPriorityDelivery(): DeliveryType? {

@@ -47,7 +47,7 @@ class UnavailableItemsDialog : MvpBottomSheetDialogFragment(), UnavailableDishes
 
     @ProvidePresenter
     fun providePresenter(): UnavailableItemsPresenter =
-        PresenterDependencies.unavailableItemsPresenterProvider().get {
+        PresenterDependencies.UNAVAILABLE_ITEMS_PRESENTER.resolve {
             // The cast is unchecked. A missing or non-list argument throws, so the dialog must be
             // built with createArguments.
             val dishes = arguments?.get(ARG_UNAVAILABLE_LIST) as? List<BasketUnavailableDish>

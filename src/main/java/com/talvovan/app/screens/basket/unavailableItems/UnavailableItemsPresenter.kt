@@ -32,17 +32,17 @@ class UnavailableItemsPresenter(
      */
     private fun mapToUiModel(dish: BasketUnavailableDish) = UnavailableItemViewState(
         image = dish.image,
-        dishName = dish.dishName,
-        unavailableAddons = dish.unavailableAddons,
-        dishPriceText = moneyAmountFormatter.format(
+        name = dish.name,
+        addons = dish.unavailableAddons,
+        price = moneyAmountFormatter.format(
             dish.discountedPrice ?: dish.price,
             localRepository.currency
         ).toString(),
-        dishWeightText = dish.amount?.let { amount ->
+        weight = dish.amount?.let { amount ->
             appResources.formatString(
                 R.string.basket__measure,
                 amount.toInt(),
-                appResources.getString(dish.measure.nameRes)
+                appResources.getString(dish.measure.fewText)
             )
         }
     )
@@ -74,7 +74,7 @@ class UnavailableItemsPresenter(
 
         val mainPlace = basketRepository.mainPlace
 
-        analytics.reportOutGoodsAppear(dishes.size, mainPlace.id, mainPlace.placeName)
+        analytics.reportOutGoodsAppear(dishes.size, mainPlace.id, mainPlace.name)
         viewState.showUnavailableDishes(dishes.map(::mapToUiModel))
     }
 

@@ -17,7 +17,7 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.talvovan.app.databinding.DialogDeliveryEnterPromocodeBinding
 import com.talvovan.client.R
-import di.Injector
+import app.di3.PresenterDependencies
 import app.di5.resolve
 import app.util.showKeyboard
 import logging.Logger
@@ -26,7 +26,7 @@ import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import org.koin.core.parameter.parametersOf
 import promocode.PromocodeView
-import promocode.PromocodeViewState
+import promocode.DeliverEnterPromocodeViewState
 import androidx.appcompat.content.res.AppCompatResources
 import ru.pridanor.core.data.model.etc.user.Socials
 import ru.pridanor.core.delegates.createDisposableDelegate
@@ -106,12 +106,12 @@ class DeliveryEnterPromocodeDialog(
 
             // Only social buttons that have a link are shown
             for ((button, link, callback) in listOf(
-                Triple(telegram, socials?.telegram, presenter::onTelegramPressed),
-                Triple(facebook, socials?.facebook, presenter::onFacebookPressed),
-                Triple(instagram, socials?.instagram, presenter::onInstagramPressed),
-                Triple(vk, socials?.vk, presenter::onVkPressed),
-                Triple(youtube, socials?.youtube, presenter::onYoutubePressed),
-                Triple(odnoklassniki, socials?.ok, presenter::onOdnoklassnikiPressed),
+                Triple(telegram, socials?.telegram, presenter::openTelegram),
+                Triple(facebook, socials?.facebook, presenter::openFacebook),
+                Triple(instagram, socials?.instagram, presenter::openInstagram),
+                Triple(vk, socials?.vk, presenter::openVk),
+                Triple(youtube, socials?.youtube, presenter::openYoutube),
+                Triple(odnoklassniki, socials?.ok, presenter::openOk),
             )) {
                 button.isVisible = link != null
                 button.setOnClickListener { callback() }
@@ -119,7 +119,7 @@ class DeliveryEnterPromocodeDialog(
         }
     }
 
-    override fun showState(state: PromocodeViewState) = with(binding) {
+    override fun showState(state: DeliverEnterPromocodeViewState) = with(binding) {
         // setText would emit through textChanges back into setPromocode and move the cursor to the
         // start, so it runs only when the field differs from the state.
         if (promo.text.toString() != state.promo) {
@@ -190,7 +190,7 @@ class DeliveryEnterPromocodeDialog(
      */
     @ProvidePresenter
     fun providePresenter(): DeliveryEnterPromocodePresenter =
-        Injector.scope().resolve(parameters = { parametersOf(tag, socials) })
+        PresenterDependencies.DELIVERY_PROMOCODE_ENTER_PRESENTER.resolve { parametersOf(tag, socials) }
 
     private fun onPromoTextChanged(text: CharSequence) =
         presenter.setPromocode(text.toString())

@@ -1,7 +1,7 @@
 package com.talvovan.app.screens.deliveryPromocode.enter
 
 import app.cartorder.CartOrderAnalytics
-import basket.toBasketPromocode
+import app.basket.ui.toBasketPromocode
 import checkout.CheckoutResult
 import checkout.PromoInfo
 import com.talvovan.architecture.BaseMvpPresenter
@@ -18,7 +18,7 @@ import app.navigation2.Screens
 import promo.PromoRepository
 import promocode.PromocodeError
 import promocode.PromocodeView
-import promocode.PromocodeViewState
+import promocode.DeliverEnterPromocodeViewState
 import app.order2.OrderVerifier
 import app.resources.AppResources
 import app.navigation4.Router
@@ -45,7 +45,7 @@ class DeliveryEnterPromocodePresenter(
      * Every assignment to state re-renders the view through viewState.render, so each copy below
      * is also a render.
      */
-    private var state: PromocodeViewState by observableState(PromocodeViewState(), viewState::render)
+    private var state: DeliverEnterPromocodeViewState by observableState(DeliverEnterPromocodeViewState(), viewState::showState)
 
     private fun showLoading(disposable: Disposable) {
         state = state.copy(isLoading = true)
@@ -68,7 +68,7 @@ class DeliveryEnterPromocodePresenter(
             // On success the code moves into the basket session. The stack is popped back to tag
             // before the status screen is pushed, so the entry screen is not left underneath it.
             promocodeRepository.removePromocode(promoInfo.promo)
-            sessionInteractor.setPromocode(promoInfo.toBasketPromocode())
+            sessionInteractor.promocode = promoInfo.toBasketPromocode()
             navigator.popToTag(tag)
             navigator.goTo(Screens.navigator.promoScreen(tag, status = PromocodeStatus.ADDED))
         }
@@ -92,7 +92,7 @@ class DeliveryEnterPromocodePresenter(
 
         val single = checkoutRepository.verifyFromAddress(
             promo = state.promo.orEmpty(),
-            address = sessionInteractor.getSelectedAddress()
+            address = sessionInteractor.selectedAddress
         )
             .observeOn(schedulers.uiScheduler())
             .doOnSubscribe { showLoading(it) }
@@ -114,8 +114,8 @@ class DeliveryEnterPromocodePresenter(
                 Logger2.log(errorInfo.message)
                 analytics.reportPromoCodeFailedToValidate(
                     error = errorMessage,
-                    status = errorInfo.code,
-                    code = state.promo.orEmpty()
+                    errorCode = errorInfo.code,
+                    promocode = state.promo.orEmpty()
                 )
                 state = state.copy(errorMessage = PromocodeError(errorMessage))
             }

@@ -10,7 +10,7 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.talvovan.app.databinding.DialogDeliveryPromocodeExistsBinding
 import com.talvovan.client.R
-import app.delivery2.DeliveryPromocodeState
+import app.delivery2.DeliveryPromocodeViewState
 import app.delivery2.DeliveryView
 import app.delivery2.PromocodeStatus
 import app.di3.PresenterDependencies
@@ -66,7 +66,7 @@ class DeliveryPromocodeExistDialog : MvpBottomSheetDialogFragment(), DeliveryVie
         binding.acceptButton.setOnClickListener(::onTertiaryClick)
     }
 
-    override fun showPromocodeState(state: DeliveryPromocodeState) {
+    override fun showPromocodeState(state: DeliveryPromocodeViewState) {
         with(binding) {
             accept.text = state.actionText
 
@@ -85,7 +85,7 @@ class DeliveryPromocodeExistDialog : MvpBottomSheetDialogFragment(), DeliveryVie
     @ProvidePresenter
     fun providePresenter(): DeliveryPromocodeExistsPresenter =
         PresenterDependencies
-            .deliveryPromocodeExistsPresenter
+            .DELIVERY_PROMOCODE_EXISTS_PRESENTER
             .resolve { parametersOf(tag, promoData) }
 
     override fun onDismiss(dialog: DialogInterface) {

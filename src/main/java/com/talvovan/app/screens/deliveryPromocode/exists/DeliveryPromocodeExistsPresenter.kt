@@ -2,7 +2,7 @@ package com.talvovan.app.screens.deliveryPromocode.exists
 
 import app.basket.model.BasketSessionInteractor
 import app.cartorder.CartOrderAnalytics
-import app.delivery2.DeliveryPromocodeState
+import app.delivery2.DeliveryPromocodeViewState
 import app.delivery2.DeliveryView
 import app.delivery2.PromocodeStatus
 import app.navigation2.ScreenResults
@@ -25,10 +25,10 @@ class DeliveryPromocodeExistsPresenter(
 ) : MvpPresenter<DeliveryView>() {
 
     /**
-     * The state starts as a default DeliveryPromocodeState and is handed viewState::render to draw
+     * The state starts as a default DeliveryPromocodeViewState and is handed viewState::showPromocodeState to draw
      * it. The branches below build each new state with copy() from the current one.
      */
-    private var state: DeliveryPromocodeState by stateDelegate(DeliveryPromocodeState(), viewState::render)
+    private var state: DeliveryPromocodeViewState by stateDelegate(DeliveryPromocodeViewState(), viewState::showPromocodeState)
 
     private enum class PendingAction {
         CLOSE,
@@ -50,7 +50,7 @@ class DeliveryPromocodeExistsPresenter(
 
 
     private fun publishResult() {
-        screenResultsBuffer.observeRefresh(tag)
+        screenResultsBuffer.getDeliveryPromocode(tag)
             .accept(Unit)
     }
 
@@ -131,10 +131,10 @@ class DeliveryPromocodeExistsPresenter(
                 pendingAction = PendingAction.ACCEPT
                 state.copy(
                     emoji = appResources.getString(R.string.delivery_promocode_exists__added_emoji),
-                    title = appResources.getString(R.string.delivery_promocode_exists__cool),
+                    promo = appResources.getString(R.string.delivery_promocode_exists__cool),
                     description = title,
-                    primaryLabel = promocodeName,
-                    deleteColorAttr = R.attr.textContrast
+                    actionText = promocodeName,
+                    actionColorAttr = R.attr.textContrast
                 )
             }
 
@@ -143,10 +143,10 @@ class DeliveryPromocodeExistsPresenter(
                 pendingAction = PendingAction.CLOSE
                 state.copy(
                     emoji = appResources.getString(R.string.delivery_promocode_exists__exists_emoji),
-                    title = appResources.getString(R.string.delivery_promocode_exists__delete_promo),
+                    promo = appResources.getString(R.string.delivery_promocode_exists__delete_promo),
                     description = title,
-                    primaryLabel = promocodeName,
-                    deleteColorAttr = R.attr.impactRedfire
+                    actionText = promocodeName,
+                    actionColorAttr = R.attr.impactRedfire
                 )
             }
         }

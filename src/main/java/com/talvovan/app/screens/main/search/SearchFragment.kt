@@ -62,8 +62,7 @@ class SearchFragment : BaseFragment(), SearchView {
 
     override val title: String
         get() = "SearchFragment"
-    override val layoutId: Int
-        get() = R.layout.fragment_main_search
+    override fun getLayoutId(): Int = R.layout.fragment_main_search
 
     @ProvidePresenter
     fun providePresenter(): SearchPresenter {
@@ -94,14 +93,16 @@ class SearchFragment : BaseFragment(), SearchView {
     }
 
     override fun renderState(state: SearchState) {
-        binding.placeholder.isVisible = state is SearchState.Error
-        binding.placeholder.setAnimating(state is SearchState.Error)
+        // The shimmer shows while a search runs, the empty layout when nothing was found and the
+        // error view when the search failed.
+        binding.placeholder.isVisible = state is SearchState.Loading
+        if (state is SearchState.Loading) binding.placeholder.startShimmer() else binding.placeholder.stopShimmer()
         binding.error.isVisible = state is SearchState.Empty
         // The results list shows in both Initial, for popular searches, and Success; the
         // categories row only in Success.
         binding.list.isVisible = state is SearchState.Success || state is SearchState.Initial
         binding.categories.isVisible = state is SearchState.Success
-        binding.empty.root.isVisible = state is SearchState.Loading
+        binding.empty.root.isVisible = state is SearchState.NotFound
 
         // Rebuilt from scratch on every state; Loading, Error and Empty leave the results list
         // empty.
@@ -125,9 +126,9 @@ class SearchFragment : BaseFragment(), SearchView {
             val categoriesItems = mutableListOf<AdapterItem<out RecyclerView.ViewHolder>>()
             categoriesItems.add(
                 RestaurantCategoriesItem(
-                    categories = state.categories,
-                    categoryIdChangedObserver = currentCategoryRelay,
-                    verticalAlignment = false
+                    data = state.categories,
+                    currentCategoryId = currentCategoryRelay,
+                    isShowCategoriesIcon = false
                 )
             )
 
@@ -193,8 +194,8 @@ class SearchFragment : BaseFragment(), SearchView {
             .setBothEdgeSpace(R.dimen.margin_m)
             .addSpace(
                 viewType = R.id.itemRestaurantCategories,
-                bottomSpace = R.dimen.margin_s,
-                includeEdges = false
+                spaceBetweenEnd = R.dimen.margin_s,
+                isUseDefault = false
             )
 
         with(binding.categories) {
@@ -208,19 +209,19 @@ class SearchFragment : BaseFragment(), SearchView {
             .setBothEdgeSpace(R.dimen.margin_m)
             .addSpace(
                 viewType = R.id.itemMainSearchCategory,
-                topSpace = R.dimen.margin_m
+                spaceBetweenStart = R.dimen.margin_m
             )
             .addSpace(
                 viewType = R.id.itemMainSearchPiece,
-                topSpace = R.dimen.margin_m,
-                bottomSpace = R.dimen.margin_s,
-                startSpace = R.dimen.margin_s,
+                spaceBetweenStart = R.dimen.margin_m,
+                spaceBetweenEnd = R.dimen.margin_s,
+                startEdgeSpace = R.dimen.margin_s,
             )
             .addSpace(
                 viewType = R.id.itemPopularSearchRoot,
-                topSpace = R.dimen.margin_m,
-                bottomSpace = R.dimen.margin_s,
-                startSpace = R.dimen.margin_s,
+                spaceBetweenStart = R.dimen.margin_m,
+                spaceBetweenEnd = R.dimen.margin_s,
+                startEdgeSpace = R.dimen.margin_s,
             )
 
         with(binding.list) {
@@ -237,9 +238,9 @@ class SearchFragment : BaseFragment(), SearchView {
     private fun bindListeners() {
         binding.clear.setOnClickListener { presenter.showPopularSearches() }
         binding.close.setOnClickListener { presenter.closeScreen() }
-        binding.empty.filter.setOnClickListener { presenter.openDefaultScreen() }
+        binding.empty.orderButton.setOnClickListener { presenter.openDefaultScreen() }
 
-        resultsAdapter.withOnClickListener { v, _, item, p ->
+        resultsAdapter.onClickListener = { _, _, item, p ->
             when (item) {
                 is SearchPieceItem -> {
                     // Clicks on closed items are swallowed: nothing happens, but true still marks
@@ -271,20 +272,15 @@ class SearchFragment : BaseFragment(), SearchView {
     private inner class CategoriesListener : ClickEventHook<RestaurantCategoriesItem>(),
         RestaurantCategoriesItem.CategoriesListener {
         /**
-         * This click hook only attaches this listener to the categories view holder; selection
-         * itself arrives through onCategorySelected.
+         * This hook only attaches this listener to the categories view holder; selection itself
+         * arrives through onCategorySelected.
          */
-        override fun onItemClick(v: View, p: RecyclerView.ViewHolder) {
-            if (p is CategoriesViewHolder) {
-                p.setListener(this)
-            }
-        }
+        override fun onClick(v: View, position: Int, fastAdapter: FastAdapter<RestaurantCategoriesItem>, item: RestaurantCategoriesItem) = Unit
 
-        override fun getLayoutView(p: RecyclerView.ViewHolder): View? {
-            return when (p) {
-                is CategoriesViewHolder -> p.binding?.root
-                else -> null
-            }
+        override fun onBind(viewHolder: RecyclerView.ViewHolder): View? {
+            val holder = viewHolder as? CategoriesViewHolder ?: return null
+            holder.listener = this
+            return holder.binding.root
         }
 
         override fun onCategorySelected(id: String) {

@@ -2,6 +2,8 @@ package com.talvovan.app.screens.main.search
 
 import delivery2.DeliveryAddressManager
 import app.search.analytics.SearchAnalytics
+import app.search.SearchState
+import app.search.SearchView
 import app.pridelin.CategoriesState
 import com.talvovan.app.screens.main.search.model.SearchItem
 import com.talvovan.app.screens.main.search.model.SearchType
@@ -38,7 +40,7 @@ class SearchPresenter(
     remoteConfig: FeatureConfig,
 ) : BaseMvpPresenter<SearchView>() {
 
-    private val popularSearches = remoteConfig.getPopularSearches()
+    private val popularSearches = remoteConfig.peopularSearches
 
     private val queryChangeRelay = BehaviorRelay.createDefault("")
     private var selectedAddress: Delivery? = null
@@ -48,7 +50,7 @@ class SearchPresenter(
      * each write.
      */
     private var state by StateDelegates.observableState<SearchState>(SearchState.Initial(popularSearches)) { state ->
-        viewState.render(state)
+        viewState.renderState(state)
     }
 
     fun showPopularSearches() {
@@ -90,18 +92,18 @@ class SearchPresenter(
         when (val current = state) {
             is SearchState.Success -> {
                 // Ids missing from the current results are ignored, not deferred.
-                if (!current.categories.categoryItems.any { it.id == id }) return
+                if (!current.categories.categories.any { it.id == id }) return
                 val updatedItems = current.items.map { item ->
                     item.copy(isVisible = item.categoryId == id || id == "all")
                 }
                 state = SearchState.Success(
                     items = updatedItems,
                     categories = current.categories,
-                    activeCategoryId = id
+                    defaultCategoryId = id
                 )
                 // Ищем именно категорию по id
-                val selectedCategory = current.categories.categoryItems.find { it.id == id }
-                analytics.trackTagClicked(selectedCategory?.categoryName ?: "")
+                val selectedCategory = current.categories.categories.find { it.id == id }
+                analytics.trackTagClicked(selectedCategory?.name ?: "")
             }
             else -> pendingCategoryId = id
         }
@@ -120,8 +122,8 @@ class SearchPresenter(
                 }
             }
             .filter { it.length >= 3 }
-            .debounce(300, TimeUnit.MILLISECONDS, schedulers.computation())
-            .observeOn(schedulers.ui())
+            .debounce(300, TimeUnit.MILLISECONDS, schedulers.computationScheduler())
+            .observeOn(schedulers.uiScheduler())
             .doOnNext {
                 // Set on the UI thread after the debounce, so loading shows only for queries that
                 // are actually sent.
@@ -131,15 +133,15 @@ class SearchPresenter(
                 return@switchMapCompletable getAddressSource()
                     .flatMap { address ->
                         apiRepository.searchPlaces(
-                            latitude = address.latitude,
-                            longitude = address.longitude,
-                            q = query,
-                            filter = categoryId,
+                            lat = address.latitude,
+                            lon = address.longitude,
+                            query = query,
+                            categoryId = categoryId,
                         )
                     }
-                    .observeOn(schedulers.computation())
+                    .observeOn(schedulers.computationScheduler())
                     .map(::mapPlacesToState)
-                    .observeOn(schedulers.ui())
+                    .observeOn(schedulers.uiScheduler())
                     .doOnSuccess(::applyState)
                     .doOnError {
                         state = SearchState.Empty
@@ -156,7 +158,7 @@ class SearchPresenter(
         // reuse it without asking the repository again.
         return selectedAddress?.let { Single.just(it) }
             ?: userAddressRepository.getDeliverySingle()
-                .observeOn(schedulers.ui())
+                .observeOn(schedulers.uiScheduler())
                 .doOnSuccess { selectedAddress = it }
     }
 
@@ -171,7 +173,7 @@ class SearchPresenter(
             SearchState.Success(
                 items = buildSearchItems(list.places),
                 categories = buildCategoryList(list.places),
-                activeCategoryId = "all"
+                defaultCategoryId = "all"
             )
         } else {
             analytics.trackNotFound()
@@ -202,7 +204,7 @@ class SearchPresenter(
                     logo = dish.photo,
                     type = SearchType.Dish(place.id, dishId = dish.id),
                     isOpen = !place.hidden,
-                    isClosed = !place.isOpen()
+                    isClosed = !place.isOpen
                 )
             } ?: emptyList()
         }
@@ -211,16 +213,16 @@ class SearchPresenter(
     private fun buildPlaceItems(places: List<Place>) = places.map { place ->
         SearchItem(
             id = place.id,
-            categoryName = place.category.icon,
+            categoryName = place.category.name,
             categoryId = place.category.id,
             placeName = place.name,
             cuisineName = place.cuisine?.name,
             time = place.estimatedDeliveryTime,
-            rating = place.ratingInfo.text ?: place.ratingInfo.fallbackText,
+            rating = place.ratingInfo.value,
             logo = place.image,
             type = SearchType.Place(place.id),
             isOpen = !place.hidden,
-            isClosed = !place.isOpen()
+            isClosed = !place.isOpen
         )
     }
 
@@ -235,7 +237,7 @@ class SearchPresenter(
     private fun createAllCategory(): CategoryItemData {
         return CategoryItemData(
             id = "all",
-            categoryName = appResources.getString(R.string.place__restaurant_pridelin_all)
+            name = appResources.getString(R.string.place__restaurant_pridelin_all)
         )
     }
 
@@ -243,7 +245,7 @@ class SearchPresenter(
         return places.map { place ->
             CategoryItemData(
                 id = place.category.id,
-                categoryName = place.category.icon
+                name = place.category.name
             )
         }.toSet()
     }
@@ -251,7 +253,7 @@ class SearchPresenter(
     private fun createServicesCategory(): CategoryItemData {
         return CategoryItemData(
             id = "services",
-            categoryName = appResources.getString(R.string.main__search_dishes)
+            name = appResources.getString(R.string.main__search_dishes)
         )
     }
 
@@ -259,7 +261,7 @@ class SearchPresenter(
         analytics.trackPlaceClick(
             placeName = searchItem.placeName,
             placeId = searchItem.id,
-            position = position
+            positionIndex = position
         )
 
         viewState.showSearchItem(searchItem)

@@ -3,7 +3,7 @@ package com.talvovan.app.screens.order.info
 import io.reactivex.SingleSource
 import io.reactivex.exceptions.CompositeException
 import io.reactivex.functions.Function
-import orderinfo.OrderInfoState
+import app.basket.repeat.OrderState as OrderInfoState
 import ru.pridanor.core.extensions.BreadcrumbException
 
 internal class OrderInfoErrorMapper(

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import androidx.annotation.DimenRes
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -48,8 +49,8 @@ import app.order3.PlaceHeaderItem
 import app.order3.PlaceHeaderItemData
 import app.order3.ProductItem
 import app.order3.ProductItemData
-import orderitems.RateItem
-import orderitems.RateModel
+import app.order3.RateItem
+import app.order3.RateModel
 import app.order3.ReceiptItem
 import app.order3.RepeatItem
 import app.order3.SpacerItem
@@ -59,7 +60,7 @@ import app.order3.SubtotalItemData
 import app.basket.repeat.OrderState
 import app.basket.repeat.OrderView
 import org.koin.core.parameter.parametersOf
-import relay.findOrderInfoRelay
+import app.order.state.findOrderInfoRelay
 import app.support.SupportItem
 import app.util.applyBottomRoundOutline
 
@@ -84,7 +85,7 @@ class OrderInfoFragment : BaseFragment(), OrderView {
     fun createPresenter(): OrderInfoPresenter {
         // The parameter lambda reads the order id; a missing or non-String id throws
         // IllegalArgumentException with the key as message.
-        return OrderInjectors.presenter.resolve(
+        return OrderInjectors.PRESENTER.resolve(
             parameters = {
                 parametersOf(
                     requireNotNull(arguments?.get(ARGS_ORDER_ID) as? String) { ARGS_ORDER_ID },
@@ -136,11 +137,11 @@ class OrderInfoFragment : BaseFragment(), OrderView {
     }
 
     override fun showState(state: OrderState) {
-        // Progress shows only for Empty, error only for Initial, and the list only for Success;
-        // the top line is hidden just for Empty.
-        binding.progress.isVisible = state is OrderState.Empty
-        binding.error.isVisible = state is OrderState.Initial
-        binding.topLine.isVisible = state !is OrderState.Empty
+        // Progress shows only for Loading, error only for Error, and the list only for Success;
+        // the top line is hidden just for Loading.
+        binding.progress.isVisible = state is OrderState.Loading
+        binding.error.isVisible = state is OrderState.Error
+        binding.topLine.isVisible = state !is OrderState.Loading
         binding.list.isVisible = state is OrderState.Success
 
         // Other states leave the previous rows in the adapter, only hidden with the list.
@@ -256,6 +257,22 @@ class OrderInfoFragment : BaseFragment(), OrderView {
         )
     }
 
+    /** Spacing of one row type: top before the first row, bottom after the last, between the rows. */
+    private fun ItemSpacingDecoration.addSpacing(
+        viewType: Int, @DimenRes topSpacing: Int = 0, @DimenRes bottomSpacing: Int = 0,
+        @DimenRes betweenSpacing: Int = 0, @DimenRes hasTopEdge: Int = 0, @DimenRes hasBottomEdge: Int = 0,
+        hasBothEdges: Boolean = true
+    ) = addSpace(
+        viewType, spaceOnFirst = if (hasTopEdge != 0) hasTopEdge else topSpacing,
+        spaceOnLast = if (hasBottomEdge != 0) hasBottomEdge else bottomSpacing,
+        spaceBetweenEnd = if (betweenSpacing != 0) betweenSpacing else bottomSpacing,
+        spaceBetweenStart = topSpacing, isUseDefault = hasBothEdges
+    )
+
+    private fun SectionDividerDecoration.addSectionDivider(
+        viewType: Int, drawBottom: Boolean = true, hideNextOnFirst: List<Int> = emptyList()
+    ) = setItemDivider(viewType, isShowOnLastItem = drawBottom, excludeNextViewTypes = hideNextOnFirst)
+
     private inner class HeaderClickEvent : ClickEventHook<OrderHeaderItem>() {
         override fun onClick(v: View, position: Int, fastAdapter: FastAdapter<OrderHeaderItem>, item: OrderHeaderItem) {
             presenter.handleEvent(item.headerData.action)
@@ -290,7 +307,7 @@ class OrderInfoFragment : BaseFragment(), OrderView {
         /**
          * Holders of other types are skipped by the safe cast.
          */
-        override fun bindListener(view: View, viewHolder: RecyclerView.ViewHolder) {
+        override fun attachEvent(view: View, viewHolder: RecyclerView.ViewHolder) {
             (viewHolder as? RateItem.RateViewHolder)?.setListener(this)
         }
 

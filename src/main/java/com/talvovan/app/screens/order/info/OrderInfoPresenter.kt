@@ -6,7 +6,7 @@ import app.auth.TalvovanRepository as ApiRepository
 import com.talvovan.app.screens.place.PlaceScreenId
 import com.talvovan.architecture.BaseMvpPresenter
 import com.talvovan.client.R
-import config.Configurator
+import payment.input.InputField as Configurator
 import app.ui.bottomsheet.observableState
 import io.reactivex.rxkotlin.addTo
 import app.ui.insets.setTo
@@ -23,10 +23,10 @@ import app.maps.navigation.MapsNavigationHelper
 import moxy.InjectViewState
 import app.navigation4.Router
 import app.navigation4.TransitionAnimation
-import orderinfo.OrderInfoState
+import app.basket.repeat.OrderState as OrderInfoState
 import app.basket.repeat.OrderRepeater
 import app.basket.repeat.OrderView
-import orderinfo.asSuccess
+import app.basket.repeat.success as asSuccess
 import app.order3.OrderAction
 import app.order.model.MyOrderInfo
 import app.order.state.OrderInfoRelay
@@ -39,7 +39,7 @@ import ru.pridanor.core.extensions.BreadcrumbException
 import ru.pridanor.core.utils.TextContainer
 import app.scheduler.SchedulerProvider
 import app.navigation2.Screens
-import sheet.SheetIcon
+import styles.SheetStyle
 import app.checkout2.SendTipDelegate
 import app.checkout2.SendTipEvent
 
@@ -133,13 +133,13 @@ class OrderInfoPresenter(
                     navigator.showMessage(TextContainer.ResContainer(R.string.order_canceled))
                     // The screen is replaced rather than left open on an order that no longer
                     // stands.
-                    navigator.replace(configurator.validator())
+                    navigator.replace(configurator.validator)
                 },
                 { error ->
                     Logger.logError(error)
                     // Unlike loadReceipt, the message here is passed to the router unresolved.
                     val errorInfo = error.toErrorInfo()
-                    Logger.logError(errorInfo.error)
+                    Logger.logError(errorInfo.throwable)
                     navigator.showMessage(errorInfo.message)
                 }
             )
@@ -179,7 +179,7 @@ class OrderInfoPresenter(
             .subscribe(
                 { loadedState ->
                     orderScreenRepository.postOrderInfo(loadedState.order)
-                    analytics.setOrderInfo(loadedState.order, loadedState.orderInfo?.finalPrice)
+                    analytics.setOrderInfo(loadedState.order, loadedState.orderInfo?.priceFinal)
                     analytics.trackAppear()
 
                     // State must be Success before polling starts, or the first poll update is
@@ -191,7 +191,7 @@ class OrderInfoPresenter(
                 },
                 { error ->
                     Logger.logError(error)
-                    Logger.logError(error.toErrorInfo().error)
+                    Logger.logError(error.toErrorInfo().throwable)
                     // Any failure, including a missing user, ends in Error with no partial data.
                     setState(OrderInfoState.Error)
                 }
@@ -228,10 +228,10 @@ class OrderInfoPresenter(
 
     fun showCancelDialog() {
         navigator.showBottomSheet(
-            icon = SheetIcon.Empty,
-            title = TextContainer.ResContainer(R.string.order_cancel__header),
-            message = TextContainer.ResContainer(R.string.order_cancel__title),
-            description = TextContainer.ResContainer(R.string.order_cancel__desc)
+            style = SheetStyle.Cancel,
+            header = TextContainer.ResContainer(R.string.order_cancel__header),
+            title = TextContainer.ResContainer(R.string.order_cancel__title),
+            desc = TextContainer.ResContainer(R.string.order_cancel__desc)
         ) { dialog ->
             dialog.cancel()
             // The sheet is closed before the request starts.
@@ -251,7 +251,7 @@ class OrderInfoPresenter(
     fun openOrderRoute() {
         // Ignored until the order has loaded.
         state.asSuccess()?.order?.let {
-            navigator.goTo(Screens.orders().orderRoute(it.id))
+            navigator.goTo(Screens.orders().rate(it.id))
             analytics.trackRateTap()
         }
     }
@@ -270,7 +270,7 @@ class OrderInfoPresenter(
                     Logger.logError(error)
                     // The message is resolved to a string here before it is shown.
                     val errorInfo = error.toErrorInfo()
-                    Logger.logError(errorInfo.error)
+                    Logger.logError(errorInfo.throwable)
                     navigator.showMessage(
                         TextContainer.StringTextContainer(appResources.resolve(errorInfo.message))
                     )
@@ -287,10 +287,10 @@ class OrderInfoPresenter(
         analytics.trackRepeatTap()
 
         navigator.showBottomSheet(
-            icon = SheetIcon.WithText(TextContainer.ResContainer(R.string.order_repeat__accept)),
-            title = TextContainer.ResContainer(R.string.order_repeat__header),
-            message = TextContainer.ResContainer(R.string.order_repeat__title),
-            action = { dialog ->
+            style = SheetStyle.Accept(TextContainer.ResContainer(R.string.order_repeat__accept)),
+            header = TextContainer.ResContainer(R.string.order_repeat__header),
+            title = TextContainer.ResContainer(R.string.order_repeat__title),
+            buttonAction = { dialog ->
                 dialog.cancel()
                 repeatOrder()
             }

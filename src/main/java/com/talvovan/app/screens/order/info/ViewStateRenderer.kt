@@ -1,6 +1,6 @@
 package com.talvovan.app.screens.order.info
 
-import orderinfo.OrderInfoState
+import app.basket.repeat.OrderState as OrderInfoState
 import app.basket.repeat.OrderView
 
 /**
@@ -10,6 +10,6 @@ internal class ViewStateRenderer(
     private val receiver: OrderView
 ) : (OrderInfoState) -> Unit {
     override fun invoke(state: OrderInfoState) {
-        receiver.render(state)
+        receiver.showState(state)
     }
 }

@@ -12,7 +12,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import app.map2.BitmapMarker
 import app.map2.LogoAlignment
 import app.map2.MapAnchor
-import orderdi.OrderDependencies
+import app.order.di.OrderDependencies
 import app.order.di.OrderInjectors
 import app.order.model.MyOrderInfo
 import app.order.state.OrderInfoRelay
@@ -26,7 +26,7 @@ import com.talvovan.app.screens.order.info.OrderInfoFragment
 import com.talvovan.client.R
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import orderstatus.OrderState
+import app.order.state.OrderState
 import app.di5.instance
 import map.DelegatingMapController
 import moxy.presenter.InjectPresenter
@@ -66,41 +66,39 @@ class OrderMapFragment(
      */
     private var sheetState: Int = 4
 
-    override fun getTitle(): String {
-        return "OrderScreen"
-    }
+    override val title: String
+        get() = "OrderScreen"
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_order_map
     }
 
-    override fun getOrderInfoRelay(): OrderInfoRelay {
-        return orderScreenRepository
-    }
+    override val orderInfoRelay: OrderInfoRelay
+        get() = orderScreenRepository
 
     /**
      * Marker order is courier (optional, centred), then origin (always present), then destination
      * (optional). The origin and destination markers are anchored at their bottom.
      */
-    override fun render(orderInfo: MyOrderInfo) {
+    override fun showOrderInfo(orderInfo: MyOrderInfo) {
         val markers = arrayListOf<BitmapMarker>()
 
         orderInfo.courier?.location?.let { location ->
-            val bitmap = deps.analytics.createBitmap(requireContext())
+            val bitmap = deps.getAnalytics().getBitmap(requireContext())
             markers += BitmapMarker(bitmap, location.latitude, location.longitude, MapAnchor.CENTER)
         }
         // The place logo is preferred; otherwise the marker depends on the order state
         val placeBitmap = orderInfo.place?.name?.let { name ->
-            deps.mapRepository.createBitmap(requireContext(), name)
+            deps.getMapRepository().getBitmap(requireContext(), name)
         } ?: if (orderInfo.state == OrderState.ON_WAY) {
-            deps.orderRepository.createBitmap(requireContext())
+            deps.getOrderRepository().getBitmap(requireContext())
         } else {
-            deps.logger.createBitmap(requireContext())
+            deps.getLogger().getBitmap(requireContext())
         }
         val fromAddress = orderInfo.fromAddress
         markers += BitmapMarker(placeBitmap, fromAddress.latitude, fromAddress.longitude, MapAnchor.CENTER_BOTTOM)
         orderInfo.toAddress?.let { toAddress ->
-            val bitmap = deps.presenterDeps.createBitmap(requireContext())
+            val bitmap = deps.getPresenterDeps().getBitmap(requireContext())
             markers += BitmapMarker(bitmap, toAddress.latitude, toAddress.longitude, MapAnchor.CENTER_BOTTOM)
         }
         // fromAddress guarantees at least one point to fit.
@@ -114,8 +112,8 @@ class OrderMapFragment(
     @ProvidePresenter
     fun createPresenter(): OrderMapPresenter {
         // The presenter gets the same relay this fragment exposes through getOrderInfoRelay.
-        return OrderInjectors.getMapPresenter()
-            .instance(parameters = { parametersOf(getOrderInfoRelay()) })
+        return OrderInjectors.MAP_PRESENTER
+            .instance(parameters = { parametersOf(orderInfoRelay) })
     }
 
     /**
@@ -168,7 +166,7 @@ class OrderMapFragment(
             // A missing or non-String id fails with the key as the message.
             val orderId = requireNotNull(arguments?.get(ARGS_ORDER_ID) as? String) { ARGS_ORDER_ID }
             childFragmentManager.beginTransaction().apply {
-                replace(com.talvovan.client.R.id.info, OrderInfoFragment::class.java, OrderInfoFragment.newInstance(orderId))
+                replace(com.talvovan.client.R.id.info, OrderInfoFragment::class.java, OrderInfoFragment.createArgs(orderId))
             }.commit()
         }
 
@@ -199,10 +197,10 @@ class OrderMapFragment(
         // The bottom offset deliberately matches the side offset.
         val offsetBottom = offsetHorizontal
         val mapController = mapFacade.createMap(
-            root = binding.rootContext,
-            offsetHorizontal = offsetHorizontal,
-            offsetBottom = offsetBottom,
-            logoAlignment = LogoAlignment.BOTTOM_RIGHT,
+            context = binding.rootContext,
+            googleLogoBottomPadding = offsetBottom,
+            yandexLogoBottomPadding = offsetBottom,
+            yandexLogoOptions = LogoAlignment.BOTTOM_RIGHT,
         )
         mapController.attachTo(binding.map)
         mapController.onSaveInstanceState(savedInstanceState)

@@ -23,9 +23,9 @@ class OrderMapPresenter(
      */
     private fun observeOrders() {
         orderScreenRepository
-            .getOrderInfoStream()
-            .observeOn(schedulers.ui)
-            .subscribe(viewState::render)
+            .orderInfoStream
+            .observeOn(schedulers.uiScheduler())
+            .subscribe(viewState::showOrderInfo)
             .addTo(disposables)
     }
 

@@ -24,7 +24,8 @@ import org.koin.core.parameter.parametersOf
 import app.place.chain.PlaceChainNavigatorProvider
 import app.place.chain.PlaceChainView
 import app.place.chain.PlaceIdRelay
-import placemodule.PlaceChainModule
+import app.di.place.PlaceModule
+import app.place.chain.PlaceChainState as PlaceChainBasketState
 
 /**
  * The same PlaceIdRelay is handed to the presenter and exposed as openedPlaceId, so ids pushed
@@ -43,19 +44,19 @@ class PlaceChainFragment(
 
     private val binding: FragmentPlaceChainBinding by viewBinding(CreateMethod.BIND)
 
-    override val openedPlaceId: PlaceIdRelay
+    override val placeIdRelay: PlaceIdRelay
         get() = placeChainNavigator
 
     @ProvidePresenter
     fun providePresenter(): PlaceChainPresenter {
-        return PlaceChainModule.presenterFactory.inject(parameters = {
+        return PlaceModule.PLACE_CHAIN_PRESENTER.resolve(parameters = {
             // A restored fragment does not reopen the place from its arguments
             val placeId = (arguments?.get(ARGS_PLACE_ID) as? PlaceScreenId).takeIf { !wasRestored }
 
             parametersOf(
                 PlaceChainPresenter.KoinArgs(
                     initialPlaceId = placeId,
-                    placeChainNavigator = openedPlaceId,
+                    placeChainNavigator = placeIdRelay,
                 )
             )
         })
@@ -77,7 +78,7 @@ class PlaceChainFragment(
         binding.basketButton.setOnClickListener(::onBasketButtonClick)
     }
 
-    override fun renderBasketButton(state: PlaceChainBasketState) {
+    override fun showState(state: PlaceChainBasketState) {
         with(binding) {
             // Loading keeps the button visible but disabled with progress; only Dismissed and
             // Empty hide it.
@@ -109,7 +110,7 @@ class PlaceChainFragment(
         ft.applyTransition(TransitionAnimation.Fade)
         // Replace without a back stack entry, so each opened place swaps out the previous one in
         // the container.
-        ft.replace(R.id.container, PlaceFragment::class.java, PlaceFragment.createArguments(placeId))
+        ft.replace(R.id.container, PlaceFragment::class.java, PlaceFragment.createArgs(placeId))
         ft.commit()
     }
 

@@ -5,15 +5,15 @@ import app.analytics3.TapbarAnalytics
 import app.basket3.BasketEvent
 import app.basket3.BasketRepository
 import app.basket3.PlaceRelation
+import app.basket2.DeliveryType
 import app.di.delivery.BasketInjections
+import app.di5.resolve
 import app.order2.OrderVerifier
 import com.talvovan.app.screens.place.PlaceScreenId
 import com.talvovan.architecture.BaseMvpPresenter
 import com.talvovan.client.R
 import app.ui.bottomsheet.observableState
-import app.delivery5.DeliveryState
 import app.places2.PlaceEventStream
-import app.di5.inject
 import io.reactivex.Observable
 import io.reactivex.Single
 import app.session.SessionStore
@@ -21,8 +21,9 @@ import logging.ErrorLogger
 import app.money.CurrencyFormatter
 import moxy.InjectViewState
 import app.navigation4.Router
-import order.toOrderType
+import app.basket2.toOrderType
 import app.place.chain.PlaceChainView
+import app.place.chain.PlaceChainState as PlaceChainBasketState
 import app.place.chain.PlaceIdRelay
 import com.jakewharton.rxrelay2.PublishRelay as EventRelay
 import app.ui.openBasketPlace as openBasket
@@ -31,7 +32,7 @@ import ru.pridanor.core.utils.TextContainer
 import app.scheduler.SchedulerProvider
 import io.reactivex.rxkotlin.addTo
 import app.ui.insets.orZero
-import verification.CheckoutVerify
+import checkout.CheckoutResult as CheckoutVerify
 import java.math.BigDecimal
 
 @InjectViewState
@@ -59,7 +60,7 @@ class PlaceChainPresenter(
      */
     private var basketState: PlaceChainBasketState by observableState(
         PlaceChainBasketState.EmptyState,
-        viewState::renderBasketButton
+        viewState::showState
     )
 
     private val refreshRelay = EventRelay.create<Unit>()
@@ -71,7 +72,7 @@ class PlaceChainPresenter(
     private var basketLoaded: Boolean = false
 
     override fun onFirstViewAttach() {
-        placeChainNavigator.placeIds()
+        placeChainNavigator.placeIds
             .map(::toPlaceId)
             .doOnNext(::setPlaceId)
             .subscribe(viewState::openPlace)
@@ -82,8 +83,8 @@ class PlaceChainPresenter(
             .addTo(disposables)
 
         userAddressRepository
-            .events
-            .subscribe(::onAddressChanged)
+            .getEvents()
+            .subscribe { onAddressChanged() }
             .addTo(disposables)
 
         observeBasket()
@@ -106,7 +107,7 @@ class PlaceChainPresenter(
         refreshRelay.accept(Unit)
     }
 
-    private fun onAddressChanged(state: DeliveryState) {
+    private fun onAddressChanged() {
         // Reset before the refresh so the following verification uses the new address.
         checkoutRepository.resetDeliveryAddress()
 
@@ -134,7 +135,7 @@ class PlaceChainPresenter(
     private fun loadBasket(place: Place): Single<PlaceChainBasketState> {
         // Verified only when the basket has items and is not tied to another place; otherwise
         // shown as empty.
-        return if (!basketRepository.isEmpty() && basketRepository.getPlaceStatus(place) != PlaceRelation.ANOTHER)
+        return if (!basketRepository.isEmpty && basketRepository.getPlaceStatus(place) != PlaceRelation.ANOTHER)
             verifyBasket()
         else
             PlaceChainBasketState.EmptyState.just()
@@ -174,7 +175,7 @@ class PlaceChainPresenter(
         // Errors are logged, shown, then turned into EmptyState so the outer switchMapSingle
         // subscription survives a failed check.
         return verifySource()
-            .observeOn(scheduler.ioScheduler)
+            .observeOn(scheduler.ioScheduler())
             .doOnSubscribe { setLoadingState() }
             .map(::mapVerifyResult)
             .doOnError(::showBasketError)
@@ -182,19 +183,12 @@ class PlaceChainPresenter(
     }
 
     private fun verifySource(): Single<CheckoutVerify> {
-        val sessionScope = BasketInjections.Session.scopeHolder.getScopeOrNull()
-        val addressInteractor = sessionScope?.let { BasketInjections.basketSessionInteractor.inject(it) }
+        val sessionScope = BasketInjections.BasketScopeInjection.BASKET_SCOPE.findScope()
+        val addressInteractor = sessionScope?.let { BasketInjections.BASKET_SESSION_INTERACTOR.resolve(it) }
 
-        // An empty id is sent when there is no session scope or no selected address.
-        val userAddressId = addressInteractor?.selectedAddress?.id ?: ""
-
-        return when {
-            // Pickup orders clear the delivery address instead of verifying one.
-            basketRepository.mainPlace.isPickup -> {
-                checkoutRepository.clearDeliveryAddress(userAddressId)
-            }
-            else -> checkoutRepository.verifyFromAddress(userAddressId, addressInteractor?.getDeliveryAddressOrNull())
-        }
+        // Pickup orders clear the delivery address instead of verifying one.
+        if (basketRepository.deliveryType == DeliveryType.TAKEAWAY) checkoutRepository.clearDeliveryAddress()
+        return checkoutRepository.verifyOrderBasket(checkoutRepository.getPromoCode(), addressInteractor?.selectedAddress)
     }
 
     private fun setLoadingState() {

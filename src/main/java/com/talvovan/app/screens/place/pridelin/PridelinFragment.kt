@@ -16,7 +16,6 @@ import com.talvovan.app.databinding.FragmentPridelinBinding
 import com.talvovan.client.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
-import app.decoration.ItemSpacingDecoration
 import app.di.place.PlaceModule
 import pagination.footer.FooterDiffCallback
 import pridelin.PridelinDescItem
@@ -25,14 +24,15 @@ import pridelin.PridelinPlaceItem
 import moxy.MvpAppCompatFragment
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
-import navigation.chainNavigator
+import app.place.chain.findPlaceChainNavigator
+import app.places.state.PlaceScreenState as PridelinState
+import app.places.state.PlacesView
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.adapters.ItemAdapter
-import place.placeRouter
+import place.findPlaceRepository
 import app.places.PlaceListDecorator
 import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
-import app.di5.d
 import org.koin.core.parameter.parametersOf
 
 /**
@@ -48,12 +48,12 @@ class PridelinFragment(
 
     @ProvidePresenter
     fun providePresenter(): PridelinPresenter =
-        PlaceModule.scope().d(null) {
+        PlaceModule.PRIDELIN_PRESENTER.resolve(parameters = {
             // The place id must come from createArgs; a missing or non-String value throws
             // IllegalArgumentException whose message is the key.
             val placeId = requireNotNull(arguments?.get(ARGS_PLACE_ID) as? String) { ARGS_PLACE_ID }
-            parametersOf(placeId, chainNavigator(), placeRouter())
-        }
+            parametersOf(placeId, findPlaceChainNavigator(), findPlaceRepository())
+        })
 
     /**
      * CreateMethod.BIND binds to an existing view, which is why onCreateView inflates the layout
@@ -87,20 +87,7 @@ class PridelinFragment(
                 setHasFixedSize(true)
                 layoutManager = LinearLayoutManager(context)
                 adapter = this@PridelinFragment.adapter
-                addItemDecoration(
-                    ItemSpacingDecoration(context)
-                        .defaultSpacing(R.dimen.margin_m)
-                        .spacing(R.id.itemRestaurantBanner, topRes = R.dimen.margin_s, bottomRes = R.dimen.margin_s)
-                        .spacing(R.id.itemPlacePromocode, topRes = R.dimen.margin_s)
-                        .spacing(R.id.itemPridelinPlace, topRes = R.dimen.margin_xxl, bottomRes = R.dimen.margin_xxl)
-                        .spacing(
-                            R.id.itemPridelinPlaceDivider,
-                            horizontalRes = R.dimen.margin_l,
-                            topRes = R.dimen.margin_l,
-                            applyToLast = false,
-                        )
-                        .spacing(R.id.itemPlaceListHeader, topRes = R.dimen.margin_l),
-                )
+                placeListItemMapperDelegate.addDecorations(this)
             }
         }
 
@@ -119,11 +106,11 @@ class PridelinFragment(
         with(binding) {
             // In InitialState and LoadingState both views stay hidden.
             error.isVisible = state is PridelinState.ErrorState
-            list.isVisible = state is PridelinState.SuccessState
+            list.isVisible = state is PridelinState.Success
 
             // Items are rebuilt only on success; other states keep the previous items in the
             // hidden list.
-            if (state is PridelinState.SuccessState) {
+            if (state is PridelinState.Success) {
                 // Insertion order is display order: banners, optional promocode, description,
                 // divider, then places.
                 val items = mutableListOf<IItem<out RecyclerView.ViewHolder>>()
@@ -138,7 +125,7 @@ class PridelinFragment(
 
                 items.add(PridelinDescItem())
                 items.add(PridelinPlaceDividerItem())
-                items.addAll(placeListItemMapperDelegate.mapItems(state.sortedPlaces, requestManager))
+                items.addAll(placeListItemMapperDelegate.buildItems(state.sortedPlaces, requestManager))
 
                 // The full list is handed over on every success state, together with listUpdater.
                 FastAdapterDiffUtil.set(itemAdapter, items, listUpdater)

@@ -8,5 +8,5 @@ import moxy.viewstate.MvpViewState
  * Moxy uses PlacesView$$State to replay commands to views that attach later.
  */
 class `PridelinPresenter$$ViewStateProvider` : ViewStateProvider() {
-    override fun getViewState(): MvpViewState<out MvpView> = `PlacesView$$State`()
+    override fun getViewState(): MvpViewState<out MvpView> = PlacesViewState()
 }

@@ -1,6 +1,6 @@
 package com.talvovan.app.screens.place.search
 
-import menu.RestaurantMenuViewState
+import restaurant.menu.RestaurantMenuViewState
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState

@@ -24,7 +24,7 @@ import com.jakewharton.rxrelay2.PublishRelay as EventRelay
 import app.resources.AppResources
 import app.view.category.PlaceShopMapper
 import app.view.category.PlaceShopView
-import shop.ShopState
+import app.view.category.ScreenState as ShopState
 import app.scheduler.SchedulerProvider
 import app.place.analytics.PlaceScreenAnalytics
 
@@ -82,7 +82,7 @@ class ShopPresenter(private val placeId: String,
     //region Subscriptions
 
     private fun subscribeToShopData() {
-        Observables.combineLatest(placeRepository.getPlaceData(), refreshSubject)
+        Observables.combineLatest(placeRepository.placeDataStream, refreshSubject)
                 .doOnNext {
                     onShopDataLoaded(it.first)
                 }
@@ -121,9 +121,9 @@ class ShopPresenter(private val placeId: String,
         loadedState?.placeLocation?.let { location ->
             routeMapSelectorDelegate
                     .observeDistanceText(location)
-                    .throttleLast(5, TimeUnit.SECONDS, schedulers.computationScheduler)
-                    .observeOn(schedulers.uiScheduler)
-                    .subscribe(viewState::setDeliveryDistance)
+                    .throttleLast(5, TimeUnit.SECONDS, schedulers.computationScheduler())
+                    .observeOn(schedulers.uiScheduler())
+                    .subscribe(viewState::showDistance)
                     .addTo(disposables)
         }
     }
@@ -148,11 +148,11 @@ class ShopPresenter(private val placeId: String,
      */
     private fun loadShopInfo(placeData: PlaceRepository.PlaceData) =
             Singles.zip(
-                    apiRepository.getCategories(placeId, max(0, categories.size)).toResult(),
+                    apiRepository.getShopCategoriesTree(placeId, max(0, categories.size)).toResult(),
                     promocodeRepository.getPromoInfo(placeId).toResult(),
                     apiRepository.getSubcategoriesTree(placeId).toResult()
             )
-                    .observeOn(schedulers.computationScheduler)
+                    .observeOn(schedulers.computationScheduler())
                     .map { zipResult ->
                         val categoriesResult = zipResult.first
                         val promoResult = zipResult.second
@@ -168,8 +168,8 @@ class ShopPresenter(private val placeId: String,
                                 promoResult.getOrNull(),
                                 subcategories)
                     }
-                    .observeOn(schedulers.uiScheduler)
-                    .doOnSubscribe { state = ShopState.Error }
+                    .observeOn(schedulers.uiScheduler())
+                    .doOnSubscribe { state = ShopState.Loading }
                     .doOnSuccess { successState ->
                         analytics.logLoaded(placeData.place.layoutType,
                                 placeData.parentPlace?.id,
@@ -187,7 +187,7 @@ class ShopPresenter(private val placeId: String,
                         // Errors end in the Empty state and are then completed, not rethrown, so
                         // the stream in subscribeToShopData keeps running and later refreshes
                         // still load.
-                        analytics.logFailed(appResources.getString(errorInfo.title), errorInfo.code)
+                        analytics.logFailed(appResources.getErrorText(errorInfo.message), errorInfo.code)
                         Logger.error(error)
                         state = ShopState.Empty
                     }
@@ -207,13 +207,13 @@ class ShopPresenter(private val placeId: String,
 
     fun openShopInfo() {
         analytics.logSearch()
-        val search = loadedState?.search?.query.orEmpty()
+        val search = loadedState?.search?.hint.orEmpty()
         viewState.showSearchHint(placeId, search)
     }
 
     fun openSubcategory(id: String, name: String) {
         analytics.logCategoryChosen(id)
-        val search = loadedState?.search?.query.orEmpty()
+        val search = loadedState?.search?.hint.orEmpty()
         // An unknown id yields an empty subcategory list.
         val subcategories = subcategories.firstOrNull { it.id == id }?.subcategories ?: arrayListOf()
         viewState.showSubcategories(placeId, id, name, search, subcategories)
@@ -223,7 +223,7 @@ class ShopPresenter(private val placeId: String,
         analytics.logAddress()
         loadedState?.placeLocation?.let { location ->
             routeMapSelectorDelegate.getRouteIntent(location)
-                    .subscribe { viewState.openIntent(it) }
+                    .subscribe { viewState.showIntent(it) }
                     .addTo(disposables)
         }
     }
@@ -231,14 +231,14 @@ class ShopPresenter(private val placeId: String,
     fun selectDelivery() {
         // Both delivery choices are ignored until a loaded state exists.
         loadedState?.place?.let {
-            analytics.logDelivery(PlaceScreenAnalytics.OrderType.DELIVERY)
+            analytics.logDelivery(PlaceScreenAnalytics.OrderType2.DELIVERY)
             basketRepository.updateDeliveryForPlace(it, DeliveryType.DELIVERY)
         }
     }
 
     fun selectTakeaway() {
         loadedState?.place?.let {
-            analytics.logDelivery(PlaceScreenAnalytics.OrderType.TAKEAWAY)
+            analytics.logDelivery(PlaceScreenAnalytics.OrderType2.TAKEAWAY)
             basketRepository.updateDeliveryForPlace(it, DeliveryType.TAKEAWAY)
         }
     }

@@ -39,16 +39,16 @@ class TextFragment : BaseFragment(), PlaceStateView, DeliveryChooserView.Chooser
 
     override val title: String = ""
 
-    override val layoutId: Int = R.layout.fragment_place_text
+    override fun getLayoutId(): Int = R.layout.fragment_place_text
 
     @InjectPresenter
     lateinit var presenter: TextPresenter
 
     @ProvidePresenter
     fun createPresenter(): TextPresenter {
-        return PlaceModule.textPresenter().inject {
+        return PlaceModule.TEXT_PRESENTER.resolve(parameters = {
             parametersOf(findPlaceRepository())
-        }
+        })
     }
 
     override fun startIntent(intent: Intent) {
@@ -85,15 +85,12 @@ class TextFragment : BaseFragment(), PlaceStateView, DeliveryChooserView.Chooser
         binding.list.apply {
             setHasFixedSize(true)
             adapter = this@TextFragment.adapter
-            // margin_s goes on both edges, between items and after the last. Banner and promo-code
-            // views are registered by their ids.
+            // margin_s goes on both edges, between items and after the last.
             addItemDecoration(
                 ItemSpacingDecoration(context)
                     .setBothEdgeSpace(R.dimen.margin_s)
                     .setSpaceBetweenEnd(R.dimen.margin_s)
                     .setSpaceOnLast(R.dimen.margin_s)
-                    .addGoneViewId(R.id.itemRestaurantBanner)
-                    .addGoneViewId(R.id.itemPlacePromocode)
             )
         }
     }
@@ -111,7 +108,7 @@ class TextFragment : BaseFragment(), PlaceStateView, DeliveryChooserView.Chooser
             deliveryChooser.deliverySelectionListener = this@TextFragment
             deliveryChooser.isVisible = chooserInfo != null
             if (chooserInfo != null) {
-                deliveryChooser.info = chooserInfo
+                deliveryChooser.setInfo(chooserInfo)
             }
             list.isVisible = deliverySuccess != null
             if (deliverySuccess != null) {

@@ -7,7 +7,7 @@ import moxy.presenter.PresenterField
 /**
  * Tells Moxy about the single presenter field, created by the fragment's createPresenter.
  */
-class TextFragmentPresentersBinder : PresenterBinder<TextFragment>() {
+class `TextFragment$$PresentersBinder` : PresenterBinder<TextFragment>() {
 
     override fun getPresenterFields(): MutableList<PresenterField<in TextFragment>> {
         val presenters = ArrayList<PresenterField<in TextFragment>>(1)

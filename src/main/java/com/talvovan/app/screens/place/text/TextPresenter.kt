@@ -13,7 +13,7 @@ import io.reactivex.SingleSource
 import app.maps.navigation.MapsNavigationHelper
 import moxy.InjectViewState
 import app.navigation4.Router
-import order.OrderType2
+import app.order5.OrderType2
 import place.PlaceBannerMapper
 import place.PlaceRepository
 import promo.PromoRepository
@@ -23,7 +23,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import app.navigation2.Screens
 import app.ui.bottomsheet.StateDelegates
 import app.place.PlaceStateView
-import textscreen.TextState
+import app.place.PlaceState as TextState
 
 @InjectViewState
 class TextPresenter(
@@ -39,7 +39,7 @@ class TextPresenter(
 ) : BaseMvpPresenter<PlaceStateView>() {
 
     // Every new state is rendered on the view right away
-    private val stateDelegate = StateDelegates.observableState(TextState.Empty, viewState::render)
+    private val stateDelegate = StateDelegates.observableState<TextState>(TextState.Empty, viewState::showState)
     private var state: TextState by stateDelegate
 
     /**
@@ -53,7 +53,7 @@ class TextPresenter(
             .flatMap(this::placeDataToObservable)
             .subscribeBy(
                 onNext = { success ->
-                    analytics.place = success.place
+                    analytics.setPlace(success.place)
                     analytics.logLoaded(success.place.layoutType, success.place.parent?.id, success.place.isOpen)
                     apiRepository.markPlaceViewed(success.place.id)
                     state = success
@@ -77,12 +77,12 @@ class TextPresenter(
         val place = placeData.place
         // The delivery type is read from the basket when the place data arrives, so the options
         // shown reflect the basket at that moment.
-        val deliveryOptions = deliveryMapper.buildDeliveryOptions(place, basketRepository.getDeliveryType())
+        val deliveryOptions = deliveryMapper.buildDeliveryOptions(place, basketRepository.deliveryType)
         val location = deliveryMapper.buildLocation(place, deliveryOptions)
         val promocode = bannersMapper.mapPromo(promoInfo)
         val banners = bannersMapper.mapBanners(place)
         val success =
-            TextState.Success(place, deliveryOptions?.chooserInfo, location, banners, promocode)
+            TextState.Success(place, deliveryOptions?.info, location, banners, promocode)
         // Wrapped in a Single only so it can be chained with flatMap onto the promo lookup.
         return Single.just(success)
     }
@@ -132,7 +132,7 @@ class TextPresenter(
         // is disposed with the presenter.
         success.placeLocation?.let { location ->
             routeMapSelectorDelegate.getRouteIntent(location)
-                .subscribe { viewState.openIntent(it) }
+                .subscribe { viewState.startIntent(it) }
                 .addTo(disposables)
         }
     }

@@ -5,7 +5,7 @@ import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
 import app.order5.ListViewState
 
-open class TextOrderPresenterViewStateProvider : ViewStateProvider() {
+open class `TextOrderPresenter$$ViewStateProvider` : ViewStateProvider() {
 
     /**
      * Views of this presenter get a ListViewState for replaying commands.

@@ -1,6 +1,6 @@
 package com.talvovan.app.screens.placeList.compilation
 
-import app.place.basket.PlacesCompilationBasketState
+import app.place.basket.BasketState as PlacesCompilationBasketState
 import app.place.basket.PlacesView
 
 /**
@@ -10,6 +10,6 @@ internal class BasketButtonRenderer(
     private val view: PlacesView,
 ) : (PlacesCompilationBasketState) -> Unit {
     override fun invoke(state: PlacesCompilationBasketState) {
-        view.renderBasketButton(state)
+        view.showBasketState(state)
     }
 }

@@ -1,6 +1,6 @@
 package com.talvovan.app.screens.placeList.compilation
 
-import app.place.basket.PlacesCompilationState
+import app.place.basket.PlacesState as PlacesCompilationState
 import io.reactivex.SingleSource
 import io.reactivex.exceptions.CompositeException
 import io.reactivex.functions.Function

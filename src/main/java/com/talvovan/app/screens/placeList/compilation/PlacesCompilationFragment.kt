@@ -8,8 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.decoration.ItemSpacingDecoration
-import app.di.presenter.PresenterInjections
-import app.di5.resolve
+import placelist.di.PlaceListInjector
 import app.pridelin.DishItemData
 import app.place.basket.BasketState
 import app.place.basket.PlacesState
@@ -41,7 +40,7 @@ class PlacesCompilationFragment(
     lateinit var presenter: PlacesCompilationPresenter
 
     @ProvidePresenter
-    fun createPresenter(): PlacesCompilationPresenter = PresenterInjections.compilationPresenter().resolve {
+    fun createPresenter(): PlacesCompilationPresenter = PlaceListInjector.COMPILATION_PRESENTER.resolve {
         // Only "arg_service_collection" is required: if it is missing, creating the presenter
         // throws IllegalArgumentException. The deeplink and collection id may be null.
         org.koin.core.parameter.parametersOf(
@@ -70,15 +69,15 @@ class PlacesCompilationFragment(
         placeItemMapperDelegate.addDecorations(binding.compilationList)
         binding.compilationList.addItemDecoration(
             ItemSpacingDecoration(requireContext())
-                .withSpacing(R.dimen.margin_m)
-                .withViewSpacing(
+                .setBothEdgeSpace(R.dimen.margin_m)
+                .addSpace(
                     R.id.itemPlaceCompilationHeaderRoot,
-                    bottomSpaceRes = R.dimen.margin_l
-                ).withViewSpacing(
+                    spaceBetweenEnd = R.dimen.margin_l
+                ).addSpace(
                     R.id.itemPlaceWithDishes,
-                    topSpaceRes = R.dimen.margin_m,
-                    bottomSpaceRes = R.dimen.margin_m,
-                    includeEdges = false
+                    spaceBetweenStart = R.dimen.margin_m,
+                    spaceBetweenEnd = R.dimen.margin_m,
+                    isUseDefault = false
                 )
         )
         // Only the two place item types open a place, passing its availability and id. Headers and
@@ -86,11 +85,11 @@ class PlacesCompilationFragment(
         adapter.onClickListener = { _, _, item, _ ->
             when (item) {
                 is PridelinPlaceItem -> {
-                    presenter.onPlaceClick(item.data.isAvailable, item.data.itemId)
+                    presenter.onPlaceClick(item.data.isAvailable, item.data.id)
                     true
                 }
                 is PlacesCompilationWithDishesItem -> {
-                    presenter.onPlaceClick(item.placeData.isAvailable, item.placeData.itemId)
+                    presenter.onPlaceClick(item.getPlaceData().isAvailable, item.getPlaceData().id)
                     true
                 }
                 else -> {
@@ -113,12 +112,12 @@ class PlacesCompilationFragment(
     override fun showPlacesState(state: PlacesState) {
         binding.progress.isVisible = state is PlacesState.LoadingPlacesState
         binding.error.isVisible = state is PlacesState.EmptyPlacesState
-        if (state is PlacesState.SuccessPlacesState) {
+        if (state is PlacesState.Success) {
             val list = mutableListOf<com.mikepenz.fastadapter.IItem<out RecyclerView.ViewHolder>>()
             // Order is the description header, then available places, then preorder and open-soon
             // places. Each of the last two gets its section header only when it is non-empty.
             list.add(PlaceCompilationHeaderItem(state.description, requireNotNull(glideRequestManager)))
-            list.addAll(createPlaceItems(state.places.available))
+            list.addAll(createPlaceItems(state.places.openedItems))
             if (state.places.preorder.isNotEmpty()) {
                 list.add(HeaderItem(R.string.place_list__preorder))
                 list.addAll(createPlaceItems(state.places.preorder))
@@ -142,8 +141,8 @@ class PlacesCompilationFragment(
             }
         }
 
-    override fun scrollToTop() {
-        binding.compilationList.s1(0)
+    override fun showEmpty() {
+        binding.compilationList.scrollToPosition(0)
     }
 
     override fun showBasketState(state: BasketState) {
@@ -157,7 +156,7 @@ class PlacesCompilationFragment(
         }
     }
 
-    override fun getTitle() = "PlaceCompilationScreen"
+    override val title = "PlaceCompilationScreen"
 
     /**
      * Updates the first dishes row whose featured dishes contain this dish id. If no row matches,
@@ -167,7 +166,7 @@ class PlacesCompilationFragment(
         placeItems.adapterItems
             .filterIsInstance<PlacesCompilationWithDishesItem>()
             .firstOrNull { item ->
-                item.placeData.featuredDishes?.any { it.id == dish.id } == true
+                item.getPlaceData().featuredDishes?.any { it.id == dish.id } == true
             }?.run {
                 // The view holder is looked up by the item's identifier.
                 val viewHolder = binding.compilationList

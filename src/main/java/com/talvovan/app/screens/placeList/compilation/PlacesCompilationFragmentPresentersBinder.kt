@@ -19,9 +19,9 @@ class `PlacesCompilationFragment$$PresentersBinder` : PresenterBinder<PlacesComp
             null,
             PlacesCompilationPresenter::class.java
         ) {
-        override fun bind(target: PlacesCompilationFragment, presenter: MvpPresenter<*>) {
+        override fun bind(target: PlacesCompilationFragment?, presenter: MvpPresenter<*>) {
             // The cast throws if the stored presenter is of another type.
-            target.presenter = presenter as PlacesCompilationPresenter
+            target!!.presenter = presenter as PlacesCompilationPresenter
         }
 
         override fun providePresenter(delegateObject: PlacesCompilationFragment?): MvpPresenter<*> {

@@ -12,8 +12,8 @@ import app.navigation2.ScreenResults
 import app.navigation2.Screens
 import app.place.basket.DishPlaceBasketController
 import app.place.basket.PlaceChainBasketPresenter
-import app.place.basket.PlacesCompilationBasketState
-import app.place.basket.PlacesCompilationState
+import app.place.basket.BasketState as PlacesCompilationBasketState
+import app.place.basket.PlacesState as PlacesCompilationState
 import app.place.basket.PlacesView
 import app.compilation.PlacesCompilationDescription
 import app.scheduler.SchedulerProvider
@@ -35,7 +35,7 @@ import app.auth.TalvovanRepository as ApiRepository
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import app.basket3.BasketRepository
 import io.reactivex.rxkotlin.addTo
-import app.ui.insets.showError
+import app.ui.insets.logError
 import app.navigation4.Router
 import app.navigation4.TransitionAnimation
 
@@ -58,12 +58,12 @@ class PlacesCompilationPresenter(
      * Every assignment goes through StateRenderer, so setting the state also renders it on the
      * view.
      */
-    private var state: PlacesCompilationState by observableState(PlacesCompilationState.Idle, StateRenderer(viewState))
+    private var state: PlacesCompilationState by observableState(PlacesCompilationState.IdlePlacesState, StateRenderer(viewState))
     /**
      * Every assignment is passed to BasketButtonRenderer and redrawn on the view.
      */
     private var basketButtonState: PlacesCompilationBasketState by observableState(
-        PlacesCompilationBasketState.Empty,
+        PlacesCompilationBasketState.EmptyBasketState,
         BasketButtonRenderer(viewState),
     )
 
@@ -73,7 +73,7 @@ class PlacesCompilationPresenter(
      */
     private fun subscribeScreenResults() {
         screenResultsBuffer
-            .observeTab(TAG_INFO)
+            .observeMode(TAG_INFO)
             .observeOn(schedulersProvider.uiScheduler())
             .subscribe { outcome ->
                 when (outcome) {
@@ -85,7 +85,7 @@ class PlacesCompilationPresenter(
     }
 
     private fun subscribeToUpdates() {
-        dishDelegate.getDishItems()
+        dishDelegate.dishItems
             .subscribe { updates ->
                 updates.forEach { viewState.showDish(it) }
             }
@@ -126,22 +126,22 @@ class PlacesCompilationPresenter(
 
     private fun loadCompilation() {
         // Loading is set each time the chain is subscribed, so retry shows it again.
-        val single = withDelivery(userAddressRepository.deliverySingle)
-            .doOnSubscribe { state = PlacesCompilationState.Loading }
+        val single = withDelivery(userAddressRepository.getDeliverySingle())
+            .doOnSubscribe { state = PlacesCompilationState.LoadingPlacesState }
             .map { (compilation, delivery) ->
                 val collection = compilation.collection
                 val description =
                     PlacesCompilationDescription(
-                        title = collection.collectionInfo.name,
+                        name = collection.collectionInfo.name,
                         description = collection.collectionInfo.description,
-                        photo = collection.collectionInfo.coverImage,
+                        coverImage = collection.collectionInfo.coverImages,
                     )
                 val places = collection.places
                 // This local shadows the presenter property, which is why the success callback
                 // assigns through this@PlacesCompilationPresenter.
                 val state = PlacesCompilationState.Success(
                     description,
-                    placeListViewMapper.mapPlaces(places, basketRepository.getDishIds(), dishDelegate.getDishCounts()),
+                    placeListViewMapper.mapPlaces(places, basketRepository.getDishIds(), dishDelegate.dishCounts),
                 )
                 // Places and delivery travel with the state because the delegates need the raw
                 // data as well as the mapped list.
@@ -153,12 +153,12 @@ class PlacesCompilationPresenter(
                 dishDelegate.setPlacesAndDelivery(places, delivery, state.places)
                 basketDelegate.setPlaces(places)
                 this@PlacesCompilationPresenter.state = state
-                basketDelegate.loadBasketState()
+                basketDelegate.selectPlace()
             },
             { e ->
                 Logger2.d(e)
-                e.showError()
-                state = PlacesCompilationState.Empty
+                e.logError()
+                state = PlacesCompilationState.EmptyPlacesState
             },
         )
         // The BreadcrumbException is created when loading starts, so its stack trace records where
@@ -181,16 +181,16 @@ class PlacesCompilationPresenter(
 
             val collectionObservable = if (source.isServiceCollection) {
                 apiRepository.getServicesCollection(
-                    serviceCollectionId = source.collectionId,
-                    latitude = delivery.latitude,
-                    longitude = delivery.longitude,
+                    id = source.collectionId,
+                    lat = delivery.latitude,
+                    lon = delivery.longitude,
                     orderType = OrderType.DELIVERY,
                 )
             } else {
                 apiRepository.getCollection(
-                    collectionId = source.collectionId,
-                    latitude = delivery.latitude,
-                    longitude = delivery.longitude,
+                    id = source.collectionId,
+                    lat = delivery.latitude,
+                    lon = delivery.longitude,
                     orderType = OrderType.DELIVERY,
                 )
             }
@@ -228,7 +228,7 @@ class PlacesCompilationPresenter(
 
     fun onBasketClick() {
         basketDelegate.trackBasketButtonClick()
-        openBasketPlace(navigator, basketRepository.getMainPlace())
+        openBasketPlace(navigator, basketRepository.mainPlace)
     }
 
     fun onBackClick() {
@@ -238,16 +238,16 @@ class PlacesCompilationPresenter(
     fun onDishAddClick(item: DishItemData, placeId: String) {
         when {
             // An unavailable dish is not changed; an info screen explains instead.
-            item.dish.isAvailable() -> dishDelegate.updateDishInPlace(item, placeId)
+            item.dish.isAvailable -> dishDelegate.updateDishInPlace(item, placeId)
 
             else ->
                 navigator.goTo(
                     ScreenFactory.infoStyleScreen(
-                        fragmentId = "",
-                        state = InfoFragment.Content.EmojiContent(
+                        tag = "",
+                        style = InfoFragment.Content.EmojiContent(
                             emoji = TextContainer.ResContainer(R.string.place__dish_is_available_emoji),
                             title = TextContainer.ResContainer(R.string.place__dish_is_available_title),
-                            description = TextContainer.ResContainer(R.string.place__dish_is_available_description),
+                            desc = TextContainer.ResContainer(R.string.place__dish_is_available_description),
                         ),
                     ),
                 )

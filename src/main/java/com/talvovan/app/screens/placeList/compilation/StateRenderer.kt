@@ -1,6 +1,6 @@
 package com.talvovan.app.screens.placeList.compilation
 
-import app.place.basket.PlacesCompilationState
+import app.place.basket.PlacesState as PlacesCompilationState
 import app.place.basket.PlacesView
 
 /**
@@ -10,6 +10,6 @@ internal class StateRenderer(
     private val view: PlacesView,
 ) : (PlacesCompilationState) -> Unit {
     override fun invoke(state: PlacesCompilationState) {
-        view.render(state)
+        view.showPlacesState(state)
     }
 }

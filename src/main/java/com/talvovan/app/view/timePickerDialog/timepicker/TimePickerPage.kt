@@ -85,7 +85,7 @@ class TimePickerPage(
      */
     override fun onItemClick(view: View, position: Int): Boolean {
         listAdapter.getItem(position)?.let {
-            presenter.selectTimeSlot(it.item)
+            presenter.selectTimeSlot(it.timeSlot)
         }
         return true
     }
@@ -93,8 +93,8 @@ class TimePickerPage(
     override fun showItems(items: List<TimeSlotItem>) {
         binding.recyclerView.let { recyclerView ->
             listAdapter.apply {
-                // Diffs against the adapter's current items rather than replacing them.
-                update(oldItems = listAdapter.getItems(), newItems = items)
+                // Replaces the adapter's items with the new list.
+                updateDataSet(items)
                 recyclerView.adapter = this
             }
 

@@ -15,7 +15,7 @@ class TimePickerPagePresenter(private val timeSlots: List<TimeSlot>) :
 
     private fun presentSlots() {
         viewState.showItems(
-            timeSlots.map { TimeSlotItem(slot = it) }
+            timeSlots.map { TimeSlotItem(timeSlot = it) }
         )
     }
 

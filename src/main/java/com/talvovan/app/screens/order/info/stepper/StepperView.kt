@@ -141,13 +141,13 @@ class StepperView @JvmOverloads constructor(
     ): View {
         // Not attached here; setData adds every row after all of them are built.
         val root = ItemStepperBinding.inflate(inflater, parent, false)
-        bindPreviousLine(root.previousLine, lastData, data)
-        bindNextLine(root.nextLine, data, nextData)
-        bindIcon(root.icon, data)
+        bindPreviousLine(root.previousLineIcon, lastData, data)
+        bindNextLine(root.nextLineIcon, data, nextData)
+        bindIcon(root.iconImage, data)
         // Title and description always share one colour.
         val textColor = textColor(data.state)
         bindText(root.text, data.title, textColor)
-        bindText(root.desc, data.description, textColor)
+        bindText(root.descText, data.description, textColor)
         return root.root
     }
 

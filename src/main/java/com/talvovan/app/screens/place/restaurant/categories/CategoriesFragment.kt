@@ -52,12 +52,12 @@ class CategoriesFragment : MvpBottomSheetDialogFragment(), CategoryListView {
     lateinit var presenter: CategoriesPresenter
 
     @ProvidePresenter
-    fun createPresenter(): CategoriesPresenter = PlaceModule.getCategoriesPresenter().resolve {
+    fun createPresenter(): CategoriesPresenter = PlaceModule.CATEGORIES_PRESENTER.resolve(parameters = {
         parametersOf(
             requireNotNull(arguments?.get(ARGS_CATEGORIES) as? ArrayList<CategoryItemData>) { ARGS_CATEGORIES },
             findPlaceRepository()
         )
-    }
+    })
 
     override fun showCategories(data: List<CategoryItemData>) {
         com.mikepenz.fastadapter.diff.FastAdapterDiffUtil.set(itemList, data.map(::CategoryItem))

@@ -9,7 +9,7 @@ import com.talvovan.client.R
 import com.bumptech.glide.RequestManager
 import app.pridelin.DishItem
 import app.pridelin.DishItemData
-import dishes.updateDishItems
+import app.pridelin.updateDishItems
 import pridelin.PlaceItemData
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
@@ -23,9 +23,9 @@ class PlacesCompilationWithDishesItem(
 ) : AbstractItem<PlacesCompilationWithDishesItem.ViewHolder>() {
 
     /**
-     * Two places with the same itemId get the same identifier.
+     * Two places with the same id get the same identifier.
      */
-    override var identifier: Long = placeData.itemId.hashCode().toLong()
+    override var identifier: Long = placeData.id.hashCode().toLong()
 
     fun getPlaceData() = placeData
 
@@ -129,7 +129,7 @@ class PlacesCompilationWithDishesItem(
 
         override fun bindView(item: PlacesCompilationWithDishesItem, payloads: List<Any>) {
             val place = item.getPlaceData()
-            placeId = place.itemId
+            placeId = place.id
 
             with(binding) {
                 name.text = place.name

@@ -8,7 +8,7 @@ import moxy.presenter.PresenterField
  * Tells Moxy about the single presenter field. Moxy creates the presenter through createPresenter
  * and assigns it back.
  */
-class CategoryFilterFragmentPresentersBinder :
+class `CategoryFilterFragment$$PresentersBinder` :
     PresenterBinder<CategoryFilterFragment>() {
 
     override fun getPresenterFields(): MutableList<PresenterField<in CategoryFilterFragment>> {

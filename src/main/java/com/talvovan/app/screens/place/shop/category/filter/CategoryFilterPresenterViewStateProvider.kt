@@ -8,6 +8,6 @@ import moxy.viewstate.MvpViewState
 /**
  * Supplies CategoriesViewState as the Moxy view state.
  */
-class CategoryFilterPresenterViewStateProvider : ViewStateProvider() {
+class `CategoryFilterPresenter$$ViewStateProvider` : ViewStateProvider() {
     override fun getViewState(): MvpViewState<out MvpView> = CategoriesViewState()
 }

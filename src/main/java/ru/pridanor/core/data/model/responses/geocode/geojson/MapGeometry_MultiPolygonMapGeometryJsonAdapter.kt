@@ -23,7 +23,7 @@ class MapGeometry_MultiPolygonMapGeometryJsonAdapter(
    * Four nested lists: polygons, rings, positions, then Double values.
    */
   private val coordinatesAdapter: JsonAdapter<List<List<List<List<Double>>>>> =
-      moshi.adapter(Types.newParameterizedType(List::class.java, Types.newParameterizedType(List::class.java, Types.newParameterizedType(List::class.java, Types.newParameterizedType(List::class.java, Double::class.java)))), emptySet(), "coordinates")
+      moshi.adapter(Types.newParameterizedType(List::class.java, Types.newParameterizedType(List::class.java, Types.newParameterizedType(List::class.java, Types.newParameterizedType(List::class.java, Double::class.javaObjectType)))), emptySet(), "coordinates")
 
   override fun fromJson(reader: JsonReader): MapGeometry.MultiPolygonMapGeometry {
     var coordinates: List<List<List<List<Double>>>>? = null

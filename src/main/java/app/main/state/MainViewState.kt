@@ -1,0 +1,27 @@
+package app.main.state
+
+import moxy.viewstate.MvpViewState
+import moxy.viewstate.ViewCommand
+import moxy.viewstate.strategy.AddToEndSingleStrategy
+
+/** Keeps the latest of each MainView command for a view that attaches later. */
+class MainViewState : MvpViewState<MainView>(), MainView {
+
+    private fun run(tag: String, action: (MainView) -> Unit) {
+        val command = object : ViewCommand<MainView>(tag, AddToEndSingleStrategy::class.java) {
+            override fun apply(view: MainView) = action(view)
+        }
+        viewCommands.beforeApply(command)
+        if (hasNotView()) return
+        views.forEach(action)
+        viewCommands.afterApply(command)
+    }
+
+    override fun showState(state: MainState) = run("showState") { it.showState(state) }
+
+    override fun openUrl(url: String) = run("openUrl") { it.openUrl(url) }
+
+    override fun showAddress(address: String) = run("showAddress") { it.showAddress(address) }
+
+    override fun showLoading() = run("showLoading") { it.showLoading() }
+}

@@ -1,0 +1,30 @@
+package app.place.chain
+
+import com.talvovan.app.screens.place.PlaceScreenId
+import moxy.viewstate.MvpViewState
+import moxy.viewstate.ViewCommand
+import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.StateStrategy
+
+/** View state of [PlaceChainView], with the strategies the interface declares. */
+class PlaceChainViewState : MvpViewState<PlaceChainView>(), PlaceChainView {
+
+    private fun command(tag: String, strategy: Class<out StateStrategy>, action: (PlaceChainView) -> Unit) {
+        val command = object : ViewCommand<PlaceChainView>(tag, strategy) {
+            override fun apply(view: PlaceChainView) = action(view)
+        }
+        viewCommands.beforeApply(command)
+        if (hasNotView()) return
+        views.forEach(action)
+        viewCommands.afterApply(command)
+    }
+
+    override fun openPlace(placeId: PlaceScreenId) =
+        command("openPlace", AddToEndSingleStrategy::class.java) { it.openPlace(placeId) }
+
+    override fun showState(state: PlaceChainState) =
+        command("showState", AddToEndSingleStrategy::class.java) { it.showState(state) }
+
+    override fun showEmpty() =
+        command("showEmpty", AddToEndSingleStrategy::class.java) { it.showEmpty() }
+}

@@ -1,0 +1,35 @@
+package com.talvovan.uikit.validationTextView
+
+import android.content.Context
+import android.graphics.Color
+import android.util.AttributeSet
+import android.widget.EditText
+import android.widget.FrameLayout
+import androidx.core.widget.doAfterTextChanged
+import status.FieldStatus
+
+/** An input field that shows its check: red text when Invalid, the Valid icon at its end. */
+class ValidationEditTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    FrameLayout(context, attrs) {
+
+    val validationField = EditText(context).also { addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)) }
+
+    var status: FieldStatus = FieldStatus.Neutral
+        private set
+
+    private val defaultColors = validationField.textColors
+
+    fun applyState(state: FieldStatus) {
+        status = state
+        if (state is FieldStatus.Invalid) validationField.setTextColor(Color.RED) else validationField.setTextColor(defaultColors)
+        validationField.setCompoundDrawablesWithIntrinsicBounds(0, 0, (state as? FieldStatus.Valid)?.icon ?: 0, 0)
+    }
+
+    fun setOnTextChangedListener(listener: (String) -> Unit) {
+        validationField.doAfterTextChanged { listener(it.toString()) }
+    }
+
+    fun setOnFieldFocusLost(listener: () -> Unit) {
+        validationField.setOnFocusChangeListener { _, hasFocus -> if (!hasFocus) listener() }
+    }
+}

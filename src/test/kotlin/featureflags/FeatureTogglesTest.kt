@@ -1,0 +1,71 @@
+package featureflags
+
+import android.content.Context
+import app.feature.FeatureChecker
+import app.feature.FeatureFlag
+import app.toggle.ObservableToggleCache
+import feature.toggles.FeatureToggleService
+import feature.toggles.RemoteTogglesListener
+import io.getunleash.UnleashClient
+import io.getunleash.UnleashConfig
+import java.io.File
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import app.featureflags.FeatureFlagStore as RemoteFeatureStore
+
+/** 9.1-9.3: remote toggles first, then the stored remote value, then the local defaults or overrides. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class FeatureTogglesTest {
+
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val remote = RemoteFeatureStore(context)
+
+    private fun checker(toggles: String, local: provider.FeatureFlags = EnumFeatureFlagStore()): FeatureChecker {
+        val cache = ObservableToggleCache().apply { addListener(RemoteTogglesListener(remote)) }
+        val client = UnleashClient.newBuilder()
+            .unleashConfig(UnleashConfig.newBuilder().proxyUrl(toggles).build())
+            .cache(cache)
+            .build()
+        return FeatureChecker(listOf(FeatureToggleService(client, remote), local))
+    }
+
+    private fun togglesFile(json: String) = File.createTempFile("toggles", ".json").apply { writeText(json) }.path
+
+    @Test
+    fun remoteToggleTurnsMultiBasketOnAndIsKept() {
+        val checker = checker(togglesFile("""{"toggles": [{"name": "feature_multi_basket", "enabled": true}]}"""))
+        assertTrue(checker.isEnabled(FeatureFlag.MULTI_BASKET))
+        assertTrue(remote.isEnabled(FeatureFlag.MULTI_BASKET))
+    }
+
+    @Test
+    fun unreadableTogglesFallBackToTheStoredRemoteValue() {
+        remote.setEnabled(FeatureFlag.MULTI_BASKET, true)
+        assertTrue(checker("/nonexistent/toggles.json").isEnabled(FeatureFlag.MULTI_BASKET))
+        remote.setEnabled(FeatureFlag.MULTI_BASKET, false)
+        assertFalse(checker("/nonexistent/toggles.json").isEnabled(FeatureFlag.MULTI_BASKET))
+    }
+
+    @Test
+    fun otherFeaturesTakeTheReleaseDefaults() {
+        val checker = checker(togglesFile("""{"toggles": [{"name": "feature.night_theme", "enabled": true}]}"""))
+        assertTrue(checker.isEnabled(FeatureFlag.TAKEAWAY))
+        assertTrue(checker.isEnabled(FeatureFlag.CLEVER_TAP))
+        assertFalse(checker.isEnabled(FeatureFlag.NIGHT_THEME))
+    }
+
+    @Test
+    fun runtimeOverrideBeatsTheFeatureDefault() {
+        val local = FeatureFlagStore(context)
+        assertFalse(checker("/nonexistent/toggles.json", local).isEnabled(FeatureFlag.TOAST_ANALYTICS))
+        context.getSharedPreferences("runtime.featureFlags", Context.MODE_PRIVATE).edit()
+            .putBoolean(FeatureFlag.TOAST_ANALYTICS.key, true).commit()
+        assertTrue(checker("/nonexistent/toggles.json", local).isEnabled(FeatureFlag.TOAST_ANALYTICS))
+    }
+}
