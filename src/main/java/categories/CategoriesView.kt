@@ -14,5 +14,5 @@ interface CategoriesView : MvpView {
     fun showState(state: CategoriesState)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun showCategory(category: CategoryItemData)
+    fun showCategory(category: CategoryItemData?)
 }

@@ -22,6 +22,6 @@ class CategoriesViewState : MvpViewState<CategoriesView>(), CategoriesView {
     override fun showState(state: CategoriesState) =
         command("showState", OneExecutionStateStrategy::class.java) { it.showState(state) }
 
-    override fun showCategory(category: CategoryItemData) =
+    override fun showCategory(category: CategoryItemData?) =
         command("showCategory", OneExecutionStateStrategy::class.java) { it.showCategory(category) }
 }

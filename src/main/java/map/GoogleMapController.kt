@@ -136,7 +136,7 @@ class GoogleMapController(
      * property then picks its colours.
      */
     private fun drawGeoJson(featureCollection: FeatureCollection, google: GoogleMap) {
-        val json = jsonConverter.toJson2(featureCollection, FeatureCollection::class.java).let(::JSONObject)
+        val json = jsonConverter.toJson(featureCollection, FeatureCollection::class.java).let(::JSONObject)
         val layer = com.google.maps.android.data.geojson.GeoJsonLayer(google, json)
         layer.features.forEach { geoJsonFeature ->
             val style = PolygonStyle.fromValue(geoJsonFeature.getProperty("style"))

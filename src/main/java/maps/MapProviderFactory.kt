@@ -1,7 +1,7 @@
 package maps
 
 import android.content.Context
-import app.auth.ApiService
+import app.auth.TalvovanRepository as ApiService
 import app.featureflags2.FeatureSource
 import app.geocoding.AddressRepository
 import app.geocoding.GoogleAddressRepository
@@ -41,7 +41,7 @@ class MapProviderFactory(
         // The MapKit API key must be set before MapKitFactory.initialize, which createMapView
         // calls for Yandex maps.
         MapKitFactory.setApiKey(yandexMapApiKey)
-        mapTypeSubscription = configProvider.mapTypeObservable.subscribe(::setMapType)
+        mapTypeSubscription = configProvider.getMapsProviderObservable().subscribe(::setMapType)
     }
 
     private fun setMapType(type: MapProvider) {
@@ -50,11 +50,11 @@ class MapProviderFactory(
 
     private fun createLogoIcons(context: Context) =
             PolygonColors(
-                    splitColors = PolygonTypeColors(
+                    defaultColors = PolygonTypeColors(
                             areaColor = context.getColorFromAttr(R.attr.defaultAreaColor),
                             borderColor = context.getColorFromAttr(R.attr.defaultBorderColor)
                     ),
-                    bestLogoWidthColors = PolygonTypeColors(
+                    majorColors = PolygonTypeColors(
                             areaColor = context.getColorFromAttr(R.attr.majorAreaColor),
                             borderColor = context.getColorFromAttr(R.attr.majorBorderColor)
                     )

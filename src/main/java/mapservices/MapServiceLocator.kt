@@ -18,4 +18,7 @@ internal object MapServiceLocator {
         by NamedInjectDelegate(AddressRepository::class)
     val MAP_FACADE_DELEGATE: KoinGetQualifier<DelegatingMapController>
         by NamedInjectDelegate(DelegatingMapController::class)
+
+    fun getMapFacadeDelegate() = MAP_FACADE_DELEGATE
+    fun getGeocodingRepository() = GEOCODING_REPOSITORY
 }

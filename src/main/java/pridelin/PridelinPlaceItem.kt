@@ -16,7 +16,7 @@ import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 class PridelinPlaceItem(
-    val data: PlaceItemData,
+    private val data: PlaceItemData,
     private val requestManager: RequestManager
 ) : BindingDelegateAdapter<ItemPridelinPlaceBinding>() {
 

@@ -7,12 +7,10 @@ import app.model2.IdentifiedItem
  */
 sealed class ProfileItem : IdentifiedItem() {
     class TextItem(private val itemText: String) : ProfileItem() {
-        override val label: String
-            get() = itemText
+        override fun label(): String = itemText
     }
 
     class SecondaryTextItem(private val itemText: String) : ProfileItem() {
-        override val label: String
-            get() = itemText
+        override fun label(): String = itemText
     }
 }

@@ -1,6 +1,6 @@
 package profile
 
-import app.banner.Banner
+import banner.Banner
 import app.cart.model.UserContext
 import app.order.model.MyOrder
 import ru.pridanor.core.data.model.responses.auth.User

@@ -1,14 +1,17 @@
 package profilemodule
 
-import appdi.DefinitionsHolder
-import app.di5.AuthDependencies
+import app.di3.AppDependencies as ScreenDependencies
+import app.di5.AppDependencies
+import app.di5.AppDependencies.AuthDependencies
 import com.talvovan.app.screens.profile.ProfileFragment
 import com.talvovan.app.screens.profile.ProfilePresenter
 import com.talvovan.app.screens.profile.edit.ProfileEditFragment
 import com.talvovan.app.screens.profile.edit.ProfileEditPresenter
-import app.di5.AppDependencies
 import app.di6.FeatureFlagInjections
-import featuresdi.FeatureDependencies
+import app.profile.edit.ProfileEditPresenterKoinData as ProfileEditParams
+import app.profile.edit.ProfileEditType
+import di.AppInjections
+import di3.ConfiguratorHolder
 import orders.di.OrdersDependencies
 import org.koin.androidx.fragment.dsl.fragment
 import org.koin.core.parameter.parametersOf
@@ -19,70 +22,52 @@ import app.profile.ProfileInteractor
 import app.analytics.profile.ProfileEditTracker
 import ui.mapper.OrderNumberPlaceholderMapper
 import ui.mapper.ViewModelMapper
-import profileparams.ProfileEditParams
-import profileparams.ProfileEditTypeParams
 
 val profileModule = module {
     // The share delegate is resolved when Koin builds the fragment and is handed to its
     // constructor.
-    fragment { ProfileFragment(DefinitionsHolder.shareDelegate.resolve()) }
+    fragment { ProfileFragment(ScreenDependencies.SHARE_DELEGATE.resolve()) }
     fragment { ProfileEditFragment() }
     // Being a factory, every resolve builds a new presenter with its own interactor and view
     // mapper. The ProfileAnalytics it receives is shared.
     factory(ProfileDi.PRESENTER) {
-        val schedulers = AppDependencies.schedulersProvider.resolve()
-        val interactor = ProfileDi.INTERACTOR.resolve()
-        val viewMapper = ProfileDi.VIEW_MAPPER.resolve()
-        val authStorage = AuthDependencies.authStorage.resolve()
-        val authorizationManager = DefinitionsHolder.authorizationManager.resolve()
-        val appResources = AppDependencies.appResources.resolve()
-        val ordersRepository = OrdersDependencies.ordersRepository.resolve()
-        val basketRepository = DefinitionsHolder.basketRepository.resolve()
-        val profileAnalytics = ProfileDi.ProfileStores.PROFILE.resolve()
-        val featureChecker = FeatureDependencies.featureChecker.resolve()
         ProfilePresenter(
-            schedulers,
-            interactor,
-            viewMapper,
-            appResources,
-            authStorage,
-            authorizationManager,
-            ordersRepository,
-            basketRepository,
-            profileAnalytics,
-            featureChecker
+            AppDependencies.SCHEDULERS_PROVIDER.resolve(),
+            ProfileDi.INTERACTOR.resolve(),
+            ProfileDi.VIEW_MAPPER.resolve(),
+            AppDependencies.APP_RESOURCES.resolve(),
+            AppInjections.ROUTER.resolve(),
+            ScreenDependencies.SCREEN_RESULTS_BUFFER.resolve(),
+            OrdersDependencies.ORDERS_POLLER.resolve(),
+            ScreenDependencies.ADDRESS_PICKER_DELEGATE.resolve(),
+            ProfileDi.ProfileStores.PROFILE.resolve(),
+            FeatureFlagInjections.runtimeBehavior.resolve()
         )
     }
 
-    // Callers must pass a ProfileEditParams as the first parameter. Its profile user is passed on
+    // Callers must pass a ProfileEditParams as the first parameter. Its edit type is passed on
     // as the edit tracker's parameter.
     factory(ProfileDi.EDIT_PRESENTER) { (parameters: ProfileEditParams) ->
         ProfileEditPresenter(
             parameters.tag,
-            parameters.type,
             parameters.profileUser,
-            AppDependencies.apiRepository.resolve(),
-            DefinitionsHolder.authorizationManager.resolve(),
-            AuthDependencies.authStorage.resolve(),
-            ProfileDi.ProfileStores.EDIT.resolve { parametersOf(parameters.profileUser) },
-            AppDependencies.appResources.resolve()
+            parameters.type,
+            AppDependencies.API_REPOSITORY.resolve(),
+            ScreenDependencies.SCREEN_RESULTS_BUFFER.resolve(),
+            AppInjections.ROUTER.resolve(),
+            ProfileDi.ProfileStores.EDIT.resolve { parametersOf(parameters.type) },
+            AppDependencies.APP_RESOURCES.resolve()
         )
     }
 
     factory(ProfileDi.INTERACTOR) {
-        val apiRepository = AppDependencies.apiRepository.resolve()
-        val authInteractor = AppDependencies.authInteractor.resolve()
-        val deliveryAddressManager = AppDependencies.deliveryAddressManager.resolve()
-        val authStateRepository = AppDependencies.Auth.authStateRepository.resolve()
-        val schedulers = AppDependencies.schedulersProvider.resolve()
-        val userStorage = AppDependencies.userStorage.resolve()
         ProfileInteractor(
-            apiRepository,
-            authInteractor,
-            deliveryAddressManager,
-            authStateRepository,
-            userStorage,
-            schedulers
+            AppDependencies.API_REPOSITORY.resolve(),
+            AppDependencies.AUTHORIZATION_REPOSITORY.resolve(),
+            AppDependencies.USER_ADDRESS_REPOSITORY.resolve(),
+            AuthDependencies.AUTH_STATE_REPOSITORY.resolve(),
+            AppDependencies.BASKET_REPOSITORY.resolve(),
+            AppDependencies.SCHEDULERS_PROVIDER.resolve()
         )
     }
 
@@ -91,15 +76,15 @@ val profileModule = module {
     val viewMapperDefinition = factory(viewMapperQualifier) {
         // The toggle is read on each resolve, so a flag change applies only to mappers created
         // afterwards. Both branches take the same resources and phone formatter.
-        if (FeatureFlagInjections.featureToggle.resolve().isEnabled) {
+        if (ConfiguratorHolder.CONFIGURATOR.resolve().isValid) {
             OrderNumberPlaceholderMapper(
-                AppDependencies.appResources.resolve(),
-                AppDependencies.phoneFormatter.resolve()
+                AppDependencies.APP_RESOURCES.resolve(),
+                AppDependencies.PHONE_FORMATTER.resolve()
             )
         } else {
             ViewModelMapper(
-                AppDependencies.appResources.resolve(),
-                AppDependencies.phoneFormatter.resolve()
+                AppDependencies.APP_RESOURCES.resolve(),
+                AppDependencies.PHONE_FORMATTER.resolve()
             )
         }
     }
@@ -118,8 +103,8 @@ val profileModule = module {
     val editQualifier = ProfileDi.ProfileStores.EDIT
     // Built on each resolve from the parameter passed with the lookup, so each edit presenter gets
     // its own tracker.
-    val editDefinition = factory(editQualifier) { (parameters: ProfileEditTypeParams) ->
-        ProfileEditTracker(parameters)
+    val editDefinition = factory(editQualifier) { (type: ProfileEditType) ->
+        ProfileEditTracker(type)
     }
     if (editQualifier.clazz.java.isInterface) {
         editDefinition.bind(editQualifier.clazz)

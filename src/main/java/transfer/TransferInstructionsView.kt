@@ -10,8 +10,8 @@ import ru.pridanor.core.data.model.responses.transfer.instructions.Instruction
  * the same method replaces the earlier one.
  */
 @StateStrategyType(AddToEndSingleStrategy::class)
-internal interface TransferInstructionsView : MvpView {
-    fun showProgress(show: Boolean)
+interface TransferInstructionsView : MvpView {
+    fun toggleProgress(show: Boolean)
     fun showInstructions(instructions: List<Instruction>)
-    fun close()
+    fun showNoInternet()
 }

@@ -205,7 +205,10 @@ final class Api {
         JsonObject b = r.json();
         String phone = normalizePhone(str(b, "phone"));
         String code = str(b, "code");
-        if (code == null || !code.equals(st.smsCodes.get(phone))) throw new ApiError(400, 400, "Неверный код из СМС");
+        String issued = st.smsCodes.get(phone);
+        // The app sends the code as the lowercase hex of its SHA-256.
+        if (code == null || issued == null || !(code.equals(issued) || code.equals(sha256Hex(issued))))
+            throw new ApiError(400, 400, "Неверный код из СМС");
         st.smsCodes.remove(phone);
         User u = st.userByPhone(phone);
         boolean first = u == null;
@@ -634,5 +637,16 @@ final class Api {
     static BigDecimal decOr(JsonObject o, String key, BigDecimal def) {
         BigDecimal v = dec(o, key);
         return v == null ? def : v;
+    }
+
+    static String sha256Hex(String value) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(value.getBytes(java.nio.charset.StandardCharsets.UTF_8)))
+                hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -65,7 +65,7 @@ import app.push.PushProviderData
 import ui.state.ActionState
 import map.model.RoadImportance
 import app.polygon.PolygonStyle
-import referral.ReferralCode
+import app.common.ReferralCode
 import city.City
 import app.basket.mapping.toAdsBanner
 import app.basket.mapping.toCity

@@ -1,7 +1,6 @@
 package app.category;
 
 import app.pridelin.DishItemData;
-import app.pridelin.FilterData;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
@@ -62,12 +61,12 @@ public class CategoryViewState extends MvpViewState<CategoriesView> implements C
 
     @Override
     public void apply(CategoriesView listener) {
-      listener.updateCategories(pagination, paginationState);
+      listener.updatePagination(pagination, paginationState);
     }
   }
 
   @Override
-  public void updateCategories(FooterState pagination, CategoryUpdate paginationState) {
+  public void updatePagination(FooterState pagination, CategoryUpdate paginationState) {
     UpdatePaginationCommand command = new UpdatePaginationCommand(pagination, paginationState);
     viewCommands.beforeApply(command);
 
@@ -76,7 +75,7 @@ public class CategoryViewState extends MvpViewState<CategoriesView> implements C
     }
 
     for (CategoriesView view : views) {
-      view.updateCategories(pagination, paginationState);
+      view.updatePagination(pagination, paginationState);
     }
 
     viewCommands.afterApply(command);
@@ -158,9 +157,9 @@ public class CategoryViewState extends MvpViewState<CategoriesView> implements C
   }
 
   public class ShowFilterCommand extends ViewCommand<CategoriesView> {
-    public final FilterData filter;
+    public final app.pridelin.CategoriesState filter;
 
-    ShowFilterCommand(FilterData filter) {
+    ShowFilterCommand(app.pridelin.CategoriesState filter) {
       super("showFilter", OneExecutionStateStrategy.class);
       this.filter = filter;
     }
@@ -172,7 +171,7 @@ public class CategoryViewState extends MvpViewState<CategoriesView> implements C
   }
 
   @Override
-  public void showCategories(FilterData filter) {
+  public void showCategories(app.pridelin.CategoriesState filter) {
     ShowFilterCommand command = new ShowFilterCommand(filter);
     viewCommands.beforeApply(command);
 

@@ -1,7 +1,7 @@
 package app.checkout2
 
 import android.location.Location
-import app.core.DistanceWarningHelper
+import app.core.DistanceWarning as DistanceWarningHelper
 import app.mobile.LocationProvider
 import app.navigation2.ScreenResults as ScreenResultsBuffer
 import app.navigation2.Screens
@@ -36,7 +36,7 @@ class FarawayAddressChecker(
             // If lastLocation completes empty, the zip completes empty and no warning is shown.
             // After 60 seconds the timeout error goes to logError.
             val disposable = Maybes.zip(
-                rxLocation.lastLocation().timeout(60, TimeUnit.SECONDS),
+                rxLocation.lastLocation.timeout(60, TimeUnit.SECONDS),
                 Maybe.just(address),
                 Maybe.just(addressLocation)
             )

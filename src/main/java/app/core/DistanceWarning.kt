@@ -4,7 +4,7 @@ import android.content.Context
 import android.location.Location
 import app.featureflags2.FeatureSource
 
-internal class DistanceWarning(
+class DistanceWarning(
     private val remoteConfigProvider: FeatureSource,
     context: Context,
 ) {
@@ -19,7 +19,7 @@ internal class DistanceWarning(
     }
 
     fun isDistanceExceeded(distance: Float): Boolean {
-        return distance > remoteConfigProvider.triggerDistance
+        return distance > remoteConfigProvider.getTriggerDistance()
     }
 
     fun isWarningDue(): Boolean {
@@ -28,7 +28,7 @@ internal class DistanceWarning(
         val lastRequest = prefs.getLong(LAST_TIME_WARNING_SHOWN, 0)
         val currentTime = System.currentTimeMillis()
         // The comparison is strict: exactly one interval after the last warning is not yet due.
-        val isPastInterval = (currentTime - lastRequest) > remoteConfigProvider.promptTimerMillis
+        val isPastInterval = (currentTime - lastRequest) > remoteConfigProvider.getPromtTimerValue()
         return isPastInterval
     }
 

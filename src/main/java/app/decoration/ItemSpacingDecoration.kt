@@ -96,6 +96,14 @@ class ItemSpacingDecoration(private val context: Context) : BaseSpacingDecoratio
 		return this
 	}
 
+	/**
+	 * Space before the first and after the last item of the view type, and between two of them;
+	 * horizontal = false leaves out the default edge spaces.
+	 */
+	fun withItemSpacing(viewType: Int, @DimenRes top: Int = 0, @DimenRes bottom: Int = 0,
+	                    @DimenRes between: Int = 0, horizontal: Boolean = true): ItemSpacingDecoration =
+		addSpace(viewType, spaceOnFirst = top, spaceOnLast = bottom, spaceBetweenEnd = between, isUseDefault = horizontal)
+
 	fun setSpaceBetweenStart(@DimenRes spaceBetweenStart: Int): ItemSpacingDecoration {
 		this.spaceBetweenStart = resolveDimension(spaceBetweenStart)
 		return this

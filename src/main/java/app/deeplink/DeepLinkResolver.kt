@@ -66,6 +66,8 @@ class DeepLinkResolver(
 			// Screen links push on top of home, giving a two-screen back stack.
 			ScreenDeepLinkResponse.Profile ->
 				screens.add(Screens.profile())
+			ScreenDeepLinkResponse.MyOrders ->
+				screens.add(Screens.navigator.ordersScreen())
 			is ScreenDeepLinkResponse.Basket -> {
 				screens.removeLast()
 				screens.add(Screens.main(DeepLinkAction.Basket))

@@ -17,20 +17,20 @@ interface DeliveryTimeView : MvpView {
 
     fun showTimeSlot(
         groupName: String?,
-        time: TimeSlot
+        time: TimeSlot?
     )
 
     fun showDeliveryDetails(
         currentSelectedTime: TimeSlot?,
         currentSelectedTimeGroupName: String?,
-        orderPrice: BigDecimal?,
-        finalPrice: BigDecimal?,
-        orderDeliveryPrice: BigDecimal?,
-        orderDeliveryFreePrice: BigDecimal?,
-        orderDiscount: BigDecimal?,
+        orderPrice: BigDecimal,
+        finalPrice: BigDecimal,
+        orderDeliveryPrice: BigDecimal,
+        orderDeliveryFreePrice: BigDecimal,
+        orderDiscount: BigDecimal,
         deliveryAlwaysPaid: Boolean,
         deliveryTo: Delivery?,
-        deliveryComment: String?
+        deliveryComment: String
     )
 
     /**
@@ -40,16 +40,16 @@ interface DeliveryTimeView : MvpView {
     fun showOrderSummary(
         currentSelectedTime: TimeSlot?,
         currentSelectedTimeGroupName: String?,
-        orderPrice: BigDecimal?,
-        finalPrice: BigDecimal?,
-        orderDeliveryPrice: BigDecimal?,
-        orderDiscount: BigDecimal?,
-        orderDeliveryFreePrice: BigDecimal?,
+        orderPrice: BigDecimal,
+        finalPrice: BigDecimal,
+        orderDeliveryPrice: BigDecimal,
+        orderDiscount: BigDecimal,
+        orderDeliveryFreePrice: BigDecimal,
         deliveryAlwaysPaid: Boolean,
         deliveryTo: Delivery?,
         deliveryFrom: Delivery?,
-        deliveryToComment: String?,
-        deliveryFromComment: String?
+        deliveryToComment: String,
+        deliveryFromComment: String
     )
 
     fun setTitle(titleRes: Int)
@@ -66,6 +66,6 @@ interface DeliveryTimeView : MvpView {
 
     fun showMessage(text: Int)
 
-    fun showPromo(promoCode: String?, title: String?, subtitle: String?)
+    fun showPromo(promoCode: String, title: String?, subtitle: String?)
 
 }

@@ -5,7 +5,6 @@ import auth.flow.AuthInteractor
 import app.basket3.BasketEvent
 import app.basket3.BasketRepository
 import app.basket4.BasketCacheRepository
-import basketcache.BasketContainer
 import app.order2.OrderVerifier
 import app.payment.AddressFormatter
 import app.payment.ConnectivityHelper
@@ -93,10 +92,9 @@ object AppDependencies {
     val DELIVERY_FORMATTER: NamedInject<AddressFormatter> by NamedInjectDelegate(AddressFormatter::class)
 
     val PAYMENT_TYPE_FILTER: NamedInject<PaymentInfoSource> by NamedInjectDelegate(PaymentInfoSource::class)
-    val ROOM_DB: NamedInject<TalvovanDB> by NamedInjectDelegate(TalvovanDB::class)
+    internal val ROOM_DB: NamedInject<TalvovanDB> by NamedInjectDelegate(TalvovanDB::class)
 
     val BASKET_CACHE_REPOSITORY: NamedInject<BasketCacheRepository> by NamedInjectDelegate(BasketCacheRepository::class)
-    val BASKET_CONTAINER_FACTORY: NamedInject<BasketContainer> by NamedInjectDelegate(BasketContainer::class)
 
     // The class literal of a generic type carries no type argument, hence the cast.
     @Suppress("UNCHECKED_CAST")
@@ -146,6 +144,21 @@ object AppDependencies {
     val RESOURCES get() = APP_RESOURCES
     val AUTH_INTERACTOR get() = AUTHORIZATION_REPOSITORY
     val APP_REPOSITORY get() = API_REPOSITORY
+    internal val appEventsControllerInternal get() = APP_EVENTS_CONTROLLER_INTERNAL
+    val deepLinkMapper get() = DEEP_LINK_MAPPER
+    val deliveryFormatter get() = DELIVERY_FORMATTER
+    internal val keyValueStorage get() = KEY_VALUE_STORAGE
+    val paymentTypeFilter get() = PAYMENT_TYPE_FILTER
+    val paymentTypeRepo get() = PAYMENT_TYPE_REPOSITORY
+    val googlePay get() = GPAY_REPOSITORY
+    val samsungPay get() = SAMSUNG_PAY_REPOSITORY
+    val pendingDeepLinkRepository get() = PENDING_DEEP_LINK_REPOSITORY
+    val promoDao get() = PROMO_DAO
+    internal val roomDb get() = ROOM_DB
+    val singleCache get() = SINGLE_CACHE
+    val userAddressDao get() = USER_ADDRESS_DAO
+    val userInfoRepository get() = USER_INFO_REPOSITORY
+    val userIpProvider get() = USER_IP_PROVIDER
 
     /**
      * The nested object's qualified name, "app.di5.AppDependencies.AuthDependencies", becomes the

@@ -117,7 +117,7 @@ val appModule: Module = module {
 }
 
 // Also registers the definition under the key's type when that type is an interface.
-private fun <T : Any> KoinDefinition<T>.bindKeyType(key: Dependency<T>) {
+private fun <T : Any> KoinDefinition<T>.bindKeyType(key: NamedInject<T>) {
     // Only interface key types get the extra binding. A concrete class key stays reachable only
     // through its qualifier, so a type-only lookup for it will not find it.
     if (key.type.java.isInterface) {

@@ -44,20 +44,20 @@ class GoogleAddressRepository(private val api: ApiRepository, private val apiKey
 
     private fun toAddressDetails(result: GoogleGeocodeResults) =
         SearchAddress(
-            streetAddress = result.formatStreetAddress(),
-            locality = result.joinAddressComponents(),
+            formattedStreetAddress = result.formatStreetAddress(),
+            address = result.joinAddressComponents(),
             containsHomeNumber = PlaceType.STREET_ADDRESS in result.types,
-            latitude = result.geometry.location.lat,
-            longitude = result.geometry.location.lon
+            lat = result.geometry.location.lat,
+            lon = result.geometry.location.lng
         )
 
     private fun toAddressSuggestion(result: GoogleGeocodeResults): StreetAddress? =
         result.formatStreetAddress()?.let {
             StreetAddress(
-                streetAddress = it,
-                HouseNumber = true,
-                latitude = result.geometry.location.lat,
-                longitude = result.geometry.location.lon
+                address = it,
+                containsHomeAddress = true,
+                lat = result.geometry.location.lat,
+                lon = result.geometry.location.lng
             )
         }
 

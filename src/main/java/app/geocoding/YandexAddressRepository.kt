@@ -32,21 +32,21 @@ class YandexAddressRepository(private val apiRepository: ApiRepository, private 
 
 
     private fun GeocodeResponse.mapReverseSuggestions(): List<StreetAddress> =
-        collection.featureMembers.map { it.toReverseResult() }
+        collection.suggestions.map { it.toReverseResult() }
 
     private fun GeocodeResponse.mapSuggestions(): List<AddressPrediction2> {
         val predictions = ArrayList<AddressPrediction2>()
         // LinkedHashMap is not thread-safe, so every cache access locks on it. The whole batch is
         // written under one lock.
         synchronized(cache) {
-            collection.featureMembers.forEach {
+            collection.suggestions.forEach {
                 val container = it.geoObject
-                val address = container.geocoderMetaData.address.country.addressLine
+                val address = container.geocoderMetaData.metaData.address.formatted
                 val addressTitle = it.extractTitle()
-                val containsHouse = container.geocoderMetaData.address.country.addressComponents
+                val containsHouse = container.geocoderMetaData.metaData.address.components
                     .any { c -> c.kind == AddressType.HOUSE }
                 val address2 =
-                    SearchAddress(addressTitle, address, containsHouse, container.point.coordinates.lat, container.point.coordinates.lon)
+                    SearchAddress(addressTitle, address, containsHouse, container.point.pos.lat, container.point.pos.lon)
                 // A later address with the same hash replaces the earlier cache entry.
                 val key = address2.hashCode().toString()
                 cache[key] = address2
@@ -61,9 +61,9 @@ class YandexAddressRepository(private val apiRepository: ApiRepository, private 
         val street = extractTitle()
         // Unlike the reverse results from Google, the house flag here depends on a HOUSE component
         // being present.
-        val containsHouse = geoObject.geocoderMetaData.address.country.addressComponents
+        val containsHouse = geoObject.geocoderMetaData.metaData.address.components
             .any { it.kind == AddressType.HOUSE }
-        return StreetAddress(street, containsHouse, geoObject.point.coordinates.lat, geoObject.point.coordinates.lon)
+        return StreetAddress(street, containsHouse, geoObject.point.pos.lat, geoObject.point.pos.lon)
     }
 
     private fun GeocodeSuggestion.extractTitle()  = geoObject.name

@@ -8,5 +8,5 @@ import app.common.Labeled
 enum class InviteEvent(private val eventName: String) : Labeled {
     SHARE_SCREEN_SHARED("InviteFriend_Shared");
 
-    override fun getLabel(): String = eventName
+    override val label: String = eventName
 }

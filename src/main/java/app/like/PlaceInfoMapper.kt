@@ -31,8 +31,8 @@ class PlaceInfoMapper(
         val rating = place.rating?.toFloat() ?: return null
         // roundToInt rounds ties up, for example 4.5 gives icon 5 and 4.4 gives 4.
         return PlaceRatingViewState(
-            rateIconId = rating.roundToInt(),
-            rating = appResources.getFormattedString(
+            starCount = rating.roundToInt(),
+            ratingDescription = appResources.getFormattedString(
                 R.string.place_info__rating_description,
                 ratingFormat.format(rating),
                 appResources.getQuantityString(R.plurals.place_info__rating, place.ratingCount, place.ratingCount)
@@ -43,10 +43,10 @@ class PlaceInfoMapper(
     private fun buildAddressItem(place: Place): PlaceCategoryViewState {
         return PlaceCategoryViewState(
             header = PlaceSubheaderViewState(
-                iconId = R.drawable.ic_place_map,
-                title = appResources.getString(R.string.place_info__address_header)
+                icon = R.drawable.ic_place_map,
+                header = appResources.getString(R.string.place_info__address_header)
             ),
-            description = place.address
+            value = place.address
         )
     }
 
@@ -64,36 +64,36 @@ class PlaceInfoMapper(
         ).joinToString("\n")
         return PlaceCategoryViewState(
             header = PlaceSubheaderViewState(
-                iconId = R.drawable.ic_legal_shield,
-                title = appResources.getString(R.string.place_info__legal_header)
+                icon = R.drawable.ic_legal_shield,
+                header = appResources.getString(R.string.place_info__legal_header)
             ),
-            description = description
+            value = description
         )
     }
 
     private fun buildWorkTimeItem(place: Place): PlaceCategoryViewState {
         return PlaceCategoryViewState(
             header = PlaceSubheaderViewState(
-                iconId = R.drawable.ic_time_new,
-                title = appResources.getString(R.string.place_info__work_time_header)
+                icon = R.drawable.ic_time_new,
+                header = appResources.getString(R.string.place_info__work_time_header)
             ),
-            description = (place.workingTimeDescription ?: "").formatWorkingTime()
+            value = (place.workingTimeDescription ?: "").formatWorkingTime()
         )
     }
 
     fun buildDeliveryItem(place: Place): PlaceDeliveryPriceListViewState {
         return PlaceDeliveryPriceListViewState(
             header = PlaceSubheaderViewState(
-                iconId = R.drawable.ic_lightning,
-                title = appResources.getString(R.string.place_info__delivery_header)
+                icon = R.drawable.ic_lightning,
+                header = appResources.getString(R.string.place_info__delivery_header)
             ),
-            deliveryPriceList = place.deliveryTerms.map {
+            prices = place.deliveryTerms.map {
                 PlaceDeliveryPriceViewState(
-                    title = it.title,
+                    header = it.title,
                     value = it.value
                 )
             },
-            description = if (place.isProvidesDelivery) {
+            deliveryDescription = if (place.providesDelivery) {
                 appResources.getStringWithArg(R.string.place_info__external_delivery_description, place.name)
             } else {
                 null
@@ -120,22 +120,22 @@ class PlaceInfoMapper(
         val result = mutableListOf<CategoryItemData>()
         result.add(
             CategoryItemData(
-                categoryId = INFO_ITEM_ID,
-                categoryIcon = R.drawable.ic_info_selector
+                id = INFO_ITEM_ID,
+                icon = R.drawable.ic_info_selector
             )
         )
         if (!place.importantDescription.isNullOrEmpty()) {
             result.add(
                 CategoryItemData(
-                    categoryId = ACTIONS_ITEM_ID,
-                    categoryName = appResources.getString(R.string.actions_title)
+                    id = ACTIONS_ITEM_ID,
+                    name = appResources.getString(R.string.actions_title)
                 )
             )
         }
         result.add(
             CategoryItemData(
-                categoryId = DELIVERY_OPTIONS_ITEM_ID,
-                categoryName = appResources.getString(R.string.delivery_options_title)
+                id = DELIVERY_OPTIONS_ITEM_ID,
+                name = appResources.getString(R.string.delivery_options_title)
             )
         )
         return result

@@ -4,7 +4,7 @@
 package app.locationpicker
 
 import addresspicker.AddressPickerAnalytics
-import app.address2.AddressSearchAnalytics
+import app.address2.AddressPickerAnalytics as AddressSearchAnalytics
 import analytics2.CitiesListAnalytics
 import app.auth.TalvovanRepository as ApiRepository
 import app.auth.AuthStorage
@@ -35,7 +35,7 @@ import ru.pridanor.core.data.model.responses.orders.Delivery
  * Registration callback handed to b_2.d in PickerModule.kt. Each block in invoke registers one
  * type, so adding a screen means adding a block here and a factory class below.
  */
-class PickerModuleDefinition : (org.koin.core.module.Module) -> Unit {
+internal class PickerModuleDefinition : (org.koin.core.module.Module) -> Unit {
 
     override fun invoke(diModule: org.koin.core.module.Module) {
         // Every definition is registered as a factory in the root scope
@@ -146,16 +146,16 @@ class PickerModuleDefinition : (org.koin.core.module.Module) -> Unit {
                     parametersHolder.elementAt(1, Boolean::class),
                     parametersHolder.elementAt(2, Delivery::class),
                     parametersHolder.elementAt(3, Boolean::class),
-                    (AppDependencies.getApiRepository().resolve()) as ApiRepository,
+                    repository.DeliveryApi((AppDependencies.apiRepository.resolve()) as ApiRepository),
                     (MapServiceLocator.getGeocodingRepository().resolve()) as AddressRepository,
-                    (AppDependencies.Auth.getAuthStorage().resolve()) as AuthStorage,
-                    (LocationPickerModule.getDependencies().resolve() as OrderDependencies).getRepository(),
-                    LocationPickerModule.getDependencies().resolve() as OrderDependencies,
-                    (AppDependencies.getSchedulersProvider().resolve()) as SchedulerProvider,
+                    (AppDependencies.AuthDependencies.authStateRepository.resolve()) as AuthStorage,
+                    (LocationPickerModule.getDependencies().resolve() as LocationTags).navigator,
+                    LocationPickerModule.getDependencies().resolve() as LocationTags,
+                    (AppDependencies.schedulersProvider.resolve()) as SchedulerProvider,
                     (LocationPickerModule.getPickerAnalytics().resolve()) as AddressPickerAnalytics,
-                    AppInjections.getRouterProvider().resolve() as Router,
-                    (AppDependencies.getAppResources().resolve()) as AppResources,
-                    (AppDependencies.getDeliveryFormatter().resolve()) as AddressFormatter
+                    AppInjections.routerProvider.resolve() as Router,
+                    (AppDependencies.appResources.resolve()) as AppResources,
+                    (AppDependencies.deliveryFormatter.resolve()) as AddressFormatter
             )
         }
 
@@ -173,9 +173,9 @@ class PickerModuleDefinition : (org.koin.core.module.Module) -> Unit {
                     parametersHolder.elementAt(0, String::class),
                     parametersHolder.elementAt(1, UserLocation::class),
                     (MapServiceLocator.getGeocodingRepository().resolve()) as AddressRepository,
-                    (AppDependencies.getSchedulersProvider().resolve()) as SchedulerProvider,
+                    (AppDependencies.schedulersProvider.resolve()) as SchedulerProvider,
                     (LocationPickerModule.getSearchAnalytics().resolve()) as AddressSearchAnalytics,
-                    (AppDependencies.getAppResources().resolve()) as AppResources
+                    (AppDependencies.appResources.resolve()) as AppResources
             )
         }
 
@@ -221,7 +221,7 @@ class PickerModuleDefinition : (org.koin.core.module.Module) -> Unit {
             return DetailsPresenter(
                     parametersHolder.elementAt(0, DetailsScreenState::class),
                     (LocationPickerModule.getDetailsAnalytics().resolve()) as DraleLixAnalytics,
-                    (AppDependencies.getDeliveryFormatter().resolve()) as AddressFormatter
+                    (AppDependencies.deliveryFormatter.resolve()) as AddressFormatter
             )
         }
 
@@ -253,10 +253,10 @@ class PickerModuleDefinition : (org.koin.core.module.Module) -> Unit {
             return CitiesPresenter(
                     parametersHolder.elementAt(0, String::class),
                     parametersHolder.elementAt(1, LocationSource::class),
-                    (AppDependencies.getApiRepository().resolve()) as ApiRepository,
-                    (AppDependencies.getSchedulersProvider().resolve()) as SchedulerProvider,
+                    api.PlacesApi((AppDependencies.apiRepository.resolve()) as ApiRepository),
+                    (AppDependencies.schedulersProvider.resolve()) as SchedulerProvider,
                     (LocationPickerModule.getCitiesAnalytics().resolve()) as CitiesListAnalytics,
-                    LocationPickerModule.getDependencies().resolve() as OrderDependencies
+                    LocationPickerModule.getDependencies().resolve() as LocationTags
             )
         }
 

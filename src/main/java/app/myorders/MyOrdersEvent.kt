@@ -17,5 +17,5 @@ enum class MyOrdersEvent(private val text: String): Labeled {
     /**
      * The label carries the screen prefix, e.g. TAPPED_ORDER gives "MyOrders_Tapped_Order".
      */
-    override fun label() = "MyOrders_$text"
+    override val label get() = "MyOrders_$text"
 }

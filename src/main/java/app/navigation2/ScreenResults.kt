@@ -170,7 +170,8 @@ class ScreenResults {
 
     /**
      * Results of the basket's checkout screens, one registry each: the comment, the recipient,
-     * the banknote for change, the promo code, the delivery options and the unavailable items.
+     * the banknote for change, the promo code, the delivery options, the unavailable items and
+     * the delivery type.
      */
     private val deliveryComment = SubjectRegistry<String>()
     private val deliveryPerson = SubjectRegistry<Unit>()
@@ -178,6 +179,7 @@ class ScreenResults {
     private val deliveryPromocode = SubjectRegistry<Unit>()
     private val deliveryOptions = SubjectRegistry<Unit>()
     private val unavailableItems = SubjectRegistry<List<String>>()
+    private val deliveryType = SubjectRegistry<DeliveryType>()
 
     fun getDeliveryComment(tag: String): EventRelay<String> = deliveryComment.getOrCreateSubject(tag)
 
@@ -189,7 +191,9 @@ class ScreenResults {
 
     fun getDeliveryOptions(tag: String): EventRelay<Unit> = deliveryOptions.getOrCreateSubject(tag)
 
-    fun getUnavailableItems(tag: String): EventRelay<List<String>> = unavailableItems.getOrCreateSubject(tag)
+    fun unavailableItemsResults(tag: String): EventRelay<List<String>> = unavailableItems.getOrCreateSubject(tag)
+
+    fun deliveryTypeResults(tag: String): EventRelay<DeliveryType> = deliveryType.getOrCreateSubject(tag)
 
     private companion object {
 

@@ -52,7 +52,7 @@ class PlaceInfoInteractor(
         // Only the id is used. The favorite flag is dropped here.
         val (_, placeRequest) = favoriteAndId
 
-        return apiRepository.getFullPlaceInfo(placeRequest, delivery.latitude, delivery.longitude)
+        return apiRepository.getPlaceInfo(placeRequest, delivery.latitude, delivery.longitude)
     }
 
     private fun addToFavoritesIfNeeded(placeId: String): Single<Pair<Boolean, String>> {
@@ -77,11 +77,10 @@ class PlaceInfoInteractor(
 
     private fun searchNearbyPlaceId(networkId: String, delivery: Delivery): Single<String> {
         return apiRepository.searchPlaces(
-            page = 1,
             lat = delivery.latitude,
             lon = delivery.longitude,
             orderType = OrderType.DELIVERY,
-            networks = listOf(networkId),
+            networkIds = listOf(networkId),
         )
             .flatMap {
                 // When nothing is nearby, the search is retried without coordinates.
@@ -92,9 +91,8 @@ class PlaceInfoInteractor(
     }
 
     private fun searchPlaceId(networkId: String) = apiRepository.searchPlaces(
-        page = 1,
         orderType = OrderType.DELIVERY,
-        networks = listOf(networkId),
+        networkIds = listOf(networkId),
     ).map { it.places.first().id }
 
     private fun loadPlaceStories(delivery: Delivery, pair: Pair<Place, Place?>): Single<PlaceInfoResult> {
@@ -102,16 +100,16 @@ class PlaceInfoInteractor(
 
         val placeId = place.id
         // Null when no delivery option is stored.
-        val cityId = localRepository.getDeliveryOption()?.id
+        val cityId = localRepository.deliveryOption?.id
 
         return apiRepository.getPlaceStories(placeId, cityId)
             .map { placeStories ->
                 placeInfoMapper.buildPlaceState(
                     place = place,
-                    stories = placeStories.data,
+                    placeStories = placeStories.data,
                     delivery = delivery,
                     parentPlace = parentPlace,
-                    dishId = this.placeId.dishId,
+                    extraDishId = this.placeId.dishId,
                 )
             }
     }
@@ -122,7 +120,7 @@ class PlaceInfoInteractor(
         // With no parent, the pair's second value is null.
         return if (parentId != null) {
             apiRepository
-                .getFullPlaceInfo(parentId, delivery.latitude, delivery.longitude)
+                .getPlaceInfo(parentId, delivery.latitude, delivery.longitude)
                 .map { zipPlaceWithInfo(place, it) }
         } else {
             Single.just(place to null)

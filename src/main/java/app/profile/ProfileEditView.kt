@@ -24,7 +24,7 @@ interface ProfileEditView : MvpView {
 
     fun showPickerItem(pickerItem: ProfileItem)
 
-    fun showFile(file: String)
+    fun showFile(file: String?)
 
     fun renderState(state: ProfileState)
 

@@ -2,11 +2,11 @@ package app.profile
 
 import app.auth.AuthStorage
 import app.auth.TalvovanRepository
-import app.banners.Banner
+import banner.Banner
 import app.basket3.BasketRepository
 import app.cart.model.UserContext
 import app.delivery5.DeliveryState
-import app.order.OrderItemData
+import app.order.model.MyOrder
 import app.scheduler.SchedulerProvider
 import app.sections.ScreenSection
 import app.ui.insets.toResultSingle as resultSingle
@@ -16,8 +16,9 @@ import delivery2.DeliveryAddressManager
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.Function4
-import picker.PickedFile
+import images.ImageData
 import profile.ProfileResult
+import useraddress.UserAddressEvent
 import ru.pridanor.core.data.model.etc.basket.v2.BasketMainPlace
 import ru.pridanor.core.data.model.requests.UpdateUser
 import ru.pridanor.core.data.model.responses.orders.Delivery
@@ -41,7 +42,7 @@ class ProfileInteractor(
      * Each source is wrapped in a Result, so zip waits for all four instead of stopping at the
      * first error.
      */
-    fun loadProfile(): Single<ProfileResult> {
+    fun loadProfileInfo(): Single<ProfileResult> {
         val userContextResult = apiRepository.getUserContext().resultSingle()
 
         val userResult = apiRepository.getUser().resultSingle()
@@ -64,29 +65,34 @@ class ProfileInteractor(
 
     }
 
-    fun getBasketPlace(): BasketMainPlace = basketRepository.basketState.mainPlace
+    fun getBasketPlace(): BasketMainPlace = basketRepository.mainPlace
 
     private fun fetchByDelivery(delivery: Delivery): Single<List<Banner>> =
         apiRepository.getAdsBanners(delivery.latitude, delivery.longitude)
 
     private fun filterProfileVisible(list: List<Banner>): List<Banner> =
         list.filterTo(arrayListOf()) { b ->
-            b.visibility.contains(ScreenSection.PROFILE)
+            b.visible.contains(ScreenSection.PROFILE)
         }
 
     /**
      * Emits the current delivery first (NoDelivery on error), then each later address event.
      */
-    fun observeUserState(): Observable<DeliveryState> = Observable.merge(
+    fun subscribeToAddress(): Observable<DeliveryState> = Observable.merge(
         userAddressRepository.getDeliverySingle().map(::toDeliveryState)
             .onErrorReturn(::toErrorState).toObservable(),
-        userAddressRepository.getEvents()
+        userAddressRepository.getEvents().map(::eventToState)
     ).observeOn(schedulersProvider.uiScheduler())
 
-    fun isLoggedIn(): Boolean = authStateRepository.isAnonymous
+    fun isLoggedIn(): Boolean = !authStateRepository.isAnonymous
 
     private fun toDeliveryState(delivery: Delivery): DeliveryState =
         DeliveryState.DeliverySelected(delivery)
+
+    private fun eventToState(event: UserAddressEvent): DeliveryState = when (event) {
+        is UserAddressEvent.DeliverySelected -> DeliveryState.DeliverySelected(event.delivery)
+        UserAddressEvent.NoDelivery -> DeliveryState.NoDelivery
+    }
 
     private fun toErrorState(error: Throwable): DeliveryState = DeliveryState.NoDelivery
 
@@ -95,10 +101,10 @@ class ProfileInteractor(
      * Sends only a first name and email; last name is always blank, and the picked file goes by
      * its path.
      */
-    fun updateUser(user: ProfileUserModel, data: PickedFile): Single<UserInfo> {
+    fun updateImage(user: ProfileUserModel, data: ImageData): Single<UserInfo> {
         val updateUserRequest = UpdateUser(
-            firstName = user.displayName,
-            lastName = "",
+            name = user.displayName,
+            surname = "",
             email = user.emailAddress
         )
 
@@ -117,26 +123,26 @@ class ProfileInteractor(
         override fun compare(o1: T, o2: T): Int {
             val p0 = o1 as Banner
             val p1 = o2 as Banner
-            return compareValues(p0.sortOrder, p1.sortOrder)
+            return compareValues(p0.sort, p1.sort)
         }
     }
 
     // Only the banners may fail; the other results are required.
     class ProfileDataCombiner :
-        Function4<Result<UserContext>, Result<UserInfo>, Result<List<OrderItemData>>, Result<List<Banner>>, ProfileResult> {
+        Function4<Result<UserContext>, Result<UserInfo>, Result<List<MyOrder>>, Result<List<Banner>>, ProfileResult> {
         override fun apply(
             t1: Result<UserContext>,
             t2: Result<UserInfo>,
-            t3: Result<List<OrderItemData>>,
+            t3: Result<List<MyOrder>>,
             t4: Result<List<Banner>>
         ): ProfileResult {
             // Missing banners become an empty list; sortedWith keeps equal sortOrder entries in
             // input order.
             return ProfileResult(
                 user = t2.getOrThrow().user,
-                userOrders = t3.getOrThrow(),
-                userContext = t1.getOrThrow(),
-                ads = t4.getOrNull().orEmpty().sortedWith(ProfileOrderComparator())
+                orders = t3.getOrThrow(),
+                context = t1.getOrThrow(),
+                banners = t4.getOrNull().orEmpty().sortedWith(ProfileOrderComparator())
             )
         }
     }

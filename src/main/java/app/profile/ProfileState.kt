@@ -10,11 +10,11 @@ sealed class ProfileState : OneShotState() {
 
     object Empty : ProfileState()
 
-    object Refreshing : ProfileState()
+    object Unauthorized : ProfileState()
 
     object Loading : ProfileState()
 
-    object Error : ProfileState()
+    object Failure : ProfileState()
 
     /**
      * Payment may be null, so that row can be absent; email and legal rows are always present.

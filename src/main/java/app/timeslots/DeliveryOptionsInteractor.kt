@@ -25,7 +25,7 @@ class DeliveryOptionsInteractor(private val basketRepository: BasketRepository, 
     fun buildOrderInfo(): PlaceDeliveryInfo {
         // Reading the place once means id and placeName come from the same BasketMainPlace.
         val place = mainPlace
-        return PlaceDeliveryInfo(place.id, place.placeName, basketSummary.deliveryPrice)
+        return PlaceDeliveryInfo(place.id, place.name, basketSummary.deliveryFee)
     }
 
     fun verifyOrder(promo: String, delivery: Delivery): Single<OrderVerifyResponse> =

@@ -203,19 +203,19 @@ public class TimeSlotsViewState extends MvpViewState<DeliveryTimeSlotsView> impl
 
     public class CloseScreenCommand extends ViewCommand<DeliveryTimeSlotsView> {
         /**
-         * AddToEndSingleStrategy also applies to closing, so a view that attaches after this call
-         * still receives closeScreen.
+         * AddToEndSingleStrategy, so a view that attaches after this call still receives
+         * showContent.
          */
-        CloseScreenCommand() { super("closeScreen", AddToEndSingleStrategy.class); }
+        CloseScreenCommand() { super("showContent", AddToEndSingleStrategy.class); }
 
         @Override
         public void apply(DeliveryTimeSlotsView listener) {
-            listener.closeScreen();
+            listener.showContent();
         }
     }
 
     @Override
-    public void closeScreen() {
+    public void showContent() {
         CloseScreenCommand command = new CloseScreenCommand();
         viewCommands.beforeApply(command);
 
@@ -224,7 +224,7 @@ public class TimeSlotsViewState extends MvpViewState<DeliveryTimeSlotsView> impl
         }
 
         for (DeliveryTimeSlotsView view : views) {
-            view.closeScreen();
+            view.showContent();
         }
 
         viewCommands.afterApply(command);

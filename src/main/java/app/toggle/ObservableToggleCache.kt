@@ -27,7 +27,7 @@ class ObservableToggleCache(private val delegate: ToggleCache = InMemoryToggleCa
         listeners.forEach { it.onWrite(value) }
     }
 
-    interface Listener {
+    fun interface Listener {
         fun onWrite(value: Map<String, Toggle>)
     }
 

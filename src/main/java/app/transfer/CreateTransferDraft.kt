@@ -7,6 +7,7 @@ import ru.pridanor.core.data.model.responses.orders.Delivery
 import ru.pridanor.core.data.model.responses.orders.neworder.PaymentType
 import ru.pridanor.core.data.model.responses.orders.verifiy.TimeSlot
 import ru.pridanor.core.data.model.responses.orders.verifiy.TimeSlotsPage
+import ru.pridanor.core.data.model.responses.transfer.TransferVerify
 import ru.pridanor.core.data.model.responses.transfer.TransferVerifyResponce
 import resources.OrderDefaults
 
@@ -57,22 +58,23 @@ class CreateTransferDraft(
         if (cookTime == null && timeSlots != null) {
             timeSlots.firstOrNull()?.let {
                 cookTime = it.slots.firstOrNull()
-                cookTimeGroup = it.displayName
+                cookTimeGroup = it.name
             }
         }
     }
 
     fun applyTransferVerify(response: TransferVerifyResponce) {
-        when (val result = response.data.transferVerify) {
-            is ResultResponse.Success -> {
+        when (val result = response.transferVerify.courier) {
+            is ResultResponse.Success<TransferVerify> -> {
                 val transferVerify = result.data
                 timeSlotsPages = transferVerify.slots
                 paymentTypes = transferVerify.paymentTypes
                 orderPrice = transferVerify.price
                 deliveryPrice = transferVerify.deliveryPrice
                 finalPrice = transferVerify.finalPrice
-                // Delivery price minus final price, e.g. 300 and 250 give a discount of 50.
-                discount = transferVerify.deliveryPrice.subtract(transferVerify.finalPrice)
+                // Items plus delivery minus final price, e.g. 0 + 300 and 250 give 50 (task prices
+                // are in the final price only, so the result is floored at zero).
+                discount = transferVerify.price.add(transferVerify.deliveryPrice).subtract(transferVerify.finalPrice).max(BigDecimal.ZERO)
                 paymentGatewayName = transferVerify.paymentGateway?.id
                 supportsCustomPayForm = transferVerify.paymentGateway?.isSupportCustomPayForm
                 paymentGatewayCode = transferVerify.paymentGateway?.samsungPayServiceId
@@ -96,21 +98,21 @@ class CreateTransferDraft(
                 failureMessage = null
             }
 
-            is ResultResponse.Failure -> {
+            is ResultResponse.Failure<TransferVerify> -> {
                 // A failure only sets the message. Prices, slots and promo fields keep their last
                 // successful values.
                 failureMessage = result.error.message
             }
         }
     }
-    fun getAddressFromShort(): TransferAddressShort? =
+    val addressFromShort: TransferAddressShort? get() =
         addressFrom?.toTransferAddressShort(addressFromNote)
-    fun getAddressToShort(): TransferAddressShort? =
+    val addressToShort: TransferAddressShort? get() =
         addressTo?.toTransferAddressShort(addressToNote)
     /**
      * Addresses flagged as current location are passed as null.
      */
-    fun toCreateTransferState() = CreateTransferState(
+    fun getOrderState() = CreateTransferState(
         orderPrice = orderPrice,
         finalPrice = finalPrice,
         enteredPromoCode = enteredPromoCode,

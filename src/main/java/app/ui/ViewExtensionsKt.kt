@@ -143,6 +143,7 @@ fun TextView.setTextOrFallback(desiredText: String, fallback: String) {
     text = if (width > abs(bounds.width()) + 2.dpToPx()) desiredText else fallback
 }
 
+@set:JvmName("updateVisibleOrGone")
 var View.visibleOrGone: Boolean
     get() = visibility == View.VISIBLE
     set(value) = setVisibleOrGone(value)

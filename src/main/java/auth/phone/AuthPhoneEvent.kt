@@ -17,5 +17,5 @@ enum class AuthPhoneEvent(private val eventName: String) : Labeled.TitledItem {
     RETRY("AuthPhoneScreen_Retry"),
     ;
 
-    override fun getLabel(): String = eventName
+    override val label: String = eventName
 }

@@ -18,7 +18,7 @@ internal val module: Module = module {
     factory { AuthPhoneFragment() }
 
     factory {
-        AuthCodeFragment(analytics = AuthKoinProvider.AUTH_SCREEN_DEPS.get().analytics)
+        AuthCodeFragment(toast = AuthKoinProvider.AUTH_SCREEN_DEPS.get().analytics)
     }
 
     // Takes one positional parameter, the tag; a null tag leaves both scopeName and scope null.
@@ -27,15 +27,15 @@ internal val module: Module = module {
         // The scope is only looked up when a tag was passed
         val scope = tag?.let(authScreenDeps::findScope)
         AuthPhonePresenter(
-            scopeName = tag,
-            router = AppInjections.ROUTER.get(),
-            repository = CoreInjections.AUTH_INTERACTOR.get(),
+            tag = tag,
+            navigator = AppInjections.ROUTER.get(),
+            authRepository = CoreInjections.AUTH_INTERACTOR.get(),
             schedulers = CoreInjections.SCHEDULERS.get(),
-            scope = scope,
+            listenerSubject = scope,
             phoneFormatter = CoreInjections.PHONE_FORMATTER.get(),
-            analytics = AuthKoinProvider.AUTH_PHONE_ANALYTICS.get(),
-            screenDeps = authScreenDeps,
-            resources = CoreInjections.RESOURCES.get(),
+            analyticsSender = AuthKoinProvider.AUTH_PHONE_ANALYTICS.get(),
+            deps = authScreenDeps,
+            appResources = CoreInjections.RESOURCES.get(),
         )
     }
 
@@ -46,27 +46,27 @@ internal val module: Module = module {
         // With a null tag, findScope is never called and the presenter gets no scope.
         val scope = tag?.let(screenDeps::findScope)
         AuthCodePresenter(
-            scopeName = tag,
-            phone = phone,
+            tag = tag,
+            phone = phone.orEmpty(),
             phoneFormatter = CoreInjections.PHONE_FORMATTER.get(),
-            scope = scope,
-            appRepository = CoreInjections.APP_REPOSITORY.get(),
-            interactor = CoreInjections.AUTH_INTERACTOR.get(),
-            featureSource = FeatureFlagInjections.FEATURE_SOURCE.get(),
-            authRepository = screenDeps.authRepository,
+            listenerSubject = scope,
+            apiRepository = CoreInjections.APP_REPOSITORY.get(),
+            authorizationRepository = CoreInjections.AUTH_INTERACTOR.get(),
+            configProvider = FeatureFlagInjections.remoteConfigProvider.get(),
+            mobileService = screenDeps.authRepository,
             schedulers = CoreInjections.SCHEDULERS.get(),
-            resources = CoreInjections.RESOURCES.get(),
-            router = AppInjections.ROUTER.get(),
-            analytics = AuthKoinProvider.AUTH_CODE_ANALYTICS.get(parameters = { parametersOf(phone) }),
-            screenDeps = screenDeps,
-            deviceInfoDataSource = ServiceLocator.CACHED_CLIENT_ID.get(),
+            appResources = CoreInjections.RESOURCES.get(),
+            navigator = AppInjections.ROUTER.get(),
+            analyticsSender = AuthKoinProvider.AUTH_CODE_ANALYTICS.get(parameters = { parametersOf(phone) }),
+            deps = screenDeps,
+            deviceIdProvider = ServiceLocator.DEVICE_ID_PROVIDER.get(),
         )
     }
 
     // The single positional parameter must match the parametersOf(phone) call in the code
     // presenter factory.
     factory(AuthKoinProvider.AUTH_CODE_ANALYTICS) { (phone: String?) ->
-        AuthCodeAnalytics(phone = phone)
+        AuthCodeAnalytics(phone = phone.orEmpty())
     }
 
     factory(AuthKoinProvider.AUTH_PHONE_ANALYTICS) {

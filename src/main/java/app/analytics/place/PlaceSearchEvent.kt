@@ -15,5 +15,5 @@ enum class PlaceSearchEvent(private val eventName: String) : Labeled.TitledItem 
   /**
    * Labels are the full event names, with no prefix added as OrderScreenEvent does.
    */
-  override fun getLabel() = eventName
+  override val label: String get() = eventName
 }

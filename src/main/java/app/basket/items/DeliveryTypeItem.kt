@@ -37,7 +37,7 @@ class DeliveryTypeItem(
     ) {
         // The holder sets all three views on each bind.
         holder.bind(delivery)
-        t(delivery.isSeveralMethodsDelivery)
+        setEnabled(delivery.isSeveralMethodsDelivery)
     }
 
     override fun createViewHolder(

@@ -63,7 +63,7 @@ class PriceItem(
         // compareTo ignores scale; a zero or negative delivery price shows the "free" text instead
         // of an amount.
         binding.deliveryPrice.text = if (deliveryPrice > BigDecimal.ZERO) {
-            deliveryPrice.formatMoney(appContext = holder.itemView.context.applicationContext)
+            deliveryPrice.formatMoney(context = holder.itemView.context.applicationContext)
         } else {
             binding.root.context.getString(R.string.free)
         }
@@ -71,28 +71,28 @@ class PriceItem(
         // Both discount views are toggled together in each branch, so a recycled row never shows a
         // label without its sum.
         if (discount > BigDecimal.ZERO) {
-            binding.tvDiscount.visible()
-            binding.tvDiscountSum.visible()
+            binding.discount.visible()
+            binding.discountSum.visible()
             // Shown as a negative amount, e.g. a discount of 50 is formatted with a "-" prefix.
-            binding.tvDiscountSum.text = discount.formatMoney(
+            binding.discountSum.text = discount.formatMoney(
                 prefix = "-",
-                appContext = holder.itemView.context.applicationContext
+                context = holder.itemView.context.applicationContext
             )
             // A null title falls back to the generic discount label.
-            binding.tvDiscount.text = discountTitle
+            binding.discount.text = discountTitle
                 ?: binding.root.context.getString(R.string.discount)
         } else {
-            binding.tvDiscount.gone()
-            binding.tvDiscountSum.gone()
+            binding.discount.gone()
+            binding.discountSum.gone()
         }
 
         binding.totalPrice.text =
-            totalPrice.formatMoney(appContext = holder.itemView.context.applicationContext)
+            totalPrice.formatMoney(context = holder.itemView.context.applicationContext)
         binding.purchasesPrice.text =
-            orderPrice.formatMoney(appContext = holder.itemView.context.applicationContext)
+            orderPrice.formatMoney(context = holder.itemView.context.applicationContext)
 
         // The warning about items left out of the total is shown only when the flag is set.
-        binding.tvItemsNotIncluded.setVisibleOrGone(showItemsWarning)
+        binding.itemsNotIncluded.setVisibleOrGone(showItemsWarning)
     }
 
     override fun createViewHolder(containerView: View, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?) =

@@ -16,7 +16,7 @@ class PlaceNameItem(val place: BasketMainPlaceViewState) : BindingViewItem<ItemB
     override var identifier: Long = place.hashCode().toLong()
 
     override fun onBindingPartiallyBound(binding: ItemBasketPlaceNameBinding, payloads: List<Any>) {
-        binding.name.text = place.displayName
+        binding.name.text = place.name
     }
 
     override val type: Int

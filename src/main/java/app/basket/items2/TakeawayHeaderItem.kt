@@ -28,7 +28,7 @@ class TakeawayHeaderItem : AbstractBindingItem<ItemBasketTakeawayHeaderBinding>(
      */
     override fun bindView(binding: ItemBasketTakeawayHeaderBinding, payloads: List<Any>) {
         super.bindView(binding, payloads)
-        binding.headerText.text = text
+        binding.header.text = text
     }
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?) =

@@ -27,8 +27,8 @@ class TotalPriceItem(val subtotal: Subtotal) : BindingViewItem<ItemBasketTotalPr
 
     override fun onBindingPartiallyBound(binding: ItemBasketTotalPriceBinding, payloads: List<Any>) {
         // key is passed through setText, while value is assigned to text directly.
-        binding.headerText.setText(subtotal.key)
-        binding.priceText.text = subtotal.value
+        binding.header.setText(subtotal.key)
+        binding.price.text = subtotal.value
         // The info icon shows only when subtotal.info is non-null.
         binding.infoIcon.visibility = if (subtotal.info != null) View.VISIBLE else View.GONE
     }

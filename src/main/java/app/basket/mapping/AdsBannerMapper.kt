@@ -1,7 +1,7 @@
 package app.basket.mapping
 
 import android.graphics.Color
-import app.banner.Banner
+import banner.Banner
 import ru.pridanor.core.data.model.responses.ads.AdsBannerResponse
 
 fun AdsBannerResponse.toAdsBanner(): Banner {

@@ -23,10 +23,10 @@ private fun GalleNexResponse.toGalleNex(): GalleNex {
 // Mapping function for AttentionBannerResponse -> AttentionBanner
 private fun AttentionBannerResponse.toAttentionBanner(): AttentionBanner {
     return AttentionBanner(
-        style = this.bannerStyle,
-        title = this.bannerTitle,
-        body = this.bannerBody,
-        type = this.bannerIcon?.toAttentionBannerType()
+        bannerStyle = this.bannerStyle,
+        bannerTitle = this.bannerTitle,
+        bannerBody = this.bannerBody,
+        bannerIcon = this.bannerIcon?.toAttentionBannerType()
     )
 }
 
@@ -40,14 +40,14 @@ private fun LoadType.toAttentionBannerType(): AttentionType {
 // Mapping function for CityResponse -> City
 fun CityResponse.toCity(): City {
     return City(
-        cityId = id,
-        cityName = name,
+        id = id,
+        name = name,
         location = location.toLocation(),
         attentionBanner = attentionBanner?.toAttentionBanner(),
         galleNex = galleNex.toGalleNex(),
         supportPhone = supportPhone,
         supportEmail = supportEmail,
         placesCount = placesCount,
-        currencyCode = currency ?: ""
+        currency = currency ?: ""
     )
 }

@@ -15,7 +15,7 @@ class BuildVersionItem(private val version: String) : BindingDelegateAdapter<Ite
 
     override val type: Int get() = R.id.build_version
 
-    override fun onBindingPartiallyBound(binding: ItemBuildVersionBinding, payloads: List<Any?>) {
+    override fun onBindingPartiallyBound(binding: ItemBuildVersionBinding, payloads: List<Any>) {
         // Payloads are ignored, so partial and full binds both set the same text.
         binding.root.text = version
 

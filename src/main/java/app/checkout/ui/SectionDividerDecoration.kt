@@ -116,7 +116,7 @@ class SectionDividerDecoration : RecyclerView.ItemDecoration() {
             if (dividerPositions!!.contains(viewHolder.itemViewType)) {
                 // translationY is included so the 1 dp line follows items while they move.
                 val bottom = child.bottom + child.translationY.roundToInt()
-                val offset = dpToPx(1)
+                val offset = 1.dpToPx()
                 divider.setBounds(left, bottom - offset, right, bottom)
                 divider.draw(canvas)
             }

@@ -17,23 +17,21 @@ internal class CategoryPresenterFactory : (Scope, ParametersHolder) -> CategoryP
     override fun invoke(scope: Scope, params: ParametersHolder): CategoryPresenter {
         // Read once and used twice: as the presenter arguments and to build the analytics
         // parameters below.
-        val args: CategoryPresenter.Args = params.component1()
+        val args: CategoryPresenter.CategoryPresenterArgs = params.component1()
 
         // The place repository is the second positional parameter, after the Args. Analytics are
         // resolved with parentCategoryId and rootCategoryName from the same Args, which ties them
         // to this category.
         return CategoryPresenter(
-            categoryPresenterArgs = args,
+            args = args,
             placeRepository = params.component2(),
-            talvovanRepository = AppDependencies.apiRepository.resolve(),
-            paginationDelegate = PlaceModule.categoryPaginationDelegate.resolve(),
-            restaurantDelegate = PlaceModule.restaurantBasketDelegate.resolve(),
-            schedulersProvider = AppDependencies.schedulersProvider.resolve(),
-            placeAnalytics = PlaceModule
-                .PlaceSubModule.placeAnalytics
-                .resolve { parametersOf(PlaceAnalytics.Params(args.parentCategoryId, args.rootCategoryName)) },
+            apiRepository = AppDependencies.apiRepository.resolve(),
+            paginationDelegate = PlaceModule.CATEGORY_PAGINATION_DELEGATE.resolve(),
+            basketDelegate = PlaceModule.RESTAURANT_BASKET_DELEGATE.resolve(),
+            schedulers = AppDependencies.schedulersProvider.resolve(),
+            analytics = PlaceAnalytics(PlaceAnalytics.KoinArgs(args.parentCategoryId, args.rootCategoryName)),
             appResources = AppDependencies.appResources.resolve(),
-            router = AppInjections.routerProvider.resolve()
+            navigator = AppInjections.routerProvider.resolve()
         )
     }
 

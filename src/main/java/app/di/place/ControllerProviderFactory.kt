@@ -1,6 +1,5 @@
 package app.di.place
 
-import app.di5.inject
 import app.order.basket.PlaceStateMapper
 import kotlin.Function2
 import org.koin.core.parameter.ParametersHolder
@@ -18,11 +17,11 @@ object ControllerProviderFactory :
         // Named arguments, so reordering these lines does not change which constructor parameter
         // receives which mapper.
         return PlaceStateMapper(
-            placeAddressMapper = module.getClosedMapper().inject(),
-            deliveryOptionsMapper = module.getDeliveryMapper().inject(),
-            bannersMapper = module.getBannersMapper().inject(),
-            searchMapper = module.getSearchMapper().inject(),
-            dishItemMapper = module.getDishMapper().inject(),
+            closedMapper = module.CLOSED_MAPPER.resolve(),
+            deliveryMapper = module.DELIVERY_MAPPER.resolve(),
+            bannersMapper = module.BANNERS_MAPPER.resolve(),
+            searchMapper = module.SEARCH_MAPPER.resolve(),
+            dishMapper = module.DISH_MAPPER.resolve(),
         )
     }
 }

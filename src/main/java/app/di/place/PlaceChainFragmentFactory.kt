@@ -13,7 +13,7 @@ internal class PlaceChainFragmentFactory : (Scope, ParametersHolder) -> PlaceCha
     override fun invoke(scope: Scope, params: ParametersHolder): PlaceChainFragment {
         // The navigator is resolved from the place module and handed to the constructor; the
         // holder is not read.
-        return PlaceChainFragment(PlaceModule.placeChainNavigator.resolve())
+        return PlaceChainFragment(PlaceModule.PLACE_CHAIN_NAVIGATOR.resolve())
     }
 
     companion object {

@@ -2,7 +2,7 @@ package app.di.place
 
 import app.di5.AppDependencies
 import app.di5.resolve
-import app.di.pridelin.PridelinDependencies
+import di2.Dependencies
 import com.talvovan.app.screens.place.chain.PlaceChainPresenter
 import di.AppInjections
 import org.koin.core.parameter.ParametersHolder
@@ -16,22 +16,22 @@ internal class PlaceChainPresenterFactory : (Scope, ParametersHolder) -> PlaceCh
     override fun invoke(scope: Scope, params: ParametersHolder): PlaceChainPresenter {
         // The sole positional parameter. The presenter's initial place id and initial store uuid
         // are both taken from it.
-        val args: PlaceChainPresenter.Args = params.component1()
+        val args: PlaceChainPresenter.KoinArgs = params.component1()
 
         // Every other dependency is resolved from the app, injection and food market modules at
         // call time, so each invocation gets whatever those providers return then.
         return PlaceChainPresenter(
-            initialPlaceIdModel = args.initialPlaceId,
-            initialStoreUuid = args.navigator,
+            initialPlaceId = args.initialPlaceId,
+            appEventsProvider = AppDependencies.appEventsProvider.resolve(),
+            placeChainNavigator = args.placeChainNavigator,
             basketRepository = AppDependencies.basketRepository.resolve(),
-            orderVerifier = AppDependencies.checkoutRepository.resolve(),
-            schedulersProvider = AppDependencies.schedulersProvider.resolve(),
-            router = AppInjections.routerProvider.resolve(),
-            deliveryAddressManager = AppDependencies.localRepository.resolve(),
-            currencyFormatter = AppDependencies.moneyFormatter.resolve(),
-            placeStateHolder = AppDependencies.placeStateProvider.resolve(),
-            placeEventStream = AppDependencies.appEventsProvider.resolve(),
-            tapbarAnalytics = PridelinDependencies.tapbarAnalytics.resolve()
+            checkoutRepository = AppDependencies.checkoutRepository.resolve(),
+            userAddressRepository = AppDependencies.userAddressRepository.resolve(),
+            scheduler = AppDependencies.schedulersProvider.resolve(),
+            navigator = AppInjections.routerProvider.resolve(),
+            localRepository = AppDependencies.localRepository.resolve(),
+            moneyAmountFormatter = AppDependencies.moneyFormatter.resolve(),
+            basketButtonAnalytics = Dependencies.TAP_BAR_ANALYTICS_SENDER.resolve()
         )
     }
 

@@ -15,8 +15,8 @@ internal class PlaceInteractorFactory : (Scope, ParametersHolder) -> PlaceInfoFo
         // No parameters are read; the formatter is assembled from app resources and the place
         // stories mapper.
         return PlaceInfoFormatter(
-            moneyFormatter = AppDependencies.appResources.resolve(),
-            storiesMapper = PlaceModule.storiesMapper.resolve()
+            resources = AppDependencies.appResources.resolve(),
+            storiesMapper = PlaceModule.STORIES_MAPPER.resolve()
         )
     }
 

@@ -5,22 +5,41 @@ package app.di.place
 import app.di3.AppDependencies as UiDependencies
 import app.di5.AppDependencies
 import app.di6.FeatureFlagInjections
+import app.analytics.place.PlaceSearchAnalytics
+import app.analytics8.PlaceAnalytics
+import app.category.CategoryDishesLoader
+import app.order.basket.BasketInteractor
 import app.order.basket.DeliveryOptionsMapper
+import app.order.basket.DishItemMapper
+import app.order.basket.RestaurantBasketDelegate
 import app.order.basket.PlaceAddressMapper
 import app.order.basket.PlaceSearchMapper
+import app.order.basket.PlaceStateMapper
 import app.place.analytics.PlaceScreenAnalytics
 import app.place.chain.PlaceIdRelay
 import app.place.view.PlaceFragment2
 import app.place.view.PlaceWhitelabelView
 import app.placeorder.PlaceInfoInteractor
+import app.places.PlaceListDecorator
+import app.places.PlaceMapper
+import app.places.state.PlaceScreenStateMapper
 import app.view.category.PlaceShopMapper
 import com.talvovan.app.screens.place.PlaceFragment
 import com.talvovan.app.screens.place.PlacePresenter
 import com.talvovan.app.screens.place.PlaceScreenId
 import com.talvovan.app.screens.place.chain.PlaceChainFragment
 import com.talvovan.app.screens.place.chain.PlaceChainPresenter
+import com.talvovan.app.screens.place.pridelin.PridelinFragment
+import com.talvovan.app.screens.place.pridelin.PridelinPresenter
+import com.talvovan.app.screens.place.restaurant.RestaurantFragment
+import com.talvovan.app.screens.place.restaurant.RestaurantPresenter
+import com.talvovan.app.screens.place.restaurant.adapter.CategoryItemData
+import com.talvovan.app.screens.place.restaurant.categories.CategoriesPresenter
+import com.talvovan.app.screens.place.search.PlaceProductSearchPresenter
 import com.talvovan.app.screens.place.shop.ShopFragment
+import com.talvovan.app.screens.place.shop.category.filter.CategoryFilterPresenter
 import com.talvovan.app.screens.place.shop.ShopPresenter
+import com.talvovan.app.screens.place.shop.category.CategoryPresenter
 import com.talvovan.app.screens.place.text.TextFragment
 import com.talvovan.app.screens.place.text.TextPresenter
 import di.AppInjections
@@ -167,6 +186,146 @@ val module = module {
             analytics = PlaceModule.PlaceSubModule.CATEGORY.resolve(),
             bannersMapper = PlaceModule.BANNERS_MAPPER.resolve(),
             promocodeRepository = AppDependencies.pendingPromoCodeRepository.resolve()
+        )
+    }
+
+    // The category list comes from the fragment's arguments.
+    factory(PlaceModule.CATEGORY_FILTER_PRESENTER) { (categories: List<CategoryItemData>) ->
+        CategoryFilterPresenter(categories)
+    }
+
+    // Parameter order is the category list, then the place screen's repository.
+    factory(PlaceModule.CATEGORIES_PRESENTER) { (categories: List<CategoryItemData>, placeRepository: PlaceRepository) ->
+        CategoriesPresenter(
+            categories = categories,
+            analytics = PlaceModule.PlaceSubModule.CATEGORY.resolve(),
+            placeRepository = placeRepository
+        )
+    }
+
+    // Parameter order is place id, hint, then the place screen's repository.
+    factory(PlaceModule.SEARCH_PRESENTER) { (placeId: String, hint: String, placeRepository: PlaceRepository) ->
+        PlaceProductSearchPresenter(
+            placeId = placeId,
+            hint = hint,
+            apiRepository = AppDependencies.apiRepository.resolve(),
+            placeRepository = placeRepository,
+            basketDelegate = PlaceModule.RESTAURANT_BASKET_DELEGATE.resolve(),
+            dishMapper = PlaceModule.DISH_MAPPER.resolve(),
+            schedulers = AppDependencies.schedulersProvider.resolve(),
+            analytics = PlaceModule.PlaceSubModule.SEARCH.resolve(),
+            navigator = AppInjections.router.resolve(),
+            appResources = AppDependencies.appResources.resolve()
+        )
+    }
+
+    factory(PlaceModule.RESTAURANT_BASKET_DELEGATE) {
+        RestaurantBasketDelegate(
+            basketInteractor = PlaceModule.RESTAURANT_BASKET_INTERACTOR.resolve(),
+            screenResultsBuffer = UiDependencies.SCREEN_RESULTS_BUFFER.resolve(),
+            schedulers = AppDependencies.schedulersProvider.resolve(),
+            analytics = PlaceModule.PlaceSubModule.CATEGORY.resolve()
+        )
+    }
+
+    factory(PlaceModule.RESTAURANT_BASKET_INTERACTOR) {
+        BasketInteractor(
+            basketRepository = AppDependencies.basketRepository.resolve(),
+            dishMapper = PlaceModule.DISH_MAPPER.resolve(),
+            navigator = AppInjections.router.resolve()
+        )
+    }
+
+    factory(PlaceModule.DISH_MAPPER) {
+        DishItemMapper(
+            localRepository = AppDependencies.localRepository.resolve(),
+            resources = AppDependencies.appResources.resolve(),
+            moneyFormatter = AppDependencies.moneyFormatter.resolve()
+        )
+    }
+
+    factory(PlaceModule.PlaceSubModule.SEARCH) { PlaceSearchAnalytics() }
+
+    fragment { PridelinFragment(placeListItemMapperDelegate = PlaceListDecorator()) }
+
+    // Parameter order is place id, the chain's relay, then the place screen's repository.
+    factory(PlaceModule.PRIDELIN_PRESENTER) { (placeId: String, placeIdRelay: PlaceIdRelay, placeRepository: PlaceRepository) ->
+        PridelinPresenter(
+            placeId = placeId,
+            apiRepository = AppDependencies.apiRepository.resolve(),
+            basketRepository = AppDependencies.basketRepository.resolve(),
+            placeRepository = placeRepository,
+            promocodeRepository = AppDependencies.pendingPromoCodeRepository.resolve(),
+            placeChainNavigator = placeIdRelay,
+            pridelinInfoMapper = PlaceModule.PRIDELIN_INFO_MAPPER.resolve(),
+            schedulers = AppDependencies.schedulersProvider.resolve(),
+            analytics = PlaceModule.PlaceSubModule.CATEGORY.resolve(),
+            appResources = AppDependencies.appResources.resolve(),
+            navigator = AppInjections.router.resolve(),
+            screenResultsBuffer = UiDependencies.SCREEN_RESULTS_BUFFER.resolve(),
+        )
+    }
+
+    factory(PlaceModule.PRIDELIN_INFO_MAPPER) {
+        PlaceScreenStateMapper(
+            bannersMapper = PlaceModule.BANNERS_MAPPER.resolve(),
+            placeListInfoMapper = PlaceMapper(PlaceModule.PLACE_INFO_MAPPER.resolve(), PlaceModule.DISH_MAPPER.resolve())
+        )
+    }
+
+    // Callers pass the screen's arguments first and the place screen's repository second.
+    factory(PlaceModule.CATEGORY_PRESENTER) { (args: CategoryPresenter.CategoryPresenterArgs, placeRepository: PlaceRepository) ->
+        CategoryPresenter(
+            args = args,
+            apiRepository = AppDependencies.apiRepository.resolve(),
+            placeRepository = placeRepository,
+            paginationDelegate = PlaceModule.CATEGORY_PAGINATION_DELEGATE.resolve(),
+            basketDelegate = PlaceModule.RESTAURANT_BASKET_DELEGATE.resolve(),
+            schedulers = AppDependencies.schedulersProvider.resolve(),
+            analytics = PlaceAnalytics(PlaceAnalytics.KoinArgs(args.parentCategoryId, args.rootCategoryName)),
+            appResources = AppDependencies.appResources.resolve(),
+            navigator = AppInjections.router.resolve()
+        )
+    }
+
+    // Each screen gets its own loader, so paging positions are never shared.
+    factory(PlaceModule.CATEGORY_PAGINATION_DELEGATE) {
+        CategoryDishesLoader(
+            apiRepository = AppDependencies.apiRepository.resolve(),
+            basketDelegate = PlaceModule.RESTAURANT_BASKET_DELEGATE.resolve(),
+            dishMapper = PlaceModule.DISH_MAPPER.resolve(),
+            schedulers = AppDependencies.schedulersProvider.resolve()
+        )
+    }
+
+    fragment { RestaurantFragment() }
+
+    // Parameter order is place id, the chain's relay, then the place screen's repository.
+    factory(PlaceModule.RESTAURANT_PRESENTER) { (placeId: String, placeIdRelay: PlaceIdRelay, placeRepository: PlaceRepository) ->
+        RestaurantPresenter(
+            placeId = placeId,
+            apiRepository = AppDependencies.apiRepository.resolve(),
+            placeRepository = placeRepository,
+            promocodeRepository = AppDependencies.pendingPromoCodeRepository.resolve(),
+            basketDelegate = PlaceModule.RESTAURANT_BASKET_DELEGATE.resolve(),
+            routeMapSelectorDelegate = UiDependencies.ROUTE_MAP_SELECTOR_DELEGATE.resolve(),
+            placeChainNavigator = placeIdRelay,
+            restaurantInfoMapper = PlaceModule.RESTAURANT_MAPPER.resolve(),
+            schedulers = AppDependencies.schedulersProvider.resolve(),
+            analytics = PlaceModule.PlaceSubModule.CATEGORY.resolve(),
+            appResources = AppDependencies.appResources.resolve(),
+            navigator = AppInjections.router.resolve(),
+            resultsBuffer = UiDependencies.SCREEN_RESULTS_BUFFER.resolve(),
+        )
+    }
+
+    factory(PlaceModule.RESTAURANT_MAPPER) {
+        PlaceStateMapper(
+            closedMapper = PlaceModule.CLOSED_MAPPER.resolve(),
+            deliveryMapper = PlaceModule.DELIVERY_MAPPER.resolve(),
+            bannersMapper = PlaceModule.BANNERS_MAPPER.resolve(),
+            searchMapper = PlaceModule.SEARCH_MAPPER.resolve(),
+            dishMapper = PlaceModule.DISH_MAPPER.resolve()
         )
     }
 }

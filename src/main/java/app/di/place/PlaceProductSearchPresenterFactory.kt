@@ -20,15 +20,15 @@ internal class PlaceProductSearchPresenterFactory :
      */
     override fun invoke(scope: Scope, params: ParametersHolder): PlaceProductSearchPresenter {
         return PlaceProductSearchPresenter(
-            restaurantUuid = params.component1(),
-            shopUuid = params.component2(),
+            placeId = params.component1(),
+            hint = params.component2(),
             placeRepository = params.component3(),
-            talvovanRepository = AppDependencies.apiRepository.resolve(),
-            restaurantBasketDelegate = PlaceModule.restaurantBasketDelegate.resolve(),
-            dishItemMapper = PlaceModule.dishMapper.resolve(),
-            schedulersProvider = AppDependencies.schedulersProvider.resolve(),
-            placeSearchAnalytics = PlaceModule.PlaceSubModule.placeSearchAnalytics.resolve(),
-            router = AppInjections.routerProvider.resolve(),
+            apiRepository = AppDependencies.apiRepository.resolve(),
+            basketDelegate = PlaceModule.RESTAURANT_BASKET_DELEGATE.resolve(),
+            dishMapper = PlaceModule.DISH_MAPPER.resolve(),
+            schedulers = AppDependencies.schedulersProvider.resolve(),
+            analytics = PlaceModule.PlaceSubModule.SEARCH.resolve(),
+            navigator = AppInjections.routerProvider.resolve(),
             appResources = AppDependencies.appResources.resolve()
         )
     }

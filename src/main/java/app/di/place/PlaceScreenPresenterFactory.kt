@@ -24,19 +24,19 @@ internal class PlaceScreenPresenterFactory : (Scope, ParametersHolder) -> PlaceI
         // Always built: it is returned as is when the flag is off, and otherwise kept as the
         // delegate of the delivery wrapper.
         val placeInfoInteractor = PlaceInfoInteractor(
-            mode = id,
-            talvovanRepository = AppDependencies.apiRepository.resolve(),
-            placeInfoFormatter = PlaceModule.placeInfoMapper.resolve(),
-            schedulersProvider = AppDependencies.schedulersProvider.resolve(),
+            placeId = id,
+            apiRepository = AppDependencies.apiRepository.resolve(),
+            placeInfoMapper = PlaceModule.PLACE_INFO_MAPPER.resolve(),
+            schedulers = AppDependencies.schedulersProvider.resolve(),
             localRepository = AppDependencies.localRepository.resolve()
         )
 
         // При включённом флаге источник оборачивается в доставочный
         return if (deliveryField.isValid) {
             DeliveryPlaceInteractor(
-                talvovanRepository = AppDependencies.apiRepository.resolve(),
-                appResources = AppDependencies.appResources.resolve(),
-                delegate = placeInfoInteractor
+                apiRepository = AppDependencies.apiRepository.resolve(),
+                appResource = AppDependencies.appResources.resolve(),
+                placeInteractor = placeInfoInteractor
             )
         } else {
             placeInfoInteractor

@@ -17,10 +17,10 @@ internal class PlaceSearchSourceFactory : (Scope, ParametersHolder) -> CategoryD
      */
     override fun invoke(scope: Scope, params: ParametersHolder): CategoryDishesLoader {
         return CategoryDishesLoader(
-            talvovanRepository = AppDependencies.apiRepository.resolve(),
-            restaurantDelegate = PlaceModule.restaurantBasketDelegate.resolve(),
-            dishMapper = PlaceModule.dishMapper.resolve(),
-            schedulersProvider = AppDependencies.schedulersProvider.resolve()
+            apiRepository = AppDependencies.apiRepository.resolve(),
+            basketDelegate = PlaceModule.RESTAURANT_BASKET_DELEGATE.resolve(),
+            dishMapper = PlaceModule.DISH_MAPPER.resolve(),
+            schedulers = AppDependencies.schedulersProvider.resolve()
         )
     }
 

@@ -1,7 +1,7 @@
 package app.di.place
 
 import app.di5.resolve
-import app.di.presenter.PresenterInjections
+import app.places.PlaceListDecorator
 import com.talvovan.app.screens.place.pridelin.PridelinFragment
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -12,10 +12,9 @@ import org.koin.core.scope.Scope
 internal class PridelinFragmentFactory : (Scope, ParametersHolder) -> PridelinFragment {
 
     override fun invoke(scope: Scope, props: ParametersHolder): PridelinFragment {
-        // The holder is ignored. The fragment's only dependency is the place item mapper delegate
-        // from the presenter injections.
+        // The holder is ignored. The fragment's only dependency is the place list decorator.
         return PridelinFragment(
-            itemMapper = PresenterInjections.placeItemMapperDelegate.resolve()
+            placeListItemMapperDelegate = PlaceListDecorator()
         )
     }
 

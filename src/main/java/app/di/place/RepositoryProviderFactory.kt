@@ -1,7 +1,6 @@
 package app.di.place
 
-import app.di.presenter.PresenterInjections
-import app.di5.inject
+import app.places.PlaceMapper
 import app.places.state.PlaceScreenStateMapper
 import kotlin.Function2
 import org.koin.core.parameter.ParametersHolder
@@ -19,8 +18,8 @@ object RepositoryProviderFactory :
     ): PlaceScreenStateMapper {
         // Scope and parameters are ignored; each call constructs a new mapper.
         return PlaceScreenStateMapper(
-            placeBannersMapper = PlaceModule.getBannersMapper().inject(),
-            placeListViewMapper = PresenterInjections.getPlaceListViewMapper().inject(),
+            bannersMapper = PlaceModule.BANNERS_MAPPER.resolve(),
+            placeListInfoMapper = PlaceMapper(PlaceModule.PLACE_INFO_MAPPER.resolve(), PlaceModule.DISH_MAPPER.resolve()),
         )
     }
 }

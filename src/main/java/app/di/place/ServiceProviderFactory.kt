@@ -1,6 +1,5 @@
 package app.di.place
 
-import app.di5.inject
 import app.di6.FeatureFlagInjections
 import kotlin.Function2
 import org.koin.core.parameter.ParametersHolder
@@ -19,7 +18,7 @@ object ServiceProviderFactory :
     ): StoriesMapper {
         // Each call constructs a new StoriesMapper around the injected runtime behavior.
         return StoriesMapper(
-            storiesWrapper = FeatureFlagInjections.getRuntimeBehavior().inject()
+            runtimeBehavior = FeatureFlagInjections.runtimeBehavior.resolve()
         )
     }
 }

@@ -2,7 +2,7 @@ package app.di.place
 
 import app.di5.AppDependencies
 import app.di5.resolve
-import app.di.shared.SharedDependencies
+import app.di3.AppDependencies as UiDependencies
 import com.talvovan.app.screens.place.shop.ShopPresenter
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -18,15 +18,15 @@ internal class ShopPresenterFactory : (Scope, ParametersHolder) -> ShopPresenter
      */
     override fun invoke(scope: Scope, params: ParametersHolder): ShopPresenter {
         return ShopPresenter(
-            shopUuid = params.component1(),
+            placeId = params.component1(),
             placeRepository = params.component2(),
-            talvovanRepository = AppDependencies.apiRepository.resolve(),
+            apiRepository = AppDependencies.apiRepository.resolve(),
             basketRepository = AppDependencies.basketRepository.resolve(),
-            promoRepository = AppDependencies.pendingPromoCodeRepository.resolve(),
-            mapsRouteHelper = SharedDependencies.routeMapSelectorDelegate.resolve(),
-            placeShopMapper = PlaceModule.shopMapper.resolve(),
-            schedulersProvider = AppDependencies.schedulersProvider.resolve(),
-            placeScreenAnalytics = PlaceModule.PlaceSubModule.placeScreenAnalytics.resolve(),
+            promocodeRepository = AppDependencies.pendingPromoCodeRepository.resolve(),
+            routeMapSelectorDelegate = UiDependencies.ROUTE_MAP_SELECTOR_DELEGATE.resolve(),
+            infoMapper = PlaceModule.SHOP_MAPPER.resolve(),
+            schedulers = AppDependencies.schedulersProvider.resolve(),
+            analytics = PlaceModule.PlaceSubModule.CATEGORY.resolve(),
             appResources = AppDependencies.appResources.resolve()
         )
     }

@@ -25,15 +25,15 @@ internal class TextOrderPresenterFactory : (Scope, ParametersHolder) -> TextOrde
             transferInfo = args.transferInfo,
             placeName = args.placeName,
             placeId = args.placeId,
-            instruction = args.instruction,
+            extraInstruction = args.instruction,
             basketRepository = AppDependencies.basketRepository.resolve(),
-            talvovanRepository = AppDependencies.apiRepository.resolve(),
-            schedulersProvider = AppDependencies.schedulersProvider.resolve(),
-            orderAnalytics = PlaceModule
-                .PlaceSubModule.orderAnalytics
+            apiRepository = AppDependencies.apiRepository.resolve(),
+            schedulers = AppDependencies.schedulersProvider.resolve(),
+            analyticsSender = PlaceModule
+                .PlaceSubModule.TEXT_ORDER
                 .resolve { parametersOf(args.source) },
-            router = AppInjections.routerProvider.resolve(),
-            transferOrderInteractor = AppDependencies.createTransferRepository.resolve(),
+            navigator = AppInjections.routerProvider.resolve(),
+            createTransferRepository = AppDependencies.createTransferRepository.resolve(),
             appResources = AppDependencies.appResources.resolve()
         )
     }

@@ -2,7 +2,7 @@ package app.di.place
 
 import app.di5.AppDependencies
 import app.di5.resolve
-import app.di.shared.SharedDependencies
+import app.di3.AppDependencies as UiDependencies
 import com.talvovan.app.screens.place.text.TextPresenter
 import di.AppInjections
 import org.koin.core.parameter.ParametersHolder
@@ -19,13 +19,13 @@ internal class TextPresenterFactory : (Scope, ParametersHolder) -> TextPresenter
         return TextPresenter(
             placeRepository = params.component1(),
             basketRepository = AppDependencies.basketRepository.resolve(),
-            talvovanRepository = AppDependencies.apiRepository.resolve(),
-            mapsRouteHelper = SharedDependencies.routeMapSelectorDelegate.resolve(),
-            placeDeliveryMapper = PlaceModule.deliveryMapper.resolve(),
-            router = AppInjections.routerProvider.resolve(),
-            placeScreenAnalytics = PlaceModule.PlaceSubModule.placeScreenAnalytics.resolve(),
-            placeBannerMapper = PlaceModule.bannersMapper.resolve(),
-            promoRepository = AppDependencies.pendingPromoCodeRepository.resolve()
+            apiRepository = AppDependencies.apiRepository.resolve(),
+            routeMapSelectorDelegate = UiDependencies.ROUTE_MAP_SELECTOR_DELEGATE.resolve(),
+            deliveryMapper = PlaceModule.DELIVERY_MAPPER.resolve(),
+            navigator = AppInjections.routerProvider.resolve(),
+            analytics = PlaceModule.PlaceSubModule.CATEGORY.resolve(),
+            bannersMapper = PlaceModule.BANNERS_MAPPER.resolve(),
+            promocodeRepository = AppDependencies.pendingPromoCodeRepository.resolve()
         )
     }
 

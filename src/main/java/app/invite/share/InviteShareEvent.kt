@@ -12,6 +12,6 @@ enum class InviteShareEvent(private val eventName: String) : Labeled {
     SHARE_SCREEN_CANCELED("InviteFriend_Cancelled"),
     SHARE_SCREEN_INVITE_CANCELED("InviteFriend_Share_Cancelled");
 
-    override fun getLabel(): String = eventName
+    override val label: String = eventName
 
 }

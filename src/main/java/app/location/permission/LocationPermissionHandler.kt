@@ -2,12 +2,11 @@ package app.location.permission
 
 import android.Manifest
 import app.di5.AppDependencies
-import app.di5.inject
-import app.location.LocationService
+import app.places2.PlaceEventSink as LocationService
 
 class LocationPermissionHandler : LocationPermissionCallback {
 
-    private val locationServiceLazy: Lazy<LocationService> = AppDependencies.scope().inject()
+    private val locationServiceLazy: Lazy<LocationService> = AppDependencies.APP_EVENTS_CONSUMER.injectLazy()
     private val locationService by locationServiceLazy
 
     override fun onPermissionResult(result: Map<String, Boolean>) {

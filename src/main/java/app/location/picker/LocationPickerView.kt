@@ -25,7 +25,7 @@ interface LocationPickerView : MvpView {
      * One-shot commands run once and are dropped, so they are not replayed after recreation.
      */
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun showDetails(details: DetailsScreenState)
+    fun showDetails(details: DetailsScreenState?)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun showAddress(address: String, location: UserLocation)

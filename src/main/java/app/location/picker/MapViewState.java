@@ -26,7 +26,7 @@ import ui.locationpicker.LocationSource;
  */
 public class MapViewState extends MvpViewState<LocationPickerView> implements LocationPickerView {
     @Override
-    public void render(@NonNull MapScreenState content) {
+    public void showState(@NonNull MapScreenState content) {
         RenderCommand command = new RenderCommand(content);
         // The command is recorded even when no view is attached, so it can reach a view that
         // attaches later.
@@ -39,7 +39,7 @@ public class MapViewState extends MvpViewState<LocationPickerView> implements Lo
         }
 
         for (LocationPickerView view : views) {
-            view.render(content);
+            view.showState(content);
         }
 
         // afterApply lets the strategy drop one-shot commands once they have been delivered.
@@ -47,7 +47,7 @@ public class MapViewState extends MvpViewState<LocationPickerView> implements Lo
     }
 
     @Override
-    public void openCities(@Nullable String country, @NonNull LocationSource source) {
+    public void showCitySelected(@Nullable String country, @NonNull LocationSource source) {
         OpenCitiesCommand command = new OpenCitiesCommand(country, source);
         viewCommands.beforeApply(command);
 
@@ -58,14 +58,14 @@ public class MapViewState extends MvpViewState<LocationPickerView> implements Lo
         }
 
         for (LocationPickerView view : views) {
-            view.openCities(country, source);
+            view.showCitySelected(country, source);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void openSearch(@Nullable String country, @Nullable UserLocation current) {
+    public void showAddress(@Nullable String country, @Nullable UserLocation current) {
         OpenSearchCommand command = new OpenSearchCommand(country, current);
         viewCommands.beforeApply(command);
 
@@ -76,14 +76,14 @@ public class MapViewState extends MvpViewState<LocationPickerView> implements Lo
         }
 
         for (LocationPickerView view : views) {
-            view.openSearch(country, current);
+            view.showAddress(country, current);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void openDetails(@NonNull DetailsScreenState content) {
+    public void showDetails(@NonNull DetailsScreenState content) {
         OpenDetailsCommand command = new OpenDetailsCommand(content);
         viewCommands.beforeApply(command);
 
@@ -94,14 +94,14 @@ public class MapViewState extends MvpViewState<LocationPickerView> implements Lo
         }
 
         for (LocationPickerView view : views) {
-            view.openDetails(content);
+            view.showDetails(content);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showToast(@NonNull String message) {
+    public void showMessage(@NonNull String message) {
         ShowToastCommand command = new ShowToastCommand(message);
         viewCommands.beforeApply(command);
 
@@ -112,14 +112,14 @@ public class MapViewState extends MvpViewState<LocationPickerView> implements Lo
         }
 
         for (LocationPickerView view : views) {
-            view.showToast(message);
+            view.showMessage(message);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void boundMapToPoints(@NonNull List<LatLng> points) {
+    public void showRoute(@NonNull List<LatLng> points) {
         BoundMapToPointsCommand command = new BoundMapToPointsCommand(points);
         viewCommands.beforeApply(command);
 
@@ -130,7 +130,7 @@ public class MapViewState extends MvpViewState<LocationPickerView> implements Lo
         }
 
         for (LocationPickerView view : views) {
-            view.boundMapToPoints(points);
+            view.showRoute(points);
         }
 
         viewCommands.afterApply(command);
@@ -155,7 +155,7 @@ public class MapViewState extends MvpViewState<LocationPickerView> implements Lo
     }
 
     @Override
-    public void requestLocationPermissions() {
+    public void showPlaceholder() {
         RequestLocationPermissionsCommand command = new RequestLocationPermissionsCommand();
         viewCommands.beforeApply(command);
 
@@ -166,7 +166,7 @@ public class MapViewState extends MvpViewState<LocationPickerView> implements Lo
         }
 
         for (LocationPickerView view : views) {
-            view.requestLocationPermissions();
+            view.showPlaceholder();
         }
 
         viewCommands.afterApply(command);
@@ -191,7 +191,7 @@ public class MapViewState extends MvpViewState<LocationPickerView> implements Lo
     }
 
     @Override
-    public void moveMap(@NonNull GeoPoint2 cameraUpdate) {
+    public void showPoint(@NonNull GeoPoint2 cameraUpdate) {
         MoveMapCommand command = new MoveMapCommand(cameraUpdate);
         viewCommands.beforeApply(command);
 
@@ -202,7 +202,7 @@ public class MapViewState extends MvpViewState<LocationPickerView> implements Lo
         }
 
         for (LocationPickerView view : views) {
-            view.moveMap(cameraUpdate);
+            view.showPoint(cameraUpdate);
         }
 
         viewCommands.afterApply(command);
@@ -220,7 +220,7 @@ public class MapViewState extends MvpViewState<LocationPickerView> implements Lo
 
         @Override
         public void apply(@NonNull LocationPickerView mvpView) {
-            mvpView.render(content);
+            mvpView.showState(content);
         }
     }
 
@@ -243,7 +243,7 @@ public class MapViewState extends MvpViewState<LocationPickerView> implements Lo
 
         @Override
         public void apply(@NonNull LocationPickerView mvpView) {
-            mvpView.openCities(country, source);
+            mvpView.showCitySelected(country, source);
         }
     }
 
@@ -261,7 +261,7 @@ public class MapViewState extends MvpViewState<LocationPickerView> implements Lo
 
         @Override
         public void apply(@NonNull LocationPickerView mvpView) {
-            mvpView.openSearch(country, current);
+            mvpView.showAddress(country, current);
         }
     }
 
@@ -276,7 +276,7 @@ public class MapViewState extends MvpViewState<LocationPickerView> implements Lo
 
         @Override
         public void apply(@NonNull LocationPickerView mvpView) {
-            mvpView.openDetails(content);
+            mvpView.showDetails(content);
         }
     }
 
@@ -291,7 +291,7 @@ public class MapViewState extends MvpViewState<LocationPickerView> implements Lo
 
         @Override
         public void apply(@NonNull LocationPickerView mvpView) {
-            mvpView.showToast(message);
+            mvpView.showMessage(message);
         }
     }
 
@@ -308,7 +308,7 @@ public class MapViewState extends MvpViewState<LocationPickerView> implements Lo
 
         @Override
         public void apply(@NonNull LocationPickerView mvpView) {
-            mvpView.boundMapToPoints(points);
+            mvpView.showRoute(points);
         }
     }
 
@@ -336,7 +336,7 @@ public class MapViewState extends MvpViewState<LocationPickerView> implements Lo
 
         @Override
         public void apply(@NonNull LocationPickerView mvpView) {
-            mvpView.requestLocationPermissions();
+            mvpView.showPlaceholder();
         }
     }
 
@@ -369,7 +369,7 @@ public class MapViewState extends MvpViewState<LocationPickerView> implements Lo
 
         @Override
         public void apply(@NonNull LocationPickerView mvpView) {
-            mvpView.moveMap(cameraUpdate);
+            mvpView.showPoint(cameraUpdate);
         }
     }
 }

@@ -8,9 +8,9 @@ import com.talvovan.locationpicker.screen.details.DetailsScreenState
  * apartment.
  */
 fun DetailsScreenState.toPlace() = DeliveryDescription(
-        deliveryDescription = commentDetails,
-        apartment = flatDetails,
-        entrance = entranceDetails,
-        floor = floorDetails,
-        code = codeDetails
+        deliveryDescription = getCommentDetails(),
+        apartment = getFlatDetails(),
+        entrance = getEntranceDetails(),
+        floor = getFloorDetails(),
+        code = getCodeDetails()
 )

@@ -54,7 +54,7 @@ class CategoryHorizontalItem(val category: CategoryItemData) : BindingDelegateAd
 
         Glide.with(binding.root)
             .load(category.image?.aspect900)
-            .apply(applyScaleType(RequestOptions.overrideOf(size, size), category.image?.resizeType))
+            .apply(RequestOptions.overrideOf(size, size).applyScaleType(category.image?.resizeType))
             .into(binding.categoryImage)
 
         // Each branch sets the text colours, image filter and card background. Any other state

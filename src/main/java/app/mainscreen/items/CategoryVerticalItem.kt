@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import androidx.core.view.isLaidOut
 import app.list.BindingDelegateAdapter
 import com.mikepenz.fastadapter.binding.BindingViewHolder
 import app.status.Visibility
@@ -37,7 +36,7 @@ class CategoryVerticalItem(val category: CategoryItemData) : BindingDelegateAdap
 
         Glide.with(binding.root)
             .load(category.image?.aspect900)
-            .apply(applyScaleType(RequestOptions.overrideOf(size, size), category.image?.resizeType))
+            .apply(RequestOptions.overrideOf(size, size).applyScaleType(category.image?.resizeType))
             .into(binding.categoryImage)
 
         // Center the fixed-size image horizontally once the view's width is known

@@ -95,8 +95,8 @@ class YandexMapController(
         isFinished: Boolean,
     ) {
         val geoPoint = GeoPoint2(
-            lat = cameraPosition.target.latitude,
-            lon = cameraPosition.target.longitude,
+            latitude = cameraPosition.target.latitude,
+            longitude = cameraPosition.target.longitude,
         )
         // While moving, every update sends the centre to onPointLongClick. After the move,
         // onPointClick gets the final centre and the zoom listener gets the final zoom.

@@ -42,8 +42,8 @@ class MapsNavigationHelper(
         // The last known location gives a first value at once, and later updates keep the text
         // current.
         return Observable.merge(
-            rxLocation.getLastLocation().toObservable(),
-            rxLocation.getLocationUpdates()
+            rxLocation.lastLocation.toObservable(),
+            rxLocation.locationUpdates
         )
             .map { location -> location.distanceTo(placeLocation) }
             .map { distance -> distance.roundToInt() }
@@ -93,8 +93,8 @@ class MapsNavigationHelper(
 
             navigator.showAlertDialog(
                 title = TextContainer.ResContainer(R.string.maps_header),
-                singleChoiceItems = apps,
-                onItemClicked = { dialog, item ->
+                itemsList = apps,
+                onItemPressedAction = { dialog, item ->
                     dialog.dismiss()
 
                     if (item is NavigationApp) {
@@ -112,7 +112,7 @@ class MapsNavigationHelper(
             .zip(
                 loadMapItems(),
                 Maybe.just(placeLocation),
-                rxLocation.getLastLocation()
+                rxLocation.lastLocation
             )
             .map { (app, placeLocation, userLocation) ->
                 app.buildRouteIntent(userLocation, placeLocation)
@@ -123,8 +123,8 @@ class MapsNavigationHelper(
         navigator.showAlertDialog (
             title = TextContainer.ResContainer(R.string.error),
             message = TextContainer.StringTextContainer(message),
-            confirmText = TextContainer.ResContainer(android.R.string.ok),
-            onConfirm = { dialog, i -> dialog.dismiss() }
+            positiveButtonText = TextContainer.ResContainer(android.R.string.ok),
+            positiveButtonAction = { dialog, _ -> dialog.dismiss() }
         )
     }
 }

@@ -8,11 +8,10 @@ import app.pridelin.DishItemData
 import app.navigation2.ScreenFactory
 import app.navigation2.Screens
 import app.navigation4.Router
-import app.util.toFormatArgs
 import com.talvovan.app.screens.product.DishPlaceInfo
 import com.talvovan.client.R
-import dialog.DialogButton
-import dialog.DialogTitle
+import styles.CloseStyle
+import styles.SheetStyle
 import io.reactivex.Observable
 import ru.pridanor.core.data.model.etc.Location
 import ru.pridanor.core.data.model.responses.Dish
@@ -45,9 +44,9 @@ class BasketInteractor(
 
     /** Карта `ключ позиции → суммарное количество` по всем позициям корзины. */
     val amountsByDish: Map<String, Int>
-        get() = basketRepository.settings.value
-            .groupingBy { it.service }
-            .fold(0) { acc, item -> acc + item.count }
+        get() = basketRepository.state.items.entries
+            .groupingBy { it.key.id }
+            .fold(0) { acc, item -> acc + item.value }
 
     /** Количество блюда [dish] в корзине. */
     fun getDishAmount(dish: Dish): Int {
@@ -85,8 +84,8 @@ class BasketInteractor(
     private fun countAmountById(dishId: String): Int {
         // Adds up every entry whose key has this dish id, across all groups. For example, 2 in one
         // group and 1 in another gives 3.
-        return basketRepository.state.value
-            .filterKeys { it.dishId == dishId }
+        return basketRepository.state.items
+            .filterKeys { it.id == dishId }
             .values.sum()
     }
 
@@ -98,24 +97,24 @@ class BasketInteractor(
 
     /** Пустая ли корзина. */
     fun isBasketEmpty(): Boolean {
-        return basketRepository.isEmpty()
+        return basketRepository.isEmpty
     }
 
     /** Диалог о непустой корзине: по подтверждению корзина очищается и вызывается [onAccept]. */
     fun showBasketNotEmptyDialog(onAccept: () -> Unit) {
-        val title = TextContainer.ResContainer(R.string.place__basket_not_empty_button_text, emptyArray())
-        val header = TextContainer.ResContainer(R.string.place__basket_not_empty_header, emptyArray())
+        val title = TextContainer.ResContainer(R.string.place__basket_not_empty_button_text)
+        val header = TextContainer.ResContainer(R.string.place__basket_not_empty_header)
         val subtitle = TextContainer.ResContainer(
             R.string.place__basket_not_empty_title,
-            toFormatArgs(basketRepository.getPlaceName())
+            basketRepository.mainPlaceName
         )
-        val message = TextContainer.ResContainer(R.string.place__basket_not_empty_description, emptyArray())
+        val message = TextContainer.ResContainer(R.string.place__basket_not_empty_description)
         navigator.showBottomSheet(
-            DialogTitle.Text(title),
-            DialogButton(
-                DialogButton.Position.TOP_LEFT,
+            SheetStyle.Accept(title),
+            CloseStyle(
+                CloseStyle.Position.TOP_LEFT,
                 R.attr.textMoon,
-                TextContainer.ResContainer(R.string.place__basket_not_empty_close, emptyArray())
+                TextContainer.ResContainer(R.string.place__basket_not_empty_close)
             ),
             header,
             subtitle,
@@ -159,7 +158,7 @@ class BasketInteractor(
         val status = basketRepository.getPlaceStatus(place)
         // A child or one-parent relation without a known parentPlace falls back to initMainPlace.
         if (parentPlace != null && (status == PlaceRelation.ONE_PARENT || status == PlaceRelation.CHILD)) {
-            basketRepository.initChildPlace(parentPlace, place)
+            basketRepository.initMainPlace(parentPlace, place)
         } else {
             basketRepository.initMainPlace(place)
         }
@@ -180,8 +179,8 @@ class BasketInteractor(
     fun removeOneDish(id: String): Int {
         // Only the first matching entry in the map's iteration is changed. Other groups of the
         // same dish keep their amounts. It returns -1 when the dish has no entry at all.
-        val item = basketRepository.state.value
-            .filterKeys { it.dishId == id }
+        val item = basketRepository.state.items
+            .filterKeys { it.id == id }
             .entries
             .firstOrNull()
             ?: return -1
@@ -191,19 +190,22 @@ class BasketInteractor(
         // When the amount reaches zero, the entry is removed rather than stored with zero. For
         // example, an amount of 1 gives a return value of 0 and no entry is left.
         if (newAmount > 0) {
-            basketRepository.updateDishAmount(key.dishId, key.group, newAmount)
+            basketRepository.updateDishAmount(key.id, key.addonsFingerprint, newAmount)
         } else {
-            basketRepository.removeDish(key.dishId, key.group)
+            basketRepository.removeDish(key.id, key.addonsFingerprint)
         }
         return newAmount
     }
+
+    /** Убирает блюдо из корзины со всеми его позициями. */
+    fun removeDish(dish: Dish) = basketRepository.removeDish(dish.id)
 
     /** Добавляет блюдо в корзину. */
     fun addDish(dish: Dish) = basketRepository.addDish(dish)
 
     /** Меняет способ получения заказа для заведения [place]. */
     fun updateDeliveryType(place: Place, deliveryType: DeliveryType) =
-        basketRepository.updateDeliveryType(place, deliveryType)
+        basketRepository.updateDeliveryForPlace(place, deliveryType)
 
     /** Выставляет количество [amount] блюда [dish] в корзине. */
     fun setDishAmount(dish: Dish, amount: Int) = basketRepository.addDishWithAmount(dish, amount)
@@ -223,7 +225,7 @@ class BasketInteractor(
             place.name,
             Location(place.latitude ?: 0.0, place.longitude ?: 0.0),
             Location(delivery.latitude, delivery.longitude),
-            place.isPrePreOrder
+            place.allowsCourierOrders()
         )
         val screen = Screens.instance.navigator.dishScreen(
             dish,

@@ -41,8 +41,8 @@ class DeliveryOptionsMapper(
         }
         return DeliveryChooserInfo.TabInfo(
             tabTitle     = tabTitle,
-            tabAddress   = place.address,
-            tabOpenHours = place.openHoursText
+            title        = place.address,
+            desc         = place.openHoursText
         )
     }
 
@@ -69,9 +69,9 @@ class DeliveryOptionsMapper(
             val isDeliveryTabDefaultSelected = (isDeliverySelected && isDeliveryAvailable) || !isTakeawayAvailable
             DeliveryOptions(
                 info = DeliveryChooserInfo(
-                    deliveryTimeText = deliveryTimeText,
+                    deliveryInfo = deliveryTimeText,
                     takeawayInfo     = takeawayLocationInfo,
-                    isDeliveryChosen = isDeliveryTabDefaultSelected
+                    initialDeliveryType = isDeliveryTabDefaultSelected
                 )
             )
         } else null

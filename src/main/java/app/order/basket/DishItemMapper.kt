@@ -1,6 +1,6 @@
 package app.order.basket
 
-import app.basket.mapping.UnitTypeMapper
+import app.basket.mapping.toUnitType
 import app.pridelin.DishItemData
 import app.money.CurrencyFormatter
 import app.session.SessionStore
@@ -52,8 +52,8 @@ class DishItemMapper(
             // For example, measureValue 250, quantum 2 and amount 3 give 1500. That is shown as
             // "1,5" with the large unit name.
             val measuredValue = measureValue * measureQuantum * amount
-            val unit          = if (measuredValue >= 1000F) resources.getString(measureUnit.largeUnitNameRes)
-            else resources.getString(measureUnit.unitNameRes)
+            val unit          = if (measuredValue >= 1000F) resources.getString(measureUnit.highValueText)
+            else resources.getString(measureUnit.fewText)
             val value         = if (measuredValue >= 1000F) measuredValue / 1000F else measuredValue
             val formattedValue = DISH_NUMBER_FORMAT.format(value)
             resources.getStringWithArgs(R.string.place__restaurant_measured_amount, formattedValue, unit)
@@ -73,11 +73,11 @@ class DishItemMapper(
         val measureQuantum = dish.measureQuantum
         // A weight dish describes one quantum by calling formatMeasure with amount 1. Other dishes
         // use the serving text or an empty string.
-        val measuredAmount = if (dish.isMeasureByWeight()) formatMeasure(1, dish.measureUnit?.let(UnitTypeMapper::toUnitType), dish.measureValue, dish.measureQuantum)
+        val measuredAmount = if (dish.isMeasureByWeight) formatMeasure(1, dish.measureUnit?.toUnitType(), dish.measureValue, dish.measureQuantum)
         else dish.servingSizeDescription ?: ""
         // Converting through toString keeps the float's short decimal form, for example 0.1 rather
         // than its binary expansion.
-        val amountValue    = if (dish.isMeasureByWeight()) BigDecimal(measureQuantum.toString()) else BigDecimal.ONE
+        val amountValue    = if (dish.isMeasureByWeight) BigDecimal(measureQuantum.toString()) else BigDecimal.ONE
         // For weight dishes, the price is for one quantum. For example, price 300 with quantum 0.5
         // gives 150.
         val priceValue           = dish.price.multiply(amountValue)
@@ -86,16 +86,16 @@ class DishItemMapper(
         val discountedPrice      = discountedPriceValue?.let(::formatPrice)
         // A dish missing from the map counts as zero, which gives an empty label.
         val amountLabel            = dishAmountMap[dish.id] ?: 0
-        val itemMeasuredAmount   = formatMeasure(amountLabel, dish.measureUnit?.let(UnitTypeMapper::toUnitType), dish.measureValue, measureQuantum)
+        val itemMeasuredAmount   = formatMeasure(amountLabel, dish.measureUnit?.toUnitType(), dish.measureValue, measureQuantum)
 
         return DishItemData(
             id               = dish.id,
-            productImage     = dish.photo?.aspect900,
+            imageUrl         = dish.photo?.aspect900,
             name             = dish.name,
-            measuredAmount   = measuredAmount,
+            weight           = measuredAmount,
             price            = price,
-            discountedPrice  = discountedPrice,
-            measuredAmountLabels   = itemMeasuredAmount,
+            discountPrice    = discountedPrice,
+            amount           = itemMeasuredAmount,
             categoryId       = subcategoryId,
             categoryName     = subcategoryName,
             dish             = dish
@@ -109,9 +109,9 @@ class DishItemMapper(
     fun withAmount(item: DishItemData, amount: Int): DishItemData {
         val dish = item.dish
         return item.copy(
-            measuredAmountLabels = formatMeasure(
+            amount = formatMeasure(
                 amount         = amount,
-                measureUnit    = dish.measureUnit?.let(UnitTypeMapper::toUnitType),
+                measureUnit    = dish.measureUnit?.toUnitType(),
                 measureValue   = dish.measureValue,
                 measureQuantum = dish.measureQuantum,
             )

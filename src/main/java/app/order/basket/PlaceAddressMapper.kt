@@ -9,6 +9,6 @@ import ru.pridanor.core.data.model.responses.places.Place
 class PlaceAddressMapper {
     /** Адрес с часами работы для закрытого заведения; для открытого — null. */
     fun mapAddress(place: Place): ShopAddress? {
-        return if (place.isOpen()) null else ShopAddress(place.openHoursText)
+        return if (place.isOpen) null else ShopAddress(place.openHoursText)
     }
 }

@@ -3,7 +3,7 @@ package app.order.basket
 import app.basket2.DeliveryType
 import app.pridelin.DishItemData
 import app.pridelin.PridelinItemData
-import app.pridelin.PridelinPlaceData
+import app.pridelin.PridelinPlaceItemData
 import app.promo3.PromoScope
 import com.talvovan.app.screens.place.restaurant.adapter.CategoryItemData
 import place.PlaceBannerMapper
@@ -58,13 +58,13 @@ class PlaceStateMapper(
         // Must run after deliveryData is built, because the location is derived from it.
         val location = deliveryMapper.buildLocation(place, deliveryData)
         val successState = RestaurantState.Success(
-            closedItem = closedItem,
-            deliveryOptions = deliveryData,
-            parentInfo = parentInfo,
-            searchItem = searchItem,
+            closed = closedItem,
+            delivery = deliveryData,
+            pridelin = parentInfo,
+            search = searchItem,
             categories = categories,
             categoriesWithDishes = categoriesWithDishes,
-            location = location,
+            placeLocation = location,
             parentPlace = info.parentPlace,
             promocode = promocode,
             banners = banners,
@@ -79,11 +79,11 @@ class PlaceStateMapper(
     private fun PlaceParent.toParentInfo(places: List<Place>): PridelinItemData {
         return PridelinItemData(
             title = name,
-            description = description,
-            items = places.map { place ->
-                PridelinPlaceData(
+            desc = description,
+            places = places.map { place ->
+                PridelinPlaceItemData(
                     id = place.id,
-                    image = place.cover?.aspect900,
+                    imageUrl = place.cover?.aspect900,
                     name = place.name
                 )
             }

@@ -27,7 +27,7 @@ class RestaurantBasketDelegate(
     private val analytics: PlaceScreenAnalytics
 ) {
     private val dishCounts = mutableMapOf<String, Int>()
-    private val basketUpdates = PublishRelay.create<List<BasketInteractor.DishItemUpdate>>()
+    private val basketUpdates = PublishRelay.create<List<BasketInteractor.BasketLine>>()
     /**
      * The same map instance, not a copy, so getDishCounts callers see later updates.
      */
@@ -42,10 +42,10 @@ class RestaurantBasketDelegate(
 
     init {
         // Seed the counts with what the basket already holds
-        basketInteractor.getAmountsByDish().toMap(dishCounts)
+        basketInteractor.amountsByDish.toMap(dishCounts)
     }
 
-    val basketState: DeliveryType get() = basketInteractor.getDeliveryType()
+    val basketState: DeliveryType get() = basketInteractor.deliveryType
 
     /**
      * Reading place or delivery before setRestaurant throws IllegalStateException.
@@ -75,7 +75,7 @@ class RestaurantBasketDelegate(
 
             // Categorized results add the dish with their amount; plain results remove it; any
             // other result is ignored.
-            screenResultsBuffer.observeResult(DISH_SCREEN_TAG)
+            screenResultsBuffer.observeStatus(DISH_SCREEN_TAG)
                 .subscribe { result ->
                     if (result is DishSelection.CategorizedDish) {
                         onDishAddEvent(result)
@@ -106,7 +106,7 @@ class RestaurantBasketDelegate(
 
     fun getDishCounts(): Map<String, Int> = dishCountsView
 
-    fun getBasketEvents(): Observable<List<BasketInteractor.DishItemUpdate>> = basketEvents
+    fun getBasketEvents(): Observable<List<BasketInteractor.BasketLine>> = basketEvents
 
     /**
      * When the place isn't available, the dish is added only from the callback of the
@@ -130,12 +130,7 @@ class RestaurantBasketDelegate(
             // The cached item is refreshed only if the dish is already cached, keeping its
             // category id and name.
             dishItems[dish.id]?.let {
-                val item = basketInteractor.createDishItem(
-                    dish = dish,
-                    dishCounts = dishCountsView,
-                    categoryId = it.categoryId,
-                    categoryName = it.categoryName
-                )
+                val item = basketInteractor.toDishItem(dish, dishCountsView, it.categoryId, it.categoryName)
                 dishItems[dish.id] = item
             }
 
@@ -154,7 +149,7 @@ class RestaurantBasketDelegate(
         return basketInteractor.removeOneDish(item.dish.id)
     }
 
-    private fun updateDishCounts(dishItemUpdates: List<BasketInteractor.DishItemUpdate>) {
+    private fun updateDishCounts(dishItemUpdates: List<BasketInteractor.BasketLine>) {
         // This is dishCounts itself, so counts change in place before basketEvents subscribers are
         // told.
         val updatedDishCounts = dishCounts
@@ -190,8 +185,8 @@ class RestaurantBasketDelegate(
             dish = dish,
             place = readPlace(),
             delivery = readDelivery(),
-            categoryId = category,
-            resultKey = DISH_SCREEN_TAG
+            category = category,
+            tag = DISH_SCREEN_TAG
         )
     }
 
@@ -202,7 +197,7 @@ class RestaurantBasketDelegate(
     }
 
     fun setBasketState(value: DeliveryType) {
-        basketInteractor.setDeliveryType(readPlace(), value)
+        basketInteractor.updateDeliveryType(readPlace(), value)
     }
 
     /**

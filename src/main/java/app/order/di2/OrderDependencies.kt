@@ -1,14 +1,14 @@
 package app.order.di2
 
-import app.di.AppComponent
-import app.repository.Repository
+import org.koin.core.Koin as Repository
+import org.koin.core.context.GlobalContext
 
 interface OrderDependencies {
 
     /**
-     * Default getter resolves from AppComponent.koinProvider on every read; implementers needn't
+     * Default getter resolves the global Koin on every read; implementers needn't
      * override it.
      */
     val repository: Repository
-        get() = AppComponent.koinProvider.get()
+        get() = GlobalContext.get()
 }

@@ -1,7 +1,7 @@
 package app.place.basket
 
 import app.pridelin.DishItemData
-import app.order.basket.BasketInteractor.DishItemUpdate as BasketLine
+import app.order.basket.BasketInteractor.BasketLine
 import app.order.basket.RestaurantBasketDelegate
 import app.places.list.OrderItemSections
 import io.reactivex.rxkotlin.addTo
@@ -63,7 +63,7 @@ class DishPlaceBasketController(
             )
             basketDelegate.addDishItem(
                 item = item,
-                category = item.dish.sourceName ?: place.name,
+                category = item.dish.serviceCategory ?: place.name,
             )
             true
         } else {
@@ -83,7 +83,7 @@ class DishPlaceBasketController(
         val place = places.find { it.id == placeId }
         if (place != null) {
             basketDelegate.setRestaurant(place, requireNotNull(delivery), null)
-            basketDelegate.openDishAddons(item, category = item.dish.sourceName ?: place.name)
+            basketDelegate.openDishAddons(item, category = item.dish.serviceCategory ?: place.name)
         }
     }
 

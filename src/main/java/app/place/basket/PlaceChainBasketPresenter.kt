@@ -182,7 +182,7 @@ class PlaceChainBasketPresenter(
 
     fun trackBasketButtonClick() {
         basketButtonAnalytics.createOrder(
-            orderType = basketRepository.deliveryType.toOrderType,
+            orderType = basketRepository.deliveryType.toOrderType(),
             placeName = basketRepository.mainPlace.name,
             placeId = basketRepository.mainPlace.id,
             orderPrice = orderTotal,

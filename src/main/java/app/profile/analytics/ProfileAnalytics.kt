@@ -12,7 +12,7 @@ import app.profile.ProfileColoredMenu
  * Events are checked by an AllowListFilter built from trackedEvents, so a new event also needs an
  * entry in that list.
  */
-internal class ProfileAnalytics : AnalyticsTracker(AllowListFilter(trackedEvents)) {
+class ProfileAnalytics : AnalyticsTracker(AllowListFilter(trackedEvents)) {
 
     fun trackAppear() {
         track(ProfileEvent.APPEAR)

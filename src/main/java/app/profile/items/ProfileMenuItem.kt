@@ -26,7 +26,7 @@ class ProfileMenuItem(val menu: ProfileItem) : BindingDelegateAdapter<ItemProfil
             nameView.setText(menu.nameRes)
             // A non-zero additionInfoRes wins. 0 means no resource, and the plain additionInfo
             // text is used instead.
-            additionalInfo.text = menu.additionInfoRes.let {
+            additionalInfoView.text = menu.additionInfoRes.let {
                 if (it != 0) getRootContext().getString(it) else null
             } ?: menu.additionInfo
         }
@@ -44,9 +44,9 @@ class ProfileMenuItem(val menu: ProfileItem) : BindingDelegateAdapter<ItemProfil
 
     private fun bindVisibility(binding: ItemProfileMenuBinding) {
         with(binding) {
-            rate.hide()
-            arrow.show()
-            delivered.hide()
+            rateButton.hide()
+            arrowView.show()
+            deliveredView.hide()
         }
     }
 }

@@ -53,7 +53,7 @@ class UserInfoItem(
     }
 
     private fun applyBottomLineWidth(binding: ItemProfileUserInfoBinding, lineWidth: Int) {
-        binding.bottomLine.updateLayoutParams<ConstraintLayout.LayoutParams> {
+        binding.bottomLineView.updateLayoutParams<ConstraintLayout.LayoutParams> {
             width = lineWidth
         }
     }
@@ -70,10 +70,10 @@ class UserInfoItem(
                     .load(userInfoState.image)
                     .placeholder(R.drawable.ic_camera)
                     .into(binding.imageView)
-                binding.name.text = userInfoState.userName
+                binding.nameView.text = userInfoState.userName
                 binding.phoneView.text = userInfoState.userPhone
 
-                binding.name.run {
+                binding.nameView.run {
                     // Line widths exist only once the text is laid out, so measure now if that is
                     // done and nothing is pending. Otherwise wait for the next layout pass.
                     if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {

@@ -23,10 +23,10 @@ class VacancyMenuItem : BindingDelegateAdapter<ItemProfileMenuBinding>() {
      * Скрываем все лишнее
      */
     private fun hideOptionalViews(binding: ItemProfileMenuBinding) {
-        binding.additionalInfo.hide()
-        binding.delivered.hide()
-        binding.icon.hide()
-        binding.rate.hide()
+        binding.additionalInfoView.hide()
+        binding.deliveredView.hide()
+        binding.iconView.hide()
+        binding.rateButton.hide()
     }
 
     /**

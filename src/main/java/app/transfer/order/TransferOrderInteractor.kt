@@ -2,7 +2,7 @@ package app.transfer.order
 
 import app.auth.TalvovanRepository as ApiRepository
 import app.basket3.BasketRepository
-import app.model.getError
+import app.model.error as getError
 import app.payment.PhoneFormatter
 import app.scheduler.SchedulerProvider
 import app.transfer.CreateTransferDraft
@@ -35,11 +35,11 @@ class TransferOrderInteractor(
     private fun verifyWithItems(promo: String?, address: Delivery?): Single<CreateTransferState> {
         // The basket is read at call time, giving one item per entry with addon ids flattened
         // across all addon groups.
-        val items = basketRepository.getState().dishes.map {
+        val items = basketRepository.state.dishes.map {
             OrderItemRequest(
-                it.key.dishId,
+                it.key.id,
                 it.value,
-                it.key.addonTypes.flatMap { group -> group.addons.map { it.addonId } },
+                it.key.addonTypes.flatMap { group -> group.addons.map { it.id } },
                 it.key.comment
             )
         }
@@ -50,7 +50,7 @@ class TransferOrderInteractor(
         } else if (orderState.addressTo != null) {
             Single.just(orderState.addressTo!!)
         } else {
-            userAddressRepository.deliverySingle
+            userAddressRepository.getDeliverySingle()
         }
         return single
             .flatMap { deliveryAddress ->
@@ -62,18 +62,18 @@ class TransferOrderInteractor(
 
                 apiRepository.verifyCourierOrder(
                     TransferVerifyRequest(
-                        addressFrom = null,
-                        instructions = orderState.instructions,
-                        establishmentId = placeId,
-                        promoCode = promo,
-                        addressTo = tas,
-                        items = items,
+                        fromAddress = null,
+                        tasks = orderState.instructions,
+                        placeId = placeId,
+                        promocode = promo,
+                        toAddress = tas,
+                        services = items,
                         comment = userComment
                     )
                 )
                     .map {
                         val errorMessage =
-                            it.transferVerify.result.getError()?.message
+                            it.transferVerify.courier.getError()?.message
                         // Only when the caller passed a new address is a verify error turned into
                         // changeAddressErrorMessage. The draft's addressTo then stays unchanged.
                         // With no new address, the error goes on to applyTransferVerify.
@@ -136,18 +136,18 @@ class TransferOrderInteractor(
         } else {
             apiRepository.verifyCourierOrder(
                 TransferVerifyRequest(
-                    addressFrom = (addressFrom ?: orderState.addressFrom)?.toTransferAddressShort(""),
-                    addressTo = (addressTo ?: orderState.addressTo)?.toTransferAddressShort(""),
-                    instructions = tasks,
-                    establishmentId = null,
-                    promoCode = promo,
-                    items = listOf(),
+                    fromAddress = (addressFrom ?: orderState.addressFrom)?.toTransferAddressShort(""),
+                    toAddress = (addressTo ?: orderState.addressTo)?.toTransferAddressShort(""),
+                    tasks = tasks,
+                    placeId = null,
+                    promocode = promo,
+                    services = listOf(),
                     comment = "comment"
                 )
             )
                 .map {
                     val errorMessage =
-                        it.transferVerify.result.getError()?.message
+                        it.transferVerify.courier.getError()?.message
 
                     (if (addressTo == null && addressFrom == null || errorMessage == null) {
                         // New addresses are stored only when verification passed or none were
@@ -191,7 +191,7 @@ class TransferOrderInteractor(
         // With no sender address anywhere, the repository's delivery address becomes addressFrom
         // before verification.
         return if (orderState.addressFrom == null && addressFrom == null) {
-            userAddressRepository.deliverySingle.flatMap {
+            userAddressRepository.getDeliverySingle().flatMap {
                 applyFromAddress(it)
                 verifyCourierAddresses(promo, it, addressTo, tasks)
             }
@@ -210,35 +210,35 @@ class TransferOrderInteractor(
 
     fun getBasketItemCount(): Int {
         // The basket count is only meaningful when a place is set, so it is 0 otherwise.
-        return if (placeId == null) 0 else basketRepository.getDistinctDishCount()
+        return if (placeId == null) 0 else basketRepository.distinctDishCount
     }
 
     /**
      * cookTime and addressToShort must already be set, or the !! throws NullPointerException.
      */
     fun getPayTransferInfo() = PayTransferInfo(
-        orderState.paymentTypes.orEmpty().toMutableList(),
+        ArrayList(orderState.paymentTypes.orEmpty()),
         placeId,
         orderState.finalPrice,
         orderState.deliveryPrice,
         orderState.orderPrice,
         orderState.discount,
         orderState.enteredPromoCode,
-        orderState.isOrderDeliveryAlwaysPaid,
+        orderState.orderDeliveryAlwaysPaid,
         orderState.cookTime!!.key,
         orderState.orderDeliveryFreePrice,
-        orderState.instructions.toMutableList(),
+        ArrayList(orderState.instructions),
         orderState.addressFromShort,
         orderState.addressToShort!!,
         userComment ?: orderState.transferComment.orEmpty(),
-        paymentGatewayName = orderState.paymentGatewayName,
-        paymentGatewayCode = orderState.paymentGatewayCode,
-        supportsCustomPayForm = orderState.supportsCustomPayForm
+        paymentGateway = orderState.paymentGatewayName,
+        samsungPayServiceId = orderState.paymentGatewayCode,
+        isSupportCustomPayForm = orderState.supportsCustomPayForm
     )
 
     fun getPlaceId() = placeId
 
-    fun getPlaceName() = placeId?.let { basketRepository.getState().mainPlace?.placeName }
+    fun getPlaceName() = placeId?.let { basketRepository.state.mainPlace?.name }
 
     fun getDeliveryVisibility(): VisibilityState {
         // && binds tighter than ||, so this is hidden when addressTo is missing, or when
@@ -292,9 +292,9 @@ class TransferOrderInteractor(
         )
         if (repeatInfo != null) {
             orderState.apply {
-                addressTo = repeatInfo.addressTo
-                addressFrom = repeatInfo.addressFrom
-                transferComment = repeatInfo.userComment
+                addressTo = repeatInfo.getAddressTo()
+                addressFrom = repeatInfo.getAddressFrom()
+                transferComment = repeatInfo.getUserComment()
             }
         }
     }

@@ -122,7 +122,7 @@ class BottomSheetController {
         }
     }
 
-    interface StateListener {
+    fun interface StateListener {
         fun onStateChanged(behavior: BottomSheetBehavior<View>, bottomSheet: View, newState: Int)
     }
 

@@ -5,7 +5,7 @@ import io.reactivex.exceptions.CompositeException
 import io.reactivex.functions.Function
 import ru.pridanor.core.extensions.BreadcrumbException
 
-class BreadcrumbMapper(
+internal class BreadcrumbMapper(
     private val exception: BreadcrumbException
 ) : Function<Throwable, SingleSource<Nothing>> {
 

@@ -154,3 +154,11 @@ fun String.sha256(): ByteArray {
 
 // A 64-bit hash of the string, e.g. for stable list item ids
 fun String.toLongHash(): Long = fold(1125899906842597L) { hash, char -> 31 * hash + char.code }
+
+object CryptoUtils {
+    // SHA-256 of the UTF-8 text
+    fun hash(value: String): ByteArray = value.sha256()
+
+    // Lowercase hex of the bytes
+    fun encode(bytes: ByteArray): String = bytes.hex()
+}

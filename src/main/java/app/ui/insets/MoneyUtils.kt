@@ -1,7 +1,7 @@
 package app.ui.insets
 
 import android.content.Context
-import app.context.ContextProvider
+import app.resources.AppResourcesImpl
 import app.money.PriceFormatter
 import app.session.PreferenceSessionStore
 import app.storage.KeyValueStorageImpl as PreferenceStorage
@@ -40,7 +40,7 @@ fun BigDecimal?.orZero(): BigDecimal {
 
 // prefix and postfix are accepted but not applied to the formatted value
 fun BigDecimal.formatPrice(prefix: String = "", postfix: String = "", context: Context): String =
-    PriceFormatter(ContextProvider(context)).format(
+    PriceFormatter(AppResourcesImpl(context)).format(
         this,
         PreferenceSessionStore(PreferenceStorage(context)).currency
     ).toString()

@@ -51,7 +51,7 @@ class PlaceShopMapper(
                 .map { child ->
                     SubcategoryItemData(child.id, child.name, child.image?.original, null)
                 }
-            SubcategoryItemData(it.categoryId, it.categoryName, it.image?.original, subcategories)
+            SubcategoryItemData(it.id, it.name, it.image?.original, subcategories)
         }
     }
 

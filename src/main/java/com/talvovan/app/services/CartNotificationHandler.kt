@@ -11,7 +11,7 @@ import app.di5.inject
 
 internal class CartNotificationHandler : OrderDependencies {
 
-    val basketRepository: BasketRepository by AppDependencies.basketRepository().inject()
+    val basketRepository: BasketRepository by AppDependencies.basketRepository.inject()
 
     /**
      * The id falls back to 0 when the extra is absent. Without a notification extra nothing is
@@ -23,7 +23,7 @@ internal class CartNotificationHandler : OrderDependencies {
         val notification = intent.getParcelableExtra<Notification>(CartNotificationPublisher.notificationKey)
         if (notification != null) {
             // The scheduler skips scheduling while its repository reports isLoading.
-            basketRepository.setLoading(true)
+            basketRepository.isLoading = true
             notificationManager.notify(id, notification)
         }
     }

@@ -71,7 +71,7 @@ class CartNotificationPublisher : BroadcastReceiver() {
       }
       val notificationBuilder = NotificationCompat.Builder(context, channelId)
           // Notification icon drawable
-          .setSmallIcon(2131231163)
+          .setSmallIcon(R.drawable.ic_notification)
           .setContentTitle(title)
           .setContentText(body)
           .setAutoCancel(true)

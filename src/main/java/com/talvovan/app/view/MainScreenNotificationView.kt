@@ -21,7 +21,7 @@ class MainScreenNotificationView(context: Context, attributeSet: AttributeSet?) 
     private val binding = ViewMainScreenNotificationBinding.inflate(LayoutInflater.from(context), this)
     init {
         setCardBackgroundColor(getColorFromAttr(context, R.attr.bgRauch))
-        setRoundedOutline(this, R.dimen.margin_m)
+        setRoundedOutline(R.dimen.margin_m)
         // The elevation comes from margin_zero, so the card casts no shadow.
         cardElevation = context.resources.getDimension(R.dimen.margin_zero)
     }

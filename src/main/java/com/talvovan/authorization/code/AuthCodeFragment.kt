@@ -46,10 +46,10 @@ class AuthCodeFragment(
     private val toast: ToastPresenter,
 ) : BaseFragment(), AuthCodeView {
 
-    override fun getTitle(): String = "AuthCodeScreen"
+    override val title: String = "AuthCodeScreen"
 
-    override val layoutId: Int
-        get() = R.layout.fragment_auth_code
+    override fun getLayoutId(): Int =
+        R.layout.fragment_auth_code
 
     private val binding: FragmentAuthCodeBinding by viewBinding()
 
@@ -72,30 +72,30 @@ class AuthCodeFragment(
 
     override fun showState(state: AuthCodeViewState) {
         binding.messageView.text = state.description
-        binding.progress.isVisible = state.isLoading
+        binding.progressBar.isVisible = state.isLoading
         // Resend taps are blocked while a request is in progress.
-        binding.errorView.isEnabled = !state.isLoading
-        binding.errorText.isVisible = state.isError
-        binding.code.background = when {
+        binding.resendView.isEnabled = !state.isLoading
+        binding.errorView.isVisible = state.isError
+        binding.codeInput.background = when {
             state.isError -> androidx.appcompat.content.res.AppCompatResources.getDrawable(requireContext(), R.drawable.icon_secondary)
             else -> androidx.appcompat.content.res.AppCompatResources.getDrawable(requireContext(), R.drawable.icon_primary)
         }
     }
 
     override fun showSuccess() {
-        binding.code.text.clear()
+        binding.codeInput.text.clear()
     }
 
     override fun showMessage(text: String) {
-        binding.errorView.text = text
+        binding.resendView.text = text
     }
 
     override fun showError(errorMessage: String) {
-        toast.showToast(requireContext(), errorMessage)
+        toast.show(requireContext(), errorMessage)
     }
 
     override fun close() {
-        binding.code.hideKeyboard()
+        binding.codeInput.hideKeyboard()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -112,9 +112,9 @@ class AuthCodeFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.container.applyInsetsPadding()
-        binding.errorView.setOnClickListener(this::onResendClicked)
-        binding.titleView.setOnClickListener(this::onSubmitClicked)
-        binding.code.addTextChangedListener(object : TextWatcher {
+        binding.resendView.setOnClickListener(this::onResendClicked)
+        binding.changePhoneView.setOnClickListener(this::onSubmitClicked)
+        binding.codeInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -126,7 +126,7 @@ class AuthCodeFragment(
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // The whole current text goes to the presenter on every edit, including the one
                 // made by setText.
-                presenter.onCodeChanged(s.toString())
+                presenter.verifyCode(s.toString())
             }
 
             override fun afterTextChanged(s: Editable?) {
@@ -134,7 +134,7 @@ class AuthCodeFragment(
 
         })
         // Focus and keyboard go to the code field as soon as the screen is built.
-        binding.code.showKeyboard()
+        binding.codeInput.showKeyboard()
     }
 
     /**
@@ -190,7 +190,7 @@ class AuthCodeFragment(
 
     @ProvidePresenter
     fun createPresenter(): AuthCodePresenter = resolve<AuthCodePresenter>(
-        AuthKoinProvider.instance.getAuthCodePresenter()
+        AuthKoinProvider.AUTH_CODE_PRESENTER
     ) {
         // The tag may be null when the caller passed none.
         org.koin.core.parameter.parametersOf(
@@ -202,14 +202,14 @@ class AuthCodeFragment(
     private fun onSmsResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK && result.data != null) {
             result.data?.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE")?.let { message ->
-                binding.code.setText(message.split(" ").last())
+                binding.codeInput.setText(message.split(" ").last())
             }
         }
     }
 
-    private fun onSubmitClicked(view: View) = presenter.onSubmitClicked()
+    private fun onSubmitClicked(view: View) = presenter.back()
 
-    private fun onResendClicked(view: View) = presenter.onResendClicked()
+    private fun onResendClicked(view: View) = presenter.resend()
 
     companion object {
 

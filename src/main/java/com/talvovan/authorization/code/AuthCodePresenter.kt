@@ -25,7 +25,9 @@ import app.mobile.CachedClientId
 import app.mobile.MobileService
 import moxy.InjectViewState
 import app.navigation4.Router
-import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.CompletableSource
+import io.reactivex.functions.Function
+import io.reactivex.internal.observers.CallbackCompletableObserver
 import app.resources.AppResources
 import ru.pridanor.core.extensions.BreadcrumbException
 import app.scheduler.SchedulerProvider
@@ -54,7 +56,7 @@ class AuthCodePresenter(
     /**
      * Every assignment to state renders it on the view.
      */
-    private var state by stateDelegate(AuthCodeViewState(), viewState::render)
+    private var state by stateDelegate(AuthCodeViewState(), viewState::showState)
 
     fun back() {
         analyticsSender.trackBack()
@@ -68,23 +70,23 @@ class AuthCodePresenter(
         // Shorter input only clears the error flag and sends no request.
         if (code.length < 4) return
 
-        val completable = deviceIdProvider.clientId.flatMap {
+        val completable = deviceIdProvider.getClientId().flatMap {
             authorizationRepository.signInWithPhoneCode(phone, code, it)
         }
-            .observeOn(schedulers.uiScheduler)
+            .observeOn(schedulers.uiScheduler())
             .doOnSuccess {
                 analyticsSender.trackAuthentication()
-                if (it.userData.isNewUser == true) analyticsSender.trackSignedUp() else analyticsSender.trackAuthenticated()
+                if (it.userData.firstAuth == true) analyticsSender.trackSignedUp() else analyticsSender.trackAuthenticated()
             }
-            .observeOn(schedulers.ioScheduler)
+            .observeOn(schedulers.ioScheduler())
             .flatMap {
                 configProvider.fetchConfig()
             }
             .flatMapCompletable { updatePushToken() }
-            .observeOn(schedulers.uiScheduler)
+            .observeOn(schedulers.uiScheduler())
             .doOnSubscribe { state = state.copy(isLoading = true) }
             .doFinally { state = state.copy(isLoading = false) }
-        val observer = ConsumerSingleObserver(
+        val observer = CallbackCompletableObserver(
             { e ->
                 Logger.error(e)
                 val errorInfo = e.toErrorInfo()
@@ -109,7 +111,7 @@ class AuthCodePresenter(
         // Attaches the subscribing call site to errors coming from the chain
         val breadcrumb = BreadcrumbException()
         completable.observeOn(MainThreadScheduler.get())
-            .onErrorResumeNext { throw CompositeException(it, breadcrumb) }
+            .onErrorResumeNext(Function<Throwable, CompletableSource> { throw CompositeException(it, breadcrumb) })
             .subscribe(observer)
         // Tied to the presenter's disposables, so they dispose it along with the rest.
         observer.addTo(disposables)
@@ -126,8 +128,8 @@ class AuthCodePresenter(
 
     private fun requestCode() {
         val completable = authorizationRepository.requestSmsCode(phone)
-            .observeOn(schedulers.uiScheduler)
-        val observer = ConsumerSingleObserver(
+            .observeOn(schedulers.uiScheduler())
+        val observer = CallbackCompletableObserver(
             { e ->
                 Logger.error(e)
                 val errorInfo = e.toErrorInfo()
@@ -139,7 +141,7 @@ class AuthCodePresenter(
         // Attaches the subscribing call site to errors coming from the chain
         val breadcrumb = BreadcrumbException()
         completable.observeOn(MainThreadScheduler.get())
-            .onErrorResumeNext { throw CompositeException(it, breadcrumb) }
+            .onErrorResumeNext(Function<Throwable, CompletableSource> { throw CompositeException(it, breadcrumb) })
             .subscribe(observer)
         observer.addTo(disposables)
     }
@@ -155,10 +157,10 @@ class AuthCodePresenter(
     private fun startTimer() {
         // Emits 0..59, the first tick at once and then one per second, mapped to 60..1, so the
         // countdown shows 60 down to 1 and then ends after about a minute.
-        Observable.intervalRange(0, 60, 0, 1, TimeUnit.SECONDS, schedulers.computationScheduler)
+        Observable.intervalRange(0, 60, 0, 1, TimeUnit.SECONDS, schedulers.computationScheduler())
             .map { 60 - it }
             .map { appResources.formatString(Strings.timerTextFirst, secondsFormat.format(it)) }
-            .observeOn(schedulers.uiScheduler)
+            .observeOn(schedulers.uiScheduler())
             .doOnSubscribe { timerRunning = true }
             .doFinally {
                 viewState.showMessage(appResources.getString(Strings.resendLabel))

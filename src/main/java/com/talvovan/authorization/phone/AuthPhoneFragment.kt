@@ -19,7 +19,9 @@ import app.util.attachPhoneFormatter
 import app.util.getAnnotatedText
 import app.util.getRootContext
 import app.util.hideKeyboard
-import authorization.di.AuthorizationComponent
+import authorization.di.AuthKoinProvider
+import authphone.AuthPhoneView
+import authphone.AuthPhoneViewState
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.talvovan.authorization.R
@@ -48,7 +50,7 @@ class AuthPhoneFragment : MvpAppCompatFragment(), AuthPhoneView {
 
     @ProvidePresenter
     fun providePresenter(): AuthPhonePresenter {
-        return AuthorizationComponent.koin.get(parameters = {
+        return AuthKoinProvider.AUTH_PHONE_PRESENTER.get(parameters = {
             val tag = arguments?.get("extra_tag") as? String
             parametersOf(tag)
         })
@@ -87,12 +89,12 @@ class AuthPhoneFragment : MvpAppCompatFragment(), AuthPhoneView {
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        binding.phone.attachPhoneFormatter(presenter::onPhoneChanged)
+        binding.phoneInput.attachPhoneFormatter(presenter::onPhoneChanged)
         // Puts the leading "+" back once the field has been cleared with backspace.
-        binding.phone.setOnKeyListener { _, keyCode, event ->
+        binding.phoneInput.setOnKeyListener { _, keyCode, event ->
             val isBackspaceDown = keyCode == KeyEvent.KEYCODE_DEL && event.action == KeyEvent.ACTION_UP
-            if (isBackspaceDown && binding.phone.text.isNullOrEmpty()) {
-                binding.phone.run {
+            if (isBackspaceDown && binding.phoneInput.text.isNullOrEmpty()) {
+                binding.phoneInput.run {
                     setText("+")
                     setSelection(length())
                 }
@@ -103,21 +105,21 @@ class AuthPhoneFragment : MvpAppCompatFragment(), AuthPhoneView {
         }
     }
 
-    override fun render(state: AuthPhoneViewState) = with(binding) {
-        progress.isVisible = state.isLoading
-        phone.isEnabled = !state.isLoading
-        sendSms.isEnabled = !state.isLoading
-        sendSms.isVisible = state.isSendSmsVisible
-        skip.isGone = !isSkippable
+    override fun renderState(state: AuthPhoneViewState) = with(binding) {
+        progressBar.isVisible = state.isLoading
+        phoneInput.isEnabled = !state.isLoading
+        submitButton.isEnabled = !state.isLoading
+        submitButton.isVisible = state.isSendSmsVisible
+        phoneHintView.isGone = !isSkippable
         if (state.isLoading) {
-            sendSms.text = null
+            submitButton.text = null
         } else {
-            sendSms.setText(R.string.auth_login)
+            submitButton.setText(R.string.auth_login)
         }
     }
 
     override fun showLoading() {
-        binding.phone.hideKeyboard()
+        binding.phoneInput.hideKeyboard()
     }
 
     override fun hideLoading() {
@@ -131,9 +133,9 @@ class AuthPhoneFragment : MvpAppCompatFragment(), AuthPhoneView {
 
     private fun bindListeners() = binding.run {
         subtitleView.setOnClickListener { presenter.onCloseClick() }
-        skip.setOnClickListener { presenter.onSkipClick() }
+        phoneHintView.setOnClickListener { presenter.onSkipClick() }
         hintView.setOnClickListener { presenter.onLoginClick() }
-        sendSms.setOnClickListener { presenter.onSendSmsClick() }
+        submitButton.setOnClickListener { presenter.onSendSmsClick() }
         titleView.setOnClickListener { presenter.onPrivacyClick() }
         countryView.setOnClickListener { presenter.onAlfaIdClick() }
         container.applyInsetsPadding()

@@ -12,7 +12,11 @@ import app.ui.bottomsheet.observableState
 import io.reactivex.rxkotlin.addTo
 import app.ui.insets.toErrorInfo
 import auth.flow.AuthInteractor
-import auth.phone.AuthPhoneAnalytics
+import auth.phone.AuthPhonePresenter2 as AuthPhoneAnalytics
+import authphone.AuthPhoneView
+import authphone.AuthPhoneViewState
+import io.reactivex.CompletableSource
+import io.reactivex.functions.Function
 import authorization.di.AuthScreenDeps
 import com.talvovan.architecture.BaseMvpPresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -39,7 +43,7 @@ class AuthPhonePresenter(
 
     private val phoneChangeSubject = PublishSubject.create<String>()
 
-    private var state: AuthPhoneViewState by observableState(AuthPhoneViewState(), viewState::render)
+    private var state: AuthPhoneViewState by observableState(AuthPhoneViewState(), viewState::renderState)
 
     private fun subscribeToPhoneChanges() {
         phoneChangeSubject
@@ -76,8 +80,8 @@ class AuthPhonePresenter(
         // Attaches the subscription point's stack trace to any error.
         val breadcrumb = BreadcrumbException()
         completable
-            .n(AndroidSchedulers.mainThread())
-            .onErrorResumeNext { throw CompositeException(it, breadcrumb) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorResumeNext(Function<Throwable, CompletableSource> { throw CompositeException(it, breadcrumb) })
             .subscribe(observer)
         observer.addTo(disposables)
     }

@@ -7,6 +7,9 @@ data class UserLocation(
     val latitude: Double,
     val longitude: Double
 ) : Parcelable {
+    val lat: Double get() = latitude
+    val lon: Double get() = longitude
+
     /**
      * Reads in the same order writeToParcel writes: latitude, then longitude.
      */

@@ -29,6 +29,14 @@ class ValidationEditTextView @JvmOverloads constructor(context: Context, attrs: 
         validationField.doAfterTextChanged { listener(it.toString()) }
     }
 
+    fun setTextChangeListener(listener: (String) -> Unit) = setOnTextChangedListener(listener)
+
+    /** Shows [state] and puts [text] in the field unless it already holds it (keeps the cursor while typing). */
+    fun updateData(state: validation.ValidationState, text: String) {
+        applyState(if (state is validation.ValidationState.Error) FieldStatus.Invalid else FieldStatus.Neutral)
+        if (validationField.text.toString() != text) validationField.setText(text)
+    }
+
     fun setOnFieldFocusLost(listener: () -> Unit) {
         validationField.setOnFocusChangeListener { _, hasFocus -> if (!hasFocus) listener() }
     }

@@ -79,7 +79,7 @@ public class InAppWebViewFragment :
         get() = "InAppWebView"
 
     @ProvidePresenter
-    public fun createPresenter(): InAppWebViewPresenter = WebViewPresenterProvider.presenter.resolve {
+    public fun createPresenter(): InAppWebViewPresenter = WebViewPresenterProvider.PRESENTER.resolve {
         // A missing or non-string URL argument makes presenter creation throw, with the key as the
         // message. Build arguments with createArguments.
         val url = arguments?.get(EXTRA_URL) as? String
@@ -92,9 +92,9 @@ public class InAppWebViewFragment :
      * other state hides all three.
      */
     override fun showScreenState(state: ViewState) {
-        binding.progress.isVisible = state is ViewState.Loading
+        binding.progressBar.isVisible = state is ViewState.Loading
         binding.webView.isVisible = state is ViewState.Empty
-        binding.error.isVisible = state is ViewState.Idle
+        binding.errorView.isVisible = state is ViewState.Idle
     }
 
     override fun dialPhone(telUrl: Uri) {
@@ -120,7 +120,7 @@ public class InAppWebViewFragment :
         super.onViewCreated(view, savedInstanceState)
 
         binding.title.setOnClickListener(::onCloseClicked)
-        binding.error.setOnReloadClickListener(::onReloadClicked)
+        binding.errorView.setOnReloadClickListener(::onReloadClicked)
         binding.webView.settings.javaScriptEnabled = true
         // With overview mode, a page wider than the screen is zoomed out to fit on first load.
         binding.webView.settings.useWideViewPort = true

@@ -71,7 +71,7 @@ class AgreementScreenPresenter(
             }, {
                 Logger2.error(it)
                 val errorInfo = it.mapErrorInfo()
-                when (errorInfo.errorType) {
+                when (errorInfo.type) {
                     // A forbidden API response replaces this screen instead of showing a message
                     // over it.
                     ErrorType.API_FORBIDDEN -> {
@@ -79,7 +79,7 @@ class AgreementScreenPresenter(
                     }
                     else -> {
                         val text = TextContainer.StringTextContainer(
-                            appResources.getErrorMessageConfig(errorInfo.messageRes)
+                            appResources.getErrorMessageConfig(errorInfo.message)
                         )
                         navigator.showMessage(text)
                     }
@@ -150,7 +150,7 @@ class AgreementScreenPresenter(
 
     private fun showContent() {
         viewState.showLoading(false)
-        viewState.setYandexMapEnabled(remoteConfigProvider.isYandexMaps)
+        viewState.setYandexMapEnabled(remoteConfigProvider.isYandexMaps())
     }
 
     companion object

@@ -9,7 +9,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.talvovan.app.databinding.FragmentAgreementsBinding
 import com.talvovan.client.R
 import io.reactivex.rxkotlin.addTo
-import di.DiProvider
+import app.di3.PresenterDependencies
 import io.reactivex.disposables.CompositeDisposable as DisposableGroup
 import java.util.concurrent.TimeUnit
 import logging.Logger2
@@ -36,7 +36,7 @@ class AgreementsFragment : BaseFragment(), YandexMapView, Activatable {
 
     private val disposables = DisposableGroup()
 
-    override val layoutId = R.layout.fragment_agreements
+    override fun getLayoutId() = R.layout.fragment_agreements
 
     private val binding: FragmentAgreementsBinding by viewBinding(createMethod = CreateMethod.BIND)
 
@@ -46,7 +46,7 @@ class AgreementsFragment : BaseFragment(), YandexMapView, Activatable {
      */
     @ProvidePresenter
     fun providePresenter(): AgreementScreenPresenter {
-        return DiProvider.scope().get {
+        return PresenterDependencies.AGREEMENT_SCREEN_PRESENTER.get {
             parametersOf(requireNotNull(arguments?.get("arg_legal_docs")) { "arg_legal_docs" })
         }
     }

@@ -142,7 +142,7 @@ class BasketPresenter(
                     }
                 }.addTo(disposables)
 
-        resultsBuffer.observeOption<DeliveryType>(tag_delivery_selector)
+        resultsBuffer.deliveryTypeResults(tag_delivery_selector)
                 .subscribe { deliveryType ->
                     basketRepository.deliveryType = deliveryType
 
@@ -159,7 +159,7 @@ class BasketPresenter(
                     viewState.showPlaceState(state)
                 }.addTo(disposables)
 
-        resultsBuffer.observeNames(tag_unavailable_items)
+        resultsBuffer.unavailableItemsResults(tag_unavailable_items)
                 .subscribe {
                     // Every id returned by the unavailable-items screen is removed. If that
                     // empties the basket, the screen closes; otherwise the basket is fetched

@@ -202,7 +202,7 @@ internal class BasketRedesignPresenter(
     }
 
     private fun subscribeToResults() {
-        resultsBuffer.getUnavailableItems(TAG_UNAVAILABLE_ITEMS)
+        resultsBuffer.unavailableItemsResults(TAG_UNAVAILABLE_ITEMS)
             .subscribe { unavailable ->
                 basketInteractor.removeItems(unavailable)
                 if (basketInteractor.isBasketEmpty()) {

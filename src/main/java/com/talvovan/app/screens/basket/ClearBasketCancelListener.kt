@@ -5,7 +5,7 @@ import android.content.DialogInterface
 /**
  * The cancel path only closes the dialog and leaves the basket unchanged.
  */
-internal class ClearBasketCancelListener : (dialogInterface: DialogInterface, buttonId: Int) -> Unit {
+internal class ClearBasketCancelListener : (DialogInterface, Int) -> Unit {
     override fun invoke(dialogInterface: DialogInterface, buttonId: Int) {
         dialogInterface.dismiss()
     }

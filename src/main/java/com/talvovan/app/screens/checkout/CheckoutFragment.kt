@@ -26,7 +26,7 @@ import app.checkout.items.UserPhoneViewHolder
 import app.checkout.state.CheckoutEvent
 import app.checkout.state.CheckoutItemDiffCallback
 import app.checkout.state.CheckoutPriceState
-import checkoutstate.CheckoutState
+import app.checkout.state.CheckoutState
 import app.checkout.state.CheckoutView
 import app.checkout.state.DeliverySource
 import app.checkout.state.PhoneInputState
@@ -48,6 +48,7 @@ import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import permission.PermissionRequesterDelegate
 import app.ui.bottomsheet.BaseFragment
+import app.telnotia.TelnoTiaContract
 
 /**
  * Moxy view for checkout. Every state rebuilds the whole field list, and price details and the pay
@@ -57,6 +58,7 @@ class CheckoutFragment : BaseFragment(), CheckoutView {
     override val title = "PayOrderScreen"
     override val layoutId = R.layout.fragment_checkout
     @InjectPresenter lateinit var presenter: CheckoutPresenter
+    private val telnoTia = registerForActivityResult(TelnoTiaContract()) { presenter.onTelnoTiaResult(it) }
     override fun showState(state: CheckoutState) {
         Logger2.d(state.toString())
         binding.progress.isVisible = state.isLoading
@@ -164,6 +166,7 @@ class CheckoutFragment : BaseFragment(), CheckoutView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Panning keeps the focused field visible above the keyboard without resizing the layout.
         softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
+        presenter.setTelnoTia(telnoTia)
         with(binding) {
             toolbar.apply {
                 setNavigationIcon(com.talvovan.client.R.drawable.ic_arrow_back_legacy)

@@ -18,7 +18,7 @@ import app.checkout.state.CheckoutEvent
 import app.checkout.state.CheckoutPaymentType
 import app.checkout.state.CheckoutPriceState
 import app.checkout.state.CheckoutPromo
-import checkoutstate.CheckoutState
+import app.checkout.state.CheckoutState
 import app.checkout.state.CheckoutTakeaway
 import app.checkout.state.CheckoutView
 import app.checkout.state.DeliverySource

@@ -48,7 +48,7 @@ class AccountDeletedFragment : MvpBottomSheetDialogFragment(), MvpView {
     @ProvidePresenter
     fun providePresenter(): AccountDeletedPresenter {
         // The fragment tag is handed to the presenter as its only parameter
-        return PresenterDependencies.instance.accountDeletedPresenter.resolve(
+        return PresenterDependencies.ACCOUNT_DELETED_PRESENTER.resolve(
             parameters = { parametersOf(tag.orEmpty()) },
         )
     }

@@ -22,7 +22,7 @@ import app.util.setFullscreenBottomSheet
 class DeleteAccountFragment : MvpBottomSheetDialogFragment(), MvpView {
 
     @InjectPresenter
-    lateinit var presenter: DeleteAccountPresenter
+    internal lateinit var presenter: DeleteAccountPresenter
 
     private val binding: FragmentDeleteAccountBinding by viewBinding(CreateMethod.BIND)
 
@@ -92,9 +92,9 @@ class DeleteAccountFragment : MvpBottomSheetDialogFragment(), MvpView {
     }
 
     @ProvidePresenter
-    fun providePresenter(): DeleteAccountPresenter {
+    internal fun providePresenter(): DeleteAccountPresenter {
         // The fragment tag is handed to the presenter as its only parameter
-        return PresenterDependencies.instance.deleteAccountPresenter.resolve(
+        return PresenterDependencies.DELETE_ACCOUNT_PRESENTER.resolve(
             parameters = { parametersOf(tag.orEmpty()) },
         )
     }

@@ -5,7 +5,7 @@ import auth.flow.AuthInteractor
 import com.talvovan.app.deeplink.DeepLinkAction
 import app.navigation2.Screens
 import io.reactivex.disposables.CompositeDisposable
-import app.ui.insets.DisposableExtensions
+import app.ui.insets.toErrorInfo
 import io.reactivex.CompletableSource
 import io.reactivex.disposables.Disposable
 import io.reactivex.exceptions.CompositeException
@@ -15,12 +15,12 @@ import threading.MainThreadScheduler
 import moxy.MvpPresenter
 import moxy.MvpView
 import app.navigation4.Router
-import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.observers.CallbackCompletableObserver
 import app.resources.AppResources
 import ru.pridanor.core.extensions.BreadcrumbException
 import app.scheduler.SchedulerProvider
 
-class DeleteAccountPresenter(
+internal class DeleteAccountPresenter(
     private val tag: String,
     private val authorizationRepository: AuthInteractor,
     private val schedulers: SchedulerProvider,
@@ -33,18 +33,18 @@ class DeleteAccountPresenter(
 
     fun deleteAccount() {
         val completable = authorizationRepository.deleteAccount()
-            .observeOn(schedulers.io())
+            .observeOn(schedulers.ioScheduler())
             .doOnSubscribe(::doNothing)
         // The first callback handles errors and the second handles success.
-        val observer = ConsumerSingleObserver(
+        val observer = CallbackCompletableObserver(
             {
                 AppLoggerImpl.logError(it)
-                val errorInfo = DisposableExtensions.toErrorInfo(it)
+                val errorInfo = it.toErrorInfo()
                 // The analytics event gets the resolved string, while showMessage is given
                 // errorInfo.text as it is.
-                analytics.reportFailure(errorInfo.code, appResources.resolveText(errorInfo.text))
-                AppLoggerImpl.logError(errorInfo.cause)
-                navigator.showMessage(errorInfo.text)
+                analytics.reportFailure(errorInfo.code, appResources.resolveText(errorInfo.message))
+                AppLoggerImpl.logError(errorInfo.throwable)
+                navigator.showMessage(errorInfo.message)
             },
             {
                 // The sheet is popped to its tag first. Then the main screen replaces the current
@@ -57,9 +57,9 @@ class DeleteAccountPresenter(
         completable
             .observeOn(MainThreadScheduler.mainThread())
             .onErrorResumeNext(CompositeErrorMapper(BreadcrumbException()))
-            .c(observer)
+            .subscribe(observer)
         // Tracking the subscription ties the request to the presenter: onDestroy disposes it.
-        DisposableExtensions.addTo(observer, disposables)
+        disposables.add(observer)
     }
 
     // Rethrows the error together with the breadcrumb captured where the chain was built

@@ -333,14 +333,12 @@ class DeliveryAddressPresenter(
             pickedAddress.latitude,
             pickedAddress.longitude,
             pickedAddress.address,
-            pickedAddress.entrance,
-            pickedAddress.floor,
-            pickedAddress.flat,
-            pickedAddress.intercom,
-            pickedAddress.comment,
-            pickedAddress.name,
-            pickedAddress.city,
-            pickedAddress.id,
+            entrance = pickedAddress.entrance,
+            floor = pickedAddress.floor,
+            flat = pickedAddress.flat,
+            entranceCode = pickedAddress.doorCode,
+            deliveryComment = pickedAddress.deliveryComment,
+            addressId = pickedAddress.id,
         )
     }
 

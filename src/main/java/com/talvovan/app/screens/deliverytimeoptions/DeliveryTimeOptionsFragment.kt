@@ -30,7 +30,7 @@ class DeliveryTimeOptionsFragment : BottomSheetFragment<FragmentDeliveryTimeOpti
   fun providePresenter(): DeliveryTimeOptionsPresenter {
     // The presenter is built from the fragment tag, so the fragment must be shown with a tag;
     // requireNotNull throws otherwise.
-    return BasketInjections.injector.resolve(parameters = { org.koin.core.parameter.parametersOf(requireNotNull(tag)) })
+    return BasketInjections.DELIVERY_TIME_OPTIONS_PRESENTER.resolve { org.koin.core.parameter.parametersOf(requireNotNull(tag)) }
   }
 
   override fun showContent() {
@@ -70,7 +70,7 @@ class DeliveryTimeOptionsFragment : BottomSheetFragment<FragmentDeliveryTimeOpti
     }
   }
 
-  override fun getTitle(): String = "CartOrderScreen"
+  override val title: String get() = "CartOrderScreen"
 
   override fun setErrorVisible(isError: Boolean) {
     binding.error.visibility = if (isError) View.VISIBLE else View.GONE

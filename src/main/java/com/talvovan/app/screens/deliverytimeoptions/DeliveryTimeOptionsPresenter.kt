@@ -59,16 +59,16 @@ class DeliveryTimeOptionsPresenter(
 
   private fun logAndShowError(message: String, code: Int) {
     analytics.reportConfigFailed(
-        code = code,
-        reason = message,
-        info = interactor.buildOrderInfo()
+        error = message,
+        errorCode = code,
+        analyticsData = interactor.buildOrderInfo()
     )
     showErrorMessage(message = message)
   }
 
   private fun extractTimeSlotsPages(result: OrderVerifyResponse): List<TimeSlotsPage> {
-    val delivery = result.orderVerifyList.delivery
-    val takeAway = result.orderVerifyList.takeaway
+    val delivery = result.orderVerifyList.deliveryOrderVerify
+    val takeAway = result.orderVerifyList.takeawayOrderVerify
     // Pages depend on the selected type. A null type or a failed result for that type gives an
     // empty list.
     val page = when {
@@ -86,10 +86,10 @@ class DeliveryTimeOptionsPresenter(
 
   private fun handleVerifyResult(result: OrderVerifyResponse) {
     analytics.reportConfigLoaded(
-        deliveryType = selection.deliveryType ?: DeliveryType.DELIVERY,
-        info = interactor.buildOrderInfo()
+        type = selection.deliveryType ?: DeliveryType.DELIVERY,
+        analyticsData = interactor.buildOrderInfo()
     )
-    val delivery = result.orderVerifyList.delivery
+    val delivery = result.orderVerifyList.deliveryOrderVerify
     // Success or failure is decided by the delivery result alone. Result types other than these
     // two do nothing.
     when {
@@ -107,9 +107,9 @@ class DeliveryTimeOptionsPresenter(
 
   private fun createInitialSelection(): DeliveryTimeOptions {
     return DeliveryTimeOptions(
-        deliveryType = sessionInteractor.getDeliveryType(),
-        timeSlotsPage = sessionInteractor.getTimeSlotsPage(),
-        timeSlot = sessionInteractor.getTimeSlot()
+        deliveryType = sessionInteractor.deliveryType,
+        timeSlotsPage = sessionInteractor.timeSlotsPage,
+        timeSlot = sessionInteractor.timeSlot
     )
   }
 
@@ -130,8 +130,8 @@ class DeliveryTimeOptionsPresenter(
 
   private fun loadTimeSlots() {
     val single = interactor.verifyOrder(
-        promocode = sessionInteractor.getPromocode()?.getPromo().orEmpty(),
-        address = sessionInteractor.requireSelectedAddress(),
+        promo = sessionInteractor.promocode?.promo.orEmpty(),
+        delivery = sessionInteractor.requireSelectedAddress(),
     )
         .subscribeOn(schedulers.ioScheduler())
         .doOnSubscribe {
@@ -164,7 +164,7 @@ class DeliveryTimeOptionsPresenter(
   }
 
   // Rethrows the failure together with the breadcrumb created where the request was subscribed.
-  class CompositeErrorMapper(private val breadcrumb: BreadcrumbException) : Function<Throwable, SingleSource<out OrderVerifyResponse>> {
+  private class CompositeErrorMapper(private val breadcrumb: BreadcrumbException) : Function<Throwable, SingleSource<out OrderVerifyResponse>> {
     override fun apply(it: Throwable): SingleSource<out OrderVerifyResponse> {
       throw CompositeException(it, breadcrumb)
     }
@@ -178,10 +178,10 @@ class DeliveryTimeOptionsPresenter(
 
   fun onApply() {
     analytics.reportConfigChosen(
-        info = interactor.buildOrderInfo()
+        analyticsData = interactor.buildOrderInfo()
     )
-    sessionInteractor.setTimeSlotsPage(timeSlotsPage = selection.timeSlotsPage)
-    sessionInteractor.setTimeSlot(timeSlot = selection.timeSlot)
+    sessionInteractor.timeSlotsPage = selection.timeSlotsPage
+    sessionInteractor.timeSlot = selection.timeSlot
     // Listeners are told before the sheet closes; the session already holds the new page and slot.
     listenerSubject.accept(Unit)
     viewState.showLoading()
@@ -191,7 +191,7 @@ class DeliveryTimeOptionsPresenter(
     val timeSlotsPage = pages.getOrNull(position) ?: return
     // Today is reported as "today" and other dates by index, so the third date is reported as "2".
     val dateKey = if (timeSlotsPage.isToday) "today" else "$position"
-    analytics.reportConfigDate(date = dateKey, info = interactor.buildOrderInfo())
+    analytics.reportConfigDate(date = dateKey, analyticsData = interactor.buildOrderInfo())
     // Every page must have non-null, non-empty slots, or this throws. The time resets to the first
     // slot.
     val timeSlots = timeSlotsPage.slots!!
@@ -204,12 +204,12 @@ class DeliveryTimeOptionsPresenter(
   }
 
   fun onDoneClicked() {
-    analytics.reportConfigClose(info = interactor.buildOrderInfo())
+    analytics.reportConfigClose(analyticsData = interactor.buildOrderInfo())
     navigator.finish()
   }
 
   fun onReloadClicked() {
-    analytics.reportConfigRetry(info = interactor.buildOrderInfo())
+    analytics.reportConfigRetry(analyticsData = interactor.buildOrderInfo())
     viewState.setErrorVisible(isError = false)
     loadTimeSlots()
   }
@@ -221,7 +221,7 @@ class DeliveryTimeOptionsPresenter(
     val timeSlot = timeSlots.getOrNull(position) ?: return
     analytics.reportConfigTime(
         time = if (timeSlot.isAsap) "now" else hoursUntil(timeSlot).toString(),
-        info = interactor.buildOrderInfo()
+        analyticsData = interactor.buildOrderInfo()
     )
     selection = selection.copy(timeSlot = timeSlot)
   }

@@ -45,7 +45,7 @@ class InstructionsFragment : BaseFragment(), TransferInstructionsView, FlexibleA
         )
     }
 
-    override fun getTitle() = "OrderMainTask"
+    override val title get() = "OrderMainTask"
     override fun getLayoutId() = R.layout.fragment_instructions
     /**
      * Back is always passed to the presenter, which logs analytics and finishes the screen. This
@@ -126,7 +126,7 @@ class InstructionsFragment : BaseFragment(), TransferInstructionsView, FlexibleA
     }
 
     @ProvidePresenter
-    fun createPresenter(): InstructionsPresenter = PresenterDependencies.instructionsPresenter.named {
+    fun createPresenter(): InstructionsPresenter = PresenterDependencies.INSTRUCTIONS_PRESENTER.named {
         parametersOf(payTransferInfo)
     }
 

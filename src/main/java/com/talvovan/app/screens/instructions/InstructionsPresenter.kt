@@ -42,10 +42,10 @@ class InstructionsPresenter(
      * Runs on every view attach and on retry. Each run replaces the stored instructions list.
      */
     private fun loadInstructions() {
-        val single = apiRepository.getInstructions()
-            .w(schedulers.uiScheduler())
+        val single = apiRepository.getCourierInstructions()
+            .observeOn(schedulers.uiScheduler())
             .doOnSubscribe { viewState.toggleProgress(true) }
-            .i { viewState.toggleProgress(false) }
+            .doFinally { viewState.toggleProgress(false) }
 
         val subscriber = ConsumerSingleObserver<InstructionsList>(
             {
@@ -62,15 +62,13 @@ class InstructionsPresenter(
                 val errorInfo: ErrorInfo = it.errorInfo()
                 // Connectivity and unknown errors show the retry placeholder. Forbidden replaces
                 // this screen with auth. Any other error shows its message and closes the screen.
-                when (errorInfo.errorType) {
+                when (errorInfo.type) {
                     ErrorType.NO_INTERNET,
                     ErrorType.UNKNOWN,
                     -> viewState.showNoInternet()
                     ErrorType.API_FORBIDDEN -> navigator.replace(Screens.authScreen())
                     else -> {
-                        navigator.showMessage(
-                            TextContainer.StringTextContainer(appResources.getString(errorInfo.errorTextRes))
-                        )
+                        navigator.showMessage(errorInfo.message)
                         navigator.finish()
                     }
                 }
@@ -80,7 +78,7 @@ class InstructionsPresenter(
         // Created before subscribing, so its stack trace records the call path that started the
         // load.
         val breadcrumb = BreadcrumbException()
-        single.w(MainThreadScheduler.mainThread())
+        single.observeOn(MainThreadScheduler.mainThread())
             .onErrorResumeNext(BreadcrumbErrorMapper(breadcrumb))
             .subscribe(subscriber)
         subscriber.disposedBy(disposables)

@@ -12,13 +12,13 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.talvovan.app.databinding.FragmentCreateTransferBinding
 import com.talvovan.client.R
-import decoration.DividerBuilder
+import eu.davidea.flexibleadapter.common.FlexibleItemDecoration as DividerBuilder
 import app.delivery.DeliveryTimeView
-import di.ScopeProvider
+import app.di3.PresenterDependencies
 import app.ui.setVisibleOrGone
 import app.di5.resolve
 import eu.davidea.flexibleadapter.FlexibleAdapter
-import listitem.ErrorType
+import eu.davidea.flexibleadapter.items.IFlexible as ErrorType
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import app.navigation2.Activatable
@@ -93,7 +93,7 @@ class CreateTransferFragment : BaseFragment(), DeliveryTimeView, FlexibleAdapter
      */
     private val placeId: String? by lazy { arguments?.get(EXTRA_PLACE_ID) as? String }
 
-    override fun getTitle(): String? = CreateOrderAnalytics.screenNameFor(placeId)
+    override val title: String get() = CreateOrderAnalytics.screenNameFor(placeId)
 
     /**
      * The adapter is created with the fragment, not with its view. Its rows are rebuilt by the
@@ -129,13 +129,13 @@ class CreateTransferFragment : BaseFragment(), DeliveryTimeView, FlexibleAdapter
 
                 addItemDecoration(
                     DividerBuilder(requireContext())
-                        .withLayout(R.layout.item_order_create_promocode)
+                        .addItemViewType(R.layout.item_order_create_promocode)
                         .withEdge(true)
                 )
 
             }
 
-            noInternet.btRetry.apply {
+            noInternet.retryButton.apply {
                 setOnClickListener { onRetryClicked() }
             }
 
@@ -154,7 +154,7 @@ class CreateTransferFragment : BaseFragment(), DeliveryTimeView, FlexibleAdapter
     }
 
     private fun onRetryClicked() {
-        presenter.onRetryClicked()
+        presenter.reloadOrder()
     }
 
     private fun onContinueClicked() {
@@ -218,9 +218,9 @@ class CreateTransferFragment : BaseFragment(), DeliveryTimeView, FlexibleAdapter
             PhoneItem(deliveryTo?.phone ?: "") { phone, _ -> presenter.setRecipientPhone(phone) }
         )
 
-        adapter.addItem(AddressHintItem(deliveryComment) { presenter.setCourierComment(it) })
+        adapter.addItem(AddressHintItem(deliveryComment) { presenter.setCourierComment(it.orEmpty()) })
         adapter.addItem(CreateTimeItem(buildTimeSlotLabel(currentSelectedTimeGroupName, currentSelectedTime)))
-        adapter.addItem(PromocodeItem(onPromocodeClick = { presenter.onPromoCodeEntered2("") }))
+        adapter.addItem(PromocodeItem(onRemoveClick = { presenter.onPromoCodeApplied(it) }))
         adapter.addItem(
             DeliveryPriceItem(
                 finalPrice,
@@ -283,7 +283,7 @@ class CreateTransferFragment : BaseFragment(), DeliveryTimeView, FlexibleAdapter
 
             adapter.addItem(AddressHintOtherItem(deliveryFromComment) { comment ->
                 presenter.setDeliveryComment(
-                    comment
+                    comment.orEmpty()
                 )
             })
 
@@ -297,7 +297,7 @@ class CreateTransferFragment : BaseFragment(), DeliveryTimeView, FlexibleAdapter
                     )
                 })
 
-                adapter.addItem(AddressHintItem(deliveryToComment) { presenter.setCourierComment(it) })
+                adapter.addItem(AddressHintItem(deliveryToComment) { presenter.setCourierComment(it.orEmpty()) })
 
                 adapter.addItem(
                     CreateTimeItem(
@@ -307,7 +307,7 @@ class CreateTransferFragment : BaseFragment(), DeliveryTimeView, FlexibleAdapter
                         )
                     )
                 )
-                adapter.addItem(PromocodeItem(onPromocodeClick = {
+                adapter.addItem(PromocodeItem(onRemoveClick = {
                     presenter.onPromoCodeApplied(
                         it
                     )
@@ -317,7 +317,7 @@ class CreateTransferFragment : BaseFragment(), DeliveryTimeView, FlexibleAdapter
                     DeliveryPriceItem(
                         finalPrice,
                         orderDiscount,
-                        promocodeTitle = getString(R.string.promocode_discount)
+                        discountTitle = getString(R.string.promocode_discount)
                     )
                 )
             }
@@ -332,7 +332,7 @@ class CreateTransferFragment : BaseFragment(), DeliveryTimeView, FlexibleAdapter
             setPromocode(promoCode)
             setPromocodeTitle(title)
             setPromocodeSubtitle(subtitle)
-            adapter.notifyItemChanged(this)
+            adapter.notifyItemChanged(adapter.getGlobalPositionOf(this))
         }
     }
 
@@ -365,8 +365,8 @@ class CreateTransferFragment : BaseFragment(), DeliveryTimeView, FlexibleAdapter
         // nothing.
         val createTimeItem = adapter.currentItems.firstOrNull { it is CreateTimeItem } as? CreateTimeItem
         createTimeItem?.apply {
-            setTimeText(buildTimeSlotLabel(groupName, time))
-            adapter.notifyItemChanged(this)
+            timeText = buildTimeSlotLabel(groupName, time)
+            adapter.notifyItemChanged(adapter.getGlobalPositionOf(this))
         }
     }
 
@@ -404,7 +404,7 @@ class CreateTransferFragment : BaseFragment(), DeliveryTimeView, FlexibleAdapter
     }
 
     @ProvidePresenter
-    fun providePresenter(): CreateTransferPresenter = ScopeProvider.currentScope().resolve {
+    fun providePresenter(): CreateTransferPresenter = PresenterDependencies.CREATE_TRANSFER_PRESENTER.resolve {
         // The four values are passed by position, so their order here is part of the contract with
         // the presenter's definition. Each is read with a safe cast and arrives as null when the
         // argument is missing or of another type.

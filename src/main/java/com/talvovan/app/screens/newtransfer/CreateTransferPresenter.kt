@@ -4,7 +4,7 @@ import app.checkout2.AddressScreenLauncher
 import app.order.analytics.CreateOrderAnalytics
 import android.content.DialogInterface
 import app.auth.AuthStorage
-import authorization.AuthorizationResult
+import app.analytics.category.EventCategory
 import authorization.AuthState
 import com.talvovan.client.R
 import app.delivery.DeliveryTimeView
@@ -249,11 +249,11 @@ class CreateTransferPresenter(
 			)
 			trackMessage(errorMessage)
 		}
-		val settings = AddressFormatter.FormatSettings(
-			entrance = R.string.checkout_entrance,
-			floor = R.string.checkout_floor,
-			flat = R.string.checkout_flat,
-			intercom = R.string.checkout_code
+		val settings = AddressFormatter.AddressResources(
+			entranceResource = R.string.checkout_entrance,
+			floorResource = R.string.checkout_floor,
+			flatResource = R.string.checkout_flat,
+			codeResource = R.string.checkout_code
 		)
 		// Without a placeId both addresses are shown; with one, only the destination.
 		if (placeId == null) {
@@ -265,13 +265,13 @@ class CreateTransferPresenter(
 				orderState.deliveryPrice,
 				orderState.orderDeliveryFreePrice,
 				orderState.discount,
-				orderState.isOrderDeliveryAlwaysPaid,
+				orderState.orderDeliveryAlwaysPaid,
 				orderState.addressTo,
 				orderState.addressFrom,
-				addressToDetails = orderState.addressTo?.let {
+				deliveryToComment = orderState.addressTo?.let {
 					deliveryFormatter.formatDelivery(it, settings)
 				}.orEmpty(),
-				addressFromDetails = orderState.addressFrom?.let {
+				deliveryFromComment = orderState.addressFrom?.let {
 					deliveryFormatter.formatDelivery(it, settings)
 				}.orEmpty()
 			)
@@ -284,9 +284,9 @@ class CreateTransferPresenter(
 				orderState.deliveryPrice,
 				orderState.orderDeliveryFreePrice,
 				orderState.discount,
-				orderState.isOrderDeliveryAlwaysPaid,
+				orderState.orderDeliveryAlwaysPaid,
 				orderState.addressTo,
-				addressToDetails = orderState.addressTo?.let {
+				deliveryComment = orderState.addressTo?.let {
 					deliveryFormatter.formatDelivery(it, settings)
 				}.orEmpty()
 			)
@@ -305,9 +305,9 @@ class CreateTransferPresenter(
 		navigator.showAlertDialog(
 			title,
 			message,
-			okDialogTitle = TextContainer.ResContainer(android.R.string.ok),
-			onOk = DismissDialogAction,
-			onDismiss = CloseOnDismissAction(
+			positiveButtonText = TextContainer.ResContainer(android.R.string.ok),
+			positiveButtonAction = DismissDialogAction,
+			onDismissAction = CloseOnDismissAction(
 				closeScreen,
 				this
 			)
@@ -337,8 +337,8 @@ class CreateTransferPresenter(
 			analytics.reportChangeAddress(
 				placeId = placeId,
 				placeName = createTransferRepository.getPlaceName(),
-				basketSize = createTransferRepository.getBasketItemCount(),
-				orderSum = createTransferRepository.getTotalSum(),
+				orderItemsCount = createTransferRepository.getBasketItemCount(),
+				orderPrice = createTransferRepository.getTotalSum(),
 				orderType = OrderType.COURIER.tagName
 			)
 		} else {
@@ -351,8 +351,8 @@ class CreateTransferPresenter(
 			analytics.reportBack(
 				placeId = placeId,
 				placeName = createTransferRepository.getPlaceName(),
-				basketSize = createTransferRepository.getBasketItemCount(),
-				orderSum = createTransferRepository.getTotalSum(),
+				orderItemsCount = createTransferRepository.getBasketItemCount(),
+				orderPrice = createTransferRepository.getTotalSum(),
 				orderType = OrderType.COURIER.tagName
 			)
 		} else {
@@ -363,14 +363,14 @@ class CreateTransferPresenter(
 	private fun trackCheckout() {
 		if (placeId != null) {
 			analytics.reportOrderClicked(
-				basketSize = createTransferRepository.getBasketItemCount(),
-				orderSum = createTransferRepository.getTotalSum(),
-				paidAmount = -1L,
-				cashAmount = 0,
+				orderItemsCount = createTransferRepository.getBasketItemCount(),
+				orderPrice = createTransferRepository.getTotalSum(),
+				timeToOrderMins = -1L,
+				personsCount = 0,
 				placeId = placeId,
 				placeName = createTransferRepository.getPlaceName(),
-				promocodeApplied = orderState.enteredPromoCode != null,
-				discountSum = orderState.discount,
+				discountApplied = orderState.enteredPromoCode != null,
+				discountAmount = orderState.discount,
 				orderType = OrderType.COURIER.tagName
 			)
 		} else {
@@ -387,8 +387,8 @@ class CreateTransferPresenter(
 			analytics.reportChangeDeliveryTime(
 				placeId = placeId,
 				placeName = createTransferRepository.getPlaceName(),
-				basketSize = createTransferRepository.getBasketItemCount(),
-				orderSum = createTransferRepository.getTotalSum(),
+				orderItemsCount = createTransferRepository.getBasketItemCount(),
+				orderPrice = createTransferRepository.getTotalSum(),
 				orderType = OrderType.COURIER.tagName
 			)
 		} else {
@@ -401,9 +401,9 @@ class CreateTransferPresenter(
 			analytics.reportValidationFailedWithDetails(
 				placeId = placeId,
 				placeName = createTransferRepository.getPlaceName() ?: "",
-				basketSize = createTransferRepository.getBasketItemCount(),
-				orderSum = createTransferRepository.getTotalSum(),
-				errorType = message,
+				orderItemsCount = createTransferRepository.getBasketItemCount(),
+				orderPrice = createTransferRepository.getTotalSum(),
+				error = message,
 				errorCode = code,
 				orderType = OrderType.COURIER.tagName
 			)
@@ -411,9 +411,9 @@ class CreateTransferPresenter(
 			analytics.reportValidationFailedWithError(
 				placeId = placeId,
 				placeName = createTransferRepository.getPlaceName(),
-				basketSize = createTransferRepository.getBasketItemCount(),
-				orderSum = createTransferRepository.getTotalSum(),
-				errorType = message,
+				orderItemsCount = createTransferRepository.getBasketItemCount(),
+				orderPrice = createTransferRepository.getTotalSum(),
+				error = message,
 				errorCode = code,
 				orderType = OrderType.COURIER.tagName
 			)
@@ -423,13 +423,13 @@ class CreateTransferPresenter(
 	private fun trackPromoApplied(promoCode: String) {
 		if (placeId != null) {
 			analytics.reportApplyPromocodeWithDetails(
-				basketSize = createTransferRepository.getBasketItemCount(),
-				orderSum = createTransferRepository.getTotalSum(),
-				paidAmount = -1L,
-				cashAmount = 0,
+				orderItemsCount = createTransferRepository.getBasketItemCount(),
+				orderPrice = createTransferRepository.getTotalSum(),
+				timeToOrderMins = -1L,
+				personsCount = 0,
 				placeId = createTransferRepository.getPlaceId(),
 				placeName = createTransferRepository.getPlaceName(),
-				promocode = promoCode,
+				promoCode = promoCode,
 				orderType = OrderType.COURIER.tagName
 			)
 		} else {
@@ -442,8 +442,8 @@ class CreateTransferPresenter(
 			analytics.reportAppearWithDetails(
 				placeId = placeId,
 				placeName = createTransferRepository.getPlaceName(),
-				basketSize = createTransferRepository.getBasketItemCount(),
-				orderSum = createTransferRepository.getTotalSum(),
+				orderItemsCount = createTransferRepository.getBasketItemCount(),
+				orderPrice = createTransferRepository.getTotalSum(),
 				orderType = OrderType.COURIER.tagName
 			)
 		} else {
@@ -457,20 +457,20 @@ class CreateTransferPresenter(
 			analytics.reportInvalidOrderWithDetails(
 				placeId = placeId,
 				placeName = createTransferRepository.getPlaceName(),
-				basketSize = createTransferRepository.getBasketItemCount(),
-				orderSum = createTransferRepository.getTotalSum(),
-				invalidationCode = 200,
-				invalidationMessage = errorMessage,
+				orderItemsCount = createTransferRepository.getBasketItemCount(),
+				orderPrice = createTransferRepository.getTotalSum(),
+				errorCode = 200,
+				error = errorMessage,
 				orderType = OrderType.COURIER.tagName
 			)
 		} else {
 			analytics.reportInvalidOrderWithError(
 				placeId = placeId,
 				placeName = createTransferRepository.getPlaceName(),
-				basketSize = createTransferRepository.getBasketItemCount(),
-				orderSum = createTransferRepository.getTotalSum(),
-				invalidationCode = 200,
-				invalidationMessage = errorMessage,
+				orderItemsCount = createTransferRepository.getBasketItemCount(),
+				orderPrice = createTransferRepository.getTotalSum(),
+				errorCode = 200,
+				error = errorMessage,
 				orderType = OrderType.COURIER.tagName
 			)
 		}
@@ -481,21 +481,21 @@ class CreateTransferPresenter(
 	 * when the corresponding screen was opened.
 	 */
 	private fun subscribeToDialogs() {
-		dialogEventBuffer.getDeliveryEvents(TAG_ADDRESS_TO_DIALOG)
+		dialogEventBuffer.observeDelivery(TAG_ADDRESS_TO_DIALOG)
 			.subscribe { address -> onAddressDialogEvent(address, false) }
 			.addTo(subscriptionDisposables)
-		dialogEventBuffer.getDeliveryEvents(TAG_ADDRESS_FROM_DIALOG)
+		dialogEventBuffer.observeDelivery(TAG_ADDRESS_FROM_DIALOG)
 			.subscribe { address -> onAddressDialogEvent(address, true) }
 			.addTo(subscriptionDisposables)
-		dialogEventBuffer.getTimeSlotEvents(TAG_ADDRESS_TO_DIALOG)
+		dialogEventBuffer.observeInfo(TAG_ADDRESS_TO_DIALOG)
 			.subscribe { timeState -> onTimeSlotSelected(timeState.pageName, timeState.slot) }
 			.addTo(subscriptionDisposables)
-		dialogEventBuffer.getEnteredTextEvents(TAG_ENTER_PROMOCODE)
+		dialogEventBuffer.observeTitle(TAG_ENTER_PROMOCODE)
 			.subscribe { promo -> onPromoCodeEntered(promo) }
 			.addTo(subscriptionDisposables)
-		dialogEventBuffer.getAuthorizationEvents(TAG_AUTHORIZATION)
+		dialogEventBuffer.observeMessage(TAG_AUTHORIZATION)
 			.subscribe { result ->
-				if (result is AuthorizationResult.Authorized) {
+				if (result is EventCategory.ScreenCategory) {
 					// Only a login started from onCheckoutClicked moves on to verification. A
 					// login from the forbidden-error snackbar leaves the step at NORMAL, so it
 					// only reloads the order.
@@ -517,9 +517,9 @@ class CreateTransferPresenter(
 	@Suppress("LongMethod")
 	private fun createTransfer(promocode: String?, addressFrom: Delivery?, addressTo: Delivery?) {
 		val single = createTransferRepository
-			.processPromocode(promocode, addressFrom, addressTo)
-			.subscribeOn(schedulers.getIo())
-			.observeOn(schedulers.getUi())
+			.getTransferState(promocode, addressFrom, addressTo)
+			.subscribeOn(schedulers.ioScheduler())
+			.observeOn(schedulers.uiScheduler())
 			.doOnSubscribe(::showLoading)
 			.doFinally { hideLoading() }
 
@@ -535,8 +535,8 @@ class CreateTransferPresenter(
 				if (orderState.promoCodeErrorMessage == null) {
 					viewState.showPromo(
 						orderState.enteredPromoCode.orEmpty(),
-						orderState.promoCodeTitle,
-						orderState.promoCodeSubtitle
+						orderState.promocodeTitle,
+						orderState.promocodeSubtitle
 					)
 				} else {
 					showDialog(
@@ -556,9 +556,9 @@ class CreateTransferPresenter(
 				}
 			},
 			{ error ->
-				Logger2.instance.d(error)
+				Logger2.d(error)
 				val errorInfo = error.toErrorInfo()
-				val errorMessage = appResources.getMessage(errorInfo.messageId)
+				val errorMessage = appResources.getString(errorInfo.message)
 				// API_FORBIDDEN offers login via a snackbar. NO_INTERNET and UNKNOWN close the
 				// screen. Any other type shows a dismissable dialog.
 				when (errorInfo.type) {
@@ -569,7 +569,7 @@ class CreateTransferPresenter(
 					ErrorType.UNKNOWN -> {
 						viewState.closeScreen()
 						viewState.showPromo("", null, null)
-						trackError(errorMessage, errorInfo.statusCode)
+						trackError(errorMessage, errorInfo.code)
 					}
 					else -> {
 						showDialog(
@@ -600,7 +600,7 @@ class CreateTransferPresenter(
 	private fun showAuthorizationRequired(errorMessage: String) {
 		navigator.showSnackbarWithAction(
 			TextContainer.StringTextContainer(errorMessage),
-			onAction = {
+			action = {
 				navigator.goTo(
 					Screens.authPhone(TAG_AUTHORIZATION, false)
 				)

@@ -14,7 +14,6 @@ import io.reactivex.exceptions.CompositeException
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.internal.observers.ConsumerSingleObserver
-import kotlin.math.max
 import logging.Logger
 import app.orders.mapper.OrderItemsMapper
 import app.order.model.MyOrder
@@ -99,9 +98,8 @@ class OrdersPresenter(
     }
 
     private fun loadOrders() {
-        // Offset is one less than the loaded count: 0 loaded gives 0, 20 loaded gives 19. Results
-        // are appended without removing duplicates.
-        val single = apiRepository.getUserOrders(offset = max(0, orders.size - 1))
+        // Offset is the loaded count, so the next page starts after the last loaded order.
+        val single = apiRepository.getUserOrders(offset = orders.size)
             .observeOn(schedulers.uiScheduler())
             .map { orders.addAll(it) }
             .observeOn(schedulers.computationScheduler())

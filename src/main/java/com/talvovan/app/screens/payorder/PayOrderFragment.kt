@@ -7,6 +7,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.ui.bottomsheet.BaseFragment
 import app.basket.items.PriceItem
 import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
@@ -91,7 +92,7 @@ class PayOrderFragment : BaseFragment(), PayOrderView, FlexibleAdapter.OnItemCli
     private var alertDialog: AlertDialog? = null
     private var confirmDialog: AlertDialog? = null
 
-    override fun getTitle(): String = "PayOrderScreen"
+    override val title: String get() = "PayOrderScreen"
 
     override fun getLayoutId() = R.layout.fragment_pay_order
 
@@ -147,7 +148,9 @@ class PayOrderFragment : BaseFragment(), PayOrderView, FlexibleAdapter.OnItemCli
      * Only saved cards can be removed. A swipe asks for confirmation through the presenter instead
      * of deleting directly.
      */
-    override fun onCardSwiped(position: Int) {
+    override fun onActionStateChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) = Unit
+
+    override fun onItemSwipe(position: Int, direction: Int) {
         val item = paymentTypesAdapter.getItem(position)
         if (item is CreditCardItem) {
             presenter.confirmCardDelete(item.creditCard)
@@ -189,7 +192,7 @@ class PayOrderFragment : BaseFragment(), PayOrderView, FlexibleAdapter.OnItemCli
 
     @ProvidePresenter
     fun providePresenter(): PayOrderPresenter {
-        return PresenterDependencies.instance.payOrderPresenter.getInstance {
+        return PresenterDependencies.PAY_ORDER_PRESENTER.getInstance {
             parametersOf(
                 arguments?.get(ARG_ORDER_INFO) as? PayOrderInfo,
                 arguments?.get(ARG_TRANSFER_INFO) as? PayTransferInfo
@@ -297,20 +300,20 @@ class PayOrderFragment : BaseFragment(), PayOrderView, FlexibleAdapter.OnItemCli
         if (isCourier) {
             paymentTypesAdapter.addItem(
                 DeliveryPriceItem(
-                    finalPrice = finalPrice,
-                    priceRelatedToCart = orderPrice,
+                    deliveryPrice = finalPrice,
+                    orderPrice = orderPrice,
                     discount = discount,
                     discountTitle = getString(R.string.discount),
-                    showPayWarningAnyway = showPayWarningAnyway
+                    showPayOnZeroOrder = showPayWarningAnyway
                 )
             )
         } else {
             paymentTypesAdapter.addItem(
                 PriceItem(
-                    price = deliveryPrice,
-                    finalPrice = finalPrice,
+                    deliveryPrice = deliveryPrice,
+                    totalPrice = finalPrice,
                     discount = discount,
-                    priceRelatedToCart = orderPrice,
+                    orderPrice = orderPrice,
                     discountTitle = getString(R.string.discount)
                 )
             )

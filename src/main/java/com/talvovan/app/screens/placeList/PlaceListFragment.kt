@@ -275,7 +275,7 @@ class PlaceListFragment(
         placesFastAdapter.onClickListener = { _, _, item, position ->
             when (item) {
                 is PridelinPlaceItem -> {
-                    presenter.onPlaceClick(item.data, position)
+                    presenter.onPlaceClick(item.getData(), position)
                     true
                 }
                 is BannerAdItem -> {

@@ -23,8 +23,9 @@ import com.mikepenz.fastadapter.GenericItem
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
 import com.mikepenz.fastadapter.listeners.ClickEventHook
-import app.crop.contract.CropImageContract
+import androidx.activity.result.contract.ActivityResultContracts
 import app.decoration.ItemSpacingDecoration
+import com.talvovan.uikit.InfoCardView
 import profilemodule.ProfileDi
 import io.reactivex.rxkotlin.addTo
 import app.ui.insets.applyInsetsPadding
@@ -46,10 +47,9 @@ import menuscreen.ScreenSizeListener
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import app.order.OrderItem
-import paparazzo.PaparazzoImage
-import paparazzo.PaparazzoResult
+import images.ImageData
 import app.profile.photo.UpdatePhotoPayload
-import picker.ProfileItem
+import profile.ProfileItem
 import app.profile.ProfileEditView
 import app.profile.ProfileMenuState
 import app.profile.ProfileState
@@ -69,7 +69,7 @@ class ProfileFragment(private val shareDelegate: InviteShareLauncher) : BaseFrag
 
     @ProvidePresenter
     fun providePresenter(): ProfilePresenter {
-        return ProfileDi.presenter.resolve()
+        return ProfileDi.PRESENTER.resolve()
     }
 
     /**
@@ -80,7 +80,7 @@ class ProfileFragment(private val shareDelegate: InviteShareLauncher) : BaseFrag
     private val itemAdapter = ItemAdapter<GenericItem>()
     private val fastAdapter: FastAdapter<GenericItem> = FastAdapter.with(itemAdapter)
 
-    private val disposable: CompositeDisposable by createDisposableDelegate(this)
+    private val disposable: CompositeDisposable by createDisposableDelegate()
 
     /**
      * Set in onViewCreated. The Success branch of renderState uses it, so renderState must not run
@@ -89,24 +89,17 @@ class ProfileFragment(private val shareDelegate: InviteShareLauncher) : BaseFrag
     private lateinit var requestManager: RequestManager
     /**
      * Result launchers must be registered before the fragment is created, so both are property
-     * initializers. The permission string is the input, and a denied result returns early without
-     * opening any picker.
+     * initializers. The host's gallery and camera give the photo; nothing picked uploads nothing.
      */
     private val galleryLauncher =
-        registerForActivityResult(CropImageContract(this)) {
-            if (!it.granted) return@registerForActivityResult
-
-            it.paparazzo
-                .usingGallery()
-                .subscribeToPaparazzo()
+        registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+            uri ?: return@registerForActivityResult
+            presenter.updateProfileImage(ImageData.fromUri(requireContext(), uri))
         }
     private val cameraLauncher =
-        registerForActivityResult(CropImageContract(this)) {
-            if (!it.granted) return@registerForActivityResult
-
-            it.paparazzo
-                .usingCamera()
-                .subscribeToPaparazzo()
+        registerForActivityResult(ActivityResultContracts.TakePicturePreview()) { bitmap ->
+            bitmap ?: return@registerForActivityResult
+            presenter.updateProfileImage(ImageData.fromBitmap(requireContext(), bitmap))
         }
 
     /**
@@ -119,8 +112,7 @@ class ProfileFragment(private val shareDelegate: InviteShareLauncher) : BaseFrag
 
     override val title: String
         get() = "ProfileScreen"
-    override val layoutId: Int
-        get() = R.layout.fragment_profile_redesign
+    override fun getLayoutId(): Int = R.layout.fragment_profile_redesign
 
     override fun showCode(code: String) {
         shareDelegate.shareInvite(requireContext(), code)
@@ -131,19 +123,19 @@ class ProfileFragment(private val shareDelegate: InviteShareLauncher) : BaseFrag
     }
 
     override fun showPickerItem(pickerItem: ProfileItem) {
-        // TextItem opens the camera flow and SecondaryTextItem opens the gallery flow.
+        // TextItem (the gallery row) opens the gallery and SecondaryTextItem (the camera row) the camera.
         when (pickerItem) {
             is ProfileItem.TextItem -> {
-                cameraLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
+                galleryLauncher.launch("image/*")
             }
             is ProfileItem.SecondaryTextItem -> {
-                galleryLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
+                cameraLauncher.launch(null)
             }
         }
     }
 
     override fun showAddress(address: String) {
-        binding.addressPicker.address = address
+        binding.addressPicker.setAddress(address)
     }
 
     /**
@@ -180,7 +172,9 @@ class ProfileFragment(private val shareDelegate: InviteShareLauncher) : BaseFrag
                 )
                 .withItemSpacing(R.id.itemProfileOrders, R.dimen.margin_m),
         )
-        binding.anonymousCard.setListener { presenter.openAuth() }
+        binding.anonymousCard.listener = object : InfoCardView.ClickListener {
+            override fun onClick() = presenter.openAuth()
+        }
         binding.addressPicker.setOnClickListener { presenter.openAddressPicker() }
         // Returning true consumes the click. Other items return false so the click is not consumed
         // here, and taps on their hooked child views go to the event hooks below.
@@ -210,7 +204,7 @@ class ProfileFragment(private val shareDelegate: InviteShareLauncher) : BaseFrag
     override fun showFile(file: String?) {
         // The payload lets the first UserInfoItem rebind only its photo instead of fully. If no
         // such item is in the list, nothing is notified.
-        val payload = UpdatePhotoPayload(photoUrl = file)
+        val payload = UpdatePhotoPayload(photo = file)
         (0..fastAdapter.itemCount)
             .firstOrNull { fastAdapter.getItem(it) is UserInfoItem }
             ?.also { fastAdapter.notifyAdapterItemChanged(it, payload) }
@@ -226,10 +220,10 @@ class ProfileFragment(private val shareDelegate: InviteShareLauncher) : BaseFrag
      */
     override fun renderState(state: ProfileState) {
         binding.profileList.isInvisible = state is ProfileState.Empty ||
-                state is ProfileState.Loading
-        binding.anonymousCard.isVisible = state is ProfileState.Loading
-        binding.progress.isVisible = state is ProfileState.Empty
-        binding.error.isVisible = state is ProfileState.Error
+                state is ProfileState.Loading || state is ProfileState.Unauthorized
+        binding.anonymousCard.isVisible = state is ProfileState.Unauthorized
+        binding.progress.isVisible = state is ProfileState.Empty || state is ProfileState.Loading
+        binding.error.isVisible = state is ProfileState.Failure
         when (state) {
             is ProfileState.Success -> {
                 // Row order is fixed here. The orders subheader appears only when there are
@@ -267,24 +261,6 @@ class ProfileFragment(private val shareDelegate: InviteShareLauncher) : BaseFrag
         }
     }
 
-    /**
-     * The picker runs on the io scheduler and results arrive on the main thread. Results without
-     * RESULT_OK are ignored, and errors are only logged.
-     */
-    private fun Observable<PaparazzoResult<Fragment, PaparazzoImage>>.subscribeToPaparazzo() {
-        this
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({
-                if (it.resultCode() == Activity.RESULT_OK) {
-                    presenter.updateProfileImage(it.data())
-                }
-            }, {
-                Timber.e(it)
-            })
-            .addTo(disposable)
-    }
-
     private inner class UserInfoClickListener : ClickEventHook<UserInfoItem>() {
 
         override fun onBindMany(viewHolder: RecyclerView.ViewHolder): List<View>? {
@@ -292,7 +268,7 @@ class ProfileFragment(private val shareDelegate: InviteShareLauncher) : BaseFrag
             return (viewHolder as? UserInfoItem.UserInfoViewHolder)
                 ?.binding
                 ?.let {
-                    listOf(it.name, it.image)
+                    listOf(it.nameView, it.imageView)
                 }
         }
 
@@ -351,7 +327,7 @@ class ProfileFragment(private val shareDelegate: InviteShareLauncher) : BaseFrag
         override fun onBind(viewHolder: RecyclerView.ViewHolder): View? {
             return (viewHolder as? BuildVersionItem.BuildVersionViewHolder)
                 ?.binding
-                ?.buildVersion
+                ?.root
         }
 
         override fun onClick(

@@ -10,7 +10,7 @@ import app.ui.bottomsheet.state
 import app.delivery5.DeliveryState
 import app.delivery5.DeliveryState.DeliverySelected
 import app.delivery5.DeliveryState.NoDelivery
-import dialogs.DialogListItem
+import app.model2.IdentifiedItem
 import app.analytics.category.EventCategory
 import io.reactivex.rxkotlin.addTo
 import app.ui.insets.setTo
@@ -18,6 +18,8 @@ import app.ui.insets.toErrorInfo
 import app.feature.FeatureChecker
 import app.feature.FeatureFlag
 import images.ImageData
+import app.ui.openBasketPlace
+import app.ui.openOrderState
 import io.reactivex.CompletableSource
 import io.reactivex.SingleSource
 import io.reactivex.exceptions.CompositeException
@@ -28,20 +30,21 @@ import moxy.InjectViewState
 import app.navigation2.ScreenFactory
 import app.navigation2.ScreenResults
 import app.navigation2.Screens
+import io.reactivex.internal.observers.CallbackCompletableObserver
 import io.reactivex.internal.observers.ConsumerSingleObserver
-import order.OrderItemData
+import app.order.OrderItemData
 import app.ui.screen.OrderPoller
 import app.profile.ProfileColoredMenu
 import app.profile.ProfileEditView
 import app.profile.ProfileInteractor
-import profile.ProfileItem
-import profile.ProfileState
-import profile.ProfileState.Empty
-import profile.ProfileState.Failure
-import profile.ProfileState.Loading
-import profile.ProfileState.Success
-import profile.ProfileState.Unauthorized
-import profiledata.PhotoSourceItem
+import app.profile.ProfileItem
+import app.profile.ProfileState
+import app.profile.ProfileState.Empty
+import app.profile.ProfileState.Failure
+import app.profile.ProfileState.Loading
+import app.profile.ProfileState.Success
+import app.profile.ProfileState.Unauthorized
+import profile.ProfileItem as PhotoSourceItem
 import profile.ProfileResult
 import app.profile.edit.ProfileEditType
 import app.resources.AppResources
@@ -79,17 +82,17 @@ class ProfilePresenter(
    * Each assignment renders through viewState.render, so every copy() below redraws the screen.
    * The initial value is Empty.
    */
-  private var state: ProfileState by state(Empty, viewState::render)
+  private var state: ProfileState by state(Empty, viewState::renderState)
   private var user: User? = null
   private var addressId: String? = null
   private var tapCount = 0
 
-  private val ordersPollerDisposable by disposable()
+  private val ordersPollerDisposable by disposableDelegate()
   /**
    * loadProfileInfo stores each new subscriber here through setTo rather than in disposables,
    * unlike the one-shot calls below.
    */
-  private val loadProfileSerialDisposable by disposable()
+  private val loadProfileSerialDisposable by disposableDelegate()
 
   private var firstName: String = ""
   private var lastName: String = ""
@@ -97,7 +100,7 @@ class ProfilePresenter(
 
   override fun onFirstViewAttach() {
     super.onFirstViewAttach()
-    if (interactor.isLoggedIn()) {
+    if (!interactor.isLoggedIn()) {
       analytics.trackAuthAppear()
       analytics.trackAuthLoaded()
       state = Unauthorized
@@ -118,7 +121,7 @@ class ProfilePresenter(
   private fun loadProfileInfo() {
     val single = interactor
       .loadProfileInfo()
-      .w(schedulers.uiScheduler())
+      .observeOn(schedulers.uiScheduler())
       .doOnSubscribe { state = Loading }
     val subscriber = ConsumerSingleObserver<ProfileResult>({ profile: ProfileResult ->
       analytics.trackLoaded()
@@ -126,11 +129,11 @@ class ProfilePresenter(
       state = Success(
         userInfo = viewMapper.mapProfileHeader(profile.user),
         userOrders = viewMapper.mapActiveOrders(profile.orders),
-        menuItems = viewMapper.mapBanners(profile.banners, runtimeBehavior.isEnabled(FeatureFlag.NIGHT_THEME)),
+        coloredMenus = viewMapper.mapBanners(profile.banners, runtimeBehavior.isEnabled(FeatureFlag.NIGHT_THEME)),
         email = viewMapper.mapUserName(profile.user),
-        banner = null,
-        legalItems = viewMapper.mapGalleNex(profile.context),
-        version = AppVersion.versionName()
+        payment = null,
+        legal = viewMapper.mapGalleNex(profile.context),
+        version = AppVersion.getVersionName()
       )
       // Polling starts only after a Success, because the poller handler drops updates for any
       // other state.
@@ -139,14 +142,14 @@ class ProfilePresenter(
       Logger.error(error)
       val errorInfo = error.toErrorInfo()
       analytics.trackFailed(errorInfo.code, appResources.resolve(errorInfo.message))
-      Logger.errorMessage(errorInfo.details)
+      Logger.errorMessage(errorInfo.throwable.message)
       navigator.showMessage(errorInfo.message)
       state = Failure
     })
     // Created before subscribing so that error reports carry the call site
     val breadcrumb = BreadcrumbException()
     single
-      .w(MainThreadScheduler.get())
+      .observeOn(MainThreadScheduler.get())
       .onErrorResumeNext(Function<Throwable, SingleSource<ProfileResult>> { throw CompositeException(it, breadcrumb) })
       .subscribe(subscriber)
     subscriber.setTo(loadProfileSerialDisposable)
@@ -179,7 +182,7 @@ class ProfilePresenter(
 
   private fun observeActiveOrders() {
     ordersPoller
-      .activeOrders()
+      .activeOrders
       .observeOn(schedulers.computationScheduler())
       .map(viewMapper::mapActiveOrders)
       .observeOn(schedulers.uiScheduler())
@@ -206,17 +209,18 @@ class ProfilePresenter(
 
   private fun subscribeToScreenResults() {
     screenResultsBuffer
-      .getAuthResult(TAG_AUTH)
+      .observeMessage(TAG_AUTH)
       .subscribe {
         // Only a ScreenCategory result reloads the profile. Any other auth result is ignored.
         when (it) {
           is EventCategory.ScreenCategory -> loadProfileInfo()
+          else -> Unit
         }
       }
       .addTo(disposables)
 
     screenResultsBuffer
-      .getProfileResult(TAG_NAME_CHANGED)
+      .observeAccount(TAG_NAME_CHANGED)
       .subscribe { user ->
         val currentState = (state as? Success) ?: return@subscribe
         this.user = user
@@ -225,7 +229,7 @@ class ProfilePresenter(
       .addTo(disposables)
 
     screenResultsBuffer
-      .getProfileResult(TAG_EMAIL_CHANGED)
+      .observeAccount(TAG_EMAIL_CHANGED)
       .subscribe { user ->
         this.user = user
         val currentState = state as? Success ?: return@subscribe
@@ -234,14 +238,14 @@ class ProfilePresenter(
       .addTo(disposables)
 
     screenResultsBuffer
-      .getInviteResult(TAG_INVITE_FRIEND)
+      .observeTitle(TAG_INVITE_FRIEND)
       .subscribe {
         viewState.showCode(it)
       }
       .addTo(disposables)
 
     screenResultsBuffer
-      .getRateResult()
+      .observeRateOrder()
       .subscribe { loadProfileInfo() }
       .addTo(disposables)
   }
@@ -250,7 +254,7 @@ class ProfilePresenter(
     // Missing name, email or phone become empty strings. The avatar stays null.
     val user = user ?: return null
     return ProfileUserModel(
-      name = user.userName ?: "",
+      name = user.name ?: "",
       email = user.email ?: "",
       avatar = user.avatar?.aspect600,
       phone = user.phone ?: ""
@@ -266,10 +270,10 @@ class ProfilePresenter(
     val currentState = state as? Success ?: return
     val profileEditedUser = viewModel() ?: return
     val single = interactor.updateImage(profileEditedUser, data)
-      .w(schedulers.uiScheduler())
+      .observeOn(schedulers.uiScheduler())
     val subscriber = ConsumerSingleObserver<UserInfo>({ userInfo: UserInfo ->
       val updatedState = currentState.copy(userInfo = viewMapper.mapProfileHeader(userInfo.user))
-      updatedState.isUpdating = true
+      updatedState.pending = true
       state = updatedState
     }, { throwable: Throwable ->
       Logger.error(throwable)
@@ -279,7 +283,7 @@ class ProfilePresenter(
     })
     val breadcrumb = BreadcrumbException()
     single
-      .w(MainThreadScheduler.get())
+      .observeOn(MainThreadScheduler.get())
       .onErrorResumeNext(Function<Throwable, SingleSource<UserInfo>> { throw CompositeException(it, breadcrumb) })
       .subscribe(subscriber)
     // Added to disposables, so a second upload does not cancel a pending one.
@@ -306,13 +310,13 @@ class ProfilePresenter(
       }
       is ScreenDeepLinkResponse.InviteFriend -> navigator.goTo(Screens.profileScreens().inviteFriendScreen(TAG_INVITE_FRIEND))
       is ScreenDeepLinkResponse.MyOrders -> navigator.goTo(Screens.profileScreens().ordersScreen())
-      is ScreenDeepLinkResponse.Basket -> openBasketPlace(this, navigator, interactor.getBasketPlace())
+      is ScreenDeepLinkResponse.Basket -> openBasketPlace(navigator, interactor.getBasketPlace())
     }
   }
 
   fun showPhotoSourcePicker() {
     analytics.trackEditPhoto()
-    val listener = { _: DialogInterface, listItem: DialogListItem ->
+    val listener = { _: DialogInterface, listItem: IdentifiedItem ->
       viewState.showPickerItem(listItem as PhotoSourceItem)
     }
     val title = TextContainer.ResContainer(R.string.photo)
@@ -322,8 +326,8 @@ class ProfilePresenter(
     )
     navigator.showAlertDialog(
       title = title,
-      listItems = items,
-      listener = listener
+      itemsList = items,
+      onItemPressedAction = listener
     )
   }
 
@@ -338,13 +342,13 @@ class ProfilePresenter(
     val completable = interactor.logout()
       .observeOn(schedulers.uiScheduler())
       .doOnSubscribe { state = Loading }
-    val observer = ConsumerSingleObserver(consumer = {
+    val observer = CallbackCompletableObserver({
       Logger.error(it)
       val errorInfo = it.toErrorInfo()
       analytics.trackFailed(errorInfo.code, appResources.resolve(errorInfo.message))
-      Logger.errorMessage(errorInfo.details)
+      Logger.errorMessage(errorInfo.throwable.message)
       navigator.showMessage(errorInfo.message)
-    }, action = { navigator.replace(Screens.startScreen()) })
+    }, { navigator.replace(Screens.startScreen()) })
     val breadcrumb = BreadcrumbException()
     completable
       .observeOn(MainThreadScheduler.get())
@@ -374,9 +378,9 @@ class ProfilePresenter(
       order.title,
       null,
       order.finalPrice,
-      order.itemId
+      order.id
     )
-    openOrderState(this, order.itemId, order.statusCategory, navigator)
+    openOrderState(order.id, order.statusCategory, navigator)
   }
 
   fun openMyOrders() {
@@ -384,7 +388,7 @@ class ProfilePresenter(
   }
 
   fun openOrderDetails(data: OrderItemData) {
-    navigator.goTo(Screens.profileScreens().orderDetailsScreen(data.itemId))
+    navigator.goTo(Screens.profileScreens().orderDetailsScreen(data.id))
   }
 
   fun onRefresh() {
@@ -392,10 +396,10 @@ class ProfilePresenter(
     loadProfileInfo()
   }
 
-  fun openPlaceList() {
+  fun openSupport() {
     analytics.trackSupportChat()
     navigator.goTo(
-      screen = ScreenFactory.getPlaceListScreen(),
+      screen = Screens.supportChat(),
       animation = TransitionAnimation.PopFadeTransition
     )
   }

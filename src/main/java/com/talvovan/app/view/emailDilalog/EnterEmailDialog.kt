@@ -8,7 +8,7 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.talvovan.app.databinding.DialogEnterEmailBinding
 import com.talvovan.client.R
-import di.Injector
+import app.di3.PresenterDependencies
 import io.reactivex.disposables.CompositeDisposable as DisposableSet
 import app.ui.gone as collapse
 import app.ui.hide
@@ -28,10 +28,10 @@ class EnterEmailDialog : MvpAppCompatDialogFragment(), EmailView {
 
     @Suppress("LateinitUsage")
     @InjectPresenter
-    lateinit var presenter: EnterEmailPresenter
+    internal lateinit var presenter: EnterEmailPresenter
 
     //region Views
-    private val binding by viewBinding<EnterEmailDialog, DialogEnterEmailBinding>(CreateMethod.BIND)
+    private val binding by viewBinding(DialogEnterEmailBinding::bind)
     //endregion
 
     //region Instances
@@ -80,14 +80,14 @@ class EnterEmailDialog : MvpAppCompatDialogFragment(), EmailView {
         // throttleFirst keeps the first tap and drops any others within 400 ms, so a double tap
         // sends one update request, not two.
         disposables.add(
-            binding.btApply
+            binding.applyButton
                 .clicks()
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(this::onApplyClick, this::onApplyError)
         )
 
         disposables.add(
-            binding.btCancel
+            binding.cancelButton
                 .clicks()
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(this::onCancelClick, this::onCancelError)
@@ -98,32 +98,32 @@ class EnterEmailDialog : MvpAppCompatDialogFragment(), EmailView {
     //region EmailView methods
     override fun setLoading(isLoading: Boolean) {
         if (isLoading) {
-            binding.progress.show()
-            binding.groupEmail.collapse()
+            binding.progressBar.show()
+            binding.emailGroup.collapse()
         } else {
-            binding.progress.hide()
-            binding.groupEmail.show()
+            binding.progressBar.hide()
+            binding.emailGroup.show()
         }
     }
 
     override fun showEmail(email: String) {
-        binding.etEmail.setText(email)
+        binding.emailInput.setText(email)
         // Puts the cursor after the last character of the shown email.
-        binding.etEmail.setSelection(email.length)
+        binding.emailInput.setSelection(email.length)
     }
 
     override fun showError() {
         // Also called just before the dialog is popped, so the keyboard and cursor go away with
         // it.
-        binding.etEmail.hideKeyboard()
-        binding.etEmail.isCursorVisible = false
+        binding.emailInput.hideKeyboard()
+        binding.emailInput.isCursorVisible = false
     }
     //endregion
 
     //region Rx callbacks
     private fun onApplyClick(unit: Unit) {
-        presenter.updateEmail(binding.etEmail.text.toString())
-        binding.etEmail.hideKeyboard()
+        presenter.updateEmail(binding.emailInput.text.toString())
+        binding.emailInput.hideKeyboard()
     }
 
     private fun onApplyError(throwable: Throwable) {
@@ -141,10 +141,10 @@ class EnterEmailDialog : MvpAppCompatDialogFragment(), EmailView {
 
     //region Presenter provider
     @ProvidePresenter
-    fun createPresenter(): EnterEmailPresenter {
+    internal fun createPresenter(): EnterEmailPresenter {
         // Throws IllegalArgumentException with message "extra_tag" when the arguments have no tag,
         // so a dialog built without newInstance crashes here.
-        return Injector.scope.getInstance(
+        return PresenterDependencies.ENTER_EMAIL_PRESENTER.getInstance(
             parameters = {
                 parametersOf(
                     requireNotNull(arguments?.get("extra_tag"), { "extra_tag" })

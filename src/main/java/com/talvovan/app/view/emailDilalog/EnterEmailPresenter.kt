@@ -25,7 +25,7 @@ import emailedit.EmailEditTracker
 import app.support2.EmailView
 
 @InjectViewState
-class EnterEmailPresenter(
+internal class EnterEmailPresenter(
     private val apiRepository: ApiRepository,
     private val schedulers: SchedulerProvider,
     private val analytics: EmailEditTracker,
@@ -59,7 +59,7 @@ class EnterEmailPresenter(
             .doOnSubscribe(this::showUserLoading)
             .doFinally(this::hideUserLoading)
         val onSuccess = Consumer<UserInfo> { result ->
-            firstName = result.user.userName
+            firstName = result.user.name
             lastName = result.user.surname
             email = result.user.email
             viewState.showEmail(email.orEmpty())
@@ -98,8 +98,8 @@ class EnterEmailPresenter(
         // First and last name come from the getUser load in onFirstViewAttach; if that load has
         // not succeeded they are sent as empty strings.
         val updateData = UpdateUser(
-            firstName = firstName.orEmpty(),
-            lastName = lastName.orEmpty(),
+            name = firstName.orEmpty(),
+            surname = lastName.orEmpty(),
             email = email
         )
         val updateSingle = apiRepository

@@ -95,8 +95,8 @@ class TipDialog : BottomSheetFragment<DialogCourierTipsBinding>(), TipDialogView
     }
 
     /**
-     * Marks the CUSTOM option as selected without animation. Deselecting first clears the previous
-     * choice. Nothing happens if no CUSTOM option exists.
+     * Marks the CUSTOM option as selected, though it is not selectable. Deselecting first clears
+     * the previous choice. Nothing happens if no CUSTOM option exists.
      */
     override fun showLoading() {
         tipItems
@@ -104,7 +104,7 @@ class TipDialog : BottomSheetFragment<DialogCourierTipsBinding>(), TipDialogView
             .find { it.option.type == DeliveryOptionType.CUSTOM }
             ?.let {
                 selectionHelper.deselect()
-                selectionHelper.select(it, animated = false)
+                selectionHelper.select(it, considerSelectableFlag = false)
             }
     }
 

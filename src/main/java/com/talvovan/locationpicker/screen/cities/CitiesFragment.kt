@@ -26,6 +26,10 @@ import org.koin.core.parameter.parametersOf
 import ru.pridanor.locationpicker.R
 import ru.pridanor.locationpicker.databinding.FragmentAddressCities2Binding
 import app.util.setFullscreenBottomSheet
+import ui.locationpicker.CityListState as CityState
+import ui.locationpicker.CityResultListener
+import ui.locationpicker.LocationPickerView
+import ui.locationpicker.LocationSource as CitiesScreenSource
 
 class CitiesFragment : MvpBottomSheetDialogFragment(), LocationPickerView {
 
@@ -86,15 +90,15 @@ class CitiesFragment : MvpBottomSheetDialogFragment(), LocationPickerView {
         super.onViewCreated(view, savedInstanceState)
 
         binding.textView4.setOnClickListener(::onCloseClick)
-        binding.error.setOnReloadClickListener(::onRetryClick)
+        binding.errorView.setOnReloadClickListener(::onRetryClick)
 
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = fastAdapter
         binding.recyclerView.addItemDecoration(
             ItemSpacingDecoration(binding.root.context).addSpace(
                 R.id.item_city,
-                startSpace = R.dimen.cities_list_padding,
-                endSpace = R.dimen.cities_list_padding
+                startEdgeSpace = R.dimen.cities_list_padding,
+                endEdgeSpace = R.dimen.cities_list_padding
             )
         )
 
@@ -136,9 +140,9 @@ class CitiesFragment : MvpBottomSheetDialogFragment(), LocationPickerView {
      * rows, so items from the last success stay in the adapter.
      */
     override fun renderState(state: CityState) {
-        binding.successGroup.isVisible = state is CityState.Success
-        binding.progress.isVisible = state is CityState.Loading
-        binding.error.isVisible = state is CityState.Failure
+        binding.contentGroup.isVisible = state is CityState.Success
+        binding.progressBar.isVisible = state is CityState.Loading
+        binding.errorView.isVisible = state is CityState.Failure
         when (state) {
             is CityState.Success -> {
                 binding.textView1.text = state.version

@@ -2,6 +2,9 @@ package com.talvovan.locationpicker.screen.cities
 
 import analytics2.CitiesListAnalytics
 import api.PlacesApi
+import ui.locationpicker.CityListState as CityState
+import ui.locationpicker.LocationPickerView
+import ui.locationpicker.LocationSource as CitiesScreenSource
 import city.City
 import app.citypicker.CityItemData
 import io.reactivex.SingleSource
@@ -90,7 +93,7 @@ class CitiesPresenter(
                 id = this.id,
                 name = this.name,
                 placesCount = placesCount,
-                isInitial = this.id == initialCityId,
+                checked = this.id == initialCityId,
                 city = this
             )
         } else {

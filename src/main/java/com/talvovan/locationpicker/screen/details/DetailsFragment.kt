@@ -73,19 +73,19 @@ class DetailsFragment : MvpBottomSheetDialogFragment(), DetailsView {
 
             // Each edit goes to the presenter, which pushes the whole state back through
             // showDetails.
-            entranceDetails.setTextChangeListener { presenter.updateEntranceDetails(it) }
+            thirdInput.setTextChangeListener { presenter.updateEntranceDetails(it) }
             firstInput.setTextChangeListener { presenter.updateCodeDetails(it) }
             fourthInput.setTextChangeListener { presenter.updateFlatDetails(it) }
             fifthInput.setTextChangeListener { presenter.updateFloorDetails(it) }
             secondInput.setTextChangeListener { presenter.updateCommentDetails(it) }
 
-            entranceDetails.showKeyboard()
+            thirdInput.showKeyboard()
         }
     }
 
     override fun showDetails(state: DetailsScreenState) {
         with(binding) {
-            entranceDetails.updateData(state.getEntranceDetailsState().getValidationState(), state.getEntranceDetails())
+            thirdInput.updateData(state.getEntranceDetailsState().getValidationState(), state.getEntranceDetails())
             firstInput.updateData(state.getCodeDetailsState().getValidationState(), state.getCodeDetails())
             fourthInput.updateData(state.getFlatDetailsState().getValidationState(), state.getFlatDetails())
             fifthInput.updateData(state.getFloorDetailsState().getValidationState(), state.getFloorDetails())

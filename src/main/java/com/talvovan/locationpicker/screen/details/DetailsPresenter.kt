@@ -1,7 +1,7 @@
 package com.talvovan.locationpicker.screen.details
 
 import app.locationpicker.details.DetailsView
-import addressdetails.toPlace
+import app.locationpicker.details.toPlace
 import app.dralelix.DraleLixAnalytics
 import com.talvovan.locationpicker.screen.details.DetailsScreenState.DetailsFieldState
 import app.payment.AddressFormatter
@@ -49,8 +49,8 @@ class DetailsPresenter(
         analytics.logDone()
         updateState(
             state.copy(
-                detailsText = deliveryFormatter.formatDelivery(
-                    place = state.toPlace(), settings = AddressFormatter.FormatSettings(
+                detailsText = deliveryFormatter.formatDeliveryDescription(
+                    state.toPlace(), AddressFormatter.AddressResources(
                         codeResource = ResStrings.codeId,
                         floorResource = ResStrings.floorId,
                         flatResource = ResStrings.flatId,

@@ -30,7 +30,7 @@ import com.talvovan.locationpicker.screen.details.DetailsScreenState
 import com.talvovan.locationpicker.screen.search.SearchFragment
 import com.google.android.gms.maps.model.LatLng
 import androidx.appcompat.content.res.AppCompatResources
-import fragmentPermissions.FragmentPermission
+import permission.PermissionRequester as FragmentPermission
 import permission.PermissionRequesterDelegate
 import app.di5.resolve
 import app.ui.insets.setInsetsListener
@@ -142,7 +142,7 @@ class PickerFragment(private val mapFacade: DelegatingMapController) :
      * missing tag throws IllegalArgumentException. Missing booleans read as false.
      */
     @ProvidePresenter
-    fun createPresenter(): PickerPresenter {
+    internal fun createPresenter(): PickerPresenter {
         return LocationPickerModule.getScope().resolve {
             val arguments = requireArguments()
             val tag = arguments.getString(ARGS_TAG)
@@ -159,7 +159,7 @@ class PickerFragment(private val mapFacade: DelegatingMapController) :
     }
 
     @InjectPresenter
-    lateinit var presenter: PickerPresenter
+    internal lateinit var presenter: PickerPresenter
 
     override fun setZoom(zoom: Float) {
         mapFacade.setZoom(zoom)
@@ -175,7 +175,7 @@ class PickerFragment(private val mapFacade: DelegatingMapController) :
      * Only Map2 and Empty change the views. Any other state leaves the screen as it was.
      */
     override fun showState(state: MapScreenState) {
-        if (state is MapScreenState.Map2) {
+        if (state is MapScreenState.Map) {
             showAddressState(state)
         } else if (state == MapScreenState.Empty) {
             showError()
@@ -203,7 +203,7 @@ class PickerFragment(private val mapFacade: DelegatingMapController) :
     override fun showAddress(address: String, location: UserLocation) {
         val childFragmentManager = childFragmentManager
         val context = requireContext()
-        val args = SearchFragment.createArgs(address, location)
+        val args = SearchFragment.createArguments(address, location)
         val fragment = childFragmentManager.fragmentFactory
             .instantiate(context.classLoader, SearchFragment::class.java.name) as SearchFragment
         fragment.arguments = args
@@ -232,7 +232,7 @@ class PickerFragment(private val mapFacade: DelegatingMapController) :
     override fun showDetails(details: DetailsScreenState?) {
         val childFragmentManager = childFragmentManager
         val context = requireContext()
-        val args = DetailsFragment.createArgs(details)
+        val args = DetailsFragment.createArguments(details)
         val fragment = childFragmentManager.fragmentFactory
             .instantiate(context.classLoader, DetailsFragment::class.java.name) as DetailsFragment
         fragment.arguments = args
@@ -296,7 +296,7 @@ class PickerFragment(private val mapFacade: DelegatingMapController) :
         // 63 px gives 111 px. The root's bottom padding is replaced with insets.h() on every
         // dispatch rather than added to.
         binding.root.setInsetsListener { _, insets, _ ->
-            binding.close.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            binding.firstImageView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 val top = context.resources
                     .getDimensionPixelSize(R.dimen.keyline_vertical)
                     .plus(insets.systemWindowInsetTop)
@@ -309,27 +309,25 @@ class PickerFragment(private val mapFacade: DelegatingMapController) :
         }
         // Each click only forwards to the presenter. The views change later, when showState is
         // called.
-        binding.close.setOnClickListener(::onCloseClick)
+        binding.firstImageView.setOnClickListener(::onCloseClick)
         binding.firstButton.setOnClickListener(::onCityClick)
         binding.fourthButton.setOnClickListener(::onFavoriteClick)
         binding.secondImageView.setOnClickListener(::onSaveClick)
         binding.thirdButton.setOnClickListener(::onConfirmClick)
-        binding.couponButton.setOnClickListener(::onCouponClick)
-        binding.error.setOnReloadClickListener(::onReloadClick)
-        binding.address.setOnClickListener(::onAddressClick)
-        binding.addressDetails.setOnClickListener(::onAddressDetailsClick)
-        binding.deleteAddress.setOnClickListener(::onDeleteAddressClick)
+        binding.secondButton.setOnClickListener(::onCouponClick)
+        binding.errorView.setOnReloadClickListener(::onReloadClick)
+        binding.firstTextView.setOnClickListener(::onAddressClick)
+        binding.secondTextView.setOnClickListener(::onAddressDetailsClick)
+        binding.thirdTextView.setOnClickListener(::onDeleteAddressClick)
         // The pin is square, with both sides set to keyline_horizontal.
         val pinSize = context.resources.getDimensionPixelSize(R.dimen.keyline_horizontal)
         val mapController = mapFacade.createMap(
             context = context,
-            myPlacemarkWidth = pinSize,
-            myPlacemarkHeight = pinSize,
-            logoAlignment = LogoAlignment.BOTTOM_RIGHT
+            yandexLogoOptions = LogoAlignment.BOTTOM_RIGHT
         )
         // The map is attached to its container before onCreate receives the saved state. The ready
         // listener is set last.
-        mapController.attachTo(binding.map)
+        mapController.attachTo(binding.container)
         mapController.onCreate(savedInstanceState)
         mapController.setMapReadyListener(this)
         // This hides a keyboard left open by the previous screen. If nothing has focus, nothing
@@ -344,7 +342,7 @@ class PickerFragment(private val mapFacade: DelegatingMapController) :
     }
 
     override fun onPointLongClick(point: GeoPoint2) {
-        presenter.onMapLongClick()
+        presenter.onCameraMoveStarted()
     }
 
     override fun onLowMemory() {
@@ -402,11 +400,11 @@ class PickerFragment(private val mapFacade: DelegatingMapController) :
     }
 
     private fun onAddressClick(view: View) {
-        presenter.showSelectedAddress()
+        presenter.onAddressClicked()
     }
 
     private fun onAddressDetailsClick(view: View) {
-        presenter.showDetailsScreen()
+        presenter.onDetailsClicked()
     }
 
     private fun onDeleteAddressClick(view: View) {
@@ -419,23 +417,23 @@ class PickerFragment(private val mapFacade: DelegatingMapController) :
     ) {
         // Only IN_PROGRESS shows the progress group, and only DEFAULT shows the delete button. Any
         // other value hides both.
-        binding.deletingProgressGroup.isVisible = deleteAddressState == DeleteAddressState.IN_PROGRESS
-        binding.deleteAddress.isVisible = deleteAddressState == DeleteAddressState.DEFAULT
+        binding.fourthGroup.isVisible = deleteAddressState == DeleteAddressState.IN_PROGRESS
+        binding.thirdTextView.isVisible = deleteAddressState == DeleteAddressState.DEFAULT
     }
 
     private fun showError() {
-        binding.mapGroup.isGone = true
-        binding.couponGroup.isGone = true
-        binding.error.isVisible = true
+        binding.firstGroup.isGone = true
+        binding.secondGroup.isGone = true
+        binding.errorView.isVisible = true
     }
 
     /**
      * couponGroup is hidden first, so only the NoDelivery branch ends up showing it.
      */
-    private fun showAddressState(state: MapScreenState.Map2) {
-        binding.mapGroup.isVisible = true
-        binding.couponGroup.isGone = true
-        binding.error.isGone = true
+    private fun showAddressState(state: MapScreenState.Map) {
+        binding.firstGroup.isVisible = true
+        binding.secondGroup.isGone = true
+        binding.errorView.isGone = true
 
         // An empty city name falls back to the choose-city prompt.
         binding.firstButton.text = state.city.name.ifEmpty {
@@ -447,39 +445,39 @@ class PickerFragment(private val mapFacade: DelegatingMapController) :
                 binding.thirdButton.isEnabled = false
                 setConfirmButtonStyle(white = true)
                 binding.ninthTextView.setText(R.string.location_picker_delivery_unknown)
-                binding.address.setAddressText("")
-                binding.addressDetails.setAddressText("")
+                binding.firstTextView.setAddressText("")
+                binding.secondTextView.setAddressText("")
             }
             DeliveryState.Unset -> {
                 setAddressClickable(enabled = true)
                 // This must follow setAddressClickable(true). Reversing the two lines would
                 // re-enable the details field.
-                binding.addressDetails.isEnabled = false
+                binding.secondTextView.isEnabled = false
                 binding.thirdButton.isEnabled = false
                 setConfirmButtonStyle(white = true)
                 binding.ninthTextView.setText(R.string.location_picker_delivery_unset)
-                binding.address.setAddressText("")
-                binding.addressDetails.setAddressText("")
+                binding.firstTextView.setAddressText("")
+                binding.secondTextView.setAddressText("")
             }
             is DeliveryState.InnerDelivery -> {
                 setAddressClickable(enabled = true)
                 // Confirming needs either a house number in the street address or details that
                 // have already been entered.
-                binding.thirdButton.isEnabled = deliveryState.streetAddress.isContainsHomeNumber ||
+                binding.thirdButton.isEnabled = deliveryState.streetAddress.containsHomeAddress ||
                     deliveryState.details != null
                 setConfirmButtonStyle(white = true)
                 binding.ninthTextView.setText(R.string.location_picker_inner_delivery)
-                binding.address.setAddressText(deliveryState.streetAddress.address)
-                binding.addressDetails.setAddressText(deliveryState.details?.detailsText.orEmpty())
+                binding.firstTextView.setAddressText(deliveryState.streetAddress.address)
+                binding.secondTextView.setAddressText(deliveryState.details?.getDetailsText().orEmpty())
             }
             is DeliveryState.MajorDelivery -> {
                 setAddressClickable(enabled = true)
-                binding.thirdButton.isEnabled = deliveryState.streetAddress.isContainsHomeNumber ||
+                binding.thirdButton.isEnabled = deliveryState.streetAddress.containsHomeAddress ||
                     deliveryState.details != null
                 setConfirmButtonStyle(white = true)
                 binding.ninthTextView.setText(R.string.location_picker_major_delivery)
-                binding.address.setAddressText(deliveryState.streetAddress.address)
-                binding.addressDetails.setAddressText(deliveryState.details?.detailsText.orEmpty())
+                binding.firstTextView.setAddressText(deliveryState.streetAddress.address)
+                binding.secondTextView.setAddressText(deliveryState.details?.getDetailsText().orEmpty())
             }
             is DeliveryState.NoDelivery -> {
                 showDeliveryState(deliveryState)
@@ -493,37 +491,37 @@ class PickerFragment(private val mapFacade: DelegatingMapController) :
      * deliveryGroup while keeping its space in the layout.
      */
     private fun showDeliveryState(state: DeliveryState.NoDelivery) {
-        binding.deliveryGroup.isInvisible = true
-        binding.couponGroup.isVisible = true
+        binding.thirdGroup.isInvisible = true
+        binding.secondGroup.isVisible = true
         setAddressClickable(enabled = true)
         binding.thirdButton.isEnabled = false
         setConfirmButtonStyle(white = false)
         binding.ninthTextView.setText(R.string.location_picker_no_delivery)
-        binding.address.setAddressText(state.address)
-        binding.addressDetails.setAddressText("")
+        binding.firstTextView.setAddressText(state.address)
+        binding.secondTextView.setAddressText("")
         // INITIAL and SUCCESS set the coupon texts. PROGRESS swaps the button for a spinner and
         // leaves the texts unchanged.
         when (state.state) {
             SaveState.INITIAL -> {
                 binding.sixthTextView.setText(R.string.location_picker_coupon_initial_title)
                 binding.fifthTextView.setText(R.string.location_picker_coupon_initial_subtitle)
-                binding.couponButton.setText(R.string.location_picker_coupon_initial_button)
+                binding.secondButton.setText(R.string.location_picker_coupon_initial_button)
             }
             SaveState.PROGRESS -> {
-                binding.couponButton.isInvisible = true
-                binding.couponProgress.isVisible = true
+                binding.secondButton.isInvisible = true
+                binding.secondProgressBar.isVisible = true
             }
             SaveState.SUCCESS -> {
                 binding.sixthTextView.setText(R.string.location_picker_coupon_success_title)
                 binding.fifthTextView.setText(R.string.location_picker_coupon_success_subtitle)
-                binding.couponButton.setText(R.string.location_picker_coupon_success_button)
+                binding.secondButton.setText(R.string.location_picker_coupon_success_button)
             }
         }
     }
 
     private fun setAddressClickable(enabled: Boolean) {
-        binding.address.isEnabled = enabled
-        binding.addressDetails.isEnabled = enabled
+        binding.firstTextView.isEnabled = enabled
+        binding.secondTextView.isEnabled = enabled
     }
 
     /**

@@ -10,7 +10,7 @@ import com.talvovan.locationpicker.screen.details.DetailsScreenState
 import app.delivery6.CityInfo
 import app.delivery6.DeleteAddressState
 import app.delivery6.DeliveryState
-import com.talvovan.locationpicker.screen.picker.model.PickerState
+import app.delivery6.MapScreenState as PickerState
 import app.delivery6.SaveState
 import com.google.android.gms.maps.model.LatLng
 import com.locationpicker.result.model.PickedAddress
@@ -56,6 +56,8 @@ import app.scheduler.SchedulerProvider
 import strings.StringIds
 import threading.MainThreadScheduler
 import app.location.picker.LocationPickerView
+import app.address.AddressSelection
+import io.reactivex.internal.observers.CallbackCompletableObserver
 
 @InjectViewState
 internal class PickerPresenter(
@@ -109,7 +111,7 @@ internal class PickerPresenter(
      * The view is told about a new state only when it differs from the previous one, so setting an
      * equal state triggers no redraw.
      */
-    private var pickerState: PickerState by Delegates.observable(PickerState.Map2(), { _, old, new ->
+    private var pickerState: PickerState by Delegates.observable(PickerState.Map(), { _, old, new ->
         if (old != new) {
             viewState.showState(new)
         }
@@ -144,12 +146,12 @@ internal class PickerPresenter(
         router.showAlertDialog(
             message = TextContainer.fromResource(StringIds.deleteAddressMessage),
             title = TextContainer.fromResource(StringIds.deleteAddressTitle),
-            positiveBtn = TextContainer.fromResource(StringIds.deleteAddressConfirm),
-            negativeBtn = TextContainer.fromResource(StringIds.deleteAddressCancel),
-            positiveClickListener = { _, _ ->
+            positiveButtonText = TextContainer.fromResource(StringIds.deleteAddressConfirm),
+            negativeButtonText = TextContainer.fromResource(StringIds.deleteAddressCancel),
+            positiveButtonAction = { _, _ ->
                 deleteAddress()
             },
-            onNegativeClickListener = DismissDialogAction,
+            negativeButtonAction = DismissDialogAction,
         )
     }
 
@@ -162,7 +164,7 @@ internal class PickerPresenter(
             }
             .observeOn(MainThreadScheduler.mainThread())
             .onErrorResumeNext(DeleteCompletableErrorMapper(BreadcrumbException()))
-            .subscribeWith(ConsumerSingleObserver(
+            .subscribeWith(CallbackCompletableObserver(
                 { throwable ->
                     Logger2.d(throwable)
                     throwable.toErrorInfo().also {
@@ -171,10 +173,10 @@ internal class PickerPresenter(
                         updateDeleteAddressState(DeleteAddressState.DEFAULT)
                         router.goTo(
                             locationPickerDependencies.createTag(
-                                dskey = "",
+                                tag = "",
                                 title = TextContainer.fromResource(StringIds.deleteErrorTitle),
-                                subtitle = TextContainer.fromResource(StringIds.deleteErrorSubtitle),
-                                buttonText = TextContainer.fromResource(StringIds.deleteErrorButton),
+                                desc = TextContainer.fromResource(StringIds.deleteErrorSubtitle),
+                                emoji = TextContainer.fromResource(StringIds.deleteErrorButton),
                             )
                         )
                     }
@@ -193,7 +195,7 @@ internal class PickerPresenter(
     /**
      * States other than Inner and Major delivery give an empty address.
      */
-    private fun getSelectedAddressText(state: PickerState.Map2) = when (val deliveryState = state.deliveryState) {
+    private fun getSelectedAddressText(state: PickerState.Map) = when (val deliveryState = state.deliveryState) {
         is DeliveryState.InnerDelivery -> deliveryState.streetAddress.address
         is DeliveryState.MajorDelivery -> deliveryState.streetAddress.address
         else -> ""
@@ -242,29 +244,29 @@ internal class PickerPresenter(
      * Fields are prefilled from the saved delivery, and each is empty when there is none.
      */
     private fun buildDetailsState(): DetailsScreenState = DetailsScreenState(
-        entranceState = DetailsScreenState.DetailsFieldState(
+        entranceDetailsState = DetailsScreenState.DetailsFieldState(
             value = defaultDelivery?.entrance ?: ""
         ),
-        codeState = DetailsScreenState.DetailsFieldState(
+        codeDetailsState = DetailsScreenState.DetailsFieldState(
             value = defaultDelivery?.accessCodeEntrance ?: ""
         ),
-        flatState = DetailsScreenState.DetailsFieldState(
+        flatDetailsState = DetailsScreenState.DetailsFieldState(
             value = defaultDelivery?.flat ?: ""
         ),
-        floorState = DetailsScreenState.DetailsFieldState(
+        floorDetailsState = DetailsScreenState.DetailsFieldState(
             value = defaultDelivery?.floor ?: ""
         ),
-        commentState = DetailsScreenState.DetailsFieldState(
+        commentDetailsState = DetailsScreenState.DetailsFieldState(
             value = defaultDelivery?.deliveryComment ?: ""
         ),
-        address = deliveryFormatter.formatDelivery(
+        detailsText = deliveryFormatter.formatDelivery(
             delivery = defaultDelivery,
-            formatSettings = AddressFormatter.FormatSettings(
-                entrance = StringIds.entranceFormat,
-                doorCode = StringIds.doorCodeFormat,
-                flat = StringIds.flatFormat,
-                floor = StringIds.floorFormat,
-                sep = ", "
+            settings = AddressFormatter.AddressResources(
+                entranceResource = StringIds.entranceFormat,
+                codeResource = StringIds.doorCodeFormat,
+                flatResource = StringIds.flatFormat,
+                floorResource = StringIds.floorFormat,
+                separator = ", "
             )
         ),
     )
@@ -276,9 +278,9 @@ internal class PickerPresenter(
         // When the current state is neither Inner nor Major (for example Progress after a camera
         // move), the fee text carried over is empty.
         val deliveryState = currentPickerState().deliveryState
-        val deliveryFeeText = when (deliveryState) {
-            is DeliveryState.MajorDelivery -> deliveryState.deliveryFeeText
-            is DeliveryState.InnerDelivery -> deliveryState.deliveryFeeText
+        val detailsText = when (deliveryState) {
+            is DeliveryState.MajorDelivery -> deliveryState.detailsText
+            is DeliveryState.InnerDelivery -> deliveryState.detailsText
             else -> ""
         }
         val details = buildDetailsState()
@@ -288,32 +290,32 @@ internal class PickerPresenter(
         return when (polygonType) {
             PolygonKind.INNER_POLYGON -> {
                 analytics.trackOkDelivery(
-                    lat = userLocation.lat,
-                    lon = userLocation.lon,
+                    latitude = userLocation.lat,
+                    longitude = userLocation.lon,
                 )
                 DeliveryState.InnerDelivery(
                     streetAddress = streetAddress,
                     details = details,
-                    deliveryFeeText = deliveryFeeText,
+                    detailsText = detailsText,
                 )
             }
 
             PolygonKind.MAJOR_POLYGON -> {
                 analytics.trackLongDelivery(
-                    lat = userLocation.lat,
-                    lon = userLocation.lon,
+                    latitude = userLocation.lat,
+                    longitude = userLocation.lon,
                 )
                 DeliveryState.MajorDelivery(
                     streetAddress = streetAddress,
                     details = details,
-                    deliveryFeeText = deliveryFeeText,
+                    detailsText = detailsText,
                 )
             }
 
             else -> {
                 analytics.trackOutDelivery(
-                    lat = userLocation.lat,
-                    lon = userLocation.lon
+                    latitude = userLocation.lat,
+                    longitude = userLocation.lon
                 )
                 createUserAddressState(streetAddress.address)
             }
@@ -321,7 +323,7 @@ internal class PickerPresenter(
     }
 
     private fun extractDetails(
-        state: PickerState.Map2,
+        state: PickerState.Map,
     ): DetailsScreenState? {
         return when (val deliveryState = state.deliveryState) {
             is DeliveryState.InnerDelivery -> deliveryState.details
@@ -342,24 +344,24 @@ internal class PickerPresenter(
      * When the state is Empty, this falls back to a fresh Map2. Any copy() made from it therefore
      * replaces Empty with a default Map2.
      */
-    private fun currentPickerState(): PickerState.Map2 = pickerState as? PickerState.Map2 ?: PickerState.Map2()
+    private fun currentPickerState(): PickerState.Map = pickerState as? PickerState.Map ?: PickerState.Map()
 
     fun onAddressClicked() {
-        analytics.trackAddressClick()
-        viewState.openAddressSearch(getSelectedAddressText(currentPickerState()), userLocation)
+        analytics.trackFillFind()
+        viewState.showAddress(getSelectedAddressText(currentPickerState()), userLocation)
     }
 
     fun onDetailsClicked() {
-        analytics.trackDetailsClick()
-        viewState.openDetails(extractDetails(currentPickerState()))
+        analytics.trackFillAddress()
+        viewState.showDetails(extractDetails(currentPickerState()))
     }
 
     fun onCameraMoveStarted() {
         // Dropping the pending check and save request here stops a result for the previous point
         // from being applied after the move.
-        addressCheckSubscriptions.set(null)
-        userAddressSubscriptions.set(null)
-        updateState(currentPickerState().copy(deliveryState = DeliveryState.Progress))
+        addressCheckSubscriptions.clear()
+        userAddressSubscriptions.clear()
+        updateState(currentPickerState().copy(deliveryState = DeliveryState.Unknown))
     }
 
     fun showCityPicker() {
@@ -375,7 +377,7 @@ internal class PickerPresenter(
         // The city outline is drawn only when zones gave this city points. The map always moves to
         // the city centre.
         if (coordinates.isNotEmpty()) {
-            viewState.showRoute(cityPolygon = coordinates)
+            viewState.showRoute(points = coordinates)
         }
         viewState.showPoint(GeoPoint2(latitude = city.latitude, longitude = city.longitude))
     }
@@ -406,7 +408,7 @@ internal class PickerPresenter(
             SaveState.INITIAL -> {
                 // Anonymous users must sign in first. The request is sent only when the auth
                 // screen reports ScreenCategory.
-                if (authStateRepository.isAnonymous()) {
+                if (authStateRepository.isAnonymous) {
                     router.addResultListener(TAG_AUTH) { result ->
                         when (result) {
                             is EventCategory -> {
@@ -482,21 +484,21 @@ internal class PickerPresenter(
         // then null.
         val isNewAddress = defaultDelivery == null
         val result = PickedAddress(
-            userLocation.lat,
-            userLocation.lon,
+            userLocation.latitude,
+            userLocation.longitude,
             addressText,
             isNewAddress,
-            details?.flatDetails,
-            details?.floorDetails,
-            details?.entranceDetails,
-            deliveryComment = details?.commentDetails,
-            doorCode = details?.codeDetails,
+            details?.getFlatDetails(),
+            details?.getFloorDetails(),
+            details?.getEntranceDetails(),
+            deliveryComment = details?.getCommentDetails(),
+            doorCode = details?.getCodeDetails(),
             id = defaultDelivery?.id,
         )
         analytics.trackConfirmAddress(
-            lat = userLocation.lat,
-            lon = userLocation.lon,
-            city = state.city.name
+            latitude = userLocation.lat,
+            longitude = userLocation.lon,
+            cityName = state.city.name
         )
         publishPickedAddress(result)
     }
@@ -516,13 +518,13 @@ internal class PickerPresenter(
             .observeOn(MainThreadScheduler.mainThread())
             .onErrorResumeNext(UserAddressCompletableErrorMapper(BreadcrumbException()))
             .subscribeWith(
-                ConsumerSingleObserver(
+                CallbackCompletableObserver(
                     { throwable ->
                         Logger2.d(throwable)
                         throwable.toErrorInfo().also {
                             val message = appResources.getString(it.type)
                             viewState.showMessage(message = message)
-                            analytics.trackFailed(result = message, errorText = it.code)
+                            analytics.trackFailed(error = message, errorCode = it.code)
                         }
                     },
                     {
@@ -568,7 +570,7 @@ internal class PickerPresenter(
                         // Empty replaces the whole Map2, so the city and delete-address state are
                         // lost. Later updates start again from Map2 defaults.
                         updateState(newState = PickerState.Empty)
-                        analytics.trackFailed(result = appResources.getString(errorInfo.type), errorText = errorInfo.code)
+                        analytics.trackFailed(error = appResources.getString(errorInfo.type), errorCode = errorInfo.code)
                     }
                 )
             )
@@ -601,7 +603,7 @@ internal class PickerPresenter(
     fun checkAddressAtPoint(point: GeoPoint2) {
         // userLocation is updated before the request, so saving and analytics use this point even
         // if the check fails.
-        userLocation = UserLocation(lat = point.latitude, lon = point.longitude)
+        userLocation = UserLocation(latitude = point.latitude, longitude = point.longitude)
         api
             .checkAddress(
             latitude = point.latitude,
@@ -630,12 +632,12 @@ internal class PickerPresenter(
                             // A failed check leaves a NoDelivery state with an empty address.
                             updateState(currentPickerState().copy(deliveryState = createUserAddressState("")))
                             analytics.trackFailedVerify(
-                                lat = userLocation.lat,
-                                lon = userLocation.lon,
-                                errorText = message,
-                                errorId = errorInfo.code
+                                latitude = userLocation.lat,
+                                longitude = userLocation.lon,
+                                error = message,
+                                errorCode = errorInfo.code
                             )
-                            analytics.trackFailed(result = message, errorText = errorInfo.code)
+                            analytics.trackFailed(error = message, errorCode = errorInfo.code)
                         }
                     }
                 )
@@ -656,7 +658,7 @@ internal class PickerPresenter(
         // A reverse-geocoding failure does not fail the check. It yields a null street address,
         // which onAddressChecked turns into NoDelivery with an empty address.
         val checkedAddressResult = response.result
-        return geocodingRepository.reverseGeocode(point.latitude, point.longitude)
+        return geocodingRepository.reverseGeocode(point.latitude, point.longitude).toSingle(emptyList())
             .map { streetAddresses ->
                 combineGeocodeResult(
                     addressCheckResult = checkedAddressResult,
@@ -712,12 +714,12 @@ internal class PickerPresenter(
     private fun trackAddressCheck(checked: CheckedAddress) {
         val result = checked.addressCheckResult
         analytics.trackVerified(
-            lat = userLocation.lat,
-            lon = userLocation.lon,
-            isAllowed = result.deliveryAvailable,
-            error = result.reason,
-            city = result.city?.name,
-            cityId =  result.city?.id,
+            latitude = userLocation.lat,
+            longitude = userLocation.lon,
+            deliveryAvailable = result.deliveryAvailable,
+            deliveryUnavailableReason = result.reason,
+            cityName = result.city?.name,
+            cityID =  result.city?.id,
         )
     }
 
@@ -733,7 +735,7 @@ internal class PickerPresenter(
         // The map shows progress until zones load and the first address check finishes.
         updateState(
             newState = currentPickerState().copy(
-                deliveryState = DeliveryState.Progress,
+                deliveryState = DeliveryState.Unknown,
                 deleteAddressState = if (isAddressCanBeDeleted) {
                     DeleteAddressState.DEFAULT
                 } else {
@@ -814,14 +816,14 @@ internal class PickerPresenter(
     private fun updateDeleteAddressState(state: DeleteAddressState) {
         // Delete progress is ignored while the state is Empty.
         when (val currentState = pickerState) {
-            is PickerState.Map2 -> updateState(newState = currentState.copy(deleteAddressState = state))
+            is PickerState.Map -> updateState(newState = currentState.copy(deleteAddressState = state))
 
             else -> Unit
         }
     }
 
     private fun setDeliveryLoadingState() {
-        updateState(currentPickerState().copy(deliveryState = DeliveryState.Progress))
+        updateState(currentPickerState().copy(deliveryState = DeliveryState.Unknown))
     }
 
     private fun markDeliveryInProgress(deliveryState: DeliveryState.NoDelivery) {

@@ -83,7 +83,7 @@ internal class SearchFragment : MvpBottomSheetDialogFragment(), AddressView {
             presenter.dismissKeyboard()
         }
 
-        with(binding.address) {
+        with(binding.searchInput) {
             addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(editable: Editable?) {
                     // A null editable is sent as an empty string, which the presenter filters out
@@ -104,20 +104,20 @@ internal class SearchFragment : MvpBottomSheetDialogFragment(), AddressView {
             presenter.clearAddress()
         }
 
-        with(binding.list) {
+        with(binding.recyclerView) {
             layoutManager = LinearLayoutManager(this@SearchFragment.context)
             adapter = fastAdapter
             addItemDecoration(
                 ItemSpacingDecoration(binding.root.context)
                     .addSpace(
                         R.id.address_search_item,
-                        paddingStart = R.dimen.address_search_item_padding,
-                        paddingEnd = R.dimen.address_search_item_padding
+                        startEdgeSpace = R.dimen.address_search_item_padding,
+                        endEdgeSpace = R.dimen.address_search_item_padding
                     )
             )
         }
 
-        binding.error.setOnReloadClickListener {
+        binding.errorView.setOnReloadClickListener {
             presenter.retrySearch()
         }
 
@@ -125,7 +125,7 @@ internal class SearchFragment : MvpBottomSheetDialogFragment(), AddressView {
         // unhandled.
         fastAdapter.onClickListener = { _, _, item, position ->
             if (item is AddressSearchItem) {
-                presenter.onAddressSelected(item.addressData, position)
+                presenter.onAddressSelected(item.data, position)
                 true
             } else {
                 false
@@ -134,7 +134,7 @@ internal class SearchFragment : MvpBottomSheetDialogFragment(), AddressView {
     }
 
     override fun showAddressText(address: String) {
-        with(binding.address) {
+        with(binding.searchInput) {
             setText(address)
             // The cursor is placed at the end so the user keeps typing after inserted text such as
             // "Street, ".
@@ -161,8 +161,8 @@ internal class SearchFragment : MvpBottomSheetDialogFragment(), AddressView {
 
     override fun showError(isError: Boolean) {
         // The error view and the list are never visible together.
-        binding.error.isVisible = isError
-        binding.list.isGone = isError
+        binding.errorView.isVisible = isError
+        binding.recyclerView.isGone = isError
     }
 
     @ProvidePresenter

@@ -7,7 +7,7 @@ import moxy.presenter.PresenterField
 /**
  * Hands Moxy the single presenter field and tells it how to create and inject that presenter.
  */
-class SearchFragmentPresentersBinder : PresenterBinder<SearchFragment>() {
+internal class `SearchFragment$$PresentersBinder` : PresenterBinder<SearchFragment>() {
     override fun getPresenterFields(): MutableList<PresenterField<in SearchFragment>> {
         return mutableListOf(PresenterFieldBinding())
     }

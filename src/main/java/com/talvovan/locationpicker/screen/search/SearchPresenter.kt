@@ -25,7 +25,7 @@ import io.reactivex.rxkotlin.addTo
 import app.ui.insets.attachTo
 import app.ui.insets.toErrorInfo
 import app.scheduler.SchedulerProvider
-import rxsingles.zipToPair
+import io.reactivex.rxkotlin.zipWith as zipToPair
 import address.search.SearchItemData
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import threading.MainThreadScheduler
@@ -72,9 +72,9 @@ class SearchPresenter constructor(
     private fun mapAddresses(addressList: List<AddressPrediction2>): List<SearchItemData> {
         return addressList.map {
             SearchItemData(
-                it.title,
-                it.subtitle,
-                it.placeId,
+                it.id,
+                it.mainText,
+                it.secondaryText,
                 address = it
             )
         }
@@ -124,7 +124,7 @@ class SearchPresenter constructor(
     fun onAddressChanged(address: String) {
         // Stored even when empty, so retrySearch always uses the latest text.
         currentAddress = address
-        analytics.setQuery(address)
+        analytics.updateQuery(address)
         addressChangesRelay.accept(address)
     }
 

@@ -8,7 +8,7 @@ import moxy.viewstate.MvpViewState
 /**
  * Supplies the AddressViewState through which all viewState calls of SearchPresenter pass.
  */
-internal class SearchPresenterViewStateProvider : ViewStateProvider() {
+internal class `SearchPresenter$$ViewStateProvider` : ViewStateProvider() {
     override fun getViewState(): MvpViewState<out MvpView> {
         return AddressViewState()
     }

@@ -5,13 +5,13 @@ import app.di5.inject
 import io.appmetrica.analytics.push.provider.firebase.AppMetricaMessagingService
 import services.ServiceLocator
 import app.mobile.MobileServiceType
-import provider.PushProvider
+import app.push3.PushProvider
 import push.PushManager
 import app.push.PushProviderData
 
 class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessagingService() {
 
-    private val component: PushManager by ServiceLocator.scope().inject()
+    private val component: PushManager by ServiceLocator.PUSH_HANDLER.inject()
 
     override fun onDestroy() {
         super.onDestroy()

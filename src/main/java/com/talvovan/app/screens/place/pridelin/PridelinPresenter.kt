@@ -1,33 +1,35 @@
 package com.talvovan.app.screens.place.pridelin
 
-import analytics.PlaceAnalytics
+import app.place.analytics.PlaceScreenAnalytics as PlaceAnalytics
 import app.auth.TalvovanRepository as ApiRepository
 import app.basket3.BasketEvent
-import basket.BasketPlaceRelation
+import app.basket3.PlaceRelation as BasketPlaceRelation
 import app.basket3.BasketRepository
 import com.talvovan.architecture.BaseMvpPresenter
 import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Completable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.Singles
-import items.FoodmarketPlace
+import pridelin.PlaceItemData as FoodmarketPlace
 import kotlin.properties.Delegates
 import timber.log.Timber
 import moxy.InjectViewState
-import app.place.chain.PlaceChainNavigator
+import app.place.chain.PlaceIdRelay as PlaceChainNavigator
+import app.places.state.PlaceScreenState as PridelinState
+import app.places.state.PlaceScreenStateMapper as PridelinInfoMapper
+import app.places.state.PlacesView
 import place.PlaceRepository
-import placelist.PlaceListViewMapper
-import places.copyWith
-import promocode.Promocode
-import promocodes.PromocodeRepository
+import app.promo3.PromoScope as Promocode
+import promo.PromoRepository as PromocodeRepository
 import app.resources.AppResources
-import results.ScreenResult
+import app.ui.placeholder.Outcome
 import app.navigation4.Router as AppNavigator
+import ru.pridanor.core.data.model.responses.places.Place
 import ru.pridanor.core.data.model.responses.places.PlacesList
 import app.ui.insets.disposeWith
 import app.ui.insets.toErrorInfo
 import app.ui.insets.toResult
-import schedulers.AppSchedulers
+import app.scheduler.SchedulerProvider as AppSchedulers
 import app.navigation2.ScreenResults as ScreenResultsBuffer
 import app.navigation2.Screens
 
@@ -43,7 +45,6 @@ class PridelinPresenter(
     private val schedulers: AppSchedulers,
     private val analytics: PlaceAnalytics,
     private val appResources: AppResources,
-    private val placeListViewMapper: PlaceListViewMapper,
     private val navigator: AppNavigator,
     private val screenResultsBuffer: ScreenResultsBuffer,
 ) : BaseMvpPresenter<PlacesView>() {
@@ -60,6 +61,9 @@ class PridelinPresenter(
         }
     }
     private val refreshRelay = PublishRelay.create<Unit>()
+
+    // The last loaded place data, places and promo, so a basket change can re-map them.
+    private var lastLoad: Triple<PlaceRepository.PlaceData, List<Place>, Promocode?>? = null
 
     /**
      * All subscriptions are set up before the first refresh is pushed, so the combined stream is
@@ -84,11 +88,11 @@ class PridelinPresenter(
      * The event's content is ignored; any basket change triggers a re-check.
      */
     private fun onBasketEvent(@Suppress("UNUSED_PARAMETER") e: BasketEvent) {
-        val basketPlaceId = basketRepository.getPlaceRelation(placeId)
+        val basketPlaceId = basketRepository.checkPlaceStatus(placeId)
         // Tags are refreshed when the basket is empty or is not tied to another place.
         val placeOrderFlag = basketPlaceId != BasketPlaceRelation.ANOTHER
 
-        if (basketRepository.isEmpty() || placeOrderFlag) {
+        if (basketRepository.isEmpty || placeOrderFlag) {
             refreshItems()
         }
     }
@@ -99,9 +103,9 @@ class PridelinPresenter(
      */
     private fun subscribeToPlaceData() {
         Observables
-            .combineLatest(placeRepository.observePlaceData(), refreshRelay)
+            .combineLatest(placeRepository.placeDataStream, refreshRelay)
             .doOnNext {
-                analytics.trackPridelinShown(it.first.chain)
+                analytics.setPlace(it.first.place)
                 state = PridelinState.LoadingState
             }.switchMapCompletable { (placeData) -> loadPlace(placeData) }
             .subscribe()
@@ -113,33 +117,28 @@ class PridelinPresenter(
         return Singles
             .zip(
                 apiRepository
-                    .getPlaces(
+                    .searchPlaces(
                         null,
-                        desc = placeData.query.desc,
-                        preview = placeData.query.preview,
-                        placeId = placeId,
+                        lat = placeData.delivery.latitude,
+                        lon = placeData.delivery.longitude,
+                        parentId = placeId,
                     ).toResult(),
                 promocodeRepository
-                    .getPromocode(chainId = placeData.chain.id)
+                    .getPromoInfo(placeData.place.id)
                     .toResult(),
-            ).observeOn(schedulers.computation())
+            ).observeOn(schedulers.computationScheduler())
             .map { mapToState(placeData, it) }
-            .observeOn(schedulers.main())
+            .observeOn(schedulers.uiScheduler())
             .doOnSuccess {
-                analytics
-                    .trackPlacesLoaded(
-                        screenName = placeData.chain.type,
-                        category = placeData.parentPlace?.id,
-                        placeName = placeData.chain.name,
-                    )
-                apiRepository.savePlaceVisit(placeId = placeData.chain.id)
+                analytics.logLoaded(placeData.place.layoutType, placeData.parentPlace?.id, placeData.place.isOpen)
+                apiRepository.markPlaceViewed(placeData.place.id)
                 state = it
             }.doOnError {
                 // Logs and reports the failure, then shows ErrorState; onErrorComplete keeps the
                 // combined subscription alive so onRetry can still reload.
                 Timber.d(it)
                 val error = it.toErrorInfo()
-                analytics.trackError(appResources.getString(error.messageRes), error.code)
+                analytics.logFailed(appResources.getErrorText(error.message), error.code)
                 state = PridelinState.ErrorState
             }.ignoreElement()
             .onErrorComplete()
@@ -148,20 +147,21 @@ class PridelinPresenter(
     private fun mapToState(
         placeData: PlaceRepository.PlaceData,
         placesAndPromocode: Pair<Result<PlacesList>, Result<Promocode>>,
-    ): PridelinState.SuccessState {
+    ): PridelinState.Success {
         val (placeResult, promoResult) = placesAndPromocode
 
         // A failed places request fails the whole load; a failed promocode request is ignored.
         val places = placeResult.getOrThrow().places
         val promocode = promoResult.getOrNull()
+        lastLoad = Triple(placeData, places, promocode)
 
         // Basket place ids let the mapper tag places already in the basket.
-        return pridelinInfoMapper.map(placeData.chain, places, basketRepository.getPlaceIds(), promocode)
+        return pridelinInfoMapper.buildScreenState(placeData.place, places, basketPlaceIds(), promocode)
     }
 
     private fun subscribeToResults() {
-        screenResultsBuffer.observeResults(TAG_INFO)
-            .observeOn(schedulers.main())
+        screenResultsBuffer.observeMode(TAG_INFO)
+            .observeOn(schedulers.uiScheduler())
             .subscribe(::onScreenResult)
             .disposeWith(disposables)
     }
@@ -169,16 +169,16 @@ class PridelinPresenter(
     /**
      * Other result types are ignored.
      */
-    private fun onScreenResult(result: ScreenResult<*>) {
-        if (result is ScreenResult.Empty) {
+    private fun onScreenResult(result: Outcome) {
+        if (result is Outcome.Empty) {
             viewState.showPlaceholder()
         }
     }
 
     fun onItemClicked(item: FoodmarketPlace) {
         if (item.isAvailable) {
-            analytics.trackPlaceClicked(item.name, item.id)
-            placeChainNavigator.openChain(item.id)
+            analytics.logFoodcourtChosen(item.name, item.id)
+            placeChainNavigator.selectPlace(item.id)
         } else {
             // The info screen's result comes back through subscribeToResults under TAG_INFO.
             navigator.goTo(Screens.pridelinInfo(TAG_INFO))
@@ -186,32 +186,22 @@ class PridelinPresenter(
     }
 
     fun onRetry() {
-        analytics.trackRetryClicked()
+        analytics.logRetry()
         refreshRelay.accept(Unit)
     }
 
     /**
-     * Recomputes only the tags from the current basket, without a network reload; nothing happens
-     * outside SuccessState.
+     * Rebuilds the state from the last loaded places with the current basket, without a network
+     * reload; nothing happens before the first load.
      */
     private fun refreshItems() {
-        (state as? PridelinState.SuccessState)?.let { state ->
-            val basketPlaceSet = basketRepository.getPlaceIds()
-
-            this.state = state.copy(
-                sortedPlaces = state.sortedPlaces.copyWith(
-                    items = state.sortedPlaces.items.map { placeData ->
-                        placeData.copy(
-                            tag = placeListViewMapper.mapTag(
-                                placeData.status,
-                                placeData.id in basketPlaceSet,
-                            ),
-                        )
-                    },
-                ),
-            )
+        val (placeData, places, promocode) = lastLoad ?: return
+        if (state is PridelinState.Success) {
+            state = pridelinInfoMapper.buildScreenState(placeData.place, places, basketPlaceIds(), promocode)
         }
     }
+
+    private fun basketPlaceIds(): Set<String> = basketRepository.state.places.mapTo(HashSet()) { it.id }
 
     private companion object {
         const val TAG_INFO = "TAG_INFO"

@@ -20,15 +20,13 @@ import com.talvovan.app.screens.place.restaurant.categories.CategoriesFragment
 import com.talvovan.app.screens.place.search.PlaceProductSearchFragment
 import com.talvovan.app.view.DeliveryChooserView
 import com.talvovan.client.R
-import com.talvovan.uikit.adapter.StickyHeadersGridLayoutManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import ui.itemdivider.SectionDividerDecoration
-import fragmentlookup.findNavigator
-import fragmentlookup.findPlaceRepository
-import app.di5.provide
-import locationlookup.findLocationRepository
-import margins.MarginItemDecoration
+import place.findNavigator
+import place.findPlaceRepository
+import app.place.chain.findPlaceChainNavigator
+import app.decoration.ItemSpacingDecoration
 import app.di.place.PlaceModule
 import moxy.MvpAppCompatFragment
 import moxy.presenter.InjectPresenter
@@ -38,22 +36,21 @@ import permission.PermissionRequesterDelegate
 import app.permission.LocationPermissionCheckerImpl
 import app.location.permission.LocationPermissionHandler
 import app.banner.BannerItem
-import placeitems.PlaceLocationItem
-import restaurantitems.CategoriesItem
+import app.pridelin.RestaurantCategoriesItem as CategoriesItem
 import app.pridelin.CategoriesState
 import app.pridelin.DeliveryItem
 import app.pridelin.DishItem
 import app.pridelin.DishItemData
 import app.pridelin.PridelinItem
-import app.pridelin.PridelinPlaceData
-import restaurantitems.GridItemDecoration
+import app.pridelin.PridelinPlaceItemData as PridelinPlaceData
+import app.pridelin.SpacingDecoration
 import app.pridelin.LoadingItem
 import app.pridelin.PlaceDividerItem
-import restaurantitems.RestaurantAdapter
+import app.pridelin.StickyCategoryHeader as RestaurantAdapter
 import app.pridelin.RestaurantCategoryItem
 import app.pridelin.SearchItem2
-import restaurantitems.updateDishItems
-import restaurantscreen.DishActionHook
+import app.pridelin.updateDishItems
+import app.order.basket.DishAdapter as DishActionHook
 import app.order.basket.RestaurantState
 import app.order.basket.RestaurantView
 import app.core.OffsetSmoothScroller
@@ -76,7 +73,9 @@ class RestaurantFragment : MvpAppCompatFragment(), RestaurantView {
 
     private val adapter = com.mikepenz.fastadapter.adapters.ItemAdapter<com.mikepenz.fastadapter.IItem<out RecyclerView.ViewHolder>>()
 
-    private val itemsAdapter = RestaurantAdapter(com.mikepenz.fastadapter.FastAdapter.with(adapter))
+    private val fastAdapter = com.mikepenz.fastadapter.FastAdapter.with(adapter)
+
+    private val itemsAdapter = RestaurantAdapter(fastAdapter)
 
     /**
      * Maps a category id to the list index of its header. Only showState fills it, with
@@ -95,7 +94,7 @@ class RestaurantFragment : MvpAppCompatFragment(), RestaurantView {
      * The same instance goes into every CategoriesItem built in showState. It gets pushes from
      * scrollToCategory and from user drags.
      */
-    private val currentCategorySubject: com.jakewharton.rxrelay2.BehaviorRelay<CategoriesItem.CurrentCategoryId> = com.jakewharton.rxrelay2.BehaviorRelay.create()
+    private val currentCategorySubject: com.jakewharton.rxrelay2.BehaviorRelay<CategoriesItem.CategoryId> = com.jakewharton.rxrelay2.BehaviorRelay.create()
 
     companion object Factory {
         fun createArguments(placeId: String) = bundleOf(
@@ -124,13 +123,13 @@ class RestaurantFragment : MvpAppCompatFragment(), RestaurantView {
         with(binding) {
             // One request manager tied to this context, shared by all pridelin and dish items.
             requestManager = Glide.with(root.context)
-            error.setOnReloadClickListener { presenter.onReloadClicked() }
+            error.setOnReloadClickListener { presenter.onRetryClicked() }
             list.run {
                 setHasFixedSize(true)
                 // Two spans. ScreenSpanSizeLookup decides which items take one or both.
-                layoutManager = StickyHeadersGridLayoutManager<Any>(context, 2)
+                layoutManager = GridLayoutManager(context, 2)
                     .apply {
-                        setSpanSizeLookup(ScreenSpanSizeLookup())
+                        spanSizeLookup = ScreenSpanSizeLookup()
                     }
                     .also { screenLayoutManager = it }
 
@@ -138,49 +137,39 @@ class RestaurantFragment : MvpAppCompatFragment(), RestaurantView {
                 itemAnimator = null
                 addItemDecoration(
                     SectionDividerDecoration()
-                        .setDividerDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.bg_divider))
-                        .addSection(R.id.itemRestaurantDelivery, allowedNeighbours = listOf(R.id.itemRestaurantPridelin))
-                        .addSection(R.id.itemRestaurantBanner, bottomDividerAllowed = false, allowedNeighbours = listOf(R.id.itemRestaurantPridelin))
-                        .addSection(R.id.itemPlacePromocode, bottomDividerAllowed = false, allowedNeighbours = listOf(R.id.itemRestaurantPridelin))
-                        .addSection(R.id.itemRestaurantPridelin)
-                        .addSection(R.id.itemRestaurantDish, bottomDividerAllowed = false)
+                        .setDivider(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.bg_divider))
+                        .setItemDivider(R.id.itemRestaurantDelivery, nextViewTypes = listOf(R.id.itemRestaurantPridelin))
+                        .setItemDivider(R.id.itemRestaurantBanner, isShowOnLastItem = false, nextViewTypes = listOf(R.id.itemRestaurantPridelin))
+                        .setItemDivider(R.id.itemPlacePromocode, isShowOnLastItem = false, nextViewTypes = listOf(R.id.itemRestaurantPridelin))
+                        .setItemDivider(R.id.itemRestaurantPridelin)
+                        .setItemDivider(R.id.itemRestaurantDish, isShowOnLastItem = false)
                 )
 
                 addItemDecoration(
-                    MarginItemDecoration(context)
-                        .marginStart(R.dimen.margin_s)
-                        .marginEnd(R.dimen.margin_s)
-
-                        .margins(R.id.itemShopClosed, bottom = R.dimen.margin_l)
-                        .margins(R.id.itemRestaurantDelivery, bottom = R.dimen.margin_l)
-                        .margins(R.id.itemRestaurantDelivery, bottom = R.dimen.margin_s, isBottomAllowed = R.id.itemRestaurantBanner)
-                        .margins(R.id.itemRestaurantDelivery, isBottomAllowed = R.id.itemRestaurantSearch)
-                        .margins(R.id.itemRestaurantPridelin, top = R.dimen.margin_m, bottom = R.dimen.margin_m)
-                        .margins(R.id.itemRestaurantSearch, top = R.dimen.margin_l)
-                        .margins(R.id.itemRestaurantCategories, bottom = R.dimen.margin_s, isEnabled = false)
-                        .margins(R.id.itemRestaurantCategory, top = R.dimen.margin_s, bottom = R.dimen.margin_s, isEnabled = false)
-                        .margins(R.id.itemRestaurantBanner, bottom = R.dimen.margin_s)
-
-                        .margins(R.id.itemRestaurantBanner, bottom = R.dimen.margin_l, isBottomAllowed = R.id.itemRestaurantPridelin)
-                        .margins(R.id.itemPlacePromocode, bottom = R.dimen.margin_l, isBottomAllowed = R.id.itemRestaurantPridelin)
-                        .margins(R.id.itemRestaurantDish, isEnabled = false)
+                    ItemSpacingDecoration(context)
+                        .setBothEdgeSpace(R.dimen.margin_s)
+                        .addSpace(R.id.itemShopClosed, spaceOnLast = R.dimen.margin_l, spaceBetweenEnd = R.dimen.margin_l)
+                        .addSpace(R.id.itemRestaurantDelivery, spaceOnLast = R.dimen.margin_l, spaceBetweenEnd = R.dimen.margin_l)
+                        .addSpace(R.id.itemRestaurantPridelin, spaceOnFirst = R.dimen.margin_m, spaceBetweenStart = R.dimen.margin_m, spaceOnLast = R.dimen.margin_m, spaceBetweenEnd = R.dimen.margin_m)
+                        .addSpace(R.id.itemRestaurantSearch, spaceOnFirst = R.dimen.margin_l, spaceBetweenStart = R.dimen.margin_l)
+                        .addSpace(R.id.itemRestaurantBanner, spaceOnLast = R.dimen.margin_s, spaceBetweenEnd = R.dimen.margin_s)
                 )
 
                 // Spacing for dish cells only; other items get margins from the decoration above.
                 addItemDecoration(
-                    GridItemDecoration(context, R.id.itemRestaurantDish)
-                        .outerSpacing(R.dimen.margin_m)
-                        .innerSpacing(R.dimen.margin_xs)
+                    SpacingDecoration(context, R.id.itemRestaurantDish)
+                        .withBottomSpace(R.dimen.margin_m)
+                        .withHorizontalSpace(R.dimen.margin_xs)
                 )
 
                 addOnScrollListener(ScreenScrollListener())
             }
 
             // Returns whether the click was handled
-            itemsAdapter.setOnClickListener { _, _, item, _ ->
+            fastAdapter.onClickListener = { _, _, item, _ ->
                 when (item) {
                     is SearchItem2 -> {
-                        presenter.onSearchClicked()
+                        presenter.onPromoClicked()
                         true
                     }
                     is DishItem -> {
@@ -240,7 +229,7 @@ class RestaurantFragment : MvpAppCompatFragment(), RestaurantView {
      */
     override fun scrollToCategory(categoryId: String) {
         categoryPositions[categoryId]?.let {
-            currentCategorySubject.accept(CategoriesItem.CurrentCategoryId(categoryId))
+            currentCategorySubject.accept(CategoriesItem.CategoryId(categoryId))
 
             smoothScrollToCategory(it)
         }
@@ -260,9 +249,9 @@ class RestaurantFragment : MvpAppCompatFragment(), RestaurantView {
 
     override fun openSearch(placeId: String, hint: String) {
         findNavigator()
-            .open(
+            .addFragment(
                 PlaceProductSearchFragment::class.java,
-                PlaceProductSearchFragment.createArguments(placeId, hint)
+                PlaceProductSearchFragment.createArgs(placeId, hint)
             )
     }
 
@@ -285,10 +274,6 @@ class RestaurantFragment : MvpAppCompatFragment(), RestaurantView {
 
             if (state.delivery != null) {
                 items += DeliveryItem(state.delivery)
-            }
-
-            if (state.placeLocation != null) {
-                items += PlaceLocationItem(state.placeLocation)
             }
 
             state.banners.forEach {
@@ -340,14 +325,14 @@ class RestaurantFragment : MvpAppCompatFragment(), RestaurantView {
         // and nothing happens when the row is absent.
         val position = adapter.getAdapterPosition(R.id.itemRestaurantDelivery.toLong())
         if (position != -1) {
-            itemsAdapter.notifyItemChanged(position, DeliveryItem.DeliveryTypePayload(deliveryType))
+            itemsAdapter.notifyItemChanged(position, DeliveryItem.DeliveryType(deliveryType))
         }
     }
 
     override fun showDistance(distance: String) {
         val position = adapter.getAdapterPosition(R.id.itemRestaurantDelivery.toLong())
         if (position != -1) {
-            itemsAdapter.notifyItemChanged(position, DeliveryItem.DistancePayload(distance))
+            itemsAdapter.notifyItemChanged(position, DeliveryItem.TakeawayDistance(distance))
         }
     }
 
@@ -365,16 +350,16 @@ class RestaurantFragment : MvpAppCompatFragment(), RestaurantView {
      */
     @ProvidePresenter
     fun createPresenter(): RestaurantPresenter = PlaceModule
-        .restaurantPresenter()
-        .provide {
+        .RESTAURANT_PRESENTER
+        .resolve(parameters = {
             parametersOf(
                 arguments
                     ?.get(ARGS_PLACE_ID) as? String
                     ?: throw IllegalArgumentException(ARGS_PLACE_ID),
-                findLocationRepository(),
+                findPlaceChainNavigator(),
                 findPlaceRepository()
             )
-        }
+        })
 
     /**
      * Span size depends only on the view type at a position, which is why both span caches can be
@@ -417,15 +402,15 @@ class RestaurantFragment : MvpAppCompatFragment(), RestaurantView {
                     // A header or dish at the top gives its category id. Rows above the first
                     // header give null, which is pushed as well.
                     val id = when(val item = itemsAdapter.getItem(firstVisiblePosition)) {
-                        is RestaurantCategoryItem -> item.category.id
+                        is RestaurantCategoryItem -> item.data.id
                         is DishItem -> item.data.categoryId
                         else -> null
                     }
 
                     // Skips the push while the id is unchanged, so scrolling inside one category
                     // emits nothing.
-                    if(id != currentCategorySubject.value?.id) {
-                        currentCategorySubject.accept(CategoriesItem.CurrentCategoryId(id))
+                    if(id != currentCategorySubject.value?.value) {
+                        currentCategorySubject.accept(CategoriesItem.CategoryId(id))
                     }
                 }
             }
@@ -466,7 +451,7 @@ class RestaurantFragment : MvpAppCompatFragment(), RestaurantView {
     /**
      * Wires only PridelinItemViewHolder holders. Any other holder is left untouched.
      */
-    private inner class PridelinClickHandler : com.mikepenz.fastadapter.listeners.CustomEventHook<PridelinItem>(), PridelinItem.Listener {
+    private inner class PridelinClickHandler : com.mikepenz.fastadapter.listeners.CustomEventHook<PridelinItem>(), PridelinItem.PridelinListener {
 
         override fun attachEvent(view: View, viewHolder: RecyclerView.ViewHolder) {
             (viewHolder as? PridelinItem.PridelinItemViewHolder)
@@ -475,27 +460,27 @@ class RestaurantFragment : MvpAppCompatFragment(), RestaurantView {
 
         override fun onBind(viewHolder: RecyclerView.ViewHolder): View? =
             (viewHolder as? PridelinItem.PridelinItemViewHolder)
-                ?.binding
+                ?.getBinding()
                 ?.root
 
-        override fun onInfoClick() {
+        override fun onExpanded() {
             presenter.onInfoClicked()
         }
 
-        override fun onTakeawayClick() {
-            presenter.onTakeawayClicked()
+        override fun onMoreClicked() {
+            presenter.onChainInfoClicked()
         }
 
-        override fun onChainClick(item: PridelinPlaceData) {
+        override fun onPlaceClicked(item: PridelinPlaceData) {
             presenter.onChainClicked(item)
         }
 
-        override fun onBackClick() {
+        override fun onCollapsed() {
             presenter.onBackClicked()
         }
     }
 
-    private inner class DeliveryClickHandler : com.mikepenz.fastadapter.listeners.CustomEventHook<DeliveryItem>(), DeliveryChooserView.Listener,
+    private inner class DeliveryClickHandler : com.mikepenz.fastadapter.listeners.CustomEventHook<DeliveryItem>(), DeliveryChooserView.ChooserListener,
         DeliveryChooserView.DeliverySelectionListener {
 
         /**
@@ -504,25 +489,25 @@ class RestaurantFragment : MvpAppCompatFragment(), RestaurantView {
         override fun attachEvent(view: View, viewHolder: RecyclerView.ViewHolder) {
             (view as? DeliveryChooserView)
                 ?.run {
-                    setListener(this@DeliveryClickHandler)
-                    setDeliverySelectionListener(this@DeliveryClickHandler)
+                    listener = this@DeliveryClickHandler
+                    deliverySelectionListener = this@DeliveryClickHandler
                 }
         }
 
         override fun onBind(viewHolder: RecyclerView.ViewHolder): View? =
-            ((viewHolder as? DeliveryItem.DeliveryViewHolder)
-                ?.binding as ItemRestaurantDeliveryBinding?)
+            (viewHolder as? DeliveryItem.DeliveryViewHolder)
+                ?.binding
                 ?.root
 
-        override fun onDeliveryClick() {
+        override fun onDeliverySelected() {
             presenter.onDeliveryClicked()
         }
 
-        override fun onPromoClick() {
-            presenter.onPromoClicked()
+        override fun onTakeawaySelected() {
+            presenter.onTakeawayClicked()
         }
 
-        override fun onRouteClick() {
+        override fun onAddressClick() {
             presenter.onRouteClicked()
         }
     }
@@ -530,11 +515,11 @@ class RestaurantFragment : MvpAppCompatFragment(), RestaurantView {
     /**
      * Both a chip click and opening the full list go back through the presenter.
      */
-    private inner class CategoriesClickHandler : com.mikepenz.fastadapter.listeners.CustomEventHook<CategoriesItem>(), CategoriesItem.Listener {
+    private inner class CategoriesClickHandler : com.mikepenz.fastadapter.listeners.CustomEventHook<CategoriesItem>(), CategoriesItem.CategoriesListener {
 
         override fun attachEvent(view: View, viewHolder: RecyclerView.ViewHolder) {
             (viewHolder as? CategoriesItem.CategoriesViewHolder)
-                ?.setListener(this@CategoriesClickHandler)
+                ?.listener = this@CategoriesClickHandler
         }
 
         override fun onBind(viewHolder: RecyclerView.ViewHolder): View? =
@@ -542,22 +527,22 @@ class RestaurantFragment : MvpAppCompatFragment(), RestaurantView {
                 ?.binding
                 ?.root
 
-        override fun onCategoryClick(id: String) {
+        override fun onCategorySelected(id: String) {
             presenter.onCategorySelected(id)
         }
 
-        override fun onCategoriesClick() {
+        override fun onCategoriesButtonClick() {
             presenter.onCategoriesOpened()
         }
     }
 
     private inner class DishActionHandler : DishActionHook() {
 
-        override fun onDishAddClick(data: DishItemData) {
+        override fun onDishAdded(data: DishItemData) {
             presenter.onDishAddClicked(data)
         }
 
-        override fun onDishCountChange(data: DishItemData) {
+        override fun onDishRemoved(data: DishItemData) {
             presenter.onDishCountChanged(data)
         }
     }

@@ -14,7 +14,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Observables
 import app.pridelin.DishItemData
-import app.pridelin.PridelinPlaceData
+import app.pridelin.PridelinPlaceItemData as PridelinPlaceData
 import java.util.concurrent.TimeUnit
 import kotlin.properties.Delegates
 import logging.Logger
@@ -89,21 +89,20 @@ class RestaurantPresenter(
     val place = place ?: return
     // replace = true swaps out the current screen instead of stacking the schedule screen on top
     // of it.
-    navigator.goTo(
+    navigator.replace(
         Screens.instance.placeImageScreen(
             SOON_OPEN_INFO_TAG,
             place.id,
             place.image?.original,
         ),
-        replace = true,
     )
   }
 
   private fun subscribeBasket() {
-    basketDelegate.subscribe()
+    basketDelegate.subscribe2()
         .addTo(disposables)
 
-    basketDelegate.basketEvents.subscribe {
+    basketDelegate.getBasketEvents().subscribe {
       // Both DELIVERY and COURIER count as delivery for the view. Any other basket state counts as
       // not delivery.
       val isDelivery = with(basketDelegate.basketState) {
@@ -119,7 +118,7 @@ class RestaurantPresenter(
     // switchMapCompletable drops a load that is still running when new place data or a retry
     // arrives. Only the newest load updates the state.
     Observables.combineLatest(
-        placeRepository.getPlaceDataStream(),
+        placeRepository.placeDataStream,
         unitRelay,
     )
       .doOnNext { (data, _) ->
@@ -137,7 +136,7 @@ class RestaurantPresenter(
     resultsBuffer.observeTab(SOON_OPEN_INFO_TAG)
       .subscribe {
         // Any result from the schedule screen closes it.
-        navigator.popScreen()
+        navigator.goBack()
       }
       .addTo(disposables)
   }
@@ -175,10 +174,10 @@ class RestaurantPresenter(
     val chainSource = if (parentId != null) {
       apiRepository.searchPlaces(
           null,
-          latitude = delivery.latitude,
-          longitude = delivery.longitude,
+          lat = delivery.latitude,
+          lon = delivery.longitude,
           parentId = parentId,
-          idToIgnore = placeId,
+          placeId = placeId,
       ).map { it.places }.asResult()
     } else {
       // Without a parent place there is no chain request, and the chain list is empty.
@@ -234,7 +233,7 @@ class RestaurantPresenter(
           )
           // This mapping runs on the computation scheduler. The doOnSuccess below runs on the UI
           // scheduler, because it touches the view.
-          restaurantInfoMapper.buildState(selection, basketDelegate.basketState, basketDelegate.dishCounts, promo)
+          restaurantInfoMapper.buildState(selection, basketDelegate.basketState, basketDelegate.getDishCounts(), promo)
         }
         .observeOn(schedulers.uiScheduler())
         .doOnSuccess {
@@ -263,7 +262,7 @@ class RestaurantPresenter(
         }
         .doOnError { error ->
           val errorInfo = error.toErrorInfo()
-          analytics.logFailed(appResources.getString(errorInfo.messageRes), errorInfo.code)
+          analytics.logFailed(appResources.getErrorText(errorInfo.message), errorInfo.code)
           Logger.d(error)
           state = RestaurantState.Empty
         }
@@ -281,7 +280,7 @@ class RestaurantPresenter(
     routeMapSelectorDelegate.observeDistanceText(point)
         .throttleLast(5L, TimeUnit.SECONDS, schedulers.computationScheduler())
         .observeOn(schedulers.uiScheduler())
-        .subscribe(viewState::setDeliveryDistance)
+        .subscribe(viewState::showDistance)
         .addTo(disposables)
   }
 
@@ -301,7 +300,7 @@ class RestaurantPresenter(
   }
 
   fun onDishClicked(item: DishItemData) {
-    if (!item.dish.isDishInStock) {
+    if (!item.dish.isAvailable) {
       val content = InfoFragment.Content.EmojiContent(
           TextContainer.ResContainer(R.string.place__dish_is_available_title),
           TextContainer.ResContainer(R.string.place__dish_is_available_description),
@@ -358,7 +357,7 @@ class RestaurantPresenter(
 
   fun onPromoClicked() {
     analytics.logSearch()
-    viewState.openSearch(placeId, getLoadedState()?.search?.text.orEmpty())
+    viewState.openSearch(placeId, getLoadedState()?.search?.hint.orEmpty())
   }
 
   fun onRouteClicked() {
@@ -366,7 +365,7 @@ class RestaurantPresenter(
     val point = getLoadedState()?.placeLocation ?: return
 
     routeMapSelectorDelegate.getRouteIntent(point)
-        .subscribe { viewState.openIntent(it) }
+        .subscribe { viewState.startIntent(it) }
         .addTo(disposables)
   }
 

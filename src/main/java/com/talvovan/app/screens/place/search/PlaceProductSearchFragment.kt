@@ -28,7 +28,7 @@ import app.pridelin.DishItem
 import app.pridelin.DishItemData
 import app.pridelin.RestaurantCategoriesItem
 import app.pridelin.SpacingDecoration
-import pridelin.updateDishItems
+import app.pridelin.updateDishItems
 import app.di.place.PlaceModule
 import app.order.basket.DishAdapter
 import app.shop.list.LoadingPlaceholderItem
@@ -66,23 +66,24 @@ internal class PlaceProductSearchFragment : BottomSheetFragment<FragmentPlaceSea
     ): FragmentPlaceSearchBinding = FragmentPlaceSearchBinding.inflate(inflater, container, false)
 
     private fun onClearClick(view: View) {
-        presenter.clear()
+        presenter.onBack()
+        closeSheet()
     }
 
     private fun onReloadClick(view: View) {
-        presenter.reload()
+        presenter.onRetry()
     }
 
     private fun onQueryClick(view: View) {
-        presenter.openQuery()
+        presenter.onEntered()
     }
 
     private fun onSubmitClick(view: View) {
-        presenter.submit()
+        presenter.onQueryCleared()
     }
 
     @ProvidePresenter
-    fun createPresenter(): PlaceProductSearchPresenter = PlaceModule.scope().inject<PlaceProductSearchPresenter> {
+    fun createPresenter(): PlaceProductSearchPresenter = PlaceModule.SEARCH_PRESENTER.resolve(parameters = {
         // Parameter order is place id, hint, repository. A missing or non-String argument throws
         // IllegalArgumentException whose message is the key, so arguments must come from
         // createArgs.
@@ -95,7 +96,7 @@ internal class PlaceProductSearchFragment : BottomSheetFragment<FragmentPlaceSea
                 },
                 findPlaceRepository(),
         )
-    }
+    })
 
     override fun showLoading() {
         // Setting text fires the TextWatcher, so this also sends an empty query to the presenter.
@@ -106,14 +107,14 @@ internal class PlaceProductSearchFragment : BottomSheetFragment<FragmentPlaceSea
         with(binding) {
             error.isVisible = state is MenuState.Empty
             list.isGone = state is MenuState.Empty
-            empty.root.isVisible = state is MenuState.Success && state.dishes.isEmpty()
+            emptyState.root.isVisible = state is MenuState.Success && state.dishes.isEmpty()
 
             if (state is MenuState.Success) {
                 val items = mutableListOf<IItem<out RecyclerView.ViewHolder>>()
 
                 // The categories row always comes first and spans both columns; only dishes with
                 // isVisible set are added after it.
-                items += RestaurantCategoriesItem(state.categories, showButton = false)
+                items += RestaurantCategoriesItem(state.categories, isShowCategoriesIcon = false)
 
                 // requestManager is set in onViewCreated, so a Success state before then throws
                 // UninitializedPropertyAccessException.
@@ -140,7 +141,7 @@ internal class PlaceProductSearchFragment : BottomSheetFragment<FragmentPlaceSea
         binding.query.hint = hint
     }
 
-    override fun showCategories(data: CategoryItemData) {
+    override fun closeScreen(data: CategoryItemData?) {
         // Kept until onCollapsed, which reads it after navigating back.
         selectedCategory = data
 
@@ -153,7 +154,7 @@ internal class PlaceProductSearchFragment : BottomSheetFragment<FragmentPlaceSea
         lifecycleScope.launchWhenStarted {
             binding.query.hideKeyboard()
 
-            findNavigator().navigateBack()
+            findNavigator().showBack()
 
             // Hands the chosen category back to the screen that opened the search.
             selectedCategory?.let { data ->
@@ -164,8 +165,6 @@ internal class PlaceProductSearchFragment : BottomSheetFragment<FragmentPlaceSea
 
     override fun onDestroy() {
         super.onDestroy()
-
-        presenter.release()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -209,11 +208,10 @@ internal class PlaceProductSearchFragment : BottomSheetFragment<FragmentPlaceSea
             list.addItemDecoration(
                 ItemSpacingDecoration(list.context)
                     .addSpace(
-                        idRes = R.id.itemPlaceSearchCategories,
-                        rightRes = R.dimen.margin_l,
-                        leftRes = R.dimen.margin_m,
-                        startRes = R.dimen.margin_m,
-                        topRes = R.dimen.margin_m,
+                        R.id.itemPlaceSearchCategories,
+                        spaceOnFirst = R.dimen.margin_m,
+                        startEdgeSpace = R.dimen.margin_m,
+                        endEdgeSpace = R.dimen.margin_l,
                     )
             )
             list.addItemDecoration(
@@ -225,7 +223,7 @@ internal class PlaceProductSearchFragment : BottomSheetFragment<FragmentPlaceSea
 
         fastAdapter.onClickListener = { _, _, item, position ->
             if (item is DishItem) {
-                presenter.onDishClicked(item.data, position)
+                presenter.onDishClick(item.data, position)
 
                 // Returning true consumes the click; other item types fall through to their own
                 // handling.
@@ -262,7 +260,7 @@ internal class PlaceProductSearchFragment : BottomSheetFragment<FragmentPlaceSea
         override fun onCategoriesButtonClick() = Unit
 
         override fun onCategorySelected(id: String) {
-            presenter.selectCategory(id)
+            presenter.onCategoryChosen(id)
         }
 
     }
@@ -288,11 +286,11 @@ internal class PlaceProductSearchFragment : BottomSheetFragment<FragmentPlaceSea
     private inner class DishCallbacks : DishAdapter() {
 
         override fun onDishAdded(data: DishItemData) {
-            presenter.onDishAdded(data)
+            presenter.onDishAddClick(data)
         }
 
         override fun onDishRemoved(data: DishItemData) {
-            presenter.onDishRemoved(data)
+            presenter.onDishCount(data)
         }
 
     }

@@ -23,7 +23,6 @@ import app.resources.AppResources
 import ru.pridanor.core.data.model.responses.CategoriesList
 import ru.pridanor.core.utils.TextContainer
 import io.reactivex.rxkotlin.addTo
-import scope.takeValue
 import app.scheduler.SchedulerProvider
 import app.navigation2.ScreenFactory
 import app.analytics.place.PlaceSearchAnalytics
@@ -47,7 +46,7 @@ class PlaceProductSearchPresenter(
     /**
      * Each assignment is passed to viewState::render.
      */
-    private var state: MenuState by observableState(MenuState.Idle, viewState::render)
+    private var state: MenuState by observableState<MenuState>(MenuState.Idle, viewState::showState)
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
@@ -62,7 +61,7 @@ class PlaceProductSearchPresenter(
 
     private fun subscribeToBasket() {
         basketDelegate.subscribe2().addTo(disposables)
-        basketDelegate.basketEvents
+        basketDelegate.getBasketEvents()
             .subscribe { basket ->
                 basket.forEach { line ->
                     viewState.showDish(line.dish)
@@ -85,8 +84,8 @@ class PlaceProductSearchPresenter(
     private fun subscribeToSearch() {
         val queries = queryRelay
             .filter { it.length >= MENU_QUERY_MIN_CHAR_COUNT }
-            .debounce(300, TimeUnit.MILLISECONDS, schedulers.computationScheduler)
-            .observeOn(schedulers.uiScheduler)
+            .debounce(300, TimeUnit.MILLISECONDS, schedulers.computationScheduler())
+            .observeOn(schedulers.uiScheduler())
             .doOnNext { state = MenuState.Loading }
         // Search runs only after both the place data and a long-enough query have arrived. A new
         // query or refresh cancels the search still in flight.
@@ -98,9 +97,9 @@ class PlaceProductSearchPresenter(
 
     private fun searchDishes(query: String) = apiRepository
         .searchDishes(placeId, query, null, null, false)
-        .observeOn(schedulers.computationScheduler)
+        .observeOn(schedulers.computationScheduler())
         .map { toMenuSuccess(it) }
-        .observeOn(schedulers.uiScheduler)
+        .observeOn(schedulers.uiScheduler())
         .doOnSuccess {
             if (it.dishes.isEmpty()) {
                 analytics.trackNotFound()
@@ -110,7 +109,7 @@ class PlaceProductSearchPresenter(
                 analytics.trackCategoryLoaded(it.dishes.size + it.categories.categories.size)
             }
             // The basket delegate gets the new dish list before the state renders it.
-            basketDelegate.dishItems = it.dishes
+            basketDelegate.putDishItems(it.dishes)
             state = it
         }
         .doOnError {
@@ -132,7 +131,7 @@ class PlaceProductSearchPresenter(
             .flatMap { dishList ->
                 dishMapper.toDishItems(
                     subcategory = dishList,
-                    dishCounts = basketDelegate.dishCounts,
+                    dishAmountMap = basketDelegate.getDishCounts(),
                 )
             }
             .distinctBy { it.id }
@@ -148,16 +147,16 @@ class PlaceProductSearchPresenter(
     }
 
     fun onDishClick(item: DishItemData, position: Int) {
-        if (item.dish.isAvailable()) {
+        if (item.dish.isAvailable) {
             analytics.trackItemChosen(queryRelay.value ?: "", item.name, item.id, position)
 
             basketDelegate.openDishAddons(
                 item = item,
-                categoryName = item.categoryName,
+                category = item.categoryName,
             )
         } else {
             navigator.goTo(
-                ScreenFactory.getStyledInfoScreen("", InfoFragment.Content.Emoji(
+                ScreenFactory.infoScreen("", InfoFragment.Content.EmojiContent(
                     emoji = TextContainer.ResContainer(R.string.place__dish_is_available_emoji),
                     title = TextContainer.ResContainer(R.string.place__dish_is_available_title),
                     desc = TextContainer.ResContainer(R.string.place__dish_is_available_description)
@@ -169,7 +168,7 @@ class PlaceProductSearchPresenter(
     fun onDishAddClick(item: DishItemData) {
         basketDelegate.addDishItem(
             item = item,
-            categoryName = item.categoryName,
+            category = item.categoryName,
         )
     }
 
@@ -185,13 +184,13 @@ class PlaceProductSearchPresenter(
         analytics.trackCategoryChosen(queryRelay.value ?: "", id)
     }
 
-    fun onQueryCleared() = queryRelay.accept(queryRelay.takeValue())
+    fun onQueryCleared() = queryRelay.accept("")
     fun onRetry() {
         viewState.showLoading()
         state = MenuState.Idle
     }
 
-    fun clearHint() = viewState.showHint()
+    fun clearHint() = viewState.showHint("")
     fun onBack() = analytics.trackBack()
     fun onEntered() = analytics.trackEntered()
 

@@ -20,7 +20,7 @@ import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.mikepenz.fastadapter.listeners.CustomEventHook
 import app.decoration.ItemSpacingDecoration
-import di.Injector
+import app.di.place.PlaceModule
 import app.di5.resolve
 import app.transfer.instructions.TextOrderInstruction
 import app.ui.items.OrderTextInputItem
@@ -77,9 +77,9 @@ class TextOrderFragment : BottomSheetFragment<FragmentTextOrderBinding>(), Order
   fun createPresenter(): TextOrderPresenter {
     // Reading the lazy providers here means arguments must already be set when Moxy asks for the
     // presenter.
-    return Injector.scope().resolve<TextOrderPresenter>(parameters = {
+    return PlaceModule.TEXT_ORDER_PRESENTER.resolve(parameters = {
       parametersOf(
-          TextOrderPresenter.PresenterArgs(
+          TextOrderPresenter.Args(
               orderModeProvider, transferInfoProvider, placeNameProvider,
               placeIdProvider, instructionProvider, sourceProvider))
     })
@@ -97,13 +97,13 @@ class TextOrderFragment : BottomSheetFragment<FragmentTextOrderBinding>(), Order
    */
   override fun showLoading(loading: Boolean) {
     binding.progress.setVisibleOrGone(loading)
-    binding.rvTextOrder.visibility = if (!loading) View.VISIBLE else View.GONE
-    binding.btCheckout.visibility = if (loading) View.GONE else View.VISIBLE
+    binding.textOrderList.visibility = if (!loading) View.VISIBLE else View.GONE
+    binding.checkout.visibility = if (loading) View.GONE else View.VISIBLE
   }
 
   override fun setCheckoutEnabled(enabled: Boolean) {
-    binding.btCheckout.isEnabled = enabled
-    binding.btCheckout.setTextColor(
+    binding.checkout.isEnabled = enabled
+    binding.checkout.setTextColor(
         ContextCompat.getColor(requireContext(),
             if (enabled) R.color.colorWhite else R.color.colorOrderTextDisabled))
   }
@@ -113,9 +113,9 @@ class TextOrderFragment : BottomSheetFragment<FragmentTextOrderBinding>(), Order
    * the given order.
    */
   override fun showOrderDetails(textOrder: String, subInstructions: List<TextOrderInstruction>) {
-    visible(binding.btCheckout)
-    visible(binding.rvTextOrder)
-    gone(binding.noInternet)
+    binding.checkout.visible()
+    binding.textOrderList.visible()
+    binding.noInternet.gone()
     itemsList.setNewList(mutableListOf<IItem<out RecyclerView.ViewHolder>>().apply {
       add(OrderTextInputItem(textOrder, orderModeProvider.hintRes))
       addAll(subInstructions.map { SubInstructionItem(it) })
@@ -127,9 +127,9 @@ class TextOrderFragment : BottomSheetFragment<FragmentTextOrderBinding>(), Order
    * reload view shows.
    */
   override fun showEmpty() {
-    invisible(binding.btCheckout)
-    invisible(binding.rvTextOrder)
-    visible(binding.noInternet)
+    binding.checkout.invisible()
+    binding.textOrderList.invisible()
+    binding.noInternet.visible()
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -147,21 +147,21 @@ class TextOrderFragment : BottomSheetFragment<FragmentTextOrderBinding>(), Order
   private fun setupContent() = with(binding) {
     root.applyInsetsPadding()
 
-    btCheckout.setText(orderModeProvider.buttonTextRes)
-    btCheckout.setOnClickListener { presenter.submitOrder() }
+    checkout.setText(orderModeProvider.buttonTextRes)
+    checkout.setOnClickListener { presenter.submitOrder() }
     noInternet.setOnReloadClickListener { presenter.reloadInstructions() }
     back.setOnClickListener { closeSheet() }
 
     val context = requireContext()
-    rvTextOrder.layoutManager = LinearLayoutManager(context)
-    rvTextOrder.adapter = itemsAdapter
+    textOrderList.layoutManager = LinearLayoutManager(context)
+    textOrderList.adapter = itemsAdapter
 
     // Spacing is looked up by each item's root view id. A new item type gets no extra space unless
     // its id is added here.
-    rvTextOrder.addItemDecoration(ItemSpacingDecoration(context)
+    textOrderList.addItemDecoration(ItemSpacingDecoration(context)
         .setBothEdgeSpace(R.dimen.margin_m)
         .addSpace(R.id.itemOrderTextInputRoot, R.dimen.margin_m)
-        .addSpace(R.id.itemSubinstructionRoot, top = R.dimen.margin_n, bottom = R.dimen.margin_l))
+        .addSpace(R.id.itemSubinstructionRoot, spaceBetweenStart = R.dimen.margin_n, spaceBetweenEnd = R.dimen.margin_l))
 
     itemsAdapter.addEventHook(TextChangeItemBinder(R.id.etOrderDescription) {
       presenter.onTextChanged(it)

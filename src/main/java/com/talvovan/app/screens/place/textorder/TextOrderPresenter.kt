@@ -31,7 +31,7 @@ import app.transfer.order.TransferOrderInteractor
 import app.transfer.CreateTransferState
 
 @InjectViewState
-internal class TextOrderPresenter(
+class TextOrderPresenter(
     private val orderMode: OrderType,
     private val transferInfo: PayTransferInfo?,
     private val placeName: String?,
@@ -58,7 +58,7 @@ internal class TextOrderPresenter(
         analyticsSender.logOrderMode(orderMode, extraInstruction?.key == "buy_items")
         // Only an additional order with at least one dish already in the basket counts, so
         // checkout can be enabled there before any text is typed.
-        basketNotEmpty = (orderMode === OrderType.ADDITIONAL_ORDER && basketRepository.getDistinctDishCount() > 0)
+        basketNotEmpty = (orderMode === OrderType.ADDITIONAL_ORDER && basketRepository.distinctDishCount > 0)
     }
 
     override fun attachView(view: OrderView) {
@@ -161,10 +161,10 @@ internal class TextOrderPresenter(
         // Keeps the subscribing call site in the trace of downstream errors
         val breadcrumb = BreadcrumbException()
         // Progress shows on subscribe, and doFinally hides it on success, error or dispose.
-        apiRepository.getInstructions()
-            .observeOn(schedulers.uiScheduler)
-            .doOnSubscribe { viewState.toggleProgress(true) }
-            .doFinally { viewState.toggleProgress(false) }
+        apiRepository.getCourierInstructions()
+            .observeOn(schedulers.uiScheduler())
+            .doOnSubscribe { viewState.showLoading(true) }
+            .doFinally { viewState.showLoading(false) }
             .observeOn(MainThreadScheduler.get())
             .onErrorResumeNext { error: Throwable -> throw CompositeException(error, breadcrumb) }
             .subscribe({ result ->
@@ -174,7 +174,7 @@ internal class TextOrderPresenter(
                 if (firstInstruction != null) {
                     selectedInstruction = firstInstruction
                     instructions = firstInstruction.children ?: emptyList()
-                    onTextChanged(basketRepository.getNote())
+                    onTextChanged(basketRepository.note)
                     showInstructions(firstInstruction)
                 }
             }, { error ->
@@ -217,11 +217,11 @@ internal class TextOrderPresenter(
             Singles.zip(
                 Single.just(newInstructions),
                 Single.just(info),
-                createTransferRepository.getTransferState(newInstructions)
+                createTransferRepository.getTransferState2(newInstructions)
             )
-                .observeOn(schedulers.uiScheduler)
-                .doOnSubscribe { viewState.toggleProgress(true) }
-                .doFinally { viewState.toggleProgress(false) }
+                .observeOn(schedulers.uiScheduler())
+                .doOnSubscribe { viewState.showLoading(true) }
+                .doFinally { viewState.showLoading(false) }
                 .observeOn(MainThreadScheduler.get())
                 .onErrorResumeNext { error: Throwable -> throw CompositeException(error, breadcrumb) }
                 .subscribe({ (resultInstructions, resultInfo, createTransferState) ->
@@ -253,14 +253,14 @@ internal class TextOrderPresenter(
         navigator.showAlertDialog(
             title = TextContainer.ResContainer(errorTitle),
             message = TextContainer.StringTextContainer(errorMessage),
-            positiveBtn = TextContainer.ResContainer(android.R.string.ok),
-            positiveListener = { dialogInterface, _ -> dialogInterface.dismiss() }
+            positiveButtonText = TextContainer.ResContainer(android.R.string.ok),
+            positiveButtonAction = { dialogInterface, _ -> dialogInterface.dismiss() }
         )
     }
 
     private fun openFullOrder() {
         // The note is saved before the check, so it persists even when navigation is skipped.
-        basketRepository.setNote(text)
+        basketRepository.note = text
         // selectedInstruction is set only by a successful load, so submitting before that does
         // nothing.
         if (selectedInstruction != null && placeId != null) {
@@ -277,7 +277,7 @@ internal class TextOrderPresenter(
 
     private fun openAdditionalOrder() {
         if (selectedInstruction != null) {
-            basketRepository.setNote(text)
+            basketRepository.note = text
             val instructions = ArrayList<String>()
             instructions.add(selectedInstruction!!.key)
             instructions.addAll(selectedInstructions.map { it.key })
@@ -292,7 +292,7 @@ internal class TextOrderPresenter(
         }
     }
 
-    data class KoinArgs(
+    data class Args(
         val orderMode: OrderType,
         val transferInfo: PayTransferInfo?,
         val placeName: String?,

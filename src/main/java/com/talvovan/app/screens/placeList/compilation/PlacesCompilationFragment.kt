@@ -85,7 +85,7 @@ class PlacesCompilationFragment(
         adapter.onClickListener = { _, _, item, _ ->
             when (item) {
                 is PridelinPlaceItem -> {
-                    presenter.onPlaceClick(item.data.isAvailable, item.data.id)
+                    presenter.onPlaceClick(item.getData().isAvailable, item.getData().id)
                     true
                 }
                 is PlacesCompilationWithDishesItem -> {

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import app.profile.edit.ProfileEditData
-import app.profile.edit.ProfileEditState
+import app.profile.edit.ProfileEditPresenterKoinData as ProfileEditData
+import app.profile.edit.ProfileEditHint as ProfileEditState
 import app.profile.edit.ProfileEditType
 import app.profile.edit.ProfileEditView
 import app.util.setFullscreenBottomSheet
@@ -44,12 +44,12 @@ class ProfileEditFragment : MvpBottomSheetDialogFragment(), ProfileEditView {
         setStyle(STYLE_NO_TITLE, R.style.BottomSheetDialogTheme_NullShape_SkipCollapsed)
     }
 
-    override fun render(state: ProfileEditState) {
+    override fun renderState(state: ProfileEditState) {
         // During Loading the progress shows and both save controls hide. readyButton goes
         // INVISIBLE rather than GONE, so it keeps its layout space.
-        binding.progress.visibility = if (state is ProfileEditState.Loading) View.VISIBLE else View.GONE
-        binding.ready.visibility = if (state is ProfileEditState.Loading) View.GONE else View.VISIBLE
-        binding.readyButton.visibility = if (state is ProfileEditState.Loading) View.INVISIBLE else View.VISIBLE
+        binding.progress.visibility = if (state is ProfileEditState.Empty) View.VISIBLE else View.GONE
+        binding.ready.visibility = if (state is ProfileEditState.Empty) View.GONE else View.VISIBLE
+        binding.readyButton.visibility = if (state is ProfileEditState.Empty) View.INVISIBLE else View.VISIBLE
         // Only the Text state writes the field, so Loading leaves the typed input in place.
         if (state is ProfileEditState.Text) {
             binding.editField.setText(state.text)
@@ -65,7 +65,7 @@ class ProfileEditFragment : MvpBottomSheetDialogFragment(), ProfileEditView {
     fun createPresenter(): ProfileEditPresenter {
         // The fragment tag lets the presenter pop back to this screen and publish its result under
         // that tag. A null tag becomes "". A missing profile user throws.
-        return ProfileDi.scope.get(parameters = {
+        return ProfileDi.EDIT_PRESENTER.get(parameters = {
             parametersOf(
                 ProfileEditData(
                     tag ?: "", type,

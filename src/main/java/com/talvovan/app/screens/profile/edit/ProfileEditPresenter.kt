@@ -4,7 +4,7 @@ import app.auth.TalvovanRepository as ApiRepository
 import app.analytics.profile.ProfileEditTracker
 import app.navigation2.ScreenResults
 import app.navigation4.Router
-import app.profile.edit.ProfileEditState
+import app.profile.edit.ProfileEditHint as ProfileEditState
 import app.profile.edit.ProfileEditType
 import app.profile.edit.ProfileEditView
 import app.ui.bottomsheet.observableState
@@ -44,7 +44,7 @@ class ProfileEditPresenter(
     /**
      * Each assignment is pushed to viewState.render.
      */
-    private var state: ProfileEditState by observableState(ProfileEditState.Text(initialText), viewState::render)
+    private var state: ProfileEditState by observableState(ProfileEditState.Text(initialText), viewState::renderState)
 
     fun navigateBack() {
         navigator.popToTag(tag)
@@ -59,16 +59,16 @@ class ProfileEditPresenter(
         }
 
         val single = userUpdateSource(currentText)
-            .doOnSubscribe { state = ProfileEditState.Loading }
+            .doOnSubscribe { state = ProfileEditState.Empty }
         val observer = ConsumerSingleObserver<UserInfo>(
             Consumer { user ->
                 navigateBack()
                 // Pops first, then hands the updated user to whoever listens on this tag.
-                screenResultsBuffer.observeUser(tag).accept(user.user)
+                screenResultsBuffer.observeAccount(tag).accept(user.user)
             },
             Consumer {
                 Logger2.d(it)
-                val errorInfo = toErrorInfo(it)
+                val errorInfo = it.toErrorInfo()
                 Logger2.d(errorInfo.throwable)
                 // Restores the typed text, so the render refills the field with it and not the
                 // initial value.

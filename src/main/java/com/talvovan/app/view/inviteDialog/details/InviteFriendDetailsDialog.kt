@@ -63,11 +63,11 @@ class InviteFriendDetailsDialog : MvpBottomSheetDialogFragment(), RulesView {
     fun createPresenter(): InviteFriendDetailsPresenter {
         // Fails fast if the dialog was added without a tag or without createArguments. The rules
         // error message is the missing key.
-        return PresenterDependencies.inviteFriendDetailsPresenter.create {
+        return PresenterDependencies.INVITE_FRIEND_DETAILS_PRESENTER.get(parameters = {
             val tag = requireNotNull(tag)
             val rules = requireNotNull(arguments?.get(ARG_RULES) as? String) { ARG_RULES }
             parametersOf(tag, rules)
-        }
+        })
     }
 
     override fun showRules(rules: String) {

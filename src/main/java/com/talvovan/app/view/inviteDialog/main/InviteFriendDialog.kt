@@ -12,6 +12,7 @@ import com.talvovan.app.databinding.DialogInviteFriendBinding
 import com.talvovan.client.R
 import app.di3.PresenterDependencies
 import app.promo.PromoView
+import app.promo.PromoResult as InviteFriendState
 import moxy.MvpBottomSheetDialogFragment
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
@@ -66,16 +67,16 @@ class InviteFriendDialog : MvpBottomSheetDialogFragment(), PromoView {
     fun createPresenter(): InviteFriendPresenter {
         // Fails fast if the dialog was added without a tag, which close() needs in order to pop
         // back.
-        return PresenterDependencies.inviteFriendPresenter.create {
+        return PresenterDependencies.INVITE_FRIEND_PRESENTER.get(parameters = {
             val tag = requireNotNull(tag)
             parametersOf(tag)
-        }
+        })
     }
 
     /**
      * Only Success shows the content and only Empty shows progress. Any other state hides both.
      */
-    override fun render(state: InviteFriendState) {
+    override fun showPromoResult(state: InviteFriendState) {
 
         with(binding) {
             mainGroup.isVisible = state is InviteFriendState.Success

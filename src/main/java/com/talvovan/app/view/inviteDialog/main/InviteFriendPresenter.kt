@@ -8,12 +8,13 @@ import app.ui.insets.toErrorInfo as asInfo
 import app.ui.insets.disposeBy as disposeOnDestroy
 import com.jakewharton.rxrelay2.PublishRelay
 import app.promo.PromoView
+import app.promo.PromoResult as InviteFriendState
 import io.reactivex.SingleSource
 import io.reactivex.exceptions.CompositeException
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import logging.AppLogger
-import referral.ReferralCode
+import app.common.ReferralCode
 import app.navigation4.Router
 import ru.pridanor.core.extensions.BreadcrumbException
 import app.scheduler.SchedulerProvider
@@ -34,7 +35,7 @@ class InviteFriendPresenter(
      * Every assignment is pushed to viewState.render. It starts as Empty, so the view first shows
      * progress.
      */
-    private var state: InviteFriendState by observableState(InviteFriendState.Empty, viewState::render)
+    private var state: InviteFriendState by observableState(InviteFriendState.Empty, viewState::showPromoResult)
 
     private var confirmed: Boolean = false
 
@@ -51,8 +52,8 @@ class InviteFriendPresenter(
         val onSuccess = Consumer<ReferralCode> {
             // Success carries referralCode, which share sends. The promoCode field is what the
             // details screen receives.
-            state = InviteFriendState.Success(it.referralCode, it.description)
-            promoCode = it.promoCode
+            state = InviteFriendState.Success(it.promocode, it.description)
+            promoCode = it.rules
         }
         // On failure, the error is shown under its tag and the dialog closes. Cancel analytics
         // fire because nothing was confirmed.
@@ -60,9 +61,9 @@ class InviteFriendPresenter(
             AppLogger.log(it)
 
             val error = it.asInfo()
-            AppLogger.log(error.msg)
+            AppLogger.errorMessage(error.message)
 
-            navigator.showError(error.tag)
+            navigator.showMessage(error.message)
 
             close()
         }

@@ -13,7 +13,7 @@ open class ScreenDeepLinkResponse(private val subPath: String) : Parcelable {
 
     // Builds the deep link of this screen: base path plus the screen's own path and query
     fun toUrl(): String = StringBuilder().apply {
-        append("example://app/$subPath")
+        append("exampleapp://app/$subPath")
         // Runs after the base is written, so overrides start with "/" or "?" rather than a bare
         // segment.
         appendPath(this)
@@ -369,7 +369,22 @@ open class ScreenDeepLinkResponse(private val subPath: String) : Parcelable {
         }
     }
 
-    object MyOrders : ScreenDeepLinkResponse(subPath = "myOrders")
+    object MyOrders : ScreenDeepLinkResponse(subPath = "myOrders") {
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(1)
+        }
+
+        @JvmField
+        val CREATOR: Creator<MyOrders> = object : Creator<MyOrders> {
+            override fun createFromParcel(parcel: Parcel): MyOrders {
+                parcel.readInt()
+                return MyOrders
+            }
+
+            override fun newArray(size: Int) = arrayOfNulls<MyOrders>(size = size)
+        }
+    }
 
     // Appends the screen-specific path segments and query parameters
     open fun appendPath(builder: StringBuilder): Unit = Unit

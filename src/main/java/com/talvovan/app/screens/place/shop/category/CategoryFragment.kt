@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.order.basket.DishAdapter
 import app.ui.bottomsheet.BottomSheetFragment
-import category.CategoriesState
+import app.category.CategoriesState
 import app.category.CategoriesView
 import app.category.CategoryUpdate
 import app.category.FooterState
@@ -43,15 +43,15 @@ import com.mikepenz.fastadapter.listeners.ClickEventHook
 import com.mikepenz.fastadapter.listeners.CustomEventHook
 import com.mikepenz.fastadapter.scroll.EndlessRecyclerOnScrollListener
 import app.decoration.ItemSpacingDecoration
-import dependencies.Dependencies
+import app.di.place.PlaceModule
 import org.koin.core.parameter.parametersOf
-import pridelin.CategoriesData
+import app.pridelin.CategoriesState as CategoriesData
 import app.pridelin.DishItem
 import app.pridelin.DishItemData
 import app.pridelin.PlaceDividerItem
 import app.pridelin.RestaurantCategoryItem
 import app.pridelin.SpacingDecoration
-import pridelin.updateDishItems
+import app.pridelin.updateDishItems
 import app.di5.inject
 import ui.itemdivider.SectionDividerDecoration
 import moxy.presenter.InjectPresenter
@@ -140,12 +140,7 @@ class CategoryFragment : BottomSheetFragment<FragmentShopCategoryBinding>(), Cat
         val filter = IntentFilter().apply {
             addAction("CATEGORY_RESULT_ACTION")
         }
-        ContextCompat.registerReceiver(
-            activity,
-            categoryResultReceiver,
-            filter,
-            ContextCompat.RECEIVER_NOT_EXPORTED
-        )
+        activity.registerReceiver(categoryResultReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
     }
 
     private fun unregisterResultReceiver() = requireActivity().also { activity ->
@@ -158,12 +153,12 @@ class CategoryFragment : BottomSheetFragment<FragmentShopCategoryBinding>(), Cat
         /**
          * A null return for any other view holder means attachEvent is never called for it.
          */
-        override fun onBind(viewHolder: ViewHolder): ConstraintLayout? {
-            return if (viewHolder is CategoryListItem.ViewHolder) viewHolder.binding?.root else null
+        override fun onBind(viewHolder: ViewHolder): View? {
+            return if (viewHolder is CategoryListItem.CategoryListItemHolder) viewHolder.binding.root else null
         }
 
         override fun attachEvent(view: View, viewHolder: ViewHolder) {
-            if (viewHolder is CategoryListItem.ViewHolder) {
+            if (viewHolder is CategoryListItem.CategoryListItemHolder) {
                 // Chip taps and the "show all" action flow through this listener to the presenter.
                 viewHolder.listener = this
             }
@@ -239,24 +234,28 @@ class CategoryFragment : BottomSheetFragment<FragmentShopCategoryBinding>(), Cat
         recyclerView.addItemDecoration(
             SectionDividerDecoration()
                 .setDivider(AppCompatResources.getDrawable(requireContext(), R.drawable.bg_divider))
-                .addViewType(R.id.itemPlaceSearchCategories)
-                .addViewType(R.id.itemRestaurantDish, drawLast = false)
+                .setItemDivider(R.id.itemPlaceSearchCategories)
+                .setItemDivider(R.id.itemRestaurantDish, isShowOnLastItem = false)
         )
         recyclerView.addItemDecoration(
             ItemSpacingDecoration(recyclerView.context)
-                .addItemSpacing(
-                    itemId = R.id.itemPlaceSearchCategories,
-                    left = R.dimen.margin_m,
-                    top = R.dimen.margin_m,
-                    right = R.dimen.margin_s,
-                    bottom = R.dimen.margin_s
+                .addSpace(
+                    R.id.itemPlaceSearchCategories,
+                    startEdgeSpace = R.dimen.margin_m,
+                    endEdgeSpace = R.dimen.margin_s,
+                    spaceOnFirst = R.dimen.margin_m,
+                    spaceOnLast = R.dimen.margin_s,
+                    spaceBetweenStart = R.dimen.margin_m,
+                    spaceBetweenEnd = R.dimen.margin_s
                 )
-                .addItemSpacing(
-                    itemId = R.id.itemRestaurantCategory,
-                    left = R.dimen.margin_s,
-                    right = R.dimen.margin_s,
-                    top = R.dimen.margin_s,
-                    bottom = R.dimen.margin_s
+                .addSpace(
+                    R.id.itemRestaurantCategory,
+                    startEdgeSpace = R.dimen.margin_s,
+                    endEdgeSpace = R.dimen.margin_s,
+                    spaceOnFirst = R.dimen.margin_s,
+                    spaceOnLast = R.dimen.margin_s,
+                    spaceBetweenStart = R.dimen.margin_s,
+                    spaceBetweenEnd = R.dimen.margin_s
                 )
         )
         recyclerView.addItemDecoration(
@@ -346,7 +345,7 @@ class CategoryFragment : BottomSheetFragment<FragmentShopCategoryBinding>(), Cat
      * The footer first becomes a skeleton carrying footerState. When an update arrives, its dishes
      * are appended, not swapped in, so pages pile up, and the footer is cleared.
      */
-    override fun updateCategories(footerState: FooterState, update: CategoryUpdate?) {
+    override fun updatePagination(footerState: FooterState, update: CategoryUpdate?) {
         footerAdapter.setNewList(listOf(SkeletonFooterItem(footerState)))
         if (update != null) {
             val dishes = ArrayList<IItem<out ViewHolder>>()
@@ -374,7 +373,7 @@ class CategoryFragment : BottomSheetFragment<FragmentShopCategoryBinding>(), Cat
      */
     @ProvidePresenter
     fun createPresenter() =
-        Dependencies.scope().inject<CategoryPresenter> {
+        PlaceModule.CATEGORY_PRESENTER.resolve(parameters = {
             // Required arguments throw IllegalArgumentException with the missing key as the
             // message. The parent category, its name and the subcategories may be null.
             val placeId = requireNotNull(arguments?.get(ARGS_PLACE_ID) as? String) { ARGS_PLACE_ID }
@@ -396,7 +395,7 @@ class CategoryFragment : BottomSheetFragment<FragmentShopCategoryBinding>(), Cat
                 ),
                 findPlaceRepository()
             )
-        }
+        })
 
     override fun openDishDetails(
         placeId: String,
@@ -414,10 +413,10 @@ class CategoryFragment : BottomSheetFragment<FragmentShopCategoryBinding>(), Cat
         )
     }
 
-    override fun showCategories(categories: CategoriesData?) {
+    override fun showCategories(categories: CategoriesData) {
         findNavigator().addFragment(
             CategoryFilterFragment::class.java,
-            CategoryFilterFragment.createArguments(categories ?: CategoriesData(ArrayList()))
+            CategoryFilterFragment.createArgs(categories)
         )
     }
 
@@ -436,7 +435,7 @@ class CategoryFragment : BottomSheetFragment<FragmentShopCategoryBinding>(), Cat
     override fun openCategoryPicker(placeId: String, hint: String) {
         findNavigator().addFragment(
             PlaceProductSearchFragment::class.java,
-            PlaceProductSearchFragment.createArguments(placeId, hint)
+            PlaceProductSearchFragment.createArgs(placeId, hint)
         )
     }
 

@@ -2,9 +2,9 @@ package com.talvovan.app.screens.place.shop.category
 
 import app.analytics8.PlaceAnalytics
 import app.auth.TalvovanRepository as ApiRepository
-import basket.BasketUpdates.BasketLine
+import app.order.basket.BasketInteractor.BasketLine
 import app.order.basket.RestaurantBasketDelegate
-import category.CategoriesState
+import app.category.CategoriesState
 import app.category.CategoriesView
 import app.category.CategoryDishesLoader
 import app.category.CategoryUpdate
@@ -14,10 +14,10 @@ import com.talvovan.app.screens.place.restaurant.adapter.CategoryItemData
 import com.talvovan.app.screens.place.shop.adapter.SubcategoryItemData
 import com.talvovan.architecture.BaseMvpPresenter
 import com.talvovan.client.R
-import extensions.PriceFormatter
 import io.reactivex.rxkotlin.addTo
+import app.ui.insets.setTo
 import app.ui.insets.toErrorInfo
-import pridelin.CategoryListData
+import app.pridelin.CategoriesState as CategoryListData
 import app.pridelin.DishItemData
 import io.reactivex.Completable
 import io.reactivex.SingleSource
@@ -61,7 +61,7 @@ class CategoryPresenter(
 
     private var categoryItems: CategoryListData? = null
 
-    private val loadMoreDisposable: SerialDisposable by serialDisposableDelegate()
+    private val loadMoreDisposable: SerialDisposable by disposableDelegate()
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
@@ -77,14 +77,14 @@ class CategoryPresenter(
     }
 
     private fun subscribeBasketUpdates() {
-        basketDelegate.subscribe().addTo(disposables)
-        basketDelegate.dishItemUpdates().subscribe(::handleDishItemUpdates).addTo(disposables)
+        basketDelegate.subscribe2().addTo(disposables)
+        basketDelegate.getBasketEvents().subscribe(::handleDishItemUpdates).addTo(disposables)
     }
 
     /**
      * Each changed basket line refreshes the count of its dish in the view.
      */
-    private fun handleDishItemUpdates(updates: List<BasketLine>) = updates.forEach { viewState.updateDishCount(it.dish) }
+    private fun handleDishItemUpdates(updates: List<BasketLine>) = updates.forEach { viewState.showDish(it.dish) }
 
     /**
      * startWith(Unit) triggers the first load without a reload event; each new place data or
@@ -128,7 +128,7 @@ class CategoryPresenter(
 
         analytics.trackLoaded()
         basketDelegate.setRestaurant(
-                restaurant = placeData.place,
+                place = placeData.place,
                 delivery = placeData.delivery,
                 parentPlace = placeData.parentPlace
         )
@@ -140,8 +140,8 @@ class CategoryPresenter(
                 paginationDelegate.setCategories(
                     categories = listOf(
                         SubcategoriesTreeSubcategoryL2Response(
-                            subcategory_id = args.categoryId,
-                            subcategory_name = args.categoryName
+                            id = args.categoryId,
+                            name = args.categoryName
                         )
                     ))
                 categoryItems = null
@@ -149,15 +149,15 @@ class CategoryPresenter(
                 paginationDelegate.setCategories(
                     categories = it.map {
                         SubcategoriesTreeSubcategoryL2Response(
-                            subcategory_id = it.id,
-                            subcategory_name = it.name
+                            id = it.id,
+                            name = it.name
                         )
                     })
                 categoryItems = CategoryListData(
                     categories = it.map {
                         CategoryItemData(
                             id = it.id,
-                            categoryName = it.name
+                            name = it.name
                         )
                     }
                 )
@@ -172,7 +172,7 @@ class CategoryPresenter(
         Logger2.info("call loadCategories doOnError called")
 
         val info = e.toErrorInfo()
-        analytics.trackFailed(appResources.getString(info.message), info.code)
+        analytics.trackFailed(appResources.getErrorText(info.message), info.code)
 
         Logger2.error(e)
         viewState.showState(CategoriesState.Empty)
@@ -184,11 +184,11 @@ class CategoryPresenter(
 
     fun onDishRemoved(item: DishItemData) {
         analytics.trackPrice(
-                category = args.categoryName,
-                dishId = item.id,
-                dishName = item.name,
-                price = PriceFormatter.toDecimal(item.dish),
-                quantity = basketDelegate.getDishQuantity(item.dish)
+                count = basketDelegate.getDishQuantity(item.dish),
+                currentCategoryName = args.categoryName,
+                itemId = item.id,
+                itemName = item.name,
+                itemPrice = item.priceValue()
         )
         basketDelegate.addDishItem(item, args.categoryName)
     }
@@ -196,13 +196,13 @@ class CategoryPresenter(
     fun onCategoryClicked(item: CategoryItemData) {
         analytics.trackCategoryChosen(
                 categoryId = item.id,
-                parentCategoryName = args.categoryName,
-                categoryName = item.categoryName ?: ""
+                currentCategoryName = args.categoryName,
+                newCategoryName = item.name.orEmpty()
         )
         viewState.openDishDetails(
             placeId = args.placeId,
-            dishId = item.id,
-            title = item.categoryName ?: "",
+            categoryId = item.id,
+            categoryName = item.name.orEmpty(),
             hint = args.hint,
             parentCategoryId = args.categoryId,
             rootCategoryName = args.rootCategoryName ?: args.categoryName
@@ -212,21 +212,21 @@ class CategoryPresenter(
     fun onDishClicked(item: DishItemData) {
         if(item.dish.isAvailable) {
             analytics.trackOpen(
-                category = args.categoryName,
-                dishId = item.id,
-                dishName = item.name,
-                price = PriceFormatter.toDecimal(item.dish)
+                currentCategoryName = args.categoryName,
+                itemId = item.id,
+                itemName = item.name,
+                itemPrice = item.priceValue()
             )
             basketDelegate.openDishAddons(item, args.categoryName)
         }else{
             // An unavailable dish never reaches the addons screen; an info screen is shown
             // instead.
             navigator.goTo(
-                ScreenFactory.infoStyleScreen(
-                    toolbarTitle = "",
-                    content = InfoFragment.Content2.EmojiContent(
+                ScreenFactory.infoScreen(
+                    "",
+                    InfoFragment.Content.EmojiContent(
                         title = TextContainer.ResContainer(R.string.place__dish_is_available_title),
-                        subtitle = TextContainer.ResContainer(R.string.place__dish_is_available_description),
+                        desc = TextContainer.ResContainer(R.string.place__dish_is_available_description),
                         emoji = TextContainer.ResContainer(R.string.place__dish_is_available_emoji)
                     )
                 )
@@ -255,13 +255,13 @@ class CategoryPresenter(
 
         // A negative count sends no analytics event.
         when {
-            count == 0 -> analytics.trackItemRemoved(args.categoryName, item.id, item.name, PriceFormatter.toDecimal(item.dish))
-            count > 0 -> analytics.trackItemCountChanged(args.categoryName, item.id, item.name, PriceFormatter.toDecimal(item.dish), count)
+            count == 0 -> analytics.trackItemRemoved(args.categoryName, item.id, item.name, item.priceValue())
+            count > 0 -> analytics.trackItemCountChanged(args.categoryName, item.id, item.name, item.priceValue(), count)
         }
     }
 
     fun showCategoryList() {
-        viewState.showCategories(categoryItems)
+        categoryItems?.let(viewState::showCategories)
     }
 
     fun onRetryClicked() {
@@ -269,7 +269,7 @@ class CategoryPresenter(
     }
 
     private fun showLoading(disposable: Disposable) {
-        viewState.updateCategories(FooterState.LOADING)
+        viewState.updatePagination(FooterState.LOADING)
     }
 
     fun resetViewState() {
@@ -292,20 +292,22 @@ class CategoryPresenter(
                         analytics.trackLoadList()
                         basketDelegate.putDishItems(it.dishes)
 
-                        viewState.updateCategories(FooterState.NONE, it)
+                        viewState.updatePagination(FooterState.NONE, it)
                     },
                     Consumer<Throwable> {
                         Logger2.error(it)
 
                         val info = it.toErrorInfo()
-                        Logger2.error(info.cause)
-                        analytics.trackFailed(appResources.getString(info.message), info.code)
+                        Logger2.error(info.throwable)
+                        analytics.trackFailed(appResources.getErrorText(info.message), info.code)
 
-                        viewState.updateCategories(FooterState.ERROR)
+                        viewState.updatePagination(FooterState.ERROR)
                     }
             )
-            .addTo(loadMoreDisposable)
+            .setTo(loadMoreDisposable)
     }
+
+    private fun DishItemData.priceValue() = dish.discountedPrice ?: dish.price
 
     class CategoryPresenterArgs(
         val placeId: String,
@@ -318,7 +320,7 @@ class CategoryPresenter(
     )
 
     // Добавляет к ошибке место подписки
-    class BreadcrumbErrorMapper(
+    internal class BreadcrumbErrorMapper(
             private val breadcrumbException: BreadcrumbException
     ) : io.reactivex.functions.Function<Throwable, SingleSource<out CategoryUpdate>> {
         /**

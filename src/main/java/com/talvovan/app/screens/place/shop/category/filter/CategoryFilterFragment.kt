@@ -14,7 +14,7 @@ import app.pridelin.CategoriesState
 import app.pridelin.CategoryFilterItem
 import app.ui.bottomsheet.BottomSheetFragment
 import categories.CategoriesView
-import categories.CategoryFilterState
+import categories.CategoriesState as CategoryFilterState
 import com.talvovan.app.databinding.FragmentCategoryFilterBinding
 import com.talvovan.app.screens.place.restaurant.adapter.CategoryItemData
 import com.mikepenz.fastadapter.FastAdapter
@@ -39,24 +39,24 @@ class CategoryFilterFragment : BottomSheetFragment<FragmentCategoryFilterBinding
          * Only the list is stored; createPresenter reads it back under the same key as a List.
          */
         fun createArgs(categories: CategoriesState): Bundle {
-            return bundleOf(ARGS_CATEGORIES to categories.list)
+            return bundleOf(ARGS_CATEGORIES to ArrayList(categories.categories))
         }
     }
 
-    override val screenName = "PlaceScreen"
+    override val title = "PlaceScreen"
 
     @InjectPresenter
     lateinit var presenter: CategoryFilterPresenter
 
     @ProvidePresenter
     fun createPresenter(): CategoryFilterPresenter {
-        return PlaceModule.categoryFilterPresenter().inject {
+        return PlaceModule.CATEGORY_FILTER_PRESENTER.resolve(parameters = {
             // Throws IllegalArgumentException with the key as message when arguments are missing
             // or the value is not a List.
             parametersOf(
                 requireNotNull(arguments?.get(ARGS_CATEGORIES) as? List<*>) { ARGS_CATEGORIES }
             )
-        }
+        })
     }
 
     private val items = ItemAdapter<IItem<out RecyclerView.ViewHolder>>()
@@ -66,9 +66,9 @@ class CategoryFilterFragment : BottomSheetFragment<FragmentCategoryFilterBinding
     override fun createBinding(inflater: LayoutInflater, container: FrameLayout) =
         FragmentCategoryFilterBinding.inflate(inflater, container, false)
 
-    override fun render(state: CategoryFilterState) {
+    override fun showState(state: CategoryFilterState) {
         when (state) {
-            is CategoryFilterState.CategoriesSuccess -> {
+            is CategoryFilterState.Success -> {
                 // Only the first category with a given name is shown
                 val dataIds = mutableListOf<String>()
                 val filterItems: MutableList<CategoryFilterItem> = mutableListOf()
@@ -82,6 +82,7 @@ class CategoryFilterFragment : BottomSheetFragment<FragmentCategoryFilterBinding
                 // Diffs against the current rows, so only changed rows are rebound.
                 FastAdapterDiffUtil.set(items, filterItems)
             }
+            else -> Unit
         }
     }
 
@@ -107,7 +108,7 @@ class CategoryFilterFragment : BottomSheetFragment<FragmentCategoryFilterBinding
                 activity?.sendBroadcast(intent)
             }
             // Runs after the broadcast, with or without a selection.
-            findNavigator().h0()
+            findNavigator().showBack()
         }
     }
 
@@ -135,7 +136,7 @@ class CategoryFilterFragment : BottomSheetFragment<FragmentCategoryFilterBinding
             (viewHolder as? CategoryFilterItem.CategoryFilterViewHolder)?.binding?.root
 
         override fun attachEvent(view: View, viewHolder: RecyclerView.ViewHolder) {
-            (viewHolder as? CategoryFilterItem.CategoryFilterViewHolder)?.setListener(this)
+            (viewHolder as? CategoryFilterItem.CategoryFilterViewHolder)?.listener = this
         }
     }
 }

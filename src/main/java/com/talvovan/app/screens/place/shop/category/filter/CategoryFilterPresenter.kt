@@ -1,8 +1,8 @@
 package com.talvovan.app.screens.place.shop.category.filter
 
-import app.ui.bottomsheet.ObservableState
+import app.ui.bottomsheet.observableState
 import categories.CategoriesView
-import categories.CategoryFilterState
+import categories.CategoriesState as CategoryFilterState
 import com.talvovan.app.screens.place.restaurant.adapter.CategoryItemData
 import com.talvovan.architecture.BaseMvpPresenter
 import moxy.InjectViewState
@@ -16,9 +16,9 @@ class CategoryFilterPresenter(
      * Every assignment is pushed to viewState.render. The initial state renders nothing in the
      * fragment.
      */
-    private var state: CategoryFilterState by ObservableState(
-        initialState = CategoryFilterState.CategoriesInitial,
-        onNewState = viewState::render
+    private var state: CategoryFilterState by observableState<CategoryFilterState>(
+        CategoryFilterState.CategoriesInitial,
+        viewState::showState
     )
 
     fun showSelectedCategory(id: String) {
@@ -30,6 +30,6 @@ class CategoryFilterPresenter(
         super.onFirstViewAttach()
         // onFirstViewAttach runs only for the first attached view, so the list is published once
         // per presenter.
-        state = CategoryFilterState.CategoriesSuccess(categories)
+        state = CategoryFilterState.Success(categories)
     }
 }

@@ -1,0 +1,19 @@
+package app.promo
+
+import moxy.viewstate.MvpViewState
+import moxy.viewstate.ViewCommand
+import moxy.viewstate.strategy.AddToEndSingleStrategy
+
+/** View state of [PromoView]: the latest showPromoResult is kept and replayed. */
+class InviteFriendViewState : MvpViewState<PromoView>(), PromoView {
+
+    override fun showPromoResult(state: PromoResult) {
+        val command = object : ViewCommand<PromoView>("showPromoResult", AddToEndSingleStrategy::class.java) {
+            override fun apply(view: PromoView) = view.showPromoResult(state)
+        }
+        viewCommands.beforeApply(command)
+        if (hasNotView()) return
+        views.forEach { it.showPromoResult(state) }
+        viewCommands.afterApply(command)
+    }
+}

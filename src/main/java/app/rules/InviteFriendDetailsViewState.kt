@@ -1,0 +1,19 @@
+package app.rules
+
+import moxy.viewstate.MvpViewState
+import moxy.viewstate.ViewCommand
+import moxy.viewstate.strategy.AddToEndSingleStrategy
+
+/** View state of [RulesView]: the latest showRules is kept and replayed. */
+class InviteFriendDetailsViewState : MvpViewState<RulesView>(), RulesView {
+
+    override fun showRules(rules: String) {
+        val command = object : ViewCommand<RulesView>("showRules", AddToEndSingleStrategy::class.java) {
+            override fun apply(view: RulesView) = view.showRules(rules)
+        }
+        viewCommands.beforeApply(command)
+        if (hasNotView()) return
+        views.forEach { it.showRules(rules) }
+        viewCommands.afterApply(command)
+    }
+}
