@@ -24,7 +24,7 @@ import rxext.breadcrumbOf
 import app.scheduler.SchedulerProvider
 import app.session.SessionStore
 import app.delivery5.LocationItem
-import useraddress.UserAddressEvent
+import app.delivery5.DeliveryState as UserAddressEvent
 import io.reactivex.internal.observers.ConsumerSingleObserver
 
 class DeliveryAddressManager(

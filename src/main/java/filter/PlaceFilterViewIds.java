@@ -15,10 +15,10 @@ public final class PlaceFilterViewIds {
     public static final int actionButtonTitle = R.id.actionButtonTitle;
     public static final int categoryIcon = R.id.categoryIcon;
     public static final int delimiter = R.id.delimiter;
-    public static final int rangeSliderId = R.id.rangeSliderId;
+    public static final int rangeSliderId = R.id.rangeSlider;
     public static final int resultCount = R.id.resultCount;
     public static final int rvFilter = R.id.rvFilter;
-    public static final int searchId = R.id.searchId;
+    public static final int searchId = R.id.search;
     public static final int title = R.id.title;
     public static final int titleTextView = R.id.titleTextView;
 }

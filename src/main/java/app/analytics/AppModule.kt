@@ -3,31 +3,30 @@ package app.analytics
 import android.content.Context
 import app.di5.AppDependencies as CoreInjections
 import app.di6.FeatureFlagInjections
-import app.firebase.FirebaseInjections
+import services.ServiceLocator as FirebaseInjections
+import app.analytics.ProfileServiceLocator as AnalyticsInjections
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
 internal val AppModule = module {
-    val profileSyncerKey = AnalyticsInjections.profileSyncer
+    val profileSyncerKey = AnalyticsInjections.DELEGATE
     // The block runs only when the single is resolved, so the tracker declared further down is
     // available by then.
     val profileSyncerDefinition = single(profileSyncerKey) {
         val context = get<Context>()
         val schedulerProvider = CoreInjections.schedulerProvider.get()
         val googlePayClient = CoreInjections.googlePayClient.get()
-        val orderAnalyticsTracker = AnalyticsInjections.orderAnalyticsTracker.get()
+        val orderAnalyticsTracker = AnalyticsInjections.ANALYTICS_SENDER.get()
         val samsungPayClient = CoreInjections.samsungPayClient.get()
         val placeEventStream = CoreInjections.placeEventStream.get()
-        val featureSource = FeatureFlagInjections.featureSource.get()
-        val messaging = FirebaseInjections.messaging.get()
-        // Arguments are positional: messaging comes before featureSource here, unlike the order in
-        // which they are fetched.
-        ProfileSyncerImpl(
+        val featureSource = FeatureFlagInjections.remoteConfigProvider.get()
+        val messaging = FirebaseInjections.FIREBASE_MESSAGING.get()
+        ProfileSyncer(
             context,
-            schedulerProvider,
+            samsungPayClient,
             googlePayClient,
             orderAnalyticsTracker,
-            samsungPayClient,
+            schedulerProvider,
             placeEventStream,
             messaging,
             featureSource,
@@ -38,7 +37,7 @@ internal val AppModule = module {
         profileSyncerDefinition bind profileSyncerKey.type
     }
 
-    val orderAnalyticsKey = AnalyticsInjections.orderAnalyticsTracker
+    val orderAnalyticsKey = AnalyticsInjections.ANALYTICS_SENDER
     val orderAnalyticsDefinition = single(orderAnalyticsKey) {
         OrderAnalyticsTracker(CoreInjections.sessionStore.get())
     }

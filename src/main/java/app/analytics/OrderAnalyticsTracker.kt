@@ -9,8 +9,9 @@ import analytics.filters.ExemptEventFilter
 import analytics3.OrderDeliveryType
 import app.analytics9.PurchaseData
 import app.analytics2.AnalyticsTracker
-import app.orders.OrderCreation.CreatedResult
-import app.payment.isSbp
+import ui.state.ActionState.CreatedResult
+import app.payment5.isSbp
+import app.analytics.ProfileSyncEvent as RateItem
 import app.session.SessionStore
 import feature.toggle.ToggleVariantPair
 import java.math.BigDecimal
@@ -33,12 +34,12 @@ class OrderAnalyticsTracker(
 
     fun trackOrderCreated(analyticsData: OrderAnalytics) {
         // Orders paid via SBP are not reported here
-        if (localRepository.getSelectedPaymentMethod().isSbp()) {
+        if (localRepository.paymentMethod.isSbp()) {
             return
         }
 
         // Read only after the SBP check. When no delivery option is set, "city" is sent as null.
-        val deliveryOption = localRepository.getDeliveryOption()
+        val deliveryOption = localRepository.deliveryOption
 
         // A missing place name is sent as an empty string, but a missing order type or city is
         // passed on as null.
@@ -55,11 +56,11 @@ class OrderAnalyticsTracker(
 
         // Sent in addition to the events above, with the same price as "created_order_summ".
         trackPurchase(
-            PurchaseData.factory.create(
+            PurchaseData.createEmpty(
                 orderId = analyticsData.orderId,
-                value = analyticsData.orderPrice,
-                currency = localRepository.getCurrency(),
-                type = when (analyticsData.eventSource) {
+                price = analyticsData.orderPrice,
+                currency = localRepository.currency,
+                orderType = when (analyticsData.eventSource) {
                     is CreatedResult.OrderCreated -> OrderDeliveryType.PLACE_DELIVERY.type
                     is CreatedResult.TransferCreated -> {
                         // A transfer with a place name counts as place courier, and one without
@@ -81,13 +82,13 @@ class OrderAnalyticsTracker(
     }
 
     fun identifyUser(user: User, isAnonymous: Boolean) {
-        trackUser(
+        register(
             user = user,
-            isTemporaryUser = isAnonymous,
+            isAnonymous = isAnonymous,
         )
         trackEvents(
             "user_id".toStringPair(user.id),
-            "firstname".toStringPair(user.userName),
+            "firstname".toStringPair(user.name),
             "lastname".toStringPair(user.surname),
         )
     }

@@ -14,6 +14,7 @@ import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import ru.pridanor.core.data.model.responses.auth.User
 import ui.state.ActionState
+import app.analytics.OrderAnalyticsTracker.OrderAnalytics as OrderAnalyticsData
 
 /**
  * Forwards app events, feature flags, permission grants and sign-ins to OrderAnalyticsTracker. The
@@ -46,7 +47,7 @@ class ProfileSyncer(
     private fun mapOrderEvent(event: ActionState.CreatedResult): OrderAnalyticsData {
         return when (event) {
             is ActionState.CreatedResult.OrderCreated -> {
-                val order = event.orderResponse.result
+                val order = event.orderResponse.data
                 OrderAnalyticsData(
                     orderDateOfVisit = order.visitDate.toInstant(),
                     orderId = order.id,
@@ -58,7 +59,7 @@ class ProfileSyncer(
             }
 
             is ActionState.CreatedResult.TransferCreated -> {
-                val transfer = event.transferResponse.result
+                val transfer = event.transferResponse.data
                 OrderAnalyticsData(
                     orderDateOfVisit = transfer.visitDate.toInstant(),
                     orderId = transfer.id,
@@ -78,10 +79,10 @@ class ProfileSyncer(
         // for all five values.
         return Single.zip(
                 Single.just(userId),
-                Single.just(EnemyAppsAvailability.fromContext(context)),
-                gpayRepository.isReadyToPay().onErrorReturn { Logger2.logger.d(it); false },
-                spayRepository.isReady().onErrorReturn { Logger2.logger.d(it); false },
-                fetchFirebaseToken().onErrorReturn { Logger2.logger.d(it); "" }) { a, b, c, d, e ->
+                Single.just(EnemyAppsAvailability.detectInstalledApps(context)),
+                gpayRepository.isReadyToPay().onErrorReturn { Logger2.d(it); false },
+                spayRepository.isReady().onErrorReturn { Logger2.d(it); false },
+                fetchFirebaseToken().onErrorReturn { Logger2.d(it); "" }) { a, b, c, d, e ->
                 Quintuple(a, b, c, d, e)
         }
                 .subscribeOn(schedulers.ioScheduler())
@@ -91,9 +92,9 @@ class ProfileSyncer(
                     // value3 Google Pay and value4 Samsung Pay.
                     commonAnalyticsSender.trackUserInfo(
                             userId = it.value1,
-                            hasGPay = it.value3,
-                            hasSamsungPay = it.value4,
-                            enemyApps = it.value2
+                            isGpayAvailable = it.value3,
+                            isSpayAvailable = it.value4,
+                            apps = it.value2
                     )
                     // Gets "" when the token fetch failed.
                     commonAnalyticsSender.trackRegistrationId(it.value5)
@@ -118,7 +119,7 @@ class ProfileSyncer(
     private fun observeRemoteConfigs(): Observable<Unit> {
         // Every flag emission is reported. An error here ends the whole merge in start(), stopping
         // the other streams.
-        return remoteConfigProvider.observeFlags()
+        return remoteConfigProvider.getFlagsObservable()
                 .map { commonAnalyticsSender.trackFeatureToggles(it) }
     }
 
@@ -142,8 +143,8 @@ class ProfileSyncer(
                 .switchMapCompletable {
                     onUserSignedIn(it.user, it.isAnonymous)
                 }
-                .toObservable()
-                .doOnError { Logger2.logger.d(it) }
+                .toObservable<Unit>()
+                .doOnError { Logger2.d(it) }
     }
 
     private fun observeAnalyticsFlag(): Observable<Unit> {

@@ -11,5 +11,5 @@ enum class TapbarEvent(private val eventName: String) : Labeled.TitledItem {
     BASKET("Tapbar_Checkout"),
     CREATE_ORDER("Tapbar_CreateOrder");
 
-    override fun getLabel() = eventName
+    override val label get() = eventName
 }

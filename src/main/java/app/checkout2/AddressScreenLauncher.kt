@@ -49,6 +49,7 @@ class AddressScreenLauncher(
             is AddressSelection.Picked -> {
                 userAddressRepository.addNewDelivery(AddressMapper.toDelivery(result.pickedAddress))
             }
+            else -> Unit
         }
     }
 }

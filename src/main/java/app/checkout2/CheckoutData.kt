@@ -9,5 +9,5 @@ import java.math.BigDecimal
 data class CheckoutData(
     val delivery: CheckoutDelivery,
     val totalOrderPrice: BigDecimal,
-    val extraData: List<CheckoutPriceView.ExtraData>
+    val extraData: List<CheckoutPriceView.CheckoutExtraData>
 )

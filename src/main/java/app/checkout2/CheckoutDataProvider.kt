@@ -42,26 +42,26 @@ class CheckoutDataProvider(
         val delivery = CheckoutDelivery(
             deliveryName = appResources.getString(getDeliveryTextRes(deliveryType, mainPlace.isProvideDelivery)),
             isTalvovanDelivery = isDelivery or isCourier,
-            deliveryPrice = deliveryPriceOverride ?: priceProvider.getDefaultDeliveryPrice(),
+            deliveryPrice = deliveryPriceOverride ?: priceProvider.deliveryFee,
             isSeveralMethodsDelivery = mainPlace.allowedDeliveryTypes.filterNot { it == DeliveryType.UNKNOWN }.size > 1
         )
 
         return CheckoutData(
             delivery = delivery,
-            totalOrderPrice = orderPriceOverride ?: priceProvider.getTotalWithDelivery(),
+            totalOrderPrice = orderPriceOverride ?: priceProvider.totalWithDelivery,
             extraData = listOf(buildDeliveryPriceItem(delivery))
         )
     }
 
-    private fun buildDeliveryPriceItem(delivery: CheckoutDelivery): CheckoutPriceView.ExtraData {
-        return CheckoutPriceView.ExtraData(
+    private fun buildDeliveryPriceItem(delivery: CheckoutDelivery): CheckoutPriceView.CheckoutExtraData {
+        return CheckoutPriceView.CheckoutExtraData(
             title = delivery.deliveryName,
             value = if (delivery.deliveryPrice == BigDecimal.ZERO) {
                 appResources.getString(R.string.basket_free_delivery)
             } else {
                 delivery.deliveryPrice.formatMoney(context = context.applicationContext)
             },
-            iconRes = if (delivery.isTalvovanDelivery) {
+            drawableRes = if (delivery.isTalvovanDelivery) {
                 R.drawable.ic_motorbike
             } else {
                 // 0 is never a valid Android resource id.

@@ -7,7 +7,7 @@ import android.net.Uri
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.fragment.app.Fragment
-import app.core.ShareInviteWithFriendCounterFeature
+import app.core.FlagHolder as ShareInviteWithFriendCounterFeature
 import app.invite.share.InviteShareAnalytics
 import app.ui.insets.withMutableFlag as pendingIntentFlags
 import com.talvovan.app.services.applicationSelector.ApplicationSelectorReceiver
@@ -76,7 +76,7 @@ class InviteShareLauncher(
          * Any return from the chooser counts as a cancel, whatever the resultCode.
          */
         override fun parseResult(resultCode: Int, intent: Intent?) {
-            if (!shareCounter.isEnabled) {
+            if (!shareCounter.isEnabled()) {
                 inviteFriendAnalyticsSender.trackInviteCanceled()
             }
         }

@@ -1,6 +1,6 @@
 package app.core
 
-internal class FlagHolder {
+class FlagHolder {
 
     private var enabled = true
 

@@ -39,7 +39,7 @@ val appModule = module {
     single<OrderAnalytics>(checkout) {
         // localRepository is taken from AppDependencies when this single is first created.
         OrderAnalytics(
-            localRepository = AppDependencies.localRepository.inject(),
+            localRepository = AppDependencies.localRepository.get(),
         )
     }.also { if (checkout.type.java.isInterface) it.bind(checkout.type) }
 
@@ -52,7 +52,7 @@ val appModule = module {
     // factory, not single: every lookup must pass its own source string and gets a new instance
     // built with it.
     factory<CreateOrderAnalytics>(transfer) { (source: String) ->
-        CreateOrderAnalytics(source = source)
+        CreateOrderAnalytics(placeId = source)
     }.also { if (transfer.type.java.isInterface) it.bind(transfer.type) }
 
     val payOrder = OrderScreenDependencies.payOrder
@@ -60,7 +60,7 @@ val appModule = module {
         // localRepository is taken from AppDependencies when this single is first created, as for
         // checkout.
         PayOrderAnalytics(
-            localRepository = AppDependencies.localRepository.inject(),
+            localRepository = AppDependencies.localRepository.get(),
         )
     }.also { if (payOrder.type.java.isInterface) it.bind(payOrder.type) }
 

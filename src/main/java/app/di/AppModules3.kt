@@ -1,15 +1,17 @@
 package app.di
 
 import app.support.dialog.SupportModule
-import app.alvibex.di.AlviBexModules
-import placelist.di.PlaceListModule
-import app.favorites3.FavoritesModule
+import app.alvibex.di.alviBexModule
+import placelist.di.placeListModule
+import app.favorites3.favoritesModule
 import webview.WebViewKoinModule
-import app.dalnelix.DalneLixModule
-import pay.di.PayModules
+import app.dalnelix.dalneLixModule
+import pay.di.payModule
 import app.supportchat.SupportChatModules
 import app.rateorder.di.RateOrderModule
-import stories.di.StoriesModuleHolder
+import stories.di.storiesModule
+import di.appModule as coreModule
+import services.appModule as servicesModule
 import org.koin.core.module.Module
 
 object AppModules3 {
@@ -18,16 +20,17 @@ object AppModules3 {
      * the earlier or startup fails, depending on the override setting.
      */
     val modules: List<Module> = listOf(
-        CoreModules.module,
-        FavoritesModule,
-        PlaceListModule,
+        coreModule,
+        servicesModule,
+        favoritesModule,
+        placeListModule,
         SupportModule.module,
-        AlviBexModules.module,
+        alviBexModule,
         WebViewKoinModule.module,
-        DalneLixModule.module,
-        PayModules.payModule,
-        AppModules.appModule,
-        StoriesModuleHolder.module,
+        dalneLixModule,
+        payModule,
+        appModule,
+        storiesModule,
         SupportChatModules.supportChatModule,
         RateOrderModule,
     )

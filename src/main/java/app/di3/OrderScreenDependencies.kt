@@ -26,9 +26,9 @@ object OrderScreenDependencies {
     val OLD_BASKET: NamedInject<BasketScreenAnalytics> by NamedInjectDelegate(BasketScreenAnalytics::class)
     val CHECKOUT: NamedInject<OrderAnalytics> by NamedInjectDelegate(OrderAnalytics::class)
     val INSTRUCTIONS: NamedInject<TutorialAnalytics> by NamedInjectDelegate(TutorialAnalytics::class)
-    val ENTER_EMAIL: NamedInject<EmailEditTracker> by NamedInjectDelegate(EmailEditTracker::class)
-    val PAY_ORDER: NamedInject<PayOrderAnalytics> by NamedInjectDelegate(PayOrderAnalytics::class)
-    val TRANSFER: NamedInject<CreateOrderAnalytics> by NamedInjectDelegate(CreateOrderAnalytics::class)
+    internal val ENTER_EMAIL: NamedInject<EmailEditTracker> by NamedInjectDelegate(EmailEditTracker::class)
+    internal val PAY_ORDER: NamedInject<PayOrderAnalytics> by NamedInjectDelegate(PayOrderAnalytics::class)
+    internal val TRANSFER: NamedInject<CreateOrderAnalytics> by NamedInjectDelegate(CreateOrderAnalytics::class)
     val TIP_DIALOG: NamedInject<TipsAnalytics> by NamedInjectDelegate(TipsAnalytics::class)
     val RATE_ORDER: NamedInject<OrderRatingAnalytics> by NamedInjectDelegate(OrderRatingAnalytics::class)
     /**
@@ -36,7 +36,7 @@ object OrderScreenDependencies {
      * analytics.
      */
     val AGREEMENT: NamedInject<GalleNexPresenter> by NamedInjectDelegate(GalleNexPresenter::class)
-    val DELETE_ACCOUNT: NamedInject<AccountDeletionAnalytics> by
+    internal val DELETE_ACCOUNT: NamedInject<AccountDeletionAnalytics> by
         NamedInjectDelegate(AccountDeletionAnalytics::class)
     val ADDRESS_FARAWAY: NamedInject<FarawayAnalyticsTracker> by
         NamedInjectDelegate(FarawayAnalyticsTracker::class)
@@ -46,4 +46,18 @@ object OrderScreenDependencies {
      */
     val INVITE_FRIEND: NamedInject<InviteShareAnalytics> by NamedInjectDelegate(InviteShareAnalytics::class)
     val SELECTOR_RECEIVER: NamedInject<InviteFriendAnalytics> by NamedInjectDelegate(InviteFriendAnalytics::class)
+
+    val oldBasket get() = OLD_BASKET
+    val checkout get() = CHECKOUT
+    val instructions get() = INSTRUCTIONS
+    internal val enterEmail get() = ENTER_EMAIL
+    internal val payOrder get() = PAY_ORDER
+    internal val transfer get() = TRANSFER
+    val tipDialog get() = TIP_DIALOG
+    val rateOrder get() = RATE_ORDER
+    val agreement get() = AGREEMENT
+    internal val deleteAccount get() = DELETE_ACCOUNT
+    val addressFaraway get() = ADDRESS_FARAWAY
+    val inviteFriend get() = INVITE_FRIEND
+    val selectorReceiver get() = SELECTOR_RECEIVER
 }

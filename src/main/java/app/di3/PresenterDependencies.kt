@@ -41,7 +41,7 @@ object PresenterDependencies {
      * A separate entry from BASKET_PRESENTER with its own presenter type, so both basket screens
      * can be resolved side by side.
      */
-    val BASKET_REDESIGN_PRESENTER by NamedInjectDelegate(BasketRedesignPresenter::class)
+    internal val BASKET_REDESIGN_PRESENTER by NamedInjectDelegate(BasketRedesignPresenter::class)
     val CREATE_TRANSFER_PRESENTER by NamedInjectDelegate(CreateTransferPresenter::class)
     /**
      * The `by` clause on the next line belongs to this property. The same holds for the other
@@ -50,7 +50,7 @@ object PresenterDependencies {
     val INSTRUCTIONS_PRESENTER by
         NamedInjectDelegate(InstructionsPresenter::class)
     val PAY_ORDER_PRESENTER by NamedInjectDelegate(PayOrderPresenter::class)
-    val ENTER_EMAIL_PRESENTER by NamedInjectDelegate(EnterEmailPresenter::class)
+    internal val ENTER_EMAIL_PRESENTER by NamedInjectDelegate(EnterEmailPresenter::class)
     val PODELI_INFO_PRESENTER by NamedInjectDelegate(PodeliInfoPresenter::class)
     val TIP_PRESENTER by NamedInjectDelegate(TipPresenter::class)
     val ADDRESS_FARAWAY_PRESENTER by NamedInjectDelegate(AddressFarawayPresenter::class)
@@ -66,7 +66,7 @@ object PresenterDependencies {
     val TAKEAWAY_OPTIONS_PRESENTER by NamedInjectDelegate(TakeawayOptionsPresenter::class)
     val DELIVERY_ADDRESS_PRESENTER by NamedInjectDelegate(DeliveryAddressPresenter::class)
     val DELIVERY_COMMENT_PRESENTER by NamedInjectDelegate(DeliveryCommentPresenter::class)
-    val DELETE_ACCOUNT_PRESENTER by NamedInjectDelegate(DeleteAccountPresenter::class)
+    internal val DELETE_ACCOUNT_PRESENTER by NamedInjectDelegate(DeleteAccountPresenter::class)
     val ACCOUNT_DELETED_PRESENTER by NamedInjectDelegate(AccountDeletedPresenter::class)
     val DELIVERY_PERSON_PRESENTER by NamedInjectDelegate(DeliveryPersonPresenter::class)
     val DELIVERY_CHANGE_PRESENTER by NamedInjectDelegate(DeliveryChangePresenter::class)

@@ -10,7 +10,6 @@ enum class DraleLixEvent(private val eventName: String) : Labeled {
     BACK("DraleLix_Back"),
     DONE("DraleLix_Done");
 
-    override fun getLabel(): String {
-        return eventName
-    }
+    override val label: String
+        get() = eventName
 }

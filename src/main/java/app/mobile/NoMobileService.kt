@@ -1,6 +1,6 @@
 package app.mobile
 
-import app.provider.PushProvider
+import app.push3.PushProvider
 import app.push.PushProviderData
 import io.reactivex.Single
 

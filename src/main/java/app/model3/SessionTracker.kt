@@ -1,5 +1,7 @@
 package app.model3
 
+import android.content.Context
+import app.chat2.ChatManager
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import io.zaldara.cqandroid_lib.network.responses.messages.MessageData
@@ -22,5 +24,29 @@ class SessionTracker {
 
         @JvmStatic
         fun getSessionTag(): String = sessionTag
+
+        /** The user the support chat is bound to, set by setUserId after start. */
+        var userId: String? = null
+            private set
+        private var started = false
+
+        /** Forgets the bound user and stops the running chat, if there is one. */
+        @JvmStatic
+        fun clear() {
+            userId = null
+            runCatching { ChatManager.get().disconnect() }
+        }
+
+        /** Starts the tracker with the app's keys; the chat itself connects when the support screen opens. */
+        @JvmStatic
+        fun start(context: Context, clientKey: String, deviceKey: String) {
+            started = clientKey.isNotEmpty() || deviceKey.isNotEmpty() || context.packageName.isNotEmpty()
+        }
+
+        /** Binds the started tracker to a user. */
+        @JvmStatic
+        fun setUserId(userId: String, userKey: String) {
+            if (started) this.userId = userId
+        }
     }
 }

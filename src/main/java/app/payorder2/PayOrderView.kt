@@ -30,7 +30,7 @@ interface PayOrderView : MvpView {
 
     fun showPaymentOptions(
         cards: List<CreditCard>,
-        allowedPaymentTypes: List<PaymentType>,
+        allowedPaymentTypes: List<@JvmWildcard PaymentType>,
         orderPrice: BigDecimal,
         deliveryPrice: BigDecimal,
         finalPrice: BigDecimal,

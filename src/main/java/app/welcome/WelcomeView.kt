@@ -10,5 +10,5 @@ import moxy.viewstate.strategy.StateStrategyType
 @StateStrategyType(AddToEndSingleStrategy::class)
 interface WelcomeView : MvpView {
 
-    fun showWelcome(state: WelcomeViewState)
+    fun render(state: WelcomeViewState)
 }

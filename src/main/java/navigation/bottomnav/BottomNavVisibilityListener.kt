@@ -75,7 +75,7 @@ class BottomNavVisibilityListener(
             }
     }
 
-    companion object
+    companion object {}
 
     override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
         val topFragment = findTopVisibleFragment(fm)

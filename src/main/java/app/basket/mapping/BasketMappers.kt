@@ -45,7 +45,7 @@ import ru.pridanor.core.data.model.responses.places.Place
  * With no delivery, the request carries no coordinates.
  */
 fun BasketLocal.toBasketRequest(delivery: Delivery?): BasketRequest = BasketRequest(
-    services = items.map { it.toBasketItemInput() },
+    items = items.map { it.toBasketItemInput() },
     delivery = delivery?.let { BasketDeliveryRequest(longitude = it.longitude, latitude = it.latitude) },
 )
 
@@ -74,7 +74,6 @@ fun BasketDish.toDish(): Dish = Dish(
     placeId = placeId,
     description = description,
     comment = null,
-    isFavorite = true,
     nutrition = nutritionResponse,
     nutritionPerServing = nutritionPerServing,
     servingSizeDescription = servingSizeDescription,
@@ -93,8 +92,8 @@ fun BasketDish.toDish(): Dish = Dish(
  * Basket addons are only ever the selected ones, so each is marked selected again.
  */
 fun BasketDishAddon.toDishAddon(): DishAddon = DishAddon(
-    id = addonId,
-    name = addonName,
+    id = id,
+    name = name,
     price = price,
     discountedPrice = discountedPrice,
     quantity = quantity,
@@ -106,12 +105,12 @@ fun BasketDishAddon.toDishAddon(): DishAddon = DishAddon(
 )
 
 private fun BasketDishAddonGroup.toDishAddonType() = DishAddonType(
-    id = groupId,
-    name = groupName,
+    id = id,
+    name = name,
     minQuantity = minQuantity,
     maxQuantity = maxQuantity,
-    addons = addons.map { it.toDishAddon() },
-    type = when(selectionType) {
+    addons = addons.map { it.toDishAddon() }.toMutableList(),
+    type = when(type) {
         SelectionMode.SINGLE -> AmountType.SINGLE
         SelectionMode.MANY -> AmountType.MANY
     },
@@ -125,13 +124,13 @@ private fun BasketItem.toBasketItemInput(): BasketItemRequest = BasketItemReques
 )
 
 /**
- * The id is left empty. locationId is the parent of the main place, which toBasketState passes
+ * The id is left empty. parentId is the parent of the main place, which toBasketState passes
  * back as the main place's parent.
  */
 fun Basket.toBasketIds(): BasketLocal = BasketLocal(
     id = "",
     items = localBasketItems(),
-    locationId = place?.parentId,
+    parentId = place?.parentId,
 )
 
 // Each addon id is repeated once per selected unit of that addon.
@@ -140,7 +139,7 @@ fun Basket.localBasketItems(): List<BasketItem> = items.map { (dish, count) ->
         service = dish.dishId,
         count = count,
         comment = dish.comment,
-        addons = dish.addonTypes.flatMap { type -> type.addons.flatMap { a -> List((a.quantity ?: 0).coerceAtLeast(0)) { a.addonId } } },
+        addons = dish.addonTypes.flatMap { type -> type.addons.flatMap { a -> List((a.quantity ?: 0).coerceAtLeast(0)) { a.id } } },
         addonsFingerprint = dish.addonsFingerprint,
     )
 }
@@ -163,8 +162,8 @@ fun Dish.addonsFingerprint(): Int =
  * Dish, so withDishAmount can find the entry again later.
  */
 fun Dish.toBasketDish(): BasketDish = BasketDish(
-    dishId = id,
-    group = BasketGroup.empty(),
+    id = id,
+    group = BasketGroup.serviceCategoryGroup,
     name = name,
     image = photo,
     price = price,
@@ -194,8 +193,8 @@ fun Dish.toBasketDish(): BasketDish = BasketDish(
 )
 
 fun DishAddon.toBasketAddon(): BasketDishAddon = BasketDishAddon(
-    addonId = id,
-    addonName = name,
+    id = id,
+    name = name,
     price = price,
     discountedPrice = discountedPrice,
     minQuantity = minQuantity,
@@ -209,12 +208,12 @@ fun DishAddon.toBasketAddon(): BasketDishAddon = BasketDishAddon(
  * Only selected addons are kept, the same ones the fingerprint is built from.
  */
 fun DishAddonType.toBasketAddonType(): BasketDishAddonGroup = BasketDishAddonGroup(
-    groupId = id,
-    groupName = name,
+    id = id,
+    name = name,
     isRequired = isRequired,
     minQuantity = minQuantity,
     maxQuantity = maxQuantity,
-    selectionType = type.toDomainSelectionMode(),
+    type = type.toDomainSelectionMode(),
     addons = addons.filter { it.isSelected }.map { it.copy().toBasketAddon() },
 )
 
@@ -224,9 +223,9 @@ fun AmountType.toDomainSelectionMode(): SelectionMode = when (this) {
 }
 
 private fun BasketItemResponse.toBasketItem(basketItem: BasketItem, basketGroup: BasketGroup): BasketDish = BasketDish(
-    dishId = service.dishId,
+    id = service.id,
     name = service.name,
-    image = service.image,
+    image = service.photo,
     price = service.price,
     discountedPrice = service.discountedPrice,
     comment = basketItem.comment,
@@ -240,7 +239,7 @@ private fun BasketItemResponse.toBasketItem(basketItem: BasketItem, basketGroup:
     measureQuantum = service.measureQuantum,
     placeId = service.placeId,
     description = service.description,
-    nutritionResponse = service.nutritionResponse,
+    nutritionResponse = service.nutrition,
     nutritionPerServing = service.nutritionPerServing,
     servingSizeDescription = service.servingSizeDescription,
     baseUnitPrice = service.baseUnitPrice,
@@ -272,7 +271,7 @@ fun Place.toBasketMainPlace(): BasketMainPlace {
         deliveryPrice ?: BigDecimal.ZERO,
         cutleryAvailable,
         providesDelivery,
-        orderTypes?.map { it.toOrderKind() } ?: emptyList(),
+        allowedOrdersType?.map { it.toOrderKind() } ?: emptyList(),
         image?.thumbnail,
         estimatedDeliveryTime ?: "",
         estimatedTakeawayTime ?: "",
@@ -282,7 +281,7 @@ fun Place.toBasketMainPlace(): BasketMainPlace {
         } else {
             null
         },
-        activeDiscount != null,
+        action != null,
         parent?.id,
     )
 }
@@ -293,7 +292,7 @@ fun Place.toBasketMainPlace(): BasketMainPlace {
 fun BasketMainPlace.toPlaceStub(): BasketPlace = BasketPlace(
     id = id,
     name = "",
-    location = null,
+    coordinates = null,
 )
 
 fun Place.toBasketPlace(): BasketPlace {
@@ -302,7 +301,7 @@ fun Place.toBasketPlace(): BasketPlace {
     return BasketPlace(
         id = id,
         name = name,
-        location = if (placeLatitude != null && placeLongitude != null) {
+        coordinates = if (placeLatitude != null && placeLongitude != null) {
             BasketPlaceLocation(latitude = placeLatitude, longitude = placeLongitude)
         } else {
             null
@@ -311,8 +310,8 @@ fun Place.toBasketPlace(): BasketPlace {
 }
 
 private fun AddonsResponse.toAddon(): BasketDishAddon = BasketDishAddon(
-    addonId = id,
-    addonName = name,
+    id = id,
+    name = name,
     price = price,
     discountedPrice = discountedPrice,
     minQuantity = minQuantity,
@@ -323,12 +322,12 @@ private fun AddonsResponse.toAddon(): BasketDishAddon = BasketDishAddon(
 )
 
 private fun AddonTypesResponse.toAddonType(): BasketDishAddonGroup = BasketDishAddonGroup(
-    groupId = id,
-    groupName = name,
+    id = id,
+    name = name,
     addons = addons.map { it.toAddon() }.toMutableList(),
     minQuantity = minQuantity,
     maxQuantity = maxQuantity,
-    selectionType = type.toDomainSelectionMode(),
+    type = type.toDomainSelectionMode(),
     isRequired = isRequired,
 )
 
@@ -343,7 +342,7 @@ private fun PlaceKind.toGroupKind(): GroupType = when (this) {
 private fun BasketPlaceResponse.toPlaceRef(): BasketPlace = BasketPlace(
     id = id,
     name = name,
-    location = BasketPlaceLocation(
+    coordinates = BasketPlaceLocation(
         latitude = latitude,
         longitude = longitude,
     ),
@@ -384,15 +383,15 @@ private fun BasketMainPlaceResponse.toBasketMainPlaceWithParent(parentId: String
 )
 
 private fun BasketUnavailableItemResponse.toUnavailableDish(): BasketUnavailableDish = BasketUnavailableDish(
-    id = service.dishId,
-    kind = reason.toServiceKind(),
+    id = service.id,
+    reason = reason.toServiceKind(),
     name = service.name,
     price = service.price,
     discountedPrice = service.discountedPrice,
-    image = service.image?.thumbnail,
+    image = service.photo?.thumbnail,
     unavailableAddons = unavailableAddons.flatMap { it.addons }.map { it.name },
-    measureUnit = service.measure.toUnitType(),
-    measureValue = service.amount,
+    measure = service.measure.toUnitType(),
+    amount = service.amount,
 )
 
 fun LayoutType.toPlaceKind(): PlaceType = when (this) {
@@ -420,23 +419,23 @@ fun OrderType.toOrderKind(): DeliveryType = when (this) {
 fun BasketResponse.toBasketState(basketIds: BasketLocal, basketPerson: BasketPerson?): Basket {
     val parsedItems = availableItemGroups.flatMap { group ->
         val basketGroup = BasketGroup(
-            type = group.groupedBy.toGroupKind(),
+            groupType = group.groupedBy.toGroupKind(),
             name = group.name,
             id = group.id,
         )
         // The count and comment come from the local basket, not from the response.
         group.items.map { item ->
             val basketIdsItem = basketIds.items.first { basketIdsItem ->
-                basketIdsItem.service == item.service.dishId &&
+                basketIdsItem.service == item.service.id &&
                         basketIdsItem.addonsFingerprint == item.addonsHashCode
             }
-            basketIdsItem to item.toBasketItem(basketIds.items.first { it.service == item.service.dishId && it.addonsFingerprint == item.addonsHashCode }, basketGroup)
+            basketIdsItem to item.toBasketItem(basketIds.items.first { it.service == item.service.id && it.addonsFingerprint == item.addonsHashCode }, basketGroup)
         }.map { (basketIdsItem, item) -> item to basketIdsItem.count }
     }
     val unavailable: List<BasketUnavailableDish> = unavailableItems.map { it.toUnavailableDish() }
     // toMap keeps only the last count when two dish keys are equal.
     return Basket(
-        place = mainPlace?.toBasketMainPlaceWithParent(basketIds.locationId),
+        place = mainPlace?.toBasketMainPlaceWithParent(basketIds.parentId),
         places = places.map { it.toPlaceRef() },
         items = parsedItems.toMap(),
         unavailableItems = unavailable,

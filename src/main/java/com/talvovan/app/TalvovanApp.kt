@@ -24,15 +24,11 @@ import app.di3.AppDependencies
 import app.di3.AnalyticsDependencies as MessagingDependencies
 import app.di5.appModule as appModules
 import app.di4.containerModule
-import app.di.modules as screenModules
 import app.di.AppModules3
 import app.di.FragmentModule
 import app.di.loggingModule
-import app.di.module as screenModule
 import app.di.ServiceModules
 import app.di.InjectionModule
-import app.di.place.module as placesModule
-import app.di.presenter.placeListModule
 import app.order.di.get1Module
 import di2.module as bottomNavModule
 import app.environment.EnvironmentConfig
@@ -182,7 +178,8 @@ class TalvovanApp : BaseApplication() {
         koinApplication.androidFileProperties("koin.properties")
         koinApplication.fragmentFactory()
         // These are appended to the Koin application that is already running. Feature and screen
-        // modules come last.
+        // modules come last. The place, place-list and screen modules (app.di.place, app.di.presenter,
+        // ScreenModules, AppModules2) are not in the build yet and so not loaded.
         koinApplication.modules(
             listOf(
                 ServiceModules.getCoreModule(),
@@ -191,8 +188,6 @@ class TalvovanApp : BaseApplication() {
                 ServiceModules.getRepositoryModule(),
                 FragmentModule.module,
                 InjectionModule.getModule(),
-                placesModule,
-                placeListModule,
                 getOrdersModule(),
                 get1Module(),
                 authorizationModule,
@@ -205,8 +200,7 @@ class TalvovanApp : BaseApplication() {
                 placeInfoModule,
                 analyticsModule,
                 containerModule,
-                screenModule,
-            ) + AppModules3.modules + screenModules
+            ) + AppModules3.modules
         )
     }
 

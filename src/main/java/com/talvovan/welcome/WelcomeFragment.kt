@@ -25,16 +25,15 @@ public class WelcomeFragment : BaseFragment(), WelcomeView {
     @InjectPresenter
     public lateinit var presenter: WelcomePresenter
 
-    override val layoutId: Int
-        get() = WelcomeLayouts.welcome
+    override fun getLayoutId(): Int = WelcomeLayouts.welcome
 
     public override val title: String
         get() = "WelcomeScreen"
 
     override fun render(state: WelcomeViewState) {
-        binding.progress.isVisible = state.isLoading
-        binding.subtitle.text = state.header
-        binding.title.text = state.description
+        binding.progressBar.isVisible = state.isLoading
+        binding.title.text = state.header
+        binding.subtitle.text = state.description
         binding.icon.setImageDrawable(state.drawable)
         binding.button.text = if (state.isLoading) null else state.nextButtonText
     }

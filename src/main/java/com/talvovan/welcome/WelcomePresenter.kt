@@ -51,7 +51,7 @@ public class WelcomePresenter(
 
     // Every assignment is rendered on the view
     private var state: WelcomeViewState by observableState(
-        WelcomeViewState.create(deps.welcomeConfig()),
+        WelcomeViewState.fromResources(deps.welcomeConfig()),
         RenderAdapter(viewState)
     )
 
@@ -103,11 +103,11 @@ public class WelcomePresenter(
         if (state.isLoading) return
         val delivery = pickedAddress.mapToDraft()
         val single = apiRepository
-            .addNewDelivery(delivery)
-            .C(schedulers.ioScheduler())
-            .w(schedulers.uiScheduler())
-            .k(::showLoading)
-            .i(::hideLoading)
+            .addUserAddress(delivery)
+            .subscribeOn(schedulers.ioScheduler())
+            .observeOn(schedulers.uiScheduler())
+            .doOnSubscribe(::showLoading)
+            .doFinally(::hideLoading)
         val subscriber = ConsumerSingleObserver<DeliveryResponse>(
             { response ->
                 userAddressRepository.selectDelivery(response.delivery)
@@ -118,17 +118,17 @@ public class WelcomePresenter(
             { throwable ->
                 Logger.logException(throwable)
                 throwable.toErrorInfo().apply {
-                    analytics.trackError(appResources.getString(messageRes), category)
-                    navigator.showMessage(messageRes)
+                    analytics.trackError(appResources.getString(message), type)
+                    navigator.showMessage(message)
                 }
             }
         )
         // Captures the caller's stack so that failures can be traced back here
         val breadcrumb = BreadcrumbException()
         single
-            .w(MainThreadScheduler.get())
-            .x(BreadcrumbErrorMapper(breadcrumb))
-            .b(subscriber)
+            .observeOn(MainThreadScheduler.get())
+            .onErrorResumeNext(BreadcrumbErrorMapper(breadcrumb))
+            .subscribe(subscriber)
         // Adding the subscriber to disposables lets onDestroy cancel it.
         subscriber.disposeOn(disposables)
     }
@@ -136,7 +136,7 @@ public class WelcomePresenter(
     private fun subscribeToAuth() {
         // Anonymous users go to auth first, while everyone else replaces this screen with the main
         // screen.
-        when (authStateRepository.getIsAnonymous()) {
+        when (authStateRepository.isAnonymous) {
             true -> {
                 navigator.setResultListener(
                     TAG_AUTH,

@@ -36,6 +36,8 @@ class PrivateStore {
     fun privateToken(): String = value("private.token")
     fun secretSalt(): String = value("secret.salt")
     fun privateKey(): String = value("private.key")
+    fun getYandexMapApiKey(): String = value("yandex.map.key") { yandexMapApiKey() }
+    fun getYandexGeocodingApiKey(): String = value("yandex.geocoding.key") { yandexGeocodingApiKey() }
 
     /**
      * A value comes from the setting "talvovan.<name>" (a system property) when it is set, else from the native

@@ -6,7 +6,7 @@ import io.reactivex.exceptions.CompositeException
 import io.reactivex.functions.Function
 import ru.pridanor.core.extensions.BreadcrumbException
 
-class CheckoutErrorMapper<T> constructor(
+internal class CheckoutErrorMapper<T> constructor(
 	private val breadcrumbException: BreadcrumbException,
 ) : Function<Throwable, SingleSource<out Basket>> {
 	/**

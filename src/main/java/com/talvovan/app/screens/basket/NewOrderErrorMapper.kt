@@ -6,7 +6,7 @@ import io.reactivex.functions.Function
 import ru.pridanor.core.data.model.responses.orders.neworder.NewOrderResponse
 import ru.pridanor.core.extensions.BreadcrumbException
 
-class NewOrderErrorMapper<T> constructor(
+internal class NewOrderErrorMapper<T> constructor(
 	private val breadcrumbException: BreadcrumbException,
 ) : Function<Throwable, SingleSource<out NewOrderResponse>> {
 	/**

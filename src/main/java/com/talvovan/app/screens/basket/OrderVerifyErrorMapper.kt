@@ -6,7 +6,7 @@ import io.reactivex.functions.Function
 import ru.pridanor.core.data.model.responses.orders.verifiy.OrderVerifyResponse
 import ru.pridanor.core.extensions.BreadcrumbException
 
-class OrderVerifyErrorMapper constructor(
+internal class OrderVerifyErrorMapper constructor(
 	private val breadcrumbException: BreadcrumbException,
 ) : Function<Throwable, SingleSource<out OrderVerifyResponse>> {
 	/**

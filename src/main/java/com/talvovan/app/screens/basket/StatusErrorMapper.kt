@@ -6,7 +6,7 @@ import io.reactivex.exceptions.CompositeException
 import io.reactivex.functions.Function
 import ru.pridanor.core.extensions.BreadcrumbException
 
-class StatusErrorMapper constructor(
+internal class StatusErrorMapper constructor(
 	private val breadcrumbException: BreadcrumbException,
 ) : Function<Throwable, SingleSource<out BasketLoadResult>> {
 	/**

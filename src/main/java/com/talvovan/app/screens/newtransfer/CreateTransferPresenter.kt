@@ -38,7 +38,7 @@ import threading.MainThreadScheduler
 import app.transfer.order.TransferOrderInteractor
 
 @InjectViewState
-class CreateTransferPresenter(
+class CreateTransferPresenter internal constructor(
 	private val placeId: String?,
 	private val createTransferRepository: TransferOrderInteractor,
 	private val schedulers: SchedulerProvider,

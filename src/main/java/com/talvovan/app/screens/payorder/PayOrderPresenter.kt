@@ -157,7 +157,7 @@ class PayOrderPresenter(
             .doOnSubscribe { viewState.showProgress(true) }
             .doFinally { viewState.showProgress(false) }
             .subscribe({ (orderId, payment) ->
-                if (orderInfo != null) basketRepository.clearBasket()
+                if (info.placeId.isNotEmpty()) basketRepository.clearBasket()
                 router.setScreens(Screens.order(orderId))
                 payment?.formUrl?.let { router.openUrl(it) }
             }, { showError(it) })

@@ -52,7 +52,7 @@ class TakeawayOptionsFragment : BottomSheetFragment<FragmentDeliveryOptionsBindi
         binding.whenChooserDate.setSelectedItemPosition(datePosition)
         // If datePosition has no matching page, the time wheel is cleared instead of failing.
         binding.whenChooserTime.setData(timeSlotsPages.getOrNull(datePosition)?.slots?.map { it.time }
-            ?: listOf())
+            ?: emptyList<String>())
         binding.whenChooserTime.setSelectedItemPosition(timePosition)
     }
 
@@ -113,8 +113,8 @@ class TakeawayOptionsFragment : BottomSheetFragment<FragmentDeliveryOptionsBindi
         binding.whenChooserDate.setTypeface(typeface)
         binding.whenChooserTime.setTypeface(typeface)
         // Both wheels start empty until the first verified delivery supplies pages.
-        binding.whenChooserDate.setData(listOf())
-        binding.whenChooserTime.setData(listOf())
+        binding.whenChooserDate.setData(emptyList<String>())
+        binding.whenChooserTime.setData(emptyList<String>())
 
         binding.error.setOnReloadClickListener {
             presenter.retryLoad()

@@ -5,14 +5,14 @@ import android.content.Intent
 import app.order.di2.OrderDependencies
 import app.di5.inject
 import app.invite.InviteFriendAnalytics
-import providers.AppDependencies
+import app.di3.AppDependencies
 import app.di3.OrderScreenDependencies
-import session.SessionManager
+import app.core.FlagHolder as SessionManager
 
 internal class ApplicationSelectorHandler : OrderDependencies {
 
-    val storage: InviteFriendAnalytics by OrderScreenDependencies.storage().inject()
-    val sessionManager: SessionManager by AppDependencies.sessionManager().inject()
+    val storage: InviteFriendAnalytics by OrderScreenDependencies.SELECTOR_RECEIVER.inject()
+    val sessionManager: SessionManager by AppDependencies.SHARE_COUNTER.inject()
 
     /**
      * Every ComponentName-valued extra triggers save and reset, so several such extras repeat
@@ -29,7 +29,7 @@ internal class ApplicationSelectorHandler : OrderDependencies {
                 // The chosen target arrives as a ComponentName extra
                 val shareComponent: ComponentName? = intent.extras!!.get(key) as ComponentName?
                 if (shareComponent != null) {
-                    storage.save("")
+                    storage.trackShare(shareComponent.packageName)
                     sessionManager.reset()
                 }
             } catch (e: Exception) {

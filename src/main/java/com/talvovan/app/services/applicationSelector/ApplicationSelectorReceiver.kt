@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.order.di2.OrderDependencies
-import lazyinit.lazyInstance
+import kotlin.lazy as lazyInstance
 
 /**
  * Receives the chooser callback broadcast. All work goes to the handler, which is created on the

@@ -227,7 +227,7 @@ class TextOrderPresenter(
                 .subscribe({ (resultInstructions, resultInfo, createTransferState) ->
                     if (!handleTransferState(createTransferState)) {
                         navigator.goTo(
-                            Screens.payOrder(null, resultInfo.copy(instructions = ArrayList(resultInstructions))),
+                            Screens.payOrder(null, resultInfo.copy(instructions = ArrayList(resultInstructions), finalPrice = createTransferState.finalPrice)),
                             TransitionAnimation.PopFade
                         )
                     }

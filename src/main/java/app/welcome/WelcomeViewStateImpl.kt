@@ -1,0 +1,19 @@
+package app.welcome
+
+import moxy.viewstate.MvpViewState
+import moxy.viewstate.ViewCommand
+import moxy.viewstate.strategy.AddToEndSingleStrategy
+
+/** Keeps the latest render command (AddToEndSingle) and replays it when the view reattaches. */
+class WelcomeViewStateImpl : MvpViewState<WelcomeView>(), WelcomeView {
+
+    override fun render(state: WelcomeViewState) {
+        val command = object : ViewCommand<WelcomeView>("render", AddToEndSingleStrategy::class.java) {
+            override fun apply(view: WelcomeView) = view.render(state)
+        }
+        viewCommands.beforeApply(command)
+        if (hasNotView()) return
+        views.forEach { it.render(state) }
+        viewCommands.afterApply(command)
+    }
+}

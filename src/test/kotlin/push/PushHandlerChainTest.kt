@@ -1,0 +1,124 @@
+package push
+
+import android.app.Application
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import app.auth.AuthStorage
+import app.auth.TalvovanRepository
+import app.basket2.DeliveryType
+import app.mobile.MobileService
+import app.mobile.MobileServiceType
+import app.order.state.OrderState
+import app.places2.PlaceEventSink
+import app.push.PushProviderData
+import app.push3.PushProvider
+import app.resources.AppResourcesImpl
+import app.scheduler.SchedulerProvider
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import java.lang.reflect.Proxy
+import java.math.BigDecimal
+import java.util.Date
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.pridanor.core.api.TalvovanApi
+import ru.pridanor.core.data.PushRateOrder
+import ru.pridanor.core.data.model.requests.FCMToken
+import ru.pridanor.core.data.model.responses.orders.OrderInfo
+import ru.pridanor.core.data.model.responses.orders.OrderPlace
+import ru.pridanor.core.data.model.responses.orders.OrderType
+import ru.pridanor.core.data.model.responses.orders.UserOrderInfo
+import ru.pridanor.core.data.model.responses.orders.neworder.PaymentType
+
+/** J3: a push goes down the handler chain; rate_order fetches the order and broadcasts it; a new token reaches the server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PushHandlerChainTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+    private val requests = mutableListOf<Any>()
+
+    private inline fun <reified T> fake(crossinline answer: (String, Array<Any?>) -> Any?): T =
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, method, args ->
+            answer(method.name, args ?: emptyArray())
+        } as T
+
+    private fun order(id: String) = OrderInfo(
+        id, true, OrderPlace("p1", "Place", null, 55.0, 37.0, "Place street", null, false),
+        BigDecimal.TEN, BigDecimal.TEN, BigDecimal.TEN, "42", OrderState.FINISHED, 1, Date(), OrderType.DELIVERY,
+        emptyList(), null, PaymentType.ONLINE, 0f, null,
+        DeliveryType.DELIVERY, false, null, null, null, null, null, false, null, false, false
+    )
+
+    private val manager: PushManager by lazy {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        val api = fake<TalvovanApi> { name, args ->
+            requests += args[0]!!
+            when (name) {
+                "getOrdersInfo" -> Single.just(UserOrderInfo(order(args[0] as String)))
+                "setFCMToken" -> Completable.complete()
+                else -> error(name)
+            }
+        }
+        val auth = AuthStorage(context).apply { saveTokens("user-token", "refresh-token") }
+        val schedulers = fake<SchedulerProvider> { _, _ -> Schedulers.trampoline() }
+        val repository = TalvovanRepository(api, auth, AppResourcesImpl(context), schedulers, fake<PlaceEventSink> { _, _ -> Unit })
+        PushManager(context, repository, fake<MobileService> { name, _ -> check(name == "getProviderType"); MobileServiceType.GOOGLE })
+    }
+
+    private class Handler(private val key: String, private val log: MutableList<String>) : BasePushHandler() {
+        override fun canHandle(data: Map<String, String>) = data.containsKey(key).also { log += "$key?" }
+        override fun process(pushProviderData: PushProviderData, serviceType: MobileServiceType) {
+            log += "$key:${pushProviderData.token}"
+        }
+    }
+
+    @After
+    fun reset() = RxJavaPlugins.reset()
+
+    @Test
+    fun theFirstHandlerThatClaimsThePushStopsTheChainAndRateOrderOpensTheOrder() {
+        val log = mutableListOf<String>()
+        manager.setHandler(Handler("wzrk_pn", log))
+        manager.setHandler(Handler("other", log))
+        val broadcasts = mutableListOf<Any?>()
+        context.registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(c: Context, intent: Intent) {
+                broadcasts += intent.getParcelableExtra<PushRateOrder>("pushClass")
+            }
+        }, IntentFilter("talvovan-broadcast-app"), Context.RECEIVER_NOT_EXPORTED)
+
+        manager.handleData(mapOf("wzrk_pn" to "true"))
+        assertEquals(listOf("wzrk_pn?"), log)
+
+        manager.handleData(mapOf("action" to "rate_order", "order_id" to "o-7"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("wzrk_pn?", "wzrk_pn?", "other?"), log)
+        assertEquals(listOf<Any>("o-7"), requests)
+        assertEquals("o-7", (broadcasts.single() as PushRateOrder).orderInfo.id)
+    }
+
+    @Test
+    fun aNewTokenPassesEveryHandlerAndGoesToTheServer() {
+        val log = mutableListOf<String>()
+        manager.setHandler(Handler("a", log))
+        manager.setHandler(Handler("b", log))
+
+        manager.handleNewToken(PushProviderData("hms", PushProvider.HUAWEI), MobileServiceType.HUAWEI)
+        manager.handleNewToken(PushProviderData("fcm-1", PushProvider.FIREBASE), MobileServiceType.GOOGLE)
+
+        assertEquals(listOf("a:fcm-1", "b:fcm-1"), log)
+        assertEquals(listOf<Any>(FCMToken("fcm-1", PushProvider.FIREBASE)), requests)
+    }
+}
