@@ -195,8 +195,10 @@ def link_resources():
 
 
 def stage_sources():
-    left_out = set()
+    left_out, first = set(), 0
     for line in open(os.environ.get('LEFT_OUT_LIST') or os.path.join(BASE, 'tools/left-out.txt')):
+        if line.startswith('# Added files'):
+            first = len(left_out)
         line = line.split('#')[0].strip()
         if line:
             left_out.add(line)
@@ -213,7 +215,9 @@ def stage_sources():
                 os.makedirs(os.path.dirname(out), exist_ok=True)
                 shutil.copy2(os.path.join(BASE, rel), out)
                 count += 1
-    print(f'[android_build] {count} source files staged, {len(left_out)} first-commit files left out (tools/left-out.txt)')
+    first = first or len(left_out)
+    print(f'[android_build] {count} source files staged; left out (tools/left-out.txt): {first} first-commit files, '
+          f'{len(left_out) - first} added files that wait on them')
 
 
 unpack_aars(os.path.join(TARGET, 'aar-files'), os.path.join(TARGET, 'classes'), True)

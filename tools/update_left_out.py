@@ -11,14 +11,17 @@ BUILD = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else 'target/left-out-b
 LIST = 'tools/left-out.txt'
 first = set(subprocess.run(['git', 'ls-tree', '-r', '--name-only', 'd42adf0', 'src/main/java'],
                            capture_output=True, text=True, check=True).stdout.split())
-header = [l for l in open(LIST) if l.startswith('#')] if os.path.exists(LIST) else []
+ADDED = '# Added files that wait on the files above:\n'
+header = [l for l in open(LIST) if l.startswith('#') and l != ADDED] if os.path.exists(LIST) else []
 out = set()
 
 
 def write():
     with open(LIST, 'w') as f:
         f.writelines(header)
-        f.writelines(p + '\n' for p in sorted(out))
+        f.writelines(p + '\n' for p in sorted(out & first))
+        f.write(ADDED)
+        f.writelines(p + '\n' for p in sorted(out - first))
 
 
 def failing(log):
