@@ -1,6 +1,6 @@
 package fastadapter
 
-import xl.d_2
+import fastadapter.DefaultIdentifiableProvider as d_2
 
 interface IdentifiableProvider<I : Identifiable> {
     fun getIdentifierOf(identifiable: I): Long

@@ -1,7 +1,7 @@
 package fastadapter
 
 import androidx.recyclerview.widget.RecyclerView
-import ul.c_2
+import fastadapter.ItemList as c_2
 
 interface ItemListProvider<Item : AdapterItem<out RecyclerView.ViewHolder>> {
 

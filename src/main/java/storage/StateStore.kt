@@ -26,4 +26,7 @@ class PrefsStateStore(private val prefs: SharedPreferences) : StateStore<OAuthTo
 object TokenState {
     /** A non-empty token is stored. */
     fun isAuthorized(storage: StateStore<OAuthToken>): Boolean = storage.load()?.isEmpty() == false
+
+    /** No usable token yet: sign-in hasn't delivered one. */
+    fun isLoading(storageHandle: StateStore<OAuthToken>): Boolean = !isAuthorized(storageHandle)
 }

@@ -5,7 +5,7 @@ import analytics.toBooleanPair
 import analytics.toNumberPair
 import analytics.toStringPair
 import app.events5.AnalyticsEvent
-import order.OrderMode
+import app.order5.OrderType2 as OrderMode
 import app.analytics2.AnalyticsTracker
 
 /**

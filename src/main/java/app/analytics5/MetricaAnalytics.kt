@@ -1,9 +1,9 @@
 package app.analytics5
 
 import android.content.Context
-import app.promise.Logger2
+import app.promise.XplatLogger as Logger2
 import app.promise.LoggerRegistry
-import card.pay.ErrorEvents
+import card.pay.Logger2 as ErrorEvents
 import card.pay.Events
 import card.pay.ParamKeys
 import com.yandex.metrica.IReporter
@@ -39,11 +39,11 @@ class MetricaAnalytics(
 
         // Default params are copied into a new map once here, so later changes to the current
         // params are not picked up.
-        defaultParams = Events.FACTORY.current().params +
+        defaultParams = Events.FACTORY.params.values +
             listOf(
-                ParamKeys.FACTORY.isDebugKey to debug,
-                ParamKeys.FACTORY.payVersionKey to "0.2.1",
-                ParamKeys.FACTORY.hostAppKey to context.applicationInfo.packageName
+                ParamKeys.isDebugKey() to debug,
+                ParamKeys.payVersionKey() to "0.2.1",
+                ParamKeys.hostAppKey() to context.applicationInfo.packageName
             )
     }
 
@@ -62,7 +62,7 @@ class MetricaAnalytics(
         private lateinit var instance: MetricaAnalytics
 
         private fun reportErrorMessage(name: String, message: String) {
-            trackEvent(name = name, params = mutableMapOf(ParamKeys.FACTORY.messageKey to message))
+            trackEvent(name = name, params = mutableMapOf(ParamKeys.messageKey() to message))
         }
 
         private fun trackEvent(name: String, params: Map<String, Any>) {
@@ -88,7 +88,7 @@ class MetricaAnalytics(
             // The instance is assigned before the listener and logger are registered, so no
             // callback finds it uninitialized.
             instance = MetricaAnalytics(context, isDebug, enableLogging)
-            Events.FACTORY.current().start()
+            Events.FACTORY.params.reset()
             EventDispatcher.addListener(this)
             LoggerRegistry.setLogger(this)
         }

@@ -2,6 +2,7 @@ package app.auth
 
 import io.reactivex.Completable
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 
 import java.io.File
 import java.math.BigDecimal
@@ -319,7 +320,9 @@ class TalvovanRepository(
 
     }
 
-    fun markPlaceViewed(placeId: String) = api.placeViewed(placeId)
+    /** Sends the visit and forgets it: the place screens only report it, and a failed report is dropped. */
+    fun markPlaceViewed(placeId: String): Disposable =
+        api.placeViewed(placeId).subscribeOn(schedulersProvider.ioScheduler()).onErrorComplete().subscribe()
 
     fun getOrderInfoNew(id: String): Single<MyOrderInfo> =
         api.getOrdersInfoNew(id)

@@ -61,9 +61,9 @@ class BasketSession(
 
             // An empty basket resets the tab to BasketTab.EMPTY and drops its name. Otherwise only
             // id and position are copied, so the current name is kept.
-            val newState = if (newValue.isEmpty()) {
+            val newState = if (newValue.isItemsEmpty()) {
                 session.basketCacheRepository.deleteBasket(newValue)
-                BasketTab.EMPTY
+                BasketTab.empty
             } else {
                 session.basketCacheRepository.saveBasket(newValue)
                 session.basketState.copy(
@@ -133,13 +133,12 @@ class BasketSession(
             .toSingle(Optional.empty())
             .flatMap { optionalDelivery ->
                 api.requestBasketInformation(
-                    toBasketRequest(basketLocal, optionalDelivery.value as Delivery)
+                    basketLocal.toBasketRequest(optionalDelivery.value as Delivery?)
                 )
             }
             .subscribeOn(Schedulers.io())
             .map { response ->
-                toBasketState(
-                    response.data as BasketResponse,
+                (response.data as BasketResponse).toBasketState(
                     basketLocal,
                     getLocation()
                 )
@@ -163,7 +162,7 @@ class BasketSession(
     private fun applyBasketInfo(value: Basket) {
         loading = false
         val newBasket = basketLocal.copy(
-            items = localBasketItems(value),
+            items = value.localBasketItems(),
             parentId = value.mainPlace?.parentId
         )
         // This assignment may replace basketState with BasketTab.EMPTY. The name is therefore set

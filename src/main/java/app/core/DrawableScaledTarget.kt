@@ -2,7 +2,7 @@ package app.core
 
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import app.image.ImageTarget
+import com.bumptech.glide.request.target.ImageViewTarget as ImageTarget
 import app.model.ImageScaleMode
 import app.ui.toImageViewScaleType
 

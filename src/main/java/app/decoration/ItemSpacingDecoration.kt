@@ -104,6 +104,18 @@ class ItemSpacingDecoration(private val context: Context) : BaseSpacingDecoratio
 	                    @DimenRes between: Int = 0, horizontal: Boolean = true): ItemSpacingDecoration =
 		addSpace(viewType, spaceOnFirst = top, spaceOnLast = bottom, spaceBetweenEnd = between, isUseDefault = horizontal)
 
+	/**
+	 * The same space above and below every item of the view type.
+	 */
+	fun setItemSpacing(viewType: Int, @DimenRes topDimen: Int = 0, @DimenRes bottomDimen: Int = 0): ItemSpacingDecoration =
+		addSpace(viewType, topDimen, bottomDimen, bottomDimen, topDimen)
+
+	/**
+	 * Space on both side edges of the item and below it.
+	 */
+	fun withSpaces(viewType: Int, @DimenRes horizontal: Int = 0, @DimenRes bottom: Int = 0): ItemSpacingDecoration =
+		addSpace(viewType, spaceOnLast = bottom, spaceBetweenEnd = bottom, startEdgeSpace = horizontal, endEdgeSpace = horizontal)
+
 	fun setSpaceBetweenStart(@DimenRes spaceBetweenStart: Int): ItemSpacingDecoration {
 		this.spaceBetweenStart = resolveDimension(spaceBetweenStart)
 		return this

@@ -1,6 +1,34 @@
 package app.di
 
+import app.di3.AppDependencies
+import app.di5.AppDependencies as CoreDependencies
+import app.di6.FeatureFlagDeps
+import app.di6.FeatureFlagInjections
+import app.favorites.FavoritesGateway as FavoritesDependencies
+import app.favorites3.FavoritesDi
+import app.locationpicker.LocationPickerModule
+import app.locationpicker.LocationTags as LocationDeps
+import app.order.di.OrderInjectors
+import app.stories.ScreenFactory as StoriesDependencies
+import app.support.dialog.SupportDeps
+import app.support.dialog.SupportKoin
+import app.tags.TagResolver as TagRules
+import authorization.di.AuthKoinProvider
+import authorization.di.AuthScreenDeps
+import di.AppInjections
+import di.UrlResolver as ShortcutDependencies
+import di2.Dependencies as ActiveOrdersDi
+import di3.ConfiguratorHolder
+import koin.KoinFacadeHolder
+import navigation.bottomnav.ActiveOrdersSource as ActiveOrdersDependencies
+import navigation.bottomnav.ActiveOrdersStreamSource
 import org.koin.core.module.Module
+import orders.di.OrdersDependencies
+import placelist.di.PlaceListInjector
+import services.ServiceLocator
+import stories.di.StoriesInjector
+import welcomedeps.WelcomeDependencies as WelcomeDeps
+import welcomedi.PlacesRepository as DatabaseInjector
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
@@ -44,7 +72,7 @@ private val analyticsModule: Module = module {
     PreferenceModule.configure(this)
 }
 
-private val networkModule: Module = module {
+private val networkDepsModule: Module = module {
     AnalyticsModule.configure(this)
 }
 
@@ -66,21 +94,21 @@ val modules: List<Module> = listOf(
     storageModule,
     loggerModule,
     analyticsModule,
-    networkModule,
+    networkDepsModule,
     databaseModule
 )
 
 private object PrimaryServiceModule {
     fun configure(module: Module) {
-        val qualifier = AuthKoinProvider.getAuthScreenDeps()
+        val qualifier = AuthKoinProvider.AUTH_SCREEN_DEPS
 
         // Created lazily on first resolution and shared afterwards. The get() calls inside run
         // only at that moment, so those dependencies must be resolvable by then.
         val definition = module.single<AuthScreenDeps>(qualifier = qualifier) {
             AppNavigator(
-                mobileService = ServiceLocator.getSelectedMobileService().get(),
-                toastPresenter = AppDependencies.getAppToast().get(),
-                screenResultsBuffer = AppDependencies.getScreenResultsBuffer().get(),
+                mobileService = ServiceLocator.SELECTED_MOBILE_SERVICE.get(),
+                toastPresenter = AppDependencies.TALVOVAN_TOAST.get(),
+                screenResultsBuffer = AppDependencies.SCREEN_RESULTS_BUFFER.get(),
                 customProvider = ConfiguratorHolder.getConfigurator().get(),
             )
         }
@@ -93,11 +121,11 @@ private object PrimaryServiceModule {
 
 private object ClientModule {
     fun configure(module: Module) {
-        val qualifier = ActiveOrdersDi.getDeps()
+        val qualifier = ActiveOrdersDi.DEPS
 
         val definition = module.single<ActiveOrdersDependencies>(qualifier = qualifier) {
             ActiveOrdersStreamSource(
-                repository = OrdersDependencies.getOrdersRepository().get(),
+                repository = OrdersDependencies.ORDERS_POLLER.get(),
             )
         }
         // When the key type is a class rather than an interface, no extra binding is added. The
@@ -110,11 +138,11 @@ private object ClientModule {
 
 private object ApiKeyModule {
     fun configure(module: Module) {
-        val qualifier = FavoritesDi.getDeps()
+        val qualifier = FavoritesDi.DEPS
 
         val definition = module.single<FavoritesDependencies>(qualifier = qualifier) {
             PlaceNavigator(
-                addressPickerLauncher = AppDependencies.getAddressPickerDelegate().get(),
+                addressPickerLauncher = AppDependencies.ADDRESS_PICKER_DELEGATE.get(),
             )
         }
         if (qualifier.kClass.java.isInterface) {
@@ -125,11 +153,11 @@ private object ApiKeyModule {
 
 private object PreferenceModule {
     fun configure(module: Module) {
-        val qualifier = FeatureFlagInjections.getFeatureFlagDeps()
+        val qualifier = FeatureFlagInjections.featureFlagDeps
 
         val definition = module.single<FeatureFlagDeps>(qualifier = qualifier) {
             DebugMenuAdapter(
-                environmentConfig = KoinFacadeHolder.getFacade().get(),
+                environmentConfig = KoinFacadeHolder.FACADE.get(),
             )
         }
         if (qualifier.kClass.java.isInterface) {
@@ -147,8 +175,8 @@ private object FactoryModule {
         // every time.
         val definition = module.factory<LocationDeps>(qualifier = qualifier) {
             InfoNavigator(
-                screenResultsBuffer = AppDependencies.getScreenResultsBuffer().get(),
-                locationProvider = ServiceLocator.getSelectedMobileService().get().getLocationProvider(),
+                screenResultsBuffer = AppDependencies.SCREEN_RESULTS_BUFFER.get(),
+                locationProvider = ServiceLocator.SELECTED_MOBILE_SERVICE.get().locationProvider,
             )
         }
         if (qualifier.kClass.java.isInterface) {
@@ -159,7 +187,7 @@ private object FactoryModule {
 
 private object ConfigModule {
     fun configure(module: Module) {
-        val qualifier = AppInjections.getDependencyProvider()
+        val qualifier = AppInjections.DEPENDENCY
 
         // Unlike the other objects, there is no secondary binding here. WebPageNavigator is
         // reachable only as ShortcutDependencies under this qualifier.
@@ -171,7 +199,7 @@ private object ConfigModule {
 
 private object StorageModule {
     fun configure(module: Module) {
-        val qualifier = OrderInjectors.getDeps()
+        val qualifier = OrderInjectors.DEPS
 
         // The declared type is the implementation itself. Callers resolve MapMarkerProvider
         // directly, plus the key type when that is an interface.
@@ -186,7 +214,7 @@ private object StorageModule {
 
 private object LoggerModule {
     fun configure(module: Module) {
-        val qualifier = PlaceListInjector.getDeps()
+        val qualifier = PlaceListInjector.DEPS
 
         val definition = module.single<TagRules>(qualifier = qualifier) {
             TagLookup()
@@ -199,7 +227,7 @@ private object LoggerModule {
 
 private object AnalyticsModule {
     fun configure(module: Module) {
-        val qualifier = StoriesInjector.getStoriesDeps()
+        val qualifier = StoriesInjector.STORIES_DEPS
 
         val definition = module.single<StoriesDependencies>(qualifier = qualifier) {
             // DeepLinkNavigator takes no dependencies, so creating it cannot fail on a missing
@@ -214,11 +242,11 @@ private object AnalyticsModule {
 
 private object NetworkModule {
     fun configure(module: Module) {
-        val qualifier = SupportKoin.getDeps()
+        val qualifier = SupportKoin.DEPS
 
         val definition = module.single<SupportDeps>(qualifier = qualifier) {
             ToastNavigator(
-                toastPresenter = AppDependencies.getAppToast().get(),
+                toastPresenter = AppDependencies.TALVOVAN_TOAST.get(),
             )
         }
         if (qualifier.kClass.java.isInterface) {
@@ -233,7 +261,7 @@ private object DatabaseModule {
 
         val definition = module.single<WelcomeDeps>(qualifier = qualifier) {
             WelcomeNavigator(
-                appResources = CoreDependencies.getAppResources().get(),
+                appResources = CoreDependencies.appResources.get(),
                 customProvider = ConfiguratorHolder.getConfigurator().get(),
             )
         }

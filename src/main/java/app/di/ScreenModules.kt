@@ -21,7 +21,7 @@ import com.talvovan.app.view.emailDilalog.EnterEmailPresenter
 import com.talvovan.app.view.inviteDialog.details.InviteFriendDetailsPresenter
 import com.talvovan.app.view.inviteDialog.main.InviteFriendPresenter
 import com.talvovan.app.view.tipDialog.TipPresenter
-import config.ConfigKeys
+import services.ServiceLocator
 import dependency.CoreKeys
 import java.math.BigDecimal
 import keys.DataKeys
@@ -33,12 +33,13 @@ import di.AppInjections as NavigationKeys
 import ru.pridanor.core.data.createtransferrepository.model.TransferRepeatInfo
 import ru.pridanor.core.data.model.etc.PayOrderInfo
 import ru.pridanor.core.data.model.etc.PayTransferInfo
+import ru.pridanor.core.data.model.etc.basket.v2.BasketUnavailableDish
 import ru.pridanor.core.data.model.etc.city.GalleNex
 import ru.pridanor.core.data.model.responses.orders.OrderInfo
 import tips.TipKeys
 
 // Factory definitions of the screen presenters, each registered under its presenter key.
-val module: org.koin.core.module.Module = org.koin.dsl.module(false, { declaredModule: org.koin.core.module.Module ->
+val module: org.koin.core.module.Module = org.koin.core.module.Module(false).also { declaredModule: org.koin.core.module.Module ->
     val registry = org.koin.core.qualifier._q("_root_")
     // Every definition below is declared with this same kind.
     val factoryKind = org.koin.core.definition.Kind.Factory
@@ -107,7 +108,7 @@ val module: org.koin.core.module.Module = org.koin.dsl.module(false, { declaredM
                 val orderId: String = parameters.elementAt(0, String::class)
                 // Index 1 may be absent or null, and its element type is not checked here. A
                 // missing list reaches prepare as an empty list rather than null.
-                val payInfo: List<*>? = parameters.elementAt(1, List::class)
+                val payInfo: List<String>? = parameters.elementAt(1, List::class)
                 val title: String = parameters.elementAt(2, String::class)
                 // Index 3 may be null and is passed to prepare as it is.
                 val repeatInfo: TransferRepeatInfo? = parameters.elementAt(3, TransferRepeatInfo::class)
@@ -115,7 +116,7 @@ val module: org.koin.core.module.Module = org.koin.dsl.module(false, { declaredM
                 // the presenter sees the data set up by prepare.
                 val createTransferRepository = CoreKeys.createTransferRepository.get()
                 // The transfer data is set up before the presenter gets it; a missing list counts as empty.
-                createTransferRepository.prepare(orderId, payInfo ?: emptyList(), title, repeatInfo)
+                createTransferRepository.setOrderDetails(orderId, payInfo ?: emptyList(), title, repeatInfo)
                 CreateTransferPresenter(
                     orderId,
                     createTransferRepository,
@@ -171,17 +172,9 @@ val module: org.koin.core.module.Module = org.koin.dsl.module(false, { declaredM
                     orderInfo,
                     instruction,
                     CoreKeys.userRepository.get(),
-                    CoreKeys.orderRepository.get(),
                     CoreKeys.cartRepository.get(),
-                    ScreenServiceKeys.payOrderService.get(),
-                    CoreKeys.analytics.get(),
-                    CoreKeys.orderStatusRepository.get(),
-                    CoreKeys.transferRepository.get(),
-                    CoreKeys.paymentRepository.get(),
                     NavigationKeys.router.get(),
-                    DataKeys.screenResults.get(),
-                    CoreKeys.paymentLauncher.get(),
-                    CoreKeys.resourceProvider.get()
+                    CoreKeys.analytics.get()
                 )
             },
             factoryKind,
@@ -242,7 +235,7 @@ val module: org.koin.core.module.Module = org.koin.dsl.module(false, { declaredM
                 val orderInfo: OrderInfo = parameters.elementAt(1, OrderInfo::class)
                 // The tip result channel is keyed by the order id. Whoever publishes a tip result
                 // must use the same id, or this presenter never receives it.
-                val tipResults = DataKeys.screenResults.get().tipResults(orderId)
+                val tipResults = DataKeys.screenResults.get().observeCode(orderId)
                 TipPresenter(
                     orderId,
                     orderInfo,
@@ -277,7 +270,7 @@ val module: org.koin.core.module.Module = org.koin.dsl.module(false, { declaredM
                 val key: String = parameters.elementAt(1, String::class)
                 // The faraway result channel and the presenter both use this key, so the key ties
                 // the dialog to the screen that waits for its answer.
-                val farawayResults = DataKeys.screenResults.get().addressFarawayResults(key)
+                val farawayResults = DataKeys.screenResults.get().observeFlag(key)
                 AddressFarawayPresenter(
                     requestCode,
                     ScreenServiceKeys.addressFarawayService.get(),
@@ -321,7 +314,7 @@ val module: org.koin.core.module.Module = org.koin.dsl.module(false, { declaredM
             { parameters: org.koin.core.parameter.ParametersHolder ->
                 val requestCode: String = parameters.elementAt(0, String::class)
                 // Unlike the transfer list, this list is read without a null fallback.
-                val items: List<*> = parameters.elementAt(1, List::class)
+                val items: List<BasketUnavailableDish> = parameters.elementAt(1, List::class)
                 val screenResults = DataKeys.screenResults.get()
                 UnavailableItemsPresenter(
                     items,
@@ -347,7 +340,7 @@ val module: org.koin.core.module.Module = org.koin.dsl.module(false, { declaredM
             CheckoutPresenter::class,
             PresenterKeys.checkout,
             { _: org.koin.core.parameter.ParametersHolder ->
-                val config = ConfigKeys.configProvider.get().current()
+                val rxLocation = ServiceLocator.SELECTED_MOBILE_SERVICE.get().locationProvider
                 CheckoutPresenter(
                     CoreKeys.userRepository.get(),
                     CoreKeys.checkoutRepository.get(),
@@ -361,7 +354,7 @@ val module: org.koin.core.module.Module = org.koin.dsl.module(false, { declaredM
                     DataKeys.screenResults.get(),
                     CoreKeys.analytics.get(),
                     DataKeys.checkoutOptions.get(),
-                    config,
+                    rxLocation,
                     CoreKeys.paymentSettings.get(),
                     ScreenServiceKeys.checkoutService.get(),
                     CoreKeys.paymentLauncher.get(),
@@ -389,7 +382,7 @@ val module: org.koin.core.module.Module = org.koin.dsl.module(false, { declaredM
                 val balanceFrom: BigDecimal = parameters.elementAt(1, BigDecimal::class)
                 // Change results are keyed by the request code; the presenter sees only the
                 // channel, not the code.
-                val changeResults = DataKeys.screenResults.get().changeResults(requestCode)
+                val changeResults = DataKeys.screenResults.get().observeState(requestCode)
                 DorveRaPresenter(
                     balanceFrom,
                     CoreKeys.resourceProvider.get(),
@@ -413,7 +406,7 @@ val module: org.koin.core.module.Module = org.koin.dsl.module(false, { declaredM
                 val removeValue: String = parameters.elementAt(0, String::class)
                 // The invite result channel is keyed by the value from index 0, which is also
                 // passed to the presenter.
-                val inviteResults = DataKeys.screenResults.get().inviteResults(removeValue)
+                val inviteResults = DataKeys.screenResults.get().observeTitle(removeValue)
                 InviteFriendPresenter(
                     removeValue,
                     CoreKeys.userRepository.get(),
@@ -490,4 +483,4 @@ val module: org.koin.core.module.Module = org.koin.dsl.module(false, { declaredM
     )
     declaredModule.indexPrimaryType(accountDeletedFactory)
     kotlin.Pair(declaredModule, accountDeletedFactory)
-}, 1, null)
+}

@@ -14,6 +14,9 @@ class NamedInject<T : Any>(
     val type: KClass<T>
         get() = clazz
 
+    val kClass: KClass<T>
+        get() = clazz
+
     /**
      * Calling the key looks the instance up, as resolve() does.
      */

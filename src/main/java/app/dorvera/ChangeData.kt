@@ -6,6 +6,8 @@ import java.math.BigDecimal
  * change is optional and defaults to null when only text is given.
  */
 data class ChangeData(
-    val text: String,
+    val title: String,
     val change: BigDecimal? = null
-)
+) {
+    val text: String get() = title
+}

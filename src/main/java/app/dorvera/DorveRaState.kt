@@ -4,7 +4,7 @@ package app.dorvera
  * The defaults describe an empty picker with no options, no layout and Ready disabled.
  */
 data class DorveRaState(
-    val change: List<ChangeData> = emptyList(),
+    val items: List<ChangeData> = emptyList(),
     val layoutState: ChangeLayout? = null,
     val isReadyEnabled: Boolean = false,
     val title: Int = 0

@@ -9,6 +9,6 @@ import moxy.viewstate.strategy.StateStrategyType
  */
 @StateStrategyType(AddToEndSingleStrategy::class)
 interface DorveRaView : MvpView {
-    fun showState(state: DorveRaState)
+    fun render(state: DorveRaState)
     fun hideProgress()
 }

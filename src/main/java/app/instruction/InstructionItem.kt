@@ -40,8 +40,8 @@ class InstructionItem(val instruction: Instruction): AbstractFlexibleItem<Instru
         // The binding is rebuilt from itemView on every bind, since the holder keeps no reference
         // to it.
         with(ItemInstructionBinding.bind(viewHolder.itemView)) {
-            title.text = instruction.name
-            hint.text = instruction.description
+            instructionTitle.text = instruction.name
+            instructionText.text = instruction.description
         }
     }
 

@@ -3,7 +3,7 @@ package app.logging
 import android.util.Log
 import app.clock.Clock
 import app.clock.SystemClock
-import app.time.TimestampFormat
+import java.text.SimpleDateFormat as TimestampFormat
 
 /**
  * Default [LogFormatter] implementation.

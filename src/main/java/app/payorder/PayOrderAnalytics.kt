@@ -25,7 +25,7 @@ import ru.pridanor.core.data.model.responses.transfer.NewTransferResponse
 internal class PayOrderAnalytics(
     private val localRepository: SessionStore,
 ) : AnalyticsTracker(
-    eventFilter = AllowListFilter(payOrderTrackedEvents)
+    filter = AllowListFilter(payOrderTrackedEvents)
 ) {
 
     /**
@@ -231,13 +231,13 @@ internal class PayOrderAnalytics(
         val purchaseData = PurchaseData(
             paymentType = paymentType,
             itemsCount = itemsCount,
-            price = newTransferResponse.transfer.price,
-            placeId = newTransferResponse.transfer.place?.id ?: "",
-            placeName = newTransferResponse.transfer.place?.name ?: "",
-            deliveryType = (newTransferResponse.transfer.type ?: OrderType.COURIER).tagName,
-            personsCount = personsCount,
+            price = newTransferResponse.data.price,
+            placeId = newTransferResponse.data.place?.id ?: "",
+            placeName = newTransferResponse.data.place?.name ?: "",
+            orderType = (newTransferResponse.data.orderType ?: OrderType.COURIER).tagName,
+            orderPersonsCount = personsCount,
             orderHasComment = orderHasComment,
-            orderSum = newTransferResponse.transfer.orderSum,
+            orderId = newTransferResponse.data.id,
             currency = localRepository.currency,
             items = items,
         )
@@ -260,13 +260,13 @@ internal class PayOrderAnalytics(
         val purchaseData = PurchaseData(
             paymentType = paymentType,
             itemsCount = itemsCount,
-            price = orderResponse.order.price,
-            placeId = orderResponse.order.place.id,
-            placeName = orderResponse.order.place.name,
-            deliveryType = (orderResponse.order.type ?: OrderType.DELIVERY).tagName,
-            personsCount = personsCount,
+            price = orderResponse.data.price,
+            placeId = orderResponse.data.place.id,
+            placeName = orderResponse.data.place.name,
+            orderType = (orderResponse.data.orderType ?: OrderType.DELIVERY).tagName,
+            orderPersonsCount = personsCount,
             orderHasComment = orderHasComment,
-            orderSum = orderResponse.order.orderSum,
+            orderId = orderResponse.data.id,
             currency = localRepository.currency,
             items = items,
         )

@@ -36,8 +36,8 @@ internal enum class PayOrderEvent(private val eventName: String) : Labeled.Title
      * the enum constants.
      */
     object NoEvent : Labeled.IconItem {
-        override fun getLabel() = ""
+        override val label get() = ""
     }
 
-    override fun getLabel() = eventName
+    override val label get() = eventName
 }

@@ -27,7 +27,7 @@ class DeliveryPlaceInteractor(
         return Single
             .zip(
                 placeInteractor.loadPlaceInfo(delivery),
-                apiRepository.loadOrders(true),
+                apiRepository.getUserOrders(true),
                 BiFunction { place: PlaceInfoResult, orders: List<MyOrder> ->
                     val activeOrder = orders.firstOrNull { it.state == OrderStatus.IN_PROGRESS }
                     val successState = place.state
@@ -35,7 +35,7 @@ class DeliveryPlaceInteractor(
                     val orderState = activeOrder?.run {
                         ActiveOrderState(
                             activeOrder.id,
-                            appResource.getString(R.string.place__order_place, activeOrder.place.action)
+                            appResource.getString(R.string.place__order_place, activeOrder.place.name)
                         )
                     }
                     // Everything else in the place result is kept; a null orderState overwrites

@@ -18,7 +18,6 @@ import io.reactivex.Single
 import io.reactivex.functions.Function4
 import images.ImageData
 import profile.ProfileResult
-import useraddress.UserAddressEvent
 import ru.pridanor.core.data.model.etc.basket.v2.BasketMainPlace
 import ru.pridanor.core.data.model.requests.UpdateUser
 import ru.pridanor.core.data.model.responses.orders.Delivery
@@ -81,18 +80,13 @@ class ProfileInteractor(
     fun subscribeToAddress(): Observable<DeliveryState> = Observable.merge(
         userAddressRepository.getDeliverySingle().map(::toDeliveryState)
             .onErrorReturn(::toErrorState).toObservable(),
-        userAddressRepository.getEvents().map(::eventToState)
+        userAddressRepository.getEvents()
     ).observeOn(schedulersProvider.uiScheduler())
 
     fun isLoggedIn(): Boolean = !authStateRepository.isAnonymous
 
     private fun toDeliveryState(delivery: Delivery): DeliveryState =
         DeliveryState.DeliverySelected(delivery)
-
-    private fun eventToState(event: UserAddressEvent): DeliveryState = when (event) {
-        is UserAddressEvent.DeliverySelected -> DeliveryState.DeliverySelected(event.delivery)
-        UserAddressEvent.NoDelivery -> DeliveryState.NoDelivery
-    }
 
     private fun toErrorState(error: Throwable): DeliveryState = DeliveryState.NoDelivery
 

@@ -1,7 +1,7 @@
 package app.reflection
 
-import app.events.AuthorizationEvent
-import app.events.CheckoutEvent
+import auth.flow.AuthorizationEvent
+import app.checkout.state.CheckoutEvent
 
 object ClassNames {
     /**

@@ -27,7 +27,7 @@ class TimePickerDialog : BottomSheetDialogFragment(), TimePickerPage.TimeSlotLis
      * The selection goes to the state observed under arg_tag; a missing tag throws on first use.
      */
     private val presenter by lazy {
-        AppDependencies.screenResultsBuffer
+        AppDependencies.SCREEN_RESULTS_BUFFER
             .resolve()
             .observeInfo(arguments?.get("arg_tag") as? String ?: throw IllegalArgumentException("arg_tag"))
     }

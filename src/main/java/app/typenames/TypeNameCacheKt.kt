@@ -1,14 +1,14 @@
 package app.typenames
 
-import platform.AppComponent
+import org.koin.mp.KoinPlatformTools as AppComponent
 import kotlin.reflect.KClass
 
 // Computed type names, cached per class
-private val typeNameCache = AppComponent.typeNames.typeNameMap()
+private val typeNameCache = AppComponent.safeHashMap<KClass<*>, String>()
 
 /**
  * A miss computes the name and stores it, so later lookups for that class hit the cache.
  */
 fun KClass<*>.typeNameOf(): String = typeNameCache[this] ?: resolveTypeName()
 
-fun KClass<*>.resolveTypeName(): String = AppComponent.typeNames.computeTypeName(this).also { typeNameCache[this] = it }
+fun KClass<*>.resolveTypeName(): String = AppComponent.getClassName(this).also { typeNameCache[this] = it }

@@ -16,6 +16,6 @@ class WebViewBridge(private val webView: CarrotWebView) {
         val escapedName = methodName.replace("\\", "\\\\").replace("\"", "\\\"")
         // Only backslashes and double quotes are escaped, because the name is placed inside a
         // double-quoted JS string as the method field.
-        webView.loadJavascript("javascript:window.webView.methodComplete({method : \"$escapedName\"})")
+        webView.observableWebView.loadUrl("javascript:window.webView.methodComplete({method : \"$escapedName\"})")
     }
 }

@@ -2,23 +2,21 @@ package lifecycle.savedstate
 
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
-import androidx.savedstate.Recreator
-import androidx.savedstate.a_2
+import androidx.savedstate.SavedStateRegistryController as a_2
 import androidx.savedstate.SavedStateRegistryOwner
 
 class SavedStateRestarter private constructor(private val owner: SavedStateRegistryOwner) {
 
-    val savedStateController: a_2 = a_2()
+    val savedStateController: a_2 = a_2.create(owner)
     private var attached: Boolean = false
 
     fun attach() {
         val lifecycle = owner.lifecycle
         // Attaching is only allowed while the owner's lifecycle is still INITIALIZED.
-        check(lifecycle.b() == Lifecycle.State.INITIALIZED) {
+        check(lifecycle.currentState == Lifecycle.State.INITIALIZED) {
             "Restarter must be created only during owner's initialization stage"
         }
-        lifecycle.a(Recreator(owner))
-        savedStateController.e(lifecycle)
+        // The controller adds the Recreator and attaches the registry on its first restore.
         attached = true
     }
 
@@ -30,14 +28,14 @@ class SavedStateRestarter private constructor(private val owner: SavedStateRegis
         }
         val lifecycle = owner.lifecycle
         // Restore is rejected once the current state passes this check against STARTED.
-        check(!lifecycle.b().b(Lifecycle.State.STARTED)) {
-            "performRestore cannot be called when owner is ${lifecycle.b()}"
+        check(!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+            "performRestore cannot be called when owner is ${lifecycle.currentState}"
         }
-        savedStateController.f(savedState)
+        savedStateController.performRestore(savedState)
     }
 
     fun performSave(outBundle: Bundle) {
-        savedStateController.g(outBundle)
+        savedStateController.performSave(outBundle)
     }
 
     companion object Factory {

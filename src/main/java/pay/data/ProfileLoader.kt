@@ -17,7 +17,7 @@ class ProfileLoader(
     private fun requestProfile(completion: (ProfileView.ProfileState) -> Unit) {
         loader.fetch(object : ProfileSource.Callback {
             override fun onSuccess(profile: CardArt.LocalArt) {
-                completion(ProfileView.ProfileState.Loaded(profile, offline = true))
+                completion(ProfileView.ProfileState.Loaded(profile, offline = false))
                 loaded = false
             }
 

@@ -26,8 +26,8 @@ class StateItemsMapper : ItemsMapper {
             state.header?.let {
                 add(HeaderItem(it))
             }
-            // Always added, even with empty mainCategories, and it starts collapsed.
-            add(RestaurantCategoriesItem(CategoriesState(state.mainCategories), isExpanded = false))
+            // Always added, even with empty mainCategories, and without the categories icon.
+            add(RestaurantCategoriesItem(CategoriesState(state.mainCategories), isShowCategoriesIcon = false))
             when (state.categoryInfoId) {
                 "delivery_options" -> {
                     // The flag is true when there is no delivery description, including when
@@ -55,7 +55,7 @@ class StateItemsMapper : ItemsMapper {
                                 BannerItemData(
                                     icon = state.placeCampaignIcon,
                                     title = state.placeCampaignTitle,
-                                    description = state.campaignDescription
+                                    desc = state.campaignDescription
                                 )
                             )
                         )

@@ -26,9 +26,9 @@ open class ViewModelMapper(
      */
     fun mapProfileHeader(user: User): UserInfoState =
         UserInfoState(
-            phone = phoneFormatter.formatPhone(user.phone.orEmpty()),
-            name = user.userName.orEmpty().ifEmpty { appResources.getString(R.string.profile__empty_name_placeholder) },
-            avatar = user.avatar?.preview
+            userPhone = phoneFormatter.formatPhone(user.phone.orEmpty()),
+            userName = user.name.orEmpty().ifEmpty { appResources.getString(R.string.profile__empty_name_placeholder) },
+            image = user.avatar?.thumbnail
         )
 
     /**
@@ -50,14 +50,14 @@ open class ViewModelMapper(
      * is dropped. Each row uses the textMoon colour.
      */
     fun mapActiveOrders(orders: List<MyOrder>) =
-        orders.filter { it.state == OrderStatus.IN_PROGRESS || (it.state == OrderStatus.FINISHED && it.isCanBeReviewed) }
-            .map { OrderItemData(it.id, formatOrderNumber(it), it.deliveryTimeInfo, it.statusDescription, appResources.getColor(R.color.textMoon), it.isCanBeReviewed, it.state, it.finalPrice) }
+        orders.filter { it.state == OrderStatus.IN_PROGRESS || (it.state == OrderStatus.FINISHED && it.canBeReviewed) }
+            .map { OrderItemData(it.id, formatOrderNumber(it), it.deliveryTimeInfo, it.statusDescription, appResources.getColor(R.color.textMoon), it.canBeReviewed, it.state, it.finalPrice) }
 
     /**
-     * Open so a subclass can change the label. By default the place id is shown as the order
-     * number.
+     * Open so a subclass can change the label. By default the place name is shown in place of
+     * the order number.
      */
-    open fun formatOrderNumber(order: MyOrder) = order.place.id
+    open fun formatOrderNumber(order: MyOrder) = order.place.name
 
     /**
      * Banners are sorted ascending by sort before mapping. sortedWith is stable, so banners with
@@ -66,17 +66,17 @@ open class ViewModelMapper(
     fun mapBanners(banners: List<Banner>, isNightThemeEnabled: Boolean): List<ProfileMenuState> = banners
         .sortedWith(SortOrderComparator())
         .map {
-            val bgColor = if (isNightThemeEnabled) it.nightBgColor else it.dayBgColor
+            val bgColor = if (isNightThemeEnabled) it.bgColorDark else it.bgColor
             // The night theme takes the night colour and image. imageUrl is null when that theme's
             // image is absent.
-            val imageUrl = if (isNightThemeEnabled) it.nightImage?.original else it.dayImage?.original
+            val imageUrl = if (isNightThemeEnabled) it.darkImage?.original else it.image?.original
             ProfileMenuState.Menu(
                 ProfileColoredMenu(
-                    bgColor = bgColor,
-                    imageUrl = imageUrl,
-                    alternativeImage = null,
-                    title = it.description,
-                    deepLink = it.deepLink,
+                    bgColorRes = bgColor,
+                    imageLink = imageUrl,
+                    header = null,
+                    description = it.description,
+                    deepLink = it.deeplinkPath,
                     it.position,
                     it.sort
                 )

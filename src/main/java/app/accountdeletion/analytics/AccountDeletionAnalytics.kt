@@ -18,7 +18,7 @@ internal class AccountDeletionAnalytics :
     fun reportFailure(errorCode: Int, errorMessage: String) =
         track(
             event = AccountDeletionEvent.FAILED,
-            metadata = withError(AnalyticsData(), errorMessage, errorCode)
+            data = withError(AnalyticsData(), errorMessage, errorCode)
         )
 
     fun reportAccountDeleted() {

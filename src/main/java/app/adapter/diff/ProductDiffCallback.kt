@@ -28,7 +28,7 @@ class ProductDiffCallback : DiffCallback<BasketTabsListItem> {
     // Always builds a TabsState from the new item's tabs; the old item and both positions are
     // ignored.
     return TabsState(
-      currentTab = newItem.tabs
+      tabs = newItem.tabs
     )
   }
 }

@@ -4,7 +4,7 @@ import analytics.AnalyticsData
 import analytics.filters.ExemptEventFilter
 import analytics.toNumberPair
 import analytics.toStringPair
-import extensions.withError
+import app.analytics.ext.withError
 import app.analytics2.AnalyticsTracker
 
 /**

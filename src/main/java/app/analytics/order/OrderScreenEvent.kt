@@ -21,5 +21,5 @@ enum class OrderScreenEvent(eventName: String) : Labeled.TitledItem {
    */
   private val eventName = "OrderScreen_$eventName"
 
-  override fun getLabel(): String = eventName
+  override val label: String get() = eventName
 }

@@ -32,7 +32,7 @@ class OrderAnalytics(private val localRepository: SessionStore) : AnalyticsTrack
             toNumberPair(KEY_ORDER_ITEMS_COUNT, analyticsData.itemsCount),
             toStringPair(KEY_PLACE_ID, analyticsData.placeId),
             toStringPair(KEY_PLACE_NAME, analyticsData.placeName),
-            toStringPair(KEY_DELIVERY_TYPE, analyticsData.orderType.toOrderType().value),
+            toStringPair(KEY_DELIVERY_TYPE, analyticsData.orderType.toOrderType().tagName),
             toNumberPair(KEY_ORDER_PERSONS_COUNT, analyticsData.personsCount),
             toNumberPair(KEY_ORDER_PRICE, analyticsData.price)
         )
@@ -81,7 +81,7 @@ class OrderAnalytics(private val localRepository: SessionStore) : AnalyticsTrack
         val purchaseData = PurchaseData(
             paymentType = paymentType,
             itemsCount = itemsCount,
-            orderPrice = price,
+            price = price,
             placeId = placeId,
             placeName = placeName,
             orderType = orderType.type,
@@ -89,7 +89,7 @@ class OrderAnalytics(private val localRepository: SessionStore) : AnalyticsTrack
             orderHasComment = orderHasComment,
             currency = localRepository.currency,
             orderId = orderId,
-            dishes = dishes
+            items = dishes
         )
 
         // This uses the same keys as toAnalyticsParams plus paymentType and orderHasComment. It is

@@ -6,7 +6,7 @@ import app.common.Labeled
 /**
  * Label tracked together with PayOrderScreen_Order_Created, carrying the purchase data.
  */
-object OrderCreatedPlaceDeliveryEvent : Labeled.IconItem, BasketOption.Secondary {
+object OrderCreatedPlaceDeliveryEvent : Labeled.IconItem, BasketOption.BasketOptionSecondary {
 
     override val label: String
         get() = "OrderCreated_PlaceDelivery"

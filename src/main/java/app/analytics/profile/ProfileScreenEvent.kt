@@ -6,7 +6,7 @@ import app.common.Labeled
  * The label joins the screen and event names, for example "ProfileScreen_EditName_Ok".
  */
 sealed class ProfileScreenEvent(private val screenName: String, private val eventName: String): Labeled.TitledItem {
-    override fun getLabel(): String =
+    override val label: String get() =
         "${screenName}_${eventName}"
 
     class ProfileAppearEvent(screenName: String): ProfileScreenEvent(screenName, "Appear")

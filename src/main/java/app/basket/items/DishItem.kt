@@ -109,8 +109,8 @@ class DishItem(
             binding.rvAddons.visibility = if (service.addons.isEmpty() && service.comment.isNullOrEmpty()) View.GONE else View.VISIBLE
 
             val ingredients = service.addons.map { group ->
-                BasketAddonTextItem(group.groupName.removeSuffix(":"), group.addons.joinToString(", ") { addon -> addon.addonName })
-            }.toMutableList()
+                BasketAddonTextItem(group.name.removeSuffix(":"), group.addons.joinToString(", ") { addon -> addon.name })
+            }.toMutableList<IFlexible<*>>()
 
             // The comment row always comes after all addon groups and is added only when it is not
             // empty.
@@ -118,7 +118,7 @@ class DishItem(
                 ingredients.add(BasketAddonTextItem(binding.root.context.getString(R.string.basket_dish_comment), it))
             }
 
-            itemsAdapter.setItems(ingredients)
+            itemsAdapter.updateDataSet(ingredients)
         }
 
         private fun bindPhoto(binding: ItemOrderDishBinding, service: BasketItem.BasketServiceModel) {
@@ -168,15 +168,15 @@ class DishItem(
             bindIngredients(binding, service)
 
             with(binding.measure) {
-                visibility = if (service.hasMeasureUnit) View.VISIBLE else View.GONE
+                visibility = if (service.hasMeasureUnit()) View.VISIBLE else View.GONE
 
-                if (service.hasMeasureUnit) {
+                if (service.hasMeasureUnit()) {
                     // The amount is truncated. For example, quantum 0.5 × value 3 = 1.5 shows as
                     // 1.
                     text = getRootContext(binding).getString(
                         R.string.basket_dish_measure_amount,
                         (service.measureQuantum * service.measureValue).toInt(),
-                        getRootContext(binding).getText(service.measureUnit.nameRes)
+                        getRootContext(binding).getText(service.measureUnit.fewText)
                     )
                 }
             }
@@ -194,7 +194,7 @@ class DishItem(
                     amountChanger = QuantityFormatter(context, service.measureQuantum * service.measureValue, service.measureUnit)
                 }
 
-                count = service.count
+                setCount(service.count)
                 listener = amountPickerListener
             }
 

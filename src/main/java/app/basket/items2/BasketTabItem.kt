@@ -53,7 +53,7 @@ class BasketTabItem(
         // holder is bound.
         payloads.filterIsInstance<ServiceChangePayload>()
             .firstOrNull()?.let { payload ->
-                tab = payload.state
+                tab = payload.newTab
             }
 
         if (holder is BasketTabViewHolder) {

@@ -31,9 +31,9 @@ class DeliveryChooserItem(private val deliveryType: DeliveryType) : BindingViewI
     override fun onBindingPartiallyBound(binding: ItemBasketDeliveryChooserBinding, payloads: List<Any>) {
         super.onBindingPartiallyBound(binding, payloads)
         when (deliveryType) {
-            DeliveryType.DELIVERY -> binding.deliveryChooser.requireTabAt(0).select()
+            DeliveryType.DELIVERY -> binding.tabs.requireTabAt(0).select()
             // Any other type leaves whichever tab is currently selected.
-            DeliveryType.TAKEAWAY -> binding.deliveryChooser.requireTabAt(1).select()
+            DeliveryType.TAKEAWAY -> binding.tabs.requireTabAt(1).select()
             else -> Unit
         }
     }
@@ -60,7 +60,7 @@ class DeliveryChooserItem(private val deliveryType: DeliveryType) : BindingViewI
         init {
             // Added once per holder, not per bind, so recycled holders do not collect duplicate
             // listeners.
-            binding.deliveryChooser.addOnTabSelectedListener(TabSelectionListener())
+            binding.tabs.addOnTabSelectedListener(TabSelectionListener())
         }
 
         fun setSelectionListener(tabSelectedListener: DeliveryTypeListener) {

@@ -54,7 +54,7 @@ class OrderDishItem(val basketServiceModel: BasketItem.BasketServiceModel,
                 basketServiceModel.addons.joinToString("\n") {
                     context.getString(
                             R.string.basket__addons_row,
-                            it.groupName,
+                            it.name,
                             it.addons.joinToString { addon -> addon.name }
                     )
                 }
@@ -100,20 +100,20 @@ class OrderDishItem(val basketServiceModel: BasketItem.BasketServiceModel,
 
             // This later assignment sets the final measure visibility and overwrites the one from
             // updateVisibilities. When neither branch below runs, old text stays but is hidden.
-            binding.measure.visibility = if (hasMeasureUnit(basketServiceModel) || basketServiceModel.isPresent) VISIBLE else GONE
+            binding.measure.visibility = if (basketServiceModel.hasMeasureUnit() || basketServiceModel.isPresent) VISIBLE else GONE
             // Items with isPresent cannot change their count.
             binding.dishAmountPicker.visibility = if (basketServiceModel.isPresent) GONE else VISIBLE
 
             // A measure unit takes priority over isPresent.
             when {
-                hasMeasureUnit(basketServiceModel) -> {
+                basketServiceModel.hasMeasureUnit() -> {
                     // Shows the total amount as quantum times value. For example, 0.25 and 4
                     // display as "1.0", followed by the unit title.
                     binding.measure.text =
                             context.getString(
                                     R.string.basket__measure,
                                     (basketServiceModel.measureQuantum * basketServiceModel.measureValue).toString(),
-                                    context.getString(basketServiceModel.measureUnit.titleRes)
+                                    context.getString(basketServiceModel.measureUnit.fewText)
                             )
                 }
                 basketServiceModel.isPresent -> {
@@ -125,7 +125,7 @@ class OrderDishItem(val basketServiceModel: BasketItem.BasketServiceModel,
                 }
             }
 
-            binding.dishAmountPicker.count = basketServiceModel.count
+            binding.dishAmountPicker.setCount(basketServiceModel.count)
             bindAmountPicker(binding, basketServiceModel)
         }
 

@@ -16,8 +16,8 @@ class SideStateItem(private val header: String, private val subheader: String) :
         get() = R.id.itemBasketAnonymousDescriptionRoot
 
     override fun onBindingPartiallyBound(binding: ItemBasketSideStateBinding, payloads: List<Any>) {
-        binding.card.setHeader(header)
-        binding.card.setDescription(subheader)
+        binding.card.header = header
+        binding.card.description = subheader
     }
 
     override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ItemBasketSideStateBinding {

@@ -4,6 +4,6 @@ package app.basket.model
  * Sealed with two object cases, so a when over it can be exhaustive.
  */
 sealed class BasketEvent {
-    object BasketEventIdle : BasketEvent()
-    object BasketEventDismissed : BasketEvent()
+    object CheckFaraway : BasketEvent()
+    object ShowRouteDistance : BasketEvent()
 }

@@ -14,7 +14,7 @@ internal class BasketItemClickListener(
         when (val item = adapter.getItem(position)) {
 
             is DishItem -> {
-                presenter.onDishClicked(item.service)
+                presenter.removeDishWithConfirm(item.service)
             }
         }
     }

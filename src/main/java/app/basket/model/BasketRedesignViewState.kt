@@ -15,7 +15,7 @@ import ru.pridanor.core.data.model.responses.orders.Delivery
  * empty, the rest null. highDemand is the only nullable flag, so null differs from its false
  * default. isLoading, isError and isEmpty are set independently here.
  */
-internal data class BasketRedesignViewState(
+data class BasketRedesignViewState(
     val isLoading: Boolean = false,
     val isError: Boolean = false,
     val isEmpty: Boolean = false,

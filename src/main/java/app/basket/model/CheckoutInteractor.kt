@@ -9,6 +9,7 @@ import app.basket2.BasketPerson
 import app.basket2.BasketPlace
 import app.basket2.DeliveryType
 import app.basket2.toOrderType
+import app.basket.mapping.toPlaceStub
 import app.basket3.BasketRepository
 import app.auth.TalvovanRepository as ApiRepository
 import app.cart.model.UserContext
@@ -85,17 +86,17 @@ class CheckoutInteractor(
 
     fun updateBasket(basket: Basket) {
         basketRepository.updateUnavailable(
-            basket.unavailableDishes,
-            basket.unavailableAdditions
+            basket.unavailableAdditions,
+            basket.unavailableDishes
         )
     }
 
     fun updateAnotherPerson(anotherPerson: BasketPerson?) {
-        basketRepository.setContext(anotherPerson)
+        basketRepository.context = anotherPerson
     }
 
     fun setOrderType(value: DeliveryType) {
-        basketRepository.setDeliveryType(value)
+        basketRepository.changeDeliveryType(value)
     }
 
     fun changeServiceAmount(service: BasketItem.BasketServiceModel, amount: Int) {
@@ -117,19 +118,15 @@ class CheckoutInteractor(
         basketRepository.setBasketContext(basketId)
     }
 
-    fun isBasketEmpty() = basketRepository.isEmpty()
+    fun isBasketEmpty() = basketRepository.isEmpty
 
-    fun loadBasket(delivery: Delivery) = basketRepository.loadBasketForDelivery(delivery)
+    fun loadBasket(delivery: Delivery) = basketRepository.loadBasket(delivery)
 
     fun resetBasket() {
         basketRepository.clearBasket()
     }
 
-    private fun toPlace(place: BasketMainPlace) = BasketPlace(
-        placeId = place.id,
-        placeName = place.placeName,
-        coordinates = place.coordinates
-    )
+    private fun toPlace(place: BasketMainPlace) = place.toPlaceStub()
 
     fun verifyOrder(promocode: String, userAddress: Delivery): Single<OrderVerifyResponse> =
         checkoutRepository.requestOrderVerify(promocode, userAddress)
@@ -183,15 +180,15 @@ class CheckoutInteractor(
 
     fun buildOrderParams(personsCount: Int, orderHasComment: Boolean) = with(basket) {
         OrderSummary(
-            place.hasAction,
+            place!!.hasAction,
             dishes.size,
             basketDelegate.subtotal,
-            place.placeName,
-            place.id,
+            place!!.placeName,
+            place!!.id,
             personsCount,
             basketRepository.deliveryType,
             orderHasComment,
-            basketDelegate.priceDelivery()
+            basketDelegate.deliveryFee
         )
     }
 
@@ -200,7 +197,7 @@ class CheckoutInteractor(
             return PlaceDeliveryInfo(
                 id,
                 placeName,
-                basketDelegate.priceDelivery()
+                basketDelegate.deliveryFee
             )
         }
     }
@@ -222,7 +219,7 @@ class CheckoutInteractor(
         with(basketRepository.state) {
             // Falls back to the main place even when its id differs; null only with no match and
             // no main place.
-            return places.firstOrNull { it.placeId == placeId } ?: mainPlace?.let { toPlace(it) }
+            return places.firstOrNull { it.id == placeId } ?: mainPlace?.let { toPlace(it) }
         }
     }
 
@@ -230,8 +227,8 @@ class CheckoutInteractor(
         // Sources are wrapped in results; a failed basket, delivery or user context fails the whole load
         return Singles.zip(
             basketRepository.loadBasket().disposableSingle(),
-            userAddressRepository.deliverySingle.disposableSingle(),
-            apiRepository.userContext.disposableSingle(),
+            userAddressRepository.getDeliverySingle().disposableSingle(),
+            apiRepository.getUserContext().disposableSingle(),
         ).flatMap { (basketResult, deliveryResult, userContextResult) ->
             val basket = basketResult.getOrThrow()
             val delivery = deliveryResult.getOrThrow()
@@ -257,8 +254,8 @@ class CheckoutInteractor(
             if (verify != null) {
                 buildScreen(verify, basket, delivery, userContext, promocode)
             } else {
-                // Without a verify result no cards are fetched: empty cards, no recommendation,
-                // zero promo items.
+                // Without a verify result no cards are fetched: empty cards, no selected card,
+                // zero payment types.
                 Single.just(
                     BasketLoadResult(
                         basket = basket,
@@ -266,8 +263,8 @@ class CheckoutInteractor(
                         verify = null,
                         userContext = userContext,
                         cards = emptyList(),
-                        recommendation = null,
-                        itemsInPromoCart = 0,
+                        selectedCard = null,
+                        paymentTypeCount = 0,
                         promocode = promocode
                     )
                 )
@@ -279,7 +276,7 @@ class CheckoutInteractor(
      * Only a successful verify has a payment id to fetch cards with; failure skips the request.
      */
     private fun loadCreditCards(verify: CheckoutResult): Single<List<CreditCard>> = when (verify) {
-        is CheckoutResult.Success -> apiRepository.getCreditCards(verify.paymentId.value)
+        is CheckoutResult.Success -> apiRepository.getCreditCards(verify.paymentId.onlineId)
             .map { it.cards }
             .observeOn(schedulersProvider.uiScheduler())
 
@@ -300,8 +297,8 @@ class CheckoutInteractor(
                     is CheckoutResult.Success -> verify.allowedPaymentTypes
                     is CheckoutResult.Failure -> emptyList()
                 }
-                // A failed verify passes no allowed payment types; recommendation comes from the
-                // first result, itemsInPromoCart is the size of the second list.
+                // A failed verify passes no allowed payment types; the selected card comes from
+                // the first result, paymentTypeCount is the size of the second list.
                 paymentTypeFilter.getPaymentInfo(cards, allowedPaymentTypes)
                     .zipWith(paymentTypeFilter.getPaymentInfoList(cards, allowedPaymentTypes))
                     .map { paymentInfo -> cards to paymentInfo }
@@ -314,10 +311,23 @@ class CheckoutInteractor(
                     verify = verify,
                     userContext = userContext,
                     cards = cards,
-                    recommendation = paymentInfo.first,
-                    itemsInPromoCart = paymentInfo.second.size,
+                    selectedCard = paymentInfo.first,
+                    paymentTypeCount = paymentInfo.second.size,
                     promocode = promo
                 )
             }
+    }
+
+    fun isCurrentBasketEmpty() = basketRepository.isDishesEmpty
+
+    /**
+     * Selects the first tab, if any, at its own position.
+     */
+    fun selectDefaultTab() {
+        basketRepository.tabs.firstOrNull()?.let { selectTab(it, it.position) }
+    }
+
+    fun moveTab(tab: BasketTab, position: Int) {
+        basketRepository.onTabSelected(tab, position)
     }
 }

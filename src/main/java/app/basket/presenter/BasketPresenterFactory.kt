@@ -42,8 +42,8 @@ open class BasketPresenterFactory(
 ) {
 
     open fun buildPlaceInfo(place: BasketMainPlace): BasketMainPlaceViewState? = BasketMainPlaceViewState(
-        placeId = place.id,
-        placeName = place.placeName,
+        id = place.id,
+        name = place.placeName,
     )
 
     fun buildCheckoutBadge(checkoutVerify: CheckoutResult.Success): InfoBarState? {
@@ -80,8 +80,8 @@ open class BasketPresenterFactory(
                     }
 
                 InfoBarState(
-                    message = message,
-                    backgroundTintAttrs = R.attr.textPlaceholder
+                    text = message,
+                    backgroundColor = R.attr.textPlaceholder
                 )
             }
 
@@ -121,7 +121,7 @@ open class BasketPresenterFactory(
                 val card = cards.first { it.bindingId == selectedPayment.card.bindingId }
                 PaymentState.CardPayment(
                     cardNumberText = appResources.getFormattedString(R.string.basket__card_number, card.lastFourDigits),
-                    cardTypeIconRes = card.type.iconRes(),
+                    cardTypeIconRes = card.type.icon,
                     showSelectButton = shouldShowSelectButton
                 )
             }
@@ -371,7 +371,7 @@ open class BasketPresenterFactory(
             )
         } else {
             BasketItem.BasketServiceModel(
-                basketAddition = addition
+                addition = addition
             )
         }
     }
@@ -396,14 +396,14 @@ open class BasketPresenterFactory(
             // UNKNOWN has no icon or address and throws, as it does in every builder below.
             DeliveryType.UNKNOWN -> throw UnknownDeliveryTypeException()
         },
-        text = buildDeliveryEstimateText(
+        title = buildDeliveryEstimateText(
             deliveryType = deliveryType,
             estimatedDeliveryTime = estimatedDeliveryTime,
             estimatedTakeawayTime = estimatedTakeawayTime,
             timePage = timePage,
             timeSlot = timeSlot
         ),
-        details = TextContainer.fromString(
+        message = TextContainer.fromString(
             when (deliveryType) {
                 DeliveryType.COURIER,
                 DeliveryType.DELIVERY -> userAddress.address
@@ -498,9 +498,9 @@ open class BasketPresenterFactory(
 
     private fun buildHighDemandBadge() =
         InfoBarState(
-            message = appResources.getString(R.string.basket__hight_demand),
-            iconRes = R.drawable.ic_lightning,
-            backgroundTintAttrs = R.attr.impactPurple
+            text = appResources.getString(R.string.basket__hight_demand),
+            icon = R.drawable.ic_lightning,
+            backgroundColor = R.attr.impactPurple
         )
 
     /**
@@ -517,24 +517,24 @@ open class BasketPresenterFactory(
             .map { group ->
                 group.value.mapIndexed { index, pair ->
                     BasketItem.BasketServiceModel(
-                        service = pair.first,
-                        basketMainPlace = place,
-                        serviceId = pair.second,
-                        totalPrice = moneyAmountFormatter
+                        basketDish = pair.first,
+                        place = place,
+                        count = pair.second,
+                        price = moneyAmountFormatter
                             .format(pair.first.totalPrice, localRepository.currency)
                             .toString(),
-                        isLastItem = index == group.value.lastIndex
+                        isLastElement = index == group.value.lastIndex
                     )
                 }.let {
                     BasketDishGroup(
-                        group = CategoryState(
+                        category = CategoryState(
                             categoryName = group.key.name,
                             categoryType = group.key.groupType,
-                            categoryId = group.key.groupId,
+                            categoryId = group.key.id,
                             categoryItemCount = it.size,
                             isTakeAwayOnlyCategory = group.key.groupType == GroupType.PLACE
                         ),
-                        goods = it
+                        services = it
                     )
                 }
             }

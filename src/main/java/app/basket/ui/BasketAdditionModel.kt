@@ -6,8 +6,8 @@ import androidx.annotation.DrawableRes
  * sortPosition sets the order; optional fields default to null, and items start unselected.
  */
 data class BasketAdditionModel(
-    val id: String,
-    val name: String,
+    val itemId: String,
+    val itemName: String,
     val descriptionTop: String? = null,
     val descriptionBottom: String? = null,
     @DrawableRes val imageRes: Int? = null,
@@ -15,6 +15,6 @@ data class BasketAdditionModel(
     val sortPosition: Int,
     val isDeletable: Boolean
 ) {
-    val itemId: String get() = id
-    val itemName: String get() = name
+    val id: String get() = itemId
+    val name: String get() = itemName
 }

@@ -6,6 +6,8 @@ import app.basket.model.CategoryState
  * Groups basket services under one category state.
  */
 data class BasketDishGroup(
-    val groupName: CategoryState,
+    val category: CategoryState,
     val services: List<BasketItem.BasketServiceModel>
-)
+) {
+    val groupName: CategoryState get() = category
+}

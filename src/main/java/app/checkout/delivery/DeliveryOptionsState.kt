@@ -1,6 +1,6 @@
 package app.checkout.delivery
 
-import addresslist.OrderItem
+import addressitem.OrderItem
 import ru.pridanor.core.utils.TextContainer
 
 /**

@@ -1,12 +1,12 @@
 package app.checkout.delivery
 
 import app.payment.AddressFormatter
-import addresslist.OrderItem
+import addressitem.OrderItem
 import com.talvovan.app.screens.basket.exceptions.UnknownDeliveryTypeException
 import com.talvovan.client.R
 import com.locationpicker.result.model.PickedAddress
 import app.basket2.DeliveryType
-import interactor.SessionInteractor
+import app.basket.model.BasketSessionInteractor as SessionInteractor
 import java.math.BigDecimal
 import app.money.CurrencyFormatter
 import app.basket.presenter.BasketPresenterFactory
@@ -44,8 +44,8 @@ class DeliveryViewStateMapper(
             deliveryType = DeliveryType.DELIVERY,
             estimatedDeliveryTime = verify.estimatedDeliveryTime ?: "",
             estimatedTakeawayTime = verify.estimatedTakeawayTime ?: "",
-            deliverySlotsTime = sessionInteractor.requireTimeSlotsPage(),
-            deliveryTime = sessionInteractor.requireTimeSlot()
+            timePage = sessionInteractor.requireTimeSlotsPage(),
+            timeSlot = sessionInteractor.requireTimeSlot()
         )
 
         // Starts as the bare delivery price, e.g. a formatted 150; with a threshold of 500 it is
@@ -55,7 +55,7 @@ class DeliveryViewStateMapper(
         // Append the free delivery threshold when there is one
         if (verify.minimumFreeDeliveryOrderPrice > BigDecimal.ZERO) {
             val sumText = moneyFormatter.format(
-                amount = verify.minimumFreeDeliveryOrderPrice,
+                value = verify.minimumFreeDeliveryOrderPrice,
                 currency = localRepository.currency
             )
             description = appResources.getString(
@@ -79,17 +79,15 @@ class DeliveryViewStateMapper(
     fun toNewDelivery(pickedAddress: PickedAddress): NewDelivery {
         return pickedAddress.run {
             NewDelivery(
-                name = this.j(),
-                city = this.k(),
-                address = this.a(),
-                zip = this.g(),
-                country = this.h(),
-                state = this.f(),
-                phone = this.c(),
-                note = this.d(),
-                client = this.p(),
-                address2 = this.m(),
-                id = this.id
+                latitude = latitude,
+                longitude = longitude,
+                address = address,
+                flat = flat,
+                floor = floor,
+                entrance = entrance,
+                entranceCode = doorCode,
+                deliveryComment = deliveryComment,
+                addressId = id
             )
         }
     }
@@ -103,7 +101,7 @@ class DeliveryViewStateMapper(
     ): DeliveryOptionsState? {
         // Any response other than ResultResponse.Success gives a null state, so callers must
         // handle null.
-        val successResponse = (verify.orderVerifyList.response as? ResultResponse.Success)?.data
+        val successResponse = (verify.orderVerifyList.deliveryOrderVerify as? ResultResponse.Success<Verify>)?.data
         return successResponse?.let {
             // The shown address text comes from the caller's options, not from the verify
             // response.
@@ -120,7 +118,7 @@ class DeliveryViewStateMapper(
         val mainLine: String? = delivery.name
         val description = deliveryFormatter.formatDelivery(
             delivery,
-            AddressFormatter.FormatSettings(
+            AddressFormatter.AddressResources(
                 R.string.checkout_entrance,
                 R.string.checkout_floor,
                 R.string.checkout_flat,
@@ -148,7 +146,7 @@ class DeliveryViewStateMapper(
             delivery.id,
             mainText,
             attentionText,
-            delivery.type,
+            delivery.isInDeliveryZone,
             selected,
             selected,
             delivery

@@ -22,6 +22,10 @@ import io.reactivex.disposables.CompositeDisposable
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
+private val DialogEnterPromoCodeBinding.etCode get() = codeInput
+private val DialogEnterPromoCodeBinding.btApply get() = applyButton
+private val DialogEnterPromoCodeBinding.btClose get() = closeButton
+
 class PromoCodeDialog : BottomSheetDialogFragment() {
 
     private val binding by viewBinding<DialogEnterPromoCodeBinding>(CreateMethod.INFLATE)
@@ -34,8 +38,8 @@ class PromoCodeDialog : BottomSheetDialogFragment() {
      * an IllegalArgumentException carrying the key name on first use.
      */
     private val resultRelay by lazy {
-        AppDependencies.screenResultsBuffer.resolve()
-                .observeText(requireNotNull(arguments?.get(ARG_TAG) as? String) { ARG_TAG })
+        AppDependencies.SCREEN_RESULTS_BUFFER.resolve()
+                .observeTitle(requireNotNull(arguments?.get(ARG_TAG) as? String) { ARG_TAG })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

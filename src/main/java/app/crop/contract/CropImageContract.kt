@@ -6,12 +6,14 @@ import android.graphics.Bitmap
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.talvovan.client.R
-import androidx.activity.result.contract.ActivityResultContracts.GetContent
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
+import com.miguelbcr.ui.rx_paparazzo2.RxPaparazzo
+import com.yalantis.ucrop.UCrop
 
 class CropImageContract(private val fragment: Fragment) : androidx.activity.result.contract.ActivityResultContract<String, CropImageContract.CropResult>() {
 
 	private var toolbarColor: Int = 0
-	private val pickImage = GetContent()
+	private val pickImage = RequestPermission()
 
 	override fun createIntent(context: Context, input: String): Intent {
 		// Captured here because only createIntent gets a Context; buildCropper reads it, and it
@@ -29,18 +31,18 @@ class CropImageContract(private val fragment: Fragment) : androidx.activity.resu
 		return CropResult(image, buildCropper())
 	}
 
-	private fun buildCropper() = il.a_2.d(fragment)
-		.a(
-			com.yalantis.ucrop.a_2.a_3().apply {
-				e(fragment.getString(R.string.editing))
-				d(toolbarColor)
-				b(Bitmap.CompressFormat.WEBP)
-				c(true)
+	private fun buildCropper() = RxPaparazzo.single(fragment)
+		.crop(
+			UCrop.Options().apply {
+				setToolbarTitle(fragment.getString(R.string.editing))
+				setToolbarColor(toolbarColor)
+				setCompressionFormat(Bitmap.CompressFormat.WEBP)
+				setCircleDimmedLayer(true)
 			}
 		)
 
 	class CropResult(
 		val isGranted: Boolean,
-		val paparazzo: il.a_2.c_2<Fragment>
+		val paparazzo: RxPaparazzo.SingleSelectionBuilder<Fragment>
 	)
 }

@@ -2,7 +2,7 @@ package app.di.place
 
 import app.di5.AppDependencies
 import app.di5.resolve
-import app.di.shared.SharedDependencies
+import app.di3.AppDependencies as SharedDependencies
 import com.talvovan.app.screens.jalriToInfo.JalriToInfoPresenter
 import di.AppInjections
 import org.koin.core.parameter.ParametersHolder
@@ -14,20 +14,20 @@ import org.koin.core.scope.Scope
 internal class JalriToInfoPresenterFactory : (Scope, ParametersHolder) -> JalriToInfoPresenter {
 
     /**
-     * Expects three positional parameters in this order: module, shop type, private place id. A
+     * Expects three positional parameters in this order: tag, place id, place image. A
      * missing or mistyped slot makes Koin throw before the presenter is built.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): JalriToInfoPresenter {
         return JalriToInfoPresenter(
-            module = parameters.component1(),
-            shopType = parameters.component2(),
-            privatePlaceId = parameters.component3(),
-            storage = AppDependencies.AuthDependencies.authStateRepository.resolve(),
-            router = AppInjections.routerProvider.resolve(),
-            talvovanRepository = AppDependencies.apiRepository.resolve(),
-            screenResults = SharedDependencies.screenResultsBuffer.resolve(),
-            delegate = AppDependencies.jalriToInfoStateRepository.resolve(),
-            schedulersProvider = AppDependencies.schedulersProvider.resolve()
+            tag = parameters.component1(),
+            placeId = parameters.component2(),
+            placeImage = parameters.component3(),
+            authStateRepository = AppDependencies.AuthDependencies.authStateRepository.resolve(),
+            navigator = AppInjections.routerProvider.resolve(),
+            api = AppDependencies.apiRepository.resolve(),
+            resultsBuffer = SharedDependencies.SCREEN_RESULTS_BUFFER.resolve(),
+            jalriToSubscriptionStateRepository = AppDependencies.jalriToInfoStateRepository.resolve(),
+            schedulers = AppDependencies.schedulersProvider.resolve()
         )
     }
 

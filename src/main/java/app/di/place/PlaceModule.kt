@@ -60,6 +60,12 @@ object PlaceModule {
          */
         val TEXT_ORDER: KoinGetQualifier<OrderAnalytics> by KoinGetQualifierDelegate(OrderAnalytics::class)
 
+        // The lower-case names PlaceModuleDefinition uses for the same keys.
+        val placeAnalytics get() = PLACE
+        val screenAnalytics get() = CATEGORY
+        val searchAnalytics get() = SEARCH
+        val orderAnalytics get() = TEXT_ORDER
+
     }
 
     val BANNERS_MAPPER: KoinGetQualifier<PlaceBannerMapper> by KoinGetQualifierDelegate(PlaceBannerMapper::class)
@@ -139,4 +145,34 @@ object PlaceModule {
      */
     val PLACE_CHAIN_NAVIGATOR: KoinGetQualifier<PlaceIdRelay> by KoinGetQualifierDelegate(PlaceIdRelay::class)
 
+    // The lower-case names PlaceModuleDefinition uses for the same keys.
+    val bannersMapper get() = BANNERS_MAPPER
+    val restaurantMapper get() = RESTAURANT_MAPPER
+    val pridelinInfoMapper get() = PRIDELIN_INFO_MAPPER
+    val storiesMapper get() = STORIES_MAPPER
+    val shopMapper get() = SHOP_MAPPER
+    val closedMapper get() = CLOSED_MAPPER
+    val dishMapper get() = DISH_MAPPER
+    val searchMapper get() = SEARCH_MAPPER
+    val deliveryMapper get() = DELIVERY_MAPPER
+    val placeInfoMapper get() = PLACE_INFO_MAPPER
+    val placePresenter get() = PLACE_PRESENTER
+    val jalriToInfoPresenter get() = SOON_OPEN_INFO_PRESENTER
+    internal val textOrderPresenter get() = TEXT_ORDER_PRESENTER
+    val textPresenter get() = TEXT_PRESENTER
+    val shopPresenter get() = SHOP_PRESENTER
+    val categoryPresenter get() = CATEGORY_PRESENTER
+    val categoriesPresenter get() = CATEGORIES_PRESENTER
+    val categoryFilterPresenter get() = CATEGORY_FILTER_PRESENTER
+    val pridelinPresenter get() = PRIDELIN_PRESENTER
+    val restaurantPresenter get() = RESTAURANT_PRESENTER
+    val placeChainPresenter get() = PLACE_CHAIN_PRESENTER
+    val placeRepository get() = PLACE_REPOSITORY
+    val placeInteractor get() = PLACE_INTERACTOR
+    val placeLayoutController get() = PLACE_LAYOUT_CONTROLLER
+    val searchPresenter get() = SEARCH_PRESENTER
+    val categoryPaginationDelegate get() = CATEGORY_PAGINATION_DELEGATE
+    val restaurantBasketDelegate get() = RESTAURANT_BASKET_DELEGATE
+    val restaurantBasketInteractor get() = RESTAURANT_BASKET_INTERACTOR
+    val placeChainNavigator get() = PLACE_CHAIN_NAVIGATOR
 }

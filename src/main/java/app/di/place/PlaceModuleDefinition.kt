@@ -1,19 +1,25 @@
 package app.di.place
 
 import app.analytics.place.PlaceSearchAnalytics
+import app.analytics10.EventSource
 import app.analytics10.OrderAnalytics
 import app.analytics8.PlaceAnalytics
 import app.category.CategoryDishesLoader
+import app.di3.AppDependencies as UiDependencies
+import app.di5.AppDependencies
+import app.di6.FeatureFlagInjections
 import app.order.basket.DeliveryOptionsMapper
 import app.order.basket.DishItemMapper
 import app.order.basket.PlaceAddressMapper
 import app.order.basket.PlaceSearchMapper
 import app.order.basket.PlaceStateMapper
 import app.order.basket.RestaurantBasketDelegate
-import app.order.basket.RestaurantBasketInteractor
+import app.order.basket.BasketInteractor as RestaurantBasketInteractor
 import app.place.analytics.PlaceScreenAnalytics
 import app.place.chain.PlaceIdRelay
+import app.place.view.PlaceFragment2
 import app.place.view.PlaceView
+import app.place.view.PlaceWhitelabelView
 import app.placeorder.PlaceInfoSource
 import app.places.state.PlaceScreenStateMapper
 import app.view.category.PlaceShopMapper
@@ -25,6 +31,7 @@ import com.talvovan.app.screens.place.pridelin.PridelinFragment
 import com.talvovan.app.screens.place.pridelin.PridelinPresenter
 import com.talvovan.app.screens.place.restaurant.RestaurantFragment
 import com.talvovan.app.screens.place.restaurant.RestaurantPresenter
+import com.talvovan.app.screens.place.restaurant.adapter.CategoryItemData
 import com.talvovan.app.screens.place.restaurant.categories.CategoriesFragment
 import com.talvovan.app.screens.place.restaurant.categories.CategoriesPresenter
 import com.talvovan.app.screens.place.search.PlaceProductSearchFragment
@@ -40,8 +47,11 @@ import com.talvovan.app.screens.place.text.TextPresenter
 import com.talvovan.app.screens.place.textorder.TextOrderFragment
 import com.talvovan.app.screens.place.textorder.TextOrderPresenter
 import com.talvovan.app.screens.jalriToInfo.JalriToInfoPresenter
+import di.AppInjections
+import di3.ConfiguratorHolder
 import org.koin.core.definition.Definition
 import org.koin.core.module.Module
+import org.koin.core.parameter.parametersOf
 import org.koin.dsl.bind
 import place.PlaceBannerMapper
 import place.PlaceInfoFormatter
@@ -60,10 +70,14 @@ object PlaceModuleDefinition : (Module) -> Unit {
      * moment.
      */
     private val PlaceFragmentDefinition: Definition<PlaceFragment> = {
-        PlaceFragment()
+        PlaceFragment(
+            toast = UiDependencies.TALVOVAN_TOAST.resolve(),
+            placeRepository = get(PlaceModule.placeRepository),
+            placeLayoutController = get(PlaceModule.placeLayoutController)
+        )
     }
     private val PridelinFragmentFactory: Definition<PridelinFragment> = {
-        PridelinFragment()
+        app.di.place.PridelinFragmentFactory.instance(this, it)
     }
     private val RestaurantFragmentDefinition: Definition<RestaurantFragment> = {
         RestaurantFragment()
@@ -85,7 +99,7 @@ object PlaceModuleDefinition : (Module) -> Unit {
         CategoryFragment()
     }
     private val PlaceChainFragmentFactory: Definition<PlaceChainFragment> = {
-        PlaceChainFragment()
+        app.di.place.PlaceChainFragmentFactory.instance(this, it)
     }
     private val TextFragmentDefinition: Definition<TextFragment> = {
         TextFragment()
@@ -99,14 +113,19 @@ object PlaceModuleDefinition : (Module) -> Unit {
      * parameter type at the call site must also match the definition's declared type or a bound
      * interface, otherwise resolution throws at runtime.
      */
-    private val PlacePresenterDefinition: Definition<PlacePresenter> = {
+    private val PlacePresenterDefinition: Definition<PlacePresenter> = { (args: PlacePresenter.KoinArgs) ->
         PlacePresenter(
-            screenState = get(),
-            productMapper = get(),
-            placeRepository = get(PlaceModule.placeRepository),
-            analytics = get(PlaceModule.PlaceSubModule.placeAnalytics),
-            selfOpenedCoordinator = get(),
-            coupleFramesCoordinator = get()
+            interactor = get(PlaceModule.placeInteractor) { parametersOf(args.extraPlaceId) },
+            userAddressRepository = AppDependencies.userAddressRepository.resolve(),
+            placeRepository = args.placeRepository,
+            analytics = get(PlaceModule.PlaceSubModule.screenAnalytics),
+            resultsBuffer = UiDependencies.SCREEN_RESULTS_BUFFER.resolve(),
+            navigator = AppInjections.router.resolve(),
+            placeChainNavigator = args.placeChainNavigator,
+            schedulers = AppDependencies.schedulersProvider.resolve(),
+            addressPickerDelegate = UiDependencies.ADDRESS_PICKER_DELEGATE.resolve(),
+            basketRepository = AppDependencies.basketRepository.resolve(),
+            appResources = AppDependencies.appResources.resolve()
         )
     }
     /**
@@ -115,151 +134,98 @@ object PlaceModuleDefinition : (Module) -> Unit {
      */
     private val ResponseMapperDefinition: Definition<PlaceRepository> = {
         PlaceRepository(
-            placeService = get(),
-            placeCache = get(),
-            storiesMapper = get(PlaceModule.storiesMapper),
-            bannerMapper = get(PlaceModule.bannersMapper),
-            catalogRepository = get()
+            appEventsConsumer = AppDependencies.appEventsConsumer.resolve()
         )
     }
 
-    private val PridelinPresenterDefinition: Definition<PridelinPresenter> = {
+    private val PridelinPresenterDefinition: Definition<PridelinPresenter> = { (placeId: String, placeIdRelay: PlaceIdRelay, placeRepository: PlaceRepository) ->
         PridelinPresenter(
+            placeId = placeId,
+            apiRepository = AppDependencies.apiRepository.resolve(),
+            basketRepository = AppDependencies.basketRepository.resolve(),
             pridelinInfoMapper = get(PlaceModule.pridelinInfoMapper),
-            catalogMapper = get(),
-            placeRepository = get(PlaceModule.placeRepository),
-            analytics = get(PlaceModule.PlaceSubModule.placeAnalytics),
-            selfOpenedCoordinator = get(),
-            coupleFramesCoordinator = get()
+            placeRepository = placeRepository,
+            analytics = get(PlaceModule.PlaceSubModule.screenAnalytics),
+            promocodeRepository = AppDependencies.pendingPromoCodeRepository.resolve(),
+            placeChainNavigator = placeIdRelay,
+            schedulers = AppDependencies.schedulersProvider.resolve(),
+            appResources = AppDependencies.appResources.resolve(),
+            navigator = AppInjections.router.resolve(),
+            screenResultsBuffer = UiDependencies.SCREEN_RESULTS_BUFFER.resolve()
         )
     }
-    private val RestaurantPresenterDefinition: Definition<RestaurantPresenter> = {
+    private val RestaurantPresenterDefinition: Definition<RestaurantPresenter> = { (placeId: String, placeIdRelay: PlaceIdRelay, placeRepository: PlaceRepository) ->
         RestaurantPresenter(
-            screenStateMapper = get(PlaceModule.restaurantMapper),
-            basketInteractor = get(PlaceModule.restaurantBasketInteractor),
+            placeId = placeId,
+            restaurantInfoMapper = get(PlaceModule.restaurantMapper),
+            apiRepository = AppDependencies.apiRepository.resolve(),
             basketDelegate = get(PlaceModule.restaurantBasketDelegate),
-            pridelinInfoMapper = get(PlaceModule.pridelinInfoMapper),
-            catalogMapper = get(),
-            placeRepository = get(PlaceModule.placeRepository),
-            analytics = get(PlaceModule.PlaceSubModule.placeAnalytics),
-            basketRestoreInteractor = get(),
-            audioPlayerHolder = get(),
-            selfOpenedCoordinator = get()
+            promocodeRepository = AppDependencies.pendingPromoCodeRepository.resolve(),
+            routeMapSelectorDelegate = UiDependencies.ROUTE_MAP_SELECTOR_DELEGATE.resolve(),
+            placeRepository = placeRepository,
+            analytics = get(PlaceModule.PlaceSubModule.screenAnalytics),
+            placeChainNavigator = placeIdRelay,
+            schedulers = AppDependencies.schedulersProvider.resolve(),
+            appResources = AppDependencies.appResources.resolve(),
+            navigator = AppInjections.router.resolve(),
+            resultsBuffer = UiDependencies.SCREEN_RESULTS_BUFFER.resolve()
         )
     }
-    private val CategoriesPresenterDefinition: Definition<CategoriesPresenter> = {
+    private val CategoriesPresenterDefinition: Definition<CategoriesPresenter> = { (categories: List<CategoryItemData>, placeRepository: PlaceRepository) ->
         CategoriesPresenter(
-            screenStateMapper = get(PlaceModule.restaurantMapper),
-            placeRepository = get(PlaceModule.placeRepository),
-            basketInteractor = get(PlaceModule.restaurantBasketInteractor),
-            basketDelegate = get(PlaceModule.restaurantBasketDelegate),
-            pridelinInfoMapper = get(PlaceModule.pridelinInfoMapper),
-            categoryDishesLoader = get(PlaceModule.categoryPaginationDelegate),
-            categoryMapper = get(),
-            analytics = get(PlaceModule.PlaceSubModule.placeAnalytics),
-            basketRestoreInteractor = get(),
-            audioPlayerHolder = get(),
-            selfOpenedCoordinator = get()
+            categories = categories,
+            placeRepository = placeRepository,
+            analytics = get(PlaceModule.PlaceSubModule.screenAnalytics)
         )
     }
 
     /**
      * Also a factory, so each presenter that takes this interactor gets its own copy. Each copy in
-     * turn gets its own PlaceStateMapper through the restaurantMapper qualifier.
+     * turn gets its own DishItemMapper through the dishMapper qualifier.
      */
     private val MenuDefinition: Definition<RestaurantBasketInteractor> = {
         RestaurantBasketInteractor(
-            screenStateMapper = get(PlaceModule.restaurantMapper),
-            basketRepository = get(),
-            addonSelectionFactory = get(),
-            basketStore = get()
+            dishMapper = get(PlaceModule.dishMapper),
+            basketRepository = AppDependencies.basketRepository.resolve(),
+            navigator = AppInjections.router.resolve()
         )
     }
     private val CatalogDefinition: Definition<RestaurantBasketDelegate> = {
         RestaurantBasketDelegate(
-            basketRepository = get(),
-            basketStore = get()
+            basketInteractor = get(PlaceModule.restaurantBasketInteractor),
+            screenResultsBuffer = UiDependencies.SCREEN_RESULTS_BUFFER.resolve(),
+            schedulers = AppDependencies.schedulersProvider.resolve(),
+            analytics = get(PlaceModule.PlaceSubModule.screenAnalytics)
         )
     }
-    private val CategoryFilterPresenterDefinition: Definition<CategoryFilterPresenter> = {
+    private val CategoryFilterPresenterDefinition: Definition<CategoryFilterPresenter> = { (categories: List<CategoryItemData>) ->
         CategoryFilterPresenter(
-            dishFilterConfigProvider = get(),
-            categoryFilterConfig = get(),
-            placeRepository = get(PlaceModule.placeRepository),
-            basketInteractor = get(PlaceModule.restaurantBasketInteractor),
-            basketRestoreInteractor = get(),
-            analytics = get(PlaceModule.PlaceSubModule.placeAnalytics),
-            categoryMapper = get(),
-            audioPlayerHolder = get()
+            categories = categories
         )
     }
     private val PlaceProductSearchPresenterFactory: Definition<PlaceProductSearchPresenter> = {
-        PlaceProductSearchPresenter(
-            place = get(),
-            productMapper = get(PlaceModule.searchMapper),
-            repository = get(PlaceModule.placeRepository),
-            basketInteractor = get(PlaceModule.restaurantBasketInteractor),
-            basketRestoreInteractor = get(),
-            audioPlayerHolder = get(),
-            pridelinInfoMapper = get(PlaceModule.pridelinInfoMapper),
-            placeSearchAnalytics = get(PlaceModule.PlaceSubModule.searchAnalytics),
-            selfOpenedCoordinator = get()
-        )
+        app.di.place.PlaceProductSearchPresenterFactory.instance(this, it)
     }
     private val JalriToInfoPresenterFactory: Definition<JalriToInfoPresenter> = {
-        JalriToInfoPresenter(
-            placeRepository = get(PlaceModule.placeRepository)
-        )
+        app.di.place.JalriToInfoPresenterFactory.instance(this, it)
     }
     private val ShopPresenterFactory: Definition<ShopPresenter> = {
-        ShopPresenter(
-            analytics = get(PlaceModule.PlaceSubModule.placeAnalytics),
-            screenStateMapper = get(PlaceModule.restaurantMapper),
-            basketInteractor = get(PlaceModule.restaurantBasketInteractor),
-            basketDelegate = get(PlaceModule.restaurantBasketDelegate),
-            categoryMapper = get(),
-            branchShopMapper = get(PlaceModule.shopMapper),
-            placeRepository = get(PlaceModule.placeRepository),
-            categoryDishesLoader = get(PlaceModule.categoryPaginationDelegate),
-            basketRestoreInteractor = get(),
-            getCategoryFilterConfigFactory = get(),
-            audioPlayerHolder = get(),
-            selfOpenedCoordinator = get()
-        )
+        app.di.place.ShopPresenterFactory.instance(this, it)
     }
     private val CategoryPresenterFactory: Definition<CategoryPresenter> = {
-        CategoryPresenter(
-            analytics = get(PlaceModule.PlaceSubModule.placeAnalytics),
-            screenStateMapper = get(PlaceModule.restaurantMapper),
-            basketInteractor = get(PlaceModule.restaurantBasketInteractor),
-            basketDelegate = get(PlaceModule.restaurantBasketDelegate),
-            getCategoryFilterConfigFactory = get(),
-            basketRestoreInteractor = get(),
-            categoryDishesLoader = get(PlaceModule.categoryPaginationDelegate),
-            audioPlayerHolder = get(),
-            selfOpenedCoordinator = get(),
-            appConfigRepository = get()
-        )
+        app.di.place.CategoryPresenterFactory.instance(this, it)
     }
     /**
      * Each consumer resolving the categoryPaginationDelegate qualifier receives its own loader
      * instance. Several presenters and the view do this, and none of them share one loader.
      */
     private val PlaceSearchSourceFactory: Definition<CategoryDishesLoader> = {
-        CategoryDishesLoader(
-            categoryFilterConfiguration = get(),
-            placeRepository = get()
-        )
+        app.di.place.PlaceSearchSourceFactory.instance(this, it)
     }
 
     private val PlaceChainPresenterFactory: Definition<PlaceChainPresenter> =
         {
-            PlaceChainPresenter(
-                analytics = get(PlaceModule.PlaceSubModule.placeAnalytics),
-                placeChainState = get(),
-                placeInfoInteractor = get(PlaceModule.placeInteractor),
-                selfOpenedCoordinator = get()
-            )
+            app.di.place.PlaceChainPresenterFactory.instance(this, it)
         }
     /**
      * A new relay is made on every resolve, so two consumers that resolve it separately hold
@@ -270,207 +236,97 @@ object PlaceModuleDefinition : (Module) -> Unit {
     }
 
     private val TextPresenterFactory: Definition<TextPresenter> = {
-        TextPresenter(
-            branch = get(),
-            placeState = get(),
-            selfOpenedCoordinator = get(),
-            analytics = get(PlaceModule.PlaceSubModule.placeAnalytics)
-        )
+        app.di.place.TextPresenterFactory.instance(this, it)
     }
 
     private val TextOrderPresenterFactory: Definition<TextOrderPresenter> = {
-        TextOrderPresenter(
-            branch = get(),
-            placeState = get(),
-            selfOpenedCoordinator = get(),
-            analytics = get(PlaceModule.PlaceSubModule.placeAnalytics),
-            authService = get()
-        )
+        app.di.place.TextOrderPresenterFactory.instance(this, it)
     }
 
     private val PlaceInteractorFactory: Definition<PlaceInfoFormatter> = {
-        PlaceInfoFormatter(
-            eventService = get(),
-            repository = get()
-        )
+        app.di.place.PlaceInteractorFactory.instance(this, it)
     }
 
     private val ServiceProviderFactory: Definition<StoriesMapper> = {
-        StoriesMapper()
+        app.di.place.ServiceProviderFactory(this, it)
     }
     private val RepositoryProviderFactory: Definition<PlaceScreenStateMapper> = {
-        PlaceScreenStateMapper(
-            productMapper = get(),
-            repository = get(PlaceModule.placeRepository),
-            productPlaceAnalytics = get(PlaceModule.PlaceSubModule.placeAnalytics)
-        )
+        app.di.place.RepositoryProviderFactory(this, it)
     }
 
     private val ControllerProviderFactory: Definition<PlaceStateMapper> = {
-        PlaceStateMapper(
-            rotationCoordinator = get(),
-            pridelinInfoMapper = get(PlaceModule.pridelinInfoMapper),
-            bannersMapper = get(PlaceModule.bannersMapper),
-            productPlaceAnalytics = get(PlaceModule.PlaceSubModule.placeAnalytics)
-        )
+        app.di.place.ControllerProviderFactory(this, it)
     }
 
     private val DefaultInstanceFactory: Definition<PlaceAddressMapper> = {
-        PlaceAddressMapper(
-            closedMapper = get()
-        )
+        app.di.place.DefaultInstanceFactory(this, it)
     }
 
 
     private val OrderPresenterDefinition: Definition<DeliveryOptionsMapper> ={
         DeliveryOptionsMapper(
-            deliveryOptionsMapper = get(),
-            productMapper = get(),
-            searchMapper = get(PlaceModule.searchMapper),
-            initialPlaceState = get(),
-            placeState = get(),
-            placeInfoInteractor = get(PlaceModule.placeInteractor),
-            basketInteractor = get(PlaceModule.restaurantBasketInteractor)
+            resources = AppDependencies.appResources.resolve(),
+            runtimeBehavior = FeatureFlagInjections.runtimeBehavior.resolve()
         )
     }
 
     private val ScreenStateDefinition: Definition<PlaceBannerMapper> = {
         PlaceBannerMapper(
-            placeInfoMapper = get(PlaceModule.placeInfoMapper)
+            resources = AppDependencies.appResources.resolve()
         )
     }
 
     private val SessionDefinition: Definition<PlaceSearchMapper> = {
         PlaceSearchMapper(
-            dishMapper = get(PlaceModule.dishMapper),
-            shopMapper = get(PlaceModule.shopMapper),
-            initialPlaceState = get(),
-            placeState = get(),
+            resources = AppDependencies.appResources.resolve()
         )
     }
 
-    /**
-     * getOrNull() leaves alcoToggleCreator null instead of throwing when no definition for it is
-     * registered, so the mapper has to accept its absence. Every other argument here must resolve,
-     * or construction throws.
-     */
     private val RestaurantRepositoryDefinition: Definition<DishItemMapper> = {
         DishItemMapper(
-            alcoToggleCreator = getOrNull(),
-            initialPlaceState = get(),
-            placeState = get(),
-            repository = get(PlaceModule.placeRepository),
-            productMapper = get(),
-            toggleActionFactory = get(),
-            getCategoryFilterConfigFactory = get()
+            localRepository = AppDependencies.localRepository.resolve(),
+            resources = AppDependencies.appResources.resolve(),
+            moneyFormatter = AppDependencies.moneyFormatter.resolve()
         )
     }
     private val ConfigProviderDefinition: Definition<PlaceShopMapper> = {
         PlaceShopMapper(
-            initialPlaceState = get(),
-            placeState = get(),
-            geoService = get(),
-            productMapper = get()
+            closedMapper = get(PlaceModule.closedMapper),
+            deliveryMapper = get(PlaceModule.deliveryMapper),
+            bannersMapper = get(PlaceModule.bannersMapper),
+            searchMapper = get(PlaceModule.searchMapper)
         )
     }
 
     private val AnalyticsDefinition: Definition<PlaceScreenAnalytics> = {
-        PlaceScreenAnalytics(
-            analyticsHub = get(),
-            analyticsProvider = get(),
-            catalogRepository = get()
-        )
+        PlaceScreenAnalytics()
     }
-    private val DeepLinkDefinition: Definition<PlaceAnalytics> = {
+    private val DeepLinkDefinition: Definition<PlaceAnalytics> = { (args: PlaceAnalytics.KoinArgs) ->
         PlaceAnalytics(
-            branchPlaceAnalytics = get(),
-            commonPlaceAnalytics = get()
+            args = args
         )
     }
     private val LocalDataSourceDefinition: Definition<PlaceSearchAnalytics> ={
-        PlaceSearchAnalytics(
-            placeService = get()
-        )
+        PlaceSearchAnalytics()
     }
-    private val FilterConfigDefinition: Definition<OrderAnalytics> = {
+    private val FilterConfigDefinition: Definition<OrderAnalytics> = { (source: EventSource) ->
         OrderAnalytics(
-            locationRepository = get(),
-            basketHolder = get(),
-            basketInteractor = get(),
-            analyticsHub = get(),
-            appConfigRepository = get(),
-            analyticsProvider = get(),
-            basketItemMapper = get(),
-            deliveryMethodRepository = get(),
-            basketRestoreInteractor = get()
+            source = source
         )
     }
 
     /**
-     * All of these arguments are resolved together when this view is requested. A single missing
-     * definition throws at that point, not when the module is loaded. The qualified arguments must
-     * stay in step with the qualifiers registered in defineModule.
+     * The layout is chosen when this view is requested: a valid configurator gives the whitelabel
+     * view, otherwise PlaceFragment2.
      */
     private val ConnectivityAwareDefinition: Definition<PlaceView> = {
-        PlaceView(
-            order = get(),
-            state = get(),
-            myFoodsBeta = get(),
-            deviceEventService = get(),
-            shopOrder = get(),
-            userRepository = get(),
-            permissionsNotifier = get(),
-            myFoodsPaywall = get(),
-            discontinued = get(),
-            netEventsObserver = get(),
-            dishAlcoToggleView = get(),
-            unwrappedComponent = get(),
-            rxSchedulerFactory = get(),
-            sttView = get(),
-            shopMapFormatter = get(),
-            myFoodsPassword = get(),
-            longTextToggleView = get(),
-            coupleFramesInfo = get(),
-            displayShortUserId = get(),
-            longTextToggleStates = get(),
-            deliveryOptionsView = get(),
-            placeInfoInteractor = get(PlaceModule.placeInteractor),
-            bannersMapper = get(PlaceModule.bannersMapper),
-            transferService = get(),
-            selfOpenedCoordinator = get(),
-            swipableCarousel = get(),
-            filterConfigView = get(),
-            coupleFramesCoordinator = get(),
-            categoryDishesLoader = get(PlaceModule.categoryPaginationDelegate),
-            analytics = get(PlaceModule.PlaceSubModule.orderAnalytics),
-            authService = get(),
-            dialogView = get(),
-            pridelinInfoMapper = get(PlaceModule.pridelinInfoMapper),
-            formattedOpingHours = get(),
-            distanceFormatter = get(),
-            placeAnalytics = get(PlaceModule.PlaceSubModule.placeAnalytics),
-            deviceService = get()
-        )
+        if (ConfiguratorHolder.configurator.resolve().isValid) PlaceWhitelabelView() else PlaceFragment2()
     }
     /**
-     * Mixes qualified and unqualified lookups. Only the qualified ones are guaranteed to come from
-     * definitions in this module, and each of those is built fresh for this instance.
+     * Takes the place screen id as its one parameter; the source is built fresh for each caller.
      */
     private val PlaceScreenPresenterFactory: Definition<PlaceInfoSource> = {
-        PlaceInfoSource(
-            userService = get(),
-            placeRepository = get(PlaceModule.placeRepository),
-            analyticsProvider = get(),
-            screenAnalytics = get(PlaceModule.PlaceSubModule.screenAnalytics),
-            selfOpenedCoordinator = get(),
-            permissionsNotifier = get(),
-            deviceEventService = get(),
-            locationRepository = get(),
-            searchAnalytics = get(PlaceModule.PlaceSubModule.searchAnalytics),
-            addressService = get(),
-            orderAnalytics = get(PlaceModule.PlaceSubModule.orderAnalytics),
-            placeInfoFormatter = get(PlaceModule.placeInfoMapper)
-        )
+        app.di.place.PlaceScreenPresenterFactory.instance(this, it)
     }
 
     /**
@@ -541,6 +397,8 @@ object PlaceModuleDefinition : (Module) -> Unit {
             qualifier = PlaceModule.jalriToInfoPresenter,
             definition = JalriToInfoPresenterFactory
         )
+        // JalriToInfoFragment asks the root scope for its presenter without a qualifier.
+        module.factory(definition = JalriToInfoPresenterFactory)
         module.factory(
             qualifier = PlaceModule.shopPresenter,
             definition = ShopPresenterFactory
@@ -625,9 +483,7 @@ object PlaceModuleDefinition : (Module) -> Unit {
             qualifier = PlaceModule.PlaceSubModule.screenAnalytics,
             definition = AnalyticsDefinition
         )
-        // placeAnalytics is the qualifier most presenters resolve here. If this binding is
-        // dropped, every get(PlaceModule.PlaceSubModule.placeAnalytics) that asks for the
-        // interface type fails at resolve time.
+        // PlaceAnalytics takes the category ids of the screen as its parameter.
         val placeAnalyticsQualifier = PlaceModule.PlaceSubModule.placeAnalytics
         module.factory(
             qualifier = placeAnalyticsQualifier,
@@ -641,8 +497,8 @@ object PlaceModuleDefinition : (Module) -> Unit {
             qualifier = PlaceModule.PlaceSubModule.searchAnalytics,
             definition = LocalDataSourceDefinition
         )
-        // OrderAnalytics takes only unqualified dependencies. Its own instance is reachable
-        // through the orderAnalytics qualifier, which PlaceView and PlaceInfoSource use.
+        // OrderAnalytics takes the order source as its parameter; TextOrderPresenter resolves it
+        // through the orderAnalytics qualifier.
         val orderAnalyticsQualifier = PlaceModule.PlaceSubModule.orderAnalytics
         module.factory(
             qualifier = orderAnalyticsQualifier,
@@ -664,8 +520,8 @@ object PlaceModuleDefinition : (Module) -> Unit {
                 bind(placeLayoutControllerQualifier.type)
             }
         }
-        // PlaceInfoSource sits under placeInteractor. PlaceChainPresenter, DeliveryOptionsMapper
-        // and PlaceView each resolve it separately and therefore hold different instances.
+        // PlaceInfoSource sits under placeInteractor; PlacePresenter resolves it with the place
+        // screen id.
         val placeInteractorQualifier = PlaceModule.placeInteractor
         module.factory(
             qualifier = placeInteractorQualifier,

@@ -1,15 +1,15 @@
 package app.di.presenter
 
-import analytics.AnalyticsTracker
+import app.analytics2.AnalyticsTracker
 import com.talvovan.app.screens.placeList.PlaceListPresenter
 import com.talvovan.app.screens.placeList.compilation.PlacesCompilationPresenter
-import compilation.CompilationBasketDelegate
-import compilation.CompilationDishDelegate
+import app.place.basket.PlaceChainBasketPresenter as CompilationBasketDelegate
+import app.place.basket.DishPlaceBasketController as CompilationDishDelegate
 import app.di5.NamedInjectDelegate
 import app.di5.ScopedInjectDelegate
-import places.PlaceItemMapperDelegate
-import places.PlaceListInteractor
-import places.PlaceListViewMapper
+import app.places.PlaceListDecorator as PlaceItemMapperDelegate
+import app.places.PlaceListLoader as PlaceListInteractor
+import app.places.PlaceMapper as PlaceListViewMapper
 
 /**
  * Every read of these properties calls its delegate's getValue.

@@ -40,7 +40,7 @@ internal class CreateOrderAnalytics(
     fun reportChangeFrom(orderPrice: BigDecimal, wasEmpty: Boolean) {
         track(
             event = events.changeFrom,
-            metadata = AnalyticsData(
+            data = AnalyticsData(
                 toNumberPair("orderPrice", orderPrice),
                 toBooleanPair("isEmpty", wasEmpty),
             )
@@ -50,7 +50,7 @@ internal class CreateOrderAnalytics(
     fun reportChangeTo(orderPrice: BigDecimal, wasEmpty: Boolean) {
         track(
             event = events.changeTo,
-            metadata = AnalyticsData(
+            data = AnalyticsData(
                 toNumberPair("orderPrice", orderPrice),
                 toBooleanPair("isEmpty", wasEmpty),
             )
@@ -60,7 +60,7 @@ internal class CreateOrderAnalytics(
     fun reportAppear(totalPrice: BigDecimal) {
         track(
             event = events.appear,
-            metadata = AnalyticsData(
+            data = AnalyticsData(
                 toNumberPair("orderPrice", totalPrice),
             )
         )
@@ -69,7 +69,7 @@ internal class CreateOrderAnalytics(
     fun reportApplyPromocode(orderPrice: BigDecimal, promoCode: String) {
         track(
             event = events.applyPromocode,
-            metadata = AnalyticsData(
+            data = AnalyticsData(
                 toNumberPair("orderPrice", orderPrice),
                 toStringPair("code", promoCode),
             )
@@ -82,7 +82,7 @@ internal class CreateOrderAnalytics(
     fun reportBackWithTotal(totalPrice: BigDecimal) {
         track(
             event = events.back,
-            metadata = AnalyticsData(
+            data = AnalyticsData(
                 toNumberPair("orderPrice", totalPrice),
             )
         )
@@ -91,7 +91,7 @@ internal class CreateOrderAnalytics(
     fun reportChangeTime(orderPrice: BigDecimal) {
         track(
             event = events.changeTime,
-            metadata = AnalyticsData(
+            data = AnalyticsData(
                 toNumberPair("orderPrice", orderPrice),
             )
         )
@@ -108,7 +108,7 @@ internal class CreateOrderAnalytics(
     ) {
         track(
             event = events.orderClicked,
-            metadata = AnalyticsData(
+            data = AnalyticsData(
                 toNumberPair("orderPrice", orderPrice),
                 toBooleanPair("discountApplied", discountApplied),
                 toNumberPair("discountAmount", discountAmount),
@@ -132,7 +132,7 @@ internal class CreateOrderAnalytics(
         // built here.
         track(
             event = events.invalidOrder,
-            metadata = withError(
+            data = withError(
                 AnalyticsData(
                     toStringPair("placeID", placeId),
                     toStringPair("placeName", placeName),
@@ -160,7 +160,7 @@ internal class CreateOrderAnalytics(
     ) {
         track(
             event = events.validationFailed,
-            metadata = withError(
+            data = withError(
                 AnalyticsData(
                     toStringPair("placeID", placeId),
                     toStringPair("placeName", placeName),
@@ -180,7 +180,7 @@ internal class CreateOrderAnalytics(
     fun reportRemovePromocode(orderPrice: BigDecimal, promoCode: String) {
         track(
             event = events.removePromocode,
-            metadata = AnalyticsData(
+            data = AnalyticsData(
                 toNumberPair("orderPrice", orderPrice),
                 toStringPair("code", promoCode),
             )
@@ -200,7 +200,7 @@ internal class CreateOrderAnalytics(
     ) {
         track(
             event = events.changeDeliveryTime,
-            metadata = AnalyticsData(
+            data = AnalyticsData(
                 toStringPair("placeID", placeId),
                 toStringPair("placeName", placeName),
                 toNumberPair("orderItemsCount", orderItemsCount),
@@ -219,7 +219,7 @@ internal class CreateOrderAnalytics(
     ) {
         track(
             event = events.changeAddress,
-            metadata = AnalyticsData(
+            data = AnalyticsData(
                 toStringPair("placeID", placeId),
                 toStringPair("placeName", placeName),
                 toNumberPair("orderItemsCount", orderItemsCount),
@@ -238,7 +238,7 @@ internal class CreateOrderAnalytics(
     ) {
         track(
             event = events.back,
-            metadata = AnalyticsData(
+            data = AnalyticsData(
                 toStringPair("placeID", placeId),
                 toStringPair("placeName", placeName),
                 toNumberPair("orderItemsCount", orderItemsCount),
@@ -265,7 +265,7 @@ internal class CreateOrderAnalytics(
     ) {
         track(
             event = events.orderClicked,
-            metadata = AnalyticsData(
+            data = AnalyticsData(
                 toNumberPair("orderItemsCount", orderItemsCount),
                 toNumberPair("orderPrice", orderPrice),
                 toNumberPair("orderBefore", timeToOrderMins),
@@ -290,7 +290,7 @@ internal class CreateOrderAnalytics(
     ) {
         track(
             event = events.invalidOrder,
-            metadata = withError(
+            data = withError(
                 AnalyticsData(
                     toStringPair("placeID", placeId),
                     toStringPair("placeName", placeName),
@@ -320,7 +320,7 @@ internal class CreateOrderAnalytics(
     ) {
         track(
             event = events.applyPromocode,
-            metadata = AnalyticsData(
+            data = AnalyticsData(
                 toNumberPair("orderItemsCount", orderItemsCount),
                 toNumberPair("orderPrice", orderPrice),
                 toNumberPair("orderBefore", timeToOrderMins),
@@ -345,7 +345,7 @@ internal class CreateOrderAnalytics(
     ) {
         track(
             event = events.appear,
-            metadata = AnalyticsData(
+            data = AnalyticsData(
                 toStringPair("placeID", placeId),
                 toStringPair("placeName", placeName),
                 toNumberPair("orderItemsCount", orderItemsCount),
@@ -366,7 +366,7 @@ internal class CreateOrderAnalytics(
     ) {
         track(
             event = events.validationFailed,
-            metadata = withError(
+            data = withError(
                 AnalyticsData(
                     toStringPair("placeID", placeId),
                     toStringPair("placeName", placeName),

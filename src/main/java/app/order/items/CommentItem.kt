@@ -26,6 +26,9 @@ open class CommentItem(
 
     override fun getLayoutRes(): Int = R.layout.item_order_create_comment
 
+    // The comment changes while typing, so the row is identified by its hint only.
+    override fun equals(other: Any?): Boolean = other is CommentItem && other.hint == hint
+
     override fun bindViewHolder(
         adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?,
         holder: CommentItem.CommentHolder,
@@ -34,15 +37,15 @@ open class CommentItem(
     ) {
         binding = ItemOrderCreateCommentBinding.bind(holder.itemView)
         checkNotNull(binding).let { binding ->
-            binding.etComment.setHint(hint)
+            binding.comment.setHint(hint)
             // The text is set before the watcher is attached, so restoring comment on bind doesn't
             // call listener.
-            binding.etComment.setText(comment)
+            binding.comment.setText(comment)
             // Puts the cursor after the restored text.
-            binding.etComment.setSelection(comment.length)
+            binding.comment.setSelection(comment.length)
             // The returned watcher is stored for unbindViewHolder. Without removing it, a reused
             // view would keep reporting edits to this item's listener.
-            textWatcher = binding.etComment.addTextListener(listener)
+            textWatcher = binding.comment.addTextListener(listener)
         }
     }
 
@@ -62,7 +65,7 @@ open class CommentItem(
         // Runs only when both a watcher and a binding exist from an earlier bind.
         textWatcher?.let { watcher ->
             binding?.let { binding ->
-                binding.etComment.removeTextChangedListener(watcher)
+                binding.comment.removeTextChangedListener(watcher)
             }
         }
     }

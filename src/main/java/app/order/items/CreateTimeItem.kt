@@ -35,13 +35,13 @@ class CreateTimeItem(var timeText: String?) : AbstractFlexibleItem<CreateTimeIte
         val binding = ItemOrderCreateTimeBinding.bind(holder.itemView)
         // Colour is set in both branches since holders are reused between states.
         if (timeText != null) {
-            binding.tvWhen.visible()
-            binding.tvTime.setTextColorRes(R.color.colorBlack)
-            binding.tvTime.text = timeText
+            binding.`when`.visible()
+            binding.time.setTextColorRes(R.color.colorBlack)
+            binding.time.text = timeText
         } else {
-            binding.tvWhen.gone()
-            binding.tvTime.setTextColorRes(R.color.colorTextGrayOrder)
-            binding.tvTime.setText(R.string.when_to_pick_up_required)
+            binding.`when`.gone()
+            binding.time.setTextColorRes(R.color.colorTextGrayOrder)
+            binding.time.setText(R.string.when_to_pick_up_required)
         }
     }
 

@@ -55,7 +55,7 @@ open class DeliveryAddressItem(
         binding.addressTitle.setText(titleRes)
 
         // Without changeable, the open icon is gone, not just invisible.
-        binding.ivOpen.setVisibleOrGone(changeable)
+        binding.openIcon.setVisibleOrGone(changeable)
 
         binding.address.text = delivery.address
     }

@@ -54,7 +54,7 @@ class DeliveryPriceItem(
             )
             // The sum is shown negated with a leading minus, e.g. 50 as "-50" in the app's format.
             binding.tvDiscountSum.text = discount.format(
-                prepend = "-",
+                prefix = "-",
                 context = holder.itemView.context.applicationContext,
             )
         } else {

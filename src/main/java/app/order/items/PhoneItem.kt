@@ -35,7 +35,7 @@ class PhoneItem(
         // The mask forces the +7 prefix. extractedValue keeps the braced 7 and the ten digits, so
         // "+7 (123) 456-78-90" gives "71234567890" with filled true.
         MaskedTextChangedListener.installOn(
-            binding.etPhone, "+{7} ([000]) [000]-[00]-[00]",
+            binding.phone, "+{7} ([000]) [000]-[00]-[00]",
             object : MaskedTextChangedListener.ValueListener {
                 override fun onTextChanged(
                     filled: Boolean,
@@ -50,11 +50,11 @@ class PhoneItem(
         // The mask is installed first, so setting the stored phone here passes through it and also
         // reaches phoneListener.
         if (phone.isNotEmpty())
-            binding.etPhone.setText(this.phone)
+            binding.phone.setText(this.phone)
         else
-            binding.etPhone.text.clear()
+            binding.phone.text.clear()
         // Puts the cursor at the end of whatever text the mask produced.
-        binding.etPhone.setSelection(binding.etPhone.text.length)
+        binding.phone.setSelection(binding.phone.text.length)
     }
 
     override fun createViewHolder(

@@ -41,52 +41,52 @@ class PromocodeItem(
 
         // The click reads promocode when it happens, so a value from setPromocode after bind is
         // what gets reported.
-        binding.ivRemove.setOnClickListener { onRemoveClicked(it) }
+        binding.removeIcon.setOnClickListener { onRemoveClicked(it) }
 
         // The empty-string check alone picks the state. In the empty state, title and subtitle are
         // hidden even if they are set.
         if (promocode.isNotEmpty()) {
             // Отображение промокода
 
-            binding.ivRemove.show()
+            binding.removeIcon.show()
             // Every view property changed in this branch is reset in the else branch, because a
             // reused view may still carry the other state.
-            binding.tvPromocode.setTextColorRes(R.color.colorTitleGreen)
-            binding.tvPromocode.typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
-            binding.tvPromocode.text = promocode
+            binding.promocode.setTextColorRes(R.color.colorTitleGreen)
+            binding.promocode.typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
+            binding.promocode.text = promocode
             binding.divider.setBackgroundResource(R.color.colorTitleGreen)
             // Thickens the divider for the applied state; the empty state restores 1.
             binding.divider.scaleY = 2f
 
             // Отображение названия промокода
             promocodeTitle?.let {
-                binding.tvTitle.text = it
-                binding.tvTitle.show()
+                binding.title.text = it
+                binding.title.show()
             } ?: run {
                 // A null title hides the view, so a value left from an earlier bind isn't shown.
-                binding.tvTitle.hide()
+                binding.title.hide()
             }
 
             // Отображение описания промокода
             promocodeSubtitle?.let {
-                binding.tvDescription.text = it
-                binding.tvDescription.show()
+                binding.description.text = it
+                binding.description.show()
             } ?: run {
-                binding.tvDescription.hide()
+                binding.description.hide()
             }
         } else {
             // Отображение кнопки "Добавить промокод"
 
-            binding.ivRemove.hide()
-            binding.tvPromocode.setTextColorRes(R.color.colorTextHint)
-            binding.tvPromocode.setText(R.string.add_promocode)
+            binding.removeIcon.hide()
+            binding.promocode.setTextColorRes(R.color.colorTextHint)
+            binding.promocode.setText(R.string.add_promocode)
             // Clears the medium typeface set in the applied state.
-            binding.tvPromocode.setTypeface(null, Typeface.NORMAL)
+            binding.promocode.setTypeface(null, Typeface.NORMAL)
             binding.divider.setBackgroundResource(R.color.colorDivider)
             binding.divider.scaleY = 1f
 
-            binding.tvTitle.hide()
-            binding.tvDescription.hide()
+            binding.title.hide()
+            binding.description.hide()
         }
     }
 

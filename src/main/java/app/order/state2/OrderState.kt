@@ -1,16 +1,16 @@
 package app.order.state2
 
-import app.order.model.OrderItem
+import addressitem.OrderItem
 
 /**
  * Sealed, so a when over these states is exhaustive.
  */
 sealed class OrderState {
 
-    object LoadingState : OrderState()
+    object Loading : OrderState()
 
     class ContentState(
-        val data: List<OrderItem>,
+        val items: List<OrderItem>,
     ) : OrderState()
 
     object EmptyState : OrderState()

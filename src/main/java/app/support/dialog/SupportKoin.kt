@@ -11,4 +11,7 @@ import com.talvovan.supportdialog.SupportPresenter
 object SupportKoin {
     internal val PRESENTER: KoinGetQualifier<SupportPresenter> by
         NamedInjectDelegate(SupportPresenter::class)
+
+    /** What the support dialog takes from the app; registered in the central app modules. */
+    val DEPS: KoinGetQualifier<SupportDeps> by NamedInjectDelegate(SupportDeps::class)
 }

@@ -1,6 +1,6 @@
 package app.triggers.json
 
-import app.util.JsonUtils
+import utils.JsonUtils
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonDeserializationContext
@@ -39,8 +39,8 @@ class TriggersResponseDeserializer : JsonDeserializer<TriggersResponse?> {
     ): TriggersResponse {
         // The root must be a JSON object; otherwise asJsonObject throws here, before the try, so
         // the exception reaches the caller.
-        if (!JsonUtils.hasField(json.asJsonObject, "meta") ||
-            !JsonUtils.hasField(json.asJsonObject, "data")
+        if (!JsonUtils.objectHas(json.asJsonObject, "meta") ||
+            !JsonUtils.objectHas(json.asJsonObject, "data")
         )
             throw JsonParseException("meta is null or dataJsonElement is null")
         val metaJsonElement = json.asJsonObject["meta"]
@@ -99,7 +99,7 @@ class TriggersResponseDeserializer : JsonDeserializer<TriggersResponse?> {
                                 this.id = id
                                 // A missing kind becomes -1; a present but non-integer kind fails
                                 // the whole response.
-                                this.kind = kind ?: -1
+                                setKind(kind ?: -1)
                                 // The trigger's url is taken from "sdk_page".
                                 this.url = sdkPage
                                 this.comparison = comparison

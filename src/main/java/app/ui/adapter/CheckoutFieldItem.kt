@@ -8,9 +8,9 @@ import com.talvovan.client.R
 
 abstract class CheckoutFieldItem<T : com.mikepenz.fastadapter.IItem<out ViewHolder>> : com.mikepenz.fastadapter.listeners.CustomEventHook<T>() {
 
-	override fun onBind(viewHolder: ViewHolder): View = createView(viewHolder)
+	override fun onBind(viewHolder: ViewHolder): View? = createView(viewHolder)
 
-	abstract fun createView(viewHolder: ViewHolder): View
+	abstract fun createView(viewHolder: ViewHolder): View?
 
 	abstract fun onValueChanged(text: String, maskFilled: Boolean, item: T)
 

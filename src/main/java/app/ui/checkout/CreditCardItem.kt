@@ -36,14 +36,14 @@ class CreditCardItem(val creditCard: CreditCard) : AbstractFlexibleItem<CreditCa
             // The activated state follows selection, so state-based styling in the layout can
             // reflect it.
             root.isActivated = adapter.isSelected(position)
-            cardImage.setImageResource(creditCard.type.iconRes)
+            cardImage.setImageResource(creditCard.type.icon)
             // INVISIBLE rather than GONE keeps the icon's space, so the row does not shift on
             // selection.
             selectedIcon.visibility = if (adapter.isSelected(position)) View.VISIBLE else View.INVISIBLE
 
             // Shown as the type title, one space, then displayPan.
             creditCardInfoText.text =
-                creditCard.type.title + " " + creditCard.displayPan
+                creditCard.type.cardName + " " + creditCard.displayPan
         }
     }
 

@@ -56,35 +56,37 @@ class PaymentTypeItem(val paymentType: PaymentType, var changeAmount: Int? = nul
             selectedIcon.visibility = if (!adapter.isSelected(position)) View.INVISIBLE else View.VISIBLE
 
             // Types not listed here leave the title and image as they were last bound.
+            // PARTS hides the image, so a reused row shows it again first.
+            imageView.show()
             when(paymentType) {
                 PaymentType.CARD -> {
                     titleText.setText(R.string.card_to_courier)
-                    image.setImageResource(R.drawable.ic_credit_card)
+                    imageView.setImageResource(R.drawable.ic_credit_card)
                 }
                 PaymentType.CASH -> {
                     titleText.setText(R.string.cash_to_courier)
-                    image.setImageResource(R.drawable.ic_cash)
+                    imageView.setImageResource(R.drawable.ic_cash)
                 }
                 PaymentType.ANDROID_PAY -> {
                     titleText.setText(R.string.payment_android)
-                    image.setImageResource(R.drawable.ic_gpay)
+                    imageView.setImageResource(R.drawable.ic_gpay)
                 }
                 PaymentType.SAMSUNG_PAY -> {
                     titleText.setText(R.string.samsung_pay)
-                    image.setImageResource(R.drawable.ic_samsung_pay)
+                    imageView.setImageResource(R.drawable.ic_samsung_pay)
                 }
                 PaymentType.NETMONET -> {
                     titleText.setText(R.string.netmonet)
-                    image.setImageResource(R.drawable.ic_netmonet)
+                    imageView.setImageResource(R.drawable.ic_netmonet)
                 }
                 PaymentType.SBP -> {
                     titleText.setText(R.string.sbp)
-                    image.setImageResource(R.drawable.ic_sbp)
+                    imageView.setImageResource(R.drawable.ic_sbp)
                 }
                 PaymentType.PARTS -> {
                     titleText.setText(R.string.parts)
                     // This type has no icon, so its image view is hidden.
-                    image.hide()
+                    imageView.hide()
                 }
                 else -> {
                 }

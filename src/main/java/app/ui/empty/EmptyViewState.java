@@ -6,5 +6,5 @@ import moxy.viewstate.MvpViewState;
 /**
  * A view state with no commands. It only fills the MvpView type.
  */
-public class EmptyViewState extends MvpViewState<Object> implements MvpView {
+public class EmptyViewState extends MvpViewState<MvpView> implements MvpView {
 }

@@ -161,4 +161,7 @@ object CryptoUtils {
 
     // Lowercase hex of the bytes
     fun encode(bytes: ByteArray): String = bytes.hex()
+
+    // One 64-bit id from a string id and an int, e.g. a dish id with its addons fingerprint
+    fun combinedHash(id: String, value: Int): Long = 31 * id.toLongHash() + value
 }

@@ -10,7 +10,7 @@ fun Dish.addonsPriceFinal() = addonTypes?.sumOfBy(DishAddonTypePriceFunction) ?:
  * The discounted price wins when set; only the base price is scaled by weightFactor, and addons
  * are added unscaled.
  */
-fun Dish.totalPrice() = ((discountedPrice ?: price) * weightFactor) + addonsPriceFinal()
+fun Dish.totalPrice() = ((discountedPrice ?: price) * getWeightFactor()) + addonsPriceFinal()
 
 fun OrderType.toApiString() = when (this) {
     OrderType.DINE_IN -> "dine-in"

@@ -38,9 +38,8 @@ fun BigDecimal?.orZero(): BigDecimal {
     return this ?: BigDecimal.ZERO
 }
 
-// prefix and postfix are accepted but not applied to the formatted value
 fun BigDecimal.formatPrice(prefix: String = "", postfix: String = "", context: Context): String =
-    PriceFormatter(AppResourcesImpl(context)).format(
+    prefix + PriceFormatter(AppResourcesImpl(context)).format(
         this,
         PreferenceSessionStore(PreferenceStorage(context)).currency
-    ).toString()
+    ).toString() + postfix

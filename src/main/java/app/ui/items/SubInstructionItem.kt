@@ -33,8 +33,8 @@ class SubInstructionItem(val subInstruction: TextOrderInstruction) : BindingDele
     override fun createViewHolder(viewBinding: ItemSubinstructionBinding) = ViewHolder(viewBinding)
 
     override fun onBindingPartiallyBound(binding: ItemSubinstructionBinding, payloads: List<Any>) {
-        binding.checkbox.setText(subInstruction.instruction.title)
-        binding.hintText.setText(subInstruction.instruction.hint)
+        binding.checkbox.setText(subInstruction.instruction.name)
+        binding.hintText.setText(subInstruction.instruction.description)
         // The checkbox follows the item's own isSelected, which can change after construction.
         binding.checkbox.setChecked(isSelected)
     }

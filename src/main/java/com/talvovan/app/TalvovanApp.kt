@@ -29,6 +29,16 @@ import app.di.FragmentModule
 import app.di.loggingModule
 import app.di.ServiceModules
 import app.di.InjectionModule
+import app.di.modules as featureModules
+import app.di.module as screenModule
+import app.di.delivery.basketModule
+import app.di.delivery.deliveryModule
+import app.di.place.PlaceModuleDefinition
+import app.di2.PresenterProvider
+import app.locationpicker.locationTagsModule
+import mapservices.mapServicesModule
+import welcomedi.WelcomeModule
+import org.koin.dsl.module
 import app.order.di.get1Module
 import di2.module as bottomNavModule
 import app.environment.EnvironmentConfig
@@ -178,8 +188,7 @@ class TalvovanApp : BaseApplication() {
         koinApplication.androidFileProperties("koin.properties")
         koinApplication.fragmentFactory()
         // These are appended to the Koin application that is already running. Feature and screen
-        // modules come last. The place, place-list and screen modules (app.di.place, app.di.presenter,
-        // ScreenModules, AppModules2) are not in the build yet and so not loaded.
+        // modules come last.
         koinApplication.modules(
             listOf(
                 ServiceModules.getCoreModule(),
@@ -200,7 +209,14 @@ class TalvovanApp : BaseApplication() {
                 placeInfoModule,
                 analyticsModule,
                 containerModule,
-            ) + AppModules3.modules
+                deliveryModule,
+                basketModule,
+                mapServicesModule,
+                locationTagsModule,
+                WelcomeModule.module,
+                PresenterProvider.module,
+                module { PlaceModuleDefinition(this) },
+            ) + AppModules3.modules + featureModules + screenModule
         )
     }
 

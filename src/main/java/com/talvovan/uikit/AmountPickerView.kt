@@ -62,21 +62,21 @@ class AmountPickerView @JvmOverloads constructor(context: Context, attrs: Attrib
             resources.getDimensionPixelSize(buttonSizeRes)
         )
 
-        (binding.decrement.layoutParams as LayoutParams).apply {
+        (binding.firstButton.layoutParams as LayoutParams).apply {
             width = buttonDimen
             height = buttonDimen
-        }.also { binding.decrement.layoutParams = it }
+        }.also { binding.firstButton.layoutParams = it }
 
-        (binding.increment.layoutParams as LayoutParams).apply {
+        (binding.secondButton.layoutParams as LayoutParams).apply {
             width = buttonDimen
             height = buttonDimen
-        }.also { binding.increment.layoutParams = it }
+        }.also { binding.secondButton.layoutParams = it }
 
         val textMinWidth = array.getDimensionPixelSize(
             Styleable.textMinWidth,
-            binding.amountText.minWidth
+            binding.text.minWidth
         )
-        binding.amountText.minWidth = textMinWidth
+        binding.text.minWidth = textMinWidth
 
         array.recycle()
 
@@ -87,8 +87,8 @@ class AmountPickerView @JvmOverloads constructor(context: Context, attrs: Attrib
     private fun updateButtonsEnabled() {
         // With disableOnThresholdReach false, both buttons stay enabled and the limits are
         // enforced only in increment and decrement.
-        binding.increment.isEnabled = !disableOnThresholdReach || count < counterMaxThreshold
-        binding.decrement.isEnabled = !disableOnThresholdReach || count > counterMinThreshold
+        binding.secondButton.isEnabled = !disableOnThresholdReach || count < counterMaxThreshold
+        binding.firstButton.isEnabled = !disableOnThresholdReach || count > counterMinThreshold
     }
 
     private fun notifyListener(@Suppress("UNUSED_PARAMETER") unit: Unit) {
@@ -130,15 +130,15 @@ class AmountPickerView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     private fun updateAmountText() {
-        binding.amountText.text = amountChanger.format(count)
+        binding.text.text = amountChanger.format(count)
     }
 
     private fun bindListeners() {
         // Runs on every attach and is paired with disposables.clear() in onDetachedFromWindow.
         countSubject.subscribe(this::notifyListener).addTo(disposables)
-        binding.decrement.clicks().subscribe(this::decrement).addTo(disposables)
-        binding.increment.clicks().subscribe(this::increment).addTo(disposables)
-        binding.amountText.textChanges()
+        binding.firstButton.clicks().subscribe(this::decrement).addTo(disposables)
+        binding.secondButton.clicks().subscribe(this::increment).addTo(disposables)
+        binding.text.textChanges()
             .skipInitialValue()
             .subscribe(this::onAmountTextChanged)
             .addTo(disposables)

@@ -30,8 +30,8 @@ class BasketButtonView @JvmOverloads constructor(context: Context, attrs: Attrib
 
         // Exactly one of the minimum note and the spacer is visible, depending on whether
         // upMinPrice is null.
-        binding.upMinimumAmount.isVisible = upMinPrice != null
-        binding.basketButtonSpacer.isVisible = upMinPrice == null
+        binding.label.isVisible = upMinPrice != null
+        binding.spacer.isVisible = upMinPrice == null
 
         // When upMinPrice is null the old text stays in the now hidden view.
         if (upMinPrice != null) {
@@ -42,14 +42,14 @@ class BasketButtonView @JvmOverloads constructor(context: Context, attrs: Attrib
                 .append(" ")
                 .append(upMinPrice, StyleSpan(Typeface.BOLD), Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
-            binding.upMinimumAmount.text = maskedValuePrice
+            binding.label.text = maskedValuePrice
         }
     }
 
     fun setProgressVisibility(isVisible: Boolean) {
         // isInvisible keeps the data's space, so the button keeps its size while the progress
         // shows.
-        binding.data.isInvisible = isVisible
+        binding.group.isInvisible = isVisible
         binding.progress.isGone = !isVisible
     }
 }

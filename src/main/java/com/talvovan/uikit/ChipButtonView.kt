@@ -81,21 +81,21 @@ class ChipButtonView @JvmOverloads constructor(
         state: ChipState
     ) {
         // Both chip kinds share the expand arrow, which follows the expanded flag.
-        binding.expandIcon.isVisible = state.expanded
+        binding.endIcon.isVisible = state.expanded
 
         when (state) {
             is ChipState.TextChipState -> {
-                binding.cardNumber.isVisible = false
-                binding.paymentIcon.isVisible = false
+                binding.trailingText.isVisible = false
+                binding.startIcon.isVisible = false
                 binding.text.isVisible = true
-                binding.done.isVisible = state.checked
+                binding.middleIcon.isVisible = state.checked
             }
 
             is ChipState.PaymentChipState -> {
-                binding.cardNumber.isVisible = true
-                binding.paymentIcon.isVisible = true
+                binding.trailingText.isVisible = true
+                binding.startIcon.isVisible = true
                 binding.text.isVisible = false
-                binding.done.isVisible = false
+                binding.middleIcon.isVisible = false
             }
         }
     }
@@ -106,9 +106,9 @@ class ChipButtonView @JvmOverloads constructor(
     ) {
         // This runs after applyVisibility and overrides its card-number visibility: a null or
         // empty number hides the field.
-        binding.cardNumber.isVisible = state.cardNumber.isNullOrEmpty().not()
-        binding.cardNumber.text = state.cardNumber
-        binding.paymentIcon.setImageDrawable(state.paymentIcon)
+        binding.trailingText.isVisible = state.cardNumber.isNullOrEmpty().not()
+        binding.trailingText.text = state.cardNumber
+        binding.startIcon.setImageDrawable(state.paymentIcon)
         binding.root.setBackgroundResource(R.drawable.chip_background_default)
     }
 

@@ -28,7 +28,7 @@ class FilterRangeView @JvmOverloads constructor(
     init {
         maxValue = 1.0
 
-        binding.start.addTextChangedListener(object : TextWatcher {
+        binding.minInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -56,7 +56,7 @@ class FilterRangeView @JvmOverloads constructor(
 
         })
 
-        binding.end.addTextChangedListener(object : TextWatcher {
+        binding.maxInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -124,10 +124,10 @@ class FilterRangeView @JvmOverloads constructor(
     private fun applySuffix(suffix: String, min: Double, max: Double) {
         // The leading space separates the suffix from the number drawn before it.
         val suffixWithMargin = " $suffix"
-        binding.start.setSuffix(suffixWithMargin)
-        binding.end.setSuffix(suffixWithMargin)
-        binding.start.hint = formatNumber(min) + " $suffix"
-        binding.end.hint = formatNumber(max) + " $suffix"
+        binding.minInput.setSuffix(suffixWithMargin)
+        binding.maxInput.setSuffix(suffixWithMargin)
+        binding.minInput.hint = formatNumber(min) + " $suffix"
+        binding.maxInput.hint = formatNumber(max) + " $suffix"
     }
 
     private fun setSliderValues(start: Double, end: Double) {
@@ -140,11 +140,11 @@ class FilterRangeView @JvmOverloads constructor(
      * A value equal to its bound clears the field, so the hint showing the bound appears instead.
      */
     private fun updateTextFields(start: Double, end: Double) {
-        binding.start.setText(
+        binding.minInput.setText(
             if (start == minValue) null else formatNumber(start)
         )
 
-        binding.end.setText(
+        binding.maxInput.setText(
             if (end == maxValue) null else formatNumber(end)
         )
     }

@@ -43,7 +43,7 @@ class InfoCardView(context: Context, attrs: AttributeSet?) : CardView(context, a
         }
 
         setCardBackgroundColor(context.getColorFromAttr(R.attr.infoCardBackgroundColor))
-        setRoundedOutline(this, R.dimen.info_card_corner_radius)
+        setRoundedOutline(R.dimen.info_card_corner_radius)
         elevation = context.resources.getDimension(R.dimen.info_card_elevation)
     }
 

@@ -15,8 +15,8 @@ import com.talvovan.app.databinding.ViewDeliveryChooserBinding
 import com.talvovan.client.R
 import com.google.android.material.tabs.TabLayout.OnTabSelectedListener
 import com.google.android.material.tabs.TabLayout.Tab
-import tabutils.disableTabs
-import tabutils.requireTabAt
+import app.ui.disableTabs
+import app.ui.requireTabAt
 import app.util.getColorFromAttr
 
 /**

@@ -12,6 +12,8 @@ import com.talvovan.app.screens.payorder.PayOrderPresenter.ButtonState
 import com.talvovan.client.R
 import java.math.BigDecimal
 
+private val ViewPayButtonBinding.btPayCommon get() = payButton
+
 class PayButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     FrameLayout(context, attrs, defStyleAttr) {

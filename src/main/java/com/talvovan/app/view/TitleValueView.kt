@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.annotation.StyleRes
 import com.talvovan.app.databinding.ViewTitleValueBinding
 import styleables.StyleableIds
-import typography.applyTextAppearance
+import app.ui.applyTextAppearance
 
 class TitleValueView @JvmOverloads constructor(
     context: Context,

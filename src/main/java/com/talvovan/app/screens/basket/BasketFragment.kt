@@ -76,8 +76,8 @@ class BasketFragment : BaseFragment(),
     override val title: String
         get() = "CartOrderScreen"
 
-    override val layoutId: Int
-        get() = R.layout.fragment_basket
+    override fun getLayoutId(): Int
+        = R.layout.fragment_basket
 
     /**
      * Always reports the event as handled and hands back navigation to the presenter. The toolbar
@@ -89,7 +89,7 @@ class BasketFragment : BaseFragment(),
     }
 
     override fun onRemove(service: BasketItem.BasketServiceModel, position: Int) {
-        presenter.removeService(service)
+        presenter.removeDishWithConfirm(service)
     }
 
     override fun showDistance(s: String) {}
@@ -121,7 +121,7 @@ class BasketFragment : BaseFragment(),
             state.additions
                     .run { if (!any() || all { it.isSelected }) null else this }
                     ?.let { additions ->
-                        BasketAdditionsItem(additions) { presenter.onAdditionClicked(it) }
+                        BasketAdditionsItem(additions) { presenter.selectAddition(it) }
                                 .let(items::add)
                     }
 
@@ -130,7 +130,7 @@ class BasketFragment : BaseFragment(),
                     .let(items::addAll)
 
             state.dishes.forEach {
-                items.add(PlaceHeaderItem(name = it.groupName))
+                items.add(PlaceHeaderItem(placeName = it.groupName))
                 // The inner `it` is the service and shadows the group.
                 it.services.map { DishItem(it, this@BasketFragment, recycledViewPool) }
                         .let(items::addAll)
@@ -151,7 +151,7 @@ class BasketFragment : BaseFragment(),
     }
 
     override fun onAmountChanged(service: BasketItem.BasketServiceModel, count: Int, position: Int, deltaType: DeltaType) {
-        presenter.changeAmount(service, count, position, deltaType)
+        presenter.updateDishAmount(service, count, position, deltaType)
     }
 
     private fun setupViews() {
@@ -163,7 +163,7 @@ class BasketFragment : BaseFragment(),
                 setNavigationOnClickListener { isActive() }
             }
 
-            toCheckout.setButtonState(PayButton.ButtonState.NEXT)
+            toCheckout.setButtonState(PayButton.CheckoutState.NEXT)
 
             adapter.addListener(BasketItemClickListener(adapter, presenter))
 
@@ -179,27 +179,27 @@ class BasketFragment : BaseFragment(),
                         .setStartEdgeSpace(R.dimen.addition_first_and_last_space)
                         .setEndEdgeSpace(R.dimen.addition_first_and_last_space)
                         .addSpace(
-                                layoutId = R.layout.item_basket_add_to_order,
-                                includeEdge = false
+                                viewType = R.layout.item_basket_add_to_order,
+                                isUseDefault = false
                         )
                         .addSpace(
-                                layoutId = R.layout.item_order_dish,
-                                topSpace = R.dimen.basket_service_first_item_gap,
-                                paidAdditionsSpace = R.dimen.basket_service_between_gap
+                                viewType = R.layout.item_order_dish,
+                                spaceOnFirst = R.dimen.basket_service_first_item_gap,
+                                spaceBetweenEnd = R.dimen.basket_service_between_gap
                         )
                         .addSpace(
-                                layoutId = R.layout.item_basket_place_header,
-                                topSpace = R.dimen.basket_service_header_top_gap
+                                viewType = R.layout.item_basket_place_header,
+                                spaceOnFirst = R.dimen.basket_service_header_top_gap
                         )
                         .addSpace(
-                                layoutId = R.layout.item_basket_delivery_type,
-                                topSpace = R.dimen.basket_delivery_top_gap
+                                viewType = R.layout.item_basket_delivery_type,
+                                spaceOnFirst = R.dimen.basket_delivery_top_gap
                         ))
             }
 
-            errorLoad.retryButton.setOnClickListener { presenter.onRetryClicked() }
+            errorLoad.repeatLoad.setOnClickListener { presenter.loadBasket() }
 
-            toCheckout.setOnButtonClickListener { presenter.onCheckoutClicked() }
+            toCheckout.setOnButtonClickListener { presenter.onNextClicked() }
         }
     }
 
@@ -224,7 +224,7 @@ class BasketFragment : BaseFragment(),
         // A null item or an unknown id is left unhandled.
         return when (item?.itemId) {
             R.id.menu_item_clear_basket -> {
-                presenter.clearBasket()
+                presenter.onClearBasketClicked()
                 true
             }
             else -> false
@@ -257,6 +257,6 @@ class BasketFragment : BaseFragment(),
     @ProvidePresenter
     fun providePresenter(): BasketPresenter {
         // Moxy calls this through the generated binder when no presenter exists yet.
-        return PresenterDependencies.instance.injector().resolve()
+        return PresenterDependencies.BASKET_PRESENTER.resolve()
     }
 }

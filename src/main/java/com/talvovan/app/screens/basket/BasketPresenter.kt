@@ -3,7 +3,7 @@ package com.talvovan.app.screens.basket
 import android.content.DialogInterface
 import analytics.basket.BasketScreenAnalytics
 import app.auth.AuthStorage
-import authflow.AuthResult
+import app.analytics.category.EventCategory as AuthResult
 import app.basket2.Basket
 import app.basket2.DeliveryType
 import basket.BasketDelegate
@@ -27,7 +27,7 @@ import moxy.InjectViewState
 import moxy.MvpPresenter
 import app.navigation2.ScreenResults
 import app.navigation2.Screens
-import ordering.OrderType
+import app.order5.OrderType2 as OrderType
 import app.basket3.BasketRepository
 import app.resources.AppResources
 import app.navigation4.Router
@@ -84,11 +84,11 @@ class BasketPresenter(
 
     private fun trackBasketCleared() {
         analytics.trackBasketCleared(
-                selectedPlaceId = basketRepository.mainPlace.id,
-                dishesQuantity = basketRepository.distinctDishCount,
-                basketValue = delegate.totalWithDelivery,
+                placeId = basketRepository.mainPlace.id,
+                itemsCount = basketRepository.distinctDishCount,
+                price = delegate.totalWithDelivery,
                 placeName = basketRepository.mainPlace.placeName,
-                hasActiveDiscounts = basketRepository.mainPlace.hasAction
+                hasAction = basketRepository.mainPlace.hasAction
         )
     }
 
@@ -133,18 +133,18 @@ class BasketPresenter(
      */
     private fun subscribeToResults() {
 
-        resultsBuffer.observeNotice(tag_auth_selector)
+        resultsBuffer.observeMessage(tag_auth_selector)
                 .subscribe {
                     // A login started from onNextClicked comes back here. On success the Next
                     // action runs again, this time as a signed-in user.
-                    if (it is AuthResult.Authorized) {
+                    if (it is AuthResult.ScreenCategory) {
                         onNextClicked()
                     }
                 }.addTo(disposables)
 
         resultsBuffer.deliveryTypeResults(tag_delivery_selector)
                 .subscribe { deliveryType ->
-                    basketRepository.deliveryType = deliveryType
+                    basketRepository.changeDeliveryType(deliveryType)
 
                     // Checkout is rebuilt after the new delivery type is stored. Only checkout is
                     // refreshed here; dish groups are left as they are.
@@ -168,7 +168,7 @@ class BasketPresenter(
                         basketRepository.removeDish(id)
                     }
 
-                    if (basketRepository.isEmpty()) {
+                    if (basketRepository.isEmpty) {
                         navigator.finish()
                     } else {
                         loadBasket()
@@ -193,15 +193,15 @@ class BasketPresenter(
                     services = entry.value.mapIndexed { i, pair ->
                         BasketItem.BasketServiceModel(
                                 basketDish = pair.first,
-                                basketPlace = mainPlace,
-                                quantity = pair.second,
+                                place = mainPlace,
+                                count = pair.second,
                                 price = moneyAmountFormatter.format(
-                                        amount = pair.first
+                                        value = pair.first
                                                 .totalPrice
                                                 .multiplyBy(pair.second),
                                         currency = localRepository.currency,
                                 ).toString(),
-                                isLast = i == index
+                                isLastElement = i == index
                         )
                     })
         }
@@ -231,7 +231,7 @@ class BasketPresenter(
     private fun addDishFromService(item: BasketItem.BasketServiceModel) {
         trackDishRemoved(item)
         basketRepository.addBasketDish(requireNotNull(item.basketDish))
-        if (basketRepository.isEmpty()) {
+        if (basketRepository.isEmpty) {
             navigator.finish()
         } else {
             state = state.copy(
@@ -268,8 +268,8 @@ class BasketPresenter(
                     message = TextContainer.fromRes(R.string.dish_remove_confirm, item.itemName),
                     positiveButtonText = TextContainer.ResContainer(R.string.yes),
                     negativeButtonText = TextContainer.ResContainer(R.string.no),
-                    positiveButtonCallback = RemoveConfirmListener(),
-                    negativeButtonCallback = RemoveItemCancelListener()
+                    positiveButtonAction = RemoveConfirmListener(),
+                    negativeButtonAction = RemoveItemCancelListener()
             )
         }
     }
@@ -295,7 +295,7 @@ class BasketPresenter(
 
         // Anonymous users are sent to login and no analytics event is sent. The auth result
         // observer calls this method again after login.
-        if (authStateRepository.isAnonymous()) {
+        if (authStateRepository.isAnonymous) {
             navigator.showMessage(TextContainer.ResContainer(R.string.authorization_requiered))
             navigator.goTo(Screens.instance.authPhone(tag_auth_selector))
         } else if (mainPlace.allowedDeliveryTypes.contains(DeliveryType.COURIER)) {
@@ -313,7 +313,7 @@ class BasketPresenter(
         // selectedAdditions. It returns early, so no analytics event is sent and dishes and
         // checkout are not rebuilt.
         if (item.isAddition && item.itemId == TABLEWARE_ID) {
-            basketRepository.setSelectedIndex(amount)
+            basketRepository.selectedIndex = amount
             val mutable = state.selectedAdditions.toMutableList()
             val index = mutable.indexOfFirst { it.itemId == item.itemId }
             mutable[index] = mutable[index].copy(count = amount)
@@ -345,7 +345,7 @@ class BasketPresenter(
         // This event fires on the tap, before the user confirms, so it is also sent when the clear
         // is cancelled.
         trackBasketCleared()
-        class ClearConfirmListener : (dialogInterface: DialogInterface, buttonId: Int) -> Unit {
+        class ClearConfirmListener : (DialogInterface, Int) -> Unit {
             override fun invoke(dialogInterface: DialogInterface, buttonId: Int) {
                 clearBasketConfirmed()
                 dialogInterface.dismiss()
@@ -356,8 +356,8 @@ class BasketPresenter(
                 title = TextContainer.ResContainer(R.string.clear_basket_confirm),
                 positiveButtonText = TextContainer.ResContainer(R.string.yes),
                 negativeButtonText = TextContainer.ResContainer(R.string.no),
-                positiveButtonCallback = ClearConfirmListener(),
-                negativeButtonCallback = ClearBasketCancelListener()
+                positiveButtonAction = ClearConfirmListener(),
+                negativeButtonAction = ClearBasketCancelListener()
         )
     }
 
@@ -366,14 +366,14 @@ class BasketPresenter(
                 requireNotNull(basketRepository.state.mainPlace)
         val destination = Screens.instance.navigator.deliveryTypeScreen(
                 tag = tag_delivery_selector,
-                data = DeliveryTypeSelectorData(
-                        allowedDeliveryTypes = basketMainPlace.allowedDeliveryTypes,
-                        isPlatformDelivery = !basketMainPlace.isProvideDelivery,
-                        activeDeliveryType = basketRepository.deliveryType,
-                        deliveryCost = delegate.deliveryFee
+                deliveries = DeliveryTypeSelectorData(
+                        allowedDelivery = basketMainPlace.allowedDeliveryTypes,
+                        isTalvovanDelivery = !basketMainPlace.isProvideDelivery,
+                        selectedDelivery = basketRepository.deliveryType,
+                        deliveryPrice = delegate.deliveryFee
                 )
         )
-        navigator.openScreen(destination)
+        navigator.goTo(destination)
     }
 
     fun loadBasket() {
@@ -418,15 +418,15 @@ class BasketPresenter(
             navigator.goTo(
                     Screens.instance.navigator.unavailableItemsScreen(
                             tag = tag_unavailable_items,
-                            list = basket.unavailableItems
+                            unavailableDishes = basket.unavailableItems
                     )
             )
         }
 
         // When dishes were removed or changed, the repository is updated and the basket is loaded
         // again. In that case this result is not shown, and the next load supplies the state.
-        if (basket.removedDishes.isNotEmpty() || basket.changedDishes.isNotEmpty()) {
-            basketRepository.updateUnavailable(basket.removedDishes, basket.changedDishes)
+        if (basket.unavailableDishes.isNotEmpty() || basket.unavailableAdditions.isNotEmpty()) {
+            basketRepository.updateUnavailable(basket.unavailableDishes, basket.unavailableAdditions)
             loadBasket()
         } else {
             val name = basket.mainPlace?.placeName.orEmpty()

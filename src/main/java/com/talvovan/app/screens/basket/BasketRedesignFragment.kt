@@ -21,7 +21,7 @@ import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
 import com.mikepenz.fastadapter.listeners.ClickEventHook
 import com.mikepenz.fastadapter.listeners.CustomEventHook
 import com.mikepenz.fastadapter.listeners.LongClickEventHook
-import core.AppComponent
+import app.di3.PresenterDependencies
 import app.decoration.ItemSpacingDecoration
 import app.basket2.DeliveryType
 import org.koin.core.parameter.parametersOf
@@ -53,7 +53,7 @@ import app.basket.model.BasketPayButtonViewState
 import app.basket.model.BasketTabsViewState
 import app.basket.model.BasketView
 import app.basket.model.BasketViewState
-import model.CartViewState
+import app.basket.model.BasketRedesignViewState as CartViewState
 import app.basket.model.CategoryState
 import app.basket.model.InfoBarState
 import moxy.presenter.InjectPresenter
@@ -113,8 +113,8 @@ class BasketRedesignFragment: BottomSheetFragment<FragmentBasketRedesignBinding>
       requestManager = Glide.with(binding.root.context)
       binding.setupRecycler()
       setupClickListeners()
-      binding.close.setOnClickListener { collapse() }
-      binding.clear.setOnClickListener { presenter.showClearBasketDialog() }
+      binding.close.setOnClickListener { closeSheet() }
+      binding.clear.setOnClickListener { presenter.onClearBasketClick() }
       binding.errorLoad.setOnReloadClickListener { presenter.onRefresh() }
       binding.pay.setOnClickListener { presenter.onPayClick() }
       binding.infoContainer.setOnClickListener { presenter.showHighDemandInfo() }
@@ -174,8 +174,8 @@ class BasketRedesignFragment: BottomSheetFragment<FragmentBasketRedesignBinding>
       // Unit call into that flag; every other item returns false.
       fastAdapter.onClickListener = { _,_,item,_ ->
          when(item) {
-            is PlaceNameItem -> presenter.openPlaceDetails(item.place.identifier).let { true }
-            is CategoryHeaderItem -> presenter.onStateAction(item.state).let { true }
+            is PlaceNameItem -> presenter.openPlaceDetails(item.place.id).let { true }
+            is CategoryHeaderItem -> presenter.openDeliveryState(item.state).let { true }
             is TotalPriceItem -> presenter.onSubtotalClick(item.subtotal).let { true }
             is DeletableAdditionItem -> presenter.onAdditionClick(item.basketServiceModel).let { true }
             is DeliveryDescriptionItem -> presenter.onDeliveryTabClick().let { true }
@@ -188,7 +188,7 @@ class BasketRedesignFragment: BottomSheetFragment<FragmentBasketRedesignBinding>
     * An empty basket closes the sheet rather than rendering the empty-state rows.
     */
    override fun showEmptyBasket() {
-      collapse()
+      closeSheet()
    }
 
    override fun showPlaceState(state: BasketViewState) {
@@ -246,7 +246,7 @@ class BasketRedesignFragment: BottomSheetFragment<FragmentBasketRedesignBinding>
 
    override fun showPageSources(vararg source: BasketEvent) {
       // The permission result is forwarded to the presenter together with every event passed in.
-      locationPermission.request { presenter.onPromptsConfirmed(it, source.toList()) }
+      locationPermission.request { presenter.onLocationPermissionResult(it, source.toList()) }
    }
 
    /**
@@ -266,13 +266,13 @@ class BasketRedesignFragment: BottomSheetFragment<FragmentBasketRedesignBinding>
    }
 
    override fun onCollapsed() {
-      presenter.onBackPressedAction()
+      presenter.onBackPressed()
    }
 
    @ProvidePresenter
    fun providePresenter(): BasketRedesignPresenter {
       // Resolved from the app scope, with this fragment's tag passed as the creation parameter.
-      return AppComponent.scope().resolve(parameters = { parametersOf(tag) })
+      return PresenterDependencies.BASKET_REDESIGN_PRESENTER.resolve(parameters = { parametersOf(tag) })
    }
 
    /**
@@ -305,7 +305,7 @@ class BasketRedesignFragment: BottomSheetFragment<FragmentBasketRedesignBinding>
       // Each group gives one category header followed by its services, in the order the state
       // lists them.
       basketState.dishes.forEach { dish ->
-         items.add(CategoryHeaderItem(dish.category))
+         items.add(CategoryHeaderItem(dish.groupName))
          items.addAll(dish.services.map { OrderDishItem(it,  requestManager) })
       }
       // The presents section appears only when there is at least one present. Its header title
@@ -314,26 +314,26 @@ class BasketRedesignFragment: BottomSheetFragment<FragmentBasketRedesignBinding>
          val title = getString(R.string.basket__presents)
          items.add(CategoryHeaderItem(state = CategoryState(title = title)))
          items.addAll(basketState.presents.map {
-            // Presents reuse the dish row with isPresent = true and an empty subtitle. The present
-            // id travels as actionName.
+            // Presents reuse the dish row with isPresent = true and an empty price. The present
+            // id travels as the item id.
             OrderDishItem(
                BasketServiceModel(
-                  title = it.name,
-                  description = it.description,
-                  subtitle = "",
-                  photo = it.photo,
+                  id = it.id,
+                  name = it.name,
+                  price = "",
+                  image = it.photo,
                   isPresent = true,
-                  actionName = it.id,
-                  measure = it.measure,
+                  description = it.description,
+                  measureStr = it.measure,
                   measureQuantum = it.measureQuantum,
-                  amount =  it.count
+                  count = it.count
                ),
                requestManager
             )
          })
       }
       // Added whenever a header exists, whether or not any presents were listed above.
-      basketState.presentsHeader?.let { items.add(CategoryHeaderItem(it)) }
+      basketState.additionsHeader?.let { items.add(CategoryHeaderItem(it)) }
       // Only unselected additions go into the picker row. ifEmpty { null } drops the row when none
       // remain, including when every addition is selected.
       basketState.additions.filter { !it.isSelected }.ifEmpty { null }?.let { items += AdditionsListItem(it, requestManager) }
@@ -368,7 +368,7 @@ class BasketRedesignFragment: BottomSheetFragment<FragmentBasketRedesignBinding>
          (viewHolder as? OrderDishItem.OrderDishViewHolder)?.binding?.dishClicks
 
       override fun onClick(v: View, position: Int, fastAdapter: FastAdapter<OrderDishItem>, item: OrderDishItem) {
-         presenter.openDishScreen(item.basketServiceModel)
+         presenter.onDeliveryAddressChoice(item.basketServiceModel)
       }
    }
 
@@ -381,7 +381,7 @@ class BasketRedesignFragment: BottomSheetFragment<FragmentBasketRedesignBinding>
        * dish.
        */
       override fun onLongClick(v: View, position: Int, fastAdapter: FastAdapter<OrderDishItem>, item: OrderDishItem): Boolean {
-         presenter.confirmRemoveService(item.basketServiceModel)
+         presenter.onRemoveServiceClick(item.basketServiceModel)
          return true
       }
    }
@@ -398,8 +398,8 @@ class BasketRedesignFragment: BottomSheetFragment<FragmentBasketRedesignBinding>
       /**
        * Removal from the picker asks for confirmation, just as a long press does.
        */
-      override fun onRemove(item: OrderDishItem) {
-         presenter.confirmRemoveService(item.basketServiceModel)
+      override fun onItemClicked(item: OrderDishItem) {
+         presenter.onRemoveServiceClick(item.basketServiceModel)
       }
    }
 
@@ -409,7 +409,7 @@ class BasketRedesignFragment: BottomSheetFragment<FragmentBasketRedesignBinding>
          (viewHolder as? AddressSelectorItem.AddressSelectorHolder)?.binding?.change
 
       override fun onClick(v: View, position: Int, fastAdapter: FastAdapter<AddressSelectorItem>, item: AddressSelectorItem) {
-         presenter.openRequiredInfo()
+         presenter.onDeliveryOptionsClick()
       }
    }
 
@@ -421,7 +421,7 @@ class BasketRedesignFragment: BottomSheetFragment<FragmentBasketRedesignBinding>
       override fun onClick(v: View, position: Int, fastAdapter: FastAdapter<BasketAddressItem>, item: BasketAddressItem) {
          // Address mode opens required info and time mode opens options. Other modes do nothing.
          when(item.address) {
-            DeliveryMode.ADDRESS -> presenter.openRequiredInfo()
+            DeliveryMode.ADDRESS -> presenter.onDeliveryOptionsClick()
             DeliveryMode.TIME -> presenter.onOptionsClick()
             else -> Unit
          }
@@ -431,10 +431,10 @@ class BasketRedesignFragment: BottomSheetFragment<FragmentBasketRedesignBinding>
    private inner class TakeawayHeaderHook : ClickEventHook<TakeawayHeaderItem>() {
 
       override fun onBind(viewHolder: RecyclerView.ViewHolder): View? =
-         (viewHolder as? TakeawayHeaderItem.TakeawayHeaderViewHolder)?.binding?.changeButton
+         (viewHolder as? TakeawayHeaderItem.TakeawayHeaderViewHolder)?.binding?.change
 
       override fun onClick(v: View, position: Int, fastAdapter: FastAdapter<TakeawayHeaderItem>, item: TakeawayHeaderItem) {
-         presenter.openRequiredInfo()
+         presenter.onDeliveryOptionsClick()
       }
    }
 
@@ -467,16 +467,16 @@ class BasketRedesignFragment: BottomSheetFragment<FragmentBasketRedesignBinding>
          (viewHolder as? BasketTabsListItem.TabsListViewHolder)?.itemView?.rootView
 
       override fun attachEvent(view: View, viewHolder: RecyclerView.ViewHolder) {
-         (viewHolder as? BasketTabsListItem.TabsListViewHolder)?.setListener(this)
+         (viewHolder as? BasketTabsListItem.TabsListViewHolder)?.setPopupListener(this)
       }
 
-      override fun onSelectPrevious(tab: BasketTab, currentPosition: Int) = presenter.selectPreviousTab(tab, currentPosition)
+      override fun onTabPositionChanged(tab: BasketTab, currentPosition: Int) = presenter.selectPreviousTab(tab, currentPosition)
 
-      override fun onSelectNext(tab: BasketTab, currentPosition: Int) = presenter.selectNextTab(tab, currentPosition)
+      override fun onTabMenuSelected(tab: BasketTab, currentPosition: Int) = presenter.selectNextTab(tab, currentPosition)
 
-      override fun onClear(tab: BasketTab) = presenter.onClearBasketClick()
+      override fun onTabRemoved(tab: BasketTab) = presenter.onClearBasketClick()
 
-      override fun onSelect(tab: BasketTab) = presenter.onTabSelected(tab)
+      override fun onTabClicked(tab: BasketTab) = presenter.onTabSelected(tab)
    }
 
    private inner class DeletableAdditionHook : ClickEventHook<DeletableAdditionItem>() {

@@ -1,20 +1,20 @@
 package com.talvovan.app.screens.basket
 
 import ui.state.ActionState
-import addcard.AddCardResult
+import app.payment3.PaymentOption as AddCardResult
 import app.cartorder.CartOrderAnalytics
-import appevents.AppEvent
+import app.analytics.category.EventCategory
 import app.auth.AuthStorage
 import app.basket2.Basket
 import app.basket2.DeliveryType
 import app.basket2.GroupType
-import basketdata.toOrderType
-import basketdi.BasketComponent
+import app.basket2.toOrderType
+import app.di.delivery.BasketInjections
 import app.basket.presenter.BasketPresenterFactory
 import app.basket.ui.BasketAdditionModel
 import app.basket.ui.BasketItem
 import app.basket.ui.BasketLoadResult
-import basketmodel.toBasketPromocode
+import app.basket.ui.toBasketPromocode
 import app.basket.model2.BasketTab
 import app.checkout2.FarawayAddressChecker
 import app.checkout2.FarawayAddressChoice
@@ -28,11 +28,11 @@ import com.talvovan.client.R
 import com.talvovan.pay.PayScreenSource
 import com.talvovan.pay.gatewayConfig.QuasaViaPaymentGatewayConfiguration
 import com.talvovan.pay.gatewayConfig.DefaultGateway
-import di.DiScope
-import dialog.DialogAction
-import dialog.DialogIconButton
-import dishmapping.toBasketDish
-import dishmapping.toDish
+import org.koin.core.scope.Scope as DiScope
+import styles.SheetStyle as DialogAction
+import styles.CloseStyle as DialogIconButton
+import app.basket.mapping.toBasketDish
+import app.basket.mapping.toDish
 import app.product.view.DishSelection
 import app.places2.PlaceEventSink
 import io.reactivex.rxkotlin.addTo
@@ -51,9 +51,10 @@ import moxy.InjectViewState
 import app.navigation4.Router
 import checkout.CheckoutResult
 import paygateway.PaymentGatewayFactory
-import app.payment3.PaymentOption
-import payment.getPaymentType
-import payment.isOnline
+import app.payment5.PaymentInfo as PaymentOption
+import app.payment5.getPaymentType
+import app.basket.model.*
+import app.basket.model.BasketEvent as LocationAction
 import promo.PromoRepository
 import app.delivery2.PromocodeStatus
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -80,7 +81,7 @@ import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 
 @InjectViewState
-internal class BasketRedesignPresenter(
+class BasketRedesignPresenter(
     private val tag: String?,
     private val analytics: CartOrderAnalytics,
     private val appResources: AppResources,
@@ -100,8 +101,8 @@ internal class BasketRedesignPresenter(
     private val promocodeRepository: PromoRepository
 ) : ScopedMvpPresenter<BasketView>() {
 
-    override val scope: DiScope by BasketComponent.Provider.component().lazyScope()
-    private val basketStateEditor: BasketSessionInteractor by injectLazy(BasketComponent.sessionStateKey(), scope)
+    override val scope: DiScope by BasketInjections.BasketScopeInjection.BASKET_SCOPE.lazyScope()
+    private val basketStateEditor: BasketSessionInteractor by injectLazy(BasketInjections.BASKET_SESSION_INTERACTOR, scope)
 
     private var bonusAmount: Int = 0
     private var socials: Socials? = null
@@ -121,18 +122,18 @@ internal class BasketRedesignPresenter(
     private var paymentTypes: List<PaymentType> = emptyList()
     private var installmentOptions: List<BigDecimal> = emptyList()
 
-    private val verifyDeliveryOptionsDisposable: SerialDisposable by serialDisposable()
+    private val verifyDeliveryOptionsDisposable: SerialDisposable by disposableDelegate()
 
     private val verifyOrderRelay: PublishRelay<BasketItem.BasketServiceModel> = PublishRelay.create()
 
     private var state: BasketRedesignViewState by observableState(
         BasketRedesignViewState(isEmpty = basketInteractor.isBasketEmpty()),
-        viewState::render
+        viewState::showBasketState
     )
-    private var tabsState: BasketTabsViewState by observableState(BasketTabsViewState(), viewState::renderTabs)
+    private var tabsState: BasketTabsViewState by observableState(BasketTabsViewState(), viewState::showTabs)
     private var payButtonState: BasketPayButtonViewState by observableState(
         BasketPayButtonViewState(),
-        viewState::renderPayButton
+        viewState::showPayButtonState
     )
 
     /**
@@ -140,18 +141,18 @@ internal class BasketRedesignPresenter(
      * reaches onOrderCreated. Without a payment, the order is already complete.
      */
     private fun handlePaymentResponse(response: NewOrderResponse) {
-        val payment = response.result.payment
+        val payment = response.data.paymentResponse
         if (payment != null) {
             val comment = basketStateEditor.comment
-            paymentDelegate.startPayment(
+            paymentDelegate.openDalneLix(
                 response,
                 payment,
-                basketStateEditor.tableware,
+                basketStateEditor.personsCount,
                 !comment.isNullOrEmpty(),
-                basketInteractor.getPlace(),
-                basketInteractor.getOrderItems(),
+                basketInteractor.place,
+                basketInteractor.basketSize,
                 basketStateEditor.orderPrice,
-                basketStateEditor.selectedDeliveryType.toOrderType()
+                basketStateEditor.requireDeliveryType().toOrderType()
             )
         } else {
             onOrderCreated(response)
@@ -159,7 +160,7 @@ internal class BasketRedesignPresenter(
     }
 
     private fun handleAddNewCardResult(addNewCardResult: PaymentPresenter.PaymentEvent.OrderPlaced) {
-        showCardSavedInfo(addNewCardResult.cardSaved)
+        showCardSavedInfo(addNewCardResult.isCardSaved)
         onOrderCreated(addNewCardResult.orderResponse)
     }
 
@@ -170,11 +171,10 @@ internal class BasketRedesignPresenter(
     private fun onOrderCreated(orderResponse: NewOrderResponse) {
         updatePaymentTypes()
         clearBasket()
-        val result = orderResponse.result
+        val result = orderResponse.data
         navigator.backTo(Screens.main())
-        navigator.goTo(Screens.order(result.orderId))
-        navigator.completeFlow()
-        eventsConsumer.consume(AppEvent.Order.Created(orderResponse))
+        navigator.goTo(Screens.order(result.id))
+        eventsConsumer.sendEvent(ActionState.CreatedResult.OrderCreated(orderResponse))
     }
 
     private fun openPromocodeScreen() {
@@ -191,11 +191,11 @@ internal class BasketRedesignPresenter(
         navigator.goTo(
             Screens.basketFlow().infoScreen(
                 "",
-                InfoFragment.Content2.EmojiContent(
-                    header = TextContainer.ResContainer(R.string.basket__update_time_slot_title),
-                    description = TextContainer.ResContainer(R.string.basket__update_time_slot_desc, time),
-                    emojiContainer = TextContainer.ResContainer(R.string.basket__update_time_slot_emoji),
-                    actionButton = TextContainer.ResContainer(R.string.basket__update_time_slot_button)
+                InfoFragment.Content.EmojiContent(
+                    title = TextContainer.ResContainer(R.string.basket__update_time_slot_title),
+                    desc = TextContainer.ResContainer(R.string.basket__update_time_slot_desc, time),
+                    emoji = TextContainer.ResContainer(R.string.basket__update_time_slot_emoji),
+                    buttonText = TextContainer.ResContainer(R.string.basket__update_time_slot_button)
                 )
             )
         )
@@ -204,7 +204,7 @@ internal class BasketRedesignPresenter(
     private fun subscribeToResults() {
         resultsBuffer.unavailableItemsResults(TAG_UNAVAILABLE_ITEMS)
             .subscribe { unavailable ->
-                basketInteractor.removeItems(unavailable)
+                basketInteractor.removeDishes(unavailable)
                 if (basketInteractor.isBasketEmpty()) {
                     navigator.finish()
                 } else {
@@ -214,7 +214,7 @@ internal class BasketRedesignPresenter(
             .addTo(disposables)
 
         // Only CHANGE_ADDRESS reacts; keeping the address or a null choice does nothing.
-        checkFarawayDistanceDelegate.setResultListener { choice ->
+        checkFarawayDistanceDelegate.subscribe { choice ->
             when (choice) {
                 FarawayAddressChoice.CHANGE_ADDRESS -> openOptionsScreen()
                 FarawayAddressChoice.KEEP_ADDRESS, null -> Unit
@@ -223,7 +223,7 @@ internal class BasketRedesignPresenter(
 
         resultsBuffer.getDeliveryComment(TAG_COMMENT)
             .subscribe { comment ->
-                state = state.copy(orderComment = comment)
+                state = state.copy(comment = comment)
                 applyAddition(basketViewStateMapper.buildCommentAddition(comment, COMMENT_ID))
             }
             .addTo(disposables)
@@ -268,7 +268,7 @@ internal class BasketRedesignPresenter(
             }
             .addTo(disposables)
 
-        paymentDelegate.setEventListener { event ->
+        paymentDelegate.subscribe { event ->
             when (event) {
                 is PaymentPresenter.PaymentEvent.OrderPlaced -> handleAddNewCardResult(event)
                 // Cancelled payments are reported with error code 0.
@@ -290,9 +290,9 @@ internal class BasketRedesignPresenter(
             }
         }
 
-        resultsBuffer.getAuthSubject(TAG_AUTH)
+        resultsBuffer.observeMessage(TAG_AUTH)
             .subscribe { authAction ->
-                if (authAction is ActionState.Created) {
+                if (authAction is EventCategory.ScreenCategory) {
                     loadBasketOrShowEmpty()
                 }
             }
@@ -300,15 +300,15 @@ internal class BasketRedesignPresenter(
 
         // CategorizedDish sets the new amount. PlainDish is removed through a model whose count is
         // 0.
-        resultsBuffer.getOrderDishResult(TAG_DISH_SCREEN)
+        resultsBuffer.observeStatus(TAG_DISH_SCREEN)
             .subscribe { product ->
                 when (product) {
                     is DishSelection.CategorizedDish -> changeServiceAmount(
                         BasketItem.BasketServiceModel(
                             product.dish.toBasketDish(),
-                            basketInteractor.getPlace(),
+                            basketInteractor.place,
                             product.amount,
-                            product.dish.itemKey.toString(),
+                            null,
                             false
                         ),
                         product.amount
@@ -317,9 +317,9 @@ internal class BasketRedesignPresenter(
                     is DishSelection.PlainDish -> removeService(
                         BasketItem.BasketServiceModel(
                             product.dish.toBasketDish(),
-                            basketInteractor.getPlace(),
+                            basketInteractor.place,
                             0,
-                            product.dish.itemKey.toString(),
+                            null,
                             false
                         )
                     )
@@ -369,7 +369,7 @@ internal class BasketRedesignPresenter(
 
         updateStateFromBasket(basketData, delivery, verify)
 
-        // Must be assigned before buildCardModel below, which reads it.
+        // Must be assigned before buildPaymentTypeItem below, which reads it.
         bonusAmount = basketData.paymentTypeCount
 
         val additions = basketViewStateMapper.buildAdditions(
@@ -379,7 +379,7 @@ internal class BasketRedesignPresenter(
             COMMENT_ID,
             NOT_MY_ORDER_ID
         )
-        val dishGroups = basketViewStateMapper.buildDishGroups(basket)
+        val dishGroups = basketViewStateMapper.groupBasketItems(basket)
 
         // This requires at least one slot page with at least one slot; first() throws on an empty
         // list. updateStateFromBasket, called above, already stored the same first page and slot
@@ -399,34 +399,34 @@ internal class BasketRedesignPresenter(
 
         state = state.copy(
             mainPlace = basketViewStateMapper.buildPlaceInfo(place),
-            checkoutBadge = basketViewStateMapper.buildCheckoutBadge(additions),
-            services = listOf(),
-            payment = basketViewStateMapper.buildCardModel(basketData.selectedCard, bonusAmount, basketStateEditor.cards),
+            additionsHeader = basketViewStateMapper.buildAddToBasketButton(additions),
+            selectedAdditions = listOf(),
+            paymentCheckoutField = basketViewStateMapper.buildPaymentTypeItem(basketData.selectedCard, bonusAmount, basketStateEditor.cards),
             additions = additions,
-            dishGroups = dishGroups,
-            subtotalItems = verify.subtotals,
-            price = verify.finalPrice,
-            orderComment = basketStateEditor.comment,
-            isOneAndEqualPerson = basketInteractor.getTabs().size == 1,
+            dishes = dishGroups,
+            subtotals = verify.subtotals,
+            finalPrice = verify.finalPrice,
+            comment = basketStateEditor.comment,
+            isShowClearButton = basketInteractor.tabs.size == 1,
             isPriceBiggerThanMin = isOrderAffordable(verify),
-            promoInfo = basketViewStateMapper.buildPromoInfo(verify),
+            presents = verify.presents,
             estimatedDeliveryTime = verify.estimatedDeliveryTime,
             estimatedTakeawayTime = verify.estimatedTakeawayTime,
             highDemand = verify.highDemand,
-            canPartPayment = paymentTypes.contains(PaymentType.PARTS),
+            hasPartsPayment = paymentTypes.contains(PaymentType.PARTS),
         )
         payButtonState = payButtonState.copy(
-            title = basketViewStateMapper.buildPayButtonText(
+            name = basketViewStateMapper.buildPayButtonText(
                 basketData.selectedCard,
                 verify.finalPrice.orZero(),
                 verify.minOrderAmount.orZero(),
                 getFirstTimeSlotText(verify),
             ),
-            subtitle = basketViewStateMapper.buildPayButtonSubtitle(basketData.selectedCard)
+            icon = basketViewStateMapper.buildPaymentIconRes(basketData.selectedCard)
         )
         // The view answers through onLocationPermissionResult, which runs both actions only when
         // permission is granted.
-        viewState.requestLocationPermission(LocationAction.CheckFaraway, LocationAction.ShowRouteDistance)
+        viewState.showPageSources(LocationAction.CheckFaraway, LocationAction.ShowRouteDistance)
 
         verifyDeliveryOptions(delivery)
         loadOrderVerification()
@@ -434,7 +434,7 @@ internal class BasketRedesignPresenter(
 
     private fun onBasketLoadError(message: String, code: Int, error: Throwable) {
         Logger.logError(error)
-        analytics.reportBasketError(message, code, analyticsBasketInfo)
+        analytics.reportFailed(message, code, analyticsBasketInfo)
         state = state.copy(isError = true)
     }
 
@@ -445,22 +445,22 @@ internal class BasketRedesignPresenter(
      */
     private fun isOrderAffordable(verify: CheckoutResult): Boolean =
         if (verify is CheckoutResult.Success) {
-            verify.minOrderAmount.orZero() <= verify.price
+            verify.minOrderAmount.orZero() <= verify.price.orZero()
         } else {
             true
         }
 
     private fun checkFarawayDistance() {
-        val delivery = state.delivery
+        val delivery = state.userAddress
         if (delivery != null) {
-            checkFarawayDistanceDelegate.check(delivery.address, delivery.point)
+            checkFarawayDistanceDelegate.checkAddressDistance(delivery.address, delivery.toLocation())
         }
     }
 
     private fun showRouteDistance() {
-        val location = basketInteractor.getPlace().location ?: return
-        routeMapSelectorDelegate.observeDistanceText(location.point)
-            .subscribe { viewState.showTakeawayDistance(it) }
+        val location = basketInteractor.place.coordinates ?: return
+        routeMapSelectorDelegate.observeDistanceText(android.location.Location("").apply { latitude = location.latitude; longitude = location.longitude })
+            .subscribe { viewState.showDistance(it) }
             .addTo(disposables)
     }
 
@@ -475,15 +475,15 @@ internal class BasketRedesignPresenter(
         verify: CheckoutResult.Success
     ) {
         basketStateEditor.cards = basketData.cards
-        basketStateEditor.paymentOption = basketData.selectedCard
+        basketStateEditor.selectedPayment = basketData.selectedCard
         basketStateEditor.anotherPerson = basketData.basket.persons
 
         if (basketStateEditor.deliveryType == null) {
-            basketStateEditor.deliveryType = basketInteractor.getDefaultDeliveryType()
+            basketStateEditor.deliveryType = basketInteractor.orderType
         }
 
-        if (basketStateEditor.delivery == null) {
-            basketStateEditor.delivery = delivery
+        if (basketStateEditor.selectedAddress == null) {
+            basketStateEditor.selectedAddress = delivery
         }
 
         basketStateEditor.timeSlotsPage = verify.timeSlots.firstOrNull()
@@ -499,16 +499,15 @@ internal class BasketRedesignPresenter(
         }
         basketStateEditor.orderPrice = finalPrice.orZero()
         basketStateEditor.paymentId = verify.paymentId
-        basketStateEditor.paymentParams = verify.paymentParams
-        basketStateEditor.gatewayConfiguration = paymentGatewayConfigurationFactory.create(verify.gatewaySettings)
+        basketStateEditor.paymentGateway = paymentGatewayConfigurationFactory.createGateway(verify.paymentGateway)
     }
 
     /**
      * Analytics are reported only when the saved payment option is not online.
      */
     private fun updatePaymentTypes() {
-        if (!localRepository.savedPaymentOption.isOnline()) {
-            analytics.reportBasketScreenAppear(analyticsBasketInfo)
+        if (localRepository.paymentMethod?.getPaymentType() != PaymentType.ONLINE) {
+            analytics.reportPaySuccess(analyticsBasketInfo)
         }
     }
 
@@ -519,43 +518,43 @@ internal class BasketRedesignPresenter(
         timePage: TimeSlotsPage,
         timeSlot: TimeSlot
     ) {
-        val deliveryType = basketStateEditor.selectedDeliveryType
-        val timeInfo = basketViewStateMapper.buildTimeInfo(
+        val deliveryType = basketStateEditor.requireDeliveryType()
+        val timeInfo = basketViewStateMapper.buildDeliveryAddressItem(
             deliveryType,
-            basketStateEditor.selectedDelivery,
+            basketStateEditor.requireSelectedAddress(),
             place,
             estimatedDeliveryTime,
             estimatedTakeawayTime,
             timePage,
             timeSlot
         )
-        state = state.copy(timeInfo = timeInfo)
+        state = state.copy(deliveryTypeDescription = timeInfo)
     }
 
     /**
-     * The interactor's time slot is written both before and after setDeliveryType, so the slot
+     * The interactor's time slot is written both before and after setOrderType, so the slot
      * remains set after the type changes.
      */
     private fun updateDeliveryState() {
-        val deliveryType = basketStateEditor.selectedDeliveryType
-        val timePage = basketStateEditor.selectedTimeSlotsPage
-        val timeSlot = basketStateEditor.selectedTimeSlot
+        val deliveryType = basketStateEditor.requireDeliveryType()
+        val timePage = basketStateEditor.requireTimeSlotsPage()
+        val timeSlot = basketStateEditor.requireTimeSlot()
         basketInteractor.selectTimeSlot(timePage, timeSlot)
-        val timeInfo = basketViewStateMapper.buildTimeInfo(
+        val timeInfo = basketViewStateMapper.buildDeliveryAddressItem(
             deliveryType,
-            basketStateEditor.selectedDelivery,
-            basketInteractor.getPlace(),
+            basketStateEditor.requireSelectedAddress(),
+            basketInteractor.place,
             state.estimatedDeliveryTime ?: "",
             state.estimatedTakeawayTime ?: "",
             timePage,
             timeSlot
         )
-        basketInteractor.setDeliveryType(deliveryType)
+        basketInteractor.setOrderType(deliveryType)
         basketInteractor.selectTimeSlot(timePage, timeSlot)
         state = state.copy(
-            deliveryType = if (!basketStateEditor.isDeliveryTypeSwitchAvailable) null else deliveryType,
-            timeInfo = timeInfo,
-            delivery = basketStateEditor.selectedDelivery
+            deliveryType = if (!basketStateEditor.isCanChangeDeliveryType) null else deliveryType,
+            deliveryTypeDescription = timeInfo,
+            userAddress = basketStateEditor.requireSelectedAddress()
         )
     }
 
@@ -569,8 +568,8 @@ internal class BasketRedesignPresenter(
     }
 
     private val analyticsBasketInfo
-        get() = basketInteractor.getAnalyticsInfo(
-            basketStateEditor.tableware,
+        get() = basketInteractor.buildOrderParams(
+            basketStateEditor.personsCount,
             !basketStateEditor.comment.isNullOrEmpty()
         )
 
@@ -581,7 +580,7 @@ internal class BasketRedesignPresenter(
                 TAG_CARD_PICKER,
                 paymentTypes,
                 AlviBexSource.ORDER,
-                basketStateEditor.selectedPayment.id
+                basketStateEditor.requirePaymentId().onlineId
             )
         )
     }
@@ -593,20 +592,20 @@ internal class BasketRedesignPresenter(
      */
     private fun onCardPicked(result: Any) {
         if (result !is PaymentOption) return
-        state = state.copy(payment = basketViewStateMapper.buildCardModel(result, bonusAmount, basketStateEditor.cards))
+        state = state.copy(paymentCheckoutField = basketViewStateMapper.buildPaymentTypeItem(result, bonusAmount, basketStateEditor.cards))
         if (state.isPriceBiggerThanMin) {
             payButtonState = payButtonState.copy(
-                title = basketViewStateMapper.buildPayButtonText(
+                name = basketViewStateMapper.buildPayButtonText(
                     result,
                     basketStateEditor.orderPrice,
                     BigDecimal.ZERO,
-                    payButtonState.subtitle
+                    null
                 ),
-                subtitle = basketViewStateMapper.buildPayButtonSubtitle(result)
+                icon = basketViewStateMapper.buildPaymentIconRes(result)
             )
         }
-        basketStateEditor.paymentOption = result
-        if (result is PaymentOption.SavedCard && result.type == PaymentType.CASH) {
+        basketStateEditor.selectedPayment = result
+        if (result is PaymentOption.PaymentInfoPayment && result.paymentType == PaymentType.CASH) {
             val changeAmountScreen = Screens.basketFlow().changeAmountScreen(
                 TAG_CHANGE,
                 basketStateEditor.orderPrice,
@@ -628,12 +627,12 @@ internal class BasketRedesignPresenter(
     }
 
     private fun openPersonScreen() {
-        analytics.reportPersonAppear(analyticsBasketInfo)
+        analytics.reportRecipient(analyticsBasketInfo)
         navigator.goTo(Screens.basketFlow().personScreen(TAG_PERSON))
     }
 
     private fun openCommentScreen() {
-        analytics.reportCommentAppear(analyticsBasketInfo)
+        analytics.reportComment(analyticsBasketInfo)
         navigator.goTo(Screens.basketFlow().commentScreen(TAG_COMMENT))
     }
 
@@ -642,16 +641,16 @@ internal class BasketRedesignPresenter(
     }
 
     private fun openPlaceScreen() {
-        analytics.reportPlaceOpen(analyticsBasketInfo)
+        analytics.reportOrderAmount(analyticsBasketInfo)
 
-        val placeId = state.mainPlace?.placeId
+        val placeId = state.mainPlace?.id
         if (placeId != null) {
             navigator.goTo(Screens.place(PlaceScreenId.PlaceId(placeId)))
         }
     }
 
     fun openPlaceDetails(placeId: String) {
-        analytics.reportPlaceDetails(analyticsBasketInfo)
+        analytics.reportShop(analyticsBasketInfo)
         navigator.newRootChain(Screens.main(), Screens.place(PlaceScreenId.PlaceId(placeId)))
     }
 
@@ -671,10 +670,10 @@ internal class BasketRedesignPresenter(
      * The mapping is value to emoji, key to header, and info to description. Nothing opens without
      * info.
      */
-    fun onSubtotalClick(subtotal: CheckoutResult.Subtotal) {
+    fun onSubtotalClick(subtotal: checkout.Subtotal) {
         val info = subtotal.info ?: return
 
-        analytics.reportSubtotalInfo(analyticsBasketInfo)
+        analytics.reportDeposit(analyticsBasketInfo)
 
         val header = TextContainer.fromString(info.value)
         val content = TextContainer.fromString(info.key)
@@ -682,10 +681,10 @@ internal class BasketRedesignPresenter(
 
         val screen = Screens.basketFlow().infoScreen(
             TAG_SUBTOTAL_INFO,
-            InfoFragment.Content2.EmojiContent(
-                header = content,
-                description = description,
-                emojiContainer = header
+            InfoFragment.Content.EmojiContent(
+                title = content,
+                desc = description,
+                emoji = header
             )
         )
 
@@ -695,17 +694,17 @@ internal class BasketRedesignPresenter(
     fun onAdditionRemoved(addition: BasketItem.DeletableAddition) {
         when (addition.itemId) {
             COMMENT_ID -> {
-                analytics.reportCommentRemoved(analyticsBasketInfo)
+                analytics.reportDeleteComment(analyticsBasketInfo)
                 basketStateEditor.comment = null
             }
 
             PROMOCODE_ID -> {
-                analytics.reportPromoCodeRemove(analyticsBasketInfo)
+                analytics.reportDeletePromoCode(analyticsBasketInfo)
                 basketStateEditor.promocode = null
             }
 
             NOT_MY_ORDER_ID -> {
-                analytics.reportNotMyOrderRemoved(analyticsBasketInfo)
+                analytics.reportDeleteRecipient(analyticsBasketInfo)
                 basketStateEditor.anotherPerson = null
             }
         }
@@ -718,12 +717,12 @@ internal class BasketRedesignPresenter(
      * interactor.
      */
     fun onTabSelected(basketTab: BasketTab) {
-        basketStateCache.saveState(basketInteractor.getPlace(), state, payButtonState, basketStateEditor)
-        basketInteractor.selectTab(basketTab.id)
+        basketStateCache.putState(basketInteractor.place, state, payButtonState, basketStateEditor)
+        basketInteractor.selectTab(basketTab, basketTab.position)
         updateTabs()
 
         val basket = basketStateCache.getState(basketTab.id)
-        basketStateEditor.comment = basket?.basketState?.orderComment ?: ""
+        basketStateEditor.comment = basket?.basketState?.comment ?: ""
 
         if (basket != null) {
             state = basket.basketState
@@ -737,19 +736,19 @@ internal class BasketRedesignPresenter(
     }
 
     fun onOptionsClick() {
-        analytics.reportOptionsClick(analyticsBasketInfo)
+        analytics.reportAddress(analyticsBasketInfo)
         navigator.goTo(Screens.basketFlow().optionsScreen(TAG_OPTIONS))
     }
 
     fun onRefresh() {
-        analytics.reportRecipientClose(analyticsBasketInfo)
+        analytics.reportRetry(analyticsBasketInfo)
         loadBasket()
     }
 
     fun onDeliveryAction(state: CardModel) {
         when (state.kind) {
-            CardModelKind.CARD -> {
-                analytics.reportAlviBexOpen(analyticsBasketInfo)
+            CardModelType.CARD -> {
+                analytics.reportHowPay(analyticsBasketInfo)
                 openAlviBex()
             }
 
@@ -770,7 +769,7 @@ internal class BasketRedesignPresenter(
     }
 
     fun onDeliveryTabClick() {
-        analytics.reportOptionsClick(analyticsBasketInfo)
+        analytics.reportAddress(analyticsBasketInfo)
         openOptionsScreen()
     }
 
@@ -779,12 +778,12 @@ internal class BasketRedesignPresenter(
         val dialogTitle = TextContainer.ResContainer(R.string.basket__clear_basket_header)
         val placeName = TextContainer.ResContainer(
             R.string.basket__clear_basket_title,
-            basketInteractor.getPlace().placeName.wrapCyrillicInGuillemets()
+            basketInteractor.place.placeName.wrapCyrillicInGuillemets()
         )
         val dialogMessage = TextContainer.ResContainer(R.string.basket__clear_basket_description)
 
         navigator.showBottomSheet(
-            DialogAction.Text(positiveText),
+            DialogAction.Accept(positiveText),
             DialogIconButton(
                 DialogIconButton.Position.TOP_LEFT,
                 R.attr.textMoon,
@@ -809,10 +808,10 @@ internal class BasketRedesignPresenter(
             navigator.backTo(Screens.main())
         }
         if (!basketInteractor.isBasketEmpty()) {
-            if (authStateRepository.isGuest()) {
-                analytics.reportBackGuest(analyticsBasketInfo)
+            if (authStateRepository.isAnonymous) {
+                analytics.reportAnonClose(analyticsBasketInfo)
             } else {
-                analytics.reportBack(analyticsBasketInfo)
+                analytics.reportClose(analyticsBasketInfo)
             }
         }
     }
@@ -822,7 +821,7 @@ internal class BasketRedesignPresenter(
     }
 
     fun onDeliveryOptionsClick() {
-        when (basketStateEditor.selectedDeliveryType) {
+        when (basketStateEditor.deliveryType) {
             DeliveryType.DELIVERY -> navigator.goTo(Screens.basketFlow().deliveryOptionsScreen(TAG_OPTIONS))
             DeliveryType.TAKEAWAY -> navigator.goTo(Screens.basketFlow().takeawayOptionsScreen(TAG_OPTIONS))
             else -> return
@@ -835,8 +834,8 @@ internal class BasketRedesignPresenter(
      */
     fun onDeliveryTypeChanged(deliveryType: DeliveryType) {
         when (deliveryType) {
-            DeliveryType.DELIVERY -> analytics.reportOrderTypeDelivery(basketInteractor.getPlaceAnalytics())
-            DeliveryType.TAKEAWAY -> analytics.reportOrderTypeTakeaway(basketInteractor.getPlaceAnalytics())
+            DeliveryType.DELIVERY -> analytics.reportOrderTypeDelivery(basketInteractor.buildPlaceInfo())
+            DeliveryType.TAKEAWAY -> analytics.reportOrderTypeTakeaway(basketInteractor.buildPlaceInfo())
             else -> return
         }
         basketStateEditor.deliveryType = deliveryType
@@ -849,17 +848,17 @@ internal class BasketRedesignPresenter(
      */
     fun onDeliveryAddressChoice(basketServiceModel: BasketItem.BasketServiceModel) {
         if (basketServiceModel.itemId == TABLEWARE_ID) return
-        val dish = basketInteractor.findBasketItem(basketServiceModel.itemId, basketServiceModel.itemKey) ?: return
+        val dish = basketInteractor.findBasketItem(basketServiceModel.itemId, basketServiceModel.addonsFingerprint) ?: return
         val place = basketInteractor.findPlace(dish.placeId) ?: return
 
-        analytics.reportDishOpen(dish.name, dish.dishId, analyticsBasketInfo)
+        analytics.reportItemOpenCard(dish.name, dish.dishId, analyticsBasketInfo)
 
-        val delivery = basketStateEditor.delivery
+        val delivery = basketStateEditor.selectedAddress
         val dishPlaceInfo = DishPlaceInfo(
-            place.placeId,
+            place.id,
             null,
-            place.placeName,
-            Location(place.location?.latitude.orZero(), place.location?.longitude.orZero()),
+            place.name,
+            Location(place.coordinates?.latitude.orZero(), place.coordinates?.longitude.orZero()),
             Location(delivery?.latitude.orZero(), delivery?.longitude.orZero()),
             false
         )
@@ -867,7 +866,7 @@ internal class BasketRedesignPresenter(
         navigator.goTo(
             Screens.basketFlow().dishScreen(
                 dish.toDish(),
-                dish.category.name,
+                dish.group.name,
                 dishPlaceInfo,
                 TAG_DISH_SCREEN,
                 true
@@ -891,13 +890,13 @@ internal class BasketRedesignPresenter(
             navigator.showAlertDialog(
                 title = TextContainer.ResContainer(R.string.dish_removing),
                 message = TextContainer.fromRes(R.string.dish_remove_confirm, service.name),
-                positiveButton = TextContainer.ResContainer(R.string.yes),
-                negativeButton = TextContainer.ResContainer(R.string.no),
-                positiveClick = { dialog, _ ->
+                positiveButtonText = TextContainer.ResContainer(R.string.yes),
+                negativeButtonText = TextContainer.ResContainer(R.string.no),
+                positiveButtonAction = { dialog, _ ->
                     removeService(service)
                     dialog.dismiss()
                 },
-                negativeClick = { dialog, _ -> dialog.dismiss() }
+                negativeButtonAction = { dialog, _ -> dialog.dismiss() }
             )
         }
     }
@@ -910,10 +909,10 @@ internal class BasketRedesignPresenter(
         navigator.goTo(
             Screens.basketFlow().infoScreen(
                 "",
-                InfoFragment.Content2.ImageContent(
-                    header = TextContainer.fromRes(R.string.basket__hight_demand_title),
-                    description = TextContainer.fromRes(R.string.basket__hight_demand_description),
-                    icon = InfoFragment.Content2.Icon.ResIcon(
+                InfoFragment.Content.ImageContent(
+                    title = TextContainer.fromRes(R.string.basket__hight_demand_title),
+                    desc = TextContainer.fromRes(R.string.basket__hight_demand_description),
+                    image = InfoFragment.Content.Icon.ResIcon(
                         R.drawable.ic_lightning,
                         R.attr.impactPurple
                     )
@@ -928,7 +927,7 @@ internal class BasketRedesignPresenter(
      */
     fun reloadBasket() {
         state = state.copy(isError = false)
-        val single = basketInteractor.loadBasket(basketStateEditor.promocode?.promo, false)
+        val single = basketInteractor.loadCheckout(basketStateEditor.promocode?.promo, false)
             .observeOn(scheduler.uiScheduler())
             .doOnSubscribe { }
             .doFinally { }
@@ -944,7 +943,7 @@ internal class BasketRedesignPresenter(
                     when (val verify = basketResult.verify) {
                         is CheckoutResult.Success -> {
                             paymentTypes = verify.allowedPaymentTypes
-                            state = state.copy(canPartPayment = paymentTypes.contains(PaymentType.PARTS))
+                            state = state.copy(hasPartsPayment = paymentTypes.contains(PaymentType.PARTS))
                         }
 
                         is CheckoutResult.Failure -> removeServiceFromBasket(
@@ -952,12 +951,13 @@ internal class BasketRedesignPresenter(
                             verify.errorCode,
                             basketResult.promocode
                         )
+                        null -> state = state.copy(isError = true)
                     }
                 },
                 { throwable ->
                     Logger.logError(throwable)
                     val error = throwable.toErrorInfo()
-                    onBasketLoadError(appResources.resolve(error.message), error.code, error.error)
+                    onBasketLoadError(appResources.resolve(error.message), error.code, error.throwable)
                 }
             )
             .addTo(disposables)
@@ -977,7 +977,7 @@ internal class BasketRedesignPresenter(
      * Tabs are hidden when there is only one basket.
      */
     private fun updateTabs() {
-        val tabs = basketInteractor.getTabs().takeIf { it.size > 1 }
+        val tabs = basketInteractor.tabs.takeIf { it.size > 1 }
         tabsState = tabsState.copy(tabs = tabs ?: emptyList())
     }
 
@@ -989,9 +989,9 @@ internal class BasketRedesignPresenter(
     fun onPayClick() {
         checkoutStarted = true
 
-        if (authStateRepository.isGuest()) {
+        if (authStateRepository.isAnonymous) {
             if (!basketInteractor.isBasketEmpty()) {
-                analytics.reportCheckoutAuth(analyticsBasketInfo)
+                analytics.reportAnonLogin(analyticsBasketInfo)
             }
             navigator.goTo(Screens.auth(TAG_AUTH))
         } else if (state.isEmpty) {
@@ -1001,9 +1001,9 @@ internal class BasketRedesignPresenter(
             if (!state.isPriceBiggerThanMin) {
                 openPlaceScreen()
             } else {
-                analytics.reportPayClick(analyticsBasketInfo)
+                analytics.reportPay(analyticsBasketInfo)
 
-                val single = basketInteractor.checkUnavailable(basketStateEditor.selectedDelivery)
+                val single = basketInteractor.loadBasket(basketStateEditor.requireSelectedAddress())
                     .observeOn(scheduler.uiScheduler())
                     .doOnSubscribe { state = state.copy(isLoading = true) }
                     .doFinally { state = state.copy(isLoading = false) }
@@ -1050,44 +1050,43 @@ internal class BasketRedesignPresenter(
      * Both a new card and a QuasaVia gateway configuration are required.
      */
     private fun isQuasaViaSelected(): Boolean =
-        basketStateEditor.paymentMethod == PaymentOption.NewCard &&
-            basketStateEditor.gatewayConfiguration is QuasaViaPaymentGatewayConfiguration
+        basketStateEditor.selectedPayment == PaymentOption.NewCardInfo &&
+            basketStateEditor.paymentGateway is QuasaViaPaymentGatewayConfiguration
 
     /**
      * Unavailable items open a screen; its result is handled in subscribeToResults, which removes
-     * them and then finishes or reloads. Outdated or changed items are written back and reloaded
+     * them and then finishes or reloads. Items with unavailable addons are written back and reloaded
      * at once. Both can happen for one basket. A true result tells callers to stop.
      */
     private fun handleUnavailable(basket: Basket): Boolean {
         val hasUnavailable = basket.unavailable.isNotEmpty()
-        val hasOutdated = basket.outdatedItems.isNotEmpty()
-        val hasChanged = basket.changedItems.isNotEmpty()
+        val hasOutdated = basket.unavailableAdditions.isNotEmpty()
         if (hasUnavailable) {
             navigator.goTo(Screens.basketFlow().unavailableItemsScreen(TAG_UNAVAILABLE_ITEMS, basket.unavailable))
         }
-        if (hasOutdated || hasChanged) {
+        if (hasOutdated) {
             basketInteractor.updateBasket(basket)
             loadBasket()
         }
-        return hasOutdated || hasUnavailable || hasChanged
+        return hasOutdated || hasUnavailable
     }
 
     private fun loadBasketOrShowEmpty() {
         if (basketInteractor.isBasketEmpty()) {
             state = state.copy(isEmpty = true)
             payButtonState = payButtonState.copy(
-                title = appResources.getString(R.string.basket__empty_go_to_shop),
-                subtitle = null
+                name = appResources.getString(R.string.basket__empty_go_to_shop),
+                icon = null
             )
         } else {
-            analytics.reportBasketOpen(analyticsBasketInfo)
+            analytics.reportAppear(analyticsBasketInfo)
             updateTabs()
             loadBasket()
         }
     }
 
     private fun clearBasket() {
-        basketInteractor.clearBasket()
+        basketInteractor.resetBasket()
         if (basketInteractor.isBasketEmpty()) {
             viewState.showEmptyBasket()
         } else {
@@ -1103,7 +1102,7 @@ internal class BasketRedesignPresenter(
 
     private fun loadBasket(withPendingPromo: Boolean = true) {
         state = state.copy(isError = false)
-        val single = basketInteractor.loadBasket(basketStateEditor.promocode?.promo, withPendingPromo)
+        val single = basketInteractor.loadCheckout(basketStateEditor.promocode?.promo, withPendingPromo)
             .observeOn(scheduler.uiScheduler())
             .doOnSubscribe { state = state.copy(isLoading = true) }
             .doFinally { state = state.copy(isLoading = false) }
@@ -1121,12 +1120,13 @@ internal class BasketRedesignPresenter(
                             verify.errorCode,
                             basketResult.promocode
                         )
+                        null -> state = state.copy(isError = true)
                     }
                 },
                 { throwable ->
                     Logger.logError(throwable)
                     val error = throwable.toErrorInfo()
-                    onBasketLoadError(appResources.resolve(error.message), error.code, error.error)
+                    onBasketLoadError(appResources.resolve(error.message), error.code, error.throwable)
                 }
             )
             .addTo(disposables)
@@ -1136,7 +1136,7 @@ internal class BasketRedesignPresenter(
         if (service.isAddition) {
             removeServiceById(service.itemId)
         } else {
-            analytics.reportServiceRemoved(service.name, service.itemId, analyticsBasketInfo)
+            analytics.reportItemRemoved(service.name, service.itemId, analyticsBasketInfo)
             removeBasketService(service)
         }
     }
@@ -1152,7 +1152,7 @@ internal class BasketRedesignPresenter(
         } else if (basketInteractor.isCurrentBasketEmpty()) {
             switchToNextBasket()
         } else {
-            state = state.copy(dishGroups = basketViewStateMapper.buildDishGroups(basketInteractor.getBasket()))
+            state = state.copy(dishes = basketViewStateMapper.groupBasketItems(basketInteractor.basket))
             loadOrderVerification()
         }
     }
@@ -1165,13 +1165,13 @@ internal class BasketRedesignPresenter(
         val additions = state.additions.toMutableList()
         val index = additions.indexOfFirst { it.itemId == serviceId }
         additions[index] = additions[index].copy(isSelected = false)
-        if (serviceId == TABLEWARE_ID) basketStateEditor.tableware = 0
+        if (serviceId == TABLEWARE_ID) basketStateEditor.personsCount = 0
 
-        val services = state.services.filter { it.itemId != serviceId }
+        val services = state.selectedAdditions.filter { it.itemId != serviceId }
         state = state.copy(
-            checkoutBadge = basketViewStateMapper.buildCheckoutBadge(additions),
+            additionsHeader = basketViewStateMapper.buildAddToBasketButton(additions),
             additions = additions,
-            services = services
+            selectedAdditions = services
         )
     }
 
@@ -1194,11 +1194,11 @@ internal class BasketRedesignPresenter(
         isFinalVerify: Boolean = false,
         isNeedClearTimeSlot: Boolean = false,
     ): Maybe<CheckoutResult> =
-        basketInteractor.verifyOrder(basketStateEditor.promocode?.promo, basketStateEditor.delivery)
+        basketInteractor.loadVerifyInfo(basketStateEditor.promocode?.promo, basketStateEditor.selectedAddress)
             .observeOn(scheduler.uiScheduler())
             .doOnSubscribe { verifying = false }
             .doFinally { verifying = true }
-            .flatMap {
+            .flatMapMaybe {
                 if (handleVerifyResult(it, isFinalVerify, isNeedClearTimeSlot)) Maybe.just(it) else Maybe.empty()
             }
             .doOnSuccess { applyVerifyResult(it) }
@@ -1213,7 +1213,7 @@ internal class BasketRedesignPresenter(
      */
     private fun verifyDeliveryOptions(delivery: Delivery) {
         val single = basketInteractor
-            .verifyDeliveryTypes(basketStateEditor.promocode?.promo ?: "", delivery)
+            .verifyOrder(basketStateEditor.promocode?.promo ?: "", delivery)
             .subscribeOn(scheduler.ioScheduler())
             .observeOn(scheduler.uiScheduler())
         val breadcrumb = BreadcrumbException()
@@ -1223,9 +1223,9 @@ internal class BasketRedesignPresenter(
             }
             .subscribe(
                 { response ->
-                    val isDeliveryAvailable = response.options.delivery is ResultResponse.Success
+                    val isDeliveryAvailable = response.orderVerifyList.deliveryOrderVerify is ResultResponse.Success<*>
                     // delivery and takeaway are each available only as ResultResponse.Success.
-                    val isTakeawayAvailable = response.options.takeaway is ResultResponse.Success
+                    val isTakeawayAvailable = response.orderVerifyList.takeawayOrderVerify is ResultResponse.Success<*>
                     val deliveryType = basketStateEditor.deliveryType
                     if (deliveryType == DeliveryType.DELIVERY && !isDeliveryAvailable) {
                         basketStateEditor.deliveryType = DeliveryType.COURIER
@@ -1233,12 +1233,12 @@ internal class BasketRedesignPresenter(
                         basketStateEditor.deliveryType = DeliveryType.DELIVERY
                     }
                     // A null deliveryType in state hides the switch; updateDeliveryState follows
-                    // the same rule through isDeliveryTypeSwitchAvailable.
+                    // the same rule through isCanChangeDeliveryType.
                     state = if (isDeliveryAvailable && isTakeawayAvailable) {
-                        basketStateEditor.isDeliveryTypeSwitchAvailable = true
+                        basketStateEditor.isCanChangeDeliveryType = true
                         state.copy(deliveryType = basketStateEditor.deliveryType)
                     } else {
-                        basketStateEditor.isDeliveryTypeSwitchAvailable = false
+                        basketStateEditor.isCanChangeDeliveryType = false
                         state.copy(deliveryType = null)
                     }
                 },
@@ -1257,15 +1257,15 @@ internal class BasketRedesignPresenter(
         amount: Int
     ) {
         if (service.isAddition && service.itemId == TABLEWARE_ID) {
-            basketStateEditor.tableware = amount
-            val updatedServices = state.services.map {
+            basketStateEditor.personsCount = amount
+            val updatedServices = state.selectedAdditions.map {
                 if (it is BasketItem.BasketServiceModel) {
                     it.copy(count = amount)
                 } else {
                     it
                 }
             }
-            state = state.copy(services = updatedServices).apply { setSilent(true) }
+            state = state.copy(selectedAdditions = updatedServices).apply { pending = true }
         } else {
             val difference = if (amount > basketInteractor.getServiceCount(service)) {
                 "added"
@@ -1277,9 +1277,9 @@ internal class BasketRedesignPresenter(
 
             basketInteractor.changeServiceAmount(service, amount)
             state = state.copy(
-                dishGroups = basketViewStateMapper.buildDishGroups(basketInteractor.getBasket()),
-                canPartPayment = false
-            ).apply { setSilent(true) }
+                dishes = basketViewStateMapper.groupBasketItems(basketInteractor.basket),
+                hasPartsPayment = false
+            ).apply { pending = true }
 
             verifyOrderRelay.accept(service)
         }
@@ -1315,7 +1315,7 @@ internal class BasketRedesignPresenter(
             if (isTimeSlotNotAvailable) {
                 basketStateEditor.timeSlot = allowedSlots.getOrNull(1)
                 val timeSlot = basketStateEditor.timeSlot
-                showUpdateTimeSlotDialog(timeSlot?.title ?: "")
+                showUpdateTimeSlotDialog(timeSlot?.time ?: "")
             }
             updateDeliveryState()
             return !isTimeSlotNotAvailable
@@ -1358,11 +1358,11 @@ internal class BasketRedesignPresenter(
         if (success) {
             val verify = checkoutVerify as CheckoutResult.Success
             state = state.copy(
-                subtotalItems = subtotalItems,
-                price = finalPrice,
+                subtotals = subtotalItems,
+                finalPrice = finalPrice,
                 isPriceBiggerThanMin = isOrderAffordable(verify),
-                promoInfo = basketViewStateMapper.buildPromoInfo(verify),
-                deliveryInfo = verify.deliveryInfo
+                presents = verify.presents,
+                infoBarState = basketViewStateMapper.buildCheckoutBadge(verify)
             )
         } else if (checkoutVerify is CheckoutResult.Failure) {
             removeServiceFromBasket(
@@ -1373,8 +1373,8 @@ internal class BasketRedesignPresenter(
         }
 
         payButtonState = payButtonState.copy(
-            title = basketViewStateMapper.buildPayButtonText(
-                basketStateEditor.paymentOption,
+            name = basketViewStateMapper.buildPayButtonText(
+                basketStateEditor.requireSelectedPayment(),
                 finalPrice,
                 minOrderAmount,
                 subtotalText
@@ -1386,7 +1386,7 @@ internal class BasketRedesignPresenter(
         }
 
         basketStateEditor.orderPrice = finalPrice
-        analytics.reportSubtotals(subtotalItems)
+        analytics.reportServiceFee(subtotalItems)
     }
 
     private fun removeServiceFromBasket(
@@ -1417,10 +1417,10 @@ internal class BasketRedesignPresenter(
     private fun showCheckoutFailed(errorMessage: TextContainer) {
         val infoScreen = Screens.basketFlow().infoScreen(
             "",
-            InfoFragment.Content2.EmojiContent(
-                emojiContainer = TextContainer.ResContainer(R.string.checkout_failed_emoji),
-                header = TextContainer.ResContainer(R.string.checkout_failed_header),
-                description = errorMessage
+            InfoFragment.Content.EmojiContent(
+                emoji = TextContainer.ResContainer(R.string.checkout_failed_emoji),
+                title = TextContainer.ResContainer(R.string.checkout_failed_header),
+                desc = errorMessage
             )
         )
 
@@ -1431,10 +1431,10 @@ internal class BasketRedesignPresenter(
         if (isCardSaved) {
             val info = Screens.basketFlow().infoScreen(
                 "",
-                InfoFragment.Content2.EmojiContent(
-                    emojiContainer = TextContainer.ResContainer(R.string.checkout_success_emoji),
-                    header = TextContainer.ResContainer(R.string.checkout_success_header),
-                    description = TextContainer.ResContainer(R.string.checkout_success_description)
+                InfoFragment.Content.EmojiContent(
+                    emoji = TextContainer.ResContainer(R.string.checkout_success_emoji),
+                    title = TextContainer.ResContainer(R.string.checkout_success_header),
+                    desc = TextContainer.ResContainer(R.string.checkout_success_description)
                 )
             )
             navigator.goTo(info)
@@ -1464,17 +1464,17 @@ internal class BasketRedesignPresenter(
         val bindingId = event.bindingId
         val selectedChange = basketStateEditor.selectedChange
         val comment = basketStateEditor.comment ?: ""
-        val timeSlotId = basketStateEditor.selectedTimeSlot.id
-        val delivery = basketStateEditor.selectedDelivery
-        val paymentId = basketStateEditor.selectedPayment.id
-        val paymentType = basketStateEditor.paymentOption.getPaymentType()
+        val timeSlotId = basketStateEditor.requireTimeSlot().key
+        val delivery = basketStateEditor.requireSelectedAddress()
+        val paymentId = basketStateEditor.requirePaymentId().onlineId
+        val paymentType = basketStateEditor.requireSelectedPayment().getPaymentType()
         val appliedPromocode = basketStateEditor.promocode?.promo
-        val tableware = basketStateEditor.tableware
+        val tableware = basketStateEditor.personsCount
         // A recipient's phone replaces the user's phone when ordering for another person.
         val phone = basketStateEditor.anotherPerson?.phone ?: basketStateEditor.userPhone
         val recipientName = basketStateEditor.anotherPerson?.name
 
-        val single = basketInteractor.createOrder(
+        val single = basketInteractor.placeOrder(
             bindingId,
             selectedChange,
             comment,
@@ -1486,9 +1486,9 @@ internal class BasketRedesignPresenter(
             tableware,
             phone,
             recipientName,
-            basketStateEditor.selectedDeliveryType,
-            event.cardSaved,
-            event.changeAmount,
+            basketStateEditor.requireDeliveryType(),
+            event.cryptogram,
+            event.isSaveCard,
         )
             .observeOn(scheduler.uiScheduler())
             .doOnSubscribe { state = state.copy(isLoading = true) }
@@ -1521,11 +1521,11 @@ internal class BasketRedesignPresenter(
         cryptogram: String? = null,
         isSaveCard: Boolean? = null,
     ) {
-        paymentDelegate.pay(
+        paymentDelegate.processPayment(
             basketStateEditor.orderPrice,
-            basketStateEditor.selectedCard,
-            basketStateEditor.paymentOption.getPaymentType(),
-            basketStateEditor.paymentId?.onlineId,
+            basketStateEditor.findCardForPayment(),
+            basketStateEditor.requireSelectedPayment().getPaymentType(),
+            basketStateEditor.paymentId?.samsungPayId,
             basketStateEditor.selectedChange,
             installmentOptions,
             cryptogram,
@@ -1545,14 +1545,14 @@ internal class BasketRedesignPresenter(
             Screens.basketFlow().addCardScreen(
                 TAG_ADD_CARD,
                 PayScreenSource.ORDER,
-                basketStateEditor.gatewayConfiguration ?: DefaultGateway
+                basketStateEditor.paymentGateway ?: DefaultGateway
             )
         )
     }
 
     private fun onAddCardResult(result: Any) {
         if (result !is AddCardResult) return
-        if (result is AddCardResult.CardAdded) {
+        if (result is AddCardResult.SavedCard) {
             submitPayment(result.cryptogram, result.isSaveCard)
         }
     }
@@ -1575,7 +1575,7 @@ internal class BasketRedesignPresenter(
             null
         }
         if (analyticsType != null) {
-            analytics.reportAdditionClick(analyticsType, analyticsBasketInfo)
+            analytics.reportAddOrder(analyticsType, analyticsBasketInfo)
         }
 
         val additions = state.additions.toMutableList()
@@ -1583,18 +1583,18 @@ internal class BasketRedesignPresenter(
         val index = additions.indexOfFirst { it.itemId == addition.itemId }
         additions[index] = additions[index].copy(isSelected = true)
 
-        val newService = basketViewStateMapper.buildService(addition)
+        val newService = basketViewStateMapper.toCartItem(addition)
         if (addition.itemId == TABLEWARE_ID) {
-            basketStateEditor.tableware = 1
+            basketStateEditor.personsCount = 1
         }
 
-        val services = (state.services.filter { it.itemId != newService.itemId } + newService)
-            .sortedBy { it.position }
+        val services = (state.selectedAdditions.filter { it.itemId != newService.itemId } + newService)
+            .sortedBy { service -> additions.indexOfFirst { it.itemId == service.itemId } }
 
         state = state.copy(
-            checkoutBadge = basketViewStateMapper.buildCheckoutBadge(additions),
+            additionsHeader = basketViewStateMapper.buildAddToBasketButton(additions),
             additions = additions,
-            services = services
+            selectedAdditions = services
         )
     }
 
@@ -1618,7 +1618,7 @@ internal class BasketRedesignPresenter(
         super.onFirstViewAttach()
         subscribeToResults()
         loadBasketOrShowEmpty()
-        analytics.reportScreenOpened()
+        analytics.reportBasketScreenAppear()
     }
 
     companion object {

@@ -9,5 +9,5 @@ private class PayButtonRenderAdapter(
 	/**
 	 * Lets view.renderPayButton be passed where a plain function is expected.
 	 */
-	override fun invoke(state: BasketPayButtonViewState) = view.renderPayButton(state)
+	override fun invoke(state: BasketPayButtonViewState) = view.showPayButtonState(state)
 }

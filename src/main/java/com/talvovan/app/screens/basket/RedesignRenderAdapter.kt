@@ -7,5 +7,5 @@ private class RedesignRenderAdapter(private val view: BasketView) : (BasketRedes
 	/**
 	 * Wraps view.renderRedesign so it can be handed around as a function value.
 	 */
-	override fun invoke(state: BasketRedesignViewState) = view.renderRedesign(state)
+	override fun invoke(state: BasketRedesignViewState) = view.showBasketState(state)
 }

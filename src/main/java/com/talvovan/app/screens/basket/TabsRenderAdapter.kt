@@ -9,5 +9,5 @@ private class TabsRenderAdapter(
 	/**
 	 * Adapts view.renderTabs to a plain function taking the tabs state.
 	 */
-	override fun invoke(state: BasketTabsViewState) = view.renderTabs(state)
+	override fun invoke(state: BasketTabsViewState) = view.showTabs(state)
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
+import androidx.annotation.DimenRes
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -50,13 +51,17 @@ import permission.PermissionRequesterDelegate
 import app.ui.bottomsheet.BaseFragment
 import app.telnotia.TelnoTiaContract
 
+/** Space above the items of a view type; enabled = false leaves out the default spaces. */
+private fun ItemSpacingDecoration.addSpacing(viewType: Int, @DimenRes spaceRes: Int = 0, enabled: Boolean = true) =
+    addSpace(viewType, spaceOnFirst = spaceRes, spaceBetweenStart = spaceRes, isUseDefault = enabled)
+
 /**
  * Moxy view for checkout. Every state rebuilds the whole field list, and price details and the pay
  * button are set separately through showDetails.
  */
 class CheckoutFragment : BaseFragment(), CheckoutView {
     override val title = "PayOrderScreen"
-    override val layoutId = R.layout.fragment_checkout
+    override fun getLayoutId() = R.layout.fragment_checkout
     @InjectPresenter lateinit var presenter: CheckoutPresenter
     private val telnoTia = registerForActivityResult(TelnoTiaContract()) { presenter.onTelnoTiaResult(it) }
     override fun showState(state: CheckoutState) {
@@ -157,11 +162,11 @@ class CheckoutFragment : BaseFragment(), CheckoutView {
     private val fieldListener = CheckoutFieldListener()
     private val sectionAdapterHelper = CheckoutItemDiffCallback()
     private val itemsSubject = ItemAdapter<AdapterItem<out RecyclerView.ViewHolder>>()
-    private val itemAdapter = FastAdapter.of(itemsSubject)
+    private val itemAdapter = FastAdapter.with(itemsSubject)
 
     @ProvidePresenter
     fun createPresenter(): CheckoutPresenter =
-        PresenterDependencies.checkoutPresenter.get()
+        PresenterDependencies.CHECKOUT_PRESENTER.resolve()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Panning keeps the focused field visible above the keyboard without resizing the layout.
@@ -185,7 +190,7 @@ class CheckoutFragment : BaseFragment(), CheckoutView {
             checkoutFields.addOnScrollListener(ToolbarElevationListener(toolbar))
             // Returning true marks the click as handled. Other item types return false and are
             // left to default handling.
-            itemAdapter.setOnItemClick { _, _, item, _ ->
+            itemAdapter.onClickListener = { _, _, item, _ ->
                 when (item) {
                     is PromoCodeItem, is HasPromoItem -> {
                         presenter.onAction(CheckoutEvent.Dismiss)
@@ -206,9 +211,9 @@ class CheckoutFragment : BaseFragment(), CheckoutView {
             }
             checkoutFields.setAdapter(itemAdapter)
             priceView.setOnButtonClickListener { presenter.onAction(CheckoutEvent.Reset) }
-            loadError.retryButton.setOnClickListener(::onRetryClicked)
+            loadError.repeatLoad.setOnClickListener(::onRetryClicked)
             // The hook forwards phone input from the list to the presenter.
-            itemAdapter.addHook(fieldListener)
+            itemAdapter.addEventHook(fieldListener)
         }
     }
 
@@ -231,7 +236,7 @@ class CheckoutFragment : BaseFragment(), CheckoutView {
 
         override fun onValueChanged(text: String, maskFilled: Boolean, item: UserPhoneItem) {
             // The item stores the typed text before the presenter is told of it.
-            item.setPhone(text)
+            item.phone = text
             presenter.onAction(CheckoutEvent.PhoneChanged(text, maskFilled))
         }
     }
@@ -239,11 +244,11 @@ class CheckoutFragment : BaseFragment(), CheckoutView {
     // Re-binds the phone item with a payload for its input state.
     override fun finishScreen() {
         // Does nothing when no UserPhoneItem is in the current list.
-        itemsSubject.currentItems
+        itemsSubject.adapterItems
             .firstOrNull { it is UserPhoneItem }
-            ?.let { itemAdapter.positionOf(it) }
+            ?.let { itemAdapter.getPosition(it) }
             ?.let {
-                itemAdapter.notifyItemPayload(it, PhoneInputState.PhoneInputNone)
+                itemAdapter.notifyAdapterItemChanged(it, PhoneInputState.PhoneInputNone)
             }
     }
 }

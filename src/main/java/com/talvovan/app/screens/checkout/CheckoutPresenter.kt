@@ -4,7 +4,10 @@ import delivery2.DeliveryAddressManager
 import app.checkout.CheckoutUserAddress
 import app.analytics.order2.OrderAnalytics
 import android.location.Location
+import androidx.activity.result.ActivityResultLauncher
 import androidx.annotation.StringRes
+import com.yandex.pay.core.YandexPayResult
+import com.yandex.pay.core.data.OrderDetails
 import app.auth.TalvovanRepository as ApiRepository
 import app.order2.OrderVerifier
 import app.checkout2.AddressScreenLauncher
@@ -30,7 +33,7 @@ import com.talvovan.app.view.PayButton
 import com.talvovan.alvibex.AlviBexSource
 import com.talvovan.client.R
 import app.core.DistanceWarning
-import events.AppEvent
+import ui.state.ActionState as AppEvent
 import app.places2.PlaceEventSink
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -48,15 +51,16 @@ import logging.Logger2
 import moxy.MvpPresenter
 import app.navigation4.Router as Navigator
 import app.order.channel.OrderChannel
-import orderchannel.toOrderChannel
+import app.order.channel.toChannel as toOrderChannel
 import app.basket2.DeliveryType
-import ordermodel.toOrderType
+import app.basket2.toOrderType
 import app.payment5.PaymentInfo
-import paymentinfo.getPaymentType
-import promocode.PromocodeRepository
+import app.payment5.getPaymentType
+import promo.PromoRepository as PromocodeRepository
 import app.resources.AppResources
 import app.maps.navigation.MapsNavigationHelper
 import app.maps.navigation.NavigationApp
+import ru.pridanor.core.data.model.etc.basket.v2.BasketMainPlace
 import ru.pridanor.core.data.model.etc.basket.v2.BasketPlaceLocation
 import ru.pridanor.core.data.model.responses.cards.CreditCard
 import ru.pridanor.core.data.model.responses.orders.Delivery
@@ -74,6 +78,15 @@ import app.ui.insets.toErrorInfo
 import app.scheduler.SchedulerProvider
 import app.navigation2.ScreenResults
 import app.navigation2.Screens
+
+private val CreditCard.id get() = bindingId
+private val TimeSlot.id get() = key
+private val NewOrderResponse.result get() = data
+private val CheckoutState.promoCode get() = getPromoCode()
+private val BasketMainPlace.location get() = coordinates
+private val BasketMainPlace.placeAddress get() = address
+private val UserAddress.location get() = toLocation()
+private val DeliverySource.AddressSource.address get() = addressLocation
 
 class CheckoutPresenter(
     private val apiRepository: ApiRepository,
@@ -117,15 +130,15 @@ class CheckoutPresenter(
         set(value) {
             field = value
             // Every assignment pushes the whole price state to the view.
-            viewState.showPriceState(field)
+            viewState.showDetails(field)
         }
 
     // a hidden state is stored but not pushed to the view
     private var checkoutState = CheckoutState()
         set(value) {
             field = value
-            if (value.isHidden) {
-                value.onHidden()
+            if (value.isPending()) {
+                value.clearPending()
                 return
             }
             viewState.showState(field)
@@ -134,11 +147,11 @@ class CheckoutPresenter(
     private fun trackEvent(it: String) {
         analytics.trackPromoCodeApplied(
             checkoutRepository.getBasketCount(),
-            checkoutInfoDelegate.buildPriceSummary().itemCount,
+            checkoutInfoDelegate.buildPriceSummary().price,
             -1L,
-            checkoutInfoDelegate.buildPriceSummary().total,
-            checkoutInfoDelegate.buildPriceSummary().placeName,
+            checkoutRepository.getBasketTotal(),
             checkoutInfoDelegate.buildPriceSummary().placeId,
+            checkoutInfoDelegate.buildPriceSummary().placeName,
             it,
             checkoutInfoDelegate.buildPriceSummary().deliveryType.toOrderType().tagName
         )
@@ -146,10 +159,10 @@ class CheckoutPresenter(
 
     private fun trackCheckoutOpen() {
         analytics.trackChangeDeliveryTime(
-            checkoutInfoDelegate.buildPriceSummary().placeName,
             checkoutInfoDelegate.buildPriceSummary().placeId,
+            checkoutInfoDelegate.buildPriceSummary().placeName,
             checkoutRepository.getBasketCount(),
-            checkoutInfoDelegate.buildPriceSummary().itemCount,
+            checkoutInfoDelegate.buildPriceSummary().price,
             checkoutInfoDelegate.buildPriceSummary().deliveryType.toOrderType().tagName
         )
     }
@@ -173,12 +186,12 @@ class CheckoutPresenter(
         // A null orderType is reported as TYPE_DELIVERY.
         analytics.trackOrderCreated(
             paymentTypeName,
-            summary.count,
+            summary.itemsCount,
             result.price,
             result.place.id,
-            summary.placeId,
+            summary.placeName,
             result.orderType?.toOrderChannel() ?: OrderChannel.TYPE_DELIVERY,
-            summary.total,
+            checkoutRepository.getBasketTotal(),
             promoCode.isNotEmpty(),
             orderResponse.result.id,
             checkoutRepository.getDishCounts()
@@ -196,8 +209,8 @@ class CheckoutPresenter(
     }
 
     private fun openAddressPicker() {
-        val delivery = checkoutRepository.getSelectedDelivery()
-        addressPickerDelegate.openAddressPicker(DELIVERY_ADDRESS_TAG, delivery?.id)
+        val delivery = checkoutRepository.deliveryAddress
+        addressPickerDelegate.openAddressScreen(DELIVERY_ADDRESS_TAG, delivery?.id)
     }
 
     private fun showMapSelector(isEnabledPermissions: Boolean) {
@@ -212,8 +225,8 @@ class CheckoutPresenter(
             location?.also { placeLocation ->
                 navigator.showAlertDialog(
                     title = TextContainer.ResContainer(R.string.maps_header),
-                    dataSet = list,
-                    onItemClick = { dialog, item ->
+                    itemsList = list,
+                    onItemPressedAction = { dialog, item ->
                         dialog.dismiss()
                         if (item is NavigationApp) {
                             openMapIntent(item, placeLocation)
@@ -244,7 +257,7 @@ class CheckoutPresenter(
         navigator.goTo(
             Screens.factory.emojiInfoScreen(
                 "",
-                InfoFragment.Args.Emoji(header, description, emoji = emoji)
+                InfoFragment.Content.EmojiContent(header, description, emoji = emoji)
             )
         )
     }
@@ -253,8 +266,8 @@ class CheckoutPresenter(
         if (!isPermissionEnabled) return
         // Takeaway orders skip the distance check.
         if (verifyOrder.isTakeawayDelivery) return
-        if (distanceWarningHelper.isEnabled()) {
-            rxLocation.lastLocation()
+        if (distanceWarningHelper.isWarningDue()) {
+            rxLocation.lastLocation
                 .timeout(60, TimeUnit.SECONDS)
                 .subscribe {
                     // The faraway screen opens only when the helper reports the user as too far
@@ -283,9 +296,9 @@ class CheckoutPresenter(
         // takeaway is null for delivery orders, which clears the takeaway block from the state.
         val takeawayAddress = CheckoutTakeaway(
             placeAddress = checkoutRepository.getMainPlace().placeAddress,
-            distanceTo = routeToTakeAway,
-            placeWorkTime = checkoutRepository.getMainPlace().workTime,
-            disposables = disposables
+            distanceGapProvider = routeToTakeAway,
+            workTime = checkoutRepository.getMainPlace().workTime,
+            compositeDisposable = disposables
         ).takeIf { verifyOrder.isTakeawayDelivery }
 
         checkoutState = checkoutState.copy(takeaway = takeawayAddress)
@@ -307,19 +320,19 @@ class CheckoutPresenter(
     }
 
     private fun setDeliveryMode(source: DeliverySource) {
-        viewState.setDeliverySource(source)
+        viewState.showSource(source)
     }
 
     private fun subscribeToResults() {
-        screenResultsBuffer.observeTime(TIME_PICKER_TAG)
+        screenResultsBuffer.observeInfo(TIME_PICKER_TAG)
             .subscribe {
                 checkoutState = checkoutState.copy(
-                    deliveryTime = buildTimeSlotInfo(it.slot, it.pageName, checkoutRepository.getEstimatedTime())
+                    deliveryTime = buildTimeSlotInfo(it.slot, it.pageName, checkoutRepository.getMainPlace().estimatedDeliveryTime)
                 )
             }
             .addTo(disposables)
 
-        screenResultsBuffer.observeText(ENTER_PROMO_CODE_TAG)
+        screenResultsBuffer.observeTitle(ENTER_PROMO_CODE_TAG)
             .subscribe {
                 trackEvent(it)
                 // Each entered promo code triggers a fresh verification.
@@ -327,7 +340,7 @@ class CheckoutPresenter(
             }
             .addTo(disposables)
 
-        screenResultsBuffer.observeBack(ADDRESS_FARAWAY_TAG)
+        screenResultsBuffer.observeFlag(ADDRESS_FARAWAY_TAG)
             .subscribe {
                 // A true result from the faraway screen reopens the address picker.
                 if (it) {
@@ -338,17 +351,17 @@ class CheckoutPresenter(
 
         screenResultsBuffer.observeDelivery(DELIVERY_ADDRESS_TAG)
             .subscribe {
-                checkoutRepository.setDeliveryAddress(it)
+                checkoutRepository.selectDeliveryAddress(it)
                 // A new address is re-verified with the current promo code.
                 verifyOrder2(checkoutState.promoCode)
             }
             .addTo(disposables)
 
-        paymentDelegate.subscribe4 {
+        paymentDelegate.subscribe {
             when (it) {
                 is PaymentPresenter.PaymentEvent.PaymentRequested -> submitNewOrder(it)
 
-                is PaymentPresenter.PaymentEvent.LoadingChanged -> checkoutState = checkoutState.copy(loading = it.loading)
+                is PaymentPresenter.PaymentEvent.LoadingChanged -> checkoutState = checkoutState.copy(isLoading = it.loading)
                 PaymentPresenter.PaymentEvent.Cancelled -> showMessage(R.string.gpay_error)
                 is PaymentPresenter.PaymentEvent.OrderPlaced -> handleAddCardResult(it)
                 PaymentPresenter.PaymentEvent.Finished -> showMessage(R.string.add_card_timeout)
@@ -364,14 +377,14 @@ class CheckoutPresenter(
             .doOnSubscribe {
                 // loading is set when the request starts. handleVerifyResult or handleError clears
                 // it.
-                checkoutState = checkoutState.copy(loading = true)
+                checkoutState = checkoutState.copy(isLoading = true)
             }
             .flatMap { checkoutVerify ->
                 val allowedPaymentTypes: List<PaymentType>
                 val paymentGateway: String
                 when (checkoutVerify) {
                     is CheckoutResult.Success -> {
-                        paymentGateway = checkoutVerify.paymentSettings.gateway
+                        paymentGateway = checkoutVerify.paymentId.onlineId
                         allowedPaymentTypes = checkoutVerify.allowedPaymentTypes
                     }
                     is CheckoutResult.Failure -> {
@@ -413,10 +426,10 @@ class CheckoutPresenter(
                 // otherwise.
                 val card = cards.first { it.id == paymentInfo.card.id }
 
-                card.paymentSystem.icon to resources.format(
+                card.type.icon to resources.format(
                     R.string.card_number,
-                    card.paymentSystem.title,
-                    card.number.takeLast(4)
+                    card.type.cardName,
+                    card.lastFourDigits
                 )
             }
             is PaymentInfo.PaymentInfoPayment -> {
@@ -430,9 +443,9 @@ class CheckoutPresenter(
                 }
 
             }
-            is PaymentInfo.Nothing -> R.drawable.ic_add_card_new to resources.getString(R.string.credit_card__picker_add)
+            is PaymentInfo.NewCardInfo -> R.drawable.ic_add_card_new to resources.getString(R.string.credit_card__picker_add)
         }
-        return CheckoutPaymentType(typeIcon = typeIcon, typeName = typeName)
+        return CheckoutPaymentType(icon = typeIcon, name = typeName)
     }
 
     private fun buildTimeSlot(
@@ -480,7 +493,7 @@ class CheckoutPresenter(
         if (promoInfo.errorMessage.isNotEmpty()) {
             navigator.showAlertDialog(
                 title = TextContainer.ResContainer(R.string.checkout_promocode_error_header),
-                text = TextContainer.StringTextContainer(promoInfo.errorMessage),
+                message = TextContainer.StringTextContainer(promoInfo.errorMessage),
                 neutralButtonText = TextContainer.ResContainer(android.R.string.ok),
                 neutralButtonAction = { dialog, _ ->
                     dialog.dismiss()
@@ -509,7 +522,7 @@ class CheckoutPresenter(
                     PaymentType.B2B_ACCOUNT, PaymentType.UNKNOWN ->
                         error("${it.paymentType} payment type does not supported")
                 }
-                is PaymentInfo.Nothing -> PayButton.CheckoutState.ONLINE
+                is PaymentInfo.NewCardInfo -> PayButton.CheckoutState.ONLINE
             }
         }
     }
@@ -545,7 +558,7 @@ class CheckoutPresenter(
                 // Called once per verify result, so the promo error dialog is shown once for each
                 // verification.
                 val isPromoErrorShown = result.promoInfo?.let { showPromoError(it) } ?: false
-                val price = checkoutInfoDelegate.getCheckoutPrice()
+                val price = checkoutInfoDelegate.buildCheckoutData()
                 val payButtonState = buildPayButtonState(selectedPayment = this.selectedPayment, true)
                 setDeliveryMode(source = DeliverySource.AddressSource(result.userAddress, isTakeaway))
 
@@ -555,21 +568,21 @@ class CheckoutPresenter(
                 }
 
                 checkoutState = checkoutState.copy(
-                    loading = false,
+                    isLoading = false,
                     title = title,
                     userAddress = result.userAddress
                         .takeIf { !isTakeaway }
                         ?.let { address ->
                             CheckoutUserAddress(
                                 address = address.address ?: "",
-                                apartment = deliveryFormatter.formatDelivery(
-                                    address = address,
-                                    settings = AddressFormatter.FormatSettings(
-                                        entrance = R.string.checkout_entrance,
-                                        floor = R.string.checkout_floor,
-                                        flat = R.string.checkout_flat,
-                                        code = R.string.checkout_code,
-                                        delimiter = "; "
+                                description = deliveryFormatter.formatUserAddress(
+                                    userAddress = address,
+                                    settings = AddressFormatter.AddressResources(
+                                        entranceResource = R.string.checkout_entrance,
+                                        floorResource = R.string.checkout_floor,
+                                        flatResource = R.string.checkout_flat,
+                                        codeResource = R.string.checkout_code,
+                                        separator = "; "
                                     )
                                 )
                             )
@@ -577,15 +590,15 @@ class CheckoutPresenter(
                     deliveryTime = timeSlot,
                     userPhone = result.userPhone,
                     paymentType = paymentType,
-                    showPaymentDescription = showPaymentDescription,
+                    isShowPaymentDescription = showPaymentDescription,
                     promoInfo = promo?.let {
                         CheckoutPromo(
-                            promoCode = it.promo,
-                            hasValidPromocode = it.isVerified
+                            promo = it.promo,
+                            discount = it.title
                         )
                     }
                 )
-                priceState = priceState.copy(price = price, payButtonState = payButtonState)
+                priceState = priceState.copy(checkout = price, payButtonState = payButtonState)
             }
             is CheckoutResult.Failure -> {
                 // Pressing OK on this dialog resets the checkout and leaves the screen.
@@ -604,11 +617,11 @@ class CheckoutPresenter(
     private fun showErrorDialog(message: String, closeScreen: Boolean = false) {
         navigator.showAlertDialog(
             title = TextContainer.ResContainer(R.string.error),
-            text = TextContainer.StringTextContainer(message),
+            message = TextContainer.StringTextContainer(message),
             neutralButtonText = TextContainer.ResContainer(android.R.string.ok),
             neutralButtonAction = { dialog, _ ->
                 if (closeScreen) {
-                    checkoutRepository.resetCheckout()
+                    checkoutRepository.resetDeliveryAddress()
                     navigator.goBack()
                 }
                 dialog.dismiss()
@@ -625,7 +638,7 @@ class CheckoutPresenter(
             selectedPayment = it
             checkoutState = checkoutState.copy(
                 paymentType = buildPaymentInfo(it),
-                showPaymentDescription = !isCashPayment
+                isShowPaymentDescription = !isCashPayment
             )
             // A button that was disabled stays disabled; only its payment kind is updated.
             priceState = priceState.copy(
@@ -639,9 +652,9 @@ class CheckoutPresenter(
         navigator.goTo(
             Screens.factory.alviBexScreen(
                 CARD_PICKER_TAG,
-                checkoutRepository.getCards(),
+                checkoutRepository.getAllowedPaymentTypes(),
                 AlviBexSource.ORDER,
-                checkoutRepository.getPaymentConfig().gatewayId
+                checkoutRepository.gatewayInfo.onlineId
             )
         )
     }
@@ -657,8 +670,8 @@ class CheckoutPresenter(
             checkoutState.promoCode
         )
             .observeOn(schedulers.uiScheduler())
-            .doOnSubscribe { checkoutState = checkoutState.copy(loading = true) }
-            .doFinally { checkoutState = checkoutState.copy(loading = false) }
+            .doOnSubscribe { checkoutState = checkoutState.copy(isLoading = true) }
+            .doFinally { checkoutState = checkoutState.copy(isLoading = false) }
         // keeps the call site in the error's stack trace
         val breadcrumb = BreadcrumbException()
         single.observeOn(AndroidSchedulers.mainThread())
@@ -685,7 +698,7 @@ class CheckoutPresenter(
     }
 
     private fun handleAddCardResult(addNewCardResult: PaymentPresenter.PaymentEvent.OrderPlaced) {
-        showCardSavedSuccess(addNewCardResult.cardSaved)
+        showCardSavedSuccess(addNewCardResult.isCardSaved)
         finishOrder(addNewCardResult.orderResponse)
     }
 
@@ -697,11 +710,11 @@ class CheckoutPresenter(
             paymentDelegate.openDalneLix(
                 newOrderResponse,
                 response,
-                checkoutRepository.getBasketPlaceId(),
+                checkoutRepository.getBasketTotal(),
                 promoCode.isNotEmpty(),
                 checkoutRepository.getMainPlace(),
                 checkoutRepository.getBasketCount(),
-                checkoutInfoDelegate.getCheckoutPrice().total,
+                checkoutInfoDelegate.buildCheckoutData().totalOrderPrice,
                 checkoutRepository.getOrderType()
             )
         } else {
@@ -716,36 +729,36 @@ class CheckoutPresenter(
      * once, so this presenter can no longer start work after an order.
      */
     private fun finishOrder(orderResponse: NewOrderResponse) {
-        promocodeRepository.savePromocode(orderResponse.result.place.id)
+        promocodeRepository.removePromocode(checkoutState.promoCode)
         checkoutRepository.clearBasket()
         navigator.replace(Screens.mainScreen())
         disposables.dispose()
-        eventsConsumer.send(AppEvent.Order.Created(orderResponse))
+        eventsConsumer.sendEvent(AppEvent.CreatedResult.OrderCreated(orderResponse))
     }
 
     private fun showCheckoutError(error: ErrorInfo) {
         handleError(error)
         // pending stays true until Retry clears it.
-        checkoutState = checkoutState.copy(pending = true)
+        checkoutState = checkoutState.copy(isError = true)
     }
 
     private fun openMapIntent(item: NavigationApp, placeLocation: Location) {
-        rxLocation.lastLocation().subscribe { userLocation ->
+        rxLocation.lastLocation.subscribe { userLocation ->
             val intent = item.buildRouteIntent(userLocation, placeLocation)
             viewState.startIntent(intent)
         }.addTo(disposables)
     }
 
     private fun isPhoneValid(): Boolean {
-        if (phoneVerifier.isValid(checkoutState.userPhone)) {
+        if (phoneVerifier.isPhoneComplete(checkoutState.userPhone)) {
             return true
         }
-        viewState.showPhoneError()
+        viewState.finishScreen()
         return false
     }
 
     private fun handleError(error: ErrorInfo, isShowErrorDialog: Boolean = true) {
-        checkoutState = checkoutState.copy(loading = false)
+        checkoutState = checkoutState.copy(isLoading = false)
         when (error.type) {
             // A forbidden response also sends the user to the welcome screen, and the error dialog
             // is still shown.
@@ -760,11 +773,11 @@ class CheckoutPresenter(
     }
 
     private fun loadAddresses() {
-        val single = userAddressRepository.loadAddressListWithSelection()
+        val single = userAddressRepository.loadAddressList()
             .subscribeOn(schedulers.computationScheduler())
             .observeOn(schedulers.uiScheduler())
             .doOnSubscribe {
-                checkoutState = checkoutState.copy(loading = true)
+                checkoutState = checkoutState.copy(isLoading = true)
             }
         // keeps the call site in the error's stack trace
         val breadcrumb = BreadcrumbException()
@@ -790,7 +803,7 @@ class CheckoutPresenter(
         return if (cards.isNotEmpty()) {
             Single.just(cards)
         } else {
-            apiRepository.getCreditCards2(gatewayId)
+            apiRepository.getCreditCards(gatewayId)
                 .subscribeOn(schedulers.computationScheduler())
                 .observeOn(schedulers.uiScheduler())
                 .map { it.cards }
@@ -802,8 +815,8 @@ class CheckoutPresenter(
         // Merging the last known location with live updates shows a first distance before any
         // update arrives.
         return Observable.merge(
-            rxLocation.lastLocation().toObservable(),
-            rxLocation.locationUpdates()
+            rxLocation.lastLocation.toObservable(),
+            rxLocation.locationUpdates
         )
             .map { distanceBetween(placeLocation, it) }
             .map { it.toRoundedInt() }
@@ -845,7 +858,7 @@ class CheckoutPresenter(
         navigator.goTo(
             Screens.factory.emojiInfoScreen(
                 "",
-                InfoFragment.Args.Emoji(header, errorMessage, emoji = emoji)
+                InfoFragment.Content.EmojiContent(header, errorMessage, emoji = emoji)
             )
         )
     }
@@ -859,59 +872,59 @@ class CheckoutPresenter(
 
     fun onAction(action: CheckoutEvent) {
         when (action) {
-            CheckoutEvent.PromoCodeClick -> navigator.goTo(
+            CheckoutEvent.Dismiss -> navigator.goTo(
                 Screens.factory.promoCodeScreen(checkoutState.promoCode, ENTER_PROMO_CODE_TAG)
             )
-            CheckoutEvent.PromoCodeRemoveClick -> verifyOrder2("")
-            CheckoutEvent.DeliveryTimeClick -> {
+            CheckoutEvent.Back -> verifyOrder2("")
+            CheckoutEvent.Confirm -> {
                 trackCheckoutOpen()
                 // The time slot screen opens only when getPaymentTypes is non-empty.
-                if (checkoutRepository.getPaymentTypes().isNotEmpty())
-                    navigator.goTo(Screens.factory.timeSlotsScreen(checkoutRepository.getPaymentTypes(), TIME_PICKER_TAG))
+                if (checkoutRepository.timeSlotPages.isNotEmpty())
+                    navigator.goTo(Screens.factory.timeSlotsScreen(checkoutRepository.timeSlotPages, TIME_PICKER_TAG))
             }
-            CheckoutEvent.PaymentTypeClick -> openAlviBex()
-            CheckoutEvent.AddressClick -> openAddressPicker()
+            CheckoutEvent.Retry -> openAlviBex()
+            CheckoutEvent.Cancel -> openAddressPicker()
             is CheckoutEvent.SourceChanged -> {
                 when (val source = action.source) {
-                    DeliverySource.NoAddressSource -> showMapSelector(isEnabledPermissions = action.enabled)
+                    DeliverySource.NoAddressSource -> showMapSelector(isEnabledPermissions = action.isEnabled)
 
                     is DeliverySource.AddressSource -> {
                         locateForOrder(
                             verifyOrder = source,
-                            isPermissionEnabled = action.enabled
+                            isPermissionEnabled = action.isEnabled
                         )
                         updateVerification(
                             verifyOrder = source,
-                            isPermissionEnabled = action.enabled
+                            isPermissionEnabled = action.isEnabled
                         )
                     }
                 }
             }
-            CheckoutEvent.RouteClick -> setDeliveryMode(DeliverySource.NoAddressSource)
+            CheckoutEvent.Refresh -> setDeliveryMode(DeliverySource.NoAddressSource)
             // Submit goes ahead only with a valid phone. The card is looked up in the cached cards
             // and is null for payments that are not card payments.
-            CheckoutEvent.Submit -> if (isPhoneValid()) paymentDelegate.processPayment(
-                checkoutInfoDelegate.getCheckoutPrice().total,
+            CheckoutEvent.Reset -> if (isPhoneValid()) paymentDelegate.processPayment(
+                checkoutInfoDelegate.buildCheckoutData().totalOrderPrice,
                 cards.firstOrNull { card -> card.id == (selectedPayment as? PaymentInfo.CardPaymentInfo)?.card?.id },
                 requireNotNull(selectedPayment).getPaymentType(),
-                checkoutRepository.getPaymentConfig().placeId
+                checkoutRepository.gatewayInfo.samsungPayId
             )
             is CheckoutEvent.CommentChanged -> promoCode = action.comment
             is CheckoutEvent.PhoneChanged -> {
                 checkoutState = checkoutState.copy(
                     userPhone = action.phone,
-                ).normalized()
+                )
                 // This replaces the whole price state. Fields other than payButtonState go back to
                 // the CheckoutPriceState defaults.
                 priceState = CheckoutPriceState(
                     payButtonState = buildPayButtonState(
                         selectedPayment = selectedPayment,
-                        isEnabled = action.filled
+                        isEnabled = action.isFilled
                     ),
                 )
             }
-            CheckoutEvent.Retry -> {
-                checkoutState = checkoutState.copy(pending = false)
+            CheckoutEvent.Submit -> {
+                checkoutState = checkoutState.copy(isError = false)
                 // An empty deliveries list means the address load never succeeded, so Retry starts
                 // again from the addresses.
                 if (deliveries.isEmpty()) {
@@ -940,6 +953,13 @@ class CheckoutPresenter(
         navigator.goBack()
         trackCheckout()
     }
+
+    /** The checkout screen's pay sheet launcher, used for NETMONET payments. */
+    fun setTelnoTia(launcher: ActivityResultLauncher<OrderDetails>) {
+        paymentDelegate.telnoTia = launcher
+    }
+
+    fun onTelnoTiaResult(result: YandexPayResult) = paymentDelegate.onTelnoTiaResult(result)
 
     companion object {
         /**

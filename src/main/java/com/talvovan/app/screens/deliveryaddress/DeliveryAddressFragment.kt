@@ -66,7 +66,7 @@ class DeliveryAddressFragment :
     override fun showState(state: OrderState) {
         // At most one of progress, list and error is visible. Any other state hides all three.
         // INVISIBLE keeps their layout space.
-        binding.progress.visibility = if (state is OrderState.LoadingState) View.VISIBLE else View.INVISIBLE
+        binding.progress.visibility = if (state is OrderState.Loading) View.VISIBLE else View.INVISIBLE
         binding.list.visibility = if (state is OrderState.ContentState) View.VISIBLE else View.INVISIBLE
         binding.errorGroup.visibility = if (state is OrderState.EmptyState) View.VISIBLE else View.INVISIBLE
         if (state is OrderState.ContentState) {
@@ -142,7 +142,7 @@ class DeliveryAddressFragment :
 
     @ProvidePresenter
     fun createPresenter(): DeliveryAddressPresenter =
-        inject(PresenterDependencies.deliveryAddressPresenter) {
+        inject(PresenterDependencies.DELIVERY_ADDRESS_PRESENTER) {
             // The fragment must have arguments, normally from newArguments, and must be added with
             // a tag, or these calls throw. The order of the parameters must match what
             // deliveryAddressPresenter expects.

@@ -2,7 +2,7 @@ package com.talvovan.app.screens.deliveryaddress
 
 import addressitem.OrderItem
 import app.address.AddressSelection
-import addressscreen.DeliveryAddressState
+import app.order.state2.OrderState as DeliveryAddressState
 import app.order.state2.OrderInfoView
 import app.auth.TalvovanRepository as ApiRepository
 import app.basket3.BasketRepository
@@ -40,8 +40,8 @@ import rxutil.asOptional
 import app.ui.insets.toErrorInfo
 import io.reactivex.rxkotlin.Singles
 import app.scheduler.SchedulerProvider
-import sheet.SheetButton
-import sheet.SheetButtons
+import styles.CloseStyle as SheetButton
+import styles.SheetStyle as SheetButtons
 import app.util.wrapCyrillicInGuillemets
 import app.cartorder.CartOrderAnalytics
 import delivery2.DeliveryAddressManager
@@ -194,7 +194,7 @@ class DeliveryAddressPresenter(
     private fun addPickedAddress(pickedAddress: PickedAddress) {
         val newDelivery = toNewDelivery(pickedAddress)
         val single = apiRepository
-            .addNewDelivery(newDelivery)
+            .addUserAddress(newDelivery)
             .flatMap(::resolveNewDelivery)
             .observeOn(schedulers.uiScheduler())
             .doOnSubscribe(::showNewAddressLoading)
@@ -203,7 +203,7 @@ class DeliveryAddressPresenter(
                 if (result is VerifyResult.VerifySuccess) {
                     // The picker's forceSelect decides whether selection ends in progress or in a
                     // list reload.
-                    selectDelivery(result.delivery, saveAddress, pickedAddress.forceSelect)
+                    selectDelivery(result.delivery, saveAddress, pickedAddress.isNew)
                 } else if (result is VerifyResult.VerifyFailure) {
                     analytics.reportSelectAddressLoaded(result.data.size)
                     setAddressState(DeliveryAddressState.ContentState(result.data))
@@ -229,7 +229,7 @@ class DeliveryAddressPresenter(
         val delivery = deliveryResponse.delivery
         // With an empty basket there is nothing to check the address against, so it is accepted
         // without verification.
-        return if (basketRepository.isEmpty()) {
+        return if (basketRepository.isEmpty) {
             Single.just(VerifyResult.VerifySuccess(delivery))
         } else {
             verifyDelivery(delivery)
@@ -263,15 +263,15 @@ class DeliveryAddressPresenter(
         delivery: Delivery,
     ): Single<VerifyResult> {
         // Promo code of the basket session, looked up only when its scope exists
-        val scope = BasketInjections.Scopes.tree().findScope()
+        val scope = BasketInjections.BasketScopeInjection.BASKET_SCOPE.findScope()
         val sessionInteractor = if (scope != null) {
-            BasketInjections.injector().getInstance(scope) as BasketSessionInteractor?
+            BasketInjections.BASKET_SESSION_INTERACTOR.resolve(scope)
         } else {
             null
         }
         // The promo falls back to an empty string when the scope, the session or the promo code is
         // absent.
-        val promo = sessionInteractor?.getPromocode()?.promo.orEmpty()
+        val promo = sessionInteractor?.promocode?.promo.orEmpty()
         return checkoutRepository.verifyDelivery(promo, delivery).flatMap { result ->
             when (result) {
                 is CheckoutResult.Success -> {
@@ -289,7 +289,7 @@ class DeliveryAddressPresenter(
 
     private fun showNotAvailableDialog(delivery: Delivery) {
         navigator.showBottomSheet(
-            SheetButtons.Primary(
+            SheetButtons.Accept(
                 TextContainer.ResContainer(R.string.delivery_address__not_available_accept),
             ),
             SheetButton(
@@ -300,7 +300,7 @@ class DeliveryAddressPresenter(
             TextContainer.ResContainer(R.string.delivery_address__not_available_header),
             TextContainer.ResContainer(
                 R.string.delivery_address__not_available_title,
-                basketRepository.mainPlace.placeName.wrapCyrillicInGuillemets(),
+                basketRepository.mainPlaceName.wrapCyrillicInGuillemets(),
             ),
             TextContainer.ResContainer(R.string.delivery_address__not_available_description),
         ) {
@@ -320,7 +320,7 @@ class DeliveryAddressPresenter(
     private fun addressListRequest(): Single<List<OrderItem>> {
         return Singles.zip(
             userAddressRepository.loadAddressList(basketRepository.state.mainPlace?.id ?: placeId),
-            userAddressRepository.deliverySingle.asOptional(),
+            userAddressRepository.getDeliverySingle().asOptional(),
         )
             .observeOn(schedulers.computationScheduler())
             .map { (addresses, userAddress) ->
@@ -352,7 +352,7 @@ class DeliveryAddressPresenter(
         val title = delivery.name
         val subtitle = deliveryFormatter.formatDelivery(
             delivery,
-            AddressFormatter.FormatSettings(
+            AddressFormatter.AddressResources(
                 R.string.checkout_entrance,
                 R.string.checkout_floor,
                 R.string.checkout_flat,

@@ -20,9 +20,9 @@ import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
 import com.mikepenz.fastadapter.listeners.ClickEventHook
 import app.decoration.ItemSpacingDecoration
-import deliveryitems.DeliveryAddressItem
-import deliveryitems.NewAddressItem
-import deliveryitems.OrderItem
+import app.order.items.AddressItem as DeliveryAddressItem
+import app.order.items.NewAddressItem
+import addressitem.OrderItem
 import pagination.footer.FooterDiffCallback
 import app.di.delivery.BasketInjections
 import moxy.presenter.InjectPresenter
@@ -65,7 +65,7 @@ class DeliveryOptionsFragment :
      * parameters are created from.
      */
     @ProvidePresenter
-    fun createPresenter() = BasketInjections.deliveryAddressOptionsPresenter.obtain {
+    fun createPresenter() = BasketInjections.DELIVERY_ADDRESS_OPTIONS_PRESENTER.obtain {
         parametersOf(requireNotNull(tag))
     }
 
@@ -85,7 +85,7 @@ class DeliveryOptionsFragment :
     override fun showAddress(stateAddress: DeliveryOptionsState) = with(binding) {
         showAddresses(stateAddress.addressList)
         // The title is resolved against the current context each time the state arrives.
-        deliveryTime.text = stateAddress.title.resolve(requireContext())
+        deliveryTime.text = stateAddress.title.getText(requireContext())
     }
 
     override fun hideLoading() {
@@ -188,7 +188,7 @@ class DeliveryOptionsFragment :
         }
     }
 
-    override fun showContent() = with(binding) {
+    override fun hideContent() = with(binding) {
         progressGroup.setVisibility(View.VISIBLE)
         deliveryGroup.setVisibility(View.GONE)
         changeDeliverySlot.setVisibility(View.GONE)

@@ -1,7 +1,7 @@
 package com.talvovan.app.screens.deliveryoptions
 
 import app.address.AddressSelection
-import app.address.items.OrderItem
+import addressitem.OrderItem
 import app.basket.model.BasketSessionInteractor
 import app.basket.presenter.BasketPresenterFactory
 import app.basket2.DeliveryType
@@ -21,8 +21,8 @@ import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import threading.MainThreadScheduler
 import app.scheduler.SchedulerProvider
-import app.ui.buttons.ButtonAction
-import app.ui.buttons.ButtonStyle
+import styles.SheetStyle as ButtonAction
+import styles.CloseStyle as ButtonStyle
 import io.reactivex.rxkotlin.addTo
 import app.ui.insets.assignTo
 import app.ui.insets.toErrorInfo
@@ -103,7 +103,7 @@ class DeliveryOptionsPresenter(
             .observeOn(schedulers.uiScheduler())
             .doOnSubscribe { viewState.hideContent() }
         val subscriber = ConsumerSingleObserver<VerifyResult>(
-            onSuccess = { result ->
+            { result ->
                 viewState.showLoading()
                 when (result) {
                     is VerifyResult.VerifySuccess -> {
@@ -120,7 +120,7 @@ class DeliveryOptionsPresenter(
                     }
                 }
             },
-            onError = { exception ->
+            { exception ->
                 Timber.d(exception)
                 exception.toErrorInfo().also { appError ->
                     viewState.showLoading()
@@ -172,7 +172,7 @@ class DeliveryOptionsPresenter(
         // The address book is hidden only when the list has more than one address and the edited
         // one is neither the repository's selected delivery nor marked current.
         val hasSelectedToHide = currentItems().size > 1 &&
-                userAddressRepository.selectedDelivery?.id != deliveryData.delivery.id &&
+                userAddressRepository.getSelectedDelivery()?.id != deliveryData.delivery.id &&
                 !deliveryData.isCurrent
         navigator.goTo(
             screen = Screens.picker(
@@ -195,10 +195,10 @@ class DeliveryOptionsPresenter(
         val single = resolveUserAddress()
             .doOnSubscribe { viewState.hideContent() }
         val subscriber = ConsumerSingleObserver<Delivery>(
-            onSuccess = { delivery ->
+            { delivery ->
                 deliveryRelay.accept(delivery)
             },
-            onError = { exception ->
+            { exception ->
                 Timber.d(exception)
                 exception.toErrorInfo().also {
                     val message = appResources.getString(it.message)
@@ -228,10 +228,10 @@ class DeliveryOptionsPresenter(
             // This reads selection before it is updated further down, so it finds the previously
             // selected item and clears its selected flag.
             val newSelectedIndex = currentItems.indexOfFirst { it.id == selection.selectedAddress?.id }
-            items[selectedIndex] = items[selectedIndex].copy(isSelected = true, isCurrent = true)
+            items[selectedIndex] = items[selectedIndex].copy(requestFocus = true, shouldSelect = true)
             items[newSelectedIndex] = items[newSelectedIndex].copy(
-                isSelected = false,
-                isCurrent = items[newSelectedIndex].id == sessionInteractor.selectedAddress?.id
+                requestFocus = false,
+                shouldSelect = items[newSelectedIndex].id == sessionInteractor.selectedAddress?.id
             )
             updateState(screenState.copy(addressList = items))
             // The position is reported 1-based: index 0 reports 1.
@@ -254,7 +254,7 @@ class DeliveryOptionsPresenter(
                     updateState(
                         screenState.copy(
                             addressList = screenState.addressList.filterNot {
-                                it.delivery.id == result.deletedDelivery.id
+                                it.delivery.id == result.deletedAddress.id
                             }
                         )
                     )
@@ -300,21 +300,21 @@ class DeliveryOptionsPresenter(
 
     private fun showNotAvailableDialog(delivery: Delivery) {
         navigator.showBottomSheet(
-            positiveButton = ButtonAction.Primary(
-                caption = TextContainer.ResContainer(R.string.delivery_address__not_available_accept)
+            style = ButtonAction.Accept(
+                text = TextContainer.ResContainer(R.string.delivery_address__not_available_accept)
             ),
-            negativeButton = ButtonStyle(
-                style = ButtonStyle.Position.TOP_LEFT,
-                color = R.attr.textMoon,
-                caption = TextContainer.ResContainer(R.string.delivery_address__not_available_cancel)
+            closeStyle = ButtonStyle(
+                position = ButtonStyle.Position.TOP_LEFT,
+                textColor = R.attr.textMoon,
+                text = TextContainer.ResContainer(R.string.delivery_address__not_available_cancel)
             ),
-            caption = TextContainer.ResContainer(R.string.delivery_address__not_available_header),
+            header = TextContainer.ResContainer(R.string.delivery_address__not_available_header),
             title = TextContainer.ResContainer(
                 R.string.delivery_address__not_available_title,
-                *interactor.getMainPlace().name.wrapCyrillicInGuillemets()
+                interactor.getMainPlace().name.wrapCyrillicInGuillemets()
             ),
-            text = TextContainer.ResContainer(R.string.delivery_address__not_available_description),
-            clickListener = { dialog ->
+            desc = TextContainer.ResContainer(R.string.delivery_address__not_available_description),
+            buttonAction = { dialog ->
                 dialog.dismiss()
                 interactor.saveDelivery(delivery)
                 interactor.clearBasket()
@@ -359,10 +359,10 @@ class DeliveryOptionsPresenter(
                 updateState(
                     screenState.copy(
                         title = basketViewStateMapper.buildDeliveryEstimateText(
-                            type = DeliveryType.DELIVERY,
-                            deliverySeconds = selection.estimatedDeliveryTime,
-                            takeAwaySeconds = selection.estimatedTakeawayTime,
-                            timeSlots = sessionInteractor.requireTimeSlotsPage(),
+                            deliveryType = DeliveryType.DELIVERY,
+                            estimatedDeliveryTime = selection.estimatedDeliveryTime,
+                            estimatedTakeawayTime = selection.estimatedTakeawayTime,
+                            timePage = sessionInteractor.requireTimeSlotsPage(),
                             timeSlot = sessionInteractor.requireTimeSlot()
                         )
                     )
@@ -386,9 +386,9 @@ class DeliveryOptionsPresenter(
             .observeOn(schedulers.uiScheduler())
             .doOnSuccess {
                 val newState = mapper.createState(
-                    data = it.verify,
-                    deliveryAddressList = it.addressList,
-                    selection = selection
+                    verify = it.verify,
+                    addressList = it.addressList,
+                    deliveryOptions = selection
                 )
                 newState?.also { state ->
                     updateState(state)
@@ -418,7 +418,7 @@ class DeliveryOptionsPresenter(
      */
     private fun handleVerifyData(data: DeliveryOptionsData) {
         analytics.reportConfigLoaded(DeliveryType.DELIVERY, interactor.getOrderParams())
-        when (val result = data.verify.orderVerifyList.result) {
+        when (val result = data.verify.orderVerifyList.deliveryOrderVerify) {
             is ResultResponse.Success -> {
                 val verifyData = result.data
                 initialState = false
@@ -433,9 +433,9 @@ class DeliveryOptionsPresenter(
                 // fresh estimates and address. A null state leaves the view unchanged.
                 selection = selection.copy(selectedAddress = data.address)
                 mapper.createState(
-                    data = data.verify,
-                    deliveryAddressList = data.addressList,
-                    selection = selection
+                    verify = data.verify,
+                    addressList = data.addressList,
+                    deliveryOptions = selection
                 )?.also {
                     updateState(it)
                 }
@@ -448,7 +448,7 @@ class DeliveryOptionsPresenter(
     }
 
     private fun displayError(message: String?) {
-        viewState.showMessage(message)
+        viewState.showMessage(message.orEmpty())
 
         // initialState stays true until the first successful verify. Until then an error only
         // hides the loading view; after that, the error panel is shown.
@@ -490,7 +490,7 @@ class DeliveryOptionsPresenter(
         analytics.reportConfigChangeAddress(interactor.getOrderParams())
         navigator.goTo(
             Screens.picker(newAddressResultTag),
-            TransitionAnimation.PopFadeTransition.instance
+            TransitionAnimation.PopFadeTransition
         )
     }
 
@@ -515,7 +515,7 @@ class DeliveryOptionsPresenter(
         super.onDestroy()
         // Both holders are released, so pending loads no longer reach a destroyed view.
         disposables.dispose()
-        deliveryOptionsDisposables.clear(null)
+        deliveryOptionsDisposables.clear()
     }
 
     private fun insertAddressItem(delivery: Delivery) {
@@ -523,8 +523,8 @@ class DeliveryOptionsPresenter(
         currentItems.add(
             index = 0,
             element = mapper.toUserAddress(
-                data = delivery,
-                selectedItemId = selection.selectedAddress?.id
+                delivery = delivery,
+                userAddressId = selection.selectedAddress?.id
             )
         )
         updateState(

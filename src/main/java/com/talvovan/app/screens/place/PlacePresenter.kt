@@ -3,7 +3,7 @@ package com.talvovan.app.screens.place
 import app.basket3.BasketRepository
 import app.checkout2.AddressScreenLauncher
 import app.basket2.DeliveryType
-import useraddress.UserAddressEvent
+import app.delivery5.DeliveryState
 import app.like.SheetState
 import logging.Logger
 import app.navigation2.ScreenResults
@@ -136,8 +136,8 @@ class PlacePresenter(
 			.getEvents().subscribe { event ->
 				when(event) {
 					// NoDelivery keeps the last delivery and the place shown for it.
-					UserAddressEvent.NoDelivery -> {}
-					is UserAddressEvent.DeliverySelected -> {
+					DeliveryState.NoDelivery -> {}
+					is DeliveryState.DeliverySelected -> {
 						deliveryRelay.accept(event.delivery)
 					}
 				}

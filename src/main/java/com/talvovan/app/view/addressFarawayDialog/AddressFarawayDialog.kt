@@ -37,7 +37,7 @@ class AddressFarawayDialog : MvpBottomSheetDialogFragment(), MvpView {
      * kept across view recreation.
      */
     @ProvidePresenter
-    fun providePresenter(): AddressFarawayPresenter = Injector.scope().resolve(
+    fun providePresenter(): AddressFarawayPresenter = Injector.scope().get(app.di3.PresenterDependencies.ADDRESS_FARAWAY_PRESENTER,
         parameters = {
             parametersOf(
                 arguments?.get(EXTRA_DISTANCE) as? Int ?: 0,

@@ -17,6 +17,9 @@ import com.jakewharton.rxbinding3.widget.textChanges
 import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.disposables.CompositeDisposable as DisposableBag
 
+private val ViewAmountPickerOldBinding.increment get() = incrementButton
+private val ViewAmountPickerOldBinding.decrement get() = decrementButton
+
 class AmountPickerViewOld : LinearLayoutCompat {
 
     interface Listener {

@@ -6,7 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import application.App
+import android.widget.EditText
+import android.widget.LinearLayout
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.dorvera.ChangeLayout
@@ -20,7 +21,7 @@ import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import app.decoration.ItemSpacingDecoration
-import di.dorveRaPresenter
+import app.di3.PresenterDependencies
 import app.ui.insets.disposeBy
 import java.math.BigDecimal
 import moxy.MvpBottomSheetDialogFragment
@@ -29,6 +30,16 @@ import moxy.presenter.ProvidePresenter
 import org.koin.core.parameter.parametersOf
 import io.reactivex.disposables.CompositeDisposable
 import ru.pridanor.core.delegates.propertyDelegate
+
+private val EditText.value: BigDecimal get() = text.toString().toBigDecimalOrNull() ?: BigDecimal.ZERO
+
+/**
+ * The custom-amount step of the sheet: the amount field takes the place of the banknote list.
+ */
+private fun LinearLayout.transitionToEnd() {
+    findViewById<View>(R.id.changeAmountEdit)?.visibility = View.VISIBLE
+    findViewById<View>(R.id.storeList)?.visibility = View.GONE
+}
 
 class DorveRaDialog : MvpBottomSheetDialogFragment(), DorveRaView {
 
@@ -106,7 +117,7 @@ class DorveRaDialog : MvpBottomSheetDialogFragment(), DorveRaView {
     }
 
     @ProvidePresenter
-    fun createPresenter(): DorveRaPresenter = App.appComponent.dorveRaPresenter {
+    fun createPresenter(): DorveRaPresenter = PresenterDependencies.CHANGE_PICKER_PRESENTER.resolve {
         parametersOf(requestTag, orderPrice)
     }
 
@@ -126,7 +137,7 @@ class DorveRaDialog : MvpBottomSheetDialogFragment(), DorveRaView {
         item: ChangeAmountItem,
         position: Int
     ): Boolean {
-        return presenter.onItemSelected(item.data)
+        return presenter.onItemSelected(item.changeData)
     }
 
     /**

@@ -118,8 +118,8 @@ class DorveRaPresenter(
                     orderPrice.toString()
                 )
             ),
-            positiveButton = TextContainer.ResContainer(R.string.ok),
-            onPositiveClick = { dialogInterface, _ -> dialogInterface.dismiss() }
+            positiveButtonText = TextContainer.ResContainer(R.string.ok),
+            positiveButtonAction = { dialogInterface, _ -> dialogInterface.dismiss() }
         )
     }
 

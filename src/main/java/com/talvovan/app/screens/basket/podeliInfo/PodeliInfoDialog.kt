@@ -40,7 +40,7 @@ class PodeliInfoDialog : BottomSheetFragment<ViewPodeliInfoBinding>(), MvpView {
     /**
      * Blank title because the sheet's content carries the heading.
      */
-    override fun getTitle() = ""
+    override val title = ""
 
     /**
      * Collapsing the sheet counts as closing, so the router finishes the screen.
@@ -67,7 +67,7 @@ class PodeliInfoDialog : BottomSheetFragment<ViewPodeliInfoBinding>(), MvpView {
 
     @ProvidePresenter
     fun providePresenter(): PodeliInfoPresenter =
-        PresenterDependencies.podeliInfoPresenterProvider().get {
+        PresenterDependencies.PODELI_INFO_PRESENTER.resolve {
             // A dialog built without newInstance has no tag and throws here, naming the missing
             // key.
             parametersOf(

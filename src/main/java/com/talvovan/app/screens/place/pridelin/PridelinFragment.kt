@@ -94,7 +94,7 @@ class PridelinFragment(
         // The lambda returns true only for PridelinPlaceItem rows; every other row yields false.
         adapter.onClickListener = { _, _, item, _ ->
             if (item is PridelinPlaceItem) {
-                presenter.onItemClicked(item.data)
+                presenter.onItemClicked(item.getData())
                 true
             } else {
                 false

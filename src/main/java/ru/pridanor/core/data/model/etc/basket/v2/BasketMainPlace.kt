@@ -38,6 +38,8 @@ class BasketMainPlace(
     val allowsCourierDelivery: Boolean
         get() = allowedDeliveryTypes.contains(DeliveryType.COURIER)
 
+    val placeName: String get() = name
+
     /**
      * Builds a partial place from a BasketPlace that carries only id, name and coordinates. Every
      * other field gets an empty string, a zero price, false or null.

@@ -1,0 +1,47 @@
+package app.places
+
+import android.app.Application
+import app.filter.FilterStore
+import app.payment.SingleCache
+import io.reactivex.Observable
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.pridanor.core.data.model.responses.orders.Delivery
+import testing.StubBackend
+import testing.fake
+import testing.trampoline
+
+/** D2: a category's places near the chosen address, narrowed by a tag, with the category's own name and tags. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PlaceListJobTest {
+
+    private val backend = StubBackend().loginAnonymous()
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun loader(tag: String?): PlaceListLoader {
+        val addresses = backend.addresses()
+        addresses.selectDelivery(Delivery("a-1", 55.75, 37.61, "Home", null, null, null, flat = null, floor = null, entrance = null, accessCodeEntrance = null))
+        return PlaceListLoader("c-food", tag, backend.repository,
+            fake { name, _ -> if (name == "getEvents") Observable.never<Any>() else emptySet<String>() },
+            addresses, trampoline, SingleCache(trampoline), FilterStore(), backend.session)
+    }
+
+    @Test
+    fun categoryPlacesAreListedAndATagNarrowsThem() {
+        val category = loader(null).loadPlaceListData().blockingGet()
+        assertEquals("Рестораны", category.categoryInfo.name)
+        assertEquals(true, category.tags.any { it.id == "t-burgers" })
+
+        val all = loader(null).loadPlaceList(0).blockingGet().places.map { it.id }
+        // The food court's own places are listed inside it, not here.
+        assertEquals(setOf("p-pizza", "p-sushi", "p-foodcourt"), all.toSet())
+        assertEquals(listOf("p-sushi"), loader("t-sushi").loadPlaceList(0).blockingGet().places.map { it.id })
+    }
+}
