@@ -1,5 +1,6 @@
 package basket
 
+import app.basket3.BasketRepository
 import app.basket3.BasketRepositoryImpl
 import app.cartorder.CartOrderAnalytics
 import app.checkout2.CheckoutDataProvider
@@ -15,7 +16,7 @@ import org.koin.dsl.module
 object BasketModule {
 
     private val module = module {
-        single(AppDependencies.BASKET_REPOSITORY) {
+        single<BasketRepository>(AppDependencies.BASKET_REPOSITORY) {
             BasketRepositoryImpl(
                 NetworkDependencies.TALVOVAN_API.get(),
                 AppDependencies.LOCAL_REPOSITORY.get(),

@@ -40,6 +40,6 @@ internal object LocationPickerModule {
     fun getDetailsAnalytics() = DETAILS_ANALYTICS_SENDER
     fun getScope() = PICKER_PRESENTER
     fun scope() = SEARCH_PRESENTER
-    val detailsPresenter get() = DETAILS_PRESENTER
-    val citiesPresenter get() = CITIES_PRESENTER
+    @get:JvmName("detailsPresenterKey") val detailsPresenter get() = DETAILS_PRESENTER
+    @get:JvmName("citiesPresenterKey") val citiesPresenter get() = CITIES_PRESENTER
 }

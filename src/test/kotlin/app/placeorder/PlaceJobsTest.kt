@@ -12,6 +12,7 @@ import app.navigation2.ScreenResults
 import app.resources.AppResourcesImpl
 import com.talvovan.app.screens.place.PlaceScreenId
 import com.talvovan.app.screens.placeinfo.PlaceInfoPresenter
+import dialogs.MessageDialogData
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -25,6 +26,8 @@ import org.robolectric.annotation.Config
 import place.PlaceInfoFormatter
 import place.StoriesMapper
 import ru.pridanor.core.data.model.responses.orders.Delivery
+import ru.pridanor.core.data.model.responses.places.Place
+import ru.pridanor.core.utils.TextContainer
 import testing.StubBackend
 import testing.fake
 import testing.trampoline
@@ -61,15 +64,19 @@ class PlaceJobsTest {
         assertEquals(listOf("p-pizza"), favorites())
     }
 
+    private val likes = mutableListOf<Pair<Boolean, Int>>()
+
+    private fun placeInfo(place: Place) = PlaceInfoPresenter("tag_info", place, false, backend.router, backend.repository, trampoline,
+        ScreenResults(), PlaceInfoMapper(resources, formatter), fake { _, _ -> error("no sharing") }, PlaceInfoAnalytics(), resources,
+        backend.session, fake { _, _ -> "" }
+    ).apply {
+        attachView(fake<PlaceInfoView> { name, args -> if (name == "showLikes") likes += args[0] as Boolean to args[1] as Int })
+    }
+
     @Test
     fun heartOnThePlaceInfoAddsAndRemovesTheFavorite() { // D8, E7
         val place = backend.repository.getPlaceInfo("p-sushi").blockingGet().placeInfo
-        val likes = mutableListOf<Pair<Boolean, Int>>()
-        val presenter = PlaceInfoPresenter("tag_info", place, false, backend.router, backend.repository, trampoline, ScreenResults(),
-            PlaceInfoMapper(resources, formatter), fake { _, _ -> error("no sharing") }, PlaceInfoAnalytics(), resources,
-            backend.session, fake { _, _ -> "" })
-        presenter.attachView(fake<PlaceInfoView> { name, args -> if (name == "showLikes") likes += args[0] as Boolean to args[1] as Int })
-
+        val presenter = placeInfo(place)
         presenter.toggleLike()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("p-sushi"), favorites())
@@ -77,5 +84,16 @@ class PlaceJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(emptyList<String>(), favorites())
         assertEquals(listOf(true to place.likesCount + 1, false to place.likesCount), likes)
+    }
+
+    @Test
+    fun refusedHeartShowsTheServersMessageAndKeepsTheState() { // D8
+        val closed = backend.repository.getPlaceInfo("p-sushi").blockingGet().placeInfo.copy(id = "p-closed-down")
+        val presenter = placeInfo(closed)
+        presenter.toggleLike()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<Pair<Boolean, Int>>(), likes)
+        val message = (backend.commands.single() as MessageDialogData).message as TextContainer.StringTextContainer
+        assertEquals("Заведение не найдено", message.text)
     }
 }

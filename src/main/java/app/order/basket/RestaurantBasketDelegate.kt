@@ -218,12 +218,14 @@ class RestaurantBasketDelegate(
         putDishItems(dishItemList)
     }
 
+    @JvmName("updatePlace")
     private fun setPlace(place: Place) {
         this.place = place
     }
 
     private fun readPlace(): Place = this.place
 
+    @JvmName("updateDelivery")
     private fun setDelivery(delivery: Delivery) {
         this.delivery = delivery
     }

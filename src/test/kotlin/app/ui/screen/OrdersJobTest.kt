@@ -40,8 +40,6 @@ class OrdersJobTest {
 
     @Test
     fun placedOrderIsListedAmongTheActiveOnesAndWatched() { // H1, H2
-        backend.repository.getUserOrders(false).blockingGet()
-        backend.repository.getOrderInfoNew(order).blockingGet()
         val poller = OrderPoller(backend.repository)
         val all = poller.allOrders.test()
         val active = poller.activeOrders.test()

@@ -2,15 +2,19 @@ package com.talvovan.authorization
 
 import android.app.Application
 import android.os.Looper
+import app.analytics.category.EventCategory
 import app.analytics.di.AnalyticsDi
 import app.auth.PlaceIdStore
 import app.auth.analytics.AuthCodeAnalytics
 import app.events2.EventBus
 import app.mobile.CachedClientId
+import app.mobile.MobileService
+import app.navigation4.Screen
 import app.payment.PhoneFormatter
 import app.push.PushProviderData
 import app.push3.PushProvider
 import app.resources.AppResourcesImpl
+import app.scheduler.SchedulerProvider
 import auth.code.AuthCodeView
 import auth.flow.AuthInteractor
 import auth.phone.AuthPhonePresenter2
@@ -52,18 +56,17 @@ class AuthJobsTest {
 
     private val backend = StubBackend().loginAnonymous()
     private val errors = mutableListOf<String>()
-    private val main = fake<app.navigation4.Screen> { _, _ -> error("not shown") }
+    private val main = fake<Screen> { _, _ -> error("not shown") }
     private val deps = fake<AuthScreenDeps> { name, _ -> if (name == "getRouter") main else error(name) }
-    private val mobile = fake<app.mobile.MobileService> { name, _ ->
+    private val mobile = fake<MobileService> { name, _ ->
         when (name) {
             "getClientId" -> Single.just("device-1")
             else -> Single.just(PushProviderData("push-1", PushProvider.FIREBASE))
         }
     }
     private val interactor = AuthInteractor(
-        backend.repository, backend.auth,
-        backend.addresses(),
-        fake { _, _ -> Unit }, trampoline, backend.session, fake { _, _ -> Unit }, PlaceIdStore(), fake { _, _ -> Unit }
+        backend.repository, backend.auth, backend.addresses(), fake { _, _ -> Unit }, trampoline, backend.session,
+        fake { _, _ -> Unit }, PlaceIdStore(), fake { _, _ -> Unit }
     )
 
     init {
@@ -94,7 +97,7 @@ class AuthJobsTest {
     }
 
     private fun codeScreen(phone: String): AuthCodePresenter {
-        val schedulers = fake<app.scheduler.SchedulerProvider> { name, _ ->
+        val schedulers = fake<SchedulerProvider> { name, _ ->
             if (name == "computationScheduler") TestScheduler() else Schedulers.trampoline()
         }
         return AuthCodePresenter(
@@ -124,7 +127,7 @@ class AuthJobsTest {
 
         assertFalse(backend.auth.isAnonymous)
         assertEquals("+79123456789", backend.api.getUser().blockingGet().user.phone)
-        assertEquals(listOf<Any>(app.analytics.category.EventCategory.ScreenCategory), results)
+        assertEquals(listOf<Any>(EventCategory.ScreenCategory), results)
         assertTrue(backend.commands.last() is Replace)
         assertEquals(emptyList<String>(), errors)
     }
@@ -155,6 +158,15 @@ class AuthJobsTest {
         assertFalse(backend.auth.hasTokens())
         backend.auth.saveTokens(token, "")
         assertEquals(401, (runCatching { backend.api.getUser().blockingGet() }.exceptionOrNull() as HttpException).code())
+    }
+
+    @Test
+    fun failedLogoutKeepsTheSession() { // B7
+        interactor.verifyAlfaidCode("alfa-test-code", "device-1").blockingGet()
+        backend.auth.saveTokens("revoked", "refresh")
+        assertTrue(runCatching { interactor.logout().blockingAwait() }.isFailure)
+        assertFalse(backend.auth.isAnonymous)
+        assertEquals("revoked", backend.auth.token)
     }
 
     @Test

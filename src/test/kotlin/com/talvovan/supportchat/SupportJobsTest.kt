@@ -57,6 +57,7 @@ class SupportJobsTest {
     @After
     fun stop() {
         ChatServer.stop()
+        System.clearProperty("talvovan.chat.url")
         stopKoin()
     }
 

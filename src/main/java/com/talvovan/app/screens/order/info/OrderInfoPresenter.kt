@@ -100,6 +100,7 @@ class OrderInfoPresenter(
         repeatOrderDelegate.repeatOrder(orderInfo)
     }
 
+    @JvmName("updateState")
     private fun setState(state: OrderInfoState) {
         this.state = state
     }

@@ -141,6 +141,7 @@ class PlaceChainPresenter(
             PlaceChainBasketState.EmptyState.just()
     }
 
+    @JvmName("updateBasketState")
     private fun setBasketState(state: PlaceChainBasketState) {
         basketState = state
         basketLoaded = true

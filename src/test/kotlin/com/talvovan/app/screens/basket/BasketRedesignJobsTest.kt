@@ -1,0 +1,161 @@
+package com.talvovan.app.screens.basket
+
+import android.app.Application
+import app.analytics.di.AnalyticsDi
+import app.auth.Environment2
+import app.basket.model.BasketPayButtonViewState
+import app.basket.model.BasketRedesignViewState
+import app.basket.model.BasketView
+import app.basket.model.CheckoutInteractor
+import app.basket.model.BasketStateRegistry
+import app.basket.presenter.BasketPresenterFactory
+import app.basket3.BasketRepositoryImpl
+import app.cartorder.CartOrderAnalytics
+import app.checkout2.FarawayAddressChecker
+import app.checkout2.PaymentPresenter
+import app.checkout2.SamsungPayDelegate
+import app.core.DistanceWarning
+import app.di.delivery.basketModule
+import app.events2.EventBus
+import app.feature.FeatureChecker
+import app.maps.navigation.MapsNavigationHelper
+import app.money.PriceFormatter
+import app.navigation2.ScreenResults
+import app.payment.PaymentInfoSource
+import app.payment2.GooglePayClient
+import app.payment5.PaymentInfo
+import app.places2.PlaceEventSink
+import app.resources.AppResourcesImpl
+import app.samsungpay.SamsungPayClient
+import delivery2.DeliveryAddressManager
+import io.reactivex.Maybe
+import io.reactivex.Single
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.schedulers.TestScheduler
+import java.math.BigDecimal
+import java.util.concurrent.TimeUnit.MILLISECONDS
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import paygateway.DefaultPaymentGatewayFactory
+import promo.PromoRepository
+import ru.pridanor.core.data.model.requests.NewDelivery
+import ru.pridanor.core.data.model.responses.orders.neworder.PaymentType
+import testing.StubBackend
+import testing.fake
+import testing.trampoline
+
+/** F3, F14: the multi-place basket loads from the server, re-verifies amount changes, and places the order. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BasketRedesignJobsTest {
+
+    private val clock = TestScheduler()
+    private val backend = StubBackend().loginAnonymous().apply { auth.isAnonymous = false }
+    private val context = backend.context
+    private val resources = AppResourcesImpl(context)
+    private val results = ScreenResults()
+    private val events = mutableListOf<Any>()
+    private val states = mutableListOf<BasketRedesignViewState>()
+    private val payButtons = mutableListOf<BasketPayButtonViewState>()
+
+    private val addresses = DeliveryAddressManager(backend.repository, fake { _, _ -> Unit }, backend.session, trampoline)
+    private val basket = BasketRepositoryImpl(backend.api, backend.session, addresses, trampoline)
+    private val interactor = CheckoutInteractor(
+        basket, addresses, backend.repository, app.order2.OrderVerifier(backend.api, addresses, basket),
+        fake<PaymentInfoSource> { name, _ ->
+            if (name == "getPaymentInfo") Single.just(PaymentInfo.PaymentInfoPayment(PaymentType.CASH))
+            else Single.just(listOf(PaymentInfo.PaymentInfoPayment(PaymentType.CASH), PaymentInfo.NewCardInfo))
+        },
+        trampoline,
+        fake<PromoRepository> { name, _ -> if (name == "proceedUserPromocode") Single.error<String>(NoSuchElementException()) else Unit }
+    )
+
+    init {
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        startKoin { modules(basketModule, module { single(AnalyticsDi.ANALYTICS) { EventBus.Builder().build() } }) }
+        val place = backend.api.getFullPlaceInfo("p-pizza", null, null, null).blockingGet().placeInfo
+        val cola = backend.api.getPlaceServices("p-pizza", false).blockingGet().categories
+            .flatMap { it.subcategories }.flatMap { it.dishes }.first { it.id == "d-cola" }
+        basket.setBasketDishes(mapOf(cola to 5), place)
+        addresses.selectDelivery(
+            backend.api.addUserAddress(NewDelivery(55.7521, 37.6152, "улица Садовая, 5")).blockingGet().delivery
+        )
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        backend.stop()
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+    }
+
+    private fun presenter(): BasketRedesignPresenter {
+        val router = backend.router
+        val location = fake<app.mobile.LocationProvider> { _, _ -> Maybe.empty<Any>() }
+        return BasketRedesignPresenter(
+            null, CartOrderAnalytics(), resources, router, backend.auth, results, trampoline,
+            FarawayAddressChecker(DistanceWarning(fake { _, _ -> false }, context), location, router, results),
+            MapsNavigationHelper(context, router, resources, location),
+            BasketPresenterFactory(backend.session, PriceFormatter(resources), resources),
+            interactor,
+            PaymentPresenter(
+                GooglePayClient(context, Environment2.TEST),
+                SamsungPayDelegate(SamsungPayClient(context, true), trampoline, router),
+                router, results, FeatureChecker(emptyList())
+            ),
+            fake<PlaceEventSink> { _, args -> events.add(args[0]!!) },
+            BasketStateRegistry(), backend.session, DefaultPaymentGatewayFactory(), fake { _, _ -> Unit }
+        ).apply {
+            attachView(fake<BasketView> { name, args ->
+                when (name) {
+                    "showBasketState" -> states += args[0] as BasketRedesignViewState
+                    "showPayButtonState" -> payButtons += args[0] as BasketPayButtonViewState
+                }
+                Unit
+            })
+        }
+    }
+
+    @Test
+    fun basketIsLoadedAndAnAmountChangeIsVerifiedAgain() { // F3
+        presenter().also { presenter ->
+            val loaded = states.last { it.dishes.isNotEmpty() }
+            val cola = loaded.dishes.single().services.single()
+            assertEquals("d-cola", cola.id)
+            assertEquals(5, cola.count)
+            val before = loaded.finalPrice!!
+
+            presenter.changeServiceAmount(cola, 6)
+            clock.advanceTimeBy(300, MILLISECONDS)
+
+            assertEquals(6, basket.state.dishes.values.single())
+            assertEquals(BigDecimal(120), states.last().finalPrice!! - before)
+        }
+    }
+
+    @Test
+    fun payingCashPlacesTheOrderAndEmptiesTheBasket() { // F14
+        val presenter = presenter()
+        assertTrue(payButtons.last().name.isNotEmpty())
+        results.getDeliveryChange("BasketPresenter:tag_change").accept(BigDecimal(2000))
+        presenter.onPayClick()
+
+        assertTrue(basket.isEmpty)
+        val created = events.filterIsInstance<ui.state.ActionState.CreatedResult.OrderCreated>().single()
+        assertTrue(created.orderResponse.data.id.isNotBlank())
+        assertEquals("POST /v1.6/orders/basket/create", backend.requests.last())
+    }
+}
