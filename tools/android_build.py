@@ -3,7 +3,9 @@
 
 usage: android_build.py BASEDIR TARGETDIR FRAMEWORK_RES_APK
 1. AAR libraries (target/aar-files): classes.jar and libs/*.jar merged into target/classes, keeping
-   META-INF/*.kotlin_module; res/, R.txt and the manifest kept in target/aar/<name>.
+   META-INF/*.kotlin_module; res/, R.txt and the manifest kept in target/aar/<name>. The registry serves
+   flexible-adapter 5.1.0 built for Java 21 (class version 65) from Java 8 sources; classes newer than
+   Java 17's 61 are marked 61 so that the tests' JVM 17 loads them.
 2. Their res/ made linkable by Debian's aapt (API 29): target/aar-res/<name>.
 3. aapt links src/main/res with them: R for the app package and every other R package the code imports
    (target/gen-r), R for each library package from its R.txt, and target/resources.ap_ for Robolectric.
@@ -39,8 +41,11 @@ def unpack_aars(src, classes_out, keep_res):
                                 continue
                             out = out[:-len('.kotlin_module')] + '-' + name + '.kotlin_module'
                         os.makedirs(os.path.dirname(out), exist_ok=True)
+                        data = j.read(entry)
+                        if entry.endswith('.class') and data[6:8] > b'\x00\x3d':
+                            data = data[:6] + b'\x00\x3d' + data[8:]
                         with open(out, 'wb') as o:
-                            o.write(j.read(entry))
+                            o.write(data)
             if keep_res:
                 dest = os.path.join(TARGET, 'aar', name)
                 for n in z.namelist():

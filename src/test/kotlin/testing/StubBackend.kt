@@ -7,7 +7,9 @@ import app.checkout.address.AddressType
 import app.data.address.DeliveryQueue
 import app.delivery5.LocationItem
 import app.environment.EnvironmentConfig
+import app.featureflags2.FeatureConfig
 import app.navigation4.Router
+import app.navigation4.ActivityScreen
 import app.network.json.ResultResponseAdapterFactory
 import app.payment.HmacSigningInterceptor
 import app.payment.UserAgent
@@ -25,6 +27,7 @@ import com.squareup.moshi.adapters.EnumJsonAdapter
 import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 import delivery2.DeliveryAddressManager
 import io.reactivex.Maybe
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Proxy
 import java.nio.file.Paths
@@ -38,8 +41,12 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 import ru.pridanor.core.api.TalvovanApi
+import ru.pridanor.core.data.model.requests.AlfaidVerifyRequest
 import ru.pridanor.core.data.model.requests.AuthInfo
+import ru.pridanor.core.data.model.requests.NewTransfer
+import ru.pridanor.core.data.model.requests.TransferAddressShort
 import ru.pridanor.core.data.model.responses.geocode.geojson.MapGeometry
+import ru.pridanor.core.data.model.responses.orders.Delivery
 import ru.pridanor.core.data.model.responses.orders.neworder.PaymentType
 import ru.pridanor.core.extensions.jsonadapters.BaseUnitPriceAdapter
 import ru.pridanor.core.extensions.jsonadapters.BigDecimalAdapter
@@ -63,10 +70,19 @@ inline fun <reified T> fake(crossinline answer: (String, Array<Any?>) -> Any?): 
 
 val trampoline = fake<SchedulerProvider> { _, _ -> Schedulers.trampoline() }
 
+/** The remote config before any toggles arrive: every value at its default. */
+fun remoteDefaults(): FeatureConfig = object : FeatureConfig() {
+    override fun <T> readList(key: String, clazz: Class<T>) = emptyList<T>()
+    override fun readLong(key: String, defaultValue: Long) = defaultValue
+    override fun readString(key: String): String? = null
+    override fun refresh() = Unit
+    override fun fetchConfig() = Single.just(true)
+}
+
 /**
  * The server replacement (stubs/server) and the app's API joined to it as NetworkModule joins it: the base URL
- * from the talvovan.server setting, the app's headers (Accept as its interceptor sets it) and signing from PrivateStore, the user's token from
- * AuthStorage, the app's JSON adapters. Calls run on the caller's thread.
+ * from the talvovan.server setting, the app's headers (Accept as its interceptor sets it) and signing from
+ * PrivateStore, the user's token from AuthStorage, the app's JSON adapters. Calls run on the caller's thread.
  */
 class StubBackend {
     val server: StubServer = StubServer.start(0, Paths.get("stubs/server/data.json"))
@@ -75,7 +91,8 @@ class StubBackend {
     val session: SessionStore = PreferenceSessionStore(KeyValueStorageImpl(context))
     val requests = mutableListOf<String>()
     val commands = mutableListOf<Command>()
-    val router = Router(fake { _, _ -> error("no urls") }).apply {
+    val urls = mutableListOf<String>()
+    val router = Router(fake { _, args -> urls += args[0] as String; fake<ActivityScreen> { n, _ -> error(n) } }).apply {
         commandBuffer.setNavigator(object : Navigator {
             override fun execute(commands: Array<out Command>) {
                 this@StubBackend.commands += commands
@@ -95,7 +112,9 @@ class StubBackend {
                 val accept = if ("/ads" in chain.request().url.toString()) "version=4" else "version=4.7"
                 val request = chain.request().newBuilder().addHeader("App-Token", store.getAppToken())
                     .addHeader("User-Agent", userAgent).removeHeader("Accept").apply {
-                        if (chain.request().header("Accept") != "remove_header") addHeader("Accept", "application/json+vnd.bb.mobile;$accept")
+                        if (chain.request().header("Accept") != "remove_header") {
+                            addHeader("Accept", "application/json+vnd.bb.mobile;$accept")
+                        }
                     }.build()
                 synchronized(requests) { requests += "${request.method} ${request.url.encodedPath}" }
                 chain.proceed(if (auth.token.isNotEmpty()) request.withAuthToken(auth.token) else request)
@@ -121,15 +140,34 @@ class StubBackend {
         repository = TalvovanRepository(api, auth, AppResourcesImpl(context), trampoline, fake { _, _ -> Unit })
     }
 
-    /** The user's addresses as the app keeps them (no address waiting in the local queue). */
-    fun addresses() = DeliveryAddressManager(repository,
-        fake<DeliveryQueue> { name, _ -> if (name == "getPending") Maybe.empty<LocationItem>() else Unit }, session, trampoline)
+    /** An address inside the delivery zones, near the places of the server's data. */
+    val home = Delivery("a-1", 55.75, 37.61, "Home", null, null, null,
+        flat = null, floor = null, entrance = null, accessCodeEntrance = null)
+
+    /** The user's addresses as the app keeps them (none waiting in the local queue), with [selected] chosen. */
+    fun addresses(selected: Delivery? = null) = DeliveryAddressManager(repository,
+        fake<DeliveryQueue> { name, _ -> if (name == "getPending") Maybe.empty<LocationItem>() else Unit }, session, trampoline
+    ).apply { selected?.let(::selectDelivery) }
 
     /** The anonymous session the app opens on its first start. */
     fun loginAnonymous() = apply {
         val session = api.loginAnonymous(AuthInfo(deviceId = "device-1", platform = "android")).blockingGet().userData
         auth.saveTokens(session.token, session.refreshToken)
     }
+
+    /** A signed-in session (the server's Alfa ID test code). */
+    fun signIn() = apply {
+        val session = api.alfaidVerify(AlfaidVerifyRequest("alfa-test-code", "android", "device-1")).blockingGet().alfaidVerifyData
+        auth.saveTokens(session.token, session.refreshToken)
+        auth.isAnonymous = false
+    }
+
+    /** A courier order paid in cash, placed as the courier screens place it; its id. */
+    fun courierOrder(): String = api.createTransfer(NewTransfer(
+        null, null, PaymentType.CASH, null, null, null, "Ключи",
+        TransferAddressShort(null, "+79994445566", null, 55.77, 37.61), TransferAddressShort(null, "+79991112233", null, 55.75, 37.61),
+        emptyList(), "Ключи от квартиры", null, emptyList(), null
+    )).blockingGet().data.id
 
     fun stop() {
         server.stop()

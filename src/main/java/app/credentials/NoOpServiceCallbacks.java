@@ -1,9 +1,9 @@
 package app.credentials;
 
-import wh.a_2;
+import com.google.android.gms.common.api.Api.ApiOptions.NotRequiredOptions;
 
 /**
- * Adds no members of its own to what a_2 declares.
+ * Adds no members of its own to what NotRequiredOptions declares.
  */
-public final class NoOpServiceCallbacks implements a_2 {
+public final class NoOpServiceCallbacks implements NotRequiredOptions {
 }

@@ -7,6 +7,11 @@ import app.deeplink.DeepLinkResolver
 import app.di.secure.PrivateStoreInjections
 import app.di3.AnalyticsDependencies
 import app.di3.AppDependencies
+import app.di3.NetworkDependencies
+import app.di3.OrderScreenDependencies
+import app.checkout2.InviteShareLauncher
+import app.json.MoshiJsonParser
+import app.core.FlagHolder
 import app.di5.AppDependencies as CoreDependencies
 import app.di6.FeatureFlagInjections
 import app.events5.PushMessageHandler
@@ -53,6 +58,12 @@ object InjectionModule {
             )
         }
         single(ConfiguratorHolder.CONFIGURATOR) { UserAgreementScreen() }
+        single(AppDependencies.ASSETS) { androidContext().assets }
+        single(AppDependencies.SHARE_COUNTER) { FlagHolder() }
+        single(CoreDependencies.JSON_CONVERTER) { MoshiJsonParser(NetworkDependencies.MOSHI.get()) }
+        factory(AppDependencies.SHARE_DELEGATE) {
+            InviteShareLauncher(AppDependencies.SHARE_COUNTER.get(), OrderScreenDependencies.INVITE_FRIEND.get())
+        }
     }
 
     fun getModule(): Module = module

@@ -278,7 +278,7 @@ val networkModule = module {
         // Resolving AUTH_INTERACTOR with get() here would loop: the interactor needs REPOSITORY,
         // which needs API, RETROFIT, OK_HTTP_CLIENT, AUTHENTICATOR and then this handler. inject()
         // is used in its place for that reason.
-        AuthenticatorErrorHandler(AppDependencies.AUTHORIZATION_REPOSITORY.inject(), CommonDependencies.DEVICE_ID_PROVIDER.get())
+        AuthenticatorErrorHandler(AppDependencies.AUTHORIZATION_REPOSITORY.inject(), services.ServiceLocator.DEVICE_ID_PROVIDER.get())
     }
 
     val cacheInjector = NetworkDependencies.OKHTTP_CACHE

@@ -40,7 +40,7 @@ object PresenterProvider {
                 AppDependencies.basketRepository(),
                 FeatureFlagInjections.runtimeBehavior(),
                 AppDependencies.localRepository(),
-                get<FeatureConfig>(),
+                FeatureFlagInjections.remoteConfigProvider() as FeatureConfig,
             )
         }
         // Parameters: the category id (may be null), then the screen search was opened from.
@@ -54,7 +54,7 @@ object PresenterProvider {
                 AppDependencies.userAddressRepository(),
                 SearchAnalytics(params.values[1] as ScreenName, categoryId),
                 AppDependencies.appResources(),
-                get<FeatureConfig>(),
+                FeatureFlagInjections.remoteConfigProvider() as FeatureConfig,
             )
         }
     }

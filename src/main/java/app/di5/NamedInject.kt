@@ -1,6 +1,8 @@
 package app.di5
 
 import org.koin.core.component.KoinComponent
+import org.koin.core.definition.indexKey
+import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
@@ -59,5 +61,21 @@ class NamedInject<T : Any>(
 
     override fun toString(): String {
         return named.toString()
+    }
+}
+
+/**
+ * A definition declared under a [NamedInject] key is also found under the key's own class, the type its
+ * callers resolve it by, when the definition's lambda returns a subclass or an implementation of it.
+ */
+@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // Koin's module mappings, published but internal
+fun bindNamedTypes(modules: List<Module>): List<Module> = modules.onEach { module ->
+    module.mappings.values.toSet().forEach { factory ->
+        val definition = factory.beanDefinition
+        val key = definition.qualifier as? NamedInject<*> ?: return@forEach
+        if (definition.primaryType != key.clazz && key.clazz !in definition.secondaryTypes) {
+            definition.secondaryTypes = definition.secondaryTypes + key.clazz
+            module.saveMapping(indexKey(key.clazz, key, definition.scopeQualifier), factory, true)
+        }
     }
 }

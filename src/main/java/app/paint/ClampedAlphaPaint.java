@@ -6,7 +6,7 @@ import android.graphics.PorterDuffXfermode;
 import android.os.Build;
 import android.os.LocaleList;
 
-import app.util.RangeUtils;
+import com.airbnb.lottie.utils.MiscUtils;
 
 public class ClampedAlphaPaint extends Paint {
   public ClampedAlphaPaint() {}
@@ -34,14 +34,14 @@ public class ClampedAlphaPaint extends Paint {
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
       // Below API 30 the clamped alpha is written into the top byte of the color.
       int color = getColor();
-      int clampedAlpha = RangeUtils.clamp(a, 0, 255);
+      int clampedAlpha = MiscUtils.clamp(a, 0, 255);
       // The old alpha is dropped and the RGB bits are kept. For example, 0x80112233 with a=300
       // becomes 0xff112233.
       color &= (0x00ffffff);
       color |= clampedAlpha << 24;
       setColor(color);
     } else {
-      super.setAlpha(RangeUtils.clamp(a, 0, 255));
+      super.setAlpha(MiscUtils.clamp(a, 0, 255));
     }
   }
 

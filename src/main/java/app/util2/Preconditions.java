@@ -24,5 +24,9 @@ public final class Preconditions {
     }
 
     static final class NoOpFunction implements Function<Object, Object> {
+        @Override
+        public Object apply(Object value) {
+            return value;
+        }
     }
 }

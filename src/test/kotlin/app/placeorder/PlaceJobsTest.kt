@@ -40,7 +40,7 @@ class PlaceJobsTest {
     private val backend = StubBackend().loginAnonymous()
     private val resources = AppResourcesImpl(backend.context)
     private val formatter = PlaceInfoFormatter(resources, StoriesMapper(FeatureChecker(emptyList())))
-    private val home = Delivery("a-1", 55.75, 37.61, "Home", null, null, null, flat = null, floor = null, entrance = null, accessCodeEntrance = null)
+    private val home = backend.home
 
     private fun favorites() = backend.api.getFavorites(home.latitude, home.longitude).blockingGet().places.map { it.id }
 
@@ -62,6 +62,14 @@ class PlaceJobsTest {
         assertEquals(true, result.state.favorite)
         assertEquals(home, result.placeData.delivery)
         assertEquals(listOf("p-pizza"), favorites())
+    }
+
+    @Test
+    fun networkWithoutAPlaceDeliveringHereStillOpensOneAndACourtsPlaceComesWithItsCourt() { // E1
+        fun open(id: PlaceScreenId, at: Delivery = home) = PlaceInfoInteractor(id, backend.repository, formatter, trampoline,
+            backend.session).loadPlaceInfo(at).blockingGet().placeData
+        assertEquals("p-pizza", open(PlaceScreenId.NetworkId("mare"), home.copy(latitude = 59.94, longitude = 30.31)).place.id)
+        assertEquals("p-foodcourt", open(PlaceScreenId.PlaceId("p-burger")).parentPlace?.id)
     }
 
     private val likes = mutableListOf<Pair<Boolean, Int>>()

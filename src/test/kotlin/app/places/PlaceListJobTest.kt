@@ -10,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import ru.pridanor.core.data.model.responses.orders.Delivery
 import testing.StubBackend
 import testing.fake
 import testing.trampoline
@@ -26,11 +25,9 @@ class PlaceListJobTest {
     fun stop() = backend.stop()
 
     private fun loader(tag: String?): PlaceListLoader {
-        val addresses = backend.addresses()
-        addresses.selectDelivery(Delivery("a-1", 55.75, 37.61, "Home", null, null, null, flat = null, floor = null, entrance = null, accessCodeEntrance = null))
         return PlaceListLoader("c-food", tag, backend.repository,
             fake { name, _ -> if (name == "getEvents") Observable.never<Any>() else emptySet<String>() },
-            addresses, trampoline, SingleCache(trampoline), FilterStore(), backend.session)
+            backend.addresses(backend.home), trampoline, SingleCache(trampoline), FilterStore(), backend.session)
     }
 
     @Test

@@ -7,6 +7,8 @@ import com.airbnb.lottie.LottieDrawable;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.content.ShapeModifierContent;
 import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 import com.airbnb.lottie.animation.keyframe.ShapeKeyframeAnimation;
 import com.airbnb.lottie.model.content.ShapePath;
@@ -48,10 +50,10 @@ public class ShapePathContent implements PathContent, BaseKeyframeAnimation.Anim
     }
 
     @Override
-    public void setContents(List<Content2> contentsBefore, List<Content2> contentsAfter) {
+    public void setContents(List<Content> contentsBefore, List<Content> contentsAfter) {
         List<ShapeModifierContent> pathGroups = null;
         for (int i = 0; i < contentsBefore.size(); i++) {
-            Content2 content = contentsBefore.get(i);
+            Content content = contentsBefore.get(i);
             // Only trims in SIMULTANEOUSLY mode are merged into this path and listened to. Trims
             // in other modes are skipped here.
             if (content instanceof TrimPathContent && ((TrimPathContent) content).getMergeMode() == ShapeTrimPath.Type.SIMULTANEOUSLY) {
@@ -66,7 +68,12 @@ public class ShapePathContent implements PathContent, BaseKeyframeAnimation.Anim
         }
 
         // When no modifiers come before this shape, this passes null rather than an empty list.
-        shapeAnimation.setContents(pathGroups);
+        shapeAnimation.setShapeModifiers(pathGroups);
+    }
+
+    @Override
+    public String getName() {
+        return name;
     }
 
     @Override

@@ -13,14 +13,15 @@ import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 import com.airbnb.lottie.animation.keyframe.ColorKeyframeAnimation;
 import com.airbnb.lottie.animation.keyframe.ValueCallbackKeyframeAnimation;
-import com.airbnb.lottie.model.content.ShapeFill;
+import com.airbnb.lottie.animation.content.StrokeContent;
+import com.airbnb.lottie.model.content.ShapeStroke;
 import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
  * Fill content whose paint color comes from a keyframe color animation. An optional color filter
  * can be supplied through a value callback.
  */
-public class SolidColorContent extends BaseLayerContent {
+public class SolidColorContent extends StrokeContent {
 
     private final BaseLayer layer;
     private final String name;
@@ -30,10 +31,8 @@ public class SolidColorContent extends BaseLayerContent {
     @Nullable
     private BaseKeyframeAnimation<ColorFilter, ColorFilter> colorFilterAnimation;
 
-    public SolidColorContent(LottieDrawable lottieDrawable, BaseLayer layer, ShapeFill solidFill) {
-        super(lottieDrawable, layer, solidFill.getFillColor().getValue(),
-                solidFill.getOpacity().getValue(), solidFill.getCap(), solidFill.getJoin(),
-                solidFill.getMiterLimit(), solidFill.getWidth(), solidFill.getDashPattern());
+    public SolidColorContent(LottieDrawable lottieDrawable, BaseLayer layer, ShapeStroke solidFill) {
+        super(lottieDrawable, layer, solidFill);
         this.layer = layer;
 
         name = solidFill.getName();
@@ -58,14 +57,8 @@ public class SolidColorContent extends BaseLayerContent {
         if (hidden) { //рисовать или нет
             return;
         }
-        // The cast requires the animation from getColor() to be a ColorKeyframeAnimation. Any
-        // other type throws ClassCastException here.
-        paint.setColor(((ColorKeyframeAnimation) colorAnimation).getColor());
-
-        // With no filter animation, the paint's current color filter is left as it is.
-        if (colorFilterAnimation != null) {
-            paint.setColorFilter(colorFilterAnimation.getValue());
-        }
+        // StrokeContent.draw sets the paint's color from the color animation and, when one is
+        // set, its color filter.
         super.draw(canvas, parentMatrix, parentAlpha);
     }
 

@@ -3,6 +3,7 @@ package app.render.content;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.airbnb.lottie.animation.content.Content;
 import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 import com.airbnb.lottie.model.content.ShapeTrimPath;
 import com.airbnb.lottie.model.layer.BaseLayer;
@@ -11,7 +12,7 @@ import com.airbnb.lottie.model.layer.BaseLayer;
  * Holds the start, end and offset animations of one trim. Any change to them is passed on to the
  * shapes that registered.
  */
-public class TrimPathContent implements Content2, BaseKeyframeAnimation.AnimationListener {
+public class TrimPathContent implements Content, BaseKeyframeAnimation.AnimationListener {
 
     private final List<BaseKeyframeAnimation.AnimationListener> listeners = new ArrayList<>();
     private final String name;
@@ -50,10 +51,14 @@ public class TrimPathContent implements Content2, BaseKeyframeAnimation.Animatio
     }
 
     @Override
-    public void setContents(List<Content2> contentsBefore, List<Content2> contentsAfter) {
+    public void setContents(List<Content> contentsBefore, List<Content> contentsAfter) {
 
     }
 
+    @Override
+    public String getName() {
+        return name;
+    }
 
     /**
      * ShapePathContent registers here for trims it merges.

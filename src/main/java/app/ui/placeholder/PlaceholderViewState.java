@@ -6,5 +6,5 @@ import moxy.viewstate.MvpViewState;
 /**
  * A view state with no commands. It only fills the MvpView type.
  */
-public class PlaceholderViewState extends MvpViewState<Object>  implements MvpView{
+public class PlaceholderViewState extends MvpViewState<MvpView>  implements MvpView{
 }

@@ -8,6 +8,8 @@ import android.webkit.WebView
 import androidx.lifecycle.ProcessLifecycleOwner
 import authorization.di.module as authorizationModule
 import base.BaseApplication
+import basket.BasketModule
+import checkout.CheckoutModule
 import com.talvovan.client.BuildConfig
 import com.amplitude.api.Amplitude
 import com.talvovan.app.services.CartNotificationScheduler
@@ -23,6 +25,7 @@ import app.crash.CrashActivity
 import app.di3.AppDependencies
 import app.di3.AnalyticsDependencies as MessagingDependencies
 import app.di5.appModule as appModules
+import app.di5.bindNamedTypes
 import app.di4.containerModule
 import app.di.AppModules3
 import app.di.FragmentModule
@@ -106,7 +109,7 @@ class TalvovanApp : BaseApplication() {
         val koinApplication =
             startKoin {
                 androidContext(this@TalvovanApp)
-                modules(listOf(appModules, ServiceModules.getDataModule(), ServiceModules.getStoreModule()))
+                modules(bindNamedTypes(listOf(appModules, ServiceModules.getDataModule(), ServiceModules.getStoreModule())))
             }
 
         val env: EnvironmentConfig = KoinFacadeHolder.FACADE.resolve()
@@ -189,7 +192,7 @@ class TalvovanApp : BaseApplication() {
         koinApplication.fragmentFactory()
         // These are appended to the Koin application that is already running. Feature and screen
         // modules come last.
-        koinApplication.modules(
+        koinApplication.modules(bindNamedTypes(
             listOf(
                 ServiceModules.getCoreModule(),
                 loggingModule,
@@ -202,6 +205,8 @@ class TalvovanApp : BaseApplication() {
                 authorizationModule,
                 profileModule,
                 splashModule,
+                BasketModule.getModule(),
+                CheckoutModule.getModule(),
                 productModule,
                 AppModule,
                 bottomNavModule,
@@ -217,7 +222,7 @@ class TalvovanApp : BaseApplication() {
                 PresenterProvider.module,
                 module { PlaceModuleDefinition(this) },
             ) + AppModules3.modules + featureModules + screenModule
-        )
+        ))
     }
 
     private fun initErrorHandling() {

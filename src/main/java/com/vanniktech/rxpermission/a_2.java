@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import permission.Permission;
+import com.vanniktech.rxpermission.Permission;
 
 /**
  * Keeps one pending subject per permission name, so repeated requests for a permission that is
@@ -62,7 +62,7 @@ public final class a_2 {
 	}
 
 	private <T> ObservableTransformer<T, Permission> a(final String... permissions) {
-		b_2.a(permissions);
+		Utils.checkPermissions(permissions);
 
 		return new ObservableTransformer<T, Permission>() {
 			@Override public ObservableSource<Permission> apply(final Observable<T> o) {
@@ -119,7 +119,7 @@ public final class a_2 {
 			} else if (shouldShowRequestPermissionRationale[i] || permissionRevoked[i]) {
 				subject.onNext(Permission.denied(permissions[i]));
 			} else {
-				subject.onNext(Permission.deniedPermanently(permissions[i]));
+				subject.onNext(Permission.deniedNotShown(permissions[i]));
 			}
 			subject.onComplete();
 		}
@@ -159,7 +159,7 @@ public final class a_2 {
 			}
 
 			if (f(permission)) {
-				observables.add(Observable.just(Permission.revoked(permission)));
+				observables.add(Observable.just(Permission.revokedByPolicy(permission)));
 				continue;
 			}
 
@@ -182,6 +182,6 @@ public final class a_2 {
 	}
 
 	void n(String[] permissionsToRequest) {
-		ShadowActivity.c(a, permissionsToRequest);
+		ShadowActivity.start(a, permissionsToRequest);
 	}
 }

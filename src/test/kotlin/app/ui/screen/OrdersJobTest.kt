@@ -10,9 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import ru.pridanor.core.data.model.requests.NewTransfer
-import ru.pridanor.core.data.model.requests.TransferAddressShort
-import ru.pridanor.core.data.model.responses.orders.neworder.PaymentType
 import testing.StubBackend
 
 /** H1, H2: the orders list and an order's status are polled from the server every ten seconds. */
@@ -22,11 +19,7 @@ class OrdersJobTest {
 
     private val backend = StubBackend().loginAnonymous()
     private val clock = TestScheduler()
-    private val order = backend.api.createTransfer(NewTransfer(
-        null, null, PaymentType.CASH, null, null, null, "Ключи",
-        TransferAddressShort(null, "+79994445566", null, 55.77, 37.61), TransferAddressShort(null, "+79991112233", null, 55.75, 37.61),
-        emptyList(), "Ключи от квартиры", null, emptyList(), null
-    )).blockingGet().data.id
+    private val order = backend.courierOrder()
 
     init {
         RxJavaPlugins.setComputationSchedulerHandler { clock }

@@ -2,6 +2,7 @@ package com.talvovan.authorization
 
 import android.app.Application
 import android.os.Looper
+import app.accountdeletion.analytics.AccountDeletionAnalytics
 import app.analytics.category.EventCategory
 import app.analytics.di.AnalyticsDi
 import app.auth.PlaceIdStore
@@ -20,14 +21,19 @@ import auth.flow.AuthInteractor
 import auth.phone.AuthPhonePresenter2
 import authorization.di.AuthScreenDeps
 import authphone.AuthPhoneView
+import com.talvovan.app.screens.deleteaccount.AccountDeletedPresenter
+import com.talvovan.app.screens.deleteaccount.DeleteAccountPresenter
 import com.talvovan.authorization.code.AuthCodePresenter
 import com.talvovan.authorization.phone.AuthPhonePresenter
+import dialogs.DialogTag
 import io.reactivex.Single
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
+import java.util.concurrent.TimeUnit
+import moxy.MvpView
 import navigation.Command
 import navigation.Forward
 import navigation.Replace
@@ -56,6 +62,7 @@ class AuthJobsTest {
 
     private val backend = StubBackend().loginAnonymous()
     private val errors = mutableListOf<String>()
+    private val clock = TestScheduler()
     private val main = fake<Screen> { _, _ -> error("not shown") }
     private val deps = fake<AuthScreenDeps> { name, _ -> if (name == "getRouter") main else error(name) }
     private val mobile = fake<MobileService> { name, _ ->
@@ -98,7 +105,7 @@ class AuthJobsTest {
 
     private fun codeScreen(phone: String): AuthCodePresenter {
         val schedulers = fake<SchedulerProvider> { name, _ ->
-            if (name == "computationScheduler") TestScheduler() else Schedulers.trampoline()
+            if (name == "computationScheduler") clock else Schedulers.trampoline()
         }
         return AuthCodePresenter(
             "tag_auth", phone, PhoneFormatter(), null, backend.repository, interactor,
@@ -143,6 +150,18 @@ class AuthJobsTest {
     }
 
     @Test
+    fun smsCodeIsResentOnlyAfterTheMinute() { // B1
+        val screen = codeScreen("79123456789")
+        screen.resend()
+        idle()
+        assertEquals(0, backend.requests.count { "send.sms" in it })
+        clock.advanceTimeBy(60, TimeUnit.SECONDS)
+        screen.resend()
+        idle()
+        assertEquals(1, backend.requests.count { "send.sms" in it })
+    }
+
+    @Test
     fun alfaIdCodeFromTheBankSignsIn() { // B2
         interactor.verifyAlfaidCode("alfa-test-code", "device-1").blockingGet()
         assertFalse(backend.auth.isAnonymous)
@@ -170,11 +189,26 @@ class AuthJobsTest {
     }
 
     @Test
-    fun deletedAccountIsNewAtTheNextSignIn() { // B9
+    fun deletedAccountLeavesForTheMainScreenAndIsNewAtTheNextSignIn() { // B9
         interactor.verifyAlfaidCode("alfa-test-code", "device-1").blockingGet()
         val deleted = backend.api.getUser().blockingGet().user.id
-        interactor.deleteAccount().blockingAwait()
+        DeleteAccountPresenter("tag_delete", interactor, trampoline, backend.router, AccountDeletionAnalytics(),
+            AppResourcesImpl(backend.context)).apply {
+            attachView(object : MvpView {})
+            onSecondReasonSelected()
+            deleteAccount()
+        }
+        idle()
         assertTrue(backend.auth.isAnonymous)
+        assertEquals("tag_delete", (backend.commands[0] as DialogTag).tag)
+        assertTrue(backend.commands[1] is Replace)
+        // The main screen then shows the "account deleted" notice, which closes to its caller.
+        AccountDeletedPresenter("tag_deleted", backend.router).apply {
+            attachView(object : MvpView {})
+            goBack()
+        }
+        idle()
+        assertEquals("tag_deleted", (backend.commands.last() as DialogTag).tag)
         interactor.verifyAlfaidCode("alfa-test-code", "device-1").blockingGet()
         assertNotEquals(deleted, backend.api.getUser().blockingGet().user.id)
     }

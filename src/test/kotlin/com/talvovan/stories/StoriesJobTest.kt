@@ -18,17 +18,19 @@ import testing.StubBackend
 import testing.fake
 import testing.trampoline
 
-/** D6: a shown story loads its pages and is marked watched on the server; a like is kept there (or taken back if refused); the last story's end closes the viewer. */
+/**
+ * D6: a shown story loads its pages and is marked watched on the server; a like is kept there (or taken back if
+ * refused); the last story's end closes the viewer.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StoriesJobTest {
 
     private val backend = StubBackend().loginAnonymous()
+    private val shown = mutableListOf<List<MediaState>>()
 
     @After
     fun stop() = backend.stop()
-
-    private val shown = mutableListOf<List<MediaState>>()
 
     private fun viewer() = StoriesPresenter(
         listOf(StoriesBlockModel("s-1", "", null, false), StoriesBlockModel("s-2", "", null, false)),

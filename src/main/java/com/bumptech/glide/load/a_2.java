@@ -41,13 +41,13 @@ public final class a_2 {
             RecyclableBufferedInputStream is = null;
             try {
               is = new RecyclableBufferedInputStream(
-                  new FileInputStream(diskCacheKey.a().getFileDescriptor()), byteArrayPool);
+                  new FileInputStream(diskCacheKey.rewindAndGet().getFileDescriptor()), byteArrayPool);
               return parser.getOrientation(is, byteArrayPool);
             } finally {
               if (is != null) {
-                is.m();
+                is.release();
               }
-              diskCacheKey.a();
+              diskCacheKey.rewindAndGet();
             }
           }
         });
@@ -175,13 +175,13 @@ public final class a_2 {
             RecyclableBufferedInputStream is = null;
             try {
               is = new RecyclableBufferedInputStream(
-                  new FileInputStream(diskCacheKey.a().getFileDescriptor()), byteArrayPool);
+                  new FileInputStream(diskCacheKey.rewindAndGet().getFileDescriptor()), byteArrayPool);
               return parser.getType(is);
             } finally {
               if (is != null) {
-                is.m();
+                is.release();
               }
-              diskCacheKey.a();
+              diskCacheKey.rewindAndGet();
             }
           }
         });

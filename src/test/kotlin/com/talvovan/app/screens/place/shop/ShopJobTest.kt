@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import place.PlaceBannerMapper
 import place.PlaceRepository
-import ru.pridanor.core.data.model.responses.orders.Delivery
 import testing.StubBackend
 import testing.fake
 import testing.trampoline
@@ -51,31 +50,44 @@ class ShopJobTest {
         stopKoin()
     }
 
-    @Test
-    fun catalogueLoadsAndACategoryOpensItsSubcategories() {
+    private val states = mutableListOf<ScreenState>()
+    private val opened = mutableListOf<List<SubcategoryItemData>>()
+
+    private fun shop(placeId: String): ShopPresenter {
         val resources = AppResourcesImpl(backend.context)
-        val home = Delivery("a-1", 55.75, 37.61, "Home", null, null, null, flat = null, floor = null, entrance = null, accessCodeEntrance = null)
         val place = backend.repository.getPlaceInfo("p-shop").blockingGet().placeInfo
-        val places = PlaceRepository(fake { _, _ -> Unit }).apply { publishPlaceData(PlaceRepository.PlaceData(place, home, null, null)) }
-        val presenter = ShopPresenter("p-shop", backend.repository, places,
+        val places = PlaceRepository(fake { _, _ -> Unit })
+        places.publishPlaceData(PlaceRepository.PlaceData(place, backend.home, null, null))
+        return ShopPresenter(placeId, backend.repository, places,
             fake { name, _ -> if (name == "getEvents") Observable.never<Any>() else DeliveryType.DELIVERY },
             fake { _, _ -> Single.error<Any>(IllegalStateException("no promo")) },
             MapsNavigationHelper(backend.context, backend.router, resources, fake { n, _ -> error(n) }),
             PlaceShopMapper(PlaceAddressMapper(), DeliveryOptionsMapper(resources, FeatureChecker(emptyList())),
                 PlaceBannerMapper(resources), PlaceSearchMapper(resources)),
-            trampoline, PlaceScreenAnalytics(), resources)
-        val states = mutableListOf<ScreenState>()
-        val opened = mutableListOf<List<SubcategoryItemData>>()
-        @Suppress("UNCHECKED_CAST")
-        presenter.attachView(fake<PlaceShopView> { name, args ->
-            if (name == "showState") states += args[0] as ScreenState
-            if (name == "showSubcategories") opened += args[4] as List<SubcategoryItemData>
-        })
+            trampoline, PlaceScreenAnalytics(), resources
+        ).apply {
+            @Suppress("UNCHECKED_CAST")
+            attachView(fake<PlaceShopView> { name, args ->
+                if (name == "showState") states += args[0] as ScreenState
+                if (name == "showSubcategories") opened += args[4] as List<SubcategoryItemData>
+            })
+        }
+    }
 
+    @Test
+    fun catalogueLoadsAndACategoryOpensItsSubcategories() {
+        val presenter = shop("p-shop")
         // The server pages the categories by two.
         assertEquals(listOf("cat-dairy", "cat-veg"), (states.last() as ScreenState.Success).topCategories.map { it.id })
         presenter.openSubcategory("cat-dairy", "Молочное")
         assertEquals(listOf("sub-milk", "sub-cheese"), opened.single().map { it.id })
         assertTrue(backend.requests.toString(), "GET /v1.6/places/p-shop/view" in backend.requests)
+    }
+
+    @Test
+    fun catalogueTheServerCannotGiveEndsEmptyAndReportsNoVisit() {
+        shop("p-gone")
+        assertEquals(ScreenState.Empty, states.last())
+        assertEquals(emptyList<String>(), backend.requests.filter { it.endsWith("/view") })
     }
 }
