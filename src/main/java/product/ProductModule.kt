@@ -1,5 +1,6 @@
 package product
 
+import app.analytics7.ProductAnalytics
 import app.cart.CartItemListener
 import app.cart.DeferredCartUpdate
 import app.cart.ImmediateCartUpdate
@@ -17,6 +18,8 @@ import ru.pridanor.core.data.model.responses.Dish
 import app.di5.AppDependencies as CoreDependencies
 
 val productModule: Module = module {
+    // Each product card reports with its own place and item data.
+    factory(AnalyticsDependencies.PRODUCT_ANALYTICS_SENDER) { ProductAnalytics() }
     val presenterQualifier = ProductDependencies.PRODUCT_PRESENTER
     // Koin destructures these parameters by position, so callers must pass dish, category, place,
     // result tag and fromBasket in exactly this order. Being a factory, it builds a new presenter

@@ -12,6 +12,7 @@ import com.talvovan.app.screens.basket.unavailableItems.UnavailableItemsPresente
 import com.talvovan.app.screens.checkout.CheckoutPresenter
 import com.talvovan.app.screens.deleteaccount.AccountDeletedPresenter
 import com.talvovan.app.screens.deleteaccount.DeleteAccountPresenter
+import com.talvovan.app.screens.info.InfoPresenter
 import com.talvovan.app.screens.instructions.InstructionsPresenter
 import com.talvovan.app.screens.newtransfer.CreateTransferPresenter
 import com.talvovan.app.screens.payorder.PayOrderPresenter
@@ -483,4 +484,9 @@ val module: org.koin.core.module.Module = org.koin.core.module.Module(false).als
     )
     declaredModule.indexPrimaryType(accountDeletedFactory)
     kotlin.Pair(declaredModule, accountDeletedFactory)
+
+    // The info sheet answers on the channel its opener observes under the sheet's tag.
+    declaredModule.factory(app.di3.PresenterDependencies.INFO_PRESENTER) { (tag: String) ->
+        InfoPresenter(NavigationKeys.router.get(), app.di3.AppDependencies.SCREEN_RESULTS_BUFFER.get().observeMode(tag))
+    }
 }

@@ -4,14 +4,18 @@ import io.reactivex.Single
 
 class FilterStore {
 
-    private val currentFilter: String = ""
+    /** The selected filter: the chosen tag ids, comma-separated; empty when nothing is chosen. */
+    @Volatile
+    var currentFilter: String = ""
 
     /**
      * Emits the stored filter once and completes; it never re-emits on later changes.
      */
-    fun observeFilter(): Single<String> = Single.just(currentFilter)
+    fun observeFilter(): Single<String> = Single.fromCallable { currentFilter }
 
-    fun clear() {}
+    fun clear() {
+        currentFilter = ""
+    }
 
-    fun count() = 0
+    fun count() = currentFilter.split(',').count { it.isNotBlank() }
 }

@@ -138,8 +138,8 @@ class PlaceListLoader(
     }
 
     /**
-     * The offset is passed through for paging, an empty categoryId is sent as null, and tags is
-     * always sent empty.
+     * The offset is passed through for paging, an empty categoryId is sent as null, and the
+     * selected filter's tags are sent along with the screen's tag.
      */
     fun loadPlaceList(offset: Int): Single<PlaceListModel> {
         return loadUserAddress()
@@ -150,7 +150,7 @@ class PlaceListLoader(
                             lat = delivery.latitude,
                             lon = delivery.longitude,
                             orderType = OrderType.DELIVERY,
-                            tag = tagId,
+                            tag = listOfNotNull(tagId, selectedFilter.ifEmpty { null }).joinToString(",").ifEmpty { null },
                             categoryId = if (categoryId.isNotEmpty()) categoryId else null)
                             .map { it.places }
                             .asResult()

@@ -3,8 +3,8 @@ package app.res;
 import com.talvovan.client.R;
 
 /**
- * Colours from R under the names their callers use.
+ * Colour attributes of the theme under the names their callers use.
  */
 public final class ColorRes {
-    public static final int toastBackground = R.color.toast_toast_background;
+    public static final int toastBackground = R.attr.toastBackground;
 }

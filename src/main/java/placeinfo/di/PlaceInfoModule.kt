@@ -1,12 +1,17 @@
 package placeinfo.di
 
+import android.content.Intent
 import app.analytics4.PlaceInfoAnalytics
 import di.AppInjections
 import app.di.place.PlaceModule
 import app.like.PlaceInfoMapper
+import app.share.chooser.ChooserData
+import app.share.chooser.ChooserDataFactory
+import com.talvovan.client.R
 import com.talvovan.app.screens.placeinfo.PlaceInfoFragment
 import com.talvovan.app.screens.placeinfo.PlaceInfoPresenter
 import di3.ConfiguratorHolder
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.fragment.dsl.fragment
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -46,6 +51,17 @@ val placeInfoModule = module {
     // A qualifier whose type is an interface also binds the definition to that interface
     if (presenterQualifier.type.java.isInterface) {
         presenterDefinition.bind(presenterQualifier.type)
+    }
+
+    // Sharing a place sends its link as plain text through the system chooser.
+    factory(app.di3.AppDependencies.SHARE_CHOOSER) {
+        val title = androidContext().getString(R.string.share)
+        object : ChooserDataFactory {
+            override fun create(source: CharSequence) = ChooserData(
+                title,
+                Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, source)
+            )
+        }
     }
 
     val viewMapperQualifier = PlaceInfoInjector.PLACE_INFO_VIEW_MAPPER

@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.di5.AppDependencies
 import app.environment.EnvironmentConfig
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -34,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.util.ReflectionHelpers
+import ru.pridanor.core.data.model.requests.NewDelivery
 import stubserver.StubServer
 
 /** The test device has Play services. */
@@ -120,6 +122,18 @@ class AppStartTest {
         val container = Robolectric.buildActivity(ContainerActivity::class.java, next).setup()
         show(container.get())
         return container.get()
+    }
+
+    @Test
+    fun aReturningUserGoesToTheMainScreenWithTheServersCategories() {
+        // The user came before: a device session and a delivery address, kept by the app's own repositories.
+        val login = AppDependencies.AUTHORIZATION_REPOSITORY.get().loginWithDevice("device-1").test()
+        idle()
+        login.assertComplete()
+        AppDependencies.USER_ADDRESS_REPOSITORY.get().addNewDelivery(NewDelivery(55.7521, 37.6152, "улица Садовая, 5"))
+        idle()
+        val texts = seen(launch(), "3-main")
+        assertTrue(texts.toString(), "улица Садовая, 5" in texts && "Рестораны" in texts)
     }
 
     @Test

@@ -2,12 +2,15 @@ package com.talvovan.placelist.placefilter
 
 import app.filter.FilterStore
 import app.navigation4.Router
+import app.payment.SingleCache
+import app.places.PlaceListLoader
 import app.resources.AppResources
 import di.UrlResolver
 import filter.CategoryView
 import filter.FilterItem
 import filter.FilterStrings
 import filter.PlaceListControlsState
+import io.reactivex.Observable
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,8 +19,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import testing.StubBackend
+import testing.fake
+import testing.trampoline
 
-/** D3: the filter rules of PlaceListFilterPresenter (accept button, nesting, ranges). */
+/** D3: the filter rules of PlaceListFilterPresenter (accept button, nesting, ranges) and the chosen filter narrowing the place list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PlaceListFilterRulesTest {
@@ -34,9 +40,9 @@ class PlaceListFilterRulesTest {
 
     private val view = RecordingView()
 
-    private fun attach(): PlaceListFilterPresenter {
+    private fun attach(store: FilterStore = FilterStore()): PlaceListFilterPresenter {
         val resources = stub<AppResources> { _, args -> "text ${args?.firstOrNull()}" }
-        val presenter = PlaceListFilterPresenter("", null, Router(stub<UrlResolver> { _, _ -> null }), FilterStore(), resources)
+        val presenter = PlaceListFilterPresenter("", null, Router(stub<UrlResolver> { _, _ -> null }), store, resources)
         presenter.attachView(view)
         return presenter
     }
@@ -83,5 +89,27 @@ class PlaceListFilterRulesTest {
         assertEquals(500.0, range.max, 0.0)
         assertTrue(delivery.hasSelected())
         assertTrue(view.controls.isShowAccept)
+    }
+
+    @Test
+    fun `a chosen filter narrows the loaded places and reset widens them again`() {
+        val backend = StubBackend().loginAnonymous()
+        try {
+            val store = FilterStore()
+            val loader = PlaceListLoader("c-food", null, backend.repository,
+                fake { name, _ -> if (name == "getEvents") Observable.never<Any>() else emptySet<String>() },
+                backend.addresses(backend.home), trampoline, SingleCache(trampoline), store, backend.session)
+            store.currentFilter = "t-sushi"
+            val narrowed = loader.loadPlaceList(0).blockingGet()
+            assertEquals(listOf("p-sushi"), narrowed.places.map { it.id })
+            assertEquals(1, narrowed.filterCount)
+
+            attach(store).onResetClick()
+            val all = loader.loadPlaceList(0).blockingGet()
+            assertEquals(setOf("p-pizza", "p-sushi", "p-foodcourt"), all.places.map { it.id }.toSet())
+            assertEquals(0, all.filterCount)
+        } finally {
+            backend.stop()
+        }
     }
 }

@@ -46,6 +46,7 @@ import moxy.presenter.ProvidePresenter
 import navigation.bottomnav.BottomNavControllerFactory
 import di2.Dependencies as NavBarDependencies
 import app.navigation4.AppNavigator
+import app.navigation4.MainNavigator
 import app.navigation4.DialogCallbacks
 import app.navigation4.Router
 import di.AppInjections as NavigationDependencies
@@ -255,7 +256,7 @@ class ContainerActivity : MvpAppCompatActivity(), MainNavView, DialogCallbacks, 
         // Passing false tracks only top-level fragments, not child fragments.
         supportFragmentManager.registerFragmentLifecycleCallbacks(ScreenViewTracker(this), false)
 
-        appNavigator = AppNavigator(this, R.id.fragmentContainer)
+        appNavigator = MainNavigator(this, R.id.fragmentContainer)
 
         setContentView(R.layout.activity_container)
         // Must follow setContentView, since binding.bottomNav needs the inflated layout.

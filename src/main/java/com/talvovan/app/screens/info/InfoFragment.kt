@@ -14,7 +14,7 @@ import app.ui.bottomsheet.BottomSheetFragment
 import com.talvovan.app.databinding.FragmentInfoBinding
 import com.talvovan.client.R
 import com.bumptech.glide.Glide
-import di.Injector
+import app.di3.PresenterDependencies
 import moxy.MvpView
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
@@ -175,7 +175,7 @@ class InfoFragment : BottomSheetFragment<FragmentInfoBinding>(), MvpView {
     }
 
     @ProvidePresenter
-    fun createPresenter(): InfoPresenter = Injector.scope().get { parametersOf(tag) }
+    fun createPresenter(): InfoPresenter = PresenterDependencies.INFO_PRESENTER.resolve { parametersOf(tag) }
 
     companion object {
         private const val EXTRA_ICON = "InfoFragment:extra_icon"

@@ -6,7 +6,22 @@ import app.analytics.di.AnalyticsDi
 import app.analytics.order.OrderScreenAnalytics
 import app.auth.Environment2
 import app.basket.repeat.OrderRepeater
+import app.auth.PaymentInfoStore
+import app.analytics.tips.TipsAnalytics
+import app.basket.presenter.BasketPresenterFactory
 import app.basket.repeat.OrderView
+import app.money.CurrencyFormatter
+import app.order3.OrderAction
+import app.payment.PaymentSelector
+import app.tip.TipDialogView
+import androidx.fragment.app.FragmentFactory
+import com.talvovan.app.view.tipDialog.TipPresenter
+import com.talvovan.supportchat.SupportChatFragment
+import com.talvovan.webview.pay.DalneLixFragment
+import delivery.change.DeliveryOption
+import io.reactivex.schedulers.Schedulers
+import navigation.Forward
+import ru.pridanor.core.data.model.responses.orders.neworder.PaymentType
 import app.checkout2.SamsungPayDelegate
 import app.checkout2.SendTipDelegate
 import app.events2.EventBus
@@ -23,6 +38,7 @@ import app.samsungpay.SamsungPayClient
 import app.ui.screen.OrderPoller
 import com.talvovan.app.screens.rateorder.RateOrderPresenter
 import dialogs.DialogHeaderConfig
+import dialogs.ScreenDialogData
 import dialogs.MessageDialogData
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
@@ -48,7 +64,10 @@ import testing.StubBackend
 import testing.fake
 import testing.trampoline
 
-/** H3 (cancel an order), H5 (its receipt) and H7 (rate it) on the order screens, against the server replacement. */
+/**
+ * H3 (cancel an order), H4 (call the courier), H5 (its receipt), H7 (rate it), H8 (tip the courier) and H9 (help with it)
+ * on the order screens, against the server replacement.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OrderAfterSaleJobsTest {
@@ -76,12 +95,14 @@ class OrderAfterSaleJobsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun tips(): SendTipDelegate {
+    private fun tips(results: ScreenResults = ScreenResults()): SendTipDelegate {
         val context = backend.context
         return SendTipDelegate(backend.repository, GooglePayClient(context, Environment2.TEST),
-            SamsungPayDelegate(SamsungPayClient(context, true), trampoline, backend.router), backend.router, ScreenResults(),
+            SamsungPayDelegate(SamsungPayClient(context, true), trampoline, backend.router), backend.router, results,
             AppResourcesImpl(context), FeatureChecker(emptyList()))
     }
+
+    private val shown = mutableListOf<Pair<String, List<Any?>>>()
 
     private fun orderScreen(id: String): OrderInfoPresenter {
         val resources = AppResourcesImpl(backend.context)
@@ -91,7 +112,7 @@ class OrderAfterSaleJobsTest {
             PhoneFormatter(), Observable.never(), backend.router, trampoline, OrderScreenAnalytics(),
             fake<InputField> { name, _ -> if (name == "getValidator") main else error(name) }, resources, FeatureChecker(emptyList())
         ).apply {
-            attachView(fake<OrderView> { _, _ -> Unit })
+            attachView(fake<OrderView> { name, args -> shown += name to args.toList() })
             idle()
             backend.commands.clear()
         }
@@ -133,5 +154,50 @@ class OrderAfterSaleJobsTest {
         idle()
         assertEquals(1, rated.size)
         assertEquals(false, backend.repository.getUserOrders().blockingGet().single().canBeReviewed)
+    }
+
+    @Test
+    fun callingTheCourierShowsTheNumberToDial() { // H4
+        orderScreen(backend.courierOrder()).handleEvent(OrderAction.PhoneOrderAction("Позвонить", "79991112233", "c-1"))
+        assertEquals("showPhone" to listOf("+7 999 111-22-33"), shown.last())
+    }
+
+    @Test
+    fun tipChosenInTheDialogIsSentAndItsPaymentPageOpens() { // H8
+        finishesAtOnce = true
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        val id = backend.courierOrder()
+        val order = backend.repository.getOrderInfo(id).blockingGet().orderInfo
+        val results = ScreenResults()
+        tips(results).showTipDialog(order)
+        PaymentInfoStore(backend.session).selectPayment(PaymentType.ONLINE) // the user pays tips by card
+        val resources = AppResourcesImpl(backend.context)
+        val money = fake<CurrencyFormatter> { _, args -> args[0].toString() }
+        val offered = mutableListOf<List<DeliveryOption>>()
+        val dialog = TipPresenter("tag_tip", order, backend.repository, PaymentInfoStore(backend.session),
+            PaymentSelector(PaymentInfoStore(backend.session), GooglePayClient(backend.context, Environment2.TEST),
+                SamsungPayClient(backend.context, true)),
+            results.observeCode("SendTipDelegate:TAG_TIP_DIALOG"), results, backend.session, resources, money,
+            BasketPresenterFactory(backend.session, money, resources), TipsAnalytics(), trampoline, backend.router)
+        @Suppress("UNCHECKED_CAST")
+        dialog.attachView(fake<TipDialogView> { name, args -> if (name == "showTips") offered += args[0] as List<DeliveryOption> })
+        idle()
+        val amounts = offered.last().mapNotNull { it.value }
+        assertEquals(backend.api.getTips(id).blockingGet().data.amounts.filter { it.signum() != 0 }, amounts)
+        dialog.setTipAmount(amounts.first())
+        dialog.onPayClick()
+        idle()
+        assertTrue(backend.requests.toString(), "POST /v1.6/orders/$id/tip" in backend.requests)
+        assertEquals(DalneLixFragment::class.java, (backend.commands.last() as ScreenDialogData).screen.screenClass)
+    }
+
+    @Test
+    fun helpWithAnOrderOpensTheSupportChatForIt() { // H9
+        val id = backend.courierOrder()
+        orderScreen(id).openOrderHelp()
+        idle()
+        val help = ((backend.commands.last() as Forward).screen as app.navigation4.Screen).createFragment(FragmentFactory())
+        assertTrue(help is SupportChatFragment)
+        assertEquals(id, help.requireArguments().getString("order_id"))
     }
 }
