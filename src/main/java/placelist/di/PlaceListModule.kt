@@ -14,6 +14,7 @@ import com.talvovan.app.screens.placeList.PlaceListPresenter
 import com.talvovan.app.screens.placeList.compilation.PlacesCompilationFragment
 import com.talvovan.app.screens.placeList.compilation.PlacesCompilationPresenter
 import app.analytics3.TapbarAnalytics
+import app.di.place.PlaceModule
 import app.order.basket.RestaurantBasketDelegate
 import app.place.basket.DishPlaceBasketController
 import app.place.basket.PlaceChainBasketPresenter
@@ -60,7 +61,7 @@ val placeListModule = module {
         AppDependencies.moneyFormatter.resolve(),
         TapbarAnalytics()
       ),
-      DishPlaceBasketController(get<RestaurantBasketDelegate>()),
+      DishPlaceBasketController(PlaceModule.RESTAURANT_BASKET_DELEGATE.resolve()),
       ScreenDependencies.SCREEN_RESULTS_BUFFER.resolve()
     )
   }

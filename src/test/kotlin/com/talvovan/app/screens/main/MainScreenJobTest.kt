@@ -53,7 +53,8 @@ class MainScreenJobTest {
             trampoline, AppResourcesImpl(backend.context), null, AddressScreenLauncher(addresses, backend.router),
             fake { n, _ -> error(n) }, FeatureChecker(emptyList()), backend.session, remoteDefaults())
         presenter.attachView(fake<MainView> { name, args -> if (name == "showState") states += args[0] as MainState })
-        shadowOf(Looper.getMainLooper()).idle()
+        // The menu's request may answer on another thread; the state follows on the main looper.
+        repeat(40) { if (states.lastOrNull() !is MainState.Success) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
 
         val menu = (states.last() as MainState.Success).items
         assertEquals(listOf("Рестораны", "Продукты", "Аптеки", "Курьер", "Цветы"), menu.map { it.name })
