@@ -185,7 +185,7 @@ class DeliveryAddressManager(
         addressListEmpty = false
 
         selectedDelivery = delivery
-        userAddressDao.remove(delivery.toUserAddress())
+        userAddressDao.replace(delivery.toUserAddress())
         loadCityForDelivery(delivery)
 
         // Emitted right after the city request starts, so city data may not be stored yet.

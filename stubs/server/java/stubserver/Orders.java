@@ -104,7 +104,7 @@ final class Orders {
         s.api("POST", "/v1.6/orders/basket/verify", (r, p) -> {
             JsonObject b = r.json();
             JsonObject d = b.getAsJsonObject("delivery");
-            return verifyAll(r.user(), lines(arr(b, "items"), false, null, null), d == null ? null : latLon(d), str(b, "promocode"), strs(arr(b, "tasks")));
+            return promoRefused(verifyAll(r.user(), lines(arr(b, "items"), false, null, null), d == null ? null : latLon(d), str(b, "promocode"), strs(arr(b, "tasks"))));
         });
         s.api("POST", "/v1.6/orders/verify", (r, p) -> {
             JsonObject b = r.json();
@@ -336,6 +336,18 @@ final class Orders {
                     "total_amount_with_discount", base.total(), "payment_schedule", schedule)))));
         }
         return data(list);
+    }
+
+    /** The basket's verify answers a refused promo code with its order type's error (the app drops codes 11000-11021). */
+    private static JsonObject promoRefused(JsonObject answer) {
+        JsonObject list = answer.getAsJsonObject("data");
+        for (String type : List.of("delivery", "takeaway", "dine-in")) {
+            JsonElement pv = list.getAsJsonObject(type).get("promocode_verification_result");
+            if (pv != null && pv.isJsonObject() && !bool(pv.getAsJsonObject(), "verified")) {
+                list.add(type, StubServer.error(11000, str(pv.getAsJsonObject(), "error_message")));
+            }
+        }
+        return answer;
     }
 
     /** Totals, delivery fee, free-delivery threshold, promo code and time slots for one order type. */

@@ -239,10 +239,9 @@ class PaymentPresenter(
                 // With no change amount yet, the picker opens. Its result comes back through
                 // CHANGE_PICKER_TAG and onChangeAmountResult.
                 if (changeAmount == null) {
-                    val screen = Screens.instance.navigator.deliveryChangeScreen(
-                        tag = CHANGE_PICKER_TAG,
-                        amount = amount,
-                        banknoteDenomination = banknoteDenomination
+                    val screen = Screens.instance.navigator.changeScreen(
+                        price = amount,
+                        tag = CHANGE_PICKER_TAG
                     )
                     navigator.goTo(screen)
                 } else {

@@ -181,8 +181,8 @@ class MainNavigator : AppNavigator {
 
             setContentView(R.layout.dialog_bottom_sheet)
 
-            // Throws if the inflated sheet has no design_bottom_sheet view.
-            val bind = DialogBottomSheetBinding.bind(requireNotNull(findViewById<View>(R.id.design_bottom_sheet)))
+            // Throws if the inflated sheet has no contentLayout view.
+            val bind = DialogBottomSheetBinding.bind(requireNotNull(findViewById<View>(R.id.contentLayout)))
 
             // The close control reuses titleText or messageText depending on the configured
             // position.

@@ -84,7 +84,8 @@ val placeListModule = module {
       args.tag,
       AppInjections.routerProvider.resolve(),
       AppDependencies.filterStore.resolve(filterScope),
-      AppDependencies.appResources.resolve()
+      AppDependencies.appResources.resolve(),
+      ScreenDependencies.SCREEN_RESULTS_BUFFER.resolve()
     )
   }
   // Interface qualifiers are also bound to their own type

@@ -1,10 +1,12 @@
 package app.checkout2
 
+import android.os.Looper
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.core.app.ActivityOptionsCompat
 import app.auth.Environment2
 import app.feature.FeatureChecker
+import app.dorvera.ChangeEvent
 import app.navigation2.ScreenResults
 import app.navigation4.Router
 import app.payment2.GooglePayClient
@@ -15,20 +17,28 @@ import app.scheduler.SchedulerProvider
 import app.telnotia.PayConfig
 import app.telnotia.PaySdk
 import app.telnotia.TelnoTiaEnvironment
+import androidx.fragment.app.FragmentFactory
 import card.CardType
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+import com.talvovan.app.view.changedialog.DorveRaDialog
 import com.yandex.pay.core.YandexPayResult
 import com.yandex.pay.core.data.Merchant
 import com.yandex.pay.core.data.OrderDetails
 import com.yandex.pay.core.data.PaymentMethodInfo
 import di.UrlResolver
+import dialogs.ScreenDialogData
 import io.reactivex.schedulers.Schedulers
 import java.math.BigDecimal
+import navigation.Command
+import navigation.Forward
+import navigation.Navigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.pridanor.core.data.model.responses.cards.CreditCard
 import ru.pridanor.core.data.model.responses.orders.neworder.PaymentType
@@ -47,10 +57,11 @@ class PaymentPresenterBranchesTest {
     private val router = Router(object : UrlResolver {
         override fun resolve(url: String) = error(url)
     })
+    private val results = ScreenResults()
     private val presenter = PaymentPresenter(
         GooglePayClient(context, Environment2.TEST),
         SamsungPayDelegate(SamsungPayClient(context, true), schedulers, router),
-        router, ScreenResults(), FeatureChecker(emptyList())
+        router, results, FeatureChecker(emptyList())
     )
     private val events = mutableListOf<PaymentPresenter.PaymentEvent>().also { list -> presenter.subscribe { list += it } }
     private val amount = BigDecimal("1250.00")
@@ -64,6 +75,24 @@ class PaymentPresenterBranchesTest {
         pay(PaymentType.CASH, change = BigDecimal(2000))
         val requested = events.map { it as PaymentPresenter.PaymentEvent.PaymentRequested }
         assertEquals(listOf("b-1" to PaymentType.CARD, null to PaymentType.CASH), requested.map { it.bindingId to it.paymentType })
+    }
+
+    @Test
+    fun cashWithoutChangeAsksForItInTheChangeDialogAndRequestsCashWithTheChosenChange() {
+        val opened = mutableListOf<Command>()
+        router.commandBuffer.setNavigator(object : Navigator {
+            override fun execute(commands: Array<out Command>) { opened += commands }
+        })
+        pay(PaymentType.CASH)
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = opened.mapNotNull { (it as? Forward)?.screen ?: (it as? ScreenDialogData)?.screen }.single()
+        val dialog = (screen as FragmentScreen).createFragment(FragmentFactory())
+        val tag = dialog.requireArguments().keySet().mapNotNull { dialog.requireArguments().get(it) as? String }.single()
+        assertTrue(dialog is DorveRaDialog)
+
+        results.observeState(tag).accept(ChangeEvent.ChangeSelected(2000))
+        val requested = events.single() as PaymentPresenter.PaymentEvent.PaymentRequested
+        assertEquals(BigDecimal(2000) to PaymentType.CASH, requested.changeAmount to requested.paymentType)
     }
 
     @Test

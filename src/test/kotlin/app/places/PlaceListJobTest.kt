@@ -1,44 +1,203 @@
 package app.places
 
-import android.app.Application
-import app.filter.FilterStore
-import app.payment.SingleCache
-import io.reactivex.Observable
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import app.di2.PresenterProvider
+import app.di5.AppDependencies
+import app.environment.EnvironmentConfig
+import app.main.state.MainState
+import app.main.state.MainView
+import app.navigation2.Screens
+import app.place.basket.PlacesState
+import app.place.basket.PlacesView
+import app.start.ShadowPlayServices
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+import com.talvovan.app.screens.placeList.PlaceListFragment
+import com.talvovan.app.screens.placeList.compilation.PlacesCompilationFragment
+import com.talvovan.placelist.placefilter.PlaceListFilterFragment
+import com.talvovan.stories.StoriesFragment
+import app.stories.StoriesView
+import app.story.MediaState
+import di.AppInjections
+import dialogs.ScreenDialogData
+import filter.CategoryView
+import filter.FilterItem
+import java.nio.file.Paths
+import java.time.Duration
+import navigation.Command
+import navigation.Forward
+import navigation.Navigator
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.fragment.android.KoinFragmentFactory
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import testing.StubBackend
+import org.robolectric.util.ReflectionHelpers
+import ru.pridanor.core.data.model.requests.NewDelivery
+import stubserver.StubServer
 import testing.fake
-import testing.trampoline
 
-/** D2: a category's places near the chosen address, narrowed by a tag, with the category's own name and tags. */
+/**
+ * D2, D3, D5 and D6 from the app's start: a home menu category lists its places and opens its stories; a filter
+ * accepted on the filter screen reloads the list with it; a tag narrows the list; a category the server does not
+ * know shows its block empty; a home menu collection of dishes adds a dish straight from it, opens the basket and
+ * its place, and removes the dish.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [ShadowPlayServices::class])
 class PlaceListJobTest {
 
-    private val backend = StubBackend().loginAnonymous()
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = StubServer.start(0, Paths.get("stubs/server/data.json"))
+            System.setProperty(EnvironmentConfig.SERVER, "http://127.0.0.1:${server.port()}")
+            System.setProperty("talvovan.private.key", "00000000-0000-0000-0000-000000000000")
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(EnvironmentConfig.SERVER)
+        }
+    }
+
+    private val commands = mutableListOf<Command>()
+
+    private fun idle() = repeat(20) {
+        Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
+
+    /** Idles until the list shows that filter count (or 10 s pass). */
+    private fun idleUntilFilterCount(count: Int) = repeat(200) {
+        if (states.filterIsInstance<PlaceListState>().lastOrNull()?.filterCount == count) return
+        Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
+
+    /** A returning user: a device session and an address near the places; the router's commands are recorded. */
+    @Before
+    fun returningUser() {
+        AppDependencies.AUTHORIZATION_REPOSITORY.get().loginWithDevice("device-1").test().also { idle() }.assertComplete()
+        AppDependencies.USER_ADDRESS_REPOSITORY.get().addNewDelivery(NewDelivery(55.75, 37.61, "Home"))
+        idle()
+        AppInjections.ROUTER.get().commandBuffer.setNavigator(object : Navigator {
+            override fun execute(commands: Array<out Command>) {
+                this@PlaceListJobTest.commands += commands
+            }
+        })
+    }
 
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        stopKoin()
+        ReflectionHelpers.callStaticMethod<Any>(io.reactivex.plugins.RxJavaPlugins::class.java, "unlock")
+    }
 
-    private fun loader(tag: String?): PlaceListLoader {
-        return PlaceListLoader("c-food", tag, backend.repository,
-            fake { name, _ -> if (name == "getEvents") Observable.never<Any>() else emptySet<String>() },
-            backend.addresses(backend.home), trampoline, SingleCache(trampoline), FilterStore(), backend.session)
+    /** The fragment the last screen opened, as the container's Koin fragment factory makes it. */
+    private inline fun <reified T : Fragment> opened(): T {
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = commands.mapNotNull { (it as? Forward)?.screen ?: (it as? ScreenDialogData)?.screen }.last()
+        return (screen as FragmentScreen).createFragment(KoinFragmentFactory()) as T
+    }
+
+    private val states = mutableListOf<Any>()
+
+    private fun openList(fragment: PlaceListFragment) = fragment.createPresenter().also {
+        it.attachView(fake<PlaceListView> { name, args -> if (name == "showState" || name == "showCategoryState") states += args[0]!! })
+        idle()
+    }
+
+    private fun List<Any>.places() = filterIsInstance<PlaceListState>().last().places.openedItems.map { it.id }.toSet()
+
+    /** Taps the home menu's item of that name. */
+    private fun openFromHomeMenu(name: String) {
+        val menu = mutableListOf<MainState>()
+        val main = PresenterProvider.getMainPresenter().get { parametersOf(null) }
+        main.attachView(fake<MainView> { method, args -> if (method == "showState") menu += args[0] as MainState })
+        idle()
+        main.onCategoryClick((menu.last() as MainState.Success).items.first { it.name == name })
     }
 
     @Test
-    fun categoryPlacesAreListedAndATagNarrowsThem() {
-        val category = loader(null).loadPlaceListData().blockingGet()
-        assertEquals("Рестораны", category.categoryInfo.name)
-        assertEquals(true, category.tags.any { it.id == "t-burgers" })
+    fun homeMenuCategoryListsItsPlacesAndAnAcceptedFilterReloadsThem() {
+        openFromHomeMenu("Рестораны")
+        val list = openList(opened())
+        assertEquals(setOf("p-pizza", "p-sushi", "p-foodcourt"), states.places())
 
-        val all = loader(null).loadPlaceList(0).blockingGet().places.map { it.id }
-        // The food court's own places are listed inside it, not here.
-        assertEquals(setOf("p-pizza", "p-sushi", "p-foodcourt"), all.toSet())
-        assertEquals(listOf("p-sushi"), loader("t-sushi").loadPlaceList(0).blockingGet().places.map { it.id })
+        // D6: the category's first story opens in the viewer, which loads its pages.
+        list.onStoriesClick(0)
+        val stories = mutableListOf<List<MediaState>>()
+        @Suppress("UNCHECKED_CAST")
+        opened<StoriesFragment>().providePresenter().apply {
+            attachView(fake<StoriesView> { name, args -> if (name == "showStories") stories += args[0] as List<MediaState> })
+            onStoryShown(0)
+        }
+        idle()
+        assertEquals(listOf("s-1-m1", "s-1-m2"), (stories.last()[0] as MediaState.Success).medias.map { it.id })
+
+        list.onFilterClick()
+        val filter = opened<PlaceListFilterFragment>().createPresenter()
+        lateinit var root: FilterItem.CategoryItem
+        filter.attachView(fake<CategoryView> { name, args -> if (name == "showCategory") root = args[0] as FilterItem.CategoryItem })
+        filter.onCheckBoxChanged(root.filterItems.first() as FilterItem.CheckBoxItem, true)
+        filter.onAcceptClick()
+        idleUntilFilterCount(1)
+        // The list came again with the chosen box as its filter (the filter screen's own boxes name no server tag).
+        val filtered = states.filterIsInstance<PlaceListState>().last()
+        assertEquals(1 to emptySet<String>(), filtered.filterCount to states.places())
+
+        opened<PlaceListFilterFragment>().createPresenter().apply { attachView(fake<CategoryView> { _, _ -> Unit }) }.onAcceptClick()
+        idleUntilFilterCount(0)
+        assertEquals(0, states.filterIsInstance<PlaceListState>().last().filterCount)
+        assertEquals(setOf("p-pizza", "p-sushi", "p-foodcourt"), states.places())
+    }
+
+    @Test
+    fun aTagNarrowsTheListAndAnUnknownCategoryShowsItsBlockEmpty() {
+        fun open(categoryId: String, tagId: String?) {
+            AppInjections.ROUTER.get().goTo(Screens.instance.placeList(categoryId, null, tagId))
+            openList(opened())
+        }
+        open("c-food", "t-sushi")
+        assertEquals(setOf("p-sushi"), states.places())
+        open("c-none", null)
+        assertEquals(CategoryState.Empty, states.filterIsInstance<CategoryState>().last())
+    }
+
+    @Test
+    fun homeMenuCollectionOfDishesAddsADishStraightFromItOpensTheBasketAndItsPlaceAndRemovesTheDish() {
+        openFromHomeMenu("Пицца дня")
+        val shown = mutableListOf<PlacesState>()
+        val collection = opened<PlacesCompilationFragment>().createPresenter()
+        collection.attachView(fake<PlacesView> { name, args -> if (name == "showPlacesState") shown += args[0] as PlacesState })
+        idle()
+        val place = (shown.last() as PlacesState.Success).places.openedItems.single()
+        val cola = place.featuredDishes!!.first { it.id == "d-cola" }
+        val basket = AppDependencies.BASKET_REPOSITORY.get()
+
+        collection.onDishClick(cola, place.id)
+        idle()
+        assertEquals(setOf("d-cola"), basket.getDishIds())
+        val opened = commands.size
+        collection.onBasketClick()
+        collection.onPlaceClick(true, place.id)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, commands.size - opened)
+
+        collection.onDishRemoveClick(cola, place.id)
+        idle()
+        assertEquals(emptySet<String>(), basket.getDishIds())
     }
 }

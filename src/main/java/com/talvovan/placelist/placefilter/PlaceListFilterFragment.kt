@@ -100,8 +100,8 @@ class PlaceListFilterFragment : MvpBottomSheetDialogFragment(), CategoryView {
 
         binding.root.applyInsetsPadding()
 
-        binding.actionButton.setOnClickListener { presenter.onResetClick() }
-        binding.resultCount.setOnClickListener { presenter.onResetClick() }
+        binding.actionButton.setOnClickListener { presenter.onAcceptClick() }
+        binding.resultCount.setOnClickListener { presenter.onAcceptClick() }
         binding.actionButtonTitle.setOnClickListener { presenter.onBackClick() }
 
         val selectionAdapter = fastAdapter.getSelectExtension()

@@ -12,6 +12,7 @@ import filter.FilterStrings
 import filter.PlaceListControlsState
 import app.navigation4.Router
 import app.filter.FilterStore
+import app.navigation2.ScreenResults
 import app.resources.AppResources
 
 class PlaceListFilterPresenter(
@@ -19,7 +20,8 @@ class PlaceListFilterPresenter(
     private val tag: String?,
     private val navigator: Router,
     private val filterRepository: FilterStore,
-    private val appResources: AppResources
+    private val appResources: AppResources,
+    private val screenResults: ScreenResults
 ) : BaseMvpPresenter<CategoryView>() {
 
     /**
@@ -90,6 +92,24 @@ class PlaceListFilterPresenter(
         filterRepository.clear()
     }
 
+    /**
+     * The ticked boxes' ids become the list's filter (sorting and the delivery price range have no
+     * request parameter); the list under the same tag reloads with it.
+     */
+    fun onAcceptClick() {
+        filterRepository.currentFilter = chosenIds(rootCategory).joinToString(",")
+        screenResults.observeTrigger(ACCEPT_TAG + placesTag).accept(Unit)
+        navigator.popToTag(tag ?: "")
+    }
+
+    private fun chosenIds(category: CategoryItem): List<String> = category.filterItems.flatMap {
+        when (it) {
+            is CategoryItem -> chosenIds(it)
+            is CheckBoxItem -> if (it.isSelected) listOf(it.id) else emptyList()
+            else -> emptyList()
+        }
+    }
+
     fun onBackClick() {
         // Back first walks up one category level. Only when no parent is left does it leave the
         // screen through the router.
@@ -147,5 +167,10 @@ class PlaceListFilterPresenter(
         viewState.showCategory(rootCategory)
         // The first attach always starts at the root with the root label.
         controlsState = controlsState.copy(backButtonText = appResources.getString(FilterStrings.ROOT_BUTTON_TEXT))
+    }
+
+    companion object {
+        /** With the list's tag: the key under which an accepted filter reloads that list. */
+        const val ACCEPT_TAG = "PlaceListFilterPresenter:ACCEPT_TAG"
     }
 }

@@ -1,16 +1,14 @@
 package com.talvovan.placelist.placefilter
 
 import app.filter.FilterStore
+import app.navigation2.ScreenResults
 import app.navigation4.Router
-import app.payment.SingleCache
-import app.places.PlaceListLoader
 import app.resources.AppResources
 import di.UrlResolver
 import filter.CategoryView
 import filter.FilterItem
 import filter.FilterStrings
 import filter.PlaceListControlsState
-import io.reactivex.Observable
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,11 +17,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import testing.StubBackend
-import testing.fake
-import testing.trampoline
 
-/** D3: the filter rules of PlaceListFilterPresenter (accept button, nesting, ranges) and the chosen filter narrowing the place list. */
+/** D3: the filter rules of PlaceListFilterPresenter (accept button, nesting, ranges). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PlaceListFilterRulesTest {
@@ -42,14 +37,15 @@ class PlaceListFilterRulesTest {
 
     private fun attach(store: FilterStore = FilterStore()): PlaceListFilterPresenter {
         val resources = stub<AppResources> { _, args -> "text ${args?.firstOrNull()}" }
-        val presenter = PlaceListFilterPresenter("", null, Router(stub<UrlResolver> { _, _ -> null }), store, resources)
+        val presenter = PlaceListFilterPresenter("", null, Router(stub<UrlResolver> { _, _ -> null }), store, resources, ScreenResults())
         presenter.attachView(view)
         return presenter
     }
 
     @Test
-    fun `ticking a box shows accept and unticking it hides accept again`() {
-        val presenter = attach()
+    fun `ticking a box shows accept which keeps it as the filter and unticking hides accept again`() {
+        val store = FilterStore()
+        val presenter = attach(store)
         assertEquals("Фильтр", view.category.name)
         assertFalse(view.controls.isShowAccept)
         val box = view.category.filterItems.first() as FilterItem.CheckBoxItem
@@ -57,6 +53,8 @@ class PlaceListFilterRulesTest {
         presenter.onCheckBoxChanged(box, true)
         assertTrue(view.controls.isShowAccept)
         assertTrue(view.category.hasSelected())
+        presenter.onAcceptClick()
+        assertEquals(box.id, store.currentFilter)
 
         presenter.onCheckBoxChanged(box, false)
         assertFalse(view.controls.isShowAccept)
@@ -89,27 +87,5 @@ class PlaceListFilterRulesTest {
         assertEquals(500.0, range.max, 0.0)
         assertTrue(delivery.hasSelected())
         assertTrue(view.controls.isShowAccept)
-    }
-
-    @Test
-    fun `a chosen filter narrows the loaded places and reset widens them again`() {
-        val backend = StubBackend().loginAnonymous()
-        try {
-            val store = FilterStore()
-            val loader = PlaceListLoader("c-food", null, backend.repository,
-                fake { name, _ -> if (name == "getEvents") Observable.never<Any>() else emptySet<String>() },
-                backend.addresses(backend.home), trampoline, SingleCache(trampoline), store, backend.session)
-            store.currentFilter = "t-sushi"
-            val narrowed = loader.loadPlaceList(0).blockingGet()
-            assertEquals(listOf("p-sushi"), narrowed.places.map { it.id })
-            assertEquals(1, narrowed.filterCount)
-
-            attach(store).onResetClick()
-            val all = loader.loadPlaceList(0).blockingGet()
-            assertEquals(setOf("p-pizza", "p-sushi", "p-foodcourt"), all.places.map { it.id }.toSet())
-            assertEquals(0, all.filterCount)
-        } finally {
-            backend.stop()
-        }
     }
 }

@@ -1194,7 +1194,7 @@ class BasketRedesignPresenter(
         isFinalVerify: Boolean = false,
         isNeedClearTimeSlot: Boolean = false,
     ): Maybe<CheckoutResult> =
-        basketInteractor.loadVerifyInfo(basketStateEditor.promocode?.promo, basketStateEditor.selectedAddress)
+        basketInteractor.apply { basketStateEditor.deliveryType?.let(::setOrderType) }.loadVerifyInfo(basketStateEditor.promocode?.promo, basketStateEditor.selectedAddress)
             .observeOn(scheduler.uiScheduler())
             .doOnSubscribe { verifying = false }
             .doFinally { verifying = true }

@@ -4,7 +4,7 @@ import moxy.MvpPresenter
 import moxy.PresenterBinder
 import moxy.presenter.PresenterField
 
-class DeliveryCommentFragmentPresentersBinder : PresenterBinder<DeliveryCommentFragment>() {
+class `DeliveryCommentFragment$$PresentersBinder` : PresenterBinder<DeliveryCommentFragment>() {
     override fun getPresenterFields() =
         arrayListOf<PresenterField<in DeliveryCommentFragment>>(PresenterFieldBinder())
 

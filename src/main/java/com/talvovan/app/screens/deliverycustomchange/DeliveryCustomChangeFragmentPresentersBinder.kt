@@ -4,7 +4,7 @@ import moxy.MvpPresenter
 import moxy.PresenterBinder
 import moxy.presenter.PresenterField
 
-class DeliveryCustomChangeFragmentPresentersBinder :
+class `DeliveryCustomChangeFragment$$PresentersBinder` :
     PresenterBinder<DeliveryCustomChangeFragment>() {
     override fun getPresenterFields() = arrayListOf<PresenterField<in DeliveryCustomChangeFragment>>(
         PresenterFieldBinder()

@@ -47,6 +47,7 @@ import place.StoriesMapper
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import timber.log.Timber
 import app.analytics.screens.CategoryTracker
+import com.talvovan.placelist.placefilter.PlaceListFilterPresenter
 
 @InjectViewState
 class PlaceListPresenter(
@@ -222,6 +223,11 @@ class PlaceListPresenter(
         placeListInteractor.basketUpdates
             .observeOn(schedulersProvider.uiScheduler())
             .subscribe { updatePlacesInBasket() }
+            .addTo(disposables)
+
+        // An accepted filter reloads the list from the first page with it.
+        screenResultsBuffer.observeTrigger(PlaceListFilterPresenter.ACCEPT_TAG + (tagId ?: ""))
+            .subscribe { loadPlaces(true) }
             .addTo(disposables)
 
         screenResultsBuffer.observeMode(TAG_INFO)

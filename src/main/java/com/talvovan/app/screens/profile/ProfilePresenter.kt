@@ -399,7 +399,7 @@ class ProfilePresenter(
   fun openSupport() {
     analytics.trackSupportChat()
     navigator.goTo(
-      screen = Screens.supportChat(),
+      screen = ScreenFactory.supportScreen(),
       animation = TransitionAnimation.PopFadeTransition
     )
   }

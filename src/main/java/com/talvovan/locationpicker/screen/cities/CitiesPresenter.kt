@@ -53,7 +53,7 @@ class CitiesPresenter(
     private fun loadCities() {
         updateState(CityState.Loading)
         val cities = api.placesCities()
-            .subscribeOn(schedulers.uiScheduler())
+            .observeOn(schedulers.uiScheduler())
             .map { it.mapCities() }
         // Adds the subscribing call site to the stack trace of any error
         val breadcrumb = BreadcrumbException()

@@ -57,8 +57,8 @@ class MainScreenJobTest {
         repeat(40) { if (states.lastOrNull() !is MainState.Success) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
 
         val menu = (states.last() as MainState.Success).items
-        assertEquals(listOf("Рестораны", "Продукты", "Аптеки", "Курьер", "Цветы"), menu.map { it.name })
-        presenter.onCategoryClick(menu.last())
+        assertEquals(listOf("Рестораны", "Продукты", "Аптеки", "Курьер", "Цветы", "Пицца дня"), menu.map { it.name })
+        presenter.onCategoryClick(menu[4])
         presenter.onCategoryClick(menu.first())
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(backend.commands.single() is Forward)

@@ -28,7 +28,7 @@ import testing.StubBackend
 import testing.fake
 import testing.remoteDefaults
 
-/** D4: a typed query finds places and dishes near the chosen address; queries under three letters are not sent. */
+/** D4: a typed query finds places and dishes near the chosen address, or shows that nothing was found; queries under three letters are not sent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SearchJobTest {
@@ -47,7 +47,7 @@ class SearchJobTest {
     }
 
     @Test
-    fun queryFindsPlacesAndDishesNearby() {
+    fun queryFindsPlacesAndDishesNearbyOrNothing() {
         val states = mutableListOf<SearchState>()
         val presenter = SearchPresenter(null, backend.repository,
             fake<SchedulerProvider> { name, _ -> if (name == "computationScheduler") clock else Schedulers.trampoline() },
@@ -63,5 +63,10 @@ class SearchJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         val found = (states.last() as SearchState.Success).items
         assertTrue(found.toString(), found.any { it.id == "p-pizza" })
+
+        presenter.onQueryChanged("ъъъъ")
+        clock.advanceTimeBy(1, TimeUnit.SECONDS)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(SearchState.NotFound, states.last())
     }
 }

@@ -1,0 +1,341 @@
+package com.talvovan.app.screens.basket
+
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.basket.model.BasketRedesignViewState
+import app.basket.model.BasketSessionInteractor
+import app.basket.model.BasketView
+import app.basket.model.BasketViewState
+import app.basket2.DeliveryType
+import app.di.delivery.BasketInjections
+import app.di3.AppDependencies as ScreenInjections
+import app.di5.AppDependencies
+import app.dorvera.ChangeData
+import app.dorvera.ChangeEvent
+import app.environment.EnvironmentConfig
+import app.navigation2.Screens
+import app.payment5.PaymentInfo
+import app.start.ShadowPlayServices
+import com.talvovan.app.screens.basket.deliveryTypeSelector.DeliveryTypeSelectorDialog
+import com.talvovan.app.screens.basket.unavailableItems.UnavailableItemsDialog
+import com.talvovan.app.screens.container.ContainerActivity
+import com.talvovan.app.screens.deliveryPromocode.enter.DeliveryEnterPromocodeDialog
+import com.talvovan.app.screens.deliveryPromocode.exists.DeliveryPromocodeExistDialog
+import com.talvovan.app.screens.deliverychange.DeliveryChangeFragment
+import com.talvovan.app.screens.deliverycomment.DeliveryCommentFragment
+import com.talvovan.app.screens.deliverycustomchange.DeliveryCustomChangeFragment
+import com.talvovan.app.screens.deliveryoptions.DeliveryOptionsFragment
+import com.talvovan.app.screens.deliveryperson.DeliveryPersonFragment
+import com.talvovan.app.screens.deliverytimeoptions.DeliveryTimeOptionsFragment
+import com.talvovan.app.screens.splash.SplashActivity
+import com.talvovan.app.screens.takeawayoptions.TakeawayOptionsFragment
+import com.talvovan.app.view.changedialog.DorveRaDialog
+import delivery.change.DeliveryOption
+import delivery.change.DeliveryOptionType
+import di.AppInjections
+import java.math.BigDecimal
+import java.nio.file.Paths
+import java.time.Duration
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
+import promocode.DeliverEnterPromocodeViewState
+import promocode.PromocodeView
+import ru.pridanor.core.data.model.requests.NewDelivery
+import ru.pridanor.core.data.model.responses.orders.neworder.PaymentType
+import stubserver.StubServer
+import testing.fake
+
+/**
+ * F4-F10: from the app's start (a returning user, 5 colas of p-pizza in the basket) the basket opens the option screens
+ * through the router, the user answers them, and the basket verifies the result with the server replacement.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowPlayServices::class])
+class BasketOptionsJobsTest {
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = StubServer.start(0, Paths.get("stubs/server/data.json"))
+            System.setProperty(EnvironmentConfig.SERVER, "http://127.0.0.1:${server.port()}")
+            System.setProperty("talvovan.private.key", "00000000-0000-0000-0000-000000000000")
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(EnvironmentConfig.SERVER)
+        }
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        ReflectionHelpers.callStaticMethod<Any>(io.reactivex.plugins.RxJavaPlugins::class.java, "unlock")
+    }
+
+    private lateinit var container: ContainerActivity
+    private lateinit var basket: BasketRedesignPresenter
+    private val states = mutableListOf<BasketRedesignViewState>()
+    private val session: BasketSessionInteractor
+        get() = BasketInjections.BASKET_SESSION_INTERACTOR.get(BasketInjections.BasketScopeInjection.BASKET_SCOPE.findScope())
+    private val router get() = AppInjections.ROUTER.get()
+    private val nav = Screens.navigator
+
+    private fun idle(times: Int = 10) = repeat(times) {
+        Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
+
+    private fun shown(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + shown(it.childFragmentManager) }
+
+    /** Runs [check] until it passes (the app answers on its own threads), for at most 10 s. */
+    private fun <T> eventually(check: () -> T): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            try {
+                return check()
+            } catch (e: Throwable) {
+                if (System.currentTimeMillis() > end) throw e
+            }
+            idle(1)
+        }
+    }
+
+    private inline fun <reified T : Fragment> open(): T = eventually {
+        shown(container.supportFragmentManager).let { all ->
+            all.filterIsInstance<T>().lastOrNull { it.isAdded } ?: error("${T::class.simpleName} not in ${all.map { it.javaClass.simpleName }}")
+        }
+    }
+
+    /** A returning user (device session, the home address, 5 colas of p-pizza in the basket) starts the app. */
+    private fun launch() {
+        AppDependencies.AUTHORIZATION_REPOSITORY.get().loginWithDevice("device-1").test().also { idle(20) }.assertComplete()
+        AppDependencies.USER_ADDRESS_REPOSITORY.get().addNewDelivery(NewDelivery(55.7521, 37.6152, "улица Садовая, 5"))
+        idle()
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        idle(20)
+        fill(mapOf("d-cola" to 5))
+        container = Robolectric.buildActivity(ContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        idle()
+    }
+
+    /** The basket holds [dishes] of p-pizza, as the place's menu puts them there. */
+    private fun fill(dishes: Map<String, Int>) {
+        val api = AppDependencies.API_REPOSITORY.get()
+        val place = api.getPlaceInfo("p-pizza", 55.7521, 37.6152).blockingGet().placeInfo
+        val menu = api.getPlaceServices("p-pizza", true).blockingGet().categories.flatMap { it.subcategories }.flatMap { it.dishes }
+        AppDependencies.BASKET_REPOSITORY.get().setBasketDishes(dishes.mapKeys { (id, _) -> menu.first { it.id == id } }, place)
+    }
+
+    /** The multi-place basket, opened as the main screen opens it; its states are recorded. */
+    private fun openBasket() {
+        router.goTo(nav.basketScreen())
+        idle()
+        basket = open<BasketRedesignFragment>().presenter
+        basket.attachView(fake<BasketView> { name, args -> if (name == "showBasketState") states += args[0] as BasketRedesignViewState; Unit })
+    }
+
+    private fun tapAddition(id: String) = basket.onAdditionSelected(eventually { states.last().additions.first { it.itemId == id } }).also { idle() }
+
+    private val price get() = states.last().finalPrice
+
+    @Test
+    fun switchBetweenDeliveryAndTakeaway() { // F4
+        launch()
+        // The one-place basket's dialog: takeaway is chosen and the basket's sums drop the delivery fee.
+        router.goTo(Screens.basket())
+        idle()
+        val legacy = open<BasketFragment>().presenter
+        val sums = mutableListOf<BasketViewState>()
+        legacy.attachView(fake<BasketView> { name, args -> if (name == "showPlaceState") sums += args[0] as BasketViewState; Unit })
+        eventually { assertEquals(BigDecimal(749), sums.last().checkout!!.totalOrderPrice) }
+        legacy.onDeliveryTypeClicked()
+        idle()
+        open<DeliveryTypeSelectorDialog>().presenter.onDeliverySelected(DeliveryType.TAKEAWAY)
+        idle()
+        assertEquals(DeliveryType.TAKEAWAY, AppDependencies.BASKET_REPOSITORY.get().deliveryType)
+        eventually { assertEquals(BigDecimal(600), sums.last().checkout!!.totalOrderPrice) }
+
+        // The multi-place basket's tab: the server verifies the order for takeaway.
+        openBasket()
+        eventually { assertEquals(BigDecimal(600), price) }
+        basket.onDeliveryTypeChanged(DeliveryType.DELIVERY)
+        idle()
+        eventually { assertEquals(BigDecimal(749), price) }
+        basket.onDeliveryTypeChanged(DeliveryType.TAKEAWAY)
+        idle()
+        assertEquals(DeliveryType.TAKEAWAY, session.deliveryType)
+        eventually { assertEquals(BigDecimal(600), price) }
+    }
+
+    @Test
+    fun deliveryAddressAndTimeSlot() { // F5
+        launch()
+        val outer = AppDependencies.API_REPOSITORY.get().addUserAddress(NewDelivery(55.70, 37.50, "проспект Мира, 40")).blockingGet().delivery
+        openBasket()
+        eventually { assertEquals(BigDecimal(749), price) }
+
+        basket.onDeliveryOptionsClick()
+        idle()
+        open<DeliveryOptionsFragment>().presenter.apply {
+            eventually { onDeliverySelected(outer.copy(isInDeliveryZone = true)) }
+            idle()
+            confirmSelection()
+        }
+        // The outer zone's fee (249 below its threshold of 2000), verified by the server at the new address.
+        assertEquals(outer.id, session.selectedAddress?.id)
+        eventually { assertEquals(BigDecimal(849), price) }
+
+        basket.onOptionsClick()
+        idle()
+        val times = open<DeliveryTimeOptionsFragment>().presenter
+        eventually {
+            times.apply { onDateSelected(1); onTimeSelected(1); onApply() }
+            assertTrue(session.timeSlotsPage!!.name.startsWith("Завтра"))
+        }
+        assertEquals(session.timeSlotsPage!!.slots[1], session.timeSlot)
+    }
+
+    @Test
+    fun takeawayPickupTime() { // F6
+        launch()
+        openBasket()
+        eventually { assertEquals(BigDecimal(749), price) }
+        basket.onDeliveryTypeChanged(DeliveryType.TAKEAWAY)
+        idle()
+        basket.onDeliveryOptionsClick()
+        idle()
+        val pickup = open<TakeawayOptionsFragment>().presenter
+        eventually {
+            pickup.apply { selectDate(1); selectTime(2); confirmSelection() }
+            assertTrue(session.timeSlotsPage!!.name.startsWith("Завтра"))
+        }
+        assertEquals(DeliveryType.TAKEAWAY, session.deliveryType)
+        assertEquals(session.timeSlotsPage!!.slots[2], session.timeSlot)
+        eventually { assertEquals(BigDecimal(600), price) }
+    }
+
+    @Test
+    fun recipientAndAnEmptyComment() { // F7
+        launch()
+        openBasket()
+        tapAddition("NOT_MY_ORDER_ID")
+        open<DeliveryPersonFragment>().presenter.apply {
+            onNameChanged("Анна")
+            onPhoneChanged("9991112233")
+            onConfirm()
+        }
+        idle()
+        assertEquals("Анна", session.anotherPerson?.name)
+        assertTrue(session.anotherPerson!!.phone.isNotEmpty())
+        eventually { assertTrue(states.last().selectedAdditions.any { it.itemId == "NOT_MY_ORDER_ID" }) }
+
+        // An empty comment is kept as an empty comment: stored, returned and shown as a (blank) comment addition.
+        tapAddition("COMMENT_ID")
+        open<DeliveryCommentFragment>().presenter.apply {
+            setComment("")
+            confirm()
+        }
+        idle()
+        assertEquals("", session.comment)
+        assertEquals("", states.last().comment)
+        eventually { assertTrue(states.last().selectedAdditions.any { it.itemId == "COMMENT_ID" }) }
+    }
+
+    @Test
+    fun cashChangeFromACustomAmount() { // F8
+        launch()
+        openBasket()
+        basket.onDeliveryAction(eventually { states.last().paymentCheckoutField!! })
+        idle()
+        router.sendResult("BasketPresenter:tag_card_picker", PaymentInfo.PaymentInfoPayment(PaymentType.CASH))
+        idle()
+        open<DeliveryChangeFragment>().presenter.selectOption(DeliveryOption("", false, DeliveryOptionType.CUSTOM, null))
+        idle()
+        val errors = mutableListOf<Boolean>()
+        open<DeliveryCustomChangeFragment>().presenter.apply {
+            attachView(object : app.mvp.view.ChangeView {
+                override fun showChange(change: String) = Unit
+                override fun showError(error: Boolean) { errors += error }
+            })
+            onInputChanged("500")
+            confirm()
+            onInputChanged("5000")
+            confirm()
+        }
+        idle()
+        assertTrue(errors.contains(true))
+        eventually { assertEquals(BigDecimal(5000), session.selectedChange) }
+
+        // The legacy change picker answers on its result channel.
+        val changes = ScreenInjections.SCREEN_RESULTS_BUFFER.get().observeState("dorvera").test()
+        router.goTo(nav.changeScreen(BigDecimal(749), "dorvera"))
+        idle()
+        open<DorveRaDialog>().presenter.onItemSelected(ChangeData("", BigDecimal(1000)))
+        assertEquals(1000, (changes.values().single() as ChangeEvent.ChangeSelected).change)
+    }
+
+    @Test
+    fun anUnknownPromoCodeIsRefusedAndAKnownOneAppliedAndRemoved() { // F9
+        launch()
+        openBasket()
+        tapAddition("PROMOCODE_ID")
+        val entered = mutableListOf<DeliverEnterPromocodeViewState>()
+        open<DeliveryEnterPromocodeDialog>().presenter.apply {
+            attachView(object : PromocodeView {
+                override fun showState(state: DeliverEnterPromocodeViewState) { entered += state }
+                override fun openLink(link: String) = Unit
+            })
+            setPromocode("NOPE")
+            onSubmitPromocode()
+            idle()
+            eventually { assertEquals("Промокод не найден", entered.last().errorMessage?.text) }
+            assertNull(session.promocode)
+
+            setPromocode("PIZZA15")
+            onSubmitPromocode()
+        }
+        idle()
+        open<DeliveryPromocodeExistDialog>().presenter.onPrimaryClick()
+        idle()
+        assertEquals("PIZZA15", session.promocode?.promo)
+        // 600 less 15% plus the fee of 149
+        eventually { assertEquals(BigDecimal(659), price) }
+
+        tapAddition("PROMOCODE_ID")
+        open<DeliveryPromocodeExistDialog>().presenter.onDelete()
+        idle()
+        assertNull(session.promocode)
+        eventually { assertEquals(BigDecimal(749), price) }
+    }
+
+    @Test
+    fun unavailableItemsAreRemovedFromTheBasket() { // F10
+        launch()
+        // The juice was put in the basket while it was on sale; the server no longer sells it when the basket opens.
+        fill(mapOf("d-cola" to 5, "d-juice" to 1))
+        openBasket()
+        open<UnavailableItemsDialog>().presenter.onDeleteConfirmed()
+        idle()
+        assertEquals(listOf("d-cola"), AppDependencies.BASKET_REPOSITORY.get().state.dishes.keys.map { it.dishId })
+        eventually { assertEquals(BigDecimal(749), price) }
+    }
+}
