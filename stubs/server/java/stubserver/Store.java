@@ -131,7 +131,7 @@ final class Store {
     Session refresh(String refreshToken) {
         Session old = refreshToken == null ? null : refreshTokens.remove(refreshToken);
         if (old == null || !users.containsKey(old.user().id)) throw new StubServer.ApiError(401, 401, "Неверный refresh-токен");
-        sessions.remove(old.token());
+        // The old access token stays valid until it expires, so requests already sent with it still pass.
         return openSession(old.user());
     }
 

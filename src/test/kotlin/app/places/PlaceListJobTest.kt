@@ -79,17 +79,25 @@ class PlaceListJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
     }
 
-    /** Idles until the list shows that filter count (or 10 s pass). */
-    private fun idleUntilFilterCount(count: Int) = repeat(200) {
-        if (states.filterIsInstance<PlaceListState>().lastOrNull()?.filterCount == count) return
+    /** Idles until the condition holds (or 10 s pass): the server's answers come on other threads. */
+    private fun idleUntil(done: () -> Boolean) = repeat(200) {
+        if (done()) return
         Thread.sleep(50)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
+
+    /** Runs [action] and idles until the router's command for it has come. */
+    private fun navigate(action: () -> Unit) = commands.size.let { before -> action(); idleUntil { commands.size > before } }
+
+    private fun <T> assertSoon(expected: T, actual: () -> T) {
+        idleUntil { runCatching { actual() == expected }.getOrDefault(false) }
+        assertEquals(expected, actual())
     }
 
     /** A returning user: a device session and an address near the places; the router's commands are recorded. */
     @Before
     fun returningUser() {
-        AppDependencies.AUTHORIZATION_REPOSITORY.get().loginWithDevice("device-1").test().also { idle() }.assertComplete()
+        AppDependencies.AUTHORIZATION_REPOSITORY.get().loginWithDevice("device-1").test().also { o -> idleUntil { o.isTerminated } }.assertComplete()
         AppDependencies.USER_ADDRESS_REPOSITORY.get().addNewDelivery(NewDelivery(55.75, 37.61, "Home"))
         idle()
         AppInjections.ROUTER.get().commandBuffer.setNavigator(object : Navigator {
@@ -126,54 +134,51 @@ class PlaceListJobTest {
         val menu = mutableListOf<MainState>()
         val main = PresenterProvider.getMainPresenter().get { parametersOf(null) }
         main.attachView(fake<MainView> { method, args -> if (method == "showState") menu += args[0] as MainState })
-        idle()
-        main.onCategoryClick((menu.last() as MainState.Success).items.first { it.name == name })
+        idleUntil { menu.lastOrNull() is MainState.Success }
+        navigate { main.onCategoryClick((menu.last() as MainState.Success).items.first { it.name == name }) }
     }
 
     @Test
     fun homeMenuCategoryListsItsPlacesAndAnAcceptedFilterReloadsThem() {
         openFromHomeMenu("Рестораны")
         val list = openList(opened())
-        assertEquals(setOf("p-pizza", "p-sushi", "p-foodcourt"), states.places())
+        assertSoon(setOf("p-pizza", "p-sushi", "p-foodcourt")) { states.places() }
 
         // D6: the category's first story opens in the viewer, which loads its pages.
-        list.onStoriesClick(0)
+        navigate { list.onStoriesClick(0) }
         val stories = mutableListOf<List<MediaState>>()
         @Suppress("UNCHECKED_CAST")
         opened<StoriesFragment>().providePresenter().apply {
             attachView(fake<StoriesView> { name, args -> if (name == "showStories") stories += args[0] as List<MediaState> })
             onStoryShown(0)
         }
-        idle()
-        assertEquals(listOf("s-1-m1", "s-1-m2"), (stories.last()[0] as MediaState.Success).medias.map { it.id })
+        assertSoon(listOf("s-1-m1", "s-1-m2")) { (stories.last()[0] as MediaState.Success).medias.map { it.id } }
 
-        list.onFilterClick()
+        navigate { list.onFilterClick() }
         val filter = opened<PlaceListFilterFragment>().createPresenter()
         lateinit var root: FilterItem.CategoryItem
         filter.attachView(fake<CategoryView> { name, args -> if (name == "showCategory") root = args[0] as FilterItem.CategoryItem })
         filter.onCheckBoxChanged(root.filterItems.first() as FilterItem.CheckBoxItem, true)
         filter.onAcceptClick()
-        idleUntilFilterCount(1)
         // The list came again with the chosen box as its filter (the filter screen's own boxes name no server tag).
-        val filtered = states.filterIsInstance<PlaceListState>().last()
-        assertEquals(1 to emptySet<String>(), filtered.filterCount to states.places())
+        assertSoon(1 to emptySet<String>()) { states.filterIsInstance<PlaceListState>().last().filterCount to states.places() }
 
         opened<PlaceListFilterFragment>().createPresenter().apply { attachView(fake<CategoryView> { _, _ -> Unit }) }.onAcceptClick()
-        idleUntilFilterCount(0)
-        assertEquals(0, states.filterIsInstance<PlaceListState>().last().filterCount)
-        assertEquals(setOf("p-pizza", "p-sushi", "p-foodcourt"), states.places())
+        assertSoon(0 to setOf("p-pizza", "p-sushi", "p-foodcourt")) {
+            states.filterIsInstance<PlaceListState>().last().filterCount to states.places()
+        }
     }
 
     @Test
     fun aTagNarrowsTheListAndAnUnknownCategoryShowsItsBlockEmpty() {
         fun open(categoryId: String, tagId: String?) {
-            AppInjections.ROUTER.get().goTo(Screens.instance.placeList(categoryId, null, tagId))
+            navigate { AppInjections.ROUTER.get().goTo(Screens.instance.placeList(categoryId, null, tagId)) }
             openList(opened())
         }
         open("c-food", "t-sushi")
-        assertEquals(setOf("p-sushi"), states.places())
+        assertSoon(setOf("p-sushi")) { states.places() }
         open("c-none", null)
-        assertEquals(CategoryState.Empty, states.filterIsInstance<CategoryState>().last())
+        assertSoon(CategoryState.Empty) { states.filterIsInstance<CategoryState>().last() }
     }
 
     @Test
@@ -182,14 +187,13 @@ class PlaceListJobTest {
         val shown = mutableListOf<PlacesState>()
         val collection = opened<PlacesCompilationFragment>().createPresenter()
         collection.attachView(fake<PlacesView> { name, args -> if (name == "showPlacesState") shown += args[0] as PlacesState })
-        idle()
+        idleUntil { shown.lastOrNull() is PlacesState.Success }
         val place = (shown.last() as PlacesState.Success).places.openedItems.single()
         val cola = place.featuredDishes!!.first { it.id == "d-cola" }
         val basket = AppDependencies.BASKET_REPOSITORY.get()
 
         collection.onDishClick(cola, place.id)
-        idle()
-        assertEquals(setOf("d-cola"), basket.getDishIds())
+        assertSoon(setOf("d-cola")) { basket.getDishIds() }
         val opened = commands.size
         collection.onBasketClick()
         collection.onPlaceClick(true, place.id)
@@ -197,7 +201,6 @@ class PlaceListJobTest {
         assertEquals(2, commands.size - opened)
 
         collection.onDishRemoveClick(cola, place.id)
-        idle()
-        assertEquals(emptySet<String>(), basket.getDishIds())
+        assertSoon(emptySet<String>()) { basket.getDishIds() }
     }
 }

@@ -1,0 +1,265 @@
+package com.talvovan.locationpicker
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import app.di5.AppDependencies
+import app.environment.EnvironmentConfig
+import app.map2.GeoPoint2
+import app.start.ShadowPlayServices
+import com.talvovan.app.screens.container.ContainerActivity
+import com.talvovan.app.screens.deliveryaddress.DeliveryAddressFragment
+import com.talvovan.app.screens.splash.SplashActivity
+import com.talvovan.client.R
+import com.talvovan.locationpicker.screen.cities.CitiesFragment
+import com.talvovan.locationpicker.screen.details.DetailsFragment
+import com.talvovan.locationpicker.screen.search.SearchFragment
+import com.talvovan.locationpicker.screen.picker.PickerFragment
+import com.talvovan.uikit.validationTextView.ValidationEditTextView
+import java.nio.file.Paths
+import java.time.Duration
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import ru.pridanor.core.data.model.requests.NewDelivery
+import stubserver.StubServer
+
+/**
+ * C1-C6 in the started app (TalvovanApp's graph) against stubs/server, from the main screen's address
+ * button (AddressScreenLauncher → the picker, or my addresses); the map's stop at a point comes as the map's callback.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowPlayServices::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AddressJobsTest {
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = StubServer.start(0, Paths.get("stubs/server/data.json"))
+            System.setProperty(EnvironmentConfig.SERVER, "http://127.0.0.1:${server.port()}")
+            System.setProperty("talvovan.private.key", "00000000-0000-0000-0000-000000000000")
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(EnvironmentConfig.SERVER)
+        }
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        ReflectionHelpers.callStaticMethod<Any>(io.reactivex.plugins.RxJavaPlugins::class.java, "unlock")
+    }
+
+    private fun idle(times: Int = 10) = repeat(times) {
+        Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun shown(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + shown(it.childFragmentManager) }
+
+    private inline fun <reified T : Fragment> Activity.fragment(): T =
+        shown((this as ContainerActivity).supportFragmentManager).filterIsInstance<T>().lastOrNull()
+            ?: error(shown(supportFragmentManager).map { it.javaClass.simpleName }.toString())
+
+    /** A returning user with two saved addresses (Садовая 5 chosen last), or none, through the splash to the main screen. */
+    private fun start(saved: Boolean = true, signedIn: Boolean = false): Activity {
+        val auth = AppDependencies.AUTHORIZATION_REPOSITORY.get()
+        auth.loginWithDevice("device-1").test().also { idle(20) }.assertComplete()
+        if (signedIn) auth.verifyAlfaidCode("alfa-test-code", "device-1").test().also { idle(20) }.assertComplete()
+        val addresses = AppDependencies.USER_ADDRESS_REPOSITORY.get()
+        if (saved) {
+            addresses.addNewDelivery(NewDelivery(55.7601, 37.6001, "улица Речная, 12"))
+            idle()
+            addresses.addNewDelivery(NewDelivery(55.7521, 37.6152, "улица Садовая, 5"))
+            idle()
+        }
+        val app = RuntimeEnvironment.getApplication()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        show(splash.get())
+        val container = Robolectric.buildActivity(ContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        show(container)
+        assertTrue(!saved || "улица Садовая, 5" in texts(container.window.decorView))
+        return container
+    }
+
+    private fun show(activity: Activity) {
+        ReflectionHelpers.callInstanceMethod<Any>(activity.window.decorView.parent, "dispatchAppVisibility",
+            ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true))
+        idle(20)
+    }
+
+    /** The main screen's address button opens my addresses; the row showing [row] (or the first, the new-address row). */
+    private fun addressRow(main: Activity, row: String?): View {
+        main.findViewById<View>(R.id.addressPicker)!!.performClick()
+        idle()
+        return row(main.fragment<DeliveryAddressFragment>().requireView(), row)
+    }
+
+    private fun recycler(view: View): RecyclerView? = view as? RecyclerView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { recycler(group.getChildAt(it)) } }
+
+    /** The row of a screen's list that shows [row] (or the first row). */
+    private fun row(screen: View, row: String?): View {
+        val list = recycler(screen)!!
+        return (0 until list.adapter!!.itemCount).firstNotNullOfOrNull { position ->
+            list.scrollToPosition(position)
+            idle(1)
+            list.findViewHolderForAdapterPosition(position)?.itemView?.takeIf { row == null || row in texts(it) }
+        } ?: error("${list.adapter!!.itemCount} ${texts(screen)} ${list.width}x${list.height}")
+    }
+
+    private fun click(view: View, id: Int) {
+        (view.findViewById<View>(id) ?: error(texts(view).toString() + shown(((view.context as? Activity) ?: return) .let { (it as ContainerActivity).supportFragmentManager }).map { it.javaClass.simpleName })).performClick()
+        idle()
+    }
+
+    /** The map stops at a point (the first stop after opening only fills the city, as the picker says). */
+    private fun mapStopsAt(picker: PickerFragment, latitude: Double, longitude: Double) = repeat(2) {
+        picker.onPointClick(GeoPoint2(latitude, longitude))
+        idle()
+    }
+
+    @Test
+    fun choosingAnotherSavedAddressShowsItOnTheMainScreen() {
+        val main = start()
+        addressRow(main, "улица Речная, 12").performClick()
+        idle()
+        assertTrue(texts(main.window.decorView).toString(), "улица Речная, 12" in texts(main.window.decorView))
+        val chosen = AppDependencies.USER_ADDRESS_REPOSITORY.get().getSelectedDelivery()!!
+        assertEquals("улица Речная, 12", chosen.address)
+        // Kept for the next start.
+        assertEquals(chosen.id, AppDependencies.USER_ADDRESS_DAO.get().pending.blockingGet()?.id)
+    }
+
+    @Test
+    fun aNewAddressTheBasketsPlaceDoesNotServeOffersToClearTheBasket() {
+        val main = start()
+        val api = AppDependencies.API_REPOSITORY.get()
+        val place = api.getPlaceInfo("p-sushi", 55.7521, 37.6152).blockingGet().placeInfo
+        val dish = api.getPlaceServices("p-sushi", false).blockingGet().categories.flatMap { it.subcategories }.flatMap { it.dishes }.first()
+        val basket = AppDependencies.BASKET_REPOSITORY.get()
+        basket.setBasketDishes(mapOf(dish to 1), place)
+        // The new-address row, then a point on the map outside the sushi place's zone (the outer zone only), confirmed.
+        addressRow(main, null).performClick()
+        idle()
+        val picker = main.fragment<PickerFragment>()
+        mapStopsAt(picker, 55.7, 37.5)
+        click(picker.requireView(), R.id.pickerThirdButton)
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(texts(sheet.window!!.decorView).toString(), texts(sheet.window!!.decorView).any { "Суши Дом" in it })
+        sheet.findViewById<View>(R.id.primaryButton)!!.performClick()
+        idle()
+        assertTrue(basket.isEmpty)
+        assertEquals("проспект Мира, 40", AppDependencies.USER_ADDRESS_REPOSITORY.get().getSelectedDelivery()!!.address)
+        assertTrue(texts(main.window.decorView).toString(), "проспект Мира, 40" in texts(main.window.decorView))
+    }
+
+    @Test
+    fun c1PickAndConfirmAnAddressWithItsDetails() {
+        val main = start(saved = false)
+        // No saved address: the start goes to onboarding, whose button opens the picker.
+        click(main.window.decorView, R.id.button)
+        val picker = main.fragment<PickerFragment>()
+        mapStopsAt(picker, 55.7521, 37.6152)
+        assertTrue(texts(picker.requireView()).toString(), "улица Садовая, 5" in texts(picker.requireView()))
+        click(picker.requireView(), R.id.pickerSecondText)
+        val details = main.fragment<DetailsFragment>().requireView()
+        listOf(R.id.detailsFourthInput to "12", R.id.detailsFifthInput to "3", R.id.detailsThirdInput to "2",
+            R.id.detailsFirstInput to "12К", R.id.detailsSecondInput to "Позвонить").forEach { (id, text) ->
+            details.findViewById<ValidationEditTextView>(id)!!.validationField.setText(text)
+        }
+        click(details, R.id.submitButton)
+        click(picker.requireView(), R.id.pickerThirdButton)
+        val saved = AppDependencies.USER_ADDRESS_REPOSITORY.get().getSelectedDelivery()!!
+        assertEquals(listOf("12", "3", "2", "12К", "Позвонить"),
+            listOf(saved.flat, saved.floor, saved.entrance, saved.accessCodeEntrance, saved.deliveryComment))
+    }
+
+    @Test
+    fun c4OutsideEveryZoneRequestsDeliveryThere() {
+        // Signed in (an anonymous user goes to sign in first, as the picker says).
+        val main = start(saved = false, signedIn = true)
+        // No saved address: the main screen's address button opens the picker itself.
+        click(main.window.decorView, R.id.addressPicker)
+        val picker = main.fragment<PickerFragment>()
+        mapStopsAt(picker, 56.3, 38.1)
+        assertTrue(texts(picker.requireView()).toString(), main.getString(R.string.location_picker_no_delivery) in texts(picker.requireView()))
+        click(picker.requireView(), R.id.pickerSecondButton)
+        assertTrue(texts(picker.requireView()).toString(),
+            main.getString(R.string.location_picker_coupon_success_title) in texts(picker.requireView()))
+    }
+
+    @Test
+    fun c5DeleteASavedAddress() {
+        val main = start()
+        click(addressRow(main, "улица Речная, 12"), R.id.edit_clicks)
+        click(main.fragment<PickerFragment>().requireView(), R.id.pickerThirdText)
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1)!!.performClick()
+        idle()
+        val left = AppDependencies.API_REPOSITORY.get().getDeliveryAdressesHistory(null, placeId = null).blockingGet().map { it.address }
+        assertEquals(listOf("улица Садовая, 5"), left)
+    }
+
+    @Test
+    fun c2SearchAnAddressByText() {
+        val main = start(saved = false)
+        click(main.window.decorView, R.id.button)
+        val picker = main.fragment<PickerFragment>()
+        click(picker.requireView(), R.id.searchInput)
+        val search = main.fragment<SearchFragment>().requireView()
+        val input = search.findViewById<TextView>(R.id.searchInput)!!
+        // Nothing found: an empty list.
+        input.text = "Нигдешняя"
+        idle(30)
+        assertEquals(0, recycler(search)!!.adapter!!.itemCount)
+        input.text = "Садовая 5"
+        idle(30)
+        row(search, "улица Садовая, 5").performClick()
+        idle()
+        // The map goes to the address found; its stop there checks and fills it.
+        mapStopsAt(picker, 55.7521, 37.6152)
+        assertTrue(texts(picker.requireView()).toString(), "улица Садовая, 5" in texts(picker.requireView()))
+    }
+
+    @Test
+    fun c3ChooseACity() {
+        val main = start(saved = false)
+        click(main.window.decorView, R.id.button)
+        val picker = main.fragment<PickerFragment>()
+        click(picker.requireView(), R.id.pickerFirstButton)
+        row(main.fragment<CitiesFragment>().requireView(), "Заречье").performClick()
+        idle()
+        assertTrue(texts(picker.requireView()).toString(), "Заречье" in texts(picker.requireView()))
+    }
+}
