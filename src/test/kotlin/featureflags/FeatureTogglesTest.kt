@@ -3,12 +3,14 @@ package featureflags
 import android.content.Context
 import app.feature.FeatureChecker
 import app.feature.FeatureFlag
+import app.featureflags2.FeatureConfig
 import app.toggle.ObservableToggleCache
 import feature.toggles.FeatureToggleService
 import feature.toggles.RemoteTogglesListener
 import io.getunleash.UnleashClient
 import io.getunleash.UnleashConfig
 import java.io.File
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -67,5 +69,25 @@ class FeatureTogglesTest {
         context.getSharedPreferences("runtime.featureFlags", Context.MODE_PRIVATE).edit()
             .putBoolean(FeatureFlag.TOAST_ANALYTICS.key, true).commit()
         assertTrue(checker("/nonexistent/toggles.json", local).isEnabled(FeatureFlag.TOAST_ANALYTICS))
+    }
+
+    @Test
+    fun theDistancePromptTimerIsReadInMinutesAndKeptAcrossApplies() {
+        val config = object : FeatureConfig() {
+            var minutes: Long? = null
+            override fun <T> readList(key: String, clazz: Class<T>) = emptyList<T>()
+            override fun readLong(key: String, defaultValue: Long) =
+                minutes?.takeIf { key == "feature_distanse_promt_timer" } ?: defaultValue
+            override fun readString(key: String): String? = null
+            override fun refresh() = Unit
+            override fun fetchConfig() = io.reactivex.Single.just(true)
+            fun apply() = applyConfig()
+        }
+        config.apply()
+        config.apply()
+        assertEquals(30 * 60 * 1000L, config.getPromtTimerValue())
+        config.minutes = 5
+        config.apply()
+        assertEquals(5 * 60 * 1000L, config.getPromtTimerValue())
     }
 }

@@ -57,6 +57,9 @@ import ru.pridanor.core.extensions.jsonadapters.YandexGeoPointAdapter
 import ru.talvovan.privatestore.PrivateStore
 import stubserver.StubServer
 
+/** Every fake stays reachable: Moxy holds attached views weakly, and a fake view must outlive a GC within its test. */
+val keptFakes: MutableList<Any> = java.util.Collections.synchronizedList(mutableListOf())
+
 /** A fake of an interface: each call goes to [answer] with the method's name and arguments. */
 inline fun <reified T> fake(crossinline answer: (String, Array<Any?>) -> Any?): T =
     Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { proxy, method, args ->
@@ -66,7 +69,7 @@ inline fun <reified T> fake(crossinline answer: (String, Array<Any?>) -> Any?): 
             "toString" -> T::class.java.simpleName
             else -> answer(method.name, args ?: emptyArray())
         }
-    } as T
+    }.also { keptFakes += it } as T
 
 val trampoline = fake<SchedulerProvider> { _, _ -> Schedulers.trampoline() }
 

@@ -70,7 +70,7 @@ abstract class FeatureConfig : FeatureSource {
         triggerDistance = readLong("feature_trigger_distance_promt", triggerDistance.toLong()).toInt()
         // The flag is read in minutes and stored in milliseconds, e.g. 30 gives 30 * 60 * 1000 =
         // 1800000.
-        promptTimerMillis = readLong("feature_distanse_promt_timer", promptTimerMillis) * 60 * 1000
+        promptTimerMillis = readLong("feature_distanse_promt_timer", promptTimerMillis / 60 / 1000) * 60 * 1000
         peopularSearches = readList("popular-search-strings", PopularSearch::class.java)
         // A null read keeps the previous version string.
         minSupportedVersion = readString("min_supported_version_android") ?: minSupportedVersion

@@ -1,6 +1,10 @@
 package com.talvovan.locationpicker
 
+import android.Manifest.permission.ACCESS_COARSE_LOCATION
+import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.app.Activity
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,16 +15,23 @@ import androidx.recyclerview.widget.RecyclerView
 import app.di5.AppDependencies
 import app.environment.EnvironmentConfig
 import app.map2.GeoPoint2
+import app.navigation2.Screens
 import app.start.ShadowPlayServices
 import com.talvovan.app.screens.container.ContainerActivity
 import com.talvovan.app.screens.deliveryaddress.DeliveryAddressFragment
+import com.talvovan.app.screens.deliveryoptions.DeliveryOptionsFragment
+import com.talvovan.app.view.addressFarawayDialog.AddressFarawayDialog
 import com.talvovan.app.screens.splash.SplashActivity
 import com.talvovan.client.R
 import com.talvovan.locationpicker.screen.cities.CitiesFragment
 import com.talvovan.locationpicker.screen.details.DetailsFragment
 import com.talvovan.locationpicker.screen.search.SearchFragment
 import com.talvovan.locationpicker.screen.picker.PickerFragment
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.talvovan.uikit.validationTextView.ValidationEditTextView
+import di.AppInjections
 import java.nio.file.Paths
 import java.time.Duration
 import org.junit.After
@@ -37,17 +48,27 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import ru.pridanor.core.data.model.requests.NewDelivery
 import stubserver.StubServer
 
+/** Play services' location can't run here: its last fix is the one a test gives the LocationManager. */
+@Implements(FusedLocationProviderClient::class)
+class ShadowFusedLocation {
+    @Implementation
+    fun getLastLocation(): Task<Location> = Tasks.forResult(RuntimeEnvironment.getApplication()
+        .getSystemService(LocationManager::class.java)!!.getLastKnownLocation(LocationManager.GPS_PROVIDER))
+}
+
 /**
- * C1-C6 in the started app (TalvovanApp's graph) against stubs/server, from the main screen's address
+ * C1-C7 in the started app (TalvovanApp's graph) against stubs/server, from the main screen's address
  * button (AddressScreenLauncher → the picker, or my addresses); the map's stop at a point comes as the map's callback.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowPlayServices::class])
+@Config(shadows = [ShadowPlayServices::class, ShadowFusedLocation::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AddressJobsTest {
 
@@ -261,5 +282,27 @@ class AddressJobsTest {
         row(main.fragment<CitiesFragment>().requireView(), "Заречье").performClick()
         idle()
         assertTrue(texts(picker.requireView()).toString(), "Заречье" in texts(picker.requireView()))
+    }
+
+    @Test
+    fun c7TheBasketAsksToConfirmAnAddressFarFromTheDevice() {
+        // Location allowed, and the device about 5 km north of Садовая 5.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.7971; longitude = 37.6152; time = System.currentTimeMillis() })
+        val main = start()
+        val api = AppDependencies.API_REPOSITORY.get()
+        val place = api.getPlaceInfo("p-pizza", 55.7521, 37.6152).blockingGet().placeInfo
+        val dish = api.getPlaceServices("p-pizza", true).blockingGet().categories.flatMap { it.subcategories }.flatMap { it.dishes }.first()
+        AppDependencies.BASKET_REPOSITORY.get().setBasketDishes(mapOf(dish to 1), place)
+        AppInjections.ROUTER.get().goTo(Screens.navigator.basketScreen())
+        idle(20)
+        val dialog = main.fragment<AddressFarawayDialog>()
+        assertEquals(listOf("улица Садовая, 5"), texts(dialog.requireView()).take(1))
+        assertEquals(5000.0, dialog.requireArguments().getInt("extra_distance").toDouble(), 50.0)
+        // Confirming means changing the address: the basket opens its delivery options.
+        click(dialog.requireView(), R.id.confirmButton)
+        main.fragment<DeliveryOptionsFragment>()
     }
 }

@@ -451,7 +451,8 @@ class BasketRedesignPresenter(
         }
 
     private fun checkFarawayDistance() {
-        val delivery = state.userAddress
+        // The editor's address is set before the permission request; state.userAddress only after verify.
+        val delivery = basketStateEditor.selectedAddress
         if (delivery != null) {
             checkFarawayDistanceDelegate.checkAddressDistance(delivery.address, delivery.toLocation())
         }

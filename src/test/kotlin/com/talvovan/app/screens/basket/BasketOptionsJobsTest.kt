@@ -98,6 +98,10 @@ class BasketOptionsJobsTest {
     private val router get() = AppInjections.ROUTER.get()
     private val nav = Screens.navigator
 
+    /** Moxy holds attached views weakly: the test's views are kept here, or a GC drops them and their states go unseen. */
+    private val views = mutableListOf<Any>()
+    private fun <V : Any> keep(view: V): V = view.also { views += it }
+
     private fun idle(times: Int = 10) = repeat(times) {
         Thread.sleep(50)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
@@ -150,7 +154,7 @@ class BasketOptionsJobsTest {
         router.goTo(nav.basketScreen())
         idle()
         basket = open<BasketRedesignFragment>().presenter
-        basket.attachView(fake<BasketView> { name, args -> if (name == "showBasketState") states += args[0] as BasketRedesignViewState; Unit })
+        basket.attachView(keep(fake<BasketView> { name, args -> if (name == "showBasketState") states += args[0] as BasketRedesignViewState; Unit }))
     }
 
     private fun tapAddition(id: String) = basket.onAdditionSelected(eventually { states.last().additions.first { it.itemId == id } }).also { idle() }
@@ -165,7 +169,7 @@ class BasketOptionsJobsTest {
         idle()
         val legacy = open<BasketFragment>().presenter
         val sums = mutableListOf<BasketViewState>()
-        legacy.attachView(fake<BasketView> { name, args -> if (name == "showPlaceState") sums += args[0] as BasketViewState; Unit })
+        legacy.attachView(keep(fake<BasketView> { name, args -> if (name == "showPlaceState") sums += args[0] as BasketViewState; Unit }))
         eventually { assertEquals(BigDecimal(749), sums.last().checkout!!.totalOrderPrice) }
         legacy.onDeliveryTypeClicked()
         idle()
@@ -272,10 +276,10 @@ class BasketOptionsJobsTest {
         idle()
         val errors = mutableListOf<Boolean>()
         open<DeliveryCustomChangeFragment>().presenter.apply {
-            attachView(object : app.mvp.view.ChangeView {
+            attachView(keep(object : app.mvp.view.ChangeView {
                 override fun showChange(change: String) = Unit
                 override fun showError(error: Boolean) { errors += error }
-            })
+            }))
             onInputChanged("500")
             confirm()
             onInputChanged("5000")
@@ -300,10 +304,10 @@ class BasketOptionsJobsTest {
         tapAddition("PROMOCODE_ID")
         val entered = mutableListOf<DeliverEnterPromocodeViewState>()
         open<DeliveryEnterPromocodeDialog>().presenter.apply {
-            attachView(object : PromocodeView {
+            attachView(keep(object : PromocodeView {
                 override fun showState(state: DeliverEnterPromocodeViewState) { entered += state }
                 override fun openLink(link: String) = Unit
-            })
+            }))
             setPromocode("NOPE")
             onSubmitPromocode()
             idle()
