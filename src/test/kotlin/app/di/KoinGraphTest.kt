@@ -1,9 +1,8 @@
 package app.di
 
+import testing.AppServer
 import app.di.delivery.BasketInjections
 import app.di5.NamedInject
-import app.environment.EnvironmentConfig
-import java.nio.file.Paths
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -12,14 +11,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.error.NoParameterFoundException
 import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.instance.SingleInstanceFactory
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.util.ReflectionHelpers
-import stubserver.StubServer
 
 /**
  * Issue 7: with the modules TalvovanApp loads, every key a screen resolves has a definition, and every definition
@@ -30,20 +26,11 @@ import stubserver.StubServer
 class KoinGraphTest {
 
     companion object {
-        private lateinit var server: StubServer
-
         @BeforeClass @JvmStatic
-        fun startServer() {
-            server = StubServer.start(0, Paths.get("stubs/server/data.json"))
-            System.setProperty(EnvironmentConfig.SERVER, "http://127.0.0.1:${server.port()}")
-            System.setProperty("talvovan.private.key", "00000000-0000-0000-0000-000000000000")
-        }
+        fun startServer() = AppServer.start()
 
         @AfterClass @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(EnvironmentConfig.SERVER)
-        }
+        fun stopServer() = AppServer.stop()
 
         /** The objects declaring keys (app.di.presenter.PresenterInjections is left out: no code resolves its keys). */
         private val holders = listOf(
@@ -71,10 +58,7 @@ class KoinGraphTest {
     }
 
     @After
-    fun stop() {
-        stopKoin()
-        ReflectionHelpers.callStaticMethod<Any>(io.reactivex.plugins.RxJavaPlugins::class.java, "unlock")
-    }
+    fun stop() = AppServer.stopApp()
 
     /** The keys of each holder object and of the objects nested in it. */
     private fun keys(holder: Class<*>): List<NamedInject<*>> {

@@ -1,5 +1,6 @@
 package app.navigation2
 
+import testing.AppServer
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -7,7 +8,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.analytics10.EventSource
 import app.di5.AppDependencies
-import app.environment.EnvironmentConfig
 import app.navigation4.AuthScreens
 import app.navigation4.Router
 import app.navigation4.Screen
@@ -60,7 +60,6 @@ import com.talvovan.webview.webviewer.InAppWebViewFragment
 import com.talvovan.welcome.WelcomeFragment
 import di.AppInjections
 import java.math.BigDecimal
-import java.nio.file.Paths
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
@@ -72,7 +71,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -90,7 +88,6 @@ import ru.pridanor.core.data.model.responses.Dish
 import ru.pridanor.core.data.model.responses.places.Place
 import ru.pridanor.core.data.model.responses.orders.OrderType
 import ru.pridanor.core.data.model.responses.orders.neworder.PaymentType
-import stubserver.StubServer
 
 /** Issue 8: the screens the presenters open, group by group, through the app's own router in the started app. */
 @RunWith(RobolectricTestRunner::class)
@@ -98,29 +95,21 @@ import stubserver.StubServer
 class ScreensNavigationTest {
 
     companion object {
-        private lateinit var server: StubServer
-
         @BeforeClass @JvmStatic
         fun startServer() {
             System.setProperty("stub.status.step", "0") // orders are finished at once (rated, out of polling)
-            server = StubServer.start(0, Paths.get("stubs/server/data.json"))
-            System.setProperty(EnvironmentConfig.SERVER, "http://127.0.0.1:${server.port()}")
-            System.setProperty("talvovan.private.key", "00000000-0000-0000-0000-000000000000")
+            AppServer.start()
         }
 
         @AfterClass @JvmStatic
         fun stopServer() {
-            server.stop()
-            System.clearProperty(EnvironmentConfig.SERVER)
+            AppServer.stop()
             System.clearProperty("stub.status.step")
         }
     }
 
     @After
-    fun stop() {
-        stopKoin()
-        ReflectionHelpers.callStaticMethod<Any>(io.reactivex.plugins.RxJavaPlugins::class.java, "unlock")
-    }
+    fun stop() = AppServer.stopApp()
 
     private fun idle(times: Int = 6) = repeat(times) {
         Thread.sleep(50)

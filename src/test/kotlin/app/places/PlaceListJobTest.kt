@@ -1,10 +1,10 @@
 package app.places
 
+import testing.AppServer
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import app.di2.PresenterProvider
 import app.di5.AppDependencies
-import app.environment.EnvironmentConfig
 import app.main.state.MainState
 import app.main.state.MainView
 import app.navigation2.Screens
@@ -22,7 +22,6 @@ import di.AppInjections
 import dialogs.ScreenDialogData
 import filter.CategoryView
 import filter.FilterItem
-import java.nio.file.Paths
 import java.time.Duration
 import navigation.Command
 import navigation.Forward
@@ -35,14 +34,11 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.fragment.android.KoinFragmentFactory
-import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.util.ReflectionHelpers
 import ru.pridanor.core.data.model.requests.NewDelivery
-import stubserver.StubServer
 import testing.fake
 
 /**
@@ -56,20 +52,11 @@ import testing.fake
 class PlaceListJobTest {
 
     companion object {
-        private lateinit var server: StubServer
-
         @BeforeClass @JvmStatic
-        fun startServer() {
-            server = StubServer.start(0, Paths.get("stubs/server/data.json"))
-            System.setProperty(EnvironmentConfig.SERVER, "http://127.0.0.1:${server.port()}")
-            System.setProperty("talvovan.private.key", "00000000-0000-0000-0000-000000000000")
-        }
+        fun startServer() = AppServer.start()
 
         @AfterClass @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(EnvironmentConfig.SERVER)
-        }
+        fun stopServer() = AppServer.stop()
     }
 
     private val commands = mutableListOf<Command>()
@@ -108,10 +95,7 @@ class PlaceListJobTest {
     }
 
     @After
-    fun stop() {
-        stopKoin()
-        ReflectionHelpers.callStaticMethod<Any>(io.reactivex.plugins.RxJavaPlugins::class.java, "unlock")
-    }
+    fun stop() = AppServer.stopApp()
 
     /** The fragment the last screen opened, as the container's Koin fragment factory makes it. */
     private inline fun <reified T : Fragment> opened(): T {

@@ -1,5 +1,6 @@
 package app.start
 
+import testing.AppServer
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
@@ -9,14 +10,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.di5.AppDependencies
-import app.environment.EnvironmentConfig
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.talvovan.app.screens.container.ContainerActivity
 import com.talvovan.app.screens.splash.SplashActivity
 import com.talvovan.client.R
 import java.io.File
-import java.nio.file.Paths
 import java.time.Duration
 import org.junit.After
 import org.junit.AfterClass
@@ -25,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -36,7 +34,6 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.util.ReflectionHelpers
 import ru.pridanor.core.data.model.requests.NewDelivery
-import stubserver.StubServer
 
 /** The test device has Play services. */
 @Implements(GoogleApiAvailability::class)
@@ -55,29 +52,15 @@ class ShadowPlayServices {
 class AppStartTest {
 
     companion object {
-        private lateinit var server: StubServer
-
         @BeforeClass @JvmStatic
-        fun startServer() {
-            server = StubServer.start(0, Paths.get("stubs/server/data.json"))
-            System.setProperty(EnvironmentConfig.SERVER, "http://127.0.0.1:${server.port()}")
-            // AppMetrica takes only a key of its own shape; a made-up one of that shape, for this machine.
-            System.setProperty("talvovan.private.key", "00000000-0000-0000-0000-000000000000")
-        }
+        fun startServer() = AppServer.start()
 
         @AfterClass @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(EnvironmentConfig.SERVER)
-        }
+        fun stopServer() = AppServer.stop()
     }
 
     @After
-    fun stop() {
-        stopKoin()
-        // TalvovanApp locks RxJava's plugins; the next test's app sets them again.
-        ReflectionHelpers.callStaticMethod<Any>(io.reactivex.plugins.RxJavaPlugins::class.java, "unlock")
-    }
+    fun stop() = AppServer.stopApp()
 
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()

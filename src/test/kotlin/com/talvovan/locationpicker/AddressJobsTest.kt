@@ -1,5 +1,6 @@
 package com.talvovan.locationpicker
 
+import testing.AppServer
 import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.app.Activity
@@ -13,7 +14,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.di5.AppDependencies
-import app.environment.EnvironmentConfig
 import app.map2.GeoPoint2
 import app.navigation2.Screens
 import app.start.ShadowPlayServices
@@ -32,7 +32,6 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.talvovan.uikit.validationTextView.ValidationEditTextView
 import di.AppInjections
-import java.nio.file.Paths
 import java.time.Duration
 import org.junit.After
 import org.junit.AfterClass
@@ -41,7 +40,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -53,7 +51,6 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import ru.pridanor.core.data.model.requests.NewDelivery
-import stubserver.StubServer
 
 /** Play services' location can't run here: its last fix is the one a test gives the LocationManager. */
 @Implements(FusedLocationProviderClient::class)
@@ -73,27 +70,15 @@ class ShadowFusedLocation {
 class AddressJobsTest {
 
     companion object {
-        private lateinit var server: StubServer
-
         @BeforeClass @JvmStatic
-        fun startServer() {
-            server = StubServer.start(0, Paths.get("stubs/server/data.json"))
-            System.setProperty(EnvironmentConfig.SERVER, "http://127.0.0.1:${server.port()}")
-            System.setProperty("talvovan.private.key", "00000000-0000-0000-0000-000000000000")
-        }
+        fun startServer() = AppServer.start()
 
         @AfterClass @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(EnvironmentConfig.SERVER)
-        }
+        fun stopServer() = AppServer.stop()
     }
 
     @After
-    fun stop() {
-        stopKoin()
-        ReflectionHelpers.callStaticMethod<Any>(io.reactivex.plugins.RxJavaPlugins::class.java, "unlock")
-    }
+    fun stop() = AppServer.stopApp()
 
     private fun idle(times: Int = 10) = repeat(times) {
         Thread.sleep(50)

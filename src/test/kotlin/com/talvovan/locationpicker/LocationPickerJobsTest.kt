@@ -1,15 +1,14 @@
 package com.talvovan.locationpicker
 
+import testing.AppServer
 import android.location.Location
 import app.core.DistanceWarning
 import app.di5.AppDependencies
-import app.environment.EnvironmentConfig
 import app.featureflags2.FeatureSource
 import app.geocoding.GoogleAddressRepository
 import app.geocoding.YandexAddressRepository
 import app.start.ShadowPlayServices
 import java.lang.reflect.Proxy
-import java.nio.file.Paths
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -18,12 +17,9 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.util.ReflectionHelpers
-import stubserver.StubServer
 
 /**
  * The geocoders' answer mapping (C1, C2) through the started app's API against stubs/server, as MapProviderFactory
@@ -34,27 +30,15 @@ import stubserver.StubServer
 class LocationPickerJobsTest {
 
     companion object {
-        private lateinit var server: StubServer
-
         @BeforeClass @JvmStatic
-        fun startServer() {
-            server = StubServer.start(0, Paths.get("stubs/server/data.json"))
-            System.setProperty(EnvironmentConfig.SERVER, "http://127.0.0.1:${server.port()}")
-            System.setProperty("talvovan.private.key", "00000000-0000-0000-0000-000000000000")
-        }
+        fun startServer() = AppServer.start()
 
         @AfterClass @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(EnvironmentConfig.SERVER)
-        }
+        fun stopServer() = AppServer.stop()
     }
 
     @After
-    fun stop() {
-        stopKoin()
-        ReflectionHelpers.callStaticMethod<Any>(io.reactivex.plugins.RxJavaPlugins::class.java, "unlock")
-    }
+    fun stop() = AppServer.stopApp()
 
     @Test
     fun geocodersMapTheServerAnswer() {

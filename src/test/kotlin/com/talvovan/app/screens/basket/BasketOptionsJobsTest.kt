@@ -1,5 +1,6 @@
 package com.talvovan.app.screens.basket
 
+import testing.AppServer
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -13,7 +14,6 @@ import app.di3.AppDependencies as ScreenInjections
 import app.di5.AppDependencies
 import app.dorvera.ChangeData
 import app.dorvera.ChangeEvent
-import app.environment.EnvironmentConfig
 import app.navigation2.Screens
 import app.payment5.PaymentInfo
 import app.start.ShadowPlayServices
@@ -35,7 +35,6 @@ import delivery.change.DeliveryOption
 import delivery.change.DeliveryOptionType
 import di.AppInjections
 import java.math.BigDecimal
-import java.nio.file.Paths
 import java.time.Duration
 import org.junit.After
 import org.junit.AfterClass
@@ -45,18 +44,15 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.util.ReflectionHelpers
 import promocode.DeliverEnterPromocodeViewState
 import promocode.PromocodeView
 import ru.pridanor.core.data.model.requests.NewDelivery
 import ru.pridanor.core.data.model.responses.orders.neworder.PaymentType
-import stubserver.StubServer
 import testing.fake
 
 /**
@@ -68,27 +64,15 @@ import testing.fake
 class BasketOptionsJobsTest {
 
     companion object {
-        private lateinit var server: StubServer
-
         @BeforeClass @JvmStatic
-        fun startServer() {
-            server = StubServer.start(0, Paths.get("stubs/server/data.json"))
-            System.setProperty(EnvironmentConfig.SERVER, "http://127.0.0.1:${server.port()}")
-            System.setProperty("talvovan.private.key", "00000000-0000-0000-0000-000000000000")
-        }
+        fun startServer() = AppServer.start()
 
         @AfterClass @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(EnvironmentConfig.SERVER)
-        }
+        fun stopServer() = AppServer.stop()
     }
 
     @After
-    fun stop() {
-        stopKoin()
-        ReflectionHelpers.callStaticMethod<Any>(io.reactivex.plugins.RxJavaPlugins::class.java, "unlock")
-    }
+    fun stop() = AppServer.stopApp()
 
     private lateinit var container: ContainerActivity
     private lateinit var basket: BasketRedesignPresenter
