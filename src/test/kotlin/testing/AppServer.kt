@@ -8,7 +8,7 @@ import stubserver.StubServer
 
 /** The server replacement for tests that start the whole app, which reaches it through `talvovan.server`. */
 object AppServer {
-    private lateinit var server: StubServer
+    lateinit var server: StubServer
 
     fun start() {
         server = StubServer.start(0, Paths.get("stubs/server/data.json"))
@@ -21,6 +21,9 @@ object AppServer {
         server.stop()
         System.clearProperty(EnvironmentConfig.SERVER)
     }
+
+    /** The requests the server answered that contain [part] ("POST /v1.6/orders/rating", a body's value). */
+    fun received(part: String): List<String> = synchronized(server.received) { server.received.filter { part in it } }
 
     /** After each test: Koin stops, and RxJava's plugins, which TalvovanApp locks, are unlocked for the next app. */
     fun stopApp() {

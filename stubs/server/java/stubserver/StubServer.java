@@ -92,6 +92,8 @@ public final class StubServer {
     final Store store;
     private final HttpServer server;
     private final List<Route> routes = new ArrayList<>();
+    /** Each request it answered: "METHOD /path?query -> status" and its body, for whoever runs it to read. */
+    public final List<String> received = java.util.Collections.synchronizedList(new ArrayList<>());
 
     private StubServer(int port, Path data, Settings settings) throws IOException {
         this.settings = settings;
@@ -164,6 +166,8 @@ public final class StubServer {
                     .getBytes(StandardCharsets.UTF_8);
         }
         log(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + status);
+        received.add(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + status
+                + (req == null ? "" : " " + new String(req.body, StandardCharsets.UTF_8)));
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream os = ex.getResponseBody()) {

@@ -1,0 +1,105 @@
+package testing
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import app.di5.AppDependencies
+import com.talvovan.app.screens.container.ContainerActivity
+import com.talvovan.app.screens.splash.SplashActivity
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import ru.pridanor.core.data.model.requests.NewDelivery
+
+/**
+ * A user of the started app (TalvovanApp's graph against AppServer): the start through the splash to the container,
+ * then what the user sees (visible texts, screens on the stack, list rows) and taps.
+ */
+object AppUser {
+    fun idle(times: Int = 10) = repeat(times) {
+        Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
+
+    /** Waits (a bounded number of idles) until [check] answers non-null, and gives its answer. */
+    fun <T : Any> eventually(what: () -> String = { "" }, check: () -> T?): T {
+        repeat(40) { check()?.let { return it }; idle(1) }
+        return check() ?: error("not reached: ${what()}")
+    }
+
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The visible texts of the activity's window and of the latest dialog, if one shows. */
+    fun screenTexts(activity: Activity): List<String> = texts(activity.window.decorView) +
+        (ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(::texts) ?: emptyList())
+
+    fun shown(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + shown(it.childFragmentManager) }
+
+    fun shown(activity: Activity): List<Fragment> = shown((activity as ContainerActivity).supportFragmentManager)
+
+    inline fun <reified T : Fragment> fragment(activity: Activity): T = eventually({ shown(activity).map { it.javaClass.simpleName }.toString() }) {
+        shown(activity).filterIsInstance<T>().lastOrNull { it.isAdded }
+    }
+
+    /**
+     * A user who came before (a device session, [signedIn] through the server's Alfa ID code, and with [saved] two
+     * addresses, Садовая 5 chosen last) opens the app from the launcher: the splash, then the container it starts.
+     */
+    fun start(saved: Boolean = true, signedIn: Boolean = false): Activity {
+        val auth = AppDependencies.AUTHORIZATION_REPOSITORY.get()
+        auth.loginWithDevice("device-1").test().also { idle(20) }.assertComplete()
+        if (signedIn) auth.verifyAlfaidCode("alfa-test-code", "device-1").test().also { idle(20) }.assertComplete()
+        if (saved) {
+            val addresses = AppDependencies.USER_ADDRESS_REPOSITORY.get()
+            addresses.addNewDelivery(NewDelivery(55.7601, 37.6001, "улица Речная, 12"))
+            idle()
+            addresses.addNewDelivery(NewDelivery(55.7521, 37.6152, "улица Садовая, 5"))
+            idle()
+        }
+        val app = RuntimeEnvironment.getApplication()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        show(splash.get())
+        val container = Robolectric.buildActivity(ContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        show(container)
+        return container
+    }
+
+    /** Robolectric leaves a window's visibility at GONE; a device shows it. */
+    fun show(activity: Activity) {
+        ReflectionHelpers.callInstanceMethod<Any>(activity.window.decorView.parent, "dispatchAppVisibility",
+            ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true))
+        idle(20)
+    }
+
+    fun recycler(view: View): RecyclerView? = view as? RecyclerView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { recycler(group.getChildAt(it)) } }
+
+    /** The drawn row of [list] (or of the first list in a screen) that shows [text] (or the first row). */
+    fun row(screen: View, text: String?, list: RecyclerView = recycler(screen)!!): View =
+        (0 until list.adapter!!.itemCount).firstNotNullOfOrNull { position ->
+            list.scrollToPosition(position)
+            idle(1)
+            list.findViewHolderForAdapterPosition(position)?.itemView?.takeIf { text == null || texts(it).any { t -> text in t } }
+        } ?: error("no row '$text': ${list.adapter!!.itemCount} rows, ${texts(screen)}, list ${list.width}x${list.height}")
+
+    /** Taps the view [id] in [view] as drawn: it must be shown. */
+    fun tap(view: View, id: Int) {
+        val target = view.findViewById<View>(id) ?: error("no view ${view.resources.getResourceEntryName(id)} in ${texts(view)}")
+        check(target.isShown) { "${view.resources.getResourceEntryName(id)} is not shown: ${texts(view)}" }
+        target.performClick()
+        idle()
+    }
+}
