@@ -42,9 +42,11 @@ object AppUser {
         else -> emptyList()
     }
 
-    /** The visible texts of the activity's window and of the latest dialog, if one shows. */
-    fun screenTexts(activity: Activity): List<String> = texts(activity.window.decorView) +
-        (ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(::texts) ?: emptyList())
+    /** The visible texts of the activity's window and of the latest dialog, if one shows; none is an unfilled format. */
+    fun screenTexts(activity: Activity): List<String> = (texts(activity.window.decorView) +
+        (ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(::texts) ?: emptyList())).also { all ->
+        check(all.none { Regex("%(\\d\\$)?[sd]").containsMatchIn(it) }) { "an unfilled format on screen: $all" }
+    }
 
     fun shown(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + shown(it.childFragmentManager) }
 
