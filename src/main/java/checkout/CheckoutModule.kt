@@ -40,7 +40,8 @@ object CheckoutModule {
         single(AppDependencies.SAMSUNG_PAY_REPOSITORY) {
             SamsungPayClient(androidContext(), EnvironmentInjections.ENVIRONMENT_CONFIG.get().isGradleDebugMode)
         }
-        factory(AppDependencies.CREATE_TRANSFER_REPOSITORY) {
+        // One draft for the courier form and the text order that re-verifies it with the tasks.
+        single(AppDependencies.CREATE_TRANSFER_REPOSITORY) {
             TransferOrderInteractor(
                 AppDependencies.API_REPOSITORY.get(),
                 AppDependencies.BASKET_REPOSITORY.get(),

@@ -1,29 +1,47 @@
 package featureflags
 
 import android.content.Context
+import app.di6.FeatureFlagInjections
 import app.feature.FeatureChecker
 import app.feature.FeatureFlag
 import app.featureflags2.FeatureConfig
+import app.start.ShadowPlayServices
 import app.toggle.ObservableToggleCache
+import com.talvovan.app.TalvovanApp
 import feature.toggles.FeatureToggleService
 import feature.toggles.RemoteTogglesListener
 import io.getunleash.UnleashClient
 import io.getunleash.UnleashConfig
 import java.io.File
+import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import testing.AppServer
 import app.featureflags.FeatureFlagStore as RemoteFeatureStore
 
-/** 9.1-9.3: remote toggles first, then the stored remote value, then the local defaults or overrides. */
+/** 9.1-9.3: the toggles of the server from the start; remote toggles first, then the stored remote value, then the local defaults or overrides. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class FeatureTogglesTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = AppServer.start()
+
+        @AfterClass @JvmStatic
+        fun stopServer() = AppServer.stop()
+    }
+
+    @After
+    fun stop() = AppServer.stopApp()
 
     private val context: Context = RuntimeEnvironment.getApplication()
     private val remote = RemoteFeatureStore(context)
@@ -38,6 +56,14 @@ class FeatureTogglesTest {
     }
 
     private fun togglesFile(json: String) = File.createTempFile("toggles", ".json").apply { writeText(json) }.path
+
+    @Test
+    @Config(application = TalvovanApp::class, shadows = [ShadowPlayServices::class])
+    fun fromTheStartTheServersToggleTurnsMultiBasketOn() {
+        assertEquals(1, AppServer.received("GET /proxy -> 200").size)
+        assertTrue(FeatureFlagInjections.unleashFeatureProvider.resolve().isEnabled(FeatureFlag.MULTI_BASKET))
+        assertTrue(FeatureFlagInjections.runtimeBehavior.resolve().isEnabled(FeatureFlag.MULTI_BASKET))
+    }
 
     @Test
     fun remoteToggleTurnsMultiBasketOnAndIsKept() {

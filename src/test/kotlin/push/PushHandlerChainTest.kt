@@ -24,8 +24,21 @@ import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Proxy
 import java.math.BigDecimal
 import java.util.Date
+import app.start.ShadowPlayServices
+import com.talvovan.services.mobile.fcm.FirebaseMessagingService
 import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.robolectric.Robolectric
+import org.robolectric.annotation.GraphicsMode
+import testing.AppServer
+import testing.AppUser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import app.di5.AppDependencies
+import com.talvovan.app.screens.container.ContainerActivity
+import com.talvovan.app.screens.splash.SplashActivity
+import ru.pridanor.core.data.model.requests.NewDelivery
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -120,5 +133,58 @@ class PushHandlerChainTest {
 
         assertEquals(listOf("a:fcm-1", "b:fcm-1"), log)
         assertEquals(listOf<Any>(FCMToken("fcm-1", PushProvider.FIREBASE)), requests)
+    }
+}
+
+/** J3 and 12.1 in the started app: each new token reaches the server, however many push services came before; a deferred link opens the app once. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PushTokenJobTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = AppServer.start()
+
+        @AfterClass @JvmStatic
+        fun stopServer() = AppServer.stop()
+    }
+
+    @After
+    fun stop() = AppServer.stopApp()
+
+    @Test
+    fun aNewTokenReachesTheServerAfterEarlierPushServicesEnded() {
+        AppUser.start(signedIn = true)
+        listOf("fcm-a", "fcm-b", "fcm-c").forEach { token ->
+            val service = Robolectric.buildService(FirebaseMessagingService::class.java).create()
+            service.get().onNewToken(token)
+            AppUser.eventually({ AppServer.received("user/push/set").toString() }) {
+                AppServer.received("POST /v1.6/user/push/set").singleOrNull { "\"$token\"" in it }
+            }
+            service.destroy()
+        }
+    }
+
+    @Test
+    fun aDeferredDeepLinkOpensOneContainerAtItsPlace() { // 12.1
+        val app = RuntimeEnvironment.getApplication()
+        AppDependencies.AUTHORIZATION_REPOSITORY.get().loginWithDevice("device-1").test().also { AppUser.idle(20) }.assertComplete()
+        AppDependencies.USER_ADDRESS_REPOSITORY.get().addNewDelivery(NewDelivery(55.7521, 37.6152, "улица Садовая, 5"))
+        AppUser.idle()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            .putExtra(".extra.payload", "{\"path\":\"/places/p-pizza\"}")
+        AppUser.show(Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get())
+
+        // The payload starts the splash again with its link; that one alone opens the container.
+        val again = shadowOf(app).nextStartedActivity
+        assertEquals(listOf(SplashActivity::class.java.name, "exampleapp://app/places/p-pizza"), listOf(again.component?.className, again.dataString))
+        assertNull(shadowOf(app).nextStartedActivity)
+        AppUser.show(Robolectric.buildActivity(SplashActivity::class.java, again).setup().get())
+        val opened = shadowOf(app).nextStartedActivity
+        assertNull(shadowOf(app).nextStartedActivity)
+        val main = Robolectric.buildActivity(ContainerActivity::class.java, opened).setup().get()
+        AppUser.show(main)
+        AppUser.eventually({ AppUser.screenTexts(main).toString() }) { "Пицца Маре".takeIf { it in AppUser.screenTexts(main) } }
     }
 }

@@ -320,6 +320,8 @@ public final class ChatService {
     private JsonObject newPart(String conversationId, String body, JsonObject from, String type, String direction) {
         JsonObject part = new JsonObject();
         part.addProperty("id", String.valueOf(ids.incrementAndGet()));
+        // The random id its sender's client gives a part (the support side's for a reply; the app's replaces it).
+        part.addProperty("random_id", UUID.randomUUID().toString());
         part.addProperty("conversation", conversationId);
         part.addProperty("body", body);
         part.addProperty("type", type);

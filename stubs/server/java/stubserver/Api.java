@@ -159,6 +159,8 @@ final class Api {
         s.api("GET", "/v1.6/places/{id}/subcategories.tree/{sub}/services", this::shopServices);
         // media: the images named "img:..." in the data file
         s.other("GET", "/media/{name}", this::image);
+        // the feature-toggle proxy (Unleash's JSON form), as the data file gives its toggles
+        s.other("GET", "/proxy", (r, p) -> obj("toggles", arr(st.data, "toggles")));
     }
 
     static String require(JsonObject body, String key) {
@@ -380,6 +382,7 @@ final class Api {
                 : "Откроется в " + arr(pl, "hours").get(0).getAsString());
         out.addProperty("working_time_description", "Ежедневно " + arr(pl, "hours").get(0).getAsString() + "–" + arr(pl, "hours").get(1).getAsString());
         out.addProperty("favorited", u != null && u.favorites.contains(str(pl, "id")));
+        out.addProperty("likes_count", st.users.values().stream().filter(x -> x.favorites.contains(str(pl, "id"))).count());
         out.add("tags", StubServer.json(StubServer.strs(arr(pl, "tags")).stream().map(this::tag).toList()));
         out.add("category", placeCategory(str(pl, "category")));
         double[] rating = Orders.rating(st, pl);
@@ -418,7 +421,8 @@ final class Api {
         String cityId = r.q("city_id") != null ? r.q("city_id") : lat != null && lon != null ? str(st.nearestCity(lat, lon), "id") : null;
         String type = r.q("type"), q = r.q("q"), category = r.q("category"), parent = r.q("parent_id"), service = r.q("service_type");
         List<String> tags = r.qs("tags"), prices = r.qs("price_level"), networks = r.qs("networks_slugs"), exclude = r.qs("places_id!");
-        List<JsonObject> found = st.places.values().stream().filter(pl -> !bool(pl, "hidden"))
+        // Hidden places come too: the app lists those that are closed as opening soon.
+        List<JsonObject> found = st.places.values().stream()
                 .filter(pl -> cityId == null || cityId.equals(str(pl, "city_id")))
                 .filter(pl -> type == null || arr(pl, "orders_type").contains(new com.google.gson.JsonPrimitive(type)))
                 .filter(pl -> type == null || !type.equals("delivery") || lat == null || st.placeZoneAt(pl, lat, lon) != null)
@@ -561,11 +565,10 @@ final class Api {
     }
 
     private Object categoriesTree(Req r, String[] p) {
+        // The app reads one answer as the whole tree (its next offset is only a retry's): all from the offset come.
         List<JsonObject> cats = objs(arr(st.place(p[0]), "menu"));
-        int size = st.data.getAsJsonObject("paging").get("categories").getAsInt();
-        int offset = Math.min(r.qi("offset", 0), cats.size()), end = Math.min(offset + size, cats.size());
-        return obj("data", cats.subList(offset, end).stream().map(this::treeCategory).toList(),
-                "meta", obj("next", end < cats.size() ? "/v1.6/places/" + p[0] + "/categories/tree?offset=" + end : null));
+        int offset = Math.min(r.qi("offset", 0), cats.size());
+        return obj("data", cats.subList(offset, cats.size()).stream().map(this::treeCategory).toList(), "meta", obj("next", null));
     }
 
     private Object shopServices(Req r, String[] p) {

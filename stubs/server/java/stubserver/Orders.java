@@ -239,6 +239,8 @@ final class Orders {
         if (a != null && str(a, "user_address_id") != null) {
             for (JsonObject x : u.addresses) if (str(a, "user_address_id").equals(str(x, "id"))) return str(x, "address");
         }
+        // Coordinates alone: the text of the user's saved address at that point.
+        if (ll != null) for (JsonObject x : u.addresses) if (java.util.Arrays.equals(ll, latLon(x))) return str(x, "address");
         return ll == null ? "" : String.format(Locale.ROOT, "%.5f, %.5f", ll[0], ll[1]);
     }
 
@@ -555,6 +557,18 @@ final class Orders {
                 markPaid(o, kind);
                 return null;
             }
+            case "netmonet" -> {
+                // The pay sheet's token (stubs/payserver's checkout) comes as the binding and must be for this amount.
+                BigDecimal paid = null;
+                try {
+                    paid = dec(com.google.gson.JsonParser.parseString(new String(java.util.Base64.getDecoder().decode(bindingId), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject(), "amount");
+                } catch (RuntimeException e) {
+                    // no token, or not the pay sheet's
+                }
+                if (paid == null || paid.compareTo(amount) != 0) throw new ApiError(400, 10, "Нет токена оплаты на эту сумму");
+                markPaid(o, kind);
+                return null;
+            }
             default -> {
                 if (bindingId != null) {
                     if (u.cards.stream().noneMatch(x -> bindingId.equals(str(x, "bindingId")))) throw new ApiError(400, 10, "Карта не найдена");
@@ -791,7 +805,8 @@ final class Orders {
                 "services", o.lines.stream().map(l -> obj("service", obj("id", str(l.dish(), "id"), "name", str(l.dish(), "name"),
                         "photo", l.dish().get("photo"), "serving_size_description", str(l.dish(), "serving_size_description")),
                         "display_count", l.qty() + " шт", "display_price", rub(l.total()))).toList(),
-                "action_button", null, "totals", totals(o), "cancellable", cancellable(state),
+                "action_button", state.equals("on_way") ? obj("text", "Позвонить курьеру", "data", str(courierCfg, "phone")) : null,
+                "totals", totals(o), "cancellable", cancellable(state),
                 "can_be_reviewed", state.equals("finished") && o.rating == null,
                 "display_rating", o.rating == null ? null : obj("text", "Ваша оценка: " + o.rating, "high_rated", o.rating >= 4),
                 "can_send_tips", canTip(o, state),

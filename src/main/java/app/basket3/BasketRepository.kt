@@ -16,7 +16,7 @@ import ru.pridanor.core.data.model.responses.places.Place
 
 interface BasketRepository {
 
-    val events: Observable<BasketEvent>
+    val events: Observable<BasketRepositoryEvent>
     var context: BasketPerson?
 
     val state: Basket

@@ -8,10 +8,10 @@ import app.basket2.BasketDish
 import app.basket2.BasketPerson
 import app.basket2.BasketPlace
 import app.basket2.DeliveryType
-import app.basket3.BasketEvent.DishUpdated
-import app.basket3.BasketEvent.DishesChanged
-import app.basket3.BasketEvent.DishesSet
-import app.basket3.BasketEvent.Loaded
+import app.basket3.BasketRepositoryEvent.DishUpdated
+import app.basket3.BasketRepositoryEvent.DishesChanged
+import app.basket3.BasketRepositoryEvent.DishesSet
+import app.basket3.BasketRepositoryEvent.Loaded
 import app.basket3.PlaceRelation.*
 import app.payment.Optional
 import app.scheduler.SchedulerProvider
@@ -37,11 +37,11 @@ internal class BasketRepositoryImpl(
         schedulers: SchedulerProvider
 ) : BasketRepository {
 
-    private val _events = PublishRelay.create<BasketEvent>()
+    private val _events = PublishRelay.create<BasketRepositoryEvent>()
     /**
      * Subscribers always receive events on the UI scheduler.
      */
-    override val events: Observable<BasketEvent> = _events.observeOn(schedulers.uiScheduler())
+    override val events: Observable<BasketRepositoryEvent> = _events.observeOn(schedulers.uiScheduler())
 
     override var isLoading: Boolean = false
 

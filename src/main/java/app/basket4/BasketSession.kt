@@ -8,7 +8,7 @@ import app.basket.model2.BasketTab
 import app.basket2.Basket
 import app.basket2.BasketPerson
 import app.basket2.DeliveryType
-import app.basket3.BasketEvent
+import app.basket3.BasketRepositoryEvent
 import app.basket3.PlaceRelation
 import com.jakewharton.rxrelay2.PublishRelay as EventRelay
 import app.payment.Optional
@@ -28,7 +28,7 @@ class BasketSession(
         private val api: TalvovanApi,
         private val userAddressRepository: DeliveryAddressManager,
         private val basketCacheRepository: BasketCacheRepository,
-        private val eventsConsumer: EventRelay<BasketEvent>
+        private val eventsConsumer: EventRelay<BasketRepositoryEvent>
 ) {
     /**
      * The name stays empty until applyBasketInfo supplies the main place name.
@@ -147,7 +147,7 @@ class BasketSession(
             .doOnSuccess {
                 // State is applied before the event, so listeners see the new basket.
                 applyBasketInfo(it)
-                eventsConsumer.accept(BasketEvent.Loaded)
+                eventsConsumer.accept(BasketRepositoryEvent.Loaded)
             }
     }
 

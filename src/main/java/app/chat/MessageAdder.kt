@@ -76,6 +76,7 @@ object MessageAdder {
                 conversation.setPartsCount(conversation.partsCount.toInt() + 1)
                 conversation.setLastUpdate(message.created)
                 conversation.setLastAdmin(message.messageFrom)
+                conversation.setPartLast(message)
                 val sourceJsonData: JsonObject? = conversation.sourceJsonData
                 if (sourceJsonData != null) {
                     sourceJsonData.remove("part_last")

@@ -5,7 +5,7 @@ import org.koin.dsl.module
 
 val loggingModule = module {
     // single builds this once per Koin container; 1_024 * 1_024 * 5 equals 5,242,880.
-    single {
+    single(createdAtStart = true) {
         // File log with a %g rotation index, kept in the app's files directory
         filelog.FileLoggerTree.Builder()
             .setFileName("app%g.log")

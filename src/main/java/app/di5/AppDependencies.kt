@@ -2,7 +2,7 @@ package app.di5
 
 import delivery2.DeliveryAddressManager
 import auth.flow.AuthInteractor
-import app.basket3.BasketEvent
+import app.basket3.BasketRepositoryEvent
 import app.basket3.BasketRepository
 import app.basket4.BasketCacheRepository
 import app.order2.OrderVerifier
@@ -98,8 +98,8 @@ object AppDependencies {
 
     // The class literal of a generic type carries no type argument, hence the cast.
     @Suppress("UNCHECKED_CAST")
-    val BASKET_EVENTS_PROVIDER: NamedInject<EventRelay<BasketEvent>> by NamedInjectDelegate(
-        EventRelay::class as KClass<EventRelay<BasketEvent>>
+    val BASKET_EVENTS_PROVIDER: NamedInject<EventRelay<BasketRepositoryEvent>> by NamedInjectDelegate(
+        EventRelay::class as KClass<EventRelay<BasketRepositoryEvent>>
     )
 
     val CARROT_SETUPER: NamedInject<UserIdListener> by NamedInjectDelegate(UserIdListener::class)

@@ -2,6 +2,7 @@ package app.model3
 
 import android.content.Context
 import app.chat2.ChatManager
+import app.chat2.ConversationStore
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import io.zaldara.cqandroid_lib.network.responses.messages.MessageData
@@ -30,10 +31,11 @@ class SessionTracker {
             private set
         private var started = false
 
-        /** Forgets the bound user and stops the running chat, if there is one. */
+        /** Forgets the bound user and their conversations, and stops the running chat, if there is one. */
         @JvmStatic
         fun clear() {
             userId = null
+            ConversationStore.getInstance().clearConversations()
             runCatching { ChatManager.get().disconnect() }
         }
 

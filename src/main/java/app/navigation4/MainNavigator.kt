@@ -13,7 +13,7 @@ import app.util.getColorFromAttr
 import com.talvovan.navigation.R
 import com.talvovan.navigation.databinding.DialogBottomSheetBinding
 import navigation.Command
-import navigation.Replace
+import navigation.Forward
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dialogs.ActionDialogData
@@ -267,8 +267,8 @@ class MainNavigator : AppNavigator {
             }
         }
 
-        // DialogFragment classes go to the host, tagged with screenKey. Other classes are applied
-        // as a Replace, which reaches the base navigator.
+        // DialogFragment classes go to the host, tagged with screenKey. Other classes go forward
+        // over the screen under them, which stays on the stack for their result.
         if (DialogFragment::class.java.isAssignableFrom(command.screen.screenClass)) {
 
             host.showDialog(
@@ -277,7 +277,7 @@ class MainNavigator : AppNavigator {
             )
         } else {
 
-            applyCommand(Replace(command.screen))
+            applyCommand(Forward(command.screen))
         }
     }
 

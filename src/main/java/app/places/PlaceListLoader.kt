@@ -3,7 +3,7 @@ package app.places
 import delivery2.DeliveryAddressManager
 import banner.Banner as AdsBanner
 import app.auth.TalvovanRepository as ApiRepository
-import app.basket3.BasketEvent
+import app.basket3.BasketRepositoryEvent
 import app.basket3.BasketRepository
 import app.payment.SingleCache
 import city.City
@@ -36,7 +36,7 @@ class PlaceListLoader(
     private val localRepository: SessionStore
 ) {
 
-    val basketUpdates: Observable<BasketEvent> = basketRepository.events
+    val basketUpdates: Observable<BasketRepositoryEvent> = basketRepository.events
 
     fun clearAdsBannerCache() {
         // The next loadAdsBanners call then fetches the banners again.

@@ -1,7 +1,7 @@
 package navigation.bottomnav
 
 import app.auth.TalvovanRepository as ApiRepository
-import app.basket3.BasketEvent
+import app.basket3.BasketRepositoryEvent
 import app.basket3.BasketRepository
 import app.order.model.MyOrder
 import app.order.model.OrderStatus
@@ -46,7 +46,7 @@ class BottomNavPresenter(
         )
             .observeOn(schedulersProvider.uiScheduler())
 
-    private fun onBasketChanged(event: BasketEvent): Single<BottomNavEvent> {
+    private fun onBasketChanged(event: BasketRepositoryEvent): Single<BottomNavEvent> {
         return loadBadgeEvent()
     }
 

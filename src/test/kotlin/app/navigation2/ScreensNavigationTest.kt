@@ -1,6 +1,17 @@
 package app.navigation2
 
 import testing.AppServer
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
+import bottommenu.BottomMenuItemView
+import com.talvovan.client.R
+import menuscreen.MenuItemBase
+import org.junit.Assert.assertEquals
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import testing.AppUser
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -239,4 +250,44 @@ class ScreensNavigationTest {
         { nav.orderScreen(OrderType2.TRANSFER, EventSource.COURIER, payTransferInfo = transfer) } to TextOrderFragment::class,
         { Screens.payOrder(transfer.toPayOrderInfo(), transfer) } to PayOrderFragment::class,
     )
+
+    private fun tab(app: Activity, item: MenuItemBase) {
+        views(app.window.decorView).filterIsInstance<BottomMenuItemView>().first { it.tag == item }.performClick()
+        AppUser.idle(20)
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun screens(app: Activity) = AppUser.shown(app).map { it.javaClass.simpleName }.filter { it != "SupportRequestManagerFragment" }
+
+    /** Issue 27: a page opened from the sign-in screen (the basket tab of a user not signed in) shows over it, and its close returns to it. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPageOpensOverTheSignInScreenAndClosesBackToIt() {
+        val app = AppUser.start()
+        tab(app, MenuItemBase.UncheckedMenuItem)
+        AppUser.tap(AppUser.fragment<AuthPhoneFragment>(app).requireView(), R.id.header_text)
+        val page = AppUser.fragment<InAppWebViewFragment>(app)
+        assertEquals(listOf("AuthPhoneFragment", "InAppWebViewFragment"), screens(app))
+        AppUser.tap(page.requireView(), R.id.title)
+        assertEquals(listOf("AuthPhoneFragment"), screens(app))
+        assertTrue(AppUser.screenTexts(app).toString(), AppUser.screenTexts(app).any { "privacy policy" in it })
+    }
+
+    /** I1: the support chat's close returns to the screen it was opened over, with no other dialog. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun closingTheSupportChatReturnsToTheMainScreen() {
+        val app = AppUser.start(signedIn = true)
+        tab(app, MenuItemBase.DisabledMenuItem)
+        val chat = AppUser.fragment<SupportChatFragment>(app).requireView()
+        views(chat).filterIsInstance<Toolbar>().single().let { views(it).filterIsInstance<ImageButton>().first() }.performClick()
+        AppUser.idle()
+        assertEquals(listOf("MainFragment"), screens(app))
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
+        assertTrue(AppUser.screenTexts(app).toString(), "Доставка из ресторанов" in AppUser.screenTexts(app))
+    }
 }

@@ -2,6 +2,18 @@ package app.placeorder
 
 import android.app.Application
 import android.os.Looper
+import android.widget.TextView
+import app.start.ShadowPlayServices
+import com.talvovan.app.screens.place.PlaceFragment
+import com.talvovan.app.screens.place.PlaceMenuJobsTest
+import com.talvovan.app.screens.placeinfo.PlaceInfoFragment
+import com.talvovan.client.R
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.robolectric.annotation.GraphicsMode
+import testing.AppServer
+import testing.AppUser
 import app.analytics.di.AnalyticsDi
 import app.analytics4.PlaceInfoAnalytics
 import app.events2.EventBus
@@ -82,19 +94,6 @@ class PlaceJobsTest {
     }
 
     @Test
-    fun heartOnThePlaceInfoAddsAndRemovesTheFavorite() { // D8, E7
-        val place = backend.repository.getPlaceInfo("p-sushi").blockingGet().placeInfo
-        val presenter = placeInfo(place)
-        presenter.toggleLike()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("p-sushi"), favorites())
-        presenter.toggleLike()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(emptyList<String>(), favorites())
-        assertEquals(listOf(true to place.likesCount + 1, false to place.likesCount), likes)
-    }
-
-    @Test
     fun refusedHeartShowsTheServersMessageAndKeepsTheState() { // D8
         val closed = backend.repository.getPlaceInfo("p-sushi").blockingGet().placeInfo.copy(id = "p-closed-down")
         val presenter = placeInfo(closed)
@@ -103,5 +102,38 @@ class PlaceJobsTest {
         assertEquals(emptyList<Pair<Boolean, Int>>(), likes)
         val message = (backend.commands.single() as MessageDialogData).message as TextContainer.StringTextContainer
         assertEquals("Заведение не найдено", message.text)
+    }
+}
+
+/** D8 from the app's start by taps: the heart on a place's info sheet counts the like, and the server keeps it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PlaceInfoLikeJobTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = AppServer.start()
+
+        @AfterClass @JvmStatic
+        fun stopServer() = AppServer.stop()
+    }
+
+    @After
+    fun stop() = AppServer.stopApp()
+
+    @Test
+    fun heartOnThePlaceInfoCountsTheLikeAndTheServerKeepsIt() { // D8
+        val main = AppUser.start()
+        PlaceMenuJobsTest.openPlace(main, "Суши Дом")
+        AppUser.tap(AppUser.fragment<PlaceFragment>(main).requireView(), R.id.deliver_information)
+        val info = AppUser.fragment<PlaceInfoFragment>(main).requireView()
+        val header = PlaceMenuJobsTest.rowOf(info, "Суши Дом")
+        val before = header.findViewById<TextView>(R.id.likeCount)!!.text.toString().toInt()
+        AppUser.tap(header, R.id.like)
+        AppUser.eventually({ AppUser.texts(info).toString() }) {
+            PlaceMenuJobsTest.rowOf(info, "Суши Дом").findViewById<TextView>(R.id.likeCount)!!.text.toString().takeIf { it == "${before + 1}" }
+        }
+        assertTrue(AppServer.received("POST /v1.6/places/favorites/add").any { "p-sushi" in it })
     }
 }

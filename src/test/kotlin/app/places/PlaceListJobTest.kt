@@ -8,8 +8,6 @@ import app.di5.AppDependencies
 import app.main.state.MainState
 import app.main.state.MainView
 import app.navigation2.Screens
-import app.place.basket.PlacesState
-import app.place.basket.PlacesView
 import app.start.ShadowPlayServices
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.talvovan.app.screens.placeList.PlaceListFragment
@@ -40,12 +38,19 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.pridanor.core.data.model.requests.NewDelivery
 import testing.fake
+import testing.AppUser
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.talvovan.app.screens.place.restaurant.RestaurantFragment
+import com.talvovan.client.R
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.annotation.GraphicsMode
 
 /**
- * D2, D3, D5 and D6 from the app's start: a home menu category lists its places and opens its stories; a filter
+ * D2, D3 and D6 from the app's start: a home menu category lists its places and opens its stories; a filter
  * accepted on the filter screen reloads the list with it; a tag narrows the list; a category the server does not
- * know shows its block empty; a home menu collection of dishes adds a dish straight from it, opens the basket and
- * its place, and removes the dish.
+ * know shows its block empty (D5 is tapped in PlaceListRowsJobTest).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowPlayServices::class])
@@ -164,27 +169,61 @@ class PlaceListJobTest {
         open("c-none", null)
         assertSoon(CategoryState.Empty) { states.filterIsInstance<CategoryState>().last() }
     }
+}
+
+/** D2 and D5 as a user does them on a phone-sized screen: the rows of a category and of a collection are drawn and tapped. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PlaceListRowsJobTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = AppServer.start()
+
+        @AfterClass @JvmStatic
+        fun stopServer() = AppServer.stop()
+    }
+
+    @After
+    fun stop() = AppServer.stopApp()
 
     @Test
-    fun homeMenuCollectionOfDishesAddsADishStraightFromItOpensTheBasketAndItsPlaceAndRemovesTheDish() {
-        openFromHomeMenu("Пицца дня")
-        val shown = mutableListOf<PlacesState>()
-        val collection = opened<PlacesCompilationFragment>().createPresenter()
-        collection.attachView(fake<PlacesView> { name, args -> if (name == "showPlacesState") shown += args[0] as PlacesState })
-        idleUntil { shown.lastOrNull() is PlacesState.Success }
-        val place = (shown.last() as PlacesState.Success).places.openedItems.single()
-        val cola = place.featuredDishes!!.first { it.id == "d-cola" }
-        val basket = AppDependencies.BASKET_REPOSITORY.get()
+    fun d2ACategoryShowsItsPlacesAndATappedPlaceOpensItsMenu() {
+        val main = AppUser.start()
+        AppUser.row(main.window.decorView, "Рестораны").performClick()
+        AppUser.idle()
+        val screen = AppUser.fragment<PlaceListFragment>(main).requireView()
+        val places = screen.findViewById<RecyclerView>(R.id.placeList)!!
+        AppUser.row(screen, "Фудкорт Центральный", places)
+        // Loaded: no reload banner over the list.
+        assertFalse(screen.findViewById<View>(R.id.errorBanners)!!.isShown)
+        AppUser.row(screen, "Пицца Маре", places).performClick()
+        AppUser.idle()
+        AppUser.row(AppUser.fragment<RestaurantFragment>(main).requireView(), "Маргарита")
+        assertTrue(AppUser.screenTexts(main).toString(), "Пицца Маре" in AppUser.screenTexts(main))
+    }
 
-        collection.onDishClick(cola, place.id)
-        assertSoon(setOf("d-cola")) { basket.getDishIds() }
-        val opened = commands.size
-        collection.onBasketClick()
-        collection.onPlaceClick(true, place.id)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(2, commands.size - opened)
-
-        collection.onDishRemoveClick(cola, place.id)
-        assertSoon(emptySet<String>()) { basket.getDishIds() }
+    @Test
+    fun d5ACollectionShowsItsPlaceWithDishesAndADishsPlusAddsIt() {
+        val main = AppUser.start()
+        AppUser.row(main.window.decorView, "Пицца дня").performClick()
+        AppUser.idle()
+        val sheet = AppUser.fragment<PlacesCompilationFragment>(main).requireView()
+        val place = AppUser.row(sheet, "Пицца Маре", sheet.findViewById(R.id.compilationList)!!)
+        val cola = AppUser.row(place, "Кола 0,5 л", place.findViewById(R.id.dishList)!!)
+        AppUser.tap(cola, R.id.add_bg)
+        AppUser.eventually({ AppDependencies.BASKET_REPOSITORY.get().getDishIds().toString() }) {
+            AppDependencies.BASKET_REPOSITORY.get().getDishIds().takeIf { it == setOf("d-cola") }
+        }
+        // The basket button comes up; the dish's minus takes it out again; the place's row opens the place.
+        assertTrue(sheet.findViewById<View>(R.id.basketButton)!!.isShown)
+        AppUser.tap(AppUser.row(place, "Кола 0,5 л", place.findViewById(R.id.dishList)!!), R.id.remove)
+        AppUser.eventually({ AppDependencies.BASKET_REPOSITORY.get().getDishIds().toString() }) {
+            AppDependencies.BASKET_REPOSITORY.get().getDishIds().takeIf { it.isEmpty() }
+        }
+        place.performClick()
+        AppUser.idle()
+        AppUser.fragment<RestaurantFragment>(main)
     }
 }

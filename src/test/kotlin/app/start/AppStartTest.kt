@@ -9,6 +9,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import app.di5.AppDependencies
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -19,6 +22,7 @@ import java.io.File
 import java.time.Duration
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -32,6 +36,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.util.ReflectionHelpers
 import ru.pridanor.core.data.model.requests.NewDelivery
 
@@ -59,8 +64,26 @@ class AppStartTest {
         fun stopServer() = AppServer.stop()
     }
 
+    /** What Android's start-up provider does before any activity: the process lifecycle (Robolectric runs none). */
+    @Before
+    fun startProcessLifecycle() {
+        // One process lifecycle serves every test of this sandbox; a new process counts no activity yet.
+        val process = ProcessLifecycleOwner.get()
+        listOf("mStartedCounter", "mResumedCounter").forEach { ReflectionHelpers.setField(process, it, 0) }
+        listOf("mPauseSent", "mStopSent").forEach { ReflectionHelpers.setField(process, it, true) }
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
+    }
+
+    /** The activities a test started, which it stops at its end. */
+    private val started = mutableListOf<ActivityController<out Activity>>()
+
     @After
-    fun stop() = AppServer.stopApp()
+    fun stop() {
+        // The user leaves the app, so the process lifecycle (one for all tests here) counts no activity of this app.
+        started.forEach { it.pause().stop() }
+        idle()
+        AppServer.stopApp()
+    }
 
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
@@ -98,11 +121,13 @@ class AppStartTest {
     private fun launch(): Activity {
         val app = RuntimeEnvironment.getApplication()
         val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        started += splash
         show(splash.get())
         seen(splash.get(), "1-splash")
         val next = shadowOf(app).nextStartedActivity
         assertEquals(ContainerActivity::class.java.name, next.component?.className)
         val container = Robolectric.buildActivity(ContainerActivity::class.java, next).setup()
+        started += container
         show(container.get())
         return container.get()
     }
@@ -117,6 +142,8 @@ class AppStartTest {
         idle()
         val texts = seen(launch(), "3-main")
         assertTrue(texts.toString(), "улица Садовая, 5" in texts && "Рестораны" in texts)
+        // The process lifecycle, which the start-up provider runs, follows the app to the foreground.
+        assertEquals(Lifecycle.State.RESUMED, ProcessLifecycleOwner.get().lifecycle.currentState)
     }
 
     @Test

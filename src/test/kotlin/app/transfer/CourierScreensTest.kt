@@ -1,116 +1,145 @@
 package app.transfer
 
-import android.app.Application
-import android.os.Looper
-import app.analytics.di.AnalyticsDi
-import app.analytics10.EventSource
-import app.analytics10.OrderAnalytics
-import app.basket3.BasketRepository
-import app.events2.EventBus
-import app.order5.OrderType2
-import app.order5.OrderView
-import app.payment.PhoneFormatter
-import app.payorder2.PayOrderView
-import app.resources.AppResourcesImpl
-import app.transfer.order.TransferOrderInteractor
-import com.talvovan.app.screens.instructions.InstructionsPresenter
-import com.talvovan.app.screens.payorder.PayOrderPresenter
-import com.talvovan.app.screens.place.textorder.TextOrderPresenter
-import courier.tutorial.TutorialAnalytics
-import io.reactivex.Single
-import java.math.BigDecimal
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import app.start.ShadowPlayServices
+import com.talvovan.app.screens.deliveryaddress.DeliveryAddressFragment
+import com.talvovan.app.screens.instructions.InstructionsFragment
+import com.talvovan.app.screens.newtransfer.CreateTransferFragment
+import com.talvovan.app.screens.payorder.PayOrderFragment
+import com.talvovan.app.screens.place.textorder.TextOrderFragment
+import com.talvovan.client.R
+import app.checkout.ui.PromoCodeDialog
+import app.di5.AppDependencies
+import org.json.JSONObject
 import org.junit.After
-import navigation.Replace
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import promo.PromoRepository
-import ru.pridanor.core.data.model.requests.NewDelivery
-import ru.pridanor.core.data.model.responses.orders.neworder.PaymentType
-import ru.pridanor.core.data.model.responses.transfer.instructions.Instruction
-import testing.StubBackend
-import testing.fake
-import testing.trampoline
-import transfer.TransferInstructionsView
+import org.robolectric.annotation.GraphicsMode
+import testing.AppServer
+import testing.AppUser
 
-/** G2, G3 and G4 against the server replacement: courier tasks, a shopping list with a task, paying for a transfer. */
+/**
+ * G1-G4 from the app's start: the main screen's courier category, the form (addresses, phones, comments, promo code),
+ * a courier task, the shopping list and the payment, then the order the server replacement stored.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CourierScreensTest {
 
-    private val backend = StubBackend().loginAnonymous()
-    private val resources = AppResourcesImpl(backend.context)
-    private val basket = fake<BasketRepository> { n, _ -> error(n) }
-    private val interactor = TransferOrderInteractor(backend.repository, basket, backend.addresses(),
-        fake<PromoRepository> { _, args -> Single.just((args[0] as String?).orEmpty()) }, trampoline, PhoneFormatter()
-    ).apply {
-        setOrderDetails(null, emptyList(), null, null)
-        fun address(lat: Double) = backend.api.addUserAddress(NewDelivery(lat, 37.61, "A")).blockingGet().delivery
-        getTransferState(deliveryFrom = address(55.75), deliveryTo = address(55.77)).blockingGet()
-    }
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = AppServer.start()
 
-    init {
-        startKoin { modules(module { single(AnalyticsDi.ANALYTICS) { EventBus.Builder().build() } }) }
+        @AfterClass @JvmStatic
+        fun stopServer() = AppServer.stop()
     }
 
     @After
-    fun stop() {
-        backend.stop()
-        stopKoin()
+    fun stop() = AppServer.stopApp()
+
+    private fun find(view: View, text: String): View? = if (view is TextView && view.text.toString() == text) view
+        else (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), text) } }
+
+    /** The main screen's "Курьер" category opens the form; "Where to" takes Речная 12 (from Садовая 5, the chosen one). */
+    private fun courierForm(main: Activity): View {
+        var category = find(main.window.decorView, "Курьер")
+        while (category != null && !category.isClickable) category = category.parent as? View
+        category!!.performClick()
+        AppUser.idle()
+        val form = AppUser.fragment<CreateTransferFragment>(main).requireView()
+        AppUser.row(form, main.getString(R.string.where_to_required)).performClick()
+        AppUser.idle()
+        AppUser.row(AppUser.fragment<DeliveryAddressFragment>(main).requireView(), "улица Речная, 12").performClick()
+        AppUser.idle()
+        return form
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    /** Continue, the task "Купить по списку" with a list and its "Привезти чек", then the payment screen. */
+    private fun shoppingListToPayment(main: Activity) {
+        AppUser.tap(main.window.decorView, R.id.btContinue)
+        AppUser.row(AppUser.fragment<InstructionsFragment>(main).requireView(), "Купить по списку").performClick()
+        AppUser.idle()
+        val list = AppUser.fragment<TextOrderFragment>(main).requireView()
+        list.findViewById<EditText>(R.id.etOrderDescription)!!.setText("Молоко, хлеб")
+        AppUser.row(list, "Привезти чек").findViewById<View>(R.id.checkBox)!!.performClick()
+        AppUser.idle()
+        AppUser.tap(list, R.id.btCheckout)
+        AppUser.fragment<PayOrderFragment>(main)
+    }
 
-    @Test
-    fun courierTasksAreOfferedAndOneLeadsToTheTextOrder() { // G2
-        val shown = mutableListOf<Instruction>()
-        val presenter = InstructionsPresenter(interactor.getPayTransferInfo(), backend.repository, trampoline, TutorialAnalytics(),
-            backend.router, resources)
-        @Suppress("UNCHECKED_CAST")
-        presenter.attachView(fake<TransferInstructionsView> { name, args -> if (name == "showInstructions") shown += args[0] as List<Instruction> })
-        idle()
-        assertEquals(listOf("buy", "wait", "call"), shown.map { it.key })
-        presenter.onInstructionClick(shown.first())
-        idle()
-        assertEquals(1, backend.commands.size)
+    /** Cash to the courier, then Pay: the order the server created, as it was sent. */
+    private fun payByCash(main: Activity): JSONObject {
+        val pay = AppUser.fragment<PayOrderFragment>(main).requireView()
+        AppUser.row(pay, main.getString(R.string.cash_to_courier)).performClick()
+        AppUser.idle()
+        AppUser.tap(pay, R.id.btPay)
+        val sent = AppUser.eventually({ AppServer.received("courier/create").toString() }) {
+            AppServer.received("POST /v1.6/orders/courier/create -> 200").lastOrNull()
+        }
+        return JSONObject(sent.substringAfter("-> 200 "))
     }
 
     @Test
-    fun shoppingListWithATaskGoesToPaymentWithTheTasksPrice() { // G3
-        val buy = backend.repository.getCourierInstructions().blockingGet().instructions.first { it.key == "buy" }
-        val checkout = mutableListOf<Boolean>()
-        val presenter = TextOrderPresenter(OrderType2.TRANSFER, interactor.getPayTransferInfo(), null, null, buy, basket,
-            backend.repository, interactor, trampoline, OrderAnalytics(EventSource.COURIER), backend.router, resources)
-        presenter.attachView(fake<OrderView> { name, args -> if (name == "setCheckoutEnabled") checkout += args[0] as Boolean })
-
-        presenter.onTextChanged("Молоко, хлеб")
-        presenter.onInstructionSelected(buy.children!!.single(), true)
-        presenter.submitOrder()
-        idle()
-        assertEquals(true, checkout.last())
-        assertEquals(1, backend.commands.size)
-        // The transfer (206) with the task "buy" (100).
-        assertEquals(BigDecimal(306), interactor.getTotalSum())
+    fun g1EachPhoneAndCommentReachesTheOrderUnderItsAddress() {
+        val main = AppUser.start(signedIn = true)
+        val form = courierForm(main)
+        val list = AppUser.recycler(form)!!
+        fun field(position: Int, id: Int): EditText {
+            list.scrollToPosition(position)
+            AppUser.idle(1)
+            return list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<EditText>(id)!!
+        }
+        // The rows: from, its phone and comment, to, its phone and comment.
+        field(1, R.id.etPhone).setText("9161234567")
+        field(2, R.id.etComment).setText("Домофон 12")
+        field(4, R.id.etPhone).setText("9037654321")
+        field(5, R.id.etComment).setText("Позвонить у подъезда")
+        // The promo code reloads the form: each row keeps its own value.
+        AppUser.row(form, main.getString(R.string.add_promocode)).performClick()
+        AppUser.idle()
+        val promo = AppUser.fragment<PromoCodeDialog>(main).requireView()
+        promo.findViewById<EditText>(R.id.etCode)!!.setText("FREEDEL")
+        AppUser.idle()
+        AppUser.tap(promo, R.id.btApply)
+        assertEquals(listOf("+7 (916) 123-45-67", "Домофон 12", "+7 (903) 765-43-21", "Позвонить у подъезда"),
+            listOf(1, 2, 4, 5).map { field(it, if (it % 3 == 1) R.id.etPhone else R.id.etComment).text.toString() })
+        shoppingListToPayment(main)
+        val order = payByCash(main)
+        val from = order.getJSONObject("from_address")
+        val to = order.getJSONObject("to_address")
+        assertEquals(listOf("79161234567", "Домофон 12", "79037654321", "Позвонить у подъезда"),
+            listOf(from.getString("phone"), from.getString("delivery_comment"), to.getString("phone"), to.getString("delivery_comment")))
     }
 
     @Test
-    fun cashPaymentPlacesTheTransferOnTheServer() { // G4
-        interactor.setToPhone("+7 (999) 444-55-66")
-        val presenter = PayOrderPresenter(null, interactor.getPayTransferInfo(), backend.repository, basket, backend.router, trampoline)
-        presenter.attachView(fake<PayOrderView> { _, _ -> Unit })
-        presenter.selectPaymentType(PaymentType.CASH)
-        presenter.onPayClick()
-        idle()
-        val order = backend.api.getUserOrdersList(false, 0).blockingGet().data.single()
-        assertEquals(PaymentType.CASH, backend.api.getOrdersInfo(order.id).blockingGet().orderInfo.paymentType)
-        // The order's screen becomes the new root.
-        assertTrue(backend.commands.last() is Replace)
+    fun g3g4TheShoppingListIsPaidAtThePriceShownWithItsTasks() {
+        val main = AppUser.start(signedIn = true)
+        val form = courierForm(main)
+        val list = AppUser.recycler(form)!!
+        listOf(1 to "9161234567", 4 to "9037654321").forEach { (position, phone) ->
+            list.scrollToPosition(position)
+            AppUser.idle(1)
+            list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<EditText>(R.id.etPhone)!!.setText(phone)
+        }
+        shoppingListToPayment(main)
+        val shown = AppUser.screenTexts(main)
+        val order = payByCash(main)
+        // The server's own total for the transfer and the task "Купить по списку" (100 ₽).
+        val api = AppDependencies.API_REPOSITORY.get()
+        val total = api.getOrderInfo(api.getUserOrders().blockingGet().first().id).blockingGet().orderInfo
+        assertTrue(shown.toString(), "${total.priceFinal.toInt()} RUB" in shown)
+        assertEquals("buy_items,receipt", order.getJSONArray("tasks").join(",").replace("\"", ""))
+        assertEquals("Молоко, хлеб", order.getString("comment"))
+        assertEquals("cash", order.getString("payment_type"))
     }
 }

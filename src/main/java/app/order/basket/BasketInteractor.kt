@@ -1,7 +1,7 @@
 package app.order.basket
 
 import app.basket2.DeliveryType
-import app.basket3.BasketEvent
+import app.basket3.BasketRepositoryEvent
 import app.basket3.BasketRepository
 import app.basket3.PlaceRelation
 import app.pridelin.DishItemData
@@ -59,25 +59,25 @@ class BasketInteractor(
      * карта `id блюда → количество`.
      */
     fun collectDishIds(
-        event: BasketEvent,
+        event: BasketRepositoryEvent,
         place: Place,
         dishItemAmountMap: Map<String, Int>,
     ): Collection<String> = when (event) {
-        is BasketEvent.DishUpdated ->
+        is BasketRepositoryEvent.DishUpdated ->
             if (isPlaceAvailable(place)) listOf(event.dishId) else emptyList()
 
         // Из переданных id берём только блюда с ненулевым количеством.
-        is BasketEvent.DishesSet ->
+        is BasketRepositoryEvent.DishesSet ->
             dishItemAmountMap
-                .filterKeys { it in event.dishIds }
+                .filterKeys { it in event.dishesId }
                 .filterValues { it > 0 }
                 .keys
 
-        is BasketEvent.DishesChanged ->
+        is BasketRepositoryEvent.DishesChanged ->
             if (isPlaceAvailable(place)) event.dishIds else emptyList()
 
-        // A load event names no single dish, so no list rows are refreshed for it.
-        BasketEvent.Loaded -> emptyList()
+        // A load or clear event names no single dish, so no list rows are refreshed for it.
+        BasketRepositoryEvent.Loaded, BasketRepositoryEvent.Cleared -> emptyList()
     }
 
     /** Суммарное количество блюда [dishId] по всем позициям корзины. */
@@ -145,7 +145,7 @@ class BasketInteractor(
         }
 
     /** Поток событий корзины. */
-    fun observeEvents(): Observable<BasketEvent> = basketRepository.events
+    fun observeEvents(): Observable<BasketRepositoryEvent> = basketRepository.events
 
     /**
      * Делает [place] заведением корзины. Дочернее заведение при известном [parentPlace]

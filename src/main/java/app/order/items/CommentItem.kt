@@ -38,6 +38,8 @@ open class CommentItem(
         binding = ItemOrderCreateCommentBinding.bind(holder.itemView)
         checkNotNull(binding).let { binding ->
             binding.comment.setHint(hint)
+            // A reused row drops the watcher of its earlier bind (a cleared list doesn't unbind it).
+            holder.textWatcher?.let(binding.comment::removeTextChangedListener)
             // The text is set before the watcher is attached, so restoring comment on bind doesn't
             // call listener.
             binding.comment.setText(comment)
@@ -46,6 +48,7 @@ open class CommentItem(
             // The returned watcher is stored for unbindViewHolder. Without removing it, a reused
             // view would keep reporting edits to this item's listener.
             textWatcher = binding.comment.addTextListener(listener)
+            holder.textWatcher = textWatcher
         }
     }
 
@@ -73,5 +76,7 @@ open class CommentItem(
     class CommentHolder(
         view: View,
         adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?
-    ) : FlexibleViewHolder(view, adapter)
+    ) : FlexibleViewHolder(view, adapter) {
+        var textWatcher: TextWatcher? = null
+    }
 }

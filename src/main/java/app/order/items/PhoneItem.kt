@@ -32,9 +32,11 @@ class PhoneItem(
     ) {
         val binding = ItemOrderCreatePhoneBinding.bind(holder.itemView)
 
+        // A reused row drops the mask listener of its earlier bind, which wrote into another item.
+        holder.maskListener?.let(binding.phone::removeTextChangedListener)
         // The mask forces the +7 prefix. extractedValue keeps the braced 7 and the ten digits, so
         // "+7 (123) 456-78-90" gives "71234567890" with filled true.
-        MaskedTextChangedListener.installOn(
+        holder.maskListener = MaskedTextChangedListener.installOn(
             binding.phone, "+{7} ([000]) [000]-[00]-[00]",
             object : MaskedTextChangedListener.ValueListener {
                 override fun onTextChanged(
@@ -65,5 +67,7 @@ class PhoneItem(
     }
 
     class PhoneHolder(view: View, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?) :
-        FlexibleViewHolder(view, adapter)
+        FlexibleViewHolder(view, adapter) {
+        var maskListener: MaskedTextChangedListener? = null
+    }
 }

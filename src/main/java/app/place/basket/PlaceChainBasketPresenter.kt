@@ -3,7 +3,7 @@ package app.place.basket
 import app.analytics3.TapbarAnalytics
 import app.basket2.toOrderType
 import app.basket3.BasketRepository
-import app.basket3.BasketEvent
+import app.basket3.BasketRepositoryEvent
 import app.basket3.PlaceRelation
 import app.basket.model.BasketSessionInteractor
 import app.di.delivery.BasketInjections
@@ -70,7 +70,7 @@ class PlaceChainBasketPresenter(
         basketStateRelay.accept(state)
     }
 
-    private fun onBasketEvent(event: BasketEvent) {
+    private fun onBasketEvent(event: BasketRepositoryEvent) {
         placeIdRelay.accept(EMPTY_PLACE_ID)
     }
 

@@ -71,7 +71,8 @@ class ProductOptionItem(
                     // Read-only rows are drawn at half opacity, and their checkbox is disabled
                     // above.
                     alpha = if (isReadOnly) 0.5f else 1.0f
-                    binding.productCount.text = "${optionAddon.quantity}"
+                    // A null quantity, not set before the first bind, is drawn as 0.
+                    binding.productCount.text = "${optionAddon.quantity ?: 0}"
                     updateButtons(binding)
                 }
             }

@@ -45,6 +45,11 @@ import org.koin.dsl.module
 import app.order.di.get1Module
 import di2.module as bottomNavModule
 import app.environment.EnvironmentConfig
+import app.telnotia.PayConfig
+import app.telnotia.PaySdk
+import app.telnotia.TelnoTiaEnvironment
+import com.talvovan.client.R
+import com.yandex.pay.core.data.Merchant
 import koin.KoinFacadeHolder
 import app.di5.AppDependencies as CommonDependencies
 import app.di.secure.PrivateStoreInjections
@@ -122,6 +127,7 @@ class TalvovanApp : BaseApplication() {
             initKoinModules(koinApplication)
             initOneSignal()
             initAmplitude(env.apiKey)
+            initPaySdk(env)
             initAnalyticsTracking()
             initNotificationBridge()
             Timber.plant(CrashReportingTree(settingsStore))
@@ -155,6 +161,12 @@ class TalvovanApp : BaseApplication() {
 
     private fun initAmplitude(amplitudeApiKey: String) {
         Amplitude.getInstance().initialize(this, amplitudeApiKey).enableForegroundTracking(this).trackSessionEvents(true).useAdvertisingIdForDeviceId()
+    }
+
+    /** The pay sheet (NETMONET payments) pays this app's merchant; debug builds use its sandbox. */
+    private fun initPaySdk(env: EnvironmentConfig) {
+        val merchant = Merchant(env.merchantId, getString(R.string.app_name), "https://${env.url}")
+        PaySdk.initialize(this, PayConfig(merchant, if (env.isGradleDebugMode) TelnoTiaEnvironment.SANDBOX else TelnoTiaEnvironment.PROD))
     }
 
     private fun initAppMetrica(appMetricaApiKey: String) {
@@ -223,6 +235,8 @@ class TalvovanApp : BaseApplication() {
                 module { PlaceModuleDefinition(this) },
             ) + AppModules3.modules + featureModules + screenModule
         ))
+        // startKoin has already made its eager instances; those of the modules appended here are made now.
+        koinApplication.createEagerInstances()
     }
 
     private fun initErrorHandling() {

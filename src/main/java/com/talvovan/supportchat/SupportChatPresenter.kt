@@ -1,6 +1,7 @@
 package com.talvovan.supportchat
 
 import android.content.Context
+import android.os.SystemClock
 import android.text.TextUtils
 import app.analytics.AnalyticsSender
 import app.chat.ConversationMessagesLoader
@@ -8,6 +9,8 @@ import app.chat.sendMessage
 import app.chat2.ChatManager
 import app.chat2.ConversationStore
 import app.chat2.MessageStore
+import app.di5.AppDependencies
+import app.model3.SessionTracker
 import app.navigation4.Router
 import app.rx.conversations.createConversationWithText
 import app.rx.conversations.fetchConversations
@@ -29,6 +32,7 @@ import model.MessageStatus
 import org.json.JSONObject
 import java.util.Locale
 import java.util.UUID
+import java.util.concurrent.TimeUnit
 
 /**
  * The support chat of the signed-in user, optionally about one order (orderId, empty for none):
@@ -51,7 +55,11 @@ class SupportChatPresenter(
     fun attach(view: SupportChatView, context: Context) {
         this.view = view
         analytics.trackChatOpened()
-        userId = sessionStore.phone.filter { it.isDigit() }.ifEmpty { GUEST_ID }
+        // The chat runs under the signed-in user, bound by AuthSessionListener to SessionTracker
+        // (sign-in stores the user's id as authToken); a guest, or a user since signed out, is "guest".
+        val auth = AppDependencies.AuthDependencies.AUTH_STATE_REPOSITORY.get()
+        if (!auth.isAnonymous) AppDependencies.CARROT_SETUPER.get().setUserId(sessionStore.authToken)
+        userId = SessionTracker.userId?.takeIf { auth.isCarrotAuth } ?: GUEST_ID
         val manager = ChatManager.init(context, chatUrl(), userId)
         manager.connect()
         view.showLoading(true)
@@ -65,8 +73,10 @@ class SupportChatPresenter(
             .filter { it.conversation == conversationId }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { typing ->
-                typingUntil = System.currentTimeMillis() + TYPING_MILLIS
+                typingUntil = SystemClock.uptimeMillis() + TYPING_MILLIS
                 render()
+                // Drawn again when the mark's time has passed.
+                disposables.add(AndroidSchedulers.mainThread().scheduleDirect(::render, TYPING_MILLIS, TimeUnit.MILLISECONDS))
             })
         if (orderId.isNotEmpty()) {
             disposables.add(Observable.just(userId).setUserProperty("order_id", orderId)
@@ -116,7 +126,7 @@ class SupportChatPresenter(
             .subscribe({ render() }, ::onError))
     }
 
-    fun close() = router.goBack()
+    fun close() = router.finish()
 
     private fun open(conversation: DataConversation) {
         conversationId = conversation.id
@@ -153,7 +163,7 @@ class SupportChatPresenter(
         val id = conversationId
         val shown = messages.filter { id != null && it.conversation == id }
             .sortedBy { it.created?.toLongOrNull() ?: 0L }
-        view?.showChat(chatPage(shown, System.currentTimeMillis() < typingUntil))
+        view?.showChat(chatPage(shown, SystemClock.uptimeMillis() < typingUntil))
     }
 
     private fun onError(error: Throwable) {

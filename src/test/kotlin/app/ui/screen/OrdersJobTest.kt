@@ -11,6 +11,22 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testing.StubBackend
+import app.di5.AppDependencies
+import app.navigation2.Screens
+import app.start.ShadowPlayServices
+import com.talvovan.app.screens.order.info.OrderInfoFragment
+import com.talvovan.app.screens.orders.OrdersFragment
+import com.talvovan.client.R
+import di.AppInjections
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.robolectric.annotation.GraphicsMode
+import ru.pridanor.core.data.model.requests.NewTransfer
+import ru.pridanor.core.data.model.requests.TransferAddressShort
+import ru.pridanor.core.data.model.responses.orders.neworder.PaymentType
+import testing.AppServer
+import testing.AppUser
 
 /** H1, H2: the orders list and an order's status are polled from the server every ten seconds. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,5 +72,45 @@ class OrdersJobTest {
         clock.advanceTimeBy(10, SECONDS)
         all.assertNoErrors()
         assertEquals(listOf(listOf(order)), all.values().map { list -> list.map { it.id } })
+    }
+}
+
+/** H1 and H2 as a user does them on a phone-sized screen: my orders' rows, and an order's details rows, drawn and tapped. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class OrdersRowsJobTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = AppServer.start()
+
+        @AfterClass @JvmStatic
+        fun stopServer() = AppServer.stop()
+    }
+
+    @After
+    fun stop() = AppServer.stopApp()
+
+    @Test
+    fun myOrdersShowACanceledOrderWhoseDetailsOfferARepeat() { // H1, H2
+        val main = AppUser.start(signedIn = true)
+        val api = AppDependencies.API_REPOSITORY.get()
+        val id = api.createTransfer(NewTransfer(
+            null, null, PaymentType.CASH, null, null, null, "Ключи",
+            TransferAddressShort(null, "+79994445566", null, 55.77, 37.61), TransferAddressShort(null, "+79991112233", null, 55.75, 37.61),
+            emptyList(), "Ключи от квартиры", null, emptyList(), null
+        )).test().also { AppUser.idle() }.values().single().data.id
+        api.cancelOrder(id).test().also { AppUser.idle() }.assertComplete()
+        AppInjections.ROUTER.get().goTo(Screens.profileScreens().ordersScreen())
+        AppUser.idle()
+
+        val orders = AppUser.fragment<OrdersFragment>(main).requireView()
+        AppUser.row(orders, "Заказ отменён").performClick()
+        AppUser.idle()
+        val details = AppUser.fragment<OrderInfoFragment>(main).requireView()
+        AppUser.row(details, "Курьер, Как можно скорее")
+        AppUser.tap(details, R.id.repeat)
+        assertTrue(AppUser.screenTexts(main).toString(), main.getString(R.string.order_repeat__title) in AppUser.screenTexts(main))
     }
 }

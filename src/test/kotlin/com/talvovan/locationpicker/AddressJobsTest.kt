@@ -224,6 +224,9 @@ class AddressJobsTest {
         click(picker.requireView(), R.id.pickerSecondButton)
         assertTrue(texts(picker.requireView()).toString(),
             main.getString(R.string.location_picker_coupon_success_title) in texts(picker.requireView()))
+        // Its button shows again and closes the picker.
+        testing.AppUser.tap(picker.requireView(), R.id.pickerSecondButton)
+        assertTrue(shown((main as ContainerActivity).supportFragmentManager).none { it is PickerFragment && it.isAdded })
     }
 
     @Test
@@ -286,6 +289,7 @@ class AddressJobsTest {
         val dialog = main.fragment<AddressFarawayDialog>()
         assertEquals(listOf("улица Садовая, 5"), texts(dialog.requireView()).take(1))
         assertEquals(5000.0, dialog.requireArguments().getInt("extra_distance").toDouble(), 50.0)
+        assertTrue(texts(dialog.requireView()).toString(), Regex("You are 50\\d\\d m away").containsMatchIn(texts(dialog.requireView())[1]))
         // Confirming means changing the address: the basket opens its delivery options.
         click(dialog.requireView(), R.id.confirmButton)
         main.fragment<DeliveryOptionsFragment>()

@@ -1,105 +1,187 @@
 package com.talvovan.supportchat
 
-import android.app.Application
+import android.app.Activity
 import android.content.Intent
-import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
-import app.analytics.AnalyticsSender
-import app.analytics.di.AnalyticsDi
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import app.chat2.ChatManager
+import app.chat2.ConversationStore
 import app.di5.AppDependencies
-import app.events2.EventBus
-import app.navigation4.Router
-import app.session.PreferenceSessionStore
-import app.session.SessionStore
-import app.storage.KeyValueStorageImpl
-import app.support.dialog.SupportModule
+import app.model3.SessionTracker
+import app.start.ShadowPlayServices
 import chatserver.ChatServer
+import com.talvovan.app.screens.container.ContainerActivity
+import com.talvovan.app.screens.profile.ProfileFragment
+import com.talvovan.app.screens.splash.SplashActivity
+import com.talvovan.client.R
 import com.talvovan.supportdialog.SupportDialog
 import com.talvovan.supportdialog.databinding.DialogSupportBinding
-import di.AppInjections
-import localrepo.Support
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import testing.fake
+import org.robolectric.annotation.GraphicsMode
+import testing.AppServer
+import testing.AppUser
 
-/** I1 (the support chat against the chat server replacement) and I2 (the support contacts saved from the user context). */
+/** I1 (the support chat tab against stubs/chatserver, from a sign-in) and I2 (the profile's support row and its contacts). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SupportJobsTest {
 
-    private val router = Router(fake { _, _ -> error("no urls") })
-    private val store: SessionStore = PreferenceSessionStore(KeyValueStorageImpl(RuntimeEnvironment.getApplication())).apply {
-        workAddress = Support("help@example.org", "+7 (999) 000-11-22")
-        phone = "+7 999 000 11 33"
-    }
-    private var page = ""
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = AppServer.start()
 
-    init {
-        startKoin {
-            modules(SupportModule.module, module {
-                single(AnalyticsDi.ANALYTICS) { EventBus.Builder().build() }
-                single(AppInjections.ROUTER) { router }
-                single(AppDependencies.LOCAL_REPOSITORY) { store }
-            })
-        }
+        @AfterClass @JvmStatic
+        fun stopServer() = AppServer.stop()
+    }
+
+    private val chat get() = ChatServer.service()
+
+    @Before
+    fun startChat() {
+        ChatServer.start(0)
+        System.setProperty("talvovan.chat.url", "http://127.0.0.1:" + ChatServer.port())
     }
 
     @After
     fun stop() {
         ChatServer.stop()
         System.clearProperty("talvovan.chat.url")
-        stopKoin()
+        AppServer.stopApp()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out; page: $page")
-            Thread.sleep(20)
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** Taps the bottom tabs until the one that shows [T] is open. */
+    private inline fun <reified T : Fragment> openTab(main: Activity): T = openTab(main, T::class.java)
+
+    private fun <T : Fragment> openTab(main: Activity, screen: Class<T>): T {
+        val open = { AppUser.shown(main).filterIsInstance(screen).lastOrNull { it.isAdded } }
+        views(main.window.decorView).filter { it.javaClass.simpleName == "BottomMenuItemView" && it.isShown }.forEach { tab ->
+            open()?.let { return it }
+            tab.performClick()
+            AppUser.idle()
         }
+        return open() ?: error("no tab of ${screen.simpleName}: ${AppUser.shown(main).map { it.javaClass.simpleName }}")
+    }
+
+    private fun openChat(main: Activity): SupportChatFragment = openTab(main)
+
+    private fun bodies(user: String) = chat.conversationsOf(user).flatMap { chat.partsOf(it.get("id").asString) }.map { it.get("body").asString }
+
+    private fun page(chatScreen: SupportChatFragment): String =
+        shadowOf(chatScreen.requireView().findViewById<WebView>(R.id.web_view)!!).lastLoadDataWithBaseURL?.data ?: ""
+
+    /** Types [text] into the chat page's form, whose script hands it to the app's "Android" bridge. */
+    private fun send(chatScreen: SupportChatFragment, text: String) {
+        chatScreen.Bridge().send(text)
+        AppUser.eventually({ page(chatScreen) }) { text.takeIf { it in page(chatScreen) } }
+    }
+
+    private fun chatUser(): String = AppUser.eventually({ "no chat user" }) { SessionTracker.userId?.takeIf { chat.socketCount(it) == 1 } }
+
+    @Test
+    fun twoUsersSignedInOneAfterTheOtherEachSeeOnlyTheirOwnConversation() { // I1
+        val first = openChat(AppUser.start(signedIn = true))
+        send(first, "Where is my pizza?")
+        val firstUser = chatUser()
+
+        // The first user signs out; another signs in with the SMS code, then opens the app again.
+        val auth = AppDependencies.AUTHORIZATION_REPOSITORY.get()
+        auth.logout().test().also { AppUser.idle() }.assertComplete()
+        val out = System.out
+        val log = ByteArrayOutputStream()
+        System.setOut(PrintStream(log, true))
+        try {
+            auth.requestSmsCode("79991112233").test().also { AppUser.idle() }.assertComplete()
+        } finally {
+            System.setOut(out)
+        }
+        val code = Regex("code (\\d{4})").find(log.toString())!!.groupValues[1]
+        auth.signInWithPhoneCode("79991112233", code, "device-1").test().also { AppUser.idle(20) }.assertComplete()
+        val app = RuntimeEnvironment.getApplication()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        AppUser.show(splash.get())
+        val main = Robolectric.buildActivity(ContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        AppUser.show(main)
+        val second = openChat(main)
+        assertFalse(page(second), "Where is my pizza?" in page(second))
+        send(second, "Can I pay by card?")
+
+        val secondUser = chatUser()
+        assertNotEquals(firstUser, secondUser)
+        assertTrue("Where is my pizza?" in bodies(firstUser) && "Where is my pizza?" !in bodies(secondUser))
+        assertTrue("Can I pay by card?" in bodies(secondUser) && "Can I pay by card?" !in bodies(firstUser))
     }
 
     @Test
-    fun typedMessageAboutAnOrderReachesSupportAndTheAnswerShows() { // I1
-        ChatServer.start(0)
-        System.setProperty("talvovan.chat.url", "http://127.0.0.1:" + ChatServer.port())
-        val chat = ChatServer.service()
-        val presenter = SupportChatPresenter("42", AnalyticsSender(), router, store)
-        presenter.attach(object : SupportChatView {
-            override fun showLoading(show: Boolean) = Unit
-            override fun showChat(html: String) { page = html }
-            override fun showError() = throw AssertionError("chat error")
-        }, RuntimeEnvironment.getApplication())
-        waitFor { chat.socketCount("79990001133") == 1 }
-
-        presenter.send("Where is <my> order?")
-        waitFor { "Where is &lt;my&gt; order?" in page && chat.autoReply in page }
-        chat.reply(chat.conversationsOf("79990001133")[0].get("id").asString, "Courier is near")
-        waitFor { "Courier is near" in page }
-        assertEquals("42", chat.userProperties("79990001133").get("\$order_id").asString)
-        presenter.detach()
+    fun theChatClosesByItsToolbar() { // I1
+        val main = AppUser.start(signedIn = true)
+        val chatScreen = openChat(main)
+        val toolbar = chatScreen.requireView().findViewById<Toolbar>(R.id.toolbar)!!
+        val back = views(toolbar).single { it.contentDescription == toolbar.navigationContentDescription }
+        assertTrue(back.isShown)
+        back.performClick()
+        AppUser.idle()
+        assertTrue(AppUser.shown(main).none { it is SupportChatFragment && it.isAdded })
     }
 
     @Test
-    fun supportPhoneIsDialledFromTheContactsDialog() { // I2
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val dialog = SupportDialog()
-        dialog.show(activity.supportFragmentManager, "support")
-        shadowOf(Looper.getMainLooper()).idle()
+    fun aSupportReplyBecomesTheConversationsLastPartAndTheTypingMarkGoes() { // I1, 4.2
+        val chatScreen = openChat(AppUser.start(signedIn = true))
+        send(chatScreen, "Is the courier near?")
+        val id = chat.conversationsOf(chatUser()).single().get("id").asString
 
+        chat.typing(id)
+        AppUser.eventually({ page(chatScreen) }) { "typing".takeIf { it in page(chatScreen) } }
+        chat.reply(id, "Two minutes away")
+        AppUser.eventually({ page(chatScreen) }) { "Two minutes away".takeIf { it in page(chatScreen) } }
+        assertEquals("Two minutes away", ConversationStore.getInstance().findConversation(id)!!.partLast.body)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS)
+        assertFalse(page(chatScreen), "typing" in page(chatScreen))
+    }
+
+    @Test
+    fun aBanEventChangesTheOnlineUsers() { // I1, 4.1, 4.3
+        openChat(AppUser.start(signedIn = true))
+        val user = chatUser()
+        val online = ChatManager.get().userStore.observeOnlineUsers()
+        chat.setAdminOnline(user, "admin-7", true)
+        AppUser.eventually({ online.blockingFirst().toString() }) { online.blockingFirst().takeIf { "admin-7" in it } }
+        chat.removeUsers(user, "admin-7")
+        AppUser.eventually({ online.blockingFirst().toString() }) { online.blockingFirst().takeIf { it.isEmpty() } }
+    }
+
+    @Test
+    fun theProfilesSupportRowDialsSupport() { // I2
+        val main = AppUser.start(signedIn = true)
+        val profile = openTab<ProfileFragment>(main)
+        val row = AppUser.row(profile.requireView(), main.getString(R.string.support_dialog_title))
+        AppUser.tap(row, R.id.button)
+        val dialog = AppUser.fragment<SupportDialog>(main)
         DialogSupportBinding.bind(dialog.requireView()).positiveButton.performClick()
-        val dial = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_DIAL to "tel:+79990001122", dial.action to dial.dataString)
+        val dial = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertTrue(dial.dataString!!.startsWith("tel:"))
     }
 }

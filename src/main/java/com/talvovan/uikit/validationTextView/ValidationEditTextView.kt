@@ -14,6 +14,11 @@ class ValidationEditTextView @JvmOverloads constructor(context: Context, attrs: 
 
     val validationField = EditText(context).also { addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)) }
 
+    init {
+        // The field's label comes from android:hint on this view.
+        context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.hint)).apply { validationField.hint = getText(0) }.recycle()
+    }
+
     var status: FieldStatus = FieldStatus.Neutral
         private set
 

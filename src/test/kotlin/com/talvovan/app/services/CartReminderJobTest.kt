@@ -1,106 +1,81 @@
 package com.talvovan.app.services
 
 import android.app.AlarmManager
-import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
-import android.net.Uri
-import app.auth.AuthStorage
-import app.auth.TalvovanRepository
-import app.basket.mapping.DeepLinkMapper
-import app.basket2.Basket
-import app.basket3.BasketRepository
-import app.deeplink.DeepLinkResolver
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer
+import app.basket.model2.BasketItem
+import app.basket.model2.BasketLocal
 import app.di5.AppDependencies
-import app.places2.PlaceEventSink
-import app.resources.AppResourcesImpl
-import app.scheduler.SchedulerProvider
-import com.squareup.moshi.Moshi
-import io.reactivex.Single
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
-import java.io.File
-import java.lang.reflect.Proxy
-import java.math.BigDecimal
-import org.json.JSONObject
+import app.start.ShadowPlayServices
+import com.talvovan.app.screens.container.ContainerActivity
+import com.talvovan.app.screens.splash.SplashActivity
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import ru.pridanor.core.api.TalvovanApi
-import ru.pridanor.core.data.model.etc.basket.v2.BasketMainPlace
-import ru.pridanor.core.data.model.responses.BaseResponse
-import ru.pridanor.core.data.model.responses.user.UserContextResponse
+import org.robolectric.annotation.GraphicsMode
+import ru.pridanor.core.data.model.requests.NewDelivery
+import testing.AppServer
+import testing.AppUser
 
 /** J5: leaving the app with a basket sets the reminder alarm; the alarm posts the notification that opens the place. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CartReminderJobTest {
 
-    private val context = RuntimeEnvironment.getApplication()
-    private var loading = false
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = AppServer.start()
 
-    private inline fun <reified T> fake(crossinline answer: (String, Array<Any?>) -> Any?): T =
-        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, method, args ->
-            answer(method.name, args ?: emptyArray())
-        } as T
-
-    private val place = BasketMainPlace(
-        "p-pizza", "10-22", "Place street", "Pizza", null, BigDecimal.ZERO, false, BigDecimal.ZERO, false, true,
-        emptyList(), null, "30 min", "15 min", null, false, null
-    )
-    private val basket = fake<BasketRepository> { name, args ->
-        when (name) {
-            "isLoading" -> loading
-            "setLoading" -> { loading = args[0] as Boolean; Unit }
-            "getDistinctDishCount" -> 2
-            "getState" -> Basket(place = place)
-            else -> error(name)
-        }
-    }
-
-    init {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        startKoin { modules(module { single(AppDependencies.BASKET_REPOSITORY) { basket } }) }
+        @AfterClass @JvmStatic
+        fun stopServer() = AppServer.stop()
     }
 
     @After
-    fun stop() {
-        stopKoin()
-        RxJavaPlugins.reset()
-    }
+    fun stop() = AppServer.stopApp()
 
     @Test
-    fun reminderAlarmPostsTheNotificationThatOpensTheBasketsPlace() {
-        // The server's user context, with the reminder on (the server turns it on for a user with a basket).
-        val json = JSONObject(File("stubs/server/data.json").readText()).getJSONObject("context")
-        json.getJSONObject("abandoned_cart_info").put("abandoned_cart_notification_enabled", true)
-        val userContext = Moshi.Builder().build().adapter(UserContextResponse::class.java).fromJson(json.toString())!!
-        val api = fake<TalvovanApi> { name, _ -> check(name == "getUserContext"); Single.just(BaseResponse(userContext)) }
-        val schedulers = fake<SchedulerProvider> { _, _ -> Schedulers.trampoline() }
-        val repository = TalvovanRepository(api, AuthStorage(context), AppResourcesImpl(context), schedulers, fake<PlaceEventSink> { _, _ -> Unit })
-        val resolver = DeepLinkResolver(DeepLinkMapper())
+    fun leavingTheAppWithABasketSchedulesTheReminderThatOpensThePlace() {
+        val app = RuntimeEnvironment.getApplication()
+        // What Android's start-up provider does before any activity: the process lifecycle (Robolectric runs none).
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
+        // A signed-in user who left two pizzas in the basket last time.
+        val auth = AppDependencies.AUTHORIZATION_REPOSITORY.get()
+        auth.loginWithDevice("device-1").test().also { AppUser.idle(20) }.assertComplete()
+        auth.verifyAlfaidCode("alfa-test-code", "device-1").test().also { AppUser.idle(20) }.assertComplete()
+        AppDependencies.USER_ADDRESS_REPOSITORY.get().addNewDelivery(NewDelivery(55.7521, 37.6152, "улица Садовая, 5"))
+        AppDependencies.LOCAL_REPOSITORY.get().account = BasketLocal("b-1", listOf(BasketItem("d-margherita", 2, "", listOf("ad-25"), setOf("ad-25").hashCode())))
+        AppUser.idle()
 
-        CartNotificationScheduler(repository, context, basket, resolver).onBackground()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        AppUser.show(splash.get())
+        val container = Robolectric.buildActivity(ContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        AppUser.show(container.get())
+        AppUser.eventually({ AppServer.received("orders/basket").toString() }) { AppServer.received("POST /v1.6/orders/basket ").lastOrNull() }
+        // The user leaves the app: its activities stop.
+        splash.pause().stop()
+        container.pause().stop()
 
-        val alarm = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).nextScheduledAlarm!!
+        val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        val alarm = AppUser.eventually({ "no alarm" }) { alarms.nextScheduledAlarm }
         assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarm.type)
-        CartNotificationPublisher().onReceive(context, shadowOf(alarm.operation).savedIntent)
+        alarm.operation!!.send()
+        AppUser.idle()
 
-        val notification = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotification(1123)
+        val notification = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotification(1123)
         assertEquals("Корзина ждёт", shadowOf(notification).contentTitle)
-        assertEquals(true, loading)
-        val opened = shadowOf(notification.contentIntent).savedIntent
-        assertEquals("com.talvovan.app.screens.container.ContainerActivity", opened.component!!.className)
-        val link = opened.getParcelableExtra<Uri>("extra_deep_link")!!
-        assertEquals("p-pizza", (DeepLinkMapper().parseUri(link) as ru.pridanor.core.data.model.responses.ScreenDeepLinkResponse.Place).placeId)
-        assertEquals(2, resolver.resolveScreens(link).size)
+        notification.contentIntent.send()
+        val opened = Robolectric.buildActivity(ContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        AppUser.show(opened)
+        AppUser.eventually({ AppUser.screenTexts(opened).toString() }) { "Пицца Маре".takeIf { it in AppUser.screenTexts(opened) } }
     }
 }

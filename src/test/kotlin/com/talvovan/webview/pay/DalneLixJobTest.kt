@@ -1,74 +1,96 @@
 package com.talvovan.webview.pay
 
-import android.os.Looper
-import app.analytics.di.AnalyticsDi
-import app.events2.EventBus
-import app.navigation4.Router
-import app.payment3.PaymentOption
-import app.payment6.PaymentView
-import app.payment7.DalneLixAnalytics
-import di.UrlResolver
-import dialogs.MessageDialogData
-import navigation.Command
-import navigation.Navigator
-import navigation.ResultListener
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.EditText
+import app.di5.AppDependencies
+import app.start.ShadowPlayServices
+import bottommenu.BottomMenuItemView
+import com.talvovan.app.screens.basket.BasketRedesignFragment
+import com.talvovan.client.R
+import com.talvovan.pay.PayFragment
+import java.net.HttpURLConnection
+import java.net.URL
+import menuscreen.MenuItemBase
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import ru.pridanor.core.data.model.dto.DalneLixInfo
-import ru.pridanor.core.data.model.responses.orders.neworder.PaymentResponseBody
-import ru.pridanor.core.utils.TextContainer
+import org.robolectric.annotation.GraphicsMode
+import testing.AppServer
+import testing.AppUser
 
-/** F13: the bank's page: a failed payment shows the server's message and reopens the page; success returns the card. */
+/** F13 from the app's start: on the bank's page a declined card shows the bank's form again; closing the page returns to the basket. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DalneLixJobTest {
 
-    private val router = Router(object : UrlResolver {
-        override fun resolve(url: String) = error(url)
-    })
-    private val opened = mutableListOf<String>()
-    private val messages = mutableListOf<TextContainer>()
-    private val view = object : PaymentView {
-        override fun showPaymentUrl(url: String) = Unit
-        override fun openPaymentPage(url: String, paymentRequest: PaymentResponseBody?) { opened += url }
-    }
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = AppServer.start()
 
-    init {
-        startKoin { modules(module { single(AnalyticsDi.ANALYTICS) { EventBus.Builder().build() } }) }
-        router.commandBuffer.setNavigator(object : Navigator {
-            override fun execute(commands: Array<out Command>) {
-                commands.filterIsInstance<MessageDialogData>().forEach { messages += it.message }
-            }
-        })
+        @AfterClass @JvmStatic
+        fun stopServer() = AppServer.stop()
     }
 
     @After
-    fun stop() = stopKoin()
+    fun stop() = AppServer.stopApp()
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun screens(app: Activity) = AppUser.shown(app).map { it.javaClass.simpleName }.filter { it != "SupportRequestManagerFragment" }
+
+    /** The user sends the bank's form with [pan]; the page goes where the bank redirects it. */
+    private fun payOnThePage(web: WebView, pan: String) {
+        val form = URL(shadowOf(web).lastLoadedUrl).openConnection() as HttpURLConnection
+        form.instanceFollowRedirects = false
+        form.requestMethod = "POST"
+        form.doOutput = true
+        form.outputStream.use { it.write("pan=$pan&exp=12%2F30&action=pay".toByteArray()) }
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, form.getHeaderField("Location"))
+        AppUser.idle()
+    }
 
     @Test
-    fun failureShowsTheMessageAndSuccessReturnsTheCard() {
-        val page = "http://127.0.0.1:8080/payments/form/o-1"
-        val info = DalneLixInfo(url = page, orderId = "o-1", payOrderId = "p-1")
-        val results = mutableListOf<Any>()
-        router.addResultListener("pay", ResultListener { results += it })
-        val presenter = DalneLixPresenter("pay", info, DalneLixAnalytics(info, DalneLixScreenSource.ORDER), router)
-        presenter.attachView(view)
+    fun aDeclinedCardShowsTheFormAgainAndClosingThePageReturnsToTheBasket() {
+        val app = AppUser.start(signedIn = true)
+        val api = AppDependencies.API_REPOSITORY.get()
+        val pizza = api.getPlaceInfo("p-pizza", 55.7521, 37.6152).blockingGet().placeInfo
+        val menu = api.getPlaceServices("p-pizza", true).blockingGet().categories.flatMap { it.subcategories }.flatMap { it.dishes }
+        AppDependencies.BASKET_REPOSITORY.get().setBasketDishes(mapOf(menu.first { it.id == "d-cola" } to 5), pizza)
+        AppUser.idle()
+        views(app.window.decorView).filterIsInstance<BottomMenuItemView>().first { it.tag == MenuItemBase.UncheckedMenuItem }.performClick()
+        AppUser.idle(20)
+        AppUser.tap(AppUser.fragment<BasketRedesignFragment>(app).requireView(), R.id.pay)
+        val card = AppUser.fragment<PayFragment>(app).requireView()
+        views(card).filterIsInstance<EditText>().zip(listOf("4111111111111111", "1230", "123")).forEach { (field, text) ->
+            field.requestFocus()
+            field.setText(text)
+        }
+        AppUser.tap(card, R.id.submitButton)
+        AppUser.idle(10)
 
-        presenter.handleFailure("$page/payments/callbacks/failure?message=Card%20declined")
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("Card declined", (messages.single() as TextContainer.StringTextContainer).text)
-        assertEquals(listOf(page, page), opened)
+        val page = AppUser.fragment<DalneLixFragment>(app)
+        val web = views(page.requireView()).filterIsInstance<WebView>().single()
+        val form = shadowOf(web).lastLoadedUrl
+        payOnThePage(web, "41111111111090002")
+        // The page shows the bank's form again (the bank's message goes to the app's toast, a window of its own).
+        assertEquals(form, shadowOf(web).lastLoadedUrl)
+        assertEquals(listOf("MainFragment", "BasketRedesignFragment", "DalneLixFragment"), screens(app))
 
-        presenter.handleSuccess()
-        assertTrue((results.single() as PaymentOption.SavedCard).isSaveCard)
+        AppUser.tap(page.requireView(), R.id.title)
+        AppUser.idle(10)
+        assertEquals(listOf("MainFragment", "BasketRedesignFragment"), screens(app))
+        assertTrue(AppUser.screenTexts(app).toString(), "Pay with a new card" in AppUser.screenTexts(app))
     }
 }

@@ -1,6 +1,20 @@
 package com.talvovan.webview.webviewer
 
 import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import app.start.ShadowPlayServices
+import bottommenu.BottomMenuItemView
+import com.talvovan.app.screens.agreements.AgreementsFragment
+import com.talvovan.app.screens.profile.ProfileFragment
+import com.talvovan.client.R
+import menuscreen.MenuItemBase
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.robolectric.annotation.GraphicsMode
+import testing.AppServer
+import testing.AppUser
 import android.net.Uri
 import android.os.Looper
 import androidx.fragment.app.FragmentFactory
@@ -17,7 +31,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
@@ -27,10 +40,25 @@ import webview.WebViewKoinModule
 import webview.WebViewPresenterProvider
 import webviewcontract.InAppWebViewView
 
-/** J2: Router.openUrl opens the in-app web page with the link; tel: links dial; errors stay until a reload. */
+/**
+ * J2, A5: a legal document opens its page over the documents' list, and closing the page returns to the list;
+ * Router.openUrl opens the in-app web page with the link; tel: links dial; errors stay until a reload.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class InAppWebViewJobTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = AppServer.start()
+
+        @AfterClass @JvmStatic
+        fun stopServer() = AppServer.stop()
+    }
+
+    @After
+    fun stop() = AppServer.stopApp()
 
     private val commands = mutableListOf<Command>()
     private val calls = mutableListOf<String>()
@@ -41,7 +69,7 @@ class InAppWebViewJobTest {
         override fun onClose() { calls += "close" }
     }
 
-    init {
+    private fun startRouter() {
         startKoin {
             modules(WebViewKoinModule.module, module {
                 single(AppInjections.ROUTER) { Router(AppInjections.DEPENDENCY.get()) }
@@ -54,11 +82,37 @@ class InAppWebViewJobTest {
         })
     }
 
-    @After
-    fun stop() = stopKoin()
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     @Test
+    fun aDocumentOpensOverTheDocumentsAndClosesBackToThem() { // J2, A5
+        val app = AppUser.start(signedIn = true)
+        views(app.window.decorView).filterIsInstance<BottomMenuItemView>().first { it.tag == MenuItemBase.BadgeMenuItem }.performClick()
+        AppUser.idle(20)
+        AppUser.row(AppUser.fragment<ProfileFragment>(app).requireView(), "Agreements and rules").performClick()
+        AppUser.idle(20)
+        AppUser.tap(AppUser.fragment<AgreementsFragment>(app).requireView(), R.id.privacyPolicy)
+        AppUser.idle(20)
+
+        val page = AppUser.fragment<InAppWebViewFragment>(app)
+        assertEquals(listOf("AgreementsFragment", "InAppWebViewFragment"), screens(app))
+        val web = views(page.requireView()).filterIsInstance<WebView>().single()
+        assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.startsWith("http"))
+
+        AppUser.tap(page.requireView(), R.id.title)
+        AppUser.idle(10)
+        assertEquals(listOf("AgreementsFragment"), screens(app))
+        assertTrue(AppUser.screenTexts(app).toString(), "Privacy policy" in AppUser.screenTexts(app))
+    }
+
+    private fun screens(app: android.app.Activity) =
+        AppUser.shown(app).map { it.javaClass.simpleName }.filter { it != "SupportRequestManagerFragment" }
+
+    @Test
+    @Config(application = Application::class)
     fun aLinkOpensInTheWebViewScreen() {
+        startRouter()
         AppInjections.ROUTER.get().openUrl("https://example.org/a%20b")
         shadowOf(Looper.getMainLooper()).idle()
         val screen = commands.filterIsInstance<ScreenDialogData>().single().screen

@@ -592,6 +592,8 @@ class BasketRedesignPresenter(
      * selectedChange. Every other option clears the change.
      */
     private fun onCardPicked(result: Any) {
+        // Results are one-shot, and the picker stays open after sending one for a deleted card.
+        navigator.addResultListener(TAG_CARD_PICKER, ::onCardPicked)
         if (result !is PaymentOption) return
         state = state.copy(paymentCheckoutField = basketViewStateMapper.buildPaymentTypeItem(result, bonusAmount, basketStateEditor.cards))
         if (state.isPriceBiggerThanMin) {

@@ -846,7 +846,7 @@ class CheckoutPresenter(
         return if (this > 1000) {
             val distance = this / 1000.0f
             val rounded = DecimalFormat("##.#").format(distance)
-            resources.getString(R.string.checkout_takeaway_kilometers, distance)
+            resources.getString(R.string.checkout_takeaway_kilometers, rounded)
         } else {
             resources.getString(R.string.checkout_takeaway_meters, toString())
         }
@@ -911,9 +911,10 @@ class CheckoutPresenter(
             )
             is CheckoutEvent.CommentChanged -> promoCode = action.comment
             is CheckoutEvent.PhoneChanged -> {
+                // The field already shows the typed phone: kept, not pushed (the list may be binding it).
                 checkoutState = checkoutState.copy(
                     userPhone = action.phone,
-                )
+                ).markPending()
                 // This replaces the whole price state. Fields other than payButtonState go back to
                 // the CheckoutPriceState defaults.
                 priceState = CheckoutPriceState(

@@ -190,7 +190,7 @@ class ContainerPresenter(
     private fun onAuthResult(result: Any) {
         // Only ScreenCategory opens the basket place; any other result is ignored.
         when (result) {
-            is AuthResult.ScreenCategory -> openBasketPlace(navigator, basketRepository.mainPlace)
+            is AuthResult.ScreenCategory -> openBasketPlace(navigator, basketRepository.state.mainPlace)
         }
     }
 
@@ -353,7 +353,7 @@ class ContainerPresenter(
                     navigator.goTo(Screens.authPhone("AUTH_BASKET_TAG"))
                     navigator.addResultListener("AUTH_BASKET_TAG") { result -> onAuthResult(result) }
                 } else {
-                    openBasketPlace(navigator, basketRepository.mainPlace)
+                    openBasketPlace(navigator, basketRepository.state.mainPlace)
                 }
             }
 

@@ -110,6 +110,8 @@ class ProductPresenter(
 
     fun toggleAddon(position: Int, addon: DishAddon, addonTypeId: String) {
         addon.isSelected = !addon.isSelected
+        // The price and the basket read the chosen amount.
+        addon.quantity = if (addon.isSelected) (addon.quantity ?: 0).coerceAtLeast(1) else 0
         viewState.highlightPosition(position)
         // Throws if addonTypeId matches no loaded addon type.
         val type = addonTypes.first { type -> type.id == addonTypeId }
@@ -162,6 +164,7 @@ class ProductPresenter(
             if (it.isSelected) previouslySelected = it
             if (it.id == addon.id) addonToSelect = it
             it.isSelected = it.id == addon.id
+            it.quantity = if (it.isSelected) 1 else 0
         }
         // No earlier selection means this type has just become satisfied.
         if (previouslySelected == null) {

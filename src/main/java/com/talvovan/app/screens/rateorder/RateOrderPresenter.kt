@@ -152,7 +152,7 @@ class RateOrderPresenter(
     }
 
     /**
-     * STATE_NONE throws, so submitRating must come after a like or dislike tap.
+     * STATE_NONE throws, so submitRating returns before it without a like or dislike tap.
      */
     private fun LikeState.ratingForState() = when (this) {
         LikeState.STATE_LIKED -> 5
@@ -229,9 +229,9 @@ class RateOrderPresenter(
 
     fun submitRating(text: String, dislikedItems: List<RateCriteria>) {
         val orderInfo = orderInfo ?: return
+        // This is STATE_NONE until a like or dislike tap, which has no rating: nothing is sent.
+        val currentState = currentDialogState.currentValue().takeIf { it != LikeState.STATE_NONE } ?: return
         this.comment = text
-        // This is STATE_NONE until a like or dislike tap.
-        val currentState = currentDialogState.currentValue()
 
         rating = currentState.ratingForState()
         // Criteria picked before switching to like are dropped from the request.

@@ -26,6 +26,7 @@ import io.reactivex.CompletableSource
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import io.reactivex.exceptions.CompositeException
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
@@ -248,6 +249,9 @@ class SplashPresenter(
             // Malformed JSON is only logged, and the push is dropped.
             val json = JSONObject(rawPayload)
             pushHandler.handle(json)
+            // The handler starts the splash again (with the payload's link), and that one resolves
+            // the start: this one opens nothing.
+            disposable = Disposables.disposed()
         } catch (e: JSONException) {
             Logger2.error(e)
         }

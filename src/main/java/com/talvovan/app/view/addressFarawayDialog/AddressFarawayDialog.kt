@@ -4,7 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.core.view.ViewCompat
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.talvovan.app.databinding.DialogAddressFarawayBinding
 import com.talvovan.client.R
@@ -63,6 +65,8 @@ class AddressFarawayDialog : MvpBottomSheetDialogFragment(), MvpView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        ViewCompat.requireViewById<TextView>(view, R.id.distanceText).text =
+            getString(R.string.address_faraway_distance, arguments?.get(EXTRA_DISTANCE) as? Int ?: 0)
         binding.addressText.text = address
         binding.cancelButton.setOnClickListener(::onCancelClick)
         binding.confirmButton.setOnClickListener(::onConfirmClick)

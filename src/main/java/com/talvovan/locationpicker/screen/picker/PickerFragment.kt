@@ -500,7 +500,7 @@ class PickerFragment(private val mapFacade: DelegatingMapController) :
         binding.firstTextView.setAddressText(state.address)
         binding.secondTextView.setAddressText("")
         // INITIAL and SUCCESS set the coupon texts. PROGRESS swaps the button for a spinner and
-        // leaves the texts unchanged.
+        // leaves the texts unchanged; SUCCESS swaps it back.
         when (state.state) {
             SaveState.INITIAL -> {
                 binding.sixthTextView.setText(R.string.location_picker_coupon_initial_title)
@@ -512,6 +512,8 @@ class PickerFragment(private val mapFacade: DelegatingMapController) :
                 binding.secondProgressBar.isVisible = true
             }
             SaveState.SUCCESS -> {
+                binding.secondButton.isInvisible = false
+                binding.secondProgressBar.isVisible = false
                 binding.sixthTextView.setText(R.string.location_picker_coupon_success_title)
                 binding.fifthTextView.setText(R.string.location_picker_coupon_success_subtitle)
                 binding.secondButton.setText(R.string.location_picker_coupon_success_button)

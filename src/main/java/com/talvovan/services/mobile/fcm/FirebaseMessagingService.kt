@@ -13,12 +13,6 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
 
     private val component: PushManager by ServiceLocator.PUSH_HANDLER.inject()
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // PushManager is disposed together with the service.
-        component.dispose()
-    }
-
     override fun onMessageReceived(message: RemoteMessage) {
         super.onMessageReceived(message)
         // Pushes belonging to AppMetrica are handled by that SDK. Only other messages reach

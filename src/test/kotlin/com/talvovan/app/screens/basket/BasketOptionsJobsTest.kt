@@ -1,7 +1,16 @@
 package com.talvovan.app.screens.basket
 
 import testing.AppServer
+import android.app.Activity
 import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import bottommenu.BottomMenuItemView
+import com.talvovan.client.R
+import menuscreen.MenuItemBase
+import testing.AppUser
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.basket.model.BasketRedesignViewState
@@ -49,6 +58,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import promocode.DeliverEnterPromocodeViewState
 import promocode.PromocodeView
 import ru.pridanor.core.data.model.requests.NewDelivery
@@ -60,7 +70,8 @@ import testing.fake
  * through the router, the user answers them, and the basket verifies the result with the server replacement.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowPlayServices::class])
+@Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BasketOptionsJobsTest {
 
     companion object {
@@ -174,51 +185,88 @@ class BasketOptionsJobsTest {
         eventually { assertEquals(BigDecimal(600), price) }
     }
 
+    /** The user of [AppUser.start] with 5 colas of p-pizza in the basket taps the basket tab. */
+    private fun openBasketByTab(): Activity {
+        val app = AppUser.start(signedIn = true)
+        fill(mapOf("d-cola" to 5))
+        AppUser.idle()
+        views(app.window.decorView).filterIsInstance<BottomMenuItemView>().first { it.tag == MenuItemBase.UncheckedMenuItem }.performClick()
+        AppUser.idle(20)
+        basket = AppUser.fragment<BasketRedesignFragment>(app).presenter
+        return app
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun stack(app: Activity) = AppUser.shown(app).map { it.javaClass.simpleName }.filter { it != "SupportRequestManagerFragment" }
+
+    /** A tap on a wheel turns it to its next item. */
+    private fun turn(screen: View, id: Int) {
+        val wheel = screen.findViewById<View>(id)!!
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, wheel.width / 2f, wheel.height / 2f, 0))
+        }
+        AppUser.idle(1)
+    }
+
+    /** The texts of the basket's rows as its list binds them (the list is 0 px high until the list layouts land). */
+    private fun basketRows(app: Activity): List<String> {
+        val list = AppUser.recycler(AppUser.fragment<BasketRedesignFragment>(app).requireView())!!
+        @Suppress("UNCHECKED_CAST") val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        return (0 until adapter.itemCount).flatMap { position ->
+            adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }.itemView.let(AppUser::texts)
+        }
+    }
+
     @Test
     fun deliveryAddressAndTimeSlot() { // F5
-        launch()
+        val app = openBasketByTab()
         val outer = AppDependencies.API_REPOSITORY.get().addUserAddress(NewDelivery(55.70, 37.50, "проспект Мира, 40")).blockingGet().delivery
-        openBasket()
-        eventually { assertEquals(BigDecimal(749), price) }
-
+        // The basket's address row and the sheet's address rows are 0 px high until the list layouts land: their calls.
         basket.onDeliveryOptionsClick()
-        idle()
-        open<DeliveryOptionsFragment>().presenter.apply {
-            eventually { onDeliverySelected(outer.copy(isInDeliveryZone = true)) }
-            idle()
-            confirmSelection()
-        }
-        // The outer zone's fee (249 below its threshold of 2000), verified by the server at the new address.
+        AppUser.idle()
+        val options = AppUser.fragment<DeliveryOptionsFragment>(app)
+        options.presenter.onDeliverySelected(outer.copy(isInDeliveryZone = true))
+        AppUser.idle()
+        AppUser.tap(options.requireView(), R.id.pick_button)
+        // The sheet closes on the basket, which shows the address and the outer zone's fee (249 below its threshold).
+        assertEquals(listOf("MainFragment", "BasketRedesignFragment"), stack(app))
         assertEquals(outer.id, session.selectedAddress?.id)
-        eventually { assertEquals(BigDecimal(849), price) }
+        AppUser.eventually({ basketRows(app).toString() }) { basketRows(app).takeIf { "проспект Мира, 40" in it && "249 ₽" in it } }
 
+        // The time row: tomorrow's second slot, turned on the wheels and picked.
         basket.onOptionsClick()
-        idle()
-        val times = open<DeliveryTimeOptionsFragment>().presenter
-        eventually {
-            times.apply { onDateSelected(1); onTimeSelected(1); onApply() }
-            assertTrue(session.timeSlotsPage!!.name.startsWith("Завтра"))
-        }
+        AppUser.idle()
+        val times = AppUser.fragment<DeliveryTimeOptionsFragment>(app).requireView()
+        turn(times, R.id.when_chooser_date)
+        turn(times, R.id.when_chooser_time)
+        AppUser.tap(times, R.id.pick_button)
+        assertEquals(listOf("MainFragment", "BasketRedesignFragment"), stack(app))
+        assertTrue(session.timeSlotsPage!!.name.startsWith("Завтра"))
         assertEquals(session.timeSlotsPage!!.slots[1], session.timeSlot)
+        AppUser.eventually({ basketRows(app).toString() }) { basketRows(app).find { "завтра" in it && session.timeSlot!!.time in it } }
     }
 
     @Test
     fun takeawayPickupTime() { // F6
-        launch()
-        openBasket()
-        eventually { assertEquals(BigDecimal(749), price) }
+        val app = openBasketByTab()
+        // The basket's delivery type chooser and its row are not drawn yet either: their calls.
         basket.onDeliveryTypeChanged(DeliveryType.TAKEAWAY)
-        idle()
+        AppUser.idle()
         basket.onDeliveryOptionsClick()
-        idle()
-        val pickup = open<TakeawayOptionsFragment>().presenter
-        eventually {
-            pickup.apply { selectDate(1); selectTime(2); confirmSelection() }
-            assertTrue(session.timeSlotsPage!!.name.startsWith("Завтра"))
-        }
+        AppUser.idle()
+        val pickup = AppUser.fragment<TakeawayOptionsFragment>(app).requireView()
+        turn(pickup, R.id.when_chooser_date)
+        turn(pickup, R.id.when_chooser_time)
+        turn(pickup, R.id.when_chooser_time)
+        AppUser.tap(pickup, R.id.pick_button)
+        assertEquals(listOf("MainFragment", "BasketRedesignFragment"), stack(app))
         assertEquals(DeliveryType.TAKEAWAY, session.deliveryType)
+        assertTrue(session.timeSlotsPage!!.name.startsWith("Завтра"))
         assertEquals(session.timeSlotsPage!!.slots[2], session.timeSlot)
-        eventually { assertEquals(BigDecimal(600), price) }
+        AppUser.eventually({ basketRows(app).toString() }) { basketRows(app).find { it.startsWith("Pickup завтра") && session.timeSlot!!.time in it } }
+        assertTrue(basketRows(app).toString(), "600 ₽" in basketRows(app))
     }
 
     @Test

@@ -53,6 +53,16 @@ import ru.pridanor.core.data.model.responses.orders.neworder.PaymentType
 import testing.StubBackend
 import testing.fake
 import testing.trampoline
+import app.di5.AppDependencies
+import app.navigation2.Screens
+import app.start.ShadowPlayServices
+import com.talvovan.client.R
+import di.AppInjections
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.robolectric.annotation.GraphicsMode
+import testing.AppServer
+import testing.AppUser
 
 /** F3, F14: the multi-place basket loads from the server, re-verifies amount changes, and places the order. */
 @RunWith(RobolectricTestRunner::class)
@@ -157,5 +167,43 @@ class BasketRedesignJobsTest {
         val created = events.filterIsInstance<ui.state.ActionState.CreatedResult.OrderCreated>().single()
         assertTrue(created.orderResponse.data.id.isNotBlank())
         assertEquals("POST /v1.6/orders/basket/create", backend.requests.last())
+    }
+}
+
+/** F3 as a user does it on a phone-sized screen: the basket's rows are drawn, and the dish row's plus and minus change it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class BasketRowsJobTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = AppServer.start()
+
+        @AfterClass @JvmStatic
+        fun stopServer() = AppServer.stop()
+    }
+
+    @After
+    fun stop() = AppServer.stopApp()
+
+    @Test
+    fun theBasketShowsItsDishAndPlusAndMinusChangeIt() {
+        val main = AppUser.start(signedIn = true)
+        val api = AppDependencies.API_REPOSITORY.get()
+        val place = api.getPlaceInfo("p-pizza", 55.7521, 37.6152).test().also { AppUser.idle() }.values().single().placeInfo
+        val cola = api.getPlaceServices("p-pizza", true).test().also { AppUser.idle() }.values().single()
+            .categories.flatMap { it.subcategories }.flatMap { it.dishes }.first { it.id == "d-cola" }
+        val basket = AppDependencies.BASKET_REPOSITORY.get()
+        basket.setBasketDishes(mapOf(cola to 2), place)
+        AppInjections.ROUTER.get().goTo(Screens.navigator.basketScreen())
+        AppUser.idle()
+
+        val sheet = AppUser.fragment<BasketRedesignFragment>(main).requireView()
+        AppUser.tap(AppUser.row(sheet, "Кола 0,5 л"), R.id.secondButton)
+        AppUser.eventually({ basket.state.dishes.values.toString() }) { basket.state.dishes.values.singleOrNull()?.takeIf { it == 3 } }
+        AppUser.tap(AppUser.row(sheet, "Кола 0,5 л"), R.id.firstButton)
+        AppUser.eventually({ basket.state.dishes.values.toString() }) { basket.state.dishes.values.singleOrNull()?.takeIf { it == 2 } }
+        assertEquals("2", AppUser.row(sheet, "Кола 0,5 л").findViewById<android.widget.TextView>(R.id.amountText)!!.text.toString())
     }
 }

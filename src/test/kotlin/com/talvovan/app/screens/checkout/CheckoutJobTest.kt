@@ -71,6 +71,18 @@ import ru.pridanor.core.utils.TextContainer
 import testing.StubBackend
 import testing.fake
 import testing.trampoline
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.checkout.items.UserPhoneViewHolder
+import app.di5.AppDependencies
+import app.navigation2.Screens
+import app.start.ShadowPlayServices
+import di.AppInjections
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.robolectric.annotation.GraphicsMode
+import testing.AppServer
+import testing.AppUser
 
 /** F2: the checkout verifies the basket at the user's address, takes a promo code and a payment type and places the order. */
 @RunWith(RobolectricTestRunner::class)
@@ -178,4 +190,48 @@ class CheckoutJobTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** F2 as a user does it on a phone-sized screen: the checkout's fields are drawn, the phone is typed in its field, and pay places the order. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CheckoutFieldsJobTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = AppServer.start()
+
+        @AfterClass @JvmStatic
+        fun stopServer() = AppServer.stop()
+    }
+
+    @After
+    fun stop() = AppServer.stopApp()
+
+    @Test
+    fun typeThePhoneInItsFieldAndPay() {
+        val main = AppUser.start(signedIn = true)
+        val api = AppDependencies.API_REPOSITORY.get()
+        val place = api.getPlaceInfo("p-pizza", 55.7521, 37.6152).test().also { AppUser.idle() }.values().single().placeInfo
+        val cola = api.getPlaceServices("p-pizza", true).test().also { AppUser.idle() }.values().single()
+            .categories.flatMap { it.subcategories }.flatMap { it.dishes }.first { it.id == "d-cola" }
+        AppDependencies.BASKET_REPOSITORY.get().setBasketDishes(mapOf(cola to 2), place)
+        AppInjections.ROUTER.get().goTo(Screens.instance.checkout())
+        AppUser.idle()
+
+        val screen = AppUser.fragment<CheckoutFragment>(main).requireView()
+        val fields = screen.findViewById<RecyclerView>(R.id.checkoutFields)!!
+        val phone = (0 until fields.adapter!!.itemCount).firstNotNullOf { position ->
+            fields.scrollToPosition(position)
+            AppUser.idle(1)
+            fields.findViewHolderForAdapterPosition(position) as? UserPhoneViewHolder
+        }
+        assertTrue(phone.itemView.height > 0)
+        phone.itemView.findViewById<EditText>(R.id.editText)!!.setText("9991234567")
+        AppUser.idle()
+        AppUser.tap(screen, R.id.btCheckout)
+        AppUser.eventually({ AppServer.received("/v1.6/orders").toString() }) { AppServer.received("POST /v1.6/orders/create").singleOrNull() }
+        assertTrue(AppServer.received("POST /v1.6/orders/create").single(), "9991234567" in AppServer.received("POST /v1.6/orders/create").single())
+    }
 }

@@ -1,91 +1,175 @@
 package com.talvovan.app.screens.place
 
+import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import app.analytics.di.AnalyticsDi
-import app.basket2.Basket
-import app.basket2.DeliveryType
-import app.events2.EventBus
-import app.feature.FeatureChecker
-import app.maps.navigation.MapsNavigationHelper
-import app.navigation2.ScreenResults
-import app.order.basket.DeliveryOptionsMapper
-import app.order.basket.DishItemMapper
-import app.place.PlaceState
-import app.place.PlaceStateView
-import app.place.analytics.PlaceScreenAnalytics
-import app.place.chain.PlaceIdRelay
-import app.places.PlaceMapper
-import app.places.state.PlaceScreenState
-import app.places.state.PlaceScreenStateMapper
-import app.places.state.PlacesView
-import app.resources.AppResourcesImpl
-import app.basket3.BasketRepositoryImpl
-import app.cart.ImmediateCartUpdate
-import app.order.basket.BasketInteractor
-import app.payment.VibratorHelper
-import app.product.view.DishSelection
-import app.product.view.DishView
 import app.analytics.place.PlaceSearchAnalytics
+import app.basket3.BasketRepositoryImpl
+import app.events2.EventBus
+import app.navigation2.ScreenResults
+import app.order.basket.BasketInteractor
+import app.order.basket.DishItemMapper
 import app.order.basket.RestaurantBasketDelegate
-import app.order.basket.PlaceAddressMapper
-import app.order.basket.PlaceSearchMapper
-import app.order.basket.PlaceStateMapper
-import app.order.basket.RestaurantState
-import app.order.basket.RestaurantView
-import com.talvovan.app.screens.place.pridelin.PridelinPresenter
-import com.talvovan.app.screens.place.restaurant.RestaurantPresenter
+import app.place.analytics.PlaceScreenAnalytics
+import app.resources.AppResourcesImpl
 import com.talvovan.app.screens.place.search.PlaceProductSearchPresenter
-import restaurant.menu.MenuState
-import restaurant.menu.RestaurantMenuView
-import com.talvovan.app.screens.product.DishPlaceInfo
-import com.talvovan.app.screens.product.ProductPresenter
-import com.talvovan.app.view.ProductButtonView
-import dialogs.DialogTag
-import io.reactivex.functions.Consumer
-import ru.pridanor.core.data.model.etc.Location
-import app.analytics7.ProductAnalytics
-import com.talvovan.app.screens.place.text.TextPresenter
-import io.reactivex.Observable
-import io.reactivex.Single
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import place.PlaceBannerMapper
-import place.PlaceInfoFormatter
 import place.PlaceRepository
-import place.StoriesMapper
-import ru.pridanor.core.data.model.responses.places.Place
+import restaurant.menu.MenuState
+import restaurant.menu.RestaurantMenuView
 import testing.StubBackend
 import testing.fake
 import testing.trampoline
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.start.ShadowPlayServices
+import com.talvovan.app.screens.info.InfoFragment
+import com.talvovan.app.screens.main.MainFragment
+import com.talvovan.app.screens.main.search.SearchFragment
+import com.talvovan.app.screens.place.chain.PlaceChainFragment
+import com.talvovan.app.screens.place.pridelin.PridelinFragment
+import com.talvovan.app.screens.place.restaurant.RestaurantFragment
+import com.talvovan.app.screens.place.text.TextFragment
+import com.talvovan.app.screens.place.textorder.TextOrderFragment
+import com.talvovan.app.screens.product.ProductFragment
+import com.talvovan.client.R
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import testing.AppServer
+import testing.AppUser
 
-/** E2 (a restaurant menu), E4 (a search in one place's menu), E5 (a food court's places), E6 (a text-only place) and E8 (a dish card), each on the place the server gives. */
+/**
+ * E2 (a restaurant menu), E5 (a food court's places), E6 (a text-only place) and E8 (a dish card) from the app's start
+ * by taps; the place's basket button shows what the server's verify answered after each change.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PlaceMenuJobsTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = AppServer.start()
+
+        @AfterClass @JvmStatic
+        fun stopServer() = AppServer.stop()
+
+        /** From the main screen's search row: the query [place], then its row. */
+        fun openPlace(main: Activity, place: String) {
+            val home = AppUser.fragment<MainFragment>(main).requireView()
+            val rows = AppUser.recycler(home)!!
+            val search = (0 until rows.adapter!!.itemCount).first { rows.adapter!!.getItemViewType(it) == R.id.itemRestaurantSearch }
+            rows.findViewHolderForAdapterPosition(search)!!.itemView.performClick()
+            AppUser.idle()
+            val found = AppUser.fragment<SearchFragment>(main).requireView()
+            found.findViewById<EditText>(R.id.query)!!.setText(place)
+            rowOf(found, place, found.findViewById(R.id.list)!!).performClick()
+            AppUser.idle()
+        }
+
+        /** The row showing [text] once it is drawn. */
+        fun rowOf(screen: View, text: String, list: RecyclerView = AppUser.recycler(screen)!!): View =
+            AppUser.eventually({ runCatching { AppUser.row(screen, text, list) }.exceptionOrNull().toString() }) {
+                runCatching { AppUser.row(screen, text, list) }.getOrNull()
+            }
+
+        /** The place's basket button, once it shows [count] dishes: its texts. */
+        fun basketButton(main: Activity, count: String): List<String> =
+            AppUser.eventually({ AppUser.screenTexts(main).toString() }) {
+                AppUser.fragment<PlaceChainFragment>(main).requireView().findViewById<View>(R.id.basketButton)!!
+                    .takeIf { it.isShown && it.isEnabled }?.let(AppUser::texts)?.takeIf { count in it }
+            }
+    }
+
+    @After
+    fun stop() = AppServer.stopApp()
+
+    @Test
+    fun restaurantMenuAddsDishesAndThePlacesBasketButtonFollowsEachChange() { // E2
+        val main = AppUser.start()
+        openPlace(main, "Пицца Маре")
+        val menu = AppUser.fragment<RestaurantFragment>(main).requireView()
+        AppUser.tap(rowOf(menu, "Кола 0,5 л"), R.id.add_bg)
+        assertTrue(basketButton(main, "1").any { "120" in it })
+        AppUser.tap(rowOf(menu, "Кола 0,5 л"), R.id.add_bg)
+        assertTrue(basketButton(main, "2").any { "240" in it })
+        AppUser.tap(rowOf(menu, "Кола 0,5 л"), R.id.remove)
+        assertTrue(basketButton(main, "1").any { "120" in it })
+        assertTrue(AppServer.received("POST /v1.6/orders/basket/verify").all { "-> 200" in it })
+
+        // A dish that is not available opens its notice over the menu; back returns to the menu.
+        rowOf(menu, "Сок апельсиновый").performClick()
+        AppUser.fragment<InfoFragment>(main)
+        main.onBackPressed()
+        AppUser.idle()
+        assertTrue(AppUser.fragment<RestaurantFragment>(main).isVisible)
+    }
+
+    @Test
+    fun dishCardChargesTheChosenSizeAndAddonOnTheCardInTheBasketAndAtTheServer() { // E8
+        val main = AppUser.start()
+        openPlace(main, "Пицца Маре")
+        rowOf(AppUser.fragment<RestaurantFragment>(main).requireView(), "Маргарита").performClick()
+        AppUser.idle()
+        val card = AppUser.fragment<ProductFragment>(main).requireView()
+        rowOf(card, "30 см")
+        assertTrue(AppUser.texts(card).toString(), "null" !in AppUser.texts(card))
+        AppUser.tap(rowOf(card, "30 см"), R.id.option)
+        assertTrue(AppUser.screenTexts(main).toString(), AppUser.texts(card).any { "600" in it })
+        AppUser.tap(rowOf(card, "Сыр"), R.id.addon)
+        assertTrue(AppUser.screenTexts(main).toString(), AppUser.texts(card).any { "660" in it })
+        AppUser.tap(card, R.id.productMainButton)
+        assertTrue(basketButton(main, "1").any { "660" in it })
+        val verify = AppServer.received("POST /v1.6/orders/basket/verify").last()
+        assertTrue(verify, "ad-30" in verify && "ad-cheese" in verify)
+    }
+
+    @Test
+    fun foodCourtListsItsPlacesAndOneOfThemAddsToTheBasket() { // E5
+        val main = AppUser.start()
+        openPlace(main, "Фудкорт Центральный")
+        rowOf(AppUser.fragment<PridelinFragment>(main).requireView(), "Бургерная").performClick()
+        AppUser.idle()
+        val menu = AppUser.fragment<RestaurantFragment>(main).requireView()
+        AppUser.tap(rowOf(menu, "Чизбургер"), R.id.add_bg)
+        assertTrue(basketButton(main, "1").any { "390" in it })
+    }
+
+    @Test
+    fun textPlaceOrdersItsTextOverThePlace() { // E6
+        val main = AppUser.start()
+        openPlace(main, "Аптека 24")
+        val place = AppUser.fragment<TextFragment>(main)
+        assertTrue(AppUser.texts(place.requireView()).contains("Order"))
+        assertTrue(AppUser.screenTexts(main).toString(), AppUser.screenTexts(main).none { "doesn't deliver" in it })
+        AppUser.tap(place.requireView(), R.id.order)
+        AppUser.fragment<TextOrderFragment>(main)
+        main.onBackPressed()
+        AppUser.idle()
+        assertTrue(place.isVisible && AppUser.shown(main).none { it is TextOrderFragment })
+    }
+}
+
+/** E4 (a search in one place's menu), on the place the server gives. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class PlaceMenuJobsTest {
+class PlaceMenuSearchTest {
 
     private val backend = StubBackend().loginAnonymous()
     private val resources = AppResourcesImpl(backend.context)
-    private val deliveries = mutableListOf<Pair<String, DeliveryType>>()
-    private val basket = fake<app.basket3.BasketRepository> { name, args ->
-        when (name) {
-            "getEvents" -> Observable.never<Any>()
-            "getState" -> Basket()
-            "getDeliveryType" -> DeliveryType.DELIVERY
-            "updateDeliveryForPlace" -> deliveries += (args[0] as Place).id to args[1] as DeliveryType
-            else -> error(name)
-        }
-    }
-    private val noPromo = fake<promo.PromoRepository> { _, _ -> Single.error<Any>(IllegalStateException("no promo")) }
 
     init {
         startKoin { modules(module { single(AnalyticsDi.ANALYTICS) { EventBus.Builder().build() } }) }
@@ -104,72 +188,6 @@ class PlaceMenuJobsTest {
     }
 
     @Test
-    fun foodCourtListsItsPlacesAndATapOpensOne() { // E5
-        val states = mutableListOf<PlaceScreenState>()
-        val chosen = PlaceIdRelay()
-        val opened = chosen.placeIds.test()
-        val formatter = PlaceInfoFormatter(resources, StoriesMapper(FeatureChecker(emptyList())))
-        val mapper = PlaceScreenStateMapper(PlaceBannerMapper(resources),
-            PlaceMapper(formatter, DishItemMapper(backend.session, resources, fake { _, _ -> "" })))
-        val presenter = PridelinPresenter("p-foodcourt", backend.repository, basket, placeData("p-foodcourt"), noPromo, chosen,
-            mapper, trampoline, PlaceScreenAnalytics(), resources, backend.router, ScreenResults())
-        presenter.attachView(fake<PlacesView> { name, args -> if (name == "showState") states += args[0] as PlaceScreenState })
-        idle()
-        val sections = (states.last() as PlaceScreenState.Success).sortedPlaces
-        val places = sections.openedItems + sections.preorder + sections.openSoon
-        assertEquals(setOf("p-shawarma", "p-burger"), places.map { it.id }.toSet())
-        presenter.onItemClicked(places.first { it.isAvailable })
-        opened.assertValue(places.first { it.isAvailable }.id)
-        assertTrue(backend.requests.toString(), "GET /v1.6/places/p-foodcourt/view" in backend.requests)
-    }
-
-    @Test
-    fun textPlaceLoadsAndTakeawayIsSetOnTheBasket() { // E6
-        val states = mutableListOf<PlaceState>()
-        val presenter = TextPresenter(placeData("p-pharmacy"), basket, backend.repository,
-            MapsNavigationHelper(backend.context, backend.router, resources, fake { n, _ -> error(n) }),
-            DeliveryOptionsMapper(resources, FeatureChecker(emptyList())), backend.router, PlaceScreenAnalytics(),
-            PlaceBannerMapper(resources), fake { _, _ -> Single.just(app.promo3.PromoScope.NoPromo) })
-        presenter.attachView(fake<PlaceStateView> { name, args -> if (name == "showState") states += args[0] as PlaceState })
-        idle()
-        assertEquals("p-pharmacy", (states.last() as PlaceState.Success).place.id)
-        presenter.onTakeawayClicked()
-        assertEquals(listOf("p-pharmacy" to DeliveryType.TAKEAWAY), deliveries)
-        assertTrue(backend.requests.toString(), "GET /v1.6/places/p-pharmacy/view" in backend.requests)
-    }
-
-    @Test
-    fun dishCardWaitsForTheRequiredAddonThenAddsTheChosenAmount() { // E8
-        val dish = backend.api.getPlaceServices("p-pizza", false).blockingGet().categories
-            .flatMap { it.subcategories }.flatMap { it.dishes }.first { it.id == "d-margherita" }
-        val addresses = backend.addresses(backend.home)
-        val realBasket = BasketRepositoryImpl(backend.api, backend.session, addresses, trampoline)
-        val selections = mutableListOf<DishSelection>()
-        val buttons = mutableListOf<ProductButtonView.State>()
-        val at = Location(55.75, 37.61)
-        val presenter = ProductPresenter(dish, "Пицца", DishPlaceInfo("p-pizza", null, "Pizza", at, at, false), "tag_menu",
-            realBasket, ProductAnalytics(), backend.router, backend.session, fake { _, _ -> "" },
-            BasketInteractor(realBasket, DishItemMapper(backend.session, resources, fake { _, _ -> "" }), backend.router),
-            ImmediateCartUpdate("Пицца", Consumer { selections += it }), VibratorHelper(backend.context))
-        presenter.attachView(fake<DishView> { name, args ->
-            if (name == "showButtonState") buttons += args[0] as ProductButtonView.State
-        })
-        idle()
-        assertEquals(ProductButtonView.State.Disabled, buttons.last())
-        val size = dish.addonTypes!!.first { it.id == "at-size" }
-        presenter.selectSingleAddon(size.addons.first { it.id == "ad-30" }, "at-size")
-        idle()
-        assertEquals(ProductButtonView.State.AddToBasket, buttons.last())
-        presenter.addOne()
-        presenter.addToBasket()
-        idle()
-        val added = selections.single() as DishSelection.CategorizedDish
-        assertEquals(2, added.amount)
-        assertEquals(listOf("ad-30"), added.dish.addonTypes!!.flatMap { it.addons }.filter { it.isSelected }.map { it.id })
-        assertEquals("tag_menu", (backend.commands.last() as DialogTag).tag)
-    }
-
-    @Test
     fun searchInTheMenuFindsTheDishAndAddsItToTheBasket() { // E4
         val realBasket = BasketRepositoryImpl(backend.api, backend.session, backend.addresses(backend.home), trampoline)
         val dishes = DishItemMapper(backend.session, resources, fake { _, _ -> "" })
@@ -185,30 +203,5 @@ class PlaceMenuJobsTest {
         presenter.onDishAddClick(found.single())
         idle()
         assertEquals(1, realBasket.getDishAmount(found.single().dish))
-    }
-
-    @Test
-    fun restaurantMenuLoadsByCategoryAndItsPlusAndMinusChangeTheBasket() { // E2
-        val realBasket = BasketRepositoryImpl(backend.api, backend.session, backend.addresses(backend.home), trampoline)
-        val dishes = DishItemMapper(backend.session, resources, fake { _, _ -> "" })
-        val states = mutableListOf<RestaurantState>()
-        val presenter = RestaurantPresenter("p-pizza", backend.repository, placeData("p-pizza"), noPromo,
-            RestaurantBasketDelegate(BasketInteractor(realBasket, dishes, backend.router), ScreenResults(), trampoline, PlaceScreenAnalytics()),
-            MapsNavigationHelper(backend.context, backend.router, resources, fake { _, _ -> Observable.never<Any>() }), PlaceIdRelay(),
-            PlaceStateMapper(PlaceAddressMapper(), DeliveryOptionsMapper(resources, FeatureChecker(emptyList())),
-                PlaceBannerMapper(resources), PlaceSearchMapper(resources), dishes),
-            trampoline, PlaceScreenAnalytics(), resources, backend.router, ScreenResults())
-        presenter.attachView(fake<RestaurantView> { name, args -> if (name == "showState") states += args[0] as RestaurantState })
-        idle()
-        val menu = (states.last() as RestaurantState.Success).categoriesWithDishes
-        assertEquals(listOf("sub-classic", "sub-cold"), menu.map { it.category.id })
-        val cola = menu.flatMap { it.dishes }.first { it.id == "d-cola" }
-        presenter.onDishAddClicked(cola)
-        presenter.onDishAddClicked(cola)
-        idle()
-        assertEquals(2, realBasket.getDishAmount(cola.dish))
-        presenter.onDishCountChanged(cola)
-        idle()
-        assertEquals(1, realBasket.getDishAmount(cola.dish))
     }
 }

@@ -2,7 +2,7 @@ package com.talvovan.app.screens.place.chain
 
 import delivery2.DeliveryAddressManager
 import app.analytics3.TapbarAnalytics
-import app.basket3.BasketEvent
+import app.basket3.BasketRepositoryEvent
 import app.basket3.BasketRepository
 import app.basket3.PlaceRelation
 import app.basket2.DeliveryType
@@ -103,7 +103,7 @@ class PlaceChainPresenter(
         this.placeId = placeId
     }
 
-    private fun onBasketEvent(event: BasketEvent) {
+    private fun onBasketEvent(event: BasketRepositoryEvent) {
         refreshRelay.accept(Unit)
     }
 
@@ -176,7 +176,7 @@ class PlaceChainPresenter(
         // Errors are logged, shown, then turned into EmptyState so the outer switchMapSingle
         // subscription survives a failed check.
         return verifySource()
-            .observeOn(scheduler.ioScheduler())
+            .observeOn(scheduler.uiScheduler())
             .doOnSubscribe { setLoadingState() }
             .map(::mapVerifyResult)
             .doOnError(::showBasketError)

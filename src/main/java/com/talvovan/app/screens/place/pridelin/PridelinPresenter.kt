@@ -2,7 +2,7 @@ package com.talvovan.app.screens.place.pridelin
 
 import app.place.analytics.PlaceScreenAnalytics as PlaceAnalytics
 import app.auth.TalvovanRepository as ApiRepository
-import app.basket3.BasketEvent
+import app.basket3.BasketRepositoryEvent
 import app.basket3.PlaceRelation as BasketPlaceRelation
 import app.basket3.BasketRepository
 import com.talvovan.architecture.BaseMvpPresenter
@@ -87,7 +87,7 @@ class PridelinPresenter(
     /**
      * The event's content is ignored; any basket change triggers a re-check.
      */
-    private fun onBasketEvent(@Suppress("UNUSED_PARAMETER") e: BasketEvent) {
+    private fun onBasketEvent(@Suppress("UNUSED_PARAMETER") e: BasketRepositoryEvent) {
         val basketPlaceId = basketRepository.checkPlaceStatus(placeId)
         // Tags are refreshed when the basket is empty or is not tied to another place.
         val placeOrderFlag = basketPlaceId != BasketPlaceRelation.ANOTHER

@@ -1,7 +1,7 @@
 package com.talvovan.app.screens.place.shop
 
 import app.auth.TalvovanRepository as ApiRepository
-import app.basket3.BasketEvent
+import app.basket3.BasketRepositoryEvent
 import app.basket3.BasketRepository
 import com.talvovan.app.screens.place.shop.adapter.SubcategoryItemData
 import com.talvovan.architecture.BaseMvpPresenter
@@ -110,7 +110,7 @@ class ShopPresenter(private val placeId: String,
     /**
      * The event itself is ignored; any basket change re-reads the current delivery type.
      */
-    private fun onBasketEvent(event: BasketEvent) = when (basketRepository.deliveryType) {
+    private fun onBasketEvent(event: BasketRepositoryEvent) = when (basketRepository.deliveryType) {
         DeliveryType.COURIER, DeliveryType.DELIVERY -> viewState.setDeliveryType(true)
         else -> viewState.setDeliveryType(false)
     }

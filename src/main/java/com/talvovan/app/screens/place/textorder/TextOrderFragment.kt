@@ -169,7 +169,7 @@ class TextOrderFragment : BottomSheetFragment<FragmentTextOrderBinding>(), Order
 
     // The checked state is stored on the item before the presenter is notified, so the item and
     // the presenter agree.
-    itemsAdapter.addEventHook(CheckBoxItemBinder<SubInstructionItem>(R.id.cbOption) { item, checked ->
+    itemsAdapter.addEventHook(CheckBoxItemBinder<SubInstructionItem>(R.id.checkBox) { item, checked ->
       item.isSelected = checked
 
       presenter.onInstructionSelected(item.subInstruction.instruction, checked)

@@ -33,6 +33,7 @@ import app.order.state.OrderInfoRelay
 import app.payment.PhoneFormatter
 import app.payment2.GooglePayClient
 import app.qualavik.QualaVikView
+import com.talvovan.client.R
 import app.resources.AppResourcesImpl
 import app.samsungpay.SamsungPayClient
 import app.ui.screen.OrderPoller
@@ -65,8 +66,8 @@ import testing.fake
 import testing.trampoline
 
 /**
- * H3 (cancel an order), H4 (call the courier), H5 (its receipt), H7 (rate it), H8 (tip the courier) and H9 (help with it)
- * on the order screens, against the server replacement.
+ * H3 (cancel an order), H5 (its receipt) and H9 (help with it) on the order screens, against the server replacement
+ * (H2, H4, H7 and H8 by taps: [OrderAfterSaleTapJobsTest]).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -140,58 +141,6 @@ class OrderAfterSaleJobsTest {
     }
 
     @Test
-    fun dislikeWithAReasonIsSentAndTheOrderIsRated() { // H7
-        finishesAtOnce = true
-        val id = backend.courierOrder()
-        val rated = mutableListOf<Int>()
-        val presenter = RateOrderPresenter(id, tips(), backend.repository, OrderRatingAnalytics(), Consumer { rated += it },
-            backend.router, trampoline, OrderRateMapper(AppResourcesImpl(backend.context)), AppResourcesImpl(backend.context))
-        presenter.attachView(fake<QualaVikView> { _, _ -> Unit })
-        idle()
-        val reason = backend.repository.getOrderCriteria(id).blockingGet().criteria.first()
-        presenter.onDislikeClicked()
-        presenter.submitRating("Остыло", listOf<RateCriteria>(reason))
-        idle()
-        assertEquals(1, rated.size)
-        assertEquals(false, backend.repository.getUserOrders().blockingGet().single().canBeReviewed)
-    }
-
-    @Test
-    fun callingTheCourierShowsTheNumberToDial() { // H4
-        orderScreen(backend.courierOrder()).handleEvent(OrderAction.PhoneOrderAction("Позвонить", "79991112233", "c-1"))
-        assertEquals("showPhone" to listOf("+7 999 111-22-33"), shown.last())
-    }
-
-    @Test
-    fun tipChosenInTheDialogIsSentAndItsPaymentPageOpens() { // H8
-        finishesAtOnce = true
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        val id = backend.courierOrder()
-        val order = backend.repository.getOrderInfo(id).blockingGet().orderInfo
-        val results = ScreenResults()
-        tips(results).showTipDialog(order)
-        PaymentInfoStore(backend.session).selectPayment(PaymentType.ONLINE) // the user pays tips by card
-        val resources = AppResourcesImpl(backend.context)
-        val money = fake<CurrencyFormatter> { _, args -> args[0].toString() }
-        val offered = mutableListOf<List<DeliveryOption>>()
-        val dialog = TipPresenter("tag_tip", order, backend.repository, PaymentInfoStore(backend.session),
-            PaymentSelector(PaymentInfoStore(backend.session), GooglePayClient(backend.context, Environment2.TEST),
-                SamsungPayClient(backend.context, true)),
-            results.observeCode("SendTipDelegate:TAG_TIP_DIALOG"), results, backend.session, resources, money,
-            BasketPresenterFactory(backend.session, money, resources), TipsAnalytics(), trampoline, backend.router)
-        @Suppress("UNCHECKED_CAST")
-        dialog.attachView(fake<TipDialogView> { name, args -> if (name == "showTips") offered += args[0] as List<DeliveryOption> })
-        idle()
-        val amounts = offered.last().mapNotNull { it.value }
-        assertEquals(backend.api.getTips(id).blockingGet().data.amounts.filter { it.signum() != 0 }, amounts)
-        dialog.setTipAmount(amounts.first())
-        dialog.onPayClick()
-        idle()
-        assertTrue(backend.requests.toString(), "POST /v1.6/orders/$id/tip" in backend.requests)
-        assertEquals(DalneLixFragment::class.java, (backend.commands.last() as ScreenDialogData).screen.screenClass)
-    }
-
-    @Test
     fun helpWithAnOrderOpensTheSupportChatForIt() { // H9
         val id = backend.courierOrder()
         orderScreen(id).openOrderHelp()
@@ -199,5 +148,129 @@ class OrderAfterSaleJobsTest {
         val help = ((backend.commands.last() as Forward).screen as app.navigation4.Screen).createFragment(FragmentFactory())
         assertTrue(help is SupportChatFragment)
         assertEquals(id, help.requireArguments().getString("order_id"))
+    }
+}
+
+/**
+ * H2, H4, H7 and H8 from the app's start against stubs/server: an order of the signed-in user (made through the app's
+ * API), its screen opened as the orders list opens it, then the taps on it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp", shadows = [app.start.ShadowPlayServices::class])
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+class OrderAfterSaleTapJobsTest {
+
+    companion object {
+        @org.junit.BeforeClass @JvmStatic
+        fun startServer() = testing.AppServer.start()
+
+        @org.junit.AfterClass @JvmStatic
+        fun stopServer() = testing.AppServer.stop()
+    }
+
+    @After
+    fun stop() = testing.AppServer.stopApp()
+
+    /** The server moves orders on by [step] seconds a status (0: finished at once). */
+    private fun order(step: Long, type: ru.pridanor.core.data.model.responses.orders.OrderType): String {
+        org.robolectric.util.ReflectionHelpers.getField<stubserver.StubServer.Settings>(testing.AppServer.server, "settings").statusStepSeconds = step
+        val api = app.di5.AppDependencies.API_REPOSITORY.get()
+        val dish = api.getPlaceServices("p-pizza", false).blockingGet().categories.flatMap { it.subcategories }.flatMap { it.dishes }.first()
+        val address = ru.pridanor.core.data.model.requests.TransferAddressShort(null, "+79990000000", null, 55.7521, 37.6152)
+        return api.createOrder(ru.pridanor.core.data.model.requests.NewOrder("p-pizza", null, PaymentType.CASH, null, null, type,
+            "asap", null, address, listOf(ru.pridanor.core.data.model.requests.OrderItemRequest(dish.id, 2, emptyList())), null, null, null))
+            .blockingGet().data.id
+    }
+
+    private fun open(main: android.app.Activity, id: String, status: app.order.model.OrderStatus): android.view.View {
+        di.AppInjections.ROUTER.get().goTo(app.navigation2.Screens.orderByStatus(id, status))
+        testing.AppUser.idle(20)
+        return testing.AppUser.fragment<OrderInfoFragment>(main).requireView()
+    }
+
+    /** The finished order's "Rate the order" row, a like and a comment, then Send: the tip dialog offers the server's amounts. */
+    private fun likeAndSend(main: android.app.Activity): android.view.View {
+        val id = order(0, ru.pridanor.core.data.model.responses.orders.OrderType.DELIVERY)
+        val screen = open(main, id, app.order.model.OrderStatus.FINISHED)
+        // H2: the order's address shows as its text.
+        testing.AppUser.row(screen, "улица Садовая, 5")
+        val rateRow = testing.AppUser.row(screen, main.getString(R.string.order_rate)) as android.view.ViewGroup
+        fun button(v: android.view.View): android.view.View? = v.takeIf { it is android.widget.TextView && it.text.toString() == main.getString(R.string.order_rate) }
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { button(g.getChildAt(it)) } }
+        button(rateRow)!!.performClick()
+        testing.AppUser.idle()
+        val rate = testing.AppUser.fragment<com.talvovan.app.screens.rateorder.RateOrderFragment>(main).requireView()
+        // Send with nothing chosen does nothing.
+        testing.AppUser.tap(rate, R.id.rate)
+        assertEquals(emptyList<String>(), testing.AppServer.received("POST /v1.6/orders/rating"))
+        testing.AppUser.tap(rate, R.id.like)
+        rate.findViewById<com.talvovan.uikit.BBEditTextView>(R.id.comment)!!.setText("Спасибо")
+        testing.AppUser.tap(rate, R.id.rate)
+        val tips = testing.AppUser.fragment<com.talvovan.app.view.tipDialog.TipDialog>(main).requireView()
+        assertEquals(testing.AppUser.texts(tips).toString(), 3, testing.AppUser.texts(tips).count { it.endsWith(" RUB") })
+        return tips
+    }
+
+    @Test
+    fun h7ALikeIsSentAfterTheTipDialogCloses() {
+        val main = testing.AppUser.start(signedIn = true)
+        testing.AppUser.tap(likeAndSend(main), R.id.closeButton)
+        val sent = testing.AppUser.eventually({ testing.AppServer.received("orders/rating").toString() }) {
+            testing.AppServer.received("POST /v1.6/orders/rating -> 200").singleOrNull()
+        }
+        assertTrue(sent, "\"rating\":5" in sent && "\"comment\":\"Спасибо\"" in sent)
+    }
+
+    @Test
+    fun h8ATipChosenInTheDialogReachesTheServer() {
+        val main = testing.AppUser.start(signedIn = true)
+        val tips = likeAndSend(main)
+        val amount = testing.AppUser.texts(tips).first { it.endsWith(" RUB") }
+        // The dialog selects an amount by a long press (its selection is made on long click).
+        testing.AppUser.row(tips, amount).performLongClick()
+        testing.AppUser.idle()
+        testing.AppUser.tap(tips, R.id.payButton)
+        val sent = testing.AppUser.eventually({ testing.AppServer.received("/tip").toString() }) {
+            testing.AppServer.received("POST /v1.6/orders/").firstOrNull { "/tip -> 200" in it }
+        }
+        assertTrue(sent, "\"amount\":\"${amount.removeSuffix(" RUB")}\"" in sent)
+    }
+
+    @Test
+    fun h4TheCourierOnTheWayIsCalled() {
+        val main = testing.AppUser.start(signedIn = true)
+        // An hour a status, the order made two and a half hours ago: its courier is on the way.
+        val id = order(3600, ru.pridanor.core.data.model.responses.orders.OrderType.DELIVERY)
+        val store = org.robolectric.util.ReflectionHelpers.getField<Any>(testing.AppServer.server, "store")
+        val made = org.robolectric.util.ReflectionHelpers.getField<Map<String, Any>>(store, "orders")[id]!!
+        org.robolectric.util.ReflectionHelpers.setField(made, "created", java.time.Instant.now().minusSeconds(9000))
+        val screen = open(main, id, app.order.model.OrderStatus.IN_PROGRESS)
+        var call: android.view.View? = testing.AppUser.row(screen, "Позвонить курьеру")
+        call = call!!.findViewById<android.view.View>(R.id.call)!!
+        call.performClick()
+        testing.AppUser.idle()
+        val dial = org.robolectric.Shadows.shadowOf(main).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_DIAL to "+7 999 000-00-01", dial.action to dial.data!!.schemeSpecificPart)
+    }
+
+    @Test
+    @Config(shadows = [com.talvovan.locationpicker.ShadowFusedLocation::class])
+    fun h4TheRouteToThePlaceOfATakeawayOrderOpensInTheChosenMapsApp() {
+        val main = testing.AppUser.start(signedIn = true)
+        // Location allowed, the device a little south-west of the place, and Yandex Maps installed.
+        val device = org.robolectric.RuntimeEnvironment.getApplication()
+        shadowOf(device).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(device.getSystemService(android.location.LocationManager::class.java)).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER,
+            android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply { latitude = 55.75; longitude = 37.61 })
+        shadowOf(device.packageManager).addResolveInfoForIntent(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("yandexmaps://maps.yandex.ru/")),
+            android.content.pm.ResolveInfo().apply { activityInfo = android.content.pm.ActivityInfo().apply { packageName = "ru.yandex.yandexmaps"; name = "Main" } })
+        val screen = open(main, order(3600, ru.pridanor.core.data.model.responses.orders.OrderType.TAKEAWAY), app.order.model.OrderStatus.IN_PROGRESS)
+        testing.AppUser.tap(testing.AppUser.row(screen, main.getString(R.string.order__route)), R.id.call)
+        val chooser = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals(listOf(main.getString(R.string.maps_header), main.getString(R.string.maps_yandex)), testing.AppUser.texts(chooser.window!!.decorView))
+        chooser.listView.performItemClick(null, 0, 0)
+        testing.AppUser.idle()
+        val route = shadowOf(main).nextStartedActivity
+        assertEquals("yandexmaps://maps.yandex.ru/?rtext=55.75,37.61~55.752,37.615&rtt=auto", route.dataString)
     }
 }

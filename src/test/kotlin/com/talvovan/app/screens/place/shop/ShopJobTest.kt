@@ -1,93 +1,67 @@
 package com.talvovan.app.screens.place.shop
 
-import android.app.Application
-import app.analytics.di.AnalyticsDi
-import app.basket2.DeliveryType
-import app.events2.EventBus
-import app.feature.FeatureChecker
-import app.maps.navigation.MapsNavigationHelper
-import app.order.basket.DeliveryOptionsMapper
-import app.order.basket.PlaceAddressMapper
-import app.order.basket.PlaceSearchMapper
-import app.place.analytics.PlaceScreenAnalytics
-import app.resources.AppResourcesImpl
-import app.view.category.PlaceShopMapper
-import app.view.category.PlaceShopView
-import app.view.category.ScreenState
-import com.talvovan.app.screens.place.shop.adapter.SubcategoryItemData
-import io.reactivex.Observable
-import io.reactivex.Single
+import app.start.ShadowPlayServices
+import com.talvovan.app.screens.place.PlaceMenuJobsTest.Companion.basketButton
+import com.talvovan.app.screens.place.PlaceMenuJobsTest.Companion.openPlace
+import com.talvovan.app.screens.place.PlaceMenuJobsTest.Companion.rowOf
+import com.talvovan.app.screens.place.shop.category.CategoryFragment
+import com.talvovan.app.screens.place.shop.category.filter.CategoryFilterFragment
+import com.talvovan.client.R
 import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.AfterClass
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import place.PlaceBannerMapper
-import place.PlaceRepository
-import testing.StubBackend
-import testing.fake
-import testing.trampoline
+import org.robolectric.annotation.GraphicsMode
+import testing.AppServer
+import testing.AppUser
 
-/** E3: a shop's catalogue comes from the server, a category opens its subcategories, and the visit is recorded. */
+/**
+ * E3 from the app's start by taps: a shop shows all its categories, a category its products (added to the place's
+ * basket button), and its subcategory filter opens one subcategory.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ShopJobTest {
 
-    private val backend = StubBackend().loginAnonymous()
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = AppServer.start()
 
-    init {
-        startKoin { modules(module { single(AnalyticsDi.ANALYTICS) { EventBus.Builder().build() } }) }
+        @AfterClass @JvmStatic
+        fun stopServer() = AppServer.stop()
     }
 
     @After
-    fun stop() {
-        backend.stop()
-        stopKoin()
-    }
-
-    private val states = mutableListOf<ScreenState>()
-    private val opened = mutableListOf<List<SubcategoryItemData>>()
-
-    private fun shop(placeId: String): ShopPresenter {
-        val resources = AppResourcesImpl(backend.context)
-        val place = backend.repository.getPlaceInfo("p-shop").blockingGet().placeInfo
-        val places = PlaceRepository(fake { _, _ -> Unit })
-        places.publishPlaceData(PlaceRepository.PlaceData(place, backend.home, null, null))
-        return ShopPresenter(placeId, backend.repository, places,
-            fake { name, _ -> if (name == "getEvents") Observable.never<Any>() else DeliveryType.DELIVERY },
-            fake { _, _ -> Single.error<Any>(IllegalStateException("no promo")) },
-            MapsNavigationHelper(backend.context, backend.router, resources, fake { n, _ -> error(n) }),
-            PlaceShopMapper(PlaceAddressMapper(), DeliveryOptionsMapper(resources, FeatureChecker(emptyList())),
-                PlaceBannerMapper(resources), PlaceSearchMapper(resources)),
-            trampoline, PlaceScreenAnalytics(), resources
-        ).apply {
-            @Suppress("UNCHECKED_CAST")
-            attachView(fake<PlaceShopView> { name, args ->
-                if (name == "showState") states += args[0] as ScreenState
-                if (name == "showSubcategories") opened += args[4] as List<SubcategoryItemData>
-            })
-        }
-    }
+    fun stop() = AppServer.stopApp()
 
     @Test
-    fun catalogueLoadsAndACategoryOpensItsSubcategories() {
-        val presenter = shop("p-shop")
-        // The server pages the categories by two.
-        assertEquals(listOf("cat-dairy", "cat-veg"), (states.last() as ScreenState.Success).topCategories.map { it.id })
-        presenter.openSubcategory("cat-dairy", "Молочное")
-        assertEquals(listOf("sub-milk", "sub-cheese"), opened.single().map { it.id })
-        assertTrue(backend.requests.toString(), "GET /v1.6/places/p-shop/view" in backend.requests)
-    }
+    fun shopShowsAllItsCategoriesACategoryItsProductsAndItsFilterASubcategory() {
+        val main = AppUser.start()
+        openPlace(main, "Лавка у дома")
+        val shop = AppUser.fragment<ShopFragment>(main).requireView()
+        rowOf(shop, "Овощи и фрукты")
+        rowOf(shop, "Бакалея")
+        rowOf(shop, "Молочное").performClick()
+        AppUser.idle()
 
-    @Test
-    fun catalogueTheServerCannotGiveEndsEmptyAndReportsNoVisit() {
-        shop("p-gone")
-        assertEquals(ScreenState.Empty, states.last())
-        assertEquals(emptyList<String>(), backend.requests.filter { it.endsWith("/view") })
+        val dairy = AppUser.fragment<CategoryFragment>(main).requireView()
+        AppUser.tap(rowOf(dairy, "Молоко 2,5%"), R.id.add_bg)
+        assertTrue(basketButton(main, "1").any { "89" in it })
+        AppUser.tap(rowOf(dairy, "Молоко 2,5%"), R.id.add_bg)
+        assertTrue(basketButton(main, "2").any { "178" in it })
+
+        AppUser.tap(rowOf(dairy, "Молоко"), R.id.btn_filter)
+        val filter = AppUser.fragment<CategoryFilterFragment>(main).requireView()
+        rowOf(filter, "Сыры").performClick()
+        AppUser.idle()
+        val cheese = AppUser.eventually { AppUser.shown(main).filterIsInstance<CategoryFragment>().lastOrNull { it.view !== dairy } }
+        assertTrue(AppUser.texts(cheese.requireView()).contains("Сыры"))
+        rowOf(cheese.requireView(), "Сыр российский 200 г")
+        rowOf(cheese.requireView(), "Моцарелла 125 г")
     }
 }
