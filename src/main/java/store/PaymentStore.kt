@@ -152,8 +152,10 @@ class PaymentStore(
             }
         }
         checkoutState.setUserCards(userCards().copy(loading = true))
+        // A reload (each time the payment screen starts) keeps the chosen card selected.
+        val chosen = cards().getOrNull(userCards().selected)?.id
         api.loadPaymentMethods { result ->
-            result.onSuccess { setCards(it, if (it.isEmpty()) -1 else 0) }.onFailure { failed(it) }
+            result.onSuccess { setCards(it, if (it.isEmpty()) -1 else maxOf(0, it.indexOfFirst { card -> card.id == chosen })) }.onFailure { failed(it) }
         }
         validate(api)
     }

@@ -1,6 +1,8 @@
 package testing
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -58,9 +60,10 @@ object AppUser {
 
     /**
      * A user who came before (a device session, [signedIn] through the server's Alfa ID code, and with [saved] two
-     * addresses, Садовая 5 chosen last) opens the app from the launcher: the splash, then the container it starts.
+     * addresses, Садовая 5 chosen last) opens the app from the launcher (or from a [link]): the splash, then the
+     * container it starts.
      */
-    fun start(saved: Boolean = true, signedIn: Boolean = false): Activity {
+    fun start(saved: Boolean = true, signedIn: Boolean = false, link: String? = null): Activity {
         val auth = AppDependencies.AUTHORIZATION_REPOSITORY.get()
         auth.loginWithDevice("device-1").test().also { idle(20) }.assertComplete()
         if (signedIn) auth.verifyAlfaidCode("alfa-test-code", "device-1").test().also { idle(20) }.assertComplete()
@@ -72,11 +75,25 @@ object AppUser {
             idle()
         }
         val app = RuntimeEnvironment.getApplication()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        val intent = link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) } ?: app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
         show(splash.get())
         val container = Robolectric.buildActivity(ContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         show(container)
         return container
+    }
+
+    fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** Taps the bottom tabs of the main screen until the one that shows [T] is open. */
+    inline fun <reified T : Fragment> tab(main: Activity): T {
+        views(main.window.decorView).filter { it.javaClass.simpleName == "BottomMenuItemView" && it.isShown }.forEach { tab ->
+            shown(main).filterIsInstance<T>().lastOrNull { it.isAdded }?.let { return it }
+            tab.performClick()
+            idle()
+        }
+        return fragment(main)
     }
 
     /** Robolectric leaves a window's visibility at GONE; a device shows it. */

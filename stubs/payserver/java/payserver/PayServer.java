@@ -47,6 +47,8 @@ public final class PayServer {
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, Binding> bindings = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(1000);
+    /** The answered requests, each as "path -> code". */
+    private final List<String> received = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     static final class Account {
         final String token;
@@ -109,6 +111,21 @@ public final class PayServer {
         instance.accounts.put(token, new Account(token, uid, name));
     }
 
+    /** Saves a card of {@code number} to the account of {@code token}, as a finished binding does; gives its id. */
+    public static synchronized String card(String token, String number) {
+        Account a = instance.account(token);
+        JsonObject card = newCard(a, "card-x" + instance.ids.incrementAndGet(), number);
+        synchronized (a.cards) {
+            a.cards.add(card);
+        }
+        return str(card, "id");
+    }
+
+    /** The answered requests whose "path -> code" contains {@code part}. */
+    public static synchronized List<String> received(String part) {
+        return instance.received.stream().filter(r -> r.contains(part)).toList();
+    }
+
     public static void main(String[] args) throws IOException {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
         System.out.println("Pay server on " + System.getProperty(SETTING));
@@ -146,6 +163,7 @@ public final class PayServer {
             code = 400;
             text = GSON.toJson(fail(400, "bad request: " + e.getMessage()));
         }
+        received.add(ex.getRequestURI().getPath().replaceAll("^/+", "") + " -> " + code);
         byte[] out = text.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, out.length);

@@ -657,11 +657,11 @@ final class Orders {
         JsonObject toA = b.getAsJsonObject("to_address"), fromA = b.getAsJsonObject("from_address");
         double[] to = address(u, toA);
         o.to = obj("address", addressText(u, toA, to), "latitude", to[0], "longitude", to[1], "phone", str(toA, "phone"),
-                "delivery_comment", str(toA, "delivery_comment"));
+                "delivery_comment", str(toA, "delivery_comment"), "parent_id", str(toA, "user_address_id"));
         if (fromA != null) {
             double[] from = address(u, fromA);
             o.from = obj("address", addressText(u, fromA, from), "latitude", from[0], "longitude", from[1], "phone", str(fromA, "phone"),
-                    "delivery_comment", str(fromA, "delivery_comment"));
+                    "delivery_comment", str(fromA, "delivery_comment"), "parent_id", str(fromA, "user_address_id"));
         }
         return data(finish(r, o, c, b));
     }
@@ -826,7 +826,7 @@ final class Orders {
     private JsonObject deliveryJson(JsonObject a) {
         return a == null ? null : obj("id", UUID.nameUUIDFromBytes(StubServer.GSON.toJson(a).getBytes()).toString(), "latitude", a.get("latitude"),
                 "longitude", a.get("longitude"), "address", str(a, "address"), "delivery_comment", str(a, "delivery_comment"),
-                "phone", str(a, "phone"), "name", null, "parent_id", null, "last_selected", false, "in_delivery_zone", true,
+                "phone", str(a, "phone"), "name", null, "parent_id", str(a, "parent_id"), "last_selected", false, "in_delivery_zone", true,
                 "flat", null, "floor", null, "entrance", null, "access_code_entrance", null);
     }
 

@@ -10,6 +10,7 @@ import app.order.dialog.OrderDialogFragment
 import app.profile.edit.ProfileEditType
 import app.navigation4.ActivityScreen
 import app.search.ScreenName
+import com.talvovan.app.screens.basket.BasketFragment
 import com.talvovan.app.screens.basket.deliveryTypeSelector.DeliveryTypeSelectorData
 import com.talvovan.app.screens.basket.deliveryTypeSelector.DeliveryTypeSelectorDialog
 import com.talvovan.app.screens.basket.unavailableItems.UnavailableItemsDialog
@@ -263,6 +264,12 @@ object ScreenFactory {
      */
     fun basketScreen(tag: String? = null) =
         BasketScreen(null, tag, null, null, null)
+
+    /**
+     * tag defaults to null here, which selects the default screen key.
+     */
+    fun inviteScreen(tag: String? = null) =
+        fragmentScreen<BasketFragment>(tag = tag)
 
     /**
      * The allowed payment types, source and gateway reach the dialog only through its arguments.

@@ -398,7 +398,7 @@ object Screens {
         return if (place?.allowsCourierDelivery == true) {
             basket()
         } else {
-            navigator.basketScreen(tag)
+            navigator.inviteScreen(tag)
         }
     }
 

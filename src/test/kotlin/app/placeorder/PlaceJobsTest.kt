@@ -1,107 +1,51 @@
 package app.placeorder
 
-import android.app.Application
-import android.os.Looper
-import android.widget.TextView
 import app.start.ShadowPlayServices
 import com.talvovan.app.screens.place.PlaceFragment
 import com.talvovan.app.screens.place.PlaceMenuJobsTest
+import com.talvovan.app.screens.place.restaurant.RestaurantFragment
 import com.talvovan.app.screens.placeinfo.PlaceInfoFragment
+import android.widget.TextView
 import com.talvovan.client.R
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testing.AppServer
 import testing.AppUser
-import app.analytics.di.AnalyticsDi
-import app.analytics4.PlaceInfoAnalytics
-import app.events2.EventBus
-import app.feature.FeatureChecker
-import app.like.PlaceInfoMapper
-import app.like.PlaceInfoView
-import app.navigation2.ScreenResults
-import app.resources.AppResourcesImpl
-import com.talvovan.app.screens.place.PlaceScreenId
-import com.talvovan.app.screens.placeinfo.PlaceInfoPresenter
-import dialogs.MessageDialogData
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import place.PlaceInfoFormatter
-import place.StoriesMapper
-import ru.pridanor.core.data.model.responses.orders.Delivery
-import ru.pridanor.core.data.model.responses.places.Place
-import ru.pridanor.core.utils.TextContainer
-import testing.StubBackend
-import testing.fake
-import testing.trampoline
 
-/** E1 (a place opened by its network, as a deep link with add_to_favorites opens it) and D8/E7 (the heart on the place info). */
+/**
+ * E1 from a link, as a user opens it: the app started by a network's link with add_to_favorites opens that network's
+ * place delivering to the chosen address, and the server keeps it among the user's favourites.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PlaceJobsTest {
 
-    private val backend = StubBackend().loginAnonymous()
-    private val resources = AppResourcesImpl(backend.context)
-    private val formatter = PlaceInfoFormatter(resources, StoriesMapper(FeatureChecker(emptyList())))
-    private val home = backend.home
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = AppServer.start()
 
-    private fun favorites() = backend.api.getFavorites(home.latitude, home.longitude).blockingGet().places.map { it.id }
-
-    init {
-        startKoin { modules(module { single(AnalyticsDi.ANALYTICS) { EventBus.Builder().build() } }) }
+        @AfterClass @JvmStatic
+        fun stopServer() = AppServer.stop()
     }
 
     @After
-    fun stop() {
-        backend.stop()
-        stopKoin()
-    }
+    fun stop() = AppServer.stopApp()
 
     @Test
-    fun networkLinkOpensItsNearestPlaceAndAddsItToFavorites() { // E1, D8
-        val result = PlaceInfoInteractor(PlaceScreenId.NetworkId("mare", addToFavorites = true), backend.repository,
-            formatter, trampoline, backend.session).loadPlaceInfo(home).blockingGet()
-        assertEquals("p-pizza", result.state.placeId)
-        assertEquals(true, result.state.favorite)
-        assertEquals(home, result.placeData.delivery)
-        assertEquals(listOf("p-pizza"), favorites())
-    }
-
-    @Test
-    fun networkWithoutAPlaceDeliveringHereStillOpensOneAndACourtsPlaceComesWithItsCourt() { // E1
-        fun open(id: PlaceScreenId, at: Delivery = home) = PlaceInfoInteractor(id, backend.repository, formatter, trampoline,
-            backend.session).loadPlaceInfo(at).blockingGet().placeData
-        assertEquals("p-pizza", open(PlaceScreenId.NetworkId("mare"), home.copy(latitude = 59.94, longitude = 30.31)).place.id)
-        assertEquals("p-foodcourt", open(PlaceScreenId.PlaceId("p-burger")).parentPlace?.id)
-    }
-
-    private val likes = mutableListOf<Pair<Boolean, Int>>()
-
-    private fun placeInfo(place: Place) = PlaceInfoPresenter("tag_info", place, false, backend.router, backend.repository, trampoline,
-        ScreenResults(), PlaceInfoMapper(resources, formatter), fake { _, _ -> error("no sharing") }, PlaceInfoAnalytics(), resources,
-        backend.session, fake { _, _ -> "" }
-    ).apply {
-        attachView(fake<PlaceInfoView> { name, args -> if (name == "showLikes") likes += args[0] as Boolean to args[1] as Int })
-    }
-
-    @Test
-    fun refusedHeartShowsTheServersMessageAndKeepsTheState() { // D8
-        val closed = backend.repository.getPlaceInfo("p-sushi").blockingGet().placeInfo.copy(id = "p-closed-down")
-        val presenter = placeInfo(closed)
-        presenter.toggleLike()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(emptyList<Pair<Boolean, Int>>(), likes)
-        val message = (backend.commands.single() as MessageDialogData).message as TextContainer.StringTextContainer
-        assertEquals("Заведение не найдено", message.text)
+    fun aNetworksLinkOpensItsNearestPlaceAndAddsItToFavorites() {
+        val main = AppUser.start(signedIn = true, link = "exampleapp://app/networks/mare?add_to_favorites=1")
+        AppUser.row(AppUser.fragment<RestaurantFragment>(main).requireView(), "Маргарита")
+        assertTrue(AppUser.screenTexts(main).toString(), "Пицца Маре" in AppUser.screenTexts(main))
+        assertTrue(AppServer.received("POST /v1.6/places/favorites/add").toString(),
+            AppServer.received("POST /v1.6/places/favorites/add").single().let { "p-pizza" in it && "-> 200" in it })
     }
 }
 

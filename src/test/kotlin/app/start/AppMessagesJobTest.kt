@@ -165,7 +165,7 @@ class AppMessagesJobTest {
         val cola = api.getPlaceServices("p-pizza", true).blockingGet().categories.flatMap { it.subcategories }.flatMap { it.dishes }.first { it.id == "d-cola" }
         AppDependencies.BASKET_REPOSITORY.get().setBasketDishes(mapOf(cola to 5), place)
         AppUser.idle()
-        openTab<BasketRedesignFragment>(main)
+        AppUser.tap(main.window.decorView, R.id.firstTab)
         val basket = AppUser.fragment<BasketRedesignFragment>(main).requireView()
         val additions = AppUser.row(basket, main.getString(R.string.basket__promocode))
         AppUser.row(additions, main.getString(R.string.basket__promocode), AppUser.recycler(additions)!!).performClick()

@@ -72,6 +72,13 @@ public class WheelPicker extends View {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Wrapped, it is as tall as the one item it shows with a line of room each side, not the whole sheet.
+        int height = (int) Math.ceil(3 * (paint.descent() - paint.ascent()));
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (!data.isEmpty()) {

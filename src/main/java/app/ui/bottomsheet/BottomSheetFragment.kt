@@ -59,6 +59,8 @@ abstract class BottomSheetFragment<B : ViewBinding> : BaseFragment() {
         // listeners and collapse to onCollapsed.
         controller.attach(contentContainer, bottomSheetContainer, ::onSlide, ::onCollapsed)
         contentBinding = createBinding(inflater, contentContainer)
+        // The sheet is as tall as its content's layout asks: match_parent fills the screen, wrap_content wraps.
+        contentContainer.layoutParams.height = binding.root.layoutParams?.height ?: ViewGroup.LayoutParams.WRAP_CONTENT
         contentContainer.addView(binding.root)
         return view
     }

@@ -1,64 +1,63 @@
 package app.maps.navigation
 
-import android.app.Application
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
-import android.location.Location
-import android.net.Uri
-import android.os.Looper
-import app.navigation4.Router
-import app.resources.AppResourcesImpl
-import dialogs.DialogConfig
-import io.reactivex.Maybe
-import navigation.Command
-import navigation.Navigator
+import app.basket.repeat.OrderRepeatJobTest
+import app.di5.AppDependencies
+import app.start.ShadowPlayServices
+import com.talvovan.client.R
+import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import ru.pridanor.core.utils.TextContainer
-import testing.fake
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
+import ru.pridanor.core.data.model.requests.NewOrder
+import ru.pridanor.core.data.model.requests.OrderItemRequest
+import ru.pridanor.core.data.model.requests.TransferAddressShort
+import ru.pridanor.core.data.model.responses.orders.OrderType
+import ru.pridanor.core.data.model.responses.orders.neworder.PaymentType
+import stubserver.StubServer
+import testing.AppServer
+import testing.AppUser
 
-/** E9: a route to the place opens in the maps app the user picks; with no maps app the user is told so. */
+/**
+ * E9 without a maps app, from the app's start by taps: the route row of a takeaway order tells the user so and
+ * starts nothing (with one installed, the chosen app gets the route: OrderAfterSaleTapJobsTest).
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RouteJobTest {
 
-    private val context = RuntimeEnvironment.getApplication()
-    private val commands = mutableListOf<Command>()
-    private val router = Router(fake { _, _ -> error("no urls") }).apply {
-        commandBuffer.setNavigator(object : Navigator {
-            override fun execute(commands: Array<out Command>) {
-                this@RouteJobTest.commands += commands
-            }
-        })
-    }
-    private fun location(lat: Double, lon: Double) = Location("test").apply { latitude = lat; longitude = lon }
-    private val helper = MapsNavigationHelper(context, router, AppResourcesImpl(context),
-        fake { name, _ -> if (name == "getLastLocation") Maybe.just(location(55.75, 37.61)) else error(name) })
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = AppServer.start()
 
-    @Test
-    fun pickedMapsAppGetsTheRouteFromTheUserToThePlace() {
-        val app = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "ru.yandex.yandexmaps"; name = "Main" } }
-        shadowOf(context.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("yandexmaps://maps.yandex.ru/")), app)
-        val route = helper.getRouteIntent(location(55.748, 37.625)).test()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val chooser = commands.single() as DialogConfig
-        chooser.onItemPressedAction!!.invoke(fake { _, _ -> Unit }, chooser.itemsList!!.single())
-        assertEquals("yandexmaps://maps.yandex.ru/?rtext=55.75,37.61~55.748,37.625&rtt=auto", route.values().single().dataString)
+        @AfterClass @JvmStatic
+        fun stopServer() = AppServer.stop()
     }
 
+    @After
+    fun stop() = AppServer.stopApp()
+
     @Test
-    fun withoutAMapsAppTheUserIsToldAndNoRouteComes() {
-        val route = helper.getRouteIntent(location(55.748, 37.625)).test()
-        shadowOf(Looper.getMainLooper()).idle()
-        route.assertComplete().assertNoValues()
-        val error = (commands.single() as DialogConfig).message as TextContainer.StringTextContainer
-        assertEquals(context.getString(com.talvovan.client.R.string.maps_not_found), error.text)
+    fun withoutAMapsAppTheRouteRowSaysSoAndStartsNothing() {
+        val main = AppUser.start(signedIn = true)
+        // An hour a status: the takeaway order stays in progress.
+        ReflectionHelpers.getField<StubServer.Settings>(AppServer.server, "settings").statusStepSeconds = 3600
+        AppDependencies.API_REPOSITORY.get().createOrder(NewOrder("p-pizza", null, PaymentType.CASH, null, null, OrderType.TAKEAWAY,
+            "asap", null, TransferAddressShort(null, "+79991112233", null, 55.7521, 37.6152), listOf(OrderItemRequest("d-cola", 5, emptyList())),
+            null, null, null)).test().also { AppUser.idle() }.assertComplete()
+        val screen = OrderRepeatJobTest.openOrder(main, "Пицца Маре")
+        AppUser.tap(AppUser.row(screen, main.getString(R.string.order__route)), R.id.call)
+        assertEquals(listOf(main.getString(R.string.error), main.getString(R.string.maps_not_found), main.getString(android.R.string.ok)),
+            AppUser.screenTexts(main).takeLast(3))
+        assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.none { it.action == Intent.ACTION_VIEW })
     }
 }

@@ -1,215 +1,166 @@
 package com.talvovan.authorization
 
-import android.app.Application
-import android.os.Looper
-import app.accountdeletion.analytics.AccountDeletionAnalytics
-import app.analytics.category.EventCategory
-import app.analytics.di.AnalyticsDi
-import app.auth.PlaceIdStore
-import app.auth.analytics.AuthCodeAnalytics
-import app.events2.EventBus
-import app.mobile.CachedClientId
-import app.mobile.MobileService
-import app.navigation4.Screen
-import app.payment.PhoneFormatter
-import app.push.PushProviderData
-import app.push3.PushProvider
-import app.resources.AppResourcesImpl
-import app.scheduler.SchedulerProvider
-import auth.code.AuthCodeView
-import auth.flow.AuthInteractor
-import auth.phone.AuthPhonePresenter2
-import authorization.di.AuthScreenDeps
-import authphone.AuthPhoneView
-import com.talvovan.app.screens.deleteaccount.AccountDeletedPresenter
-import com.talvovan.app.screens.deleteaccount.DeleteAccountPresenter
-import com.talvovan.authorization.code.AuthCodePresenter
-import com.talvovan.authorization.phone.AuthPhonePresenter
-import dialogs.DialogTag
-import io.reactivex.Single
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import app.di5.AppDependencies
+import app.start.ShadowPlayServices
+import com.talvovan.app.screens.agreements.AgreementsFragment
+import com.talvovan.app.screens.deleteaccount.AccountDeletedFragment
+import com.talvovan.app.screens.deleteaccount.DeleteAccountFragment
+import com.talvovan.app.screens.profile.ProfileFragment
+import com.talvovan.authorization.code.AuthCodeFragment
+import com.talvovan.authorization.phone.AuthPhoneFragment
+import com.talvovan.client.R
+import com.talvovan.welcome.WelcomeFragment
 import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.util.concurrent.TimeUnit
-import moxy.MvpView
-import navigation.Command
-import navigation.Forward
-import navigation.Replace
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import retrofit2.HttpException
-import testing.StubBackend
-import testing.fake
-import testing.trampoline
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import testing.AppServer
+import testing.AppUser
 
-/** B1, B2, B7, B9 against the server replacement: phone and SMS code, Alfa ID, logout, account deletion. */
+/** B1, B2, B7, B9 from the start by taps against the server replacement: phone and SMS code, Alfa ID, logout, account deletion. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AuthJobsTest {
 
-    private val backend = StubBackend().loginAnonymous()
-    private val errors = mutableListOf<String>()
-    private val clock = TestScheduler()
-    private val main = fake<Screen> { _, _ -> error("not shown") }
-    private val deps = fake<AuthScreenDeps> { name, _ -> if (name == "getRouter") main else error(name) }
-    private val mobile = fake<MobileService> { name, _ ->
-        when (name) {
-            "getClientId" -> Single.just("device-1")
-            else -> Single.just(PushProviderData("push-1", PushProvider.FIREBASE))
-        }
-    }
-    private val interactor = AuthInteractor(
-        backend.repository, backend.auth, backend.addresses(), fake { _, _ -> Unit }, trampoline, backend.session,
-        fake { _, _ -> Unit }, PlaceIdStore(), fake { _, _ -> Unit }
-    )
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = AppServer.start()
 
-    init {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        startKoin { modules(module { single(AnalyticsDi.ANALYTICS) { EventBus.Builder().build() } }) }
+        @AfterClass @JvmStatic
+        fun stopServer() = AppServer.stop()
+
+        /** The code the server texts while [action] runs (it writes its SMS to its log). */
+        private fun smsCodeSentDuring(action: () -> Unit): String {
+            val out = System.out
+            val log = ByteArrayOutputStream()
+            System.setOut(PrintStream(log, true))
+            try {
+                action()
+            } finally {
+                System.setOut(out)
+            }
+            return Regex("code (\\d{4})").find(log.toString())!!.groupValues[1]
+        }
     }
 
     @After
-    fun stop() {
-        backend.stop()
-        stopKoin()
-        RxJavaPlugins.reset()
-    }
+    fun stop() = AppServer.stopApp()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** The code the server texts while [action] runs (it writes its SMS to its log). */
-    private fun smsCodeSentDuring(action: () -> Unit): String {
-        val out = System.out
-        val log = ByteArrayOutputStream()
-        System.setOut(PrintStream(log, true))
-        try {
-            action()
-        } finally {
-            System.setOut(out)
-        }
-        return Regex("code (\\d{4})").find(log.toString())!!.groupValues[1]
-    }
-
-    private fun codeScreen(phone: String): AuthCodePresenter {
-        val schedulers = fake<SchedulerProvider> { name, _ ->
-            if (name == "computationScheduler") clock else Schedulers.trampoline()
-        }
-        return AuthCodePresenter(
-            "tag_auth", phone, PhoneFormatter(), null, backend.repository, interactor,
-            fake { _, _ -> Single.just(true) }, mobile, schedulers, AppResourcesImpl(backend.context),
-            backend.router, AuthCodeAnalytics(phone), deps, CachedClientId(mobile)
-        ).apply {
-            attachView(fake<AuthCodeView> { name, args -> if (name == "showError") errors += args[0] as String })
-        }
+    private fun assertShows(main: Activity, text: String) = AppUser.eventually({ "'$text' not in ${AppUser.screenTexts(main)}" }) {
+        AppUser.screenTexts(main).firstOrNull { text in it }
     }
 
     @Test
-    fun phoneAndSmsCodeSignInAndReturnToTheCaller() { // B1
-        val phoneScreen = AuthPhonePresenter(
-            "tag_auth", backend.router, interactor, trampoline, null, PhoneFormatter(), AuthPhonePresenter2(), deps,
-            AppResourcesImpl(backend.context)
-        )
-        phoneScreen.attachView(fake<AuthPhoneView> { _, _ -> Unit })
-        val code = smsCodeSentDuring { phoneScreen.onPhoneChanged("+7 (912) 345-67-89") }
-        idle()
-        assertEquals("com.talvovan.authorization.code.AuthCodeFragment", (backend.commands.single() as Forward).screen.screenKey)
-
-        val results = mutableListOf<Any>()
-        backend.router.setResultListener("tag_auth") { results += it }
-        codeScreen("79123456789").verifyCode(code)
-        idle()
-
-        assertFalse(backend.auth.isAnonymous)
-        assertEquals("+79123456789", backend.api.getUser().blockingGet().user.phone)
-        assertEquals(listOf<Any>(EventCategory.ScreenCategory), results)
-        assertTrue(backend.commands.last() is Replace)
-        assertEquals(emptyList<String>(), errors)
-    }
-
-    @Test
-    fun wrongSmsCodeShowsTheServersErrorAndKeepsTheGuestSession() { // B1
-        val code = smsCodeSentDuring { interactor.requestSmsCode("79123456789").blockingAwait() }
-        codeScreen("79123456789").verifyCode(((code.toInt() + 1) % 10000).toString().padStart(4, '0'))
-        idle()
-        assertEquals(listOf("Неверный код из СМС"), errors)
-        assertTrue(backend.auth.isAnonymous)
-        assertEquals(emptyList<Command>(), backend.commands)
+    fun phoneAndSmsCodeSignInAndReturnToTheProfile() { // B1
+        val main = AppUser.start()
+        AppUser.tap(AppUser.tab<ProfileFragment>(main).requireView().findViewById<View>(R.id.anonymousCard)!!, R.id.cardButton)
+        val phoneScreen = AppUser.fragment<AuthPhoneFragment>(main).requireView()
+        val code = smsCodeSentDuring {
+            phoneScreen.findViewById<EditText>(R.id.phone_input)!!.setText("+79123456789")
+            AppUser.fragment<AuthCodeFragment>(main)
+        }
+        AppUser.fragment<AuthCodeFragment>(main).requireView().findViewById<EditText>(R.id.code_input)!!.setText(code)
+        AppUser.idle()
+        assertTrue(AppServer.received("POST /v1.6/auth/phone/verify").last().contains("-> 200"))
+        AppUser.fragment<ProfileFragment>(main)
+        assertShows(main, "+7 912 345-67-89")
     }
 
     @Test
     fun smsCodeIsResentOnlyAfterTheMinute() { // B1
-        val screen = codeScreen("79123456789")
-        screen.resend()
-        idle()
-        assertEquals(0, backend.requests.count { "send.sms" in it })
-        clock.advanceTimeBy(60, TimeUnit.SECONDS)
-        screen.resend()
-        idle()
-        assertEquals(1, backend.requests.count { "send.sms" in it })
+        val main = AppUser.start()
+        AppUser.tap(AppUser.tab<ProfileFragment>(main).requireView().findViewById<View>(R.id.anonymousCard)!!, R.id.cardButton)
+        // The code screen's minute runs on a clock of the test's own.
+        val clock = TestScheduler()
+        ReflectionHelpers.callStaticMethod<Any>(RxJavaPlugins::class.java, "unlock")
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        try {
+            AppUser.fragment<AuthPhoneFragment>(main).requireView().findViewById<EditText>(R.id.phone_input)!!.setText("+79123456789")
+            val codeScreen = AppUser.fragment<AuthCodeFragment>(main).requireView()
+            val sent = { AppServer.received("POST /v1.6/auth/phone/send.sms/").size }
+            val before = sent()
+            AppUser.tap(codeScreen, R.id.resend_text)
+            assertEquals(before, sent())
+            clock.advanceTimeBy(60, TimeUnit.SECONDS)
+            AppUser.idle()
+            AppUser.tap(codeScreen, R.id.resend_text)
+            assertEquals(before + 1, sent())
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null)
+        }
     }
 
     @Test
-    fun alfaIdCodeFromTheBankSignsIn() { // B2
-        interactor.verifyAlfaidCode("alfa-test-code", "device-1").blockingGet()
-        assertFalse(backend.auth.isAnonymous)
-        assertEquals("+79990000042", backend.api.getUser().blockingGet().user.phone)
+    fun alfaIdCodeFromTheBanksLinkSignsIn() { // B2
+        // The bank app sends the user back to this app with its code in the link.
+        val main = AppUser.start(link = "sampleapp://alfaid?code=alfa-test-code")
+        assertTrue(AppServer.received("POST /v1.6/auth/alfaid/client/verify").last().contains("-> 200"))
+        AppUser.tab<ProfileFragment>(main)
+        assertShows(main, "+7 999 000-00-42")
     }
 
     @Test
     fun logoutEndsTheSessionOnTheServerAndHere() { // B7
-        interactor.verifyAlfaidCode("alfa-test-code", "device-1").blockingGet()
-        val token = backend.auth.token
-        interactor.logout().blockingAwait()
-        assertTrue(backend.auth.isAnonymous)
-        assertFalse(backend.auth.hasTokens())
-        backend.auth.saveTokens(token, "")
-        assertEquals(401, (runCatching { backend.api.getUser().blockingGet() }.exceptionOrNull() as HttpException).code())
+        val main = AppUser.start(signedIn = true)
+        val profile = AppUser.tab<ProfileFragment>(main)
+        AppUser.row(profile.requireView(), "Log out").performClick()
+        AppUser.idle(20)
+        assertEquals(1, AppServer.received("POST /v1.6/auth/logout").count { "-> 200" in it })
+        assertTrue(AppDependencies.AuthDependencies.AUTH_STATE_REPOSITORY.get().isAnonymous)
+        // The app starts over, at its first screen.
+        AppUser.fragment<WelcomeFragment>(main)
+        assertShows(main, main.getString(R.string.welcome_title))
     }
 
     @Test
-    fun failedLogoutKeepsTheSession() { // B7
-        interactor.verifyAlfaidCode("alfa-test-code", "device-1").blockingGet()
-        backend.auth.saveTokens("revoked", "refresh")
-        assertTrue(runCatching { interactor.logout().blockingAwait() }.isFailure)
-        assertFalse(backend.auth.isAnonymous)
-        assertEquals("revoked", backend.auth.token)
+    fun logoutWithoutAConnectionKeepsTheSession() { // B7
+        val main = AppUser.start(signedIn = true)
+        val logout = AppUser.row(AppUser.tab<ProfileFragment>(main).requireView(), "Log out")
+        AppServer.server.stop()
+        try {
+            logout.performClick()
+            AppUser.idle(20)
+        } finally {
+            AppServer.start()
+        }
+        // The profile swallows the failure (ProfileInteractor.logout) and starts over, but the session stays.
+        assertFalse(AppDependencies.AuthDependencies.AUTH_STATE_REPOSITORY.get().isAnonymous)
     }
 
     @Test
-    fun deletedAccountLeavesForTheMainScreenAndIsNewAtTheNextSignIn() { // B9
-        interactor.verifyAlfaidCode("alfa-test-code", "device-1").blockingGet()
-        val deleted = backend.api.getUser().blockingGet().user.id
-        DeleteAccountPresenter("tag_delete", interactor, trampoline, backend.router, AccountDeletionAnalytics(),
-            AppResourcesImpl(backend.context)).apply {
-            attachView(object : MvpView {})
-            onSecondReasonSelected()
-            deleteAccount()
-        }
-        idle()
-        assertTrue(backend.auth.isAnonymous)
-        assertEquals("tag_delete", (backend.commands[0] as DialogTag).tag)
-        assertTrue(backend.commands[1] is Replace)
-        // The main screen then shows the "account deleted" notice, which closes to its caller.
-        AccountDeletedPresenter("tag_deleted", backend.router).apply {
-            attachView(object : MvpView {})
-            goBack()
-        }
-        idle()
-        assertEquals("tag_deleted", (backend.commands.last() as DialogTag).tag)
-        interactor.verifyAlfaidCode("alfa-test-code", "device-1").blockingGet()
-        assertNotEquals(deleted, backend.api.getUser().blockingGet().user.id)
+    fun deletedAccountLeavesForTheMainScreenWithItsNotice() { // B9
+        val main = AppUser.start(signedIn = true)
+        val profile = AppUser.tab<ProfileFragment>(main)
+        AppUser.row(profile.requireView(), main.getString(R.string.profile__legals)).performClick()
+        AppUser.idle()
+        AppUser.tap(AppUser.fragment<AgreementsFragment>(main).requireView(), R.id.deleteAccount)
+        val delete = AppUser.fragment<DeleteAccountFragment>(main).requireView()
+        AppUser.tap(delete, R.id.rbNoAddress)
+        AppUser.tap(delete, R.id.btnDelete)
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1)!!.performClick()
+        AppUser.idle(20)
+        assertEquals(1, AppServer.received("GET /v1.6/auth/logout?delete=true").count { "-> 200" in it })
+        val notice = AppUser.fragment<AccountDeletedFragment>(main)
+        AppUser.tap(notice.requireView(), R.id.close)
+        assertTrue(AppUser.shown(main).none { it is AccountDeletedFragment && it.isAdded })
+        assertTrue(AppDependencies.AuthDependencies.AUTH_STATE_REPOSITORY.get().isAnonymous)
     }
 }

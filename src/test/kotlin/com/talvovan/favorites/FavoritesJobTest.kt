@@ -1,61 +1,58 @@
 package com.talvovan.favorites
 
-import android.app.Application
-import app.analytics.di.AnalyticsDi
-import app.analytics.favorites.FavoritesAnalytics
-import app.events2.EventBus
-import app.favorites.FavoritesState
-import app.favorites.FavoritesView
-import app.resources.AppResourcesImpl
+import app.di5.AppDependencies
+import app.start.ShadowPlayServices
+import com.talvovan.app.screens.place.PlaceMenuJobsTest
+import com.talvovan.app.screens.place.restaurant.RestaurantFragment
+import com.talvovan.client.R
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import testing.StubBackend
-import testing.fake
-import testing.trampoline
+import org.robolectric.annotation.GraphicsMode
+import testing.AppServer
+import testing.AppUser
 
-/** D7: a signed-in user's favourite places near the chosen address; a guest is asked to sign in and nothing is requested. */
+/** D7 from the app's start by taps: the favourites tab lists a signed-in user's places; a guest is asked to sign in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FavoritesJobTest {
 
-    private val backend = StubBackend()
-    private val states = mutableListOf<FavoritesState>()
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = AppServer.start()
 
-    init {
-        startKoin { modules(module { single(AnalyticsDi.ANALYTICS) { EventBus.Builder().build() } }) }
+        @AfterClass @JvmStatic
+        fun stopServer() = AppServer.stop()
     }
 
     @After
-    fun stop() {
-        backend.stop()
-        stopKoin()
-    }
+    fun stop() = AppServer.stopApp()
 
-    private fun openFavorites() {
-        FavoritesPresenter(backend.repository, trampoline, backend.router, backend.addresses(backend.home), backend.auth,
-            AppResourcesImpl(backend.context), fake { n, _ -> error(n) }, FavoritesAnalytics()
-        ).attachView(fake<FavoritesView> { name, args -> if (name == "showState") states += args[0] as FavoritesState })
+    @Test
+    fun signedInUsersFavouriteIsListedAndOpens() {
+        val main = AppUser.start(signedIn = true)
+        AppDependencies.API_REPOSITORY.get().addFavorite("p-pizza").test().also { AppUser.idle() }.assertComplete()
+        val screen = AppUser.tab<FavoritesFragment>(main).requireView()
+        PlaceMenuJobsTest.rowOf(screen, "Пицца Маре").performClick()
+        AppUser.idle()
+        AppUser.row(AppUser.fragment<RestaurantFragment>(main).requireView(), "Маргарита")
+        assertTrue(AppServer.received("GET /v1.6/places/favorites").all { "-> 200" in it })
     }
 
     @Test
-    fun signedInUsersFavouritesAreListed() {
-        backend.signIn().repository.addFavorite("p-pizza").blockingAwait()
-        openFavorites()
-        assertEquals(listOf("p-pizza"), (states.last() as FavoritesState.Success).items.map { it.id })
-    }
-
-    @Test
-    fun guestIsAskedToSignInAndNothingIsRequested() {
-        backend.loginAnonymous()
-        openFavorites()
-        assertEquals(FavoritesState.Empty, states.last())
-        assertEquals(emptyList<String>(), backend.requests.filter { "favorites" in it })
+    fun aGuestIsAskedToSignInAndNothingIsRequested() {
+        val main = AppUser.start()
+        val screen = AppUser.tab<FavoritesFragment>(main).requireView()
+        assertTrue(AppUser.screenTexts(main).toString(), main.getString(R.string.favorites_auth_title) in AppUser.screenTexts(main))
+        assertEquals(emptyList<String>(), AppServer.received("/places/favorites"))
+        AppUser.tap(screen, R.id.cardButton)
+        AppUser.fragment<com.talvovan.authorization.phone.AuthPhoneFragment>(main)
     }
 }

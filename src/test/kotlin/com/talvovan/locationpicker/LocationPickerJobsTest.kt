@@ -1,32 +1,38 @@
 package com.talvovan.locationpicker
 
-import testing.AppServer
+import android.Manifest.permission.ACCESS_COARSE_LOCATION
+import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.location.Location
-import app.core.DistanceWarning
+import android.location.LocationManager
 import app.di5.AppDependencies
-import app.featureflags2.FeatureSource
-import app.geocoding.GoogleAddressRepository
-import app.geocoding.YandexAddressRepository
 import app.start.ShadowPlayServices
-import java.lang.reflect.Proxy
+import com.talvovan.app.screens.basket.BasketRedesignFragment
+import com.talvovan.app.screens.deliveryoptions.DeliveryOptionsFragment
+import com.talvovan.app.view.addressFarawayDialog.AddressFarawayDialog
+import com.talvovan.client.R
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import testing.AppServer
+import testing.AppUser
 
 /**
- * The geocoders' answer mapping (C1, C2) through the started app's API against stubs/server, as MapProviderFactory
- * builds them, and C7's distance warning. The jobs themselves: AddressJobsTest.
+ * C7's keep branch and its rule, from the app's start by taps (the change branch: AddressJobsTest): the basket asks
+ * about an address far from the device; keeping it leaves the basket as it was, and the question is not asked again
+ * at once.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowPlayServices::class])
+@Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class, ShadowFusedLocation::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LocationPickerJobsTest {
 
     companion object {
@@ -40,32 +46,34 @@ class LocationPickerJobsTest {
     @After
     fun stop() = AppServer.stopApp()
 
+    private fun farAway(main: android.app.Activity) = AppUser.shown(main).filter { it is AddressFarawayDialog && it.isAdded }
+
     @Test
-    fun geocodersMapTheServerAnswer() {
+    fun keepingAFarAddressLeavesTheBasketAndIsNotAskedAgainAtOnce() {
+        // Location allowed, and the device about 5 km north of Садовая 5.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.7971; longitude = 37.6152; time = System.currentTimeMillis() })
+        val main = AppUser.start()
         val api = AppDependencies.API_REPOSITORY.get()
-        val yandex = YandexAddressRepository(api, "key")
-        val found = yandex.searchAddresses("Садовая 5", 55.75, 37.62).blockingGet()
-        assertTrue(found.isNotEmpty())
-        val details = yandex.getAddressDetails(found.first()).blockingGet()
-        assertTrue(details.containsHomeNumber)
+        val place = api.getPlaceInfo("p-pizza", 55.7521, 37.6152).blockingGet().placeInfo
+        val dish = api.getPlaceServices("p-pizza", true).blockingGet().categories.flatMap { it.subcategories }.flatMap { it.dishes }.first()
+        AppDependencies.BASKET_REPOSITORY.get().setBasketDishes(mapOf(dish to 1), place)
+        AppUser.idle()
 
-        val google = GoogleAddressRepository(api, "key").reverseGeocode(55.7521, 37.6152).blockingGet()
-        assertEquals("улица Садовая, 5", google.first().address)
-        // No address within reach: the Maybe completes empty.
-        assertTrue(yandex.reverseGeocode(10.0, 10.0).isEmpty.blockingGet())
-    }
+        AppUser.tap(main.window.decorView, R.id.firstTab)
+        val dialog = AppUser.fragment<AddressFarawayDialog>(main).requireView()
+        assertEquals("улица Садовая, 5", AppUser.texts(dialog).first())
+        AppUser.tap(dialog, R.id.cancelButton)
+        assertTrue(farAway(main).isEmpty())
+        assertTrue(AppUser.fragment<BasketRedesignFragment>(main).isVisible)
+        assertTrue(AppUser.shown(main).none { it is DeliveryOptionsFragment })
 
-    @Test
-    fun distanceWarningFiresFarAwayAndOnceAWhile() {
-        val config = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FeatureSource::class.java)) { _, method, _ ->
-            if (method.name == "getTriggerDistance") 1000 else 60_000L
-        } as FeatureSource
-        val warning = DistanceWarning(config, RuntimeEnvironment.getApplication())
-        fun at(lat: Double, lon: Double) = Location("test").apply { latitude = lat; longitude = lon }
-        assertTrue(warning.isTooFarFrom(at(55.75, 37.62), at(55.80, 37.62)))
-        assertFalse(warning.isTooFarFrom(at(55.75, 37.62), at(55.751, 37.62)))
-        assertTrue(warning.isWarningDue())
-        warning.saveWarningTime()
-        assertFalse(warning.isWarningDue())
+        main.onBackPressed()
+        AppUser.idle()
+        AppUser.tap(main.window.decorView, R.id.firstTab)
+        AppUser.fragment<BasketRedesignFragment>(main)
+        assertTrue(farAway(main).isEmpty())
     }
 }

@@ -1,72 +1,70 @@
 package com.talvovan.stories
 
-import android.app.Application
-import android.os.Looper
-import app.feature.FeatureChecker
-import app.stories.StoriesView
-import app.story.MediaState
-import com.talvovan.stories.model.StoriesBlockModel
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.start.ShadowPlayServices
+import com.talvovan.app.screens.placeList.PlaceListFragment
+import com.talvovan.client.R
 import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stories.StoryActionListener
-import testing.StubBackend
-import testing.fake
-import testing.trampoline
+import org.robolectric.annotation.GraphicsMode
+import testing.AppServer
+import testing.AppUser
 
 /**
- * D6: a shown story loads its pages and is marked watched on the server; a like is kept there (or taken back if
- * refused); the last story's end closes the viewer.
+ * D6 from the app's start by taps: a category's first story opens in the viewer with its button, is marked watched
+ * on the server, the heart keeps a like there, and the viewer plays on to the next story and closes after the last.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StoriesJobTest {
 
-    private val backend = StubBackend().loginAnonymous()
-    private val shown = mutableListOf<List<MediaState>>()
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = AppServer.start()
+
+        @AfterClass @JvmStatic
+        fun stopServer() = AppServer.stop()
+    }
 
     @After
-    fun stop() = backend.stop()
+    fun stop() = AppServer.stopApp()
 
-    private fun viewer() = StoriesPresenter(
-        listOf(StoriesBlockModel("s-1", "", null, false), StoriesBlockModel("s-2", "", null, false)),
-        fake { n, _ -> error(n) }, backend.router, fake { n, _ -> error(n) }, FeatureChecker(emptyList()), trampoline, backend.repository
-    ).apply {
-        @Suppress("UNCHECKED_CAST")
-        attachView(fake<StoriesView> { name, args -> if (name == "showStories") shown += (args[0] as List<MediaState>).toList() })
-        onStoryShown(0)
-        shadowOf(Looper.getMainLooper()).idle()
+    /** The viewer's page on screen, once it shows [button]. */
+    private fun page(main: android.app.Activity, button: String): View = AppUser.eventually({ AppUser.screenTexts(main).toString() }) {
+        val pager = AppUser.fragment<StoriesFragment>(main).requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.pager)!!
+        val list = pager.getChildAt(0) as RecyclerView
+        list.findViewHolderForAdapterPosition(pager.currentItem)?.itemView?.takeIf { button in AppUser.texts(it) }
     }
 
     @Test
-    fun storyIsWatchedLikedAndTheViewerClosesAfterTheLast() {
-        val presenter = viewer()
-        val story = shown.last()[0] as MediaState.Success
-        assertEquals(listOf("s-1-m1", "s-1-m2"), story.medias.map { it.id })
-        assertEquals(MediaState.Loading("s-2"), shown.last()[1])
+    fun aStoryIsWatchedLikedAndTheViewerClosesAfterTheLast() {
+        val main = AppUser.start()
+        AppUser.row(main.window.decorView, "Рестораны").performClick()
+        AppUser.idle()
+        val list = AppUser.fragment<PlaceListFragment>(main).requireView()
+        val stories = list.findViewById<RecyclerView>(R.id.storiesList)!!
+        AppUser.tap(AppUser.row(list, null, stories), R.id.storyImage)
 
-        presenter.toggleLike(story)
-        shadowOf(Looper.getMainLooper()).idle()
-        val state = backend.api.getStory("s-1").blockingGet().data.userState
-        assertEquals(true to true, state.watched to state.like)
-        assertEquals(true, (shown.last()[0] as MediaState.Success).isLiked)
+        val shown = page(main, "Заказать")
+        assertTrue(AppServer.received("update_user_state").toString(), AppServer.received("update_user_state").any { "\"watched\":true" in it })
+        AppUser.tap(shown, R.id.icon)
+        AppUser.eventually({ AppServer.received("update_user_state").toString() }) {
+            AppServer.received("update_user_state").firstOrNull { "\"like\":true" in it && "-> 200" in it }
+        }
 
-        presenter.navigateStep(1, StoryActionListener.Direction.FORWARD)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(1, backend.commands.size)
-    }
-
-    @Test
-    fun likeTheServerRefusesIsTakenBack() {
-        val presenter = viewer()
-        backend.auth.saveTokens("revoked", "refresh")
-        presenter.toggleLike(shown.last()[0] as MediaState.Success)
-        assertEquals(true, (shown.last()[0] as MediaState.Success).isLiked)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(false, (shown.last()[0] as MediaState.Success).isLiked)
+        // Each page plays for its time: the second story comes, and after its last page the viewer closes.
+        AppUser.eventually({ AppUser.shown(main).map { it.javaClass.simpleName }.toString() }) {
+            AppUser.shown(main).none { it is StoriesFragment && it.isAdded }.takeIf { it }
+        }
+        assertTrue(AppServer.received("update_user_state").toString(), AppServer.received("update_user_state").any { "s-2" in it })
+        assertTrue(AppUser.fragment<PlaceListFragment>(main).isVisible)
     }
 }

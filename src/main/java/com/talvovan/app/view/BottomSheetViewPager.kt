@@ -21,4 +21,12 @@ class BottomSheetViewPager @JvmOverloads constructor(
             }
         })
     }
+
+    /** In a sheet that wraps its content the pager is as tall as its tallest page, not the whole screen. */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) return
+        val height = (0 until childCount).maxOfOrNull { getChildAt(it).apply { measure(widthMeasureSpec, heightMeasureSpec) }.measuredHeight } ?: 0
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY))
+    }
 }

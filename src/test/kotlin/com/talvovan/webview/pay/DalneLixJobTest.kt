@@ -7,13 +7,11 @@ import android.webkit.WebView
 import android.widget.EditText
 import app.di5.AppDependencies
 import app.start.ShadowPlayServices
-import bottommenu.BottomMenuItemView
 import com.talvovan.app.screens.basket.BasketRedesignFragment
 import com.talvovan.client.R
 import com.talvovan.pay.PayFragment
 import java.net.HttpURLConnection
 import java.net.URL
-import menuscreen.MenuItemBase
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -69,8 +67,7 @@ class DalneLixJobTest {
         val menu = api.getPlaceServices("p-pizza", true).blockingGet().categories.flatMap { it.subcategories }.flatMap { it.dishes }
         AppDependencies.BASKET_REPOSITORY.get().setBasketDishes(mapOf(menu.first { it.id == "d-cola" } to 5), pizza)
         AppUser.idle()
-        views(app.window.decorView).filterIsInstance<BottomMenuItemView>().first { it.tag == MenuItemBase.UncheckedMenuItem }.performClick()
-        AppUser.idle(20)
+        AppUser.tap(app.window.decorView, R.id.firstTab)
         AppUser.tap(AppUser.fragment<BasketRedesignFragment>(app).requireView(), R.id.pay)
         val card = AppUser.fragment<PayFragment>(app).requireView()
         views(card).filterIsInstance<EditText>().zip(listOf("4111111111111111", "1230", "123")).forEach { (field, text) ->

@@ -337,7 +337,8 @@ class BasketPresenter(
     }
 
     fun onBackClicked() {
-        trackBackClicked()
+        // The basket tab opens this screen on an empty basket too, which has no place to report.
+        if (!basketRepository.isEmpty) trackBackClicked()
         navigator.finish()
     }
 

@@ -439,6 +439,7 @@ class CheckoutPresenter(
                     PaymentType.CASH -> R.drawable.ic_cash to resources.getString(R.string.cash_to_courier)
                     PaymentType.ANDROID_PAY -> R.drawable.ic_gpay to resources.getString(R.string.payment_android)
                     PaymentType.SAMSUNG_PAY -> R.drawable.c_samsung_pay to resources.getString(R.string.payment_samsung)
+                    PaymentType.NETMONET -> R.drawable.ic_telnotia to resources.getString(R.string.card_telno_tia_text)
                     else -> error("Unsupported payment type: ${paymentInfo.paymentType}")
                 }
 
@@ -538,7 +539,7 @@ class CheckoutPresenter(
             is CheckoutResult.Success -> {
                 // The server overrides are applied before getCheckoutPrice is read below, so the
                 // price shown already includes them.
-                result.price?.let { checkoutInfoDelegate.setOrderPriceOverride(it) }
+                result.finalPrice?.let { checkoutInfoDelegate.setOrderPriceOverride(it) }
                 result.deliveryPrice?.let { checkoutInfoDelegate.setDeliveryPriceOverride(it) }
 
                 val isTakeaway = result.orderType == DeliveryType.TAKEAWAY

@@ -1,57 +1,55 @@
 package com.talvovan.app.screens.agreements
 
-import android.app.Application
-import android.os.Looper
-import app.analytics.di.AnalyticsDi
-import app.events2.EventBus
-import app.gallenex.GalleNexPresenter
-import app.map.YandexMapView
-import app.resources.AppResourcesImpl
+import android.webkit.WebView
+import app.start.ShadowPlayServices
+import com.talvovan.app.screens.profile.ProfileFragment
+import com.talvovan.client.R
+import com.talvovan.webview.webviewer.InAppWebViewFragment
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import ru.pridanor.core.data.model.etc.city.GalleNex
-import testing.StubBackend
-import testing.fake
-import testing.trampoline
+import org.robolectric.annotation.GraphicsMode
+import testing.AppServer
+import testing.AppUser
 
-/** B8: each legal document opens from the set of the city of the chosen address, not the set the screen started with. */
+/** B8 from the profile by taps: each legal document of the chosen address's city opens, and closes back to the list. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AgreementsJobTest {
 
-    private val backend = StubBackend().loginAnonymous()
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = AppServer.start()
 
-    init {
-        startKoin { modules(module { single(AnalyticsDi.ANALYTICS) { EventBus.Builder().build() } }) }
+        @AfterClass @JvmStatic
+        fun stopServer() = AppServer.stop()
     }
 
     @After
-    fun stop() {
-        backend.stop()
-        stopKoin()
-    }
+    fun stop() = AppServer.stopApp()
 
     @Test
     fun documentsOfTheAddressesCityOpen() {
-        val presenter = AgreementScreenPresenter(backend.repository, GalleNexPresenter(), trampoline, backend.router,
-            fake { _, _ -> false }, backend.addresses(backend.home), GalleNex("old", "old", "old", "old", "old"),
-            AppResourcesImpl(backend.context))
-        presenter.attachView(fake<YandexMapView> { _, _ -> Unit })
-        shadowOf(Looper.getMainLooper()).idle()
-
-        presenter.openUserAgreement()
-        presenter.openTermsAndRules()
-        presenter.openRulesDelivery()
-        presenter.openPrivacyPolicy()
-        presenter.openDataProcessing()
-        assertEquals(listOf("privacy", "agreement", "rules", "pd", "delivery-rules").map { "https://app.example/$it" }, backend.urls)
+        val main = AppUser.start(signedIn = true)
+        AppUser.row(AppUser.tab<ProfileFragment>(main).requireView(), main.getString(R.string.profile__legals)).performClick()
+        AppUser.idle()
+        val agreements = AppUser.fragment<AgreementsFragment>(main).requireView()
+        val opened = listOf(R.id.privacyPolicy, R.id.userAgreement, R.id.rules, R.id.dataProcessingAgree, R.id.rulesDelivery).map { id ->
+            AppUser.tap(agreements, id)
+            val page = AppUser.fragment<InAppWebViewFragment>(main).requireView()
+            val url = shadowOf(AppUser.views(page).filterIsInstance<WebView>().single()).lastLoadedUrl
+            AppUser.tap(page, R.id.title)
+            url
+        }
+        assertEquals(listOf("privacy", "agreement", "rules", "pd", "delivery-rules").map { "https://app.example/$it" }, opened)
+        assertTrue(AppUser.shown(main).none { it is InAppWebViewFragment && it.isAdded })
     }
 }

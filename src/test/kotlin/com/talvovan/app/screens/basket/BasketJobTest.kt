@@ -1,7 +1,8 @@
 package com.talvovan.app.screens.basket
 
-import analytics.basket.BasketScreenAnalytics
 import android.view.View
+import androidx.appcompat.widget.Toolbar
+import org.robolectric.shadows.ShadowDialog
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
@@ -20,54 +21,18 @@ import org.junit.BeforeClass
 import org.robolectric.annotation.GraphicsMode
 import testing.AppServer
 import testing.AppUser
-import android.content.DialogInterface
-import app.analytics.di.AnalyticsDi
-import app.auth.AuthStorage
-import app.basket.model.BasketEvent
-import app.basket.model.BasketPayButtonViewState
-import app.basket.model.BasketRedesignViewState
-import app.basket.model.BasketTabsViewState
-import app.basket.model.BasketView
-import app.basket.model.BasketViewState
-import app.basket.ui.DeltaType
-import app.basket2.Basket
-import app.basket2.BasketDish
-import app.basket2.BasketGroup
-import app.basket2.DeliveryType
-import app.basket3.BasketRepository
-import app.checkout2.CheckoutDataProvider
-import app.events2.EventBus
-import app.money.PriceFormatter
-import app.navigation2.ScreenResults
-import app.navigation4.Router
-import app.resources.AppResourcesImpl
-import app.session.SessionStore
-import dialogs.DialogConfig
-import io.reactivex.Single
-import java.math.BigDecimal
-import android.os.Looper
-import measure.MeasureUnit
-import navigation.BackCommand
-import navigation.Command
-import navigation.Navigator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import ru.pridanor.core.data.model.etc.basket.v2.BasketMainPlace
-import testing.fake
-import testing.trampoline
 
 /**
- * F1: the one-place basket shows its dishes and total, changes an amount and is cleared after a confirmation.
- * F12-F14 from the app's start: paying by a new card on the bank's page shows the order, and the payment's screens go.
+ * From the app's start: F1, the bottom bar's one-place basket shows its dishes and total, changes an amount and is
+ * cleared after a confirmation; F12-F14: paying by a new card on the bank's page shows the order, and the payment's screens go.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
@@ -85,86 +50,36 @@ class BasketJobTest {
     @After
     fun stop() = AppServer.stopApp()
 
-    private val context = RuntimeEnvironment.getApplication()
-    private val place = BasketMainPlace(
-        "p1", "", "", "Place", null, BigDecimal(1000), false, BigDecimal(150),
-        false, false, listOf(DeliveryType.DELIVERY, DeliveryType.TAKEAWAY), null, "", "", null, false, null
-    )
-    private val dish = BasketDish(
-        "d1", BasketGroup.serviceCategoryGroup, "Soup", null, BigDecimal(200), null, "", 1, MeasureUnit.PIECES,
-        emptyList(), 0, false, 0f, MeasureUnit.PIECES, 1f, "p1",
-        null, null, null, null, null, null, null, null, null, null, null, null
-    )
-    private var basket = Basket(place, items = mapOf(dish to 2))
-    private val amounts = mutableListOf<Int>()
-    private val repository = fake<BasketRepository> { name, args ->
-        when (name) {
-            "getState" -> basket
-            "loadBasket" -> Single.just(basket)
-            "getMainPlace" -> place
-            "getDeliveryType" -> DeliveryType.DELIVERY
-            "getSelectedIndex" -> 0
-            "getDistinctDishCount" -> basket.dishes.size
-            "isEmpty" -> basket.dishes.isEmpty()
-            "updateDishAmount" -> {
-                amounts += args[2] as Int
-                basket = Basket(place, items = mapOf(dish to args[2] as Int))
-            }
-            "clearBasket" -> basket = Basket(place)
-            else -> throw UnsupportedOperationException(name)
-        }
-    }
-    private val commands = mutableListOf<Command>()
-    private val router = Router(fake { _, _ -> null }).apply {
-        commandBuffer.setNavigator(object : Navigator {
-            override fun execute(commands: Array<out Command>) {
-                this@BasketJobTest.commands += commands
-            }
-        })
-    }
-    private val states = mutableListOf<BasketViewState>()
-    private val view = object : BasketView {
-        override fun showPayButtonState(state: BasketPayButtonViewState) = Unit
-        override fun showEmptyBasket() = Unit
-        override fun showPlaceState(state: BasketViewState) {
-            states += state
-        }
-        override fun showPageSources(vararg source: BasketEvent) = Unit
-        override fun showDistance(distance: String) = Unit
-        override fun showTabs(state: BasketTabsViewState) = Unit
-        override fun showBasketState(state: BasketRedesignViewState) = Unit
+    /** The user's basket holds [amount] colas of p-pizza, as its menu puts them there. */
+    private fun fill(amount: Int) {
+        val api = AppDependencies.API_REPOSITORY.get()
+        val pizza = api.getPlaceInfo("p-pizza", 55.7521, 37.6152).blockingGet().placeInfo
+        val menu = api.getPlaceServices("p-pizza", true).blockingGet().categories.flatMap { it.subcategories }.flatMap { it.dishes }
+        AppDependencies.BASKET_REPOSITORY.get().setBasketDishes(mapOf(menu.first { it.id == "d-cola" } to amount), pizza)
+        AppUser.idle()
     }
 
     @Test
-    @Config(application = android.app.Application::class)
-    fun reviewChangeAndClearTheBasket() {
-        startKoin { modules(module { single(AnalyticsDi.ANALYTICS) { EventBus.Builder().build() } }) }
-        val resources = AppResourcesImpl(context)
-        val presenter = BasketPresenter(
-            repository, BasketScreenAnalytics(), resources, CheckoutDataProvider(repository, resources, context), router,
-            AuthStorage(context), ScreenResults(), trampoline, PriceFormatter(resources),
-            fake<SessionStore> { name, _ -> if (name == "getCurrency") "₽" else null }
-        )
-        presenter.attachView(view)
+    fun reviewChangeAndClearTheBasket() { // F1
+        val app = AppUser.start(signedIn = true)
+        fill(2)
+        views(app.window.decorView).filterIsInstance<BottomMenuItemView>().single { it.tag == MenuItemBase.UncheckedMenuItem && it.isShown }.performClick()
+        AppUser.idle()
+        val basket = AppUser.fragment<BasketFragment>(app).requireView()
+        // 2 x 120 and the delivery fee of 149 below the free-delivery threshold of 1000.
+        assertTrue(AppUser.texts(basket).toString(), AppUser.texts(basket).containsAll(listOf("Пицца Маре", "2", "Кола 0,5 л", "240 RUB", "149 RUB", "389 RUB")))
+        // The dish's +: 3 colas.
+        AppUser.tap(AppUser.row(basket, "Кола 0,5 л"), R.id.increment)
+        assertTrue(AppUser.texts(basket).toString(), AppUser.texts(basket).containsAll(listOf("3", "360 RUB", "509 RUB")))
 
-        val shown = states.last()
-        assertEquals("Place", shown.basketName)
-        assertEquals(2, shown.dishes.single().services.single().count)
-        // 2 x 200 plus the delivery fee of 150 below the free-delivery threshold of 1000
-        assertEquals(BigDecimal(550), shown.checkout!!.totalOrderPrice)
-
-        val soup = shown.dishes.single().services.single()
-        presenter.updateDishAmount(soup, 3, 0, DeltaType.values().first())
-        assertEquals(listOf(3), amounts)
-        assertEquals(BigDecimal(750), states.last().checkout!!.totalOrderPrice)
-
-        presenter.onClearBasketClicked()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = commands.filterIsInstance<DialogConfig>().single()
-        dialog.positiveButtonAction!!.invoke(fake<DialogInterface> { _, _ -> Unit }, DialogInterface.BUTTON_POSITIVE)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(basket.dishes.isEmpty())
-        assertTrue(commands.last() is BackCommand)
+        // The toolbar's Clear basket, confirmed: the basket is empty and its screen gone.
+        basket.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_item_clear_basket, 0)
+        AppUser.idle()
+        assertTrue(AppUser.screenTexts(app).toString(), "Clear the basket?" in AppUser.screenTexts(app))
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1)!!.performClick()
+        AppUser.idle()
+        assertTrue(AppDependencies.BASKET_REPOSITORY.get().isEmpty)
+        assertEquals(listOf("MainFragment"), AppUser.shown(app).map { it.javaClass.simpleName }.filter { it.endsWith("Fragment") && it != "SupportRequestManagerFragment" })
     }
 
     private fun views(view: View): List<View> =
@@ -173,13 +88,9 @@ class BasketJobTest {
     @Test
     fun payingByANewCardOnTheBankPageShowsTheOrder() { // F12-F14
         val app = AppUser.start(signedIn = true)
-        val api = AppDependencies.API_REPOSITORY.get()
-        val pizza = api.getPlaceInfo("p-pizza", 55.7521, 37.6152).blockingGet().placeInfo
-        val menu = api.getPlaceServices("p-pizza", true).blockingGet().categories.flatMap { it.subcategories }.flatMap { it.dishes }
-        AppDependencies.BASKET_REPOSITORY.get().setBasketDishes(mapOf(menu.first { it.id == "d-cola" } to 5), pizza)
-        AppUser.idle()
-        views(app.window.decorView).filterIsInstance<BottomMenuItemView>().first { it.tag == MenuItemBase.UncheckedMenuItem }.performClick()
-        AppUser.idle(20)
+        fill(5)
+        // The basket's card above the bottom bar.
+        AppUser.tap(app.window.decorView, R.id.firstTab)
         // A new card is the basket's payment: pay opens the card's sheet, where the card is typed and sent.
         AppUser.tap(AppUser.fragment<BasketRedesignFragment>(app).requireView(), R.id.pay)
         val card = AppUser.fragment<PayFragment>(app).requireView()
@@ -221,7 +132,7 @@ class BasketJobTest {
         val app = AppUser.start(signedIn = true)
         views(app.window.decorView).filterIsInstance<BottomMenuItemView>().first { it.tag == MenuItemBase.UncheckedMenuItem }.performClick()
         AppUser.idle(20)
-        AppUser.fragment<BasketRedesignFragment>(app)
+        AppUser.fragment<BasketFragment>(app)
         app.onBackPressed()
         AppUser.idle()
         assertEquals(listOf("MainFragment"), AppUser.shown(app).map { it.javaClass.simpleName }.filter { it.endsWith("Fragment") && it != "SupportRequestManagerFragment" })

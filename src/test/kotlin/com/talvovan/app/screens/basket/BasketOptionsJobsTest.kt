@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentManager
 import app.basket.model.BasketRedesignViewState
 import app.basket.model.BasketSessionInteractor
 import app.basket.model.BasketView
-import app.basket.model.BasketViewState
 import app.basket2.DeliveryType
 import app.di.delivery.BasketInjections
 import app.di3.AppDependencies as ScreenInjections
@@ -158,20 +157,22 @@ class BasketOptionsJobsTest {
 
     @Test
     fun switchBetweenDeliveryAndTakeaway() { // F4
-        launch()
-        // The one-place basket's dialog: takeaway is chosen and the basket's sums drop the delivery fee.
-        router.goTo(Screens.basket())
-        idle()
-        val legacy = open<BasketFragment>().presenter
-        val sums = mutableListOf<BasketViewState>()
-        legacy.attachView(keep(fake<BasketView> { name, args -> if (name == "showPlaceState") sums += args[0] as BasketViewState; Unit }))
-        eventually { assertEquals(BigDecimal(749), sums.last().checkout!!.totalOrderPrice) }
-        legacy.onDeliveryTypeClicked()
-        idle()
-        open<DeliveryTypeSelectorDialog>().presenter.onDeliverySelected(DeliveryType.TAKEAWAY)
-        idle()
+        val app = AppUser.start(signedIn = true)
+        container = app as ContainerActivity
+        fill(mapOf("d-cola" to 5))
+        AppUser.idle()
+        // The bottom bar's basket (the one-place basket): its delivery row opens the chooser, where takeaway drops the fee.
+        views(app.window.decorView).filterIsInstance<BottomMenuItemView>().single { it.tag == MenuItemBase.UncheckedMenuItem && it.isShown }.performClick()
+        AppUser.idle()
+        val legacy = AppUser.fragment<BasketFragment>(app).requireView()
+        assertTrue(AppUser.texts(legacy).toString(), AppUser.texts(legacy).containsAll(listOf("Restaurant delivery", "149 RUB", "749 RUB")))
+        AppUser.row(legacy, "Restaurant delivery").performClick()
+        AppUser.idle()
+        AppUser.row(AppUser.fragment<DeliveryTypeSelectorDialog>(app).requireView(), "Pickup").performClick()
+        AppUser.idle()
+        assertEquals(listOf("MainFragment", "BasketFragment"), stack(app))
+        assertTrue(AppUser.texts(legacy).toString(), AppUser.texts(legacy).containsAll(listOf("Pickup", "600 RUB")) && "749 RUB" !in AppUser.texts(legacy))
         assertEquals(DeliveryType.TAKEAWAY, AppDependencies.BASKET_REPOSITORY.get().deliveryType)
-        eventually { assertEquals(BigDecimal(600), sums.last().checkout!!.totalOrderPrice) }
 
         // The multi-place basket's tab: the server verifies the order for takeaway.
         openBasket()
@@ -185,13 +186,12 @@ class BasketOptionsJobsTest {
         eventually { assertEquals(BigDecimal(600), price) }
     }
 
-    /** The user of [AppUser.start] with 5 colas of p-pizza in the basket taps the basket tab. */
-    private fun openBasketByTab(): Activity {
+    /** The user of [AppUser.start] with 5 colas of p-pizza in the basket taps the basket's card above the bottom bar. */
+    private fun openBasketByCard(): Activity {
         val app = AppUser.start(signedIn = true)
         fill(mapOf("d-cola" to 5))
         AppUser.idle()
-        views(app.window.decorView).filterIsInstance<BottomMenuItemView>().first { it.tag == MenuItemBase.UncheckedMenuItem }.performClick()
-        AppUser.idle(20)
+        AppUser.tap(app.window.decorView, R.id.firstTab)
         basket = AppUser.fragment<BasketRedesignFragment>(app).presenter
         return app
     }
@@ -221,7 +221,7 @@ class BasketOptionsJobsTest {
 
     @Test
     fun deliveryAddressAndTimeSlot() { // F5
-        val app = openBasketByTab()
+        val app = openBasketByCard()
         val outer = AppDependencies.API_REPOSITORY.get().addUserAddress(NewDelivery(55.70, 37.50, "проспект Мира, 40")).blockingGet().delivery
         // The basket's address row and the sheet's address rows are 0 px high until the list layouts land: their calls.
         basket.onDeliveryOptionsClick()
@@ -250,7 +250,7 @@ class BasketOptionsJobsTest {
 
     @Test
     fun takeawayPickupTime() { // F6
-        val app = openBasketByTab()
+        val app = openBasketByCard()
         // The basket's delivery type chooser and its row are not drawn yet either: their calls.
         basket.onDeliveryTypeChanged(DeliveryType.TAKEAWAY)
         AppUser.idle()

@@ -1,97 +1,101 @@
 package com.talvovan.app.screens.profile
 
-import android.app.Application
-import android.os.Looper
-import app.analytics.di.AnalyticsDi
-import app.analytics.profile.ProfileEditTracker
-import app.auth.PlaceIdStore
-import app.events2.EventBus
-import app.navigation2.ScreenResults
-import app.profile.ProfileInteractor
-import app.profile.edit.ProfileEditType
-import app.profile.edit.ProfileEditView
-import app.resources.AppResourcesImpl
-import auth.flow.AuthInteractor
-import com.talvovan.app.screens.profile.edit.ProfileEditPresenter
-import com.talvovan.app.screens.profile.model.ProfileUserModel
-import dialogs.DialogTag
-import images.ImageData
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.widget.EditText
+import android.widget.ListView
+import app.di5.AppDependencies
+import app.start.ShadowPlayServices
+import com.talvovan.app.screens.profile.edit.ProfileEditFragment
+import com.talvovan.client.R
 import java.io.File
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import ru.pridanor.core.data.model.responses.auth.User
-import testing.StubBackend
-import testing.fake
-import testing.trampoline
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import ru.pridanor.core.data.model.requests.NewTransfer
+import ru.pridanor.core.data.model.requests.TransferAddressShort
+import ru.pridanor.core.data.model.responses.orders.neworder.PaymentType
+import testing.AppServer
+import testing.AppUser
 
-/** B3, B4, B5 for a signed-in user: the profile with the active order and its banners, a new name, a new photo. */
+/** B3, B4, B5 for a signed-in user, from the start by taps: the profile with the active order and its banners, a new name, a new photo. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProfileJobsTest {
 
-    private val backend = StubBackend().signIn()
-    private val addresses = backend.addresses(backend.home)
-    private val profile = ProfileInteractor(
-        backend.repository,
-        AuthInteractor(backend.repository, backend.auth, addresses, fake { _, _ -> Unit }, trampoline, backend.session,
-            fake { _, _ -> Unit }, PlaceIdStore(), fake { _, _ -> Unit }),
-        addresses, backend.auth, fake { _, _ -> Unit }, trampoline
-    )
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = AppServer.start()
 
-    init {
-        startKoin { modules(module { single(AnalyticsDi.ANALYTICS) { EventBus.Builder().build() } }) }
+        @AfterClass @JvmStatic
+        fun stopServer() = AppServer.stop()
     }
 
     @After
-    fun stop() {
-        backend.stop()
-        stopKoin()
+    fun stop() = AppServer.stopApp()
+
+    private fun assertShows(main: Activity, text: String) = AppUser.eventually({ "'$text' not in ${AppUser.screenTexts(main)}" }) {
+        AppUser.screenTexts(main).firstOrNull { text in it }
     }
 
     @Test
     fun profileShowsTheUserTheActiveOrderAndTheBanners() { // B3
-        val order = backend.courierOrder()
-        val shown = profile.loadProfileInfo().blockingGet()
-        assertTrue(profile.isLoggedIn())
-        assertEquals("+79990000042", shown.user.phone)
-        assertEquals(listOf(order), shown.orders.map { it.id })
-        assertEquals("+74950000000", shown.context.supportPhone)
-        assertEquals(listOf("ad-1", "ad-2"), shown.banners.map { it.id })
+        val main = AppUser.start(signedIn = true)
+        // A courier order the user placed is still on its way.
+        AppDependencies.API_REPOSITORY.get().createTransfer(NewTransfer(
+            null, null, PaymentType.CASH, null, null, null, "Ключи",
+            TransferAddressShort(null, "+79994445566", null, 55.77, 37.61), TransferAddressShort(null, "+79991112233", null, 55.75, 37.61),
+            emptyList(), "Ключи от квартиры", null, emptyList(), null
+        )).blockingGet()
+        val profile = AppUser.tab<ProfileFragment>(main).requireView()
+        assertShows(main, "+7 999 000-00-42")
+        AppUser.row(profile, main.getString(R.string.profile__order_in_progress))
+        AppUser.row(profile, "Заказ принят")
+        AppUser.row(profile, "И получите скидку")
+        AppUser.row(profile, "Промокод WELCOME")
     }
 
     @Test
-    fun newNameIsSavedAndHandedBack() { // B4
-        val results = ScreenResults()
-        val handedBack = mutableListOf<User>()
-        results.observeAccount("tag_profile").subscribe { handedBack += it }
-        val presenter = ProfileEditPresenter("tag_profile", ProfileUserModel("", "", null, "+79990000042"), ProfileEditType.NAME,
-            backend.repository, results, backend.router, ProfileEditTracker(ProfileEditType.NAME), AppResourcesImpl(backend.context))
-        presenter.attachView(fake<ProfileEditView> { _, _ -> Unit })
-
-        presenter.onTextChanged("Анна")
-        presenter.onSaveClicked()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("Анна", backend.api.getUser().blockingGet().user.name)
-        assertEquals(listOf("Анна"), handedBack.map { it.name })
-        assertEquals("tag_profile", (backend.commands.single() as DialogTag).tag)
+    fun newNameIsSavedAndShown() { // B4
+        val main = AppUser.start(signedIn = true)
+        val profile = AppUser.tab<ProfileFragment>(main).requireView()
+        AppUser.tap(AppUser.row(profile, "+7 999 000-00-42"), R.id.name)
+        val edit = AppUser.fragment<ProfileEditFragment>(main).requireView()
+        AppUser.views(edit).filterIsInstance<EditText>().first().setText("Анна")
+        AppUser.idle(1)
+        AppUser.tap(edit, R.id.readyButton)
+        assertTrue(AppServer.received("POST /v1.6/user/self").last().contains("Анна"))
+        assertTrue(AppUser.shown(main).none { it is ProfileEditFragment && it.isAdded })
+        AppUser.row(profile, "Анна")
     }
 
     @Test
-    fun newPhotoIsUploadedAndTheNameKept() { // B5
-        val photo = File.createTempFile("avatar", ".jpg", backend.context.cacheDir).apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        profile.updateImage(ProfileUserModel("Анна", "", null, "+79990000042"), ImageData(photo)).blockingGet()
-        val user = backend.api.getUser().blockingGet().user
-        assertEquals("Анна", user.name)
-        assertNotNull(user.avatar)
+    fun newPhotoFromTheGalleryIsUploaded() { // B5
+        val main = AppUser.start(signedIn = true)
+        val profile = AppUser.tab<ProfileFragment>(main).requireView()
+        AppUser.tap(AppUser.row(profile, "+7 999 000-00-42"), R.id.image)
+        // The photo's source: the gallery, which gives a picture back.
+        val sources = AppUser.views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<ListView>().single()
+        assertEquals(listOf("Gallery", "Camera"), AppUser.texts(sources))
+        sources.performItemClick(sources.getChildAt(0), 0, 0)
+        AppUser.idle()
+        val picking = shadowOf(main).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picking.intent.action)
+        val photo = File.createTempFile("picked", ".jpg", main.cacheDir).apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(main).receiveResult(picking.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        AppUser.idle(20)
+        assertTrue(AppServer.received("POST /v1.6/user/self").last().contains("-> 200"))
+        assertTrue(AppDependencies.API_REPOSITORY.get().getUser().blockingGet().user.avatar != null)
     }
 }

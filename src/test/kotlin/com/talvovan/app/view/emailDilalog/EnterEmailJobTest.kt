@@ -1,63 +1,73 @@
 package com.talvovan.app.view.emailDilalog
 
-import android.app.Application
-import android.os.Looper
-import app.analytics.di.AnalyticsDi
-import app.events2.EventBus
-import app.resources.AppResourcesImpl
-import app.support2.EmailView
-import dialogs.DialogTag
-import dialogs.MessageDialogData
-import emailedit.EmailEditTracker
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import app.di5.AppDependencies
+import app.start.ShadowPlayServices
+import com.talvovan.client.R
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import ru.pridanor.core.utils.TextContainer
-import testing.StubBackend
-import testing.fake
-import testing.trampoline
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
+import testing.AppServer
+import testing.AppUser
 
-/** B6: the user's e-mail is shown, a bad one gets the server's message, a good one is saved and the dialog closes. */
+/** B6 from the app's e-mail link: the user's e-mail is shown, a bad one gets the server's message, a good one is saved and the dialog closes. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EnterEmailJobTest {
 
-    private val backend = StubBackend().loginAnonymous()
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = AppServer.start()
 
-    init {
-        startKoin { modules(module { single(AnalyticsDi.ANALYTICS) { EventBus.Builder().build() } }) }
+        @AfterClass @JvmStatic
+        fun stopServer() = AppServer.stop()
     }
 
     @After
-    fun stop() {
-        backend.stop()
-        stopKoin()
+    fun stop() = AppServer.stopApp()
+
+    /** The texts of every window the app added (a message shows in its own window for a few seconds). */
+    private val windowTexts = mutableListOf<String>()
+
+    @Before
+    fun recordWindows() {
+        val global = ReflectionHelpers.callStaticMethod<Any>(Class.forName("android.view.WindowManagerGlobal"), "getInstance")
+        ReflectionHelpers.setField(global, "mViews", object : ArrayList<View>() {
+            override fun add(element: View): Boolean {
+                windowTexts += AppUser.views(element).filterIsInstance<TextView>().map { it.text.toString() }
+                return super.add(element)
+            }
+        })
     }
 
     @Test
     fun emailIsCheckedAndSaved() {
-        val shown = mutableListOf<String>()
-        val presenter = EnterEmailPresenter(backend.repository, trampoline, EmailEditTracker(), "tag_email", backend.router,
-            AppResourcesImpl(backend.context))
-        presenter.attachView(fake<EmailView> { name, args -> if (name == "showEmail") shown += args[0] as String })
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(""), shown)
+        val main = AppUser.start(signedIn = true, link = "exampleapp:///enterEmail")
+        val dialog = AppUser.fragment<EnterEmailDialog>(main).requireView()
+        val input = dialog.findViewById<EditText>(R.id.etEmail)!!
+        assertEquals("", input.text.toString())
 
-        presenter.updateEmail("me@example")
-        shadowOf(Looper.getMainLooper()).idle()
-        val message = (backend.commands.single() as MessageDialogData).message
-        assertEquals("Неверный email", (message as TextContainer.StringTextContainer).text)
+        input.setText("me@example")
+        AppUser.tap(dialog, R.id.btApply)
+        AppUser.eventually({ "no message: $windowTexts" }) { windowTexts.firstOrNull { it == "Неверный email" } }
+        assertTrue(AppServer.received("POST /v1.6/user/self").last().contains("-> 400"))
 
-        presenter.updateEmail("me@example.org")
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("me@example.org", backend.api.getUser().blockingGet().user.email)
-        assertEquals("tag_email", (backend.commands.last() as DialogTag).tag)
+        input.setText("me@example.org")
+        AppUser.tap(dialog, R.id.btApply)
+        assertTrue(AppServer.received("POST /v1.6/user/self").last().contains("me@example.org"))
+        assertTrue(AppUser.shown(main).none { it is EnterEmailDialog && it.isAdded })
+        assertEquals("me@example.org", AppDependencies.API_REPOSITORY.get().getUser().blockingGet().user.email)
     }
 }

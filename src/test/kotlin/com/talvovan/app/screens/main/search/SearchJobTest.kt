@@ -1,72 +1,74 @@
 package com.talvovan.app.screens.main.search
 
-import android.app.Application
-import android.os.Looper
-import app.analytics.di.AnalyticsDi
-import app.events2.EventBus
-import app.resources.AppResourcesImpl
-import app.scheduler.SchedulerProvider
-import app.search.ScreenName
-import app.search.SearchState
-import app.search.SearchView
-import app.search.analytics.SearchAnalytics
-import io.reactivex.schedulers.Schedulers
-import io.reactivex.schedulers.TestScheduler
-import java.util.concurrent.TimeUnit
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.start.ShadowPlayServices
+import com.talvovan.app.screens.main.MainFragment
+import com.talvovan.app.screens.place.PlaceMenuJobsTest
+import com.talvovan.app.screens.place.restaurant.RestaurantFragment
+import com.talvovan.client.R
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import testing.StubBackend
-import testing.fake
-import testing.remoteDefaults
+import org.robolectric.annotation.GraphicsMode
+import testing.AppServer
+import testing.AppUser
 
-/** D4: a typed query finds places and dishes near the chosen address, or shows that nothing was found; queries under three letters are not sent. */
+/**
+ * D4 from the app's start by taps and typing: a query under three letters is not sent, one that matches nothing says
+ * so, and a dish found opens its place (a place found opens it too: PlaceMenuJobsTest.openPlace).
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SearchJobTest {
 
-    private val backend = StubBackend().loginAnonymous()
-    private val clock = TestScheduler()
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = AppServer.start()
 
-    init {
-        startKoin { modules(module { single(AnalyticsDi.ANALYTICS) { EventBus.Builder().build() } }) }
+        @AfterClass @JvmStatic
+        fun stopServer() = AppServer.stop()
     }
 
     @After
-    fun stop() {
-        backend.stop()
-        stopKoin()
-    }
+    fun stop() = AppServer.stopApp()
 
     @Test
-    fun queryFindsPlacesAndDishesNearbyOrNothing() {
-        val states = mutableListOf<SearchState>()
-        val presenter = SearchPresenter(null, backend.repository,
-            fake<SchedulerProvider> { name, _ -> if (name == "computationScheduler") clock else Schedulers.trampoline() },
-            backend.router, backend.addresses(backend.home), SearchAnalytics(ScreenName.MAIN, null), AppResourcesImpl(backend.context), remoteDefaults())
-        presenter.attachView(fake<SearchView> { name, args -> if (name == "renderState") states += args[0] as SearchState })
+    fun shortQueriesWaitNothingFoundIsToldAndAFoundDishOpensItsPlace() {
+        val main = AppUser.start()
+        val home = AppUser.fragment<MainFragment>(main).requireView()
+        val rows = AppUser.recycler(home)!!
+        val searchRow = (0 until rows.adapter!!.itemCount).first { rows.adapter!!.getItemViewType(it) == R.id.itemRestaurantSearch }
+        rows.findViewHolderForAdapterPosition(searchRow)!!.itemView.performClick()
+        AppUser.idle()
+        val screen = AppUser.fragment<SearchFragment>(main).requireView()
+        val query = screen.findViewById<EditText>(R.id.query)!!
 
-        presenter.onQueryChanged("пи")
-        clock.advanceTimeBy(1, TimeUnit.SECONDS)
-        assertEquals(emptyList<String>(), backend.requests.filter { "/places/search" in it })
+        query.setText("пи")
+        AppUser.idle()
+        assertEquals(emptyList<String>(), AppServer.received("/places/search"))
 
-        presenter.onQueryChanged("пицц")
-        clock.advanceTimeBy(1, TimeUnit.SECONDS)
-        shadowOf(Looper.getMainLooper()).idle()
-        val found = (states.last() as SearchState.Success).items
-        assertTrue(found.toString(), found.any { it.id == "p-pizza" })
+        query.setText("ъъъъ")
+        AppUser.eventually({ AppUser.screenTexts(main).toString() }) {
+            AppUser.screenTexts(main).takeIf { main.getString(R.string.search_empty_title) in it }
+        }
+        assertTrue(AppServer.received("/places/search").single(), "-> 200" in AppServer.received("/places/search").single())
 
-        presenter.onQueryChanged("ъъъъ")
-        clock.advanceTimeBy(1, TimeUnit.SECONDS)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(SearchState.NotFound, states.last())
+        query.setText("Маргарита")
+        // The results' own list (a category row holds another view of that id).
+        val found = (screen as ViewGroup).let { root -> (0 until root.childCount).map(root::getChildAt).first { it.id == R.id.list } } as RecyclerView
+        PlaceMenuJobsTest.rowOf(screen, main.getString(R.string.main__search_dishes), found)
+        PlaceMenuJobsTest.rowOf(screen, "Маргарита", found).performClick()
+        AppUser.idle()
+        AppUser.fragment<RestaurantFragment>(main)
+        assertTrue(AppUser.screenTexts(main).toString(), "Пицца Маре" in AppUser.screenTexts(main))
     }
 }

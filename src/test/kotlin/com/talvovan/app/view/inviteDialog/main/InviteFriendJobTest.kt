@@ -1,58 +1,55 @@
 package com.talvovan.app.view.inviteDialog.main
 
-import android.app.Application
-import android.os.Looper
-import app.analytics.di.AnalyticsDi
-import app.events2.EventBus
-import app.invite.share.InviteShareAnalytics
-import app.promo.PromoResult
-import app.promo.PromoView
-import com.jakewharton.rxrelay2.PublishRelay
+import android.content.Intent
+import app.start.ShadowPlayServices
+import com.talvovan.app.screens.profile.ProfileFragment
+import com.talvovan.client.R
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import testing.StubBackend
-import testing.fake
-import testing.trampoline
+import org.robolectric.annotation.GraphicsMode
+import testing.AppServer
+import testing.AppUser
 
-/** B10: the user's invite code and its title come from the server, and the confirmed code goes to the share step. */
+/** B10 from the start by taps: the profile's invite banner shows the user's code from the server, and sharing sends it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class InviteFriendJobTest {
 
-    private val backend = StubBackend().signIn()
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = AppServer.start()
 
-    init {
-        startKoin { modules(module { single(AnalyticsDi.ANALYTICS) { EventBus.Builder().build() } }) }
+        @AfterClass @JvmStatic
+        fun stopServer() = AppServer.stop()
     }
 
     @After
-    fun stop() {
-        backend.stop()
-        stopKoin()
-    }
+    fun stop() = AppServer.stopApp()
 
     @Test
-    fun inviteCodeIsShownAndHandedToSharing() {
-        val shown = mutableListOf<PromoResult>()
-        val shared = mutableListOf<String>()
-        val presenter = InviteFriendPresenter("tag_invite", backend.repository, backend.router, trampoline, InviteShareAnalytics(),
-            PublishRelay.create<String>().apply { subscribe { shared += it } })
-        presenter.attachView(fake<PromoView> { name, args -> if (name == "showPromoResult") shown += args[0] as PromoResult })
-        shadowOf(Looper.getMainLooper()).idle()
+    fun inviteCodeIsShownAndShared() {
+        val main = AppUser.start(signedIn = true)
+        val profile = AppUser.tab<ProfileFragment>(main).requireView()
+        AppUser.row(profile, "И получите скидку").performClick()
+        AppUser.idle()
+        val dialog = AppUser.fragment<InviteFriendDialog>(main).requireView()
+        val code = AppUser.eventually({ AppUser.texts(dialog).toString() }) { AppUser.texts(dialog).firstNotNullOfOrNull { Regex("FRIEND[0-9A-F]{6}").find(it)?.value } }
+        assertTrue(AppUser.screenTexts(main).toString(), "Пригласите друга — получите скидку" in AppUser.screenTexts(main))
+        assertTrue(AppServer.received("GET /v1.6/user/self/refferal-code").last().contains("-> 200"))
 
-        val invite = shown.last() as PromoResult.Success
-        assertTrue(invite.promoCode, invite.promoCode.matches(Regex("FRIEND[0-9A-F]{6}")))
-        assertEquals("Пригласите друга — получите скидку", invite.description)
-        presenter.onConfirmClick()
-        assertEquals(listOf(invite.promoCode), shared)
+        AppUser.tap(dialog, R.id.shareButton)
+        val share = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, share.action)
+        val sent = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT), code in sent.getStringExtra(Intent.EXTRA_TEXT)!!)
     }
 }
