@@ -78,6 +78,8 @@ class CheckoutJobTest {
 
     /** Types [phone] in the checkout's phone field (the field with the phone keyboard). */
     private fun typePhone(screen: View, phone: String) {
+        screen.findViewById<RecyclerView>(R.id.checkoutFields)!!.scrollToPosition(0)
+        AppUser.idle()
         views(screen).filterIsInstance<EditText>().single { it.isShown && it.inputType == InputType.TYPE_CLASS_PHONE }.setText(phone)
         AppUser.idle()
     }
@@ -98,7 +100,7 @@ class CheckoutJobTest {
         AppUser.idle()
 
         val order = AppUser.eventually({ AppServer.received("/v1.6/orders").toString() }) { AppServer.received("POST /v1.6/orders/create").lastOrNull { "\"cash\"" in it } }
-        assertTrue(order, listOf("-> 200", "\"phone\":\"79991234567\"", "\"service_id\":\"d-cola\",\"count\":5").all { it in order })
+        assertTrue(order, listOf("-> 200", "\"order_type\":\"delivery\"", "\"phone\":\"79991234567\"", "\"service_id\":\"d-cola\",\"count\":5").all { it in order })
         assertEquals(listOf("MainFragment"), stack(main))
         assertTrue(AppDependencies.BASKET_REPOSITORY.get().isEmpty)
     }
@@ -112,10 +114,10 @@ class CheckoutJobTest {
         val promo = AppUser.fragment<PromoCodeDialog>(main).requireView()
         promo.findViewById<EditText>(R.id.etCode)!!.setText("PIZZA15")
         AppUser.tap(promo, R.id.btApply)
-        // The server's verify with the code: its title and the total less 15%.
+        // The server's verify with the code: its title and the total less 15% (510), with the delivery's 149.
         field(checkout, "PIZZA15")
         field(checkout, "−15% на пиццу")
-        assertTrue(AppUser.screenTexts(main).toString(), "510 RUB" in AppUser.screenTexts(main))
+        assertTrue(AppUser.screenTexts(main).toString(), "659 RUB" in AppUser.screenTexts(main))
 
         // Paying by a new card (the checkout's first payment) sends the code with the order and opens the bank's page.
         typePhone(checkout, "9991234567")
