@@ -3,6 +3,9 @@ package testing
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -13,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.di5.AppDependencies
 import com.talvovan.app.screens.container.ContainerActivity
 import com.talvovan.app.screens.splash.SplashActivity
+import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -86,12 +90,12 @@ object AppUser {
     fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-    /** Taps the bottom tabs of the main screen until the one that shows [T] is open. */
+    /** Taps the bottom tabs of the main screen until the one that shows [T] is open (Back first where a tab's screen hides the bar). */
     inline fun <reified T : Fragment> tab(main: Activity): T {
         views(main.window.decorView).filter { it.javaClass.simpleName == "BottomMenuItemView" && it.isShown }.forEach { tab ->
             shown(main).filterIsInstance<T>().lastOrNull { it.isAdded }?.let { return it }
-            tab.performClick()
-            idle()
+            if (!tab.isShown) main.onBackPressed()
+            tap(tab)
         }
         return fragment(main)
     }
@@ -106,19 +110,51 @@ object AppUser {
     fun recycler(view: View): RecyclerView? = view as? RecyclerView
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { recycler(group.getChildAt(it)) } }
 
-    /** The drawn row of [list] (or of the first list in a screen) that shows [text] (or the first row). */
+    /** The drawn row of [list] (or of the first list in a screen) that shows [text] (or the first row), as a finger hits it. */
     fun row(screen: View, text: String?, list: RecyclerView = recycler(screen)!!): View =
         (0 until list.adapter!!.itemCount).firstNotNullOfOrNull { position ->
             list.scrollToPosition(position)
             idle(1)
             list.findViewHolderForAdapterPosition(position)?.itemView?.takeIf { text == null || texts(it).any { t -> text in t } }
-        } ?: error("no row '$text': ${list.adapter!!.itemCount} rows, ${texts(screen)}, list ${list.width}x${list.height}")
+        }?.let(::hit) ?: error("no row '$text': ${list.adapter!!.itemCount} rows, ${texts(screen)}, list ${list.width}x${list.height}")
 
-    /** Taps the view [id] in [view] as drawn: it must be shown. */
-    fun tap(view: View, id: Int) {
-        val target = view.findViewById<View>(id) ?: error("no view ${view.resources.getResourceEntryName(id)} in ${texts(view)}")
-        check(target.isShown) { "${view.resources.getResourceEntryName(id)} is not shown: ${texts(view)}" }
-        target.performClick()
+    /**
+     * [view] if a finger can hit it once the user has scrolled it into sight: shown, enabled, 24 dp or more each way
+     * where it is seen, its middle on the screen.
+     */
+    fun hit(view: View): View {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        idle(1)
+        val seen = Rect()
+        val metrics = view.resources.displayMetrics
+        val min = 24 * metrics.density
+        val what = { "${view.javaClass.simpleName} ${texts(view)} (${if (view.id > 0) view.resources.getResourceEntryName(view.id) else "no id"})" }
+        check(view.isShown && view.isEnabled) { "${what()} is not shown or not enabled" }
+        check(view.getGlobalVisibleRect(seen)) { "${what()} is out of sight" }
+        check(seen.width() >= min && seen.height() >= min) { "${what()} is seen as $seen, under 24 dp" }
+        check(seen.centerX() in 0 until metrics.widthPixels && seen.centerY() in 0 until metrics.heightPixels) { "${what()} at $seen is off the screen" }
+        return view
+    }
+
+    /** Taps [target] as a finger does (see [hit]). */
+    fun tap(target: View) {
+        hit(target).performClick()
         idle()
+    }
+
+    /** Taps the view [id] in [view] as drawn (see [hit]). */
+    fun tap(view: View, id: Int) =
+        tap(view.findViewById<View>(id) ?: error("no view ${view.resources.getResourceEntryName(id)} in ${texts(view)}"))
+
+    /** With -Dtalvovan.show=DIR, writes what [activity] (and the latest dialog) shows to DIR/[name].png and .txt. */
+    fun snap(activity: Activity, name: String) = System.getProperty("talvovan.show")?.let { dir ->
+        File(dir).mkdirs()
+        File(dir, "$name.txt").writeText(screenTexts(activity).joinToString("\n"))
+        val roots = listOfNotNull(activity.window.decorView, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView)
+        roots.forEachIndexed { i, root ->
+            val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            File(dir, "$name${if (i == 0) "" else "-dialog"}.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
     }
 }

@@ -125,7 +125,7 @@ class PaymentViewModel(
     fun bindCheckoutButton(button: CheckoutButton) {
         val pending = store.checkoutState.checkout.value?.isPending == true
         button.show(button.context.getString(R.string.telnotia_pay_button), null, pending)
-        button.isEnabled = isControlsEnabled() && selectedCard().value != null
+        button.isEnabled = isControlsEnabled() && store.checkoutState.userCardsState.value?.let { it.cards?.getOrNull(it.selected) } != null
         button.setOnClickListener {
             metrica.onEvent(AnalyticsEvent.PayButtonTappedEvent)
             store.dispatch(Checkout)

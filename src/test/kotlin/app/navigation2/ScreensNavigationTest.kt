@@ -252,7 +252,7 @@ class ScreensNavigationTest {
     )
 
     private fun tab(app: Activity, item: MenuItemBase) {
-        views(app.window.decorView).filterIsInstance<BottomMenuItemView>().first { it.tag == item }.performClick()
+        AppUser.tap(views(app.window.decorView).filterIsInstance<BottomMenuItemView>().first { it.tag == item })
         AppUser.idle(20)
     }
 
@@ -284,8 +284,7 @@ class ScreensNavigationTest {
         val app = AppUser.start(signedIn = true)
         tab(app, MenuItemBase.DisabledMenuItem)
         val chat = AppUser.fragment<SupportChatFragment>(app).requireView()
-        views(chat).filterIsInstance<Toolbar>().single().let { views(it).filterIsInstance<ImageButton>().first() }.performClick()
-        AppUser.idle()
+        AppUser.tap(views(chat).filterIsInstance<Toolbar>().single().let { views(it).filterIsInstance<ImageButton>().first() })
         assertEquals(listOf("MainFragment"), screens(app))
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
         assertTrue(AppUser.screenTexts(app).toString(), "Доставка из ресторанов" in AppUser.screenTexts(app))

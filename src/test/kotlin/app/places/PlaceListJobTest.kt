@@ -116,7 +116,8 @@ class PlaceListJobTest {
         idle()
     }
 
-    private fun List<Any>.places() = filterIsInstance<PlaceListState>().last().places.openedItems.map { it.id }.toSet()
+    /** The listed places, open or not: the server opens some only by day (p-sushi 11:00-23:00 Moscow time). */
+    private fun List<Any>.places() = filterIsInstance<PlaceListState>().last().places.run { openedItems + preorder + openSoon }.map { it.id }.toSet()
 
     /** Taps the home menu's item of that name. */
     private fun openFromHomeMenu(name: String) {
@@ -191,15 +192,15 @@ class PlaceListRowsJobTest {
     @Test
     fun d2ACategoryShowsItsPlacesAndATappedPlaceOpensItsMenu() {
         val main = AppUser.start()
-        AppUser.row(main.window.decorView, "Рестораны").performClick()
-        AppUser.idle()
+        AppUser.tap(AppUser.row(main.window.decorView, "Рестораны"))
         val screen = AppUser.fragment<PlaceListFragment>(main).requireView()
         val places = screen.findViewById<RecyclerView>(R.id.placeList)!!
         AppUser.row(screen, "Фудкорт Центральный", places)
-        // Loaded: no reload banner over the list.
+        AppUser.snap(main, "place-list")
+        // Loaded: no reload banner over the list; the filter is off, and so is its label.
         assertFalse(screen.findViewById<View>(R.id.errorBanners)!!.isShown)
-        AppUser.row(screen, "Пицца Маре", places).performClick()
-        AppUser.idle()
+        assertFalse(AppUser.screenTexts(main).toString(), "Filters" in AppUser.screenTexts(main))
+        AppUser.tap(AppUser.row(screen, "Пицца Маре", places))
         AppUser.row(AppUser.fragment<RestaurantFragment>(main).requireView(), "Маргарита")
         assertTrue(AppUser.screenTexts(main).toString(), "Пицца Маре" in AppUser.screenTexts(main))
     }
@@ -207,8 +208,7 @@ class PlaceListRowsJobTest {
     @Test
     fun d5ACollectionShowsItsPlaceWithDishesAndADishsPlusAddsIt() {
         val main = AppUser.start()
-        AppUser.row(main.window.decorView, "Пицца дня").performClick()
-        AppUser.idle()
+        AppUser.tap(AppUser.row(main.window.decorView, "Пицца дня"))
         val sheet = AppUser.fragment<PlacesCompilationFragment>(main).requireView()
         val place = AppUser.row(sheet, "Пицца Маре", sheet.findViewById(R.id.compilationList)!!)
         val cola = AppUser.row(place, "Кола 0,5 л", place.findViewById(R.id.dishList)!!)
@@ -222,8 +222,7 @@ class PlaceListRowsJobTest {
         AppUser.eventually({ AppDependencies.BASKET_REPOSITORY.get().getDishIds().toString() }) {
             AppDependencies.BASKET_REPOSITORY.get().getDishIds().takeIf { it.isEmpty() }
         }
-        place.performClick()
-        AppUser.idle()
+        AppUser.tap(place)
         AppUser.fragment<RestaurantFragment>(main)
     }
 }

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import app.di5.AppDependencies
 import app.map2.GeoPoint2
 import app.navigation2.Screens
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.talvovan.app.screens.basket.BasketRedesignFragment
 import com.talvovan.app.screens.deliveryPromocode.enter.DeliveryEnterPromocodeDialog
 import com.talvovan.app.screens.deliveryaddress.DeliveryAddressFragment
@@ -82,14 +83,14 @@ class AppMessagesJobTest {
         message.takeIf { it in windowTexts || ShadowToast.showedToast(it) }
     }
 
-    /** Taps the bottom tabs until the one that shows [T] is open. */
+    /** Taps the bottom tabs, from the last, until the one that shows [T] is open. */
     private inline fun <reified T : Fragment> openTab(main: Activity): T = openTab(main, T::class.java)
 
     private fun <T : Fragment> openTab(main: Activity, screen: Class<T>): T {
         val open = { AppUser.shown(main).filterIsInstance(screen).lastOrNull { it.isAdded } }
-        views(main.window.decorView).filter { it.javaClass.simpleName == "BottomMenuItemView" && it.isShown }.forEach { tab ->
+        views(main.window.decorView).filter { it.javaClass.simpleName == "BottomMenuItemView" && it.isShown }.reversed().forEach { tab ->
             open()?.let { return it }
-            tab.performClick()
+            AppUser.tap(tab)
             AppUser.idle()
         }
         return open() ?: error("no tab of ${screen.simpleName}: ${AppUser.shown(main).map { it.javaClass.simpleName }}")
@@ -102,16 +103,16 @@ class AppMessagesJobTest {
         AppUser.tap(profile.requireView().findViewById<View>(R.id.anonymousCard)!!, R.id.cardButton)
         val phoneScreen = AppUser.fragment<AuthPhoneFragment>(main).requireView()
 
-        phoneScreen.findViewById<EditText>(R.id.phone_input)!!.setText("912345")
+        phoneScreen.findViewById<EditText>(R.id.phone_input)!!.setText("91234567")
         AppUser.idle(1)
-        phoneScreen.findViewById<View>(R.id.submit_button)!!.performClick()
+        AppUser.tap(phoneScreen, R.id.submit_button)
         shows("Неверный номер телефона")
 
         val out = System.out
         val log = ByteArrayOutputStream()
         System.setOut(PrintStream(log, true))
         val codeScreen = try {
-            phoneScreen.findViewById<EditText>(R.id.phone_input)!!.append("6789")
+            phoneScreen.findViewById<EditText>(R.id.phone_input)!!.append("89")
             AppUser.fragment<AuthCodeFragment>(main).requireView()
         } finally {
             System.setOut(out)
@@ -126,7 +127,7 @@ class AppMessagesJobTest {
         val main = AppUser.start(signedIn = true)
         // My addresses, then their first row: a new address.
         AppUser.tap(main.window.decorView, R.id.addressPicker)
-        AppUser.row(AppUser.fragment<DeliveryAddressFragment>(main).requireView(), null).performClick()
+        AppUser.tap(AppUser.row(AppUser.fragment<DeliveryAddressFragment>(main).requireView(), null))
         AppUser.idle()
         val picker = AppUser.fragment<PickerFragment>(main)
         // The map stops outside every zone (its first stop only fills the city).
@@ -151,7 +152,7 @@ class AppMessagesJobTest {
         val api = AppDependencies.API_REPOSITORY.get()
         val gone = api.getDeliveryAdressesHistory(null, placeId = null).blockingGet().first { it.address == "улица Речная, 12" }
         api.deleteUserAddress(gone.id).blockingAwait()
-        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1)!!.performClick()
+        AppUser.tap(ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1)!!)
         AppUser.idle()
         val error = AppUser.texts(AppUser.fragment<InfoFragment>(main).requireView())
         check(main.getString(R.string.address_picker_delete_error_title) in error) { error }
@@ -168,7 +169,7 @@ class AppMessagesJobTest {
         AppUser.tap(main.window.decorView, R.id.firstTab)
         val basket = AppUser.fragment<BasketRedesignFragment>(main).requireView()
         val additions = AppUser.row(basket, main.getString(R.string.basket__promocode))
-        AppUser.row(additions, main.getString(R.string.basket__promocode), AppUser.recycler(additions)!!).performClick()
+        AppUser.tap(AppUser.row(additions, main.getString(R.string.basket__promocode), AppUser.recycler(additions)!!))
         AppUser.idle()
         val promo = AppUser.fragment<DeliveryEnterPromocodeDialog>(main).requireView()
         promo.findViewById<EditText>(R.id.promo)!!.setText("NOPE")
@@ -187,11 +188,21 @@ class AppMessagesJobTest {
             .blockingGet().data.id
         AppInjections.ROUTER.get().goTo(Screens.profileScreens().ordersScreen())
         AppUser.idle()
-        AppUser.row(AppUser.fragment<OrdersFragment>(main).requireView(), "Пицца Маре").performClick()
+        AppUser.tap(AppUser.row(AppUser.fragment<OrdersFragment>(main).requireView(), "Пицца Маре"))
         AppUser.idle()
         val order = AppUser.fragment<OrderInfoFragment>(main).requireView()
+        // The user drags the order's sheet up over the map, to its cancel row.
+        BottomSheetBehavior.from(order.parent as View).state = BottomSheetBehavior.STATE_EXPANDED
+        AppUser.idle()
         AppUser.tap(AppUser.row(order, main.getString(R.string.order_cancel__header)), R.id.button)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.secondaryButton)!!.performClick()
+        // The sheet: its close, header, title and description, then the labelled button below them.
+        val sheet = ShadowDialog.getLatestDialog().findViewById<View>(R.id.contentLayout)!!
+        val texts = listOf(R.string.order_cancel__header, R.string.order_cancel__title, R.string.order_cancel__desc).map(main::getString)
+        check(AppUser.texts(sheet) == listOf(main.getString(android.R.string.cancel)) + texts + texts[0]) { AppUser.texts(sheet) }
+        val top = { id: Int -> IntArray(2).also { sheet.findViewById<View>(id)!!.getLocationOnScreen(it) }[1] }
+        check(top(R.id.subtitleText) < top(R.id.secondaryButton))
+        AppUser.snap(main, "h3-cancel-sheet")
+        AppUser.tap(sheet, R.id.secondaryButton)
         shows(main.getString(R.string.order_canceled))
         check(AppServer.received("GET /v1.6/orders/$id/cancel").isNotEmpty()) { AppServer.received(id) }
     }

@@ -4,7 +4,8 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import androidx.fragment.app.Fragment
+import bottommenu.BottomMenuItemView
+import menuscreen.MenuItemBase
 import app.di5.AppDependencies
 import app.navigation2.Screens
 import com.talvovan.app.screens.agreements.AgreementsFragment
@@ -55,13 +56,9 @@ class ScreenTextsJobTest {
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-    /** Taps the bottom tabs until the one that shows [T] is open. */
-    private inline fun <reified T : Fragment> openTab(main: Activity): T {
-        views(main.window.decorView).filter { it.javaClass.simpleName == "BottomMenuItemView" && it.isShown }.forEach { tab ->
-            AppUser.shown(main).filterIsInstance<T>().lastOrNull { it.isAdded }?.let { return it }
-            tab.performClick()
-            AppUser.idle()
-        }
+    /** Taps the bottom bar's profile tab (the basket and help tabs open screens over the bar). */
+    private fun openProfile(main: Activity): ProfileFragment {
+        AppUser.tap(views(main.window.decorView).filterIsInstance<BottomMenuItemView>().first { it.tag == MenuItemBase.BadgeMenuItem })
         return AppUser.fragment(main)
     }
 
@@ -73,7 +70,7 @@ class ScreenTextsJobTest {
     @Test
     fun signInByPhoneAndCode() {
         val main = AppUser.start()
-        val profile = openTab<ProfileFragment>(main)
+        val profile = openProfile(main)
         assertShows(main, "Sign in to see your orders")
         AppUser.tap(profile.requireView(), R.id.cardButton)
         val phone = AppUser.fragment<AuthPhoneFragment>(main)
@@ -88,10 +85,9 @@ class ScreenTextsJobTest {
     @Test
     fun profileRowsAgreementsAndAccountDeletion() {
         val main = AppUser.start(signedIn = true)
-        val profile = openTab<ProfileFragment>(main)
+        val profile = openProfile(main)
         AppUser.row(profile.requireView(), "Log out")
-        AppUser.row(profile.requireView(), main.getString(R.string.profile__legals)).performClick()
-        AppUser.idle()
+        AppUser.tap(AppUser.row(profile.requireView(), main.getString(R.string.profile__legals)))
         val agreements = AppUser.fragment<AgreementsFragment>(main)
         assertShows(main, "Privacy policy")
         AppUser.tap(agreements.requireView(), R.id.deleteAccount)

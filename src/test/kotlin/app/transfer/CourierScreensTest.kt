@@ -1,9 +1,12 @@
 package app.transfer
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.ItemTouchHelper
 import app.start.ShadowPlayServices
 import com.talvovan.app.screens.deliveryaddress.DeliveryAddressFragment
 import com.talvovan.app.screens.instructions.InstructionsFragment
@@ -13,6 +16,10 @@ import com.talvovan.app.screens.place.textorder.TextOrderFragment
 import com.talvovan.client.R
 import app.checkout.ui.PromoCodeDialog
 import app.di5.AppDependencies
+import app.di3.NetworkDependencies
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import java.net.HttpURLConnection
+import java.net.URL
 import org.json.JSONObject
 import org.junit.After
 import org.junit.AfterClass
@@ -24,12 +31,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import testing.AppServer
 import testing.AppUser
 
 /**
  * G1-G4 from the app's start: the main screen's courier category, the form (addresses, phones, comments, promo code),
- * a courier task, the shopping list and the payment, then the order the server replacement stored.
+ * a courier task, the shopping list and the payment (a saved card deleted by a swipe), then the order the server
+ * replacement stored.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
@@ -54,14 +63,23 @@ class CourierScreensTest {
     private fun courierForm(main: Activity): View {
         var category = find(main.window.decorView, "Курьер")
         while (category != null && !category.isClickable) category = category.parent as? View
-        category!!.performClick()
-        AppUser.idle()
+        AppUser.tap(category!!)
         val form = AppUser.fragment<CreateTransferFragment>(main).requireView()
         AppUser.row(form, main.getString(R.string.where_to_required)).performClick()
         AppUser.idle()
         AppUser.row(AppUser.fragment<DeliveryAddressFragment>(main).requireView(), "улица Речная, 12").performClick()
         AppUser.idle()
         return form
+    }
+
+    /** The phones of both addresses, which Continue requires. */
+    private fun phones(form: View) {
+        val list = AppUser.recycler(form)!!
+        listOf(1 to "9161234567", 4 to "9037654321").forEach { (position, phone) ->
+            list.scrollToPosition(position)
+            AppUser.idle(1)
+            list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<EditText>(R.id.etPhone)!!.setText(phone)
+        }
     }
 
     /** Continue, the task "Купить по списку" with a list and its "Привезти чек", then the payment screen. */
@@ -71,8 +89,7 @@ class CourierScreensTest {
         AppUser.idle()
         val list = AppUser.fragment<TextOrderFragment>(main).requireView()
         list.findViewById<EditText>(R.id.etOrderDescription)!!.setText("Молоко, хлеб")
-        AppUser.row(list, "Привезти чек").findViewById<View>(R.id.checkBox)!!.performClick()
-        AppUser.idle()
+        AppUser.tap(AppUser.row(list, "Привезти чек"), R.id.checkBox)
         AppUser.tap(list, R.id.btCheckout)
         AppUser.fragment<PayOrderFragment>(main)
     }
@@ -124,13 +141,7 @@ class CourierScreensTest {
     @Test
     fun g3g4TheShoppingListIsPaidAtThePriceShownWithItsTasks() {
         val main = AppUser.start(signedIn = true)
-        val form = courierForm(main)
-        val list = AppUser.recycler(form)!!
-        listOf(1 to "9161234567", 4 to "9037654321").forEach { (position, phone) ->
-            list.scrollToPosition(position)
-            AppUser.idle(1)
-            list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<EditText>(R.id.etPhone)!!.setText(phone)
-        }
+        phones(courierForm(main))
         shoppingListToPayment(main)
         val shown = AppUser.screenTexts(main)
         val order = payByCash(main)
@@ -141,5 +152,41 @@ class CourierScreensTest {
         assertEquals("buy_items,receipt", order.getJSONArray("tasks").join(",").replace("\"", ""))
         assertEquals("Молоко, хлеб", order.getString("comment"))
         assertEquals("cash", order.getString("payment_type"))
+    }
+
+    @Test
+    fun g4ASwipedSavedCardIsRemovedOnceConfirmed() {
+        val main = AppUser.start(signedIn = true)
+        // Two cards saved through the server's card page, as the user saves them.
+        listOf("5555555555554444", "4111111111111111").forEach { pan ->
+            val page = NetworkDependencies.TALVOVAN_API.get().getCardAdditionUrl().blockingGet().addCardUrl.formUrl
+            (URL(page).openConnection() as HttpURLConnection).run {
+                requestMethod = "POST"
+                doOutput = true
+                instanceFollowRedirects = false
+                outputStream.use { it.write("pan=$pan&exp=12/30&action=pay".toByteArray()) }
+                assertEquals(302, responseCode)
+            }
+        }
+        phones(courierForm(main))
+        shoppingListToPayment(main)
+        val pay = AppUser.fragment<PayOrderFragment>(main).requireView()
+        val list = AppUser.recycler(pay)!!
+        val swipe = (list.adapter as FlexibleAdapter<*>).itemTouchHelperCallback
+        val swipeFlags = { row: View -> swipe.getMovementFlags(list, list.findContainingViewHolder(row)!!) shr 8 and 0xff }
+        // Only a saved card swipes away, and only after the user confirms.
+        assertEquals(0, swipeFlags(AppUser.row(pay, main.getString(R.string.cash_to_courier))))
+        val card = AppUser.row(pay, "4444")
+        assertTrue(swipe.isItemViewSwipeEnabled && swipeFlags(card) != 0)
+        // A finger moves the card off its row to the left and lets go.
+        card.translationX = -card.width.toFloat()
+        swipe.onSwiped(list.findContainingViewHolder(card)!!, ItemTouchHelper.LEFT)
+        AppUser.idle()
+        AppUser.snap(main, "g4-card-delete")
+        AppUser.tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
+        AppUser.eventually { AppServer.received("GET /v1.6/payments/cards/remove").singleOrNull()?.takeIf { "-> 200" in it } }
+        AppUser.eventually({ AppUser.texts(pay).toString() }) { AppUser.texts(pay).takeIf { t -> t.none { "4444" in it } } }
+        assertTrue(AppUser.texts(pay).toString(), AppUser.texts(pay).any { "1111" in it })
+        AppUser.snap(main, "g4-card-deleted")
     }
 }

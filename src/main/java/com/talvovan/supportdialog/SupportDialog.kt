@@ -20,6 +20,9 @@ class SupportDialog : AppCompatDialogFragment() {
 
     private val presenter: SupportPresenter by lazy { SupportKoin.PRESENTER.get() }
 
+    /** The window of the app's other dialogs (AlertDialog's theme), as wide as theirs. */
+    override fun getTheme() = R.style.ThemeOverlay_MaterialComponents_Dialog_Alert
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         DialogSupportBinding.inflate(inflater, container, false).also { render(it) }.root
 

@@ -54,13 +54,10 @@ class OrderRepeatJobTest {
 
         /** The bottom bar's last item (the profile), its orders row, then the order's row. */
         fun openOrder(main: Activity, row: String): View {
-            views(main.window.decorView).last { it.javaClass.simpleName == "BottomMenuItemView" && it.isShown }.performClick()
-            AppUser.idle()
+            AppUser.tap(views(main.window.decorView).last { it.javaClass.simpleName == "BottomMenuItemView" && it.isShown })
             val profile = AppUser.fragment<ProfileFragment>(main).requireView()
-            AppUser.row(profile, main.getString(R.string.profile__orders)).performClick()
-            AppUser.idle()
-            AppUser.row(AppUser.fragment<com.talvovan.app.screens.orders.OrdersFragment>(main).requireView(), row).performClick()
-            AppUser.idle()
+            AppUser.tap(AppUser.row(profile, main.getString(R.string.profile__orders)))
+            AppUser.tap(AppUser.row(AppUser.fragment<com.talvovan.app.screens.orders.OrdersFragment>(main).requireView(), row))
             return AppUser.fragment<OrderInfoFragment>(main).requireView()
         }
     }
@@ -82,12 +79,13 @@ class OrderRepeatJobTest {
         val basket = AppDependencies.BASKET_REPOSITORY.get()
         basket.setBasketDishes(mapOf(roll to 1), sushi)
 
-        AppUser.tap(openOrder(main, "Пицца Маре"), R.id.repeat)
+        val order = openOrder(main, "Пицца Маре")
+        AppUser.snap(main, "order")
+        AppUser.tap(order, R.id.repeat)
         AppUser.tap(ShadowDialog.getLatestDialog().window!!.decorView, R.id.primaryButton)
         // Asked before the sushi place's dish goes.
         assertEquals(setOf(roll.id), basket.getDishIds())
-        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1)!!.performClick()
-        AppUser.idle()
+        AppUser.tap(ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1)!!)
         AppUser.row(AppUser.fragment<RestaurantFragment>(main).requireView(), "Кола 0,5 л")
         assertEquals(setOf("d-cola"), basket.getDishIds())
         assertTrue(AppUser.screenTexts(main).toString(), AppUser.screenTexts(main).any { "600" in it })

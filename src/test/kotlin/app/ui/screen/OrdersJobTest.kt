@@ -106,7 +106,7 @@ class OrdersRowsJobTest {
         AppUser.idle()
 
         val orders = AppUser.fragment<OrdersFragment>(main).requireView()
-        AppUser.row(orders, "Заказ отменён").performClick()
+        AppUser.tap(AppUser.row(orders, "Заказ отменён"))
         AppUser.idle()
         val details = AppUser.fragment<OrderInfoFragment>(main).requireView()
         AppUser.row(details, "Курьер, Как можно скорее")

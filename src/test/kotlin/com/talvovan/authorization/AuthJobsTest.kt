@@ -97,10 +97,16 @@ class AuthJobsTest {
             val codeScreen = AppUser.fragment<AuthCodeFragment>(main).requireView()
             val sent = { AppServer.received("POST /v1.6/auth/phone/send.sms/").size }
             val before = sent()
+            // The countdown's first second, as it shows at once.
+            clock.triggerActions()
+            AppUser.idle()
+            assertShows(main, "Send the code again in 60 s")
+            AppUser.snap(main, "authCode")
             AppUser.tap(codeScreen, R.id.resend_text)
             assertEquals(before, sent())
             clock.advanceTimeBy(60, TimeUnit.SECONDS)
             AppUser.idle()
+            assertTrue(AppUser.screenTexts(main).toString(), "Send the code again" in AppUser.screenTexts(main))
             AppUser.tap(codeScreen, R.id.resend_text)
             assertEquals(before + 1, sent())
         } finally {
@@ -121,7 +127,7 @@ class AuthJobsTest {
     fun logoutEndsTheSessionOnTheServerAndHere() { // B7
         val main = AppUser.start(signedIn = true)
         val profile = AppUser.tab<ProfileFragment>(main)
-        AppUser.row(profile.requireView(), "Log out").performClick()
+        AppUser.tap(AppUser.row(profile.requireView(), "Log out"))
         AppUser.idle(20)
         assertEquals(1, AppServer.received("POST /v1.6/auth/logout").count { "-> 200" in it })
         assertTrue(AppDependencies.AuthDependencies.AUTH_STATE_REPOSITORY.get().isAnonymous)
@@ -136,7 +142,7 @@ class AuthJobsTest {
         val logout = AppUser.row(AppUser.tab<ProfileFragment>(main).requireView(), "Log out")
         AppServer.server.stop()
         try {
-            logout.performClick()
+            AppUser.tap(logout)
             AppUser.idle(20)
         } finally {
             AppServer.start()
@@ -149,16 +155,17 @@ class AuthJobsTest {
     fun deletedAccountLeavesForTheMainScreenWithItsNotice() { // B9
         val main = AppUser.start(signedIn = true)
         val profile = AppUser.tab<ProfileFragment>(main)
-        AppUser.row(profile.requireView(), main.getString(R.string.profile__legals)).performClick()
-        AppUser.idle()
+        AppUser.tap(AppUser.row(profile.requireView(), main.getString(R.string.profile__legals)))
         AppUser.tap(AppUser.fragment<AgreementsFragment>(main).requireView(), R.id.deleteAccount)
         val delete = AppUser.fragment<DeleteAccountFragment>(main).requireView()
         AppUser.tap(delete, R.id.rbNoAddress)
         AppUser.tap(delete, R.id.btnDelete)
-        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1)!!.performClick()
+        AppUser.tap(ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1)!!)
         AppUser.idle(20)
         assertEquals(1, AppServer.received("GET /v1.6/auth/logout?delete=true").count { "-> 200" in it })
         val notice = AppUser.fragment<AccountDeletedFragment>(main)
+        AppUser.idle(20)
+        AppUser.snap(main, "accountDeleted")
         AppUser.tap(notice.requireView(), R.id.close)
         assertTrue(AppUser.shown(main).none { it is AccountDeletedFragment && it.isAdded })
         assertTrue(AppDependencies.AuthDependencies.AUTH_STATE_REPOSITORY.get().isAnonymous)

@@ -169,8 +169,7 @@ class PaymentJobsTest {
         fill("p-vitamins", "d-vitamin-c", 2)
         // The bottom bar's basket item, which counts the dishes.
         val items = main.findViewById<ViewGroup>(R.id.secondTab)!!
-        (0 until items.childCount).map(items::getChildAt).single { "2" in AppUser.texts(it) }.performClick()
-        AppUser.idle()
+        AppUser.tap((0 until items.childCount).map(items::getChildAt).single { "2" in AppUser.texts(it) })
         val basket = AppUser.fragment<BasketFragment>(main).requireView()
         assertTrue(AppUser.texts(basket).toString(), AppUser.texts(basket).containsAll(listOf("Аптека Витамин", "Витамин C", "2")))
         assertTrue(AppServer.received("POST /v1.6/orders/basket -> 200").any { "d-vitamin-c" in it })

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.items.UserPhoneViewHolder
+import app.di3.NetworkDependencies
 import app.di5.AppDependencies
 import app.start.ShadowPlayServices
 import app.telnotia.TelnoTiaContract
@@ -20,6 +21,8 @@ import com.talvovan.client.R
 import com.yandex.authsdk.YandexAuthToken
 import com.yandex.pay.core.YandexPayResult
 import com.yandex.pay.core.ui.MainActivity
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -77,23 +80,38 @@ class PaySheetJobTest {
         AppServer.stopApp()
     }
 
-    /** Five colas in the basket; the basket tab, Next, the checkout's payment row, the pay sheet in the picker, Pay. */
+    /** A card saved at stubs/server as the user saves one: the server's card page, filled and sent. */
+    private fun saveCard(pan: String) {
+        val page = NetworkDependencies.TALVOVAN_API.get().getCardAdditionUrl().blockingGet().addCardUrl.formUrl
+        (URL(page).openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            doOutput = true
+            instanceFollowRedirects = false
+            outputStream.use { it.write("pan=$pan&exp=12/30&action=pay".toByteArray()) }
+            assertEquals(302, responseCode)
+        }
+    }
+
+    /**
+     * Three cards saved in the app and five colas in the basket; the basket tab, Next, the checkout's payment row,
+     * the pay sheet below the cards in the picker, Pay.
+     */
     private fun openThePaySheet(main: Activity): Intent {
+        listOf("2200000000000004", "5555555555554444", "4111111111111111").forEach(::saveCard)
         val api = AppDependencies.API_REPOSITORY.get()
         val place = api.getPlaceInfo("p-pizza", 55.7521, 37.6152).blockingGet().placeInfo
         val cola = api.getPlaceServices("p-pizza", true).blockingGet().categories.flatMap { it.subcategories }.flatMap { it.dishes }.first { it.id == "d-cola" }
         AppDependencies.BASKET_REPOSITORY.get().setBasketDishes(mapOf(cola to 5), place)
         AppUser.idle()
         val items = main.findViewById<ViewGroup>(R.id.secondTab)!!
-        (0 until items.childCount).map(items::getChildAt).single { "5" in AppUser.texts(it) }.performClick()
-        AppUser.idle()
+        AppUser.tap((0 until items.childCount).map(items::getChildAt).single { "5" in AppUser.texts(it) })
         AppUser.tap(AppUser.fragment<BasketFragment>(main).requireView(), R.id.btCheckout)
 
         val checkout = AppUser.fragment<CheckoutFragment>(main).requireView()
         val fields = checkout.findViewById<RecyclerView>(R.id.checkoutFields)!!
-        AppUser.row(checkout, "Add a card", fields).performClick()
-        AppUser.idle()
+        AppUser.tap(AppUser.row(checkout, "•• 0004", fields))
         // A long press chooses in the picker.
+        AppUser.snap(main, "payment-picker")
         AppUser.row(AppUser.fragment<AlviBexDialog>(main).requireView(), "Telno Tia").performLongClick()
         AppUser.idle()
         assertTrue(AppUser.screenTexts(main).toString(), AppUser.screenTexts(main).containsAll(listOf("Telno Tia", "749 RUB")))
@@ -150,10 +168,12 @@ class PaySheetJobTest {
         // The first saved card is selected; the card row opens the list of saved cards, where the other is chosen.
         AppUser.tap(sheetScreen<PaymentFragment>(sheet), R.id.telnotiaCardItem)
         val list = sheetScreen<CardsListFragment>(sheet)
+        AppUser.snap(sheet, "sheet-list")
         assertEquals(listOf("•••• 4444", "•••• 0004", "Add a new card"), AppUser.texts(list))
         AppUser.tap(AppUser.row(list, "0004"), R.id.cardView)
         val payment = sheetScreen<PaymentFragment>(sheet)
         assertTrue(AppUser.texts(payment).toString(), "•••• 0004" in AppUser.texts(payment))
+        AppUser.snap(sheet, "sheet-payment")
         AppUser.tap(payment, R.id.telnotiaCheckoutButton)
 
         val token = backToTheApp(main, started, sheet)
@@ -173,7 +193,8 @@ class PaySheetJobTest {
         mapOf(R.id.cardNumberInput to "4111 1111 1111 1111", R.id.expirationDateInput to "12/30", R.id.cvnInput to "123").forEach { (input, text) ->
             form.findViewById<View>(input)!!.findViewById<EditText>(R.id.inputField)!!.setText(text)
         }
-        form.findViewById<View>(R.id.bindCardButton)!!.also { assertTrue(it.isShown) }.performClick()
+        AppUser.snap(sheet, "sheet-form")
+        AppUser.tap(form, R.id.bindCardButton)
         // The bank's 3-D Secure page shows while the binding is confirmed, then the payment screen with the new card.
         sheetScreen<Confirm3dsFragment>(sheet)
         val payment = sheetScreen<PaymentFragment>(sheet)

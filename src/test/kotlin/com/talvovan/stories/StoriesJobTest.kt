@@ -47,8 +47,7 @@ class StoriesJobTest {
     @Test
     fun aStoryIsWatchedLikedAndTheViewerClosesAfterTheLast() {
         val main = AppUser.start()
-        AppUser.row(main.window.decorView, "Рестораны").performClick()
-        AppUser.idle()
+        AppUser.tap(AppUser.row(main.window.decorView, "Рестораны"))
         val list = AppUser.fragment<PlaceListFragment>(main).requireView()
         val stories = list.findViewById<RecyclerView>(R.id.storiesList)!!
         AppUser.tap(AppUser.row(list, null, stories), R.id.storyImage)

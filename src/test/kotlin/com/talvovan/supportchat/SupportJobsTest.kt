@@ -18,7 +18,7 @@ import com.talvovan.app.screens.profile.ProfileFragment
 import com.talvovan.app.screens.splash.SplashActivity
 import com.talvovan.client.R
 import com.talvovan.supportdialog.SupportDialog
-import com.talvovan.supportdialog.databinding.DialogSupportBinding
+import com.google.gson.JsonObject
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import org.junit.After
@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
 import testing.AppServer
 import testing.AppUser
 
@@ -72,14 +73,14 @@ class SupportJobsTest {
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-    /** Taps the bottom tabs until the one that shows [T] is open. */
+    /** Taps the bottom tabs, from the last, until the one that shows [T] is open. */
     private inline fun <reified T : Fragment> openTab(main: Activity): T = openTab(main, T::class.java)
 
     private fun <T : Fragment> openTab(main: Activity, screen: Class<T>): T {
         val open = { AppUser.shown(main).filterIsInstance(screen).lastOrNull { it.isAdded } }
-        views(main.window.decorView).filter { it.javaClass.simpleName == "BottomMenuItemView" && it.isShown }.forEach { tab ->
+        views(main.window.decorView).filter { it.javaClass.simpleName == "BottomMenuItemView" && it.isShown }.reversed().forEach { tab ->
             open()?.let { return it }
-            tab.performClick()
+            AppUser.tap(tab)
             AppUser.idle()
         }
         return open() ?: error("no tab of ${screen.simpleName}: ${AppUser.shown(main).map { it.javaClass.simpleName }}")
@@ -141,7 +142,7 @@ class SupportJobsTest {
         val toolbar = chatScreen.requireView().findViewById<Toolbar>(R.id.toolbar)!!
         val back = views(toolbar).single { it.contentDescription == toolbar.navigationContentDescription }
         assertTrue(back.isShown)
-        back.performClick()
+        AppUser.tap(back)
         AppUser.idle()
         assertTrue(AppUser.shown(main).none { it is SupportChatFragment && it.isAdded })
     }
@@ -172,16 +173,43 @@ class SupportJobsTest {
         AppUser.eventually({ online.blockingFirst().toString() }) { online.blockingFirst().takeIf { it.isEmpty() } }
     }
 
-    @Test
-    fun theProfilesSupportRowDialsSupport() { // I2
-        val main = AppUser.start(signedIn = true)
+    /** The profile's support row opens the contacts dialog. */
+    private fun supportDialog(main: Activity): SupportDialog {
         val profile = openTab<ProfileFragment>(main)
-        val row = AppUser.row(profile.requireView(), main.getString(R.string.support_dialog_title))
-        AppUser.tap(row, R.id.button)
-        val dialog = AppUser.fragment<SupportDialog>(main)
-        DialogSupportBinding.bind(dialog.requireView()).positiveButton.performClick()
+        AppUser.tap(AppUser.row(profile.requireView(), main.getString(R.string.support_dialog_title)), R.id.button)
+        return AppUser.fragment(main)
+    }
+
+    @Test
+    fun theProfilesSupportRowDialsOrWritesToSupport() { // I2
+        val main = AppUser.start(signedIn = true)
+        val dialog = supportDialog(main)
+        AppUser.snap(main, "i2-support")
+        AppUser.tap(dialog.requireView(), R.id.positive_button)
         val dial = shadowOf(main).nextStartedActivity
-        assertEquals(Intent.ACTION_DIAL, dial.action)
-        assertTrue(dial.dataString!!.startsWith("tel:"))
+        assertEquals(Intent.ACTION_DIAL to "tel:+74950000000", dial.action to dial.dataString)
+        AppUser.tap(dialog.requireView(), R.id.neutral_button)
+        val mail = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO to "mailto:help@app.example", mail.action to mail.dataString)
+        AppUser.tap(dialog.requireView(), R.id.negative_button)
+        assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun withoutContactsTheDialogSaysSupportIsUnavailable() { // I2
+        val context = ReflectionHelpers.getField<JsonObject>(ReflectionHelpers.getField(AppServer.server, "store"), "data")
+            .getAsJsonObject("context")
+        // The user context always carries both contacts; with none, they come empty.
+        val contacts = listOf("support_phone", "support_email").associateWith { context.remove(it) }
+        contacts.keys.forEach { context.addProperty(it, "") }
+        try {
+            val main = AppUser.start(signedIn = true)
+            val dialog = supportDialog(main).requireView()
+            assertEquals(listOf(main.getString(R.string.support_dialog_title), main.getString(R.string.support_dialog_unavailable),
+                main.getString(android.R.string.cancel)), AppUser.texts(dialog))
+            AppUser.tap(dialog, R.id.negative_button)
+        } finally {
+            contacts.forEach { (key, value) -> context.add(key, value) }
+        }
     }
 }

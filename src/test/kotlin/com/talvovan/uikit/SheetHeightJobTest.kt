@@ -69,6 +69,7 @@ class SheetHeightJobTest {
         AppUser.row(basket, "Delivery as soon as possible", list).performClick()
         AppUser.idle()
         val options = AppUser.fragment<DeliveryOptionsFragment>(main).requireView()
+        AppUser.snap(main, "options")
         assertTrue(AppUser.row(options, "улица Речная, 12").height > 0)
         assertWraps(options.findViewById<View>(com.talvovan.architecture.R.id.content_container)!!)
         main.onBackPressed()

@@ -45,6 +45,7 @@ class WelcomeJobTest {
         assertTrue(AppServer.received("POST /v1.6/user/addresses/add").last().let { "-> 200" in it && "улица Садовая, 5" in it })
 
         // A guest is offered to sign in, and may skip it.
+        AppUser.snap(main, "authPhone")
         AppUser.tap(AppUser.fragment<AuthPhoneFragment>(main).requireView(), R.id.action_text)
         AppUser.eventually({ AppUser.shown(main).map { it.javaClass.simpleName }.toString() }) {
             AppUser.shown(main).none { it.isAdded && (it is WelcomeFragment || it is AuthPhoneFragment) }.takeIf { it }

@@ -88,9 +88,9 @@ class InAppWebViewJobTest {
     @Test
     fun aDocumentOpensOverTheDocumentsAndClosesBackToThem() { // J2, A5
         val app = AppUser.start(signedIn = true)
-        views(app.window.decorView).filterIsInstance<BottomMenuItemView>().first { it.tag == MenuItemBase.BadgeMenuItem }.performClick()
+        AppUser.tap(views(app.window.decorView).filterIsInstance<BottomMenuItemView>().first { it.tag == MenuItemBase.BadgeMenuItem })
         AppUser.idle(20)
-        AppUser.row(AppUser.fragment<ProfileFragment>(app).requireView(), "Agreements and rules").performClick()
+        AppUser.tap(AppUser.row(AppUser.fragment<ProfileFragment>(app).requireView(), "Agreements and rules"))
         AppUser.idle(20)
         AppUser.tap(AppUser.fragment<AgreementsFragment>(app).requireView(), R.id.privacyPolicy)
         AppUser.idle(20)
@@ -100,6 +100,8 @@ class InAppWebViewJobTest {
         val web = views(page.requireView()).filterIsInstance<WebView>().single()
         assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.startsWith("http"))
 
+        AppUser.snap(app, "j2-web-page")
+        assertEquals(app.getString(R.string.label_close), page.requireView().findViewById<android.widget.TextView>(R.id.title)!!.text)
         AppUser.tap(page.requireView(), R.id.title)
         AppUser.idle(10)
         assertEquals(listOf("AgreementsFragment"), screens(app))

@@ -79,7 +79,7 @@ class PayOrderFragment : BaseFragment(), PayOrderView, FlexibleAdapter.OnItemCli
 
     /**
      * This fragment is passed in as the click and swipe listener, so the adapter calls back into
-     * onItemClick and onCardSwiped.
+     * onItemClick and onItemSwipe.
      */
     private val paymentTypesAdapter = FlexibleAdapter<IFlexible<*>>(
         emptyList(),
@@ -232,6 +232,7 @@ class PayOrderFragment : BaseFragment(), PayOrderView, FlexibleAdapter.OnItemCli
                 adapter = paymentTypesAdapter
                 layoutManager = LinearLayoutManager(context)
                 setHasFixedSize(true)
+                paymentTypesAdapter.setSwipeEnabled(true).itemTouchHelper.attachToRecyclerView(this)
             }
 
             btPay.setOnClickListener {
@@ -319,6 +320,8 @@ class PayOrderFragment : BaseFragment(), PayOrderView, FlexibleAdapter.OnItemCli
             )
         }
         paymentTypesAdapter.addItem(OrderMoneyWarningItem())
+        // Only saved cards can be swiped away; the adapter's items are swipeable unless told otherwise.
+        paymentTypesAdapter.currentItems.forEach { it.isSwipeable = it is CreditCardItem }
     }
 
     override fun showSelectedPayment(selectedPaymentType: PaymentType, selectedCard: String?) {

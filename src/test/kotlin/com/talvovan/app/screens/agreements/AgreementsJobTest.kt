@@ -39,9 +39,9 @@ class AgreementsJobTest {
     @Test
     fun documentsOfTheAddressesCityOpen() {
         val main = AppUser.start(signedIn = true)
-        AppUser.row(AppUser.tab<ProfileFragment>(main).requireView(), main.getString(R.string.profile__legals)).performClick()
-        AppUser.idle()
+        AppUser.tap(AppUser.row(AppUser.tab<ProfileFragment>(main).requireView(), main.getString(R.string.profile__legals)))
         val agreements = AppUser.fragment<AgreementsFragment>(main).requireView()
+        AppUser.snap(main, "agreements")
         val opened = listOf(R.id.privacyPolicy, R.id.userAgreement, R.id.rules, R.id.dataProcessingAgree, R.id.rulesDelivery).map { id ->
             AppUser.tap(agreements, id)
             val page = AppUser.fragment<InAppWebViewFragment>(main).requireView()

@@ -63,9 +63,9 @@ class BasketJobTest {
     fun reviewChangeAndClearTheBasket() { // F1
         val app = AppUser.start(signedIn = true)
         fill(2)
-        views(app.window.decorView).filterIsInstance<BottomMenuItemView>().single { it.tag == MenuItemBase.UncheckedMenuItem && it.isShown }.performClick()
-        AppUser.idle()
+        AppUser.tap(views(app.window.decorView).filterIsInstance<BottomMenuItemView>().single { it.tag == MenuItemBase.UncheckedMenuItem && it.isShown })
         val basket = AppUser.fragment<BasketFragment>(app).requireView()
+        AppUser.snap(app, "basket")
         // 2 x 120 and the delivery fee of 149 below the free-delivery threshold of 1000.
         assertTrue(AppUser.texts(basket).toString(), AppUser.texts(basket).containsAll(listOf("Пицца Маре", "2", "Кола 0,5 л", "240 RUB", "149 RUB", "389 RUB")))
         // The dish's +: 3 colas.
@@ -76,8 +76,7 @@ class BasketJobTest {
         basket.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_item_clear_basket, 0)
         AppUser.idle()
         assertTrue(AppUser.screenTexts(app).toString(), "Clear the basket?" in AppUser.screenTexts(app))
-        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1)!!.performClick()
-        AppUser.idle()
+        AppUser.tap(ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1)!!)
         assertTrue(AppDependencies.BASKET_REPOSITORY.get().isEmpty)
         assertEquals(listOf("MainFragment"), AppUser.shown(app).map { it.javaClass.simpleName }.filter { it.endsWith("Fragment") && it != "SupportRequestManagerFragment" })
     }
@@ -130,7 +129,7 @@ class BasketJobTest {
     @Test
     fun theBasketTabWithAnEmptyBasketOpensTheBasketAndBackCloses() { // issue 27, item 6
         val app = AppUser.start(signedIn = true)
-        views(app.window.decorView).filterIsInstance<BottomMenuItemView>().first { it.tag == MenuItemBase.UncheckedMenuItem }.performClick()
+        AppUser.tap(views(app.window.decorView).filterIsInstance<BottomMenuItemView>().first { it.tag == MenuItemBase.UncheckedMenuItem })
         AppUser.idle(20)
         AppUser.fragment<BasketFragment>(app)
         app.onBackPressed()

@@ -162,9 +162,10 @@ class BasketOptionsJobsTest {
         fill(mapOf("d-cola" to 5))
         AppUser.idle()
         // The bottom bar's basket (the one-place basket): its delivery row opens the chooser, where takeaway drops the fee.
-        views(app.window.decorView).filterIsInstance<BottomMenuItemView>().single { it.tag == MenuItemBase.UncheckedMenuItem && it.isShown }.performClick()
+        AppUser.tap(views(app.window.decorView).filterIsInstance<BottomMenuItemView>().single { it.tag == MenuItemBase.UncheckedMenuItem && it.isShown })
         AppUser.idle()
         val legacy = AppUser.fragment<BasketFragment>(app).requireView()
+        AppUser.snap(app, "legacy")
         assertTrue(AppUser.texts(legacy).toString(), AppUser.texts(legacy).containsAll(listOf("Restaurant delivery", "149 RUB", "749 RUB")))
         AppUser.row(legacy, "Restaurant delivery").performClick()
         AppUser.idle()

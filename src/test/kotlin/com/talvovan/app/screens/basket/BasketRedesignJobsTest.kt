@@ -200,10 +200,19 @@ class BasketRowsJobTest {
         AppUser.idle()
 
         val sheet = AppUser.fragment<BasketRedesignFragment>(main).requireView()
+        AppUser.snap(main, "redesign")
         AppUser.tap(AppUser.row(sheet, "Кола 0,5 л"), R.id.secondButton)
         AppUser.eventually({ basket.state.dishes.values.toString() }) { basket.state.dishes.values.singleOrNull()?.takeIf { it == 3 } }
         AppUser.tap(AppUser.row(sheet, "Кола 0,5 л"), R.id.firstButton)
         AppUser.eventually({ basket.state.dishes.values.toString() }) { basket.state.dishes.values.singleOrNull()?.takeIf { it == 2 } }
         assertEquals("2", AppUser.row(sheet, "Кола 0,5 л").findViewById<android.widget.TextView>(R.id.amountText)!!.text.toString())
+
+        // The pay-in-parts widget (p-pizza takes parts) opens its info.
+        val list = AppUser.recycler(sheet)!!
+        val widget = (0 until list.adapter!!.itemCount).first { list.adapter!!.getItemViewType(it) == R.id.itemBasketWidgetPodeliRoot }
+        list.scrollToPosition(widget)
+        AppUser.idle(1)
+        AppUser.tap(list.findViewHolderForAdapterPosition(widget)!!.itemView, R.id.viewClickable)
+        AppUser.fragment<com.talvovan.app.screens.basket.podeliInfo.PodeliInfoDialog>(main)
     }
 }

@@ -65,11 +65,12 @@ class CheckoutJobTest {
         main.onBackPressed()
         main.onBackPressed()
         AppUser.idle()
-        views(main.window.decorView).filterIsInstance<BottomMenuItemView>().single { it.tag == MenuItemBase.UncheckedMenuItem && it.isShown }.performClick()
-        AppUser.idle()
+        AppUser.tap(views(main.window.decorView).filterIsInstance<BottomMenuItemView>().single { it.tag == MenuItemBase.UncheckedMenuItem && it.isShown })
         val basket = AppUser.fragment<BasketFragment>(main).requireView()
         assertTrue(AppUser.texts(basket).toString(), AppUser.texts(basket).containsAll(listOf("Пицца Маре", "5", "Кола 0,5 л", "600 RUB", "Next")))
+        AppUser.snap(main, "basket")
         AppUser.tap(basket, R.id.btCheckout)
+        AppUser.snap(main, "checkout-open")
         return AppUser.fragment<CheckoutFragment>(main).requireView()
     }
 
@@ -85,22 +86,23 @@ class CheckoutJobTest {
     }
 
     @Test
-    fun theBasketsNextOpensTheCheckoutWhereThePhoneAndCashPlaceTheOrder() {
+    fun theBasketsNextOpensTheCheckoutWhereThePhoneAndCashWithChangePlaceTheOrder() {
         val main = AppUser.start(signedIn = true)
         val checkout = openCheckout(main)
         typePhone(checkout, "9991234567")
         // Cash, chosen in the payment picker (a long press chooses there).
-        field(checkout, "Add a card").performClick()
-        AppUser.idle()
+        AppUser.tap(field(checkout, "Add a card"))
+        AppUser.snap(main, "picker")
         AppUser.row(AppUser.fragment<AlviBexDialog>(main).requireView(), "Cash").performLongClick()
         AppUser.idle()
-        assertTrue(AppUser.texts(checkout).toString(), AppUser.texts(checkout).containsAll(listOf("+7 (999) 123-45-67", "Cash to the courier", "Place order")))
+        AppUser.snap(main, "checkout-cash")
+        listOf("+7 (999) 123-45-67", "Cash to the courier", "Add a promo code").forEach { field(checkout, it) }
+        assertTrue(AppUser.screenTexts(main).toString(), AppUser.screenTexts(main).containsAll(listOf("Place order", "749 RUB")))
         AppUser.tap(checkout, R.id.btCheckout)
-        AppUser.row(AppUser.fragment<DorveRaDialog>(main).requireView(), "No change needed").performClick()
-        AppUser.idle()
+        AppUser.tap(AppUser.row(AppUser.fragment<DorveRaDialog>(main).requireView(), "From 1000"))
 
         val order = AppUser.eventually({ AppServer.received("/v1.6/orders").toString() }) { AppServer.received("POST /v1.6/orders/create").lastOrNull { "\"cash\"" in it } }
-        assertTrue(order, listOf("-> 200", "\"order_type\":\"delivery\"", "\"phone\":\"79991234567\"", "\"service_id\":\"d-cola\",\"count\":5").all { it in order })
+        assertTrue(order, listOf("-> 200", "\"order_type\":\"delivery\"", "\"phone\":\"79991234567\"", "\"change_amount\":1000", "\"service_id\":\"d-cola\",\"count\":5").all { it in order })
         assertEquals(listOf("MainFragment"), stack(main))
         assertTrue(AppDependencies.BASKET_REPOSITORY.get().isEmpty)
     }
@@ -109,14 +111,13 @@ class CheckoutJobTest {
     fun aPromoCodeOnTheCheckoutLowersTheTotalAndGoesWithTheOrder() {
         val main = AppUser.start(signedIn = true)
         val checkout = openCheckout(main)
-        field(checkout, "Add a promo code").performClick()
-        AppUser.idle()
+        AppUser.tap(field(checkout, "Add a promo code"))
         val promo = AppUser.fragment<PromoCodeDialog>(main).requireView()
         promo.findViewById<EditText>(R.id.etCode)!!.setText("PIZZA15")
         AppUser.tap(promo, R.id.btApply)
         // The server's verify with the code: its title and the total less 15% (510), with the delivery's 149.
         field(checkout, "PIZZA15")
-        field(checkout, "−15% на пиццу")
+        assertTrue(AppUser.texts(checkout).toString(), AppUser.texts(checkout).any { "−15% на пиццу" in it })
         assertTrue(AppUser.screenTexts(main).toString(), "659 RUB" in AppUser.screenTexts(main))
 
         // Paying by a new card (the checkout's first payment) sends the code with the order and opens the bank's page.

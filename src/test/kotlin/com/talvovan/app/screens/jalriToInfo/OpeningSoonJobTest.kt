@@ -105,7 +105,7 @@ class OpeningSoonJobTest {
         val main = AppUser.start()
         // The main screen's search row, under its header.
         val menu = AppUser.recycler(AppUser.fragment<MainFragment>(main).requireView())!!
-        AppUser.eventually { menu.findViewHolderForAdapterPosition(1)?.itemView }.performClick()
+        AppUser.tap(AppUser.eventually { menu.findViewHolderForAdapterPosition(1)?.itemView })
         AppUser.idle()
         val search = AppUser.fragment<SearchFragment>(main).requireView()
         search.findViewById<EditText>(R.id.query)!!.setText("Фермерский")

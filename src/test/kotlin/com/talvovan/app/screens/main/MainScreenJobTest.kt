@@ -1,6 +1,12 @@
 package com.talvovan.app.screens.main
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.core.graphics.ColorUtils
 import app.start.ShadowPlayServices
+import bottommenu.BottomMenuItemView
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -16,7 +22,8 @@ import testing.AppUser
 
 /**
  * D1's rule, from the app's start by taps: a home menu category the server marks as coming soon shows so and opens
- * nothing (a category that has a screen opens it: PlaceListRowsJobTest).
+ * nothing (a category that has a screen opens it: PlaceListRowsJobTest), its texts readable on its tile; A4: the bottom
+ * bar's five tabs look different.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
@@ -40,9 +47,22 @@ class MainScreenJobTest {
         val before = AppUser.shown(main).map { it.javaClass }
         val soon = AppUser.row(main.window.decorView, "Цветы")
         assertTrue(AppUser.texts(soon).toString(), "Скоро" in AppUser.texts(soon))
-        soon.performClick()
-        AppUser.idle()
+        val tile = (soon as CardView).cardBackgroundColor.defaultColor
+        AppUser.views(soon).filterIsInstance<TextView>().forEach { assertTrue(ColorUtils.calculateContrast(it.currentTextColor, tile) >= 4.5) }
+        AppUser.tap(soon)
         assertEquals(before, AppUser.shown(main).map { it.javaClass })
         assertTrue(AppUser.fragment<MainFragment>(main).isVisible)
+    }
+
+    @Test
+    fun theBottomTabsLookDifferent() {
+        val main = AppUser.start()
+        AppUser.snap(main, "main-tabs")
+        val icons = AppUser.views(main.window.decorView).filterIsInstance<BottomMenuItemView>().onEach { AppUser.hit(it) }.map { it.binding.icon }
+        val looks = icons.map { icon ->
+            val bitmap = Bitmap.createBitmap(icon.width, icon.height, Bitmap.Config.ARGB_8888).also { icon.draw(Canvas(it)) }
+            IntArray(icon.width * icon.height).also { bitmap.getPixels(it, 0, icon.width, 0, 0, icon.width, icon.height) }.toList()
+        }
+        assertEquals(5, looks.distinct().size)
     }
 }

@@ -29,6 +29,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.start.ShadowPlayServices
 import com.talvovan.app.screens.info.InfoFragment
+import com.talvovan.app.screens.placeinfo.PlaceInfoFragment
 import com.talvovan.app.screens.main.MainFragment
 import com.talvovan.app.screens.main.search.SearchFragment
 import com.talvovan.app.screens.place.chain.PlaceChainFragment
@@ -72,7 +73,7 @@ class PlaceMenuJobsTest {
             val home = AppUser.fragment<MainFragment>(main).requireView()
             val rows = AppUser.recycler(home)!!
             val search = (0 until rows.adapter!!.itemCount).first { rows.adapter!!.getItemViewType(it) == R.id.itemRestaurantSearch }
-            rows.findViewHolderForAdapterPosition(search)!!.itemView.performClick()
+            AppUser.tap(rows.findViewHolderForAdapterPosition(search)!!.itemView)
             AppUser.idle()
             val found = AppUser.fragment<SearchFragment>(main).requireView()
             found.findViewById<EditText>(R.id.query)!!.setText(place)
@@ -104,6 +105,7 @@ class PlaceMenuJobsTest {
         val menu = AppUser.fragment<RestaurantFragment>(main).requireView()
         AppUser.tap(rowOf(menu, "Кола 0,5 л"), R.id.add_bg)
         assertTrue(basketButton(main, "1").any { "120" in it })
+        AppUser.snap(main, "menu")
         AppUser.tap(rowOf(menu, "Кола 0,5 л"), R.id.add_bg)
         assertTrue(basketButton(main, "2").any { "240" in it })
         AppUser.tap(rowOf(menu, "Кола 0,5 л"), R.id.remove)
@@ -116,18 +118,23 @@ class PlaceMenuJobsTest {
         main.onBackPressed()
         AppUser.idle()
         assertTrue(AppUser.fragment<RestaurantFragment>(main).isVisible)
+        // The place's info opens over the menu.
+        AppUser.tap(AppUser.fragment<PlaceFragment>(main).requireView(), R.id.deliver_information)
+        AppUser.fragment<PlaceInfoFragment>(main)
+        AppUser.snap(main, "info")
     }
 
     @Test
     fun dishCardChargesTheChosenSizeAndAddonOnTheCardInTheBasketAndAtTheServer() { // E8
         val main = AppUser.start()
         openPlace(main, "Пицца Маре")
-        rowOf(AppUser.fragment<RestaurantFragment>(main).requireView(), "Маргарита").performClick()
-        AppUser.idle()
+        // A dish with options: its add button opens its card.
+        AppUser.tap(rowOf(AppUser.fragment<RestaurantFragment>(main).requireView(), "Маргарита"), R.id.add_bg)
         val card = AppUser.fragment<ProductFragment>(main).requireView()
         rowOf(card, "30 см")
         assertTrue(AppUser.texts(card).toString(), "null" !in AppUser.texts(card))
         AppUser.tap(rowOf(card, "30 см"), R.id.option)
+        AppUser.snap(main, "card")
         assertTrue(AppUser.screenTexts(main).toString(), AppUser.texts(card).any { "600" in it })
         AppUser.tap(rowOf(card, "Сыр"), R.id.addon)
         assertTrue(AppUser.screenTexts(main).toString(), AppUser.texts(card).any { "660" in it })

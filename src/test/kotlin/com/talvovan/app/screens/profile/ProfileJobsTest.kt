@@ -61,6 +61,7 @@ class ProfileJobsTest {
         val profile = AppUser.tab<ProfileFragment>(main).requireView()
         assertShows(main, "+7 999 000-00-42")
         AppUser.row(profile, main.getString(R.string.profile__order_in_progress))
+        AppUser.snap(main, "profile")
         AppUser.row(profile, "Заказ принят")
         AppUser.row(profile, "И получите скидку")
         AppUser.row(profile, "Промокод WELCOME")

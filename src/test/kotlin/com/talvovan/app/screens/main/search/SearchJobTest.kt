@@ -47,8 +47,7 @@ class SearchJobTest {
         val home = AppUser.fragment<MainFragment>(main).requireView()
         val rows = AppUser.recycler(home)!!
         val searchRow = (0 until rows.adapter!!.itemCount).first { rows.adapter!!.getItemViewType(it) == R.id.itemRestaurantSearch }
-        rows.findViewHolderForAdapterPosition(searchRow)!!.itemView.performClick()
-        AppUser.idle()
+        AppUser.tap(rows.findViewHolderForAdapterPosition(searchRow)!!.itemView)
         val screen = AppUser.fragment<SearchFragment>(main).requireView()
         val query = screen.findViewById<EditText>(R.id.query)!!
 
@@ -66,8 +65,8 @@ class SearchJobTest {
         // The results' own list (a category row holds another view of that id).
         val found = (screen as ViewGroup).let { root -> (0 until root.childCount).map(root::getChildAt).first { it.id == R.id.list } } as RecyclerView
         PlaceMenuJobsTest.rowOf(screen, main.getString(R.string.main__search_dishes), found)
-        PlaceMenuJobsTest.rowOf(screen, "Маргарита", found).performClick()
-        AppUser.idle()
+        AppUser.snap(main, "search")
+        AppUser.tap(PlaceMenuJobsTest.rowOf(screen, "Маргарита", found))
         AppUser.fragment<RestaurantFragment>(main)
         assertTrue(AppUser.screenTexts(main).toString(), "Пицца Маре" in AppUser.screenTexts(main))
     }

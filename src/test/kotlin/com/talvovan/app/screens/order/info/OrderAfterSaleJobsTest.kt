@@ -197,7 +197,7 @@ class OrderAfterSaleTapJobsTest {
         val rateRow = testing.AppUser.row(screen, main.getString(R.string.order_rate)) as android.view.ViewGroup
         fun button(v: android.view.View): android.view.View? = v.takeIf { it is android.widget.TextView && it.text.toString() == main.getString(R.string.order_rate) }
             ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { button(g.getChildAt(it)) } }
-        button(rateRow)!!.performClick()
+        testing.AppUser.tap(button(rateRow)!!)
         testing.AppUser.idle()
         val rate = testing.AppUser.fragment<com.talvovan.app.screens.rateorder.RateOrderFragment>(main).requireView()
         // Send with nothing chosen does nothing.
@@ -214,7 +214,9 @@ class OrderAfterSaleTapJobsTest {
     @Test
     fun h7ALikeIsSentAfterTheTipDialogCloses() {
         val main = testing.AppUser.start(signedIn = true)
-        testing.AppUser.tap(likeAndSend(main), R.id.closeButton)
+        val tips = likeAndSend(main)
+        testing.AppUser.snap(main, "tips")
+        testing.AppUser.tap(tips, R.id.closeButton)
         val sent = testing.AppUser.eventually({ testing.AppServer.received("orders/rating").toString() }) {
             testing.AppServer.received("POST /v1.6/orders/rating -> 200").singleOrNull()
         }
@@ -247,7 +249,7 @@ class OrderAfterSaleTapJobsTest {
         val screen = open(main, id, app.order.model.OrderStatus.IN_PROGRESS)
         var call: android.view.View? = testing.AppUser.row(screen, "Позвонить курьеру")
         call = call!!.findViewById<android.view.View>(R.id.call)!!
-        call.performClick()
+        testing.AppUser.tap(call)
         testing.AppUser.idle()
         val dial = org.robolectric.Shadows.shadowOf(main).nextStartedActivity
         assertEquals(android.content.Intent.ACTION_DIAL to "+7 999 000-00-01", dial.action to dial.data!!.schemeSpecificPart)
@@ -268,7 +270,7 @@ class OrderAfterSaleTapJobsTest {
         testing.AppUser.tap(testing.AppUser.row(screen, main.getString(R.string.order__route)), R.id.call)
         val chooser = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         assertEquals(listOf(main.getString(R.string.maps_header), main.getString(R.string.maps_yandex)), testing.AppUser.texts(chooser.window!!.decorView))
-        chooser.listView.performItemClick(null, 0, 0)
+        chooser.listView.performItemClick(testing.AppUser.hit(chooser.listView.getChildAt(0)), 0, 0)
         testing.AppUser.idle()
         val route = shadowOf(main).nextStartedActivity
         assertEquals("yandexmaps://maps.yandex.ru/?rtext=55.75,37.61~55.752,37.615&rtt=auto", route.dataString)

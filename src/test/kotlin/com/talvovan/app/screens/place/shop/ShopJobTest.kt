@@ -46,6 +46,7 @@ class ShopJobTest {
         val shop = AppUser.fragment<ShopFragment>(main).requireView()
         rowOf(shop, "Овощи и фрукты")
         rowOf(shop, "Бакалея")
+        AppUser.snap(main, "shop")
         rowOf(shop, "Молочное").performClick()
         AppUser.idle()
 
@@ -57,6 +58,7 @@ class ShopJobTest {
 
         AppUser.tap(rowOf(dairy, "Молоко"), R.id.btn_filter)
         val filter = AppUser.fragment<CategoryFilterFragment>(main).requireView()
+        AppUser.snap(main, "filter")
         rowOf(filter, "Сыры").performClick()
         AppUser.idle()
         val cheese = AppUser.eventually { AppUser.shown(main).filterIsInstance<CategoryFragment>().lastOrNull { it.view !== dairy } }

@@ -39,8 +39,7 @@ class InviteFriendJobTest {
     fun inviteCodeIsShownAndShared() {
         val main = AppUser.start(signedIn = true)
         val profile = AppUser.tab<ProfileFragment>(main).requireView()
-        AppUser.row(profile, "И получите скидку").performClick()
-        AppUser.idle()
+        AppUser.tap(AppUser.row(profile, "И получите скидку"))
         val dialog = AppUser.fragment<InviteFriendDialog>(main).requireView()
         val code = AppUser.eventually({ AppUser.texts(dialog).toString() }) { AppUser.texts(dialog).firstNotNullOfOrNull { Regex("FRIEND[0-9A-F]{6}").find(it)?.value } }
         assertTrue(AppUser.screenTexts(main).toString(), "Пригласите друга — получите скидку" in AppUser.screenTexts(main))
