@@ -1,6 +1,9 @@
 package testing
 
+import app.di3.NetworkDependencies
 import app.environment.EnvironmentConfig
+import java.net.HttpURLConnection
+import java.net.URL
 import java.nio.file.Paths
 import org.koin.core.context.stopKoin
 import org.robolectric.util.ReflectionHelpers
@@ -24,6 +27,18 @@ object AppServer {
 
     /** The requests the server answered that contain [part] ("POST /v1.6/orders/rating", a body's value). */
     fun received(part: String): List<String> = synchronized(server.received) { server.received.filter { part in it } }
+
+    /** A card saved as the user saves one, with the app started: the server's card page, filled and sent. */
+    fun saveCard(pan: String) {
+        val page = NetworkDependencies.TALVOVAN_API.get().getCardAdditionUrl().blockingGet().addCardUrl.formUrl
+        (URL(page).openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            doOutput = true
+            instanceFollowRedirects = false
+            outputStream.use { it.write("pan=$pan&exp=12/30&action=pay".toByteArray()) }
+            check(responseCode == 302) { "card page answered $responseCode" }
+        }
+    }
 
     /** After each test: Koin stops, and RxJava's plugins, which TalvovanApp locks, are unlocked for the next app. */
     fun stopApp() {

@@ -16,10 +16,7 @@ import com.talvovan.app.screens.place.textorder.TextOrderFragment
 import com.talvovan.client.R
 import app.checkout.ui.PromoCodeDialog
 import app.di5.AppDependencies
-import app.di3.NetworkDependencies
 import eu.davidea.flexibleadapter.FlexibleAdapter
-import java.net.HttpURLConnection
-import java.net.URL
 import org.json.JSONObject
 import org.junit.After
 import org.junit.AfterClass
@@ -158,16 +155,7 @@ class CourierScreensTest {
     fun g4ASwipedSavedCardIsRemovedOnceConfirmed() {
         val main = AppUser.start(signedIn = true)
         // Two cards saved through the server's card page, as the user saves them.
-        listOf("5555555555554444", "4111111111111111").forEach { pan ->
-            val page = NetworkDependencies.TALVOVAN_API.get().getCardAdditionUrl().blockingGet().addCardUrl.formUrl
-            (URL(page).openConnection() as HttpURLConnection).run {
-                requestMethod = "POST"
-                doOutput = true
-                instanceFollowRedirects = false
-                outputStream.use { it.write("pan=$pan&exp=12/30&action=pay".toByteArray()) }
-                assertEquals(302, responseCode)
-            }
-        }
+        listOf("5555555555554444", "4111111111111111").forEach(AppServer::saveCard)
         phones(courierForm(main))
         shoppingListToPayment(main)
         val pay = AppUser.fragment<PayOrderFragment>(main).requireView()

@@ -20,8 +20,6 @@ import com.talvovan.client.R
 import com.talvovan.pay.gatewayConfig.QuasaViaPaymentGatewayConfiguration
 import com.talvovan.pay.gatewayConfig.paymentParams.QuasaViaPaymentParams
 import di.UrlResolver
-import java.net.HttpURLConnection
-import java.net.URL
 import logging.EventLogger
 import navigation.ResultListener
 import org.junit.After
@@ -117,18 +115,6 @@ class PaymentJobsTest {
     @After
     fun stop() = AppServer.stopApp()
 
-    /** A card saved as the user saves one: the server's card page, filled and sent. */
-    private fun saveCard(pan: String) {
-        val page = NetworkDependencies.TALVOVAN_API.get().getCardAdditionUrl().blockingGet().addCardUrl.formUrl
-        (URL(page).openConnection() as HttpURLConnection).run {
-            requestMethod = "POST"
-            doOutput = true
-            instanceFollowRedirects = false
-            outputStream.use { it.write("pan=$pan&exp=12/30&action=pay".toByteArray()) }
-            assertEquals(302, responseCode)
-        }
-    }
-
     /** The basket holds [amount] of [dishId] of [placeId], as the place's menu puts them there. */
     private fun fill(placeId: String, dishId: String, amount: Int) {
         val api = AppDependencies.API_REPOSITORY.get()
@@ -141,7 +127,7 @@ class PaymentJobsTest {
     @Test
     fun f11ACardChosenAfterDeletingAnotherPaysTheOrder() {
         val main = AppUser.start(signedIn = true)
-        listOf("2200000000000004", "5555555555554444", "4111111111111111").forEach(::saveCard)
+        listOf("2200000000000004", "5555555555554444", "4111111111111111").forEach(AppServer::saveCard)
         fill("p-pizza", "d-cola", 5)
         // The bottom bar's basket, its payment chip (the first card, •• 0004), the picker.
         AppUser.tap(main.window.decorView, R.id.firstTab)

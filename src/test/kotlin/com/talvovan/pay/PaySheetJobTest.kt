@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.items.UserPhoneViewHolder
-import app.di3.NetworkDependencies
 import app.di5.AppDependencies
 import app.start.ShadowPlayServices
 import app.telnotia.TelnoTiaContract
@@ -21,8 +20,6 @@ import com.talvovan.client.R
 import com.yandex.authsdk.YandexAuthToken
 import com.yandex.pay.core.YandexPayResult
 import com.yandex.pay.core.ui.MainActivity
-import java.net.HttpURLConnection
-import java.net.URL
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -80,24 +77,12 @@ class PaySheetJobTest {
         AppServer.stopApp()
     }
 
-    /** A card saved at stubs/server as the user saves one: the server's card page, filled and sent. */
-    private fun saveCard(pan: String) {
-        val page = NetworkDependencies.TALVOVAN_API.get().getCardAdditionUrl().blockingGet().addCardUrl.formUrl
-        (URL(page).openConnection() as HttpURLConnection).run {
-            requestMethod = "POST"
-            doOutput = true
-            instanceFollowRedirects = false
-            outputStream.use { it.write("pan=$pan&exp=12/30&action=pay".toByteArray()) }
-            assertEquals(302, responseCode)
-        }
-    }
-
     /**
      * Three cards saved in the app and five colas in the basket; the basket tab, Next, the checkout's payment row,
      * the pay sheet below the cards in the picker, Pay.
      */
     private fun openThePaySheet(main: Activity): Intent {
-        listOf("2200000000000004", "5555555555554444", "4111111111111111").forEach(::saveCard)
+        listOf("2200000000000004", "5555555555554444", "4111111111111111").forEach(AppServer::saveCard)
         val api = AppDependencies.API_REPOSITORY.get()
         val place = api.getPlaceInfo("p-pizza", 55.7521, 37.6152).blockingGet().placeInfo
         val cola = api.getPlaceServices("p-pizza", true).blockingGet().categories.flatMap { it.subcategories }.flatMap { it.dishes }.first { it.id == "d-cola" }
