@@ -159,11 +159,11 @@ class StoryBlockViewHolder(
             }
 
             tapRight.setOnClickListener {
-                onPreviousClick(storyModel, this)
+                onNextClick(storyModel, this)
             }
 
             tapLeft.setOnClickListener {
-                onNextClick(storyModel, this)
+                onPreviousClick(storyModel, this)
             }
 
             bindStoryClick(this, storyModel)

@@ -121,6 +121,7 @@ class PlaceInfoMapper(
         result.add(
             CategoryItemData(
                 id = INFO_ITEM_ID,
+                name = appResources.getString(R.string.place__about_us),
                 icon = R.drawable.ic_info_selector
             )
         )

@@ -92,7 +92,8 @@ class MainNavigator : AppNavigator {
     }
 
     /**
-     * A button appears only when its action is set. A button text without an action shows nothing.
+     * A positive or neutral button appears only when its action is set; a negative button appears with its text
+     * (a "No" that only closes the dialog needs no action).
      */
     private fun showAlertDialog(command: DialogConfig) {
 
@@ -127,10 +128,10 @@ class MainNavigator : AppNavigator {
                         ) { di, which -> onNeutralClick(command, di, which) }
                     }
 
-                    command.negativeButtonAction?.let { action ->
+                    command.negativeButtonText?.let { text ->
 
                         setNegativeButton(
-                            command.negativeButtonText?.getText(activity)
+                            text.getText(activity)
                         ) { di, which -> onNegativeClick(command, di, which) }
                     }
 

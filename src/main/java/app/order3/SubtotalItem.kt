@@ -11,9 +11,9 @@ internal class SubtotalItem(
 ) : BindingDelegateAdapter<ItemOrderSubtotalBinding>() {
 
     /**
-     * Every SubtotalItem shares the identifier taken from its type, whatever its key.
+     * The identifier comes from the key, so each total row is diffed as its own row.
      */
-    override var identifier: Long = type.toLong()
+    override var identifier: Long = data.key.hashCode().toLong()
     override val type: Int
         get() = R.id.itemOrderSubtotal
 

@@ -24,7 +24,11 @@ class BindCardFragment : BaseViewModelFragment<BindCardViewModel>(R.layout.telno
         val binding = TelnotiaBindCardFragmentBinding.bind(view)
         CardsHeader().bind(CardsHeader.Action.Close { viewModel.close() }, binding.header)
         viewModel.inProgress.observe(viewLifecycleOwner) { binding.bindCardButton.setInProgress(it) }
-        viewModel.problem.observe(viewLifecycleOwner) { binding.titleView.error = it }
+        viewModel.problem.observe(viewLifecycleOwner) {
+            binding.titleView.error = it
+            // The error's "!" shows its text only while the label has focus, which a label never gets.
+            binding.cardNumberInput.setLabel(it.orEmpty())
+        }
         binding.bindCardButton.setOnClickListener {
             viewModel.bind(
                 binding.cardNumberInput.value,

@@ -224,5 +224,11 @@ class PlaceListRowsJobTest {
         }
         AppUser.tap(place)
         AppUser.fragment<RestaurantFragment>(main)
+        // Back from the place, then the collection's Back leaves it.
+        main.onBackPressed()
+        AppUser.idle()
+        AppUser.snap(main, "compilation")
+        AppUser.tap(AppUser.fragment<PlacesCompilationFragment>(main).requireView(), R.id.back)
+        assertTrue(AppUser.shown(main).none { it is PlacesCompilationFragment && it.isAdded })
     }
 }

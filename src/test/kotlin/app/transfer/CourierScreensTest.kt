@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -149,6 +150,22 @@ class CourierScreensTest {
         assertEquals("buy_items,receipt", order.getJSONArray("tasks").join(",").replace("\"", ""))
         assertEquals("Молоко, хлеб", order.getString("comment"))
         assertEquals("cash", order.getString("payment_type"))
+        // H2: the order's screen then shows each of its totals in its own row, as the server gives them.
+        val totals = api.getOrderInfoNew(api.getUserOrders().blockingGet().first().id).blockingGet().totals.map { listOf(it.key, it.value) }
+        assertEquals(listOf("Сумма заказа", "Доставка", "Поручения", "Итого"), totals.map { it[0] })
+        val screen = AppUser.fragment<com.talvovan.app.screens.order.info.OrderInfoFragment>(main).requireView()
+        // The user drags the order's sheet up over the map.
+        com.google.android.material.bottomsheet.BottomSheetBehavior.from(screen.parent as View).state = com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED
+        AppUser.idle()
+        val list = AppUser.recycler(screen)!!
+        fun rows() = (0 until list.adapter!!.itemCount).filter { list.adapter!!.getItemViewType(it) == R.id.itemOrderSubtotal }.map {
+            list.scrollToPosition(it)
+            AppUser.idle(1)
+            AppUser.texts(AppUser.hit(list.findViewHolderForAdapterPosition(it)!!.itemView))
+        }
+        AppUser.eventually({ AppUser.screenTexts(main).toString() }) { rows().takeIf { it.isNotEmpty() } }
+        AppUser.snap(main, "g3-order-totals")
+        assertEquals(totals, rows())
     }
 
     @Test
@@ -157,6 +174,7 @@ class CourierScreensTest {
         // Two cards saved through the server's card page, as the user saves them.
         listOf("5555555555554444", "4111111111111111").forEach(AppServer::saveCard)
         phones(courierForm(main))
+        AppUser.snap(main, "g4-form")
         shoppingListToPayment(main)
         val pay = AppUser.fragment<PayOrderFragment>(main).requireView()
         val list = AppUser.recycler(pay)!!
@@ -164,14 +182,29 @@ class CourierScreensTest {
         val swipeFlags = { row: View -> swipe.getMovementFlags(list, list.findContainingViewHolder(row)!!) shr 8 and 0xff }
         // Only a saved card swipes away, and only after the user confirms.
         assertEquals(0, swipeFlags(AppUser.row(pay, main.getString(R.string.cash_to_courier))))
+        // The card the user taps is the one marked chosen.
+        AppUser.tap(AppUser.row(pay, "4444"))
+        assertTrue(AppUser.row(pay, "4444").findViewById<ImageView>(R.id.selected)!!.let { it.isShown && it.drawable != null })
+        AppUser.snap(main, "g4-card-chosen")
         val card = AppUser.row(pay, "4444")
         assertTrue(swipe.isItemViewSwipeEnabled && swipeFlags(card) != 0)
-        // A finger moves the card off its row to the left and lets go.
-        card.translationX = -card.width.toFloat()
-        swipe.onSwiped(list.findContainingViewHolder(card)!!, ItemTouchHelper.LEFT)
-        AppUser.idle()
-        AppUser.snap(main, "g4-card-delete")
-        AppUser.tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
+        // A finger moves the card off its row to the left and lets go; the question asks, No keeps the card, Yes removes it.
+        fun swipeAway(answer: Int) {
+            val row = AppUser.row(pay, "4444")
+            row.translationX = -row.width.toFloat()
+            val holder = list.findContainingViewHolder(row)!!
+            swipe.onSwiped(holder, ItemTouchHelper.LEFT)
+            AppUser.idle()
+            AppUser.snap(main, "g4-card-delete")
+            val shown = AppUser.screenTexts(main)
+            assertTrue(shown.toString(), shown.containsAll(listOf("Delete this card?", "•• 4444", "Yes", "No")))
+            AppUser.tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(answer))
+            // The touch helper lets go of the row as the list changes.
+            swipe.clearView(list, holder)
+        }
+        swipeAway(DialogInterface.BUTTON_NEGATIVE)
+        assertTrue(AppServer.received("payments/cards/remove").isEmpty())
+        swipeAway(DialogInterface.BUTTON_POSITIVE)
         AppUser.eventually { AppServer.received("GET /v1.6/payments/cards/remove").singleOrNull()?.takeIf { "-> 200" in it } }
         AppUser.eventually({ AppUser.texts(pay).toString() }) { AppUser.texts(pay).takeIf { t -> t.none { "4444" in it } } }
         assertTrue(AppUser.texts(pay).toString(), AppUser.texts(pay).any { "1111" in it })

@@ -101,7 +101,7 @@ class OrderRepeatJobTest {
         api.createTransfer(NewTransfer(null, null, PaymentType.CASH, null, null, null, "Ключи",
             TransferAddressShort(to, "+79994445566", null), TransferAddressShort(from, "+79991112233", null),
             emptyList(), "Ключи от квартиры", null, emptyList(), null)).test().also { AppUser.idle() }.assertComplete()
-        AppUser.tap(openOrder(main, "Курьер"), R.id.repeat)
+        AppUser.tap(AppUser.row(openOrder(main, "Курьер"), main.getString(R.string.order_repeat)), R.id.repeat)
         AppUser.tap(ShadowDialog.getLatestDialog().window!!.decorView, R.id.primaryButton)
         AppUser.fragment<CreateTransferFragment>(main)
         // Its saved addresses come again, and the server prices the route between them.

@@ -12,6 +12,7 @@ import com.talvovan.app.screens.profile.ProfileFragment
 import com.talvovan.authorization.code.AuthCodeFragment
 import com.talvovan.authorization.phone.AuthPhoneFragment
 import com.talvovan.client.R
+import com.talvovan.supportchat.SupportChatFragment
 import com.talvovan.welcome.WelcomeFragment
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
@@ -27,6 +28,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -72,6 +74,15 @@ class AuthJobsTest {
     fun phoneAndSmsCodeSignInAndReturnToTheProfile() { // B1
         val main = AppUser.start()
         AppUser.tap(AppUser.tab<ProfileFragment>(main).requireView().findViewById<View>(R.id.anonymousCard)!!, R.id.cardButton)
+        // "Sign in with Alfa ID" opens the bank's page; "Need help?" the support chat, from which Back returns.
+        val asked = AppUser.fragment<AuthPhoneFragment>(main).requireView()
+        AppUser.snap(main, "authPhone")
+        AppUser.tap(asked, R.id.country_text)
+        assertTrue(shadowOf(main).nextStartedActivity.dataString!!.startsWith("https://id.alfabank.ru/"))
+        AppUser.tap(asked, R.id.hint_text)
+        AppUser.fragment<SupportChatFragment>(main)
+        main.onBackPressed()
+        AppUser.idle()
         val phoneScreen = AppUser.fragment<AuthPhoneFragment>(main).requireView()
         val code = smsCodeSentDuring {
             phoneScreen.findViewById<EditText>(R.id.phone_input)!!.setText("+79123456789")
@@ -159,6 +170,7 @@ class AuthJobsTest {
         AppUser.tap(AppUser.fragment<AgreementsFragment>(main).requireView(), R.id.deleteAccount)
         val delete = AppUser.fragment<DeleteAccountFragment>(main).requireView()
         AppUser.tap(delete, R.id.rbNoAddress)
+        AppUser.snap(main, "deleteAccount")
         AppUser.tap(delete, R.id.btnDelete)
         AppUser.tap(ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1)!!)
         AppUser.idle(20)

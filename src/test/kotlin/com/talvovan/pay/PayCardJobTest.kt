@@ -157,6 +157,7 @@ class PaymentJobsTest {
         val items = main.findViewById<ViewGroup>(R.id.secondTab)!!
         AppUser.tap((0 until items.childCount).map(items::getChildAt).single { "2" in AppUser.texts(it) })
         val basket = AppUser.fragment<BasketFragment>(main).requireView()
+        AppUser.snap(main, "old-basket")
         assertTrue(AppUser.texts(basket).toString(), AppUser.texts(basket).containsAll(listOf("Аптека Витамин", "Витамин C", "2")))
         assertTrue(AppServer.received("POST /v1.6/orders/basket -> 200").any { "d-vitamin-c" in it })
     }

@@ -159,6 +159,10 @@ class PaySheetJobTest {
         val payment = sheetScreen<PaymentFragment>(sheet)
         assertTrue(AppUser.texts(payment).toString(), "•••• 0004" in AppUser.texts(payment))
         AppUser.snap(sheet, "sheet-payment")
+        // The button's label sits in its middle.
+        val button = payment.findViewById<View>(R.id.telnotiaCheckoutButton)!!
+        val label = button.findViewById<View>(R.id.title)!!
+        assertEquals(button.height / 2f, label.top + label.height / 2f, 1f)
         AppUser.tap(payment, R.id.telnotiaCheckoutButton)
 
         val token = backToTheApp(main, started, sheet)
@@ -175,11 +179,18 @@ class PaySheetJobTest {
         assertTrue(AppUser.texts(first).toString(), "Add a new card" in AppUser.texts(first))
         AppUser.tap(first, R.id.telnotiaCardItem)
         val form = sheetScreen<BindCardFragment>(sheet)
-        mapOf(R.id.cardNumberInput to "4111 1111 1111 1111", R.id.expirationDateInput to "12/30", R.id.cvnInput to "123").forEach { (input, text) ->
-            form.findViewById<View>(input)!!.findViewById<EditText>(R.id.inputField)!!.setText(text)
+        fun bind(number: String) {
+            mapOf(R.id.cardNumberInput to number, R.id.expirationDateInput to "12/30", R.id.cvnInput to "123").forEach { (input, text) ->
+                form.findViewById<View>(input)!!.findViewById<EditText>(R.id.inputField)!!.setText(text)
+            }
+            AppUser.tap(form, R.id.bindCardButton)
         }
+        // A number the bank refuses: the form, each field under its label, says why.
+        bind("4111 1111 1111 1112")
+        AppUser.eventually({ AppUser.texts(form).toString() }) { AppUser.texts(form).takeIf { t -> t.any { "card number is invalid" in it } } }
+        assertTrue(AppUser.texts(form).toString(), AppUser.texts(form).containsAll(listOf("Card number", "CVV", "Expiry date")))
         AppUser.snap(sheet, "sheet-form")
-        AppUser.tap(form, R.id.bindCardButton)
+        bind("4111 1111 1111 1111")
         // The bank's 3-D Secure page shows while the binding is confirmed, then the payment screen with the new card.
         sheetScreen<Confirm3dsFragment>(sheet)
         val payment = sheetScreen<PaymentFragment>(sheet)

@@ -1,5 +1,7 @@
 package com.talvovan.stories
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.start.ShadowPlayServices
@@ -19,7 +21,8 @@ import testing.AppUser
 
 /**
  * D6 from the app's start by taps: a category's first story opens in the viewer with its button, is marked watched
- * on the server, the heart keeps a like there, and the viewer plays on to the next story and closes after the last.
+ * on the server, a tap on its right half shows its next media, the heart keeps a like there, and the viewer plays on to
+ * the next story and closes after the last.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
@@ -54,7 +57,15 @@ class StoriesJobTest {
 
         val shown = page(main, "Заказать")
         assertTrue(AppServer.received("update_user_state").toString(), AppServer.received("update_user_state").any { "\"watched\":true" in it })
-        AppUser.tap(shown, R.id.icon)
+        // The user holds the story (its progress stops), taps its right half for the next media, and lets go.
+        val right = shown.findViewById<View>(R.id.tap_right)!!
+        val held = SystemClock.uptimeMillis()
+        right.dispatchTouchEvent(MotionEvent.obtain(held, held, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        AppUser.tap(right)
+        val next = page(main, "Подробнее")
+        AppUser.snap(main, "story")
+        right.dispatchTouchEvent(MotionEvent.obtain(held, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0f, 0f, 0))
+        AppUser.tap(next, R.id.icon)
         AppUser.eventually({ AppServer.received("update_user_state").toString() }) {
             AppServer.received("update_user_state").firstOrNull { "\"like\":true" in it && "-> 200" in it }
         }

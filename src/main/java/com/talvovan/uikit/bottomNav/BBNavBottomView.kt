@@ -108,6 +108,8 @@ class BBNavBottomView @JvmOverloads constructor(
                             (layoutParams as FrameLayout.LayoutParams)
                                     .also { params ->
                                         params.height = progress
+                                        // The card stands on the tabs rather than under them.
+                                        params.bottomMargin = binding.secondTab.height
                                         // Assigning layoutParams back makes the view lay out again
                                         // at the new height. Changing params.height alone would
                                         // not.

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.TextView
 import app.di5.AppDependencies
 import app.start.ShadowPlayServices
 import com.talvovan.app.screens.basket.BasketRedesignFragment
@@ -16,6 +17,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
 import testing.AppServer
 import testing.AppUser
 
@@ -45,6 +48,20 @@ class DalneLixJobTest {
 
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    /** The texts of every window the app added (the screens, and a message's window over them), as they were added. */
+    private val windowTexts = mutableListOf<String>()
+
+    @Before
+    fun recordWindows() {
+        val global = ReflectionHelpers.callStaticMethod<Any>(Class.forName("android.view.WindowManagerGlobal"), "getInstance")
+        ReflectionHelpers.setField(global, "mViews", object : ArrayList<View>() {
+            override fun add(element: View): Boolean {
+                windowTexts += views(element).filterIsInstance<TextView>().map { it.text.toString() }
+                return super.add(element)
+            }
+        })
+    }
 
     private fun screens(app: Activity) = AppUser.shown(app).map { it.javaClass.simpleName }.filter { it != "SupportRequestManagerFragment" }
 
@@ -81,7 +98,8 @@ class DalneLixJobTest {
         val web = views(page.requireView()).filterIsInstance<WebView>().single()
         val form = shadowOf(web).lastLoadedUrl
         payOnThePage(web, "41111111111090002")
-        // The page shows the bank's form again (the bank's message goes to the app's toast, a window of its own).
+        // The bank's message shows in the app's message, a window of its own over the page; the page shows the bank's form again.
+        assertTrue(windowTexts.toString(), "Недостаточно средств" in windowTexts)
         assertEquals(form, shadowOf(web).lastLoadedUrl)
         assertEquals(listOf("MainFragment", "BasketRedesignFragment", "DalneLixFragment"), screens(app))
 

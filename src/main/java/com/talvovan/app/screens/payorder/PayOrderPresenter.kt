@@ -108,6 +108,7 @@ class PayOrderPresenter(
 
     fun confirmCardDelete(card: CreditCard) {
         router.showAlertDialog(
+            title = TextContainer.ResContainer(R.string.pay_order__delete_card_title),
             message = TextContainer.StringTextContainer(card.displayPan),
             positiveButtonText = TextContainer.ResContainer(R.string.yes),
             negativeButtonText = TextContainer.ResContainer(R.string.no),

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -126,6 +127,10 @@ class PlaceInfoFragment(
         // setStyle only takes effect when called before onCreateDialog, so it must stay in
         // onCreate.
         setStyle(STYLE_NO_TITLE, R.style.BottomSheetDialogTheme_NullShape_SkipCollapsed)
+        // Back closes this sheet, before the place under it takes Back as leaving the place.
+        requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() = dismiss()
+        })
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

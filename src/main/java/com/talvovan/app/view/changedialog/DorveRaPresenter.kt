@@ -6,9 +6,8 @@ import app.dorvera.ChangeLayout
 import app.dorvera.DorveRaState
 import app.dorvera.DorveRaView
 import com.talvovan.client.R
-import app.ui.insets.divideBy
-import app.ui.insets.ceil as roundUp
 import java.math.BigDecimal
+import java.math.RoundingMode
 import moxy.MvpPresenter
 import app.navigation4.Router
 import com.jakewharton.rxrelay2.PublishRelay as EventRelay
@@ -62,7 +61,7 @@ class DorveRaPresenter(
      */
     private fun buildPresetChanges(): List<ChangeData> {
         return presetAmounts
-            .map { it * orderPrice.divideBy(it).roundUp().toInt() }
+            .map { it * orderPrice.divide(it.toBigDecimal(), 0, RoundingMode.CEILING).toInt() }
             .distinct()
             .map { amount ->
                 ChangeData(

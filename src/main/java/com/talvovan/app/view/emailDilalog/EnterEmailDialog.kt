@@ -57,7 +57,7 @@ class EnterEmailDialog : MvpAppCompatDialogFragment(), EmailView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setStyle(STYLE_NO_FRAME, R.style.CustomDialogInput)
+        setStyle(STYLE_NO_FRAME, R.style.CustomDialogInputAlert)
     }
 
     override fun onCreateView(

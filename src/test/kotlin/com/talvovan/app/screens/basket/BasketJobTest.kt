@@ -31,8 +31,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * From the app's start: F1, the bottom bar's one-place basket shows its dishes and total, changes an amount and is
- * cleared after a confirmation; F12-F14: paying by a new card on the bank's page shows the order, and the payment's screens go.
+ * From the app's start: F1, the bottom bar's one-place basket shows its dishes and total, changes an amount, removes
+ * one of two dishes and is cleared after confirmations; F12-F14: paying by a new card on the bank's page shows the order, and the payment's screens go.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
@@ -50,27 +50,35 @@ class BasketJobTest {
     @After
     fun stop() = AppServer.stopApp()
 
-    /** The user's basket holds [amount] colas of p-pizza, as its menu puts them there. */
-    private fun fill(amount: Int) {
+    /** The user's basket holds [amount] colas of p-pizza (and [margheritas]), as its menu puts them there. */
+    private fun fill(amount: Int, margheritas: Int = 0) {
         val api = AppDependencies.API_REPOSITORY.get()
         val pizza = api.getPlaceInfo("p-pizza", 55.7521, 37.6152).blockingGet().placeInfo
         val menu = api.getPlaceServices("p-pizza", true).blockingGet().categories.flatMap { it.subcategories }.flatMap { it.dishes }
-        AppDependencies.BASKET_REPOSITORY.get().setBasketDishes(mapOf(menu.first { it.id == "d-cola" } to amount), pizza)
+        val dishes = mapOf(menu.first { it.id == "d-cola" } to amount, menu.first { it.id == "d-margherita" } to margheritas)
+        AppDependencies.BASKET_REPOSITORY.get().setBasketDishes(dishes.filterValues { it > 0 }, pizza)
         AppUser.idle()
     }
 
     @Test
     fun reviewChangeAndClearTheBasket() { // F1
         val app = AppUser.start(signedIn = true)
-        fill(2)
+        fill(2, margheritas = 1)
         AppUser.tap(views(app.window.decorView).filterIsInstance<BottomMenuItemView>().single { it.tag == MenuItemBase.UncheckedMenuItem && it.isShown })
         val basket = AppUser.fragment<BasketFragment>(app).requireView()
         AppUser.snap(app, "basket")
-        // 2 x 120 and the delivery fee of 149 below the free-delivery threshold of 1000.
-        assertTrue(AppUser.texts(basket).toString(), AppUser.texts(basket).containsAll(listOf("Пицца Маре", "2", "Кола 0,5 л", "240 RUB", "149 RUB", "389 RUB")))
+        // 2 x 120, 450 and the delivery fee of 149 below the free-delivery threshold of 1000.
+        assertTrue(AppUser.texts(basket).toString(), AppUser.texts(basket).containsAll(listOf("Пицца Маре", "2", "Кола 0,5 л", "240 RUB", "Маргарита", "450 RUB", "149 RUB", "839 RUB")))
         // The dish's +: 3 colas.
         AppUser.tap(AppUser.row(basket, "Кола 0,5 л"), R.id.increment)
-        assertTrue(AppUser.texts(basket).toString(), AppUser.texts(basket).containsAll(listOf("3", "360 RUB", "509 RUB")))
+        assertTrue(AppUser.texts(basket).toString(), AppUser.texts(basket).containsAll(listOf("3", "360 RUB", "959 RUB")))
+        // Маргарита's − at 1, confirmed: the colas stay, with the place's delivery of 149.
+        AppUser.tap(AppUser.row(basket, "Маргарита"), R.id.decrement)
+        assertTrue(AppUser.screenTexts(app).toString(), "Remove Маргарита from the basket?" in AppUser.screenTexts(app))
+        AppUser.tap(ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1)!!)
+        AppUser.snap(app, "basket-removed")
+        assertTrue(AppUser.texts(basket).toString(), AppUser.texts(basket).containsAll(listOf("Кола 0,5 л", "360 RUB", "Restaurant delivery", "149 RUB", "509 RUB")))
+        assertTrue(AppUser.texts(basket).toString(), "Маргарита" !in AppUser.texts(basket))
 
         // The toolbar's Clear basket, confirmed: the basket is empty and its screen gone.
         basket.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_item_clear_basket, 0)

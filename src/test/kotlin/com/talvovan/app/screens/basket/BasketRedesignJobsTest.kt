@@ -61,6 +61,8 @@ import di.AppInjections
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import android.view.View
 import testing.AppServer
 import testing.AppUser
 
@@ -170,7 +172,10 @@ class BasketRedesignJobsTest {
     }
 }
 
-/** F3 as a user does it on a phone-sized screen: the basket's rows are drawn, and the dish row's plus and minus change it. */
+/**
+ * F3 as a user does it on a phone-sized screen: the basket's rows are drawn, the dish row's plus and minus change it,
+ * and the minus of a dish at 1, confirmed, removes only that dish.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -188,24 +193,36 @@ class BasketRowsJobTest {
     fun stop() = AppServer.stopApp()
 
     @Test
-    fun theBasketShowsItsDishAndPlusAndMinusChangeIt() {
+    fun theBasketShowsItsDishesAndPlusAndMinusChangeAndRemoveThem() {
         val main = AppUser.start(signedIn = true)
         val api = AppDependencies.API_REPOSITORY.get()
         val place = api.getPlaceInfo("p-pizza", 55.7521, 37.6152).test().also { AppUser.idle() }.values().single().placeInfo
-        val cola = api.getPlaceServices("p-pizza", true).test().also { AppUser.idle() }.values().single()
-            .categories.flatMap { it.subcategories }.flatMap { it.dishes }.first { it.id == "d-cola" }
+        val menu = api.getPlaceServices("p-pizza", true).test().also { AppUser.idle() }.values().single()
+            .categories.flatMap { it.subcategories }.flatMap { it.dishes }
         val basket = AppDependencies.BASKET_REPOSITORY.get()
-        basket.setBasketDishes(mapOf(cola to 2), place)
+        basket.setBasketDishes(mapOf(menu.first { it.id == "d-cola" } to 2, menu.first { it.id == "d-margherita" } to 1), place)
         AppInjections.ROUTER.get().goTo(Screens.navigator.basketScreen())
         AppUser.idle()
 
         val sheet = AppUser.fragment<BasketRedesignFragment>(main).requireView()
         AppUser.snap(main, "redesign")
+        val colas = { basket.state.dishes.entries.single { it.key.dishId == "d-cola" }.value }
         AppUser.tap(AppUser.row(sheet, "Кола 0,5 л"), R.id.secondButton)
-        AppUser.eventually({ basket.state.dishes.values.toString() }) { basket.state.dishes.values.singleOrNull()?.takeIf { it == 3 } }
+        AppUser.eventually({ basket.state.dishes.toString() }) { colas().takeIf { it == 3 } }
         AppUser.tap(AppUser.row(sheet, "Кола 0,5 л"), R.id.firstButton)
-        AppUser.eventually({ basket.state.dishes.values.toString() }) { basket.state.dishes.values.singleOrNull()?.takeIf { it == 2 } }
+        AppUser.eventually({ basket.state.dishes.toString() }) { colas().takeIf { it == 2 } }
         assertEquals("2", AppUser.row(sheet, "Кола 0,5 л").findViewById<android.widget.TextView>(R.id.amountText)!!.text.toString())
+
+        // Маргарита's minus at 1, confirmed: only the cola stays, 760 short of the place's free delivery from 1000.
+        AppUser.tap(AppUser.row(sheet, "Маргарита"), R.id.firstButton)
+        assertTrue(AppUser.screenTexts(main).toString(), "Remove Маргарита from the basket?" in AppUser.screenTexts(main))
+        AppUser.tap(ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1)!!)
+        AppUser.eventually({ AppUser.screenTexts(main).toString() }) { AppUser.screenTexts(main).takeIf { "Маргарита" !in it && "Left to free delivery: 760 RUB" in it } }
+        AppUser.snap(main, "redesign-removed")
+        assertEquals(listOf(2), basket.state.dishes.values.toList())
+        assertTrue(AppUser.screenTexts(main).toString(), AppUser.screenTexts(main).containsAll(listOf("Кола 0,5 л", "Delivery as soon as possible, 30–40 мин")))
+        val verify = AppServer.received("POST /v1.6/orders/basket/verify").last()
+        assertTrue(verify, "d-cola" in verify && "d-margherita" !in verify)
 
         // The pay-in-parts widget (p-pizza takes parts) opens its info.
         val list = AppUser.recycler(sheet)!!

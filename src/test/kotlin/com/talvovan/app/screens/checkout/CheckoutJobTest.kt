@@ -1,12 +1,14 @@
 package com.talvovan.app.screens.checkout
 
 import android.app.Activity
+import android.graphics.Rect
 import android.text.InputType
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.ui.PromoCodeDialog
+import app.timepicker.TimePickerDialog
 import app.di5.AppDependencies
 import app.start.ShadowPlayServices
 import bottommenu.BottomMenuItemView
@@ -97,11 +99,25 @@ class CheckoutJobTest {
         AppUser.idle()
         AppUser.snap(main, "checkout-cash")
         listOf("+7 (999) 123-45-67", "Cash to the courier", "Add a promo code").forEach { field(checkout, it) }
+        // The time row's sheet: tomorrow's tab, then its second slot.
+        AppUser.tap(field(checkout, "As soon as possible"))
+        val times = AppUser.fragment<TimePickerDialog>(main).requireView()
+        AppUser.tap((times.findViewById<ViewGroup>(R.id.tabs)!!.getChildAt(0) as ViewGroup).getChildAt(1))
+        AppUser.snap(main, "time-slots")
+        val slots = views(times).filterIsInstance<RecyclerView>().single { it.getGlobalVisibleRect(Rect()) }
+        val slot = AppUser.texts(slots.findViewHolderForAdapterPosition(1)!!.itemView).single()
+        AppUser.tap(slots.findViewHolderForAdapterPosition(1)!!.itemView)
+        field(checkout, "Завтра").let { assertTrue(AppUser.texts(it).toString(), AppUser.texts(it).any { text -> text.endsWith("; $slot") }) }
         assertTrue(AppUser.screenTexts(main).toString(), AppUser.screenTexts(main).containsAll(listOf("Place order", "749 RUB")))
         AppUser.tap(checkout, R.id.btCheckout)
-        AppUser.tap(AppUser.row(AppUser.fragment<DorveRaDialog>(main).requireView(), "From 1000"))
+        // The offers for the whole-rouble 749: each preset rounded up to cover it.
+        val change = AppUser.fragment<DorveRaDialog>(main).requireView()
+        AppUser.snap(main, "change")
+        assertEquals(listOf("From 1000", "From 5000"), AppUser.texts(change).filter { it.startsWith("From ") })
+        AppUser.tap(AppUser.row(change, "From 1000"))
 
         val order = AppUser.eventually({ AppServer.received("/v1.6/orders").toString() }) { AppServer.received("POST /v1.6/orders/create").lastOrNull { "\"cash\"" in it } }
+        assertTrue(order, "\"date_of_visit\":\"" in order && "\"date_of_visit\":\"asap\"" !in order)
         assertTrue(order, listOf("-> 200", "\"order_type\":\"delivery\"", "\"phone\":\"79991234567\"", "\"change_amount\":1000", "\"service_id\":\"d-cola\",\"count\":5").all { it in order })
         assertEquals(listOf("MainFragment"), stack(main))
         assertTrue(AppDependencies.BASKET_REPOSITORY.get().isEmpty)

@@ -2,10 +2,13 @@ package com.talvovan.app.screens.main
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.View
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.graphics.ColorUtils
+import app.di5.AppDependencies
 import app.start.ShadowPlayServices
+import com.talvovan.client.R
 import bottommenu.BottomMenuItemView
 import org.junit.After
 import org.junit.AfterClass
@@ -23,7 +26,7 @@ import testing.AppUser
 /**
  * D1's rule, from the app's start by taps: a home menu category the server marks as coming soon shows so and opens
  * nothing (a category that has a screen opens it: PlaceListRowsJobTest), its texts readable on its tile; A4: the bottom
- * bar's five tabs look different.
+ * bar's five tabs look different, and the basket's card shows above them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
@@ -64,5 +67,18 @@ class MainScreenJobTest {
             IntArray(icon.width * icon.height).also { bitmap.getPixels(it, 0, icon.width, 0, 0, icon.width, icon.height) }.toList()
         }
         assertEquals(5, looks.distinct().size)
+
+        // A dish in the basket: its card stands above the tabs, not under them, and opens the basket.
+        val api = AppDependencies.API_REPOSITORY.get()
+        val pizza = api.getPlaceInfo("p-pizza", 55.7521, 37.6152).blockingGet().placeInfo
+        val menu = api.getPlaceServices("p-pizza", true).blockingGet().categories.flatMap { it.subcategories }.flatMap { it.dishes }
+        AppDependencies.BASKET_REPOSITORY.get().setBasketDishes(mapOf(menu.first { it.id == "d-cola" } to 1), pizza)
+        AppUser.idle()
+        val card = main.findViewById<View>(R.id.firstTab)!!
+        AppUser.snap(main, "main-basket-card")
+        assertTrue(AppUser.texts(card).toString(), AppUser.texts(card).containsAll(listOf("Пицца Маре", main.getString(R.string.bottom_nav_bar_basket))))
+        assertTrue("${card.bottom} > ${main.findViewById<View>(R.id.secondTab)!!.top}", card.bottom <= main.findViewById<View>(R.id.secondTab)!!.top)
+        AppUser.tap(card)
+        AppUser.eventually({ AppUser.shown(main).toString() }) { AppUser.shown(main).firstOrNull { it.javaClass.simpleName.startsWith("Basket") } }
     }
 }

@@ -26,6 +26,8 @@ import testing.fake
 import testing.trampoline
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
 import app.start.ShadowPlayServices
 import com.talvovan.app.screens.info.InfoFragment
@@ -53,7 +55,7 @@ import testing.AppServer
 import testing.AppUser
 
 /**
- * E2 (a restaurant menu), E5 (a food court's places), E6 (a text-only place) and E8 (a dish card) from the app's start
+ * E2 (a restaurant menu, its info's like kept after Back, E4's search with no hits), E5 (a food court's places), E6 (a text-only place) and E8 (a dish card) from the app's start
  * by taps; the place's basket button shows what the server's verify answered after each change.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -120,8 +122,28 @@ class PlaceMenuJobsTest {
         assertTrue(AppUser.fragment<RestaurantFragment>(main).isVisible)
         // The place's info opens over the menu.
         AppUser.tap(AppUser.fragment<PlaceFragment>(main).requireView(), R.id.deliver_information)
-        AppUser.fragment<PlaceInfoFragment>(main)
+        val info = AppUser.fragment<PlaceInfoFragment>(main).requireView()
         AppUser.snap(main, "info")
+        // A like there reaches the server; Back closes the info and the menu shows the place as liked.
+        AppUser.tap(rowOf(info, "Like"), R.id.like)
+        assertTrue(AppServer.received("POST /v1.6/places/favorites/add").single().contains("-> 200"))
+        main.onBackPressed()
+        AppUser.idle()
+        assertTrue(AppUser.shown(main).map { it.javaClass.simpleName }.toString(), AppUser.shown(main).none { it is PlaceInfoFragment })
+        assertTrue(AppUser.fragment<RestaurantFragment>(main).isVisible)
+        val heart = AppUser.fragment<PlaceFragment>(main).requireView().findViewById<ImageView>(R.id.favorite)!!
+        assertEquals(AppCompatResources.getDrawable(main, R.drawable.ic_like_selected)!!.constantState, heart.drawable.constantState)
+
+        // E4: the menu's search row; a query with no dish says that nothing was found.
+        val rows = AppUser.recycler(menu)!!
+        val searchRow = (0 until rows.adapter!!.itemCount).first { rows.adapter!!.getItemViewType(it) == R.id.itemRestaurantSearch }
+        rows.scrollToPosition(searchRow)
+        AppUser.idle(1)
+        AppUser.tap(rows.findViewHolderForAdapterPosition(searchRow)!!.itemView)
+        val query = AppUser.eventually { AppUser.fragment<PlaceFragment>(main).requireView().findViewById<EditText>(R.id.query) }
+        query.setText("пельмени")
+        AppUser.eventually({ AppUser.screenTexts(main).toString() }) { AppUser.screenTexts(main).firstOrNull { it == "Nothing found" } }
+        AppUser.snap(main, "search-empty")
     }
 
     @Test

@@ -75,6 +75,7 @@ class ProfileJobsTest {
         val edit = AppUser.fragment<ProfileEditFragment>(main).requireView()
         AppUser.views(edit).filterIsInstance<EditText>().first().setText("Анна")
         AppUser.idle(1)
+        AppUser.snap(main, "profileEdit")
         AppUser.tap(edit, R.id.readyButton)
         assertTrue(AppServer.received("POST /v1.6/user/self").last().contains("Анна"))
         assertTrue(AppUser.shown(main).none { it is ProfileEditFragment && it.isAdded })

@@ -58,6 +58,9 @@ class EnterEmailJobTest {
         val dialog = AppUser.fragment<EnterEmailDialog>(main).requireView()
         val input = dialog.findViewById<EditText>(R.id.etEmail)!!
         assertEquals("", input.text.toString())
+        // As wide as the app's other dialogs: the field across the window.
+        assertTrue(input.width > main.window.decorView.width / 2)
+        AppUser.snap(main, "enterEmail")
 
         input.setText("me@example")
         AppUser.tap(dialog, R.id.btApply)

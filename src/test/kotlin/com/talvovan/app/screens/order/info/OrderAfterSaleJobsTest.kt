@@ -67,7 +67,7 @@ import testing.trampoline
 
 /**
  * H3 (cancel an order), H5 (its receipt) and H9 (help with it) on the order screens, against the server replacement
- * (H2, H4, H7 and H8 by taps: [OrderAfterSaleTapJobsTest]).
+ * (H2, H4, H5, H7 and H8 by taps: [OrderAfterSaleTapJobsTest]).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -152,7 +152,7 @@ class OrderAfterSaleJobsTest {
 }
 
 /**
- * H2, H4, H7 and H8 from the app's start against stubs/server: an order of the signed-in user (made through the app's
+ * H2, H4, H5, H7 and H8 from the app's start against stubs/server: an order of the signed-in user (made through the app's
  * API), its screen opened as the orders list opens it, then the taps on it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -194,16 +194,30 @@ class OrderAfterSaleTapJobsTest {
         val screen = open(main, id, app.order.model.OrderStatus.FINISHED)
         // H2: the order's address shows as its text.
         testing.AppUser.row(screen, "улица Садовая, 5")
+        // H2: each totals row, dragged into sight, shows its own key and value as the server gives them.
+        val totals = app.di5.AppDependencies.API_REPOSITORY.get().getOrderInfoNew(id).blockingGet().totals.map { listOf(it.key, it.value) }
+        assertEquals(listOf("Сумма заказа", "Доставка", "Итого"), totals.map { it[0] })
+        val list = testing.AppUser.recycler(screen)!!
+        assertEquals(totals, (0 until list.adapter!!.itemCount).filter { list.adapter!!.getItemViewType(it) == R.id.itemOrderSubtotal }.map {
+            list.scrollToPosition(it)
+            testing.AppUser.idle(1)
+            testing.AppUser.texts(testing.AppUser.hit(list.findViewHolderForAdapterPosition(it)!!.itemView))
+        })
+        testing.AppUser.snap(main, "order-totals")
         val rateRow = testing.AppUser.row(screen, main.getString(R.string.order_rate)) as android.view.ViewGroup
         fun button(v: android.view.View): android.view.View? = v.takeIf { it is android.widget.TextView && it.text.toString() == main.getString(R.string.order_rate) }
             ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { button(g.getChildAt(it)) } }
         testing.AppUser.tap(button(rateRow)!!)
         testing.AppUser.idle()
         val rate = testing.AppUser.fragment<com.talvovan.app.screens.rateorder.RateOrderFragment>(main).requireView()
+        // H7: dislike and like are told apart by their words.
+        assertTrue(testing.AppUser.texts(rate).toString(), testing.AppUser.texts(rate).containsAll(listOf(main.getString(R.string.rate_order_dislike), main.getString(R.string.rate_order_like))))
+        testing.AppUser.snap(main, "rate")
         // Send with nothing chosen does nothing.
         testing.AppUser.tap(rate, R.id.rate)
         assertEquals(emptyList<String>(), testing.AppServer.received("POST /v1.6/orders/rating"))
         testing.AppUser.tap(rate, R.id.like)
+        testing.AppUser.snap(main, "rate-liked")
         rate.findViewById<com.talvovan.uikit.BBEditTextView>(R.id.comment)!!.setText("Спасибо")
         testing.AppUser.tap(rate, R.id.rate)
         val tips = testing.AppUser.fragment<com.talvovan.app.view.tipDialog.TipDialog>(main).requireView()
@@ -221,6 +235,19 @@ class OrderAfterSaleTapJobsTest {
             testing.AppServer.received("POST /v1.6/orders/rating -> 200").singleOrNull()
         }
         assertTrue(sent, "\"rating\":5" in sent && "\"comment\":\"Спасибо\"" in sent)
+    }
+
+    @Test
+    fun h5TheReceiptOfAFinishedOrderOpensOnALongPress() {
+        val main = testing.AppUser.start(signedIn = true)
+        val id = order(0, ru.pridanor.core.data.model.responses.orders.OrderType.DELIVERY)
+        val screen = open(main, id, app.order.model.OrderStatus.FINISHED)
+        val receipt = testing.AppUser.row(screen, main.getString(R.string.order_receipt))
+        testing.AppUser.snap(main, "order-receipt")
+        receipt.performLongClick()
+        testing.AppUser.idle()
+        val web = testing.AppUser.fragment<com.talvovan.webview.webviewer.InAppWebViewFragment>(main)
+        assertTrue(web.requireArguments().toString(), "/receipts/$id" in web.requireArguments().toString())
     }
 
     @Test

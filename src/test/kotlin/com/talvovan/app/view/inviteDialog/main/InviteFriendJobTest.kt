@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode
 import testing.AppServer
 import testing.AppUser
 
-/** B10 from the start by taps: the profile's invite banner shows the user's code from the server, and sharing sends it. */
+/** B10 from the start by taps: the profile's invite banner shows the user's code from the server, sharing sends it, and its details show the rules. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,10 +45,15 @@ class InviteFriendJobTest {
         assertTrue(AppUser.screenTexts(main).toString(), "Пригласите друга — получите скидку" in AppUser.screenTexts(main))
         assertTrue(AppServer.received("GET /v1.6/user/self/refferal-code").last().contains("-> 200"))
 
+        AppUser.snap(main, "inviteFriend")
+
         AppUser.tap(dialog, R.id.shareButton)
         val share = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, share.action)
         val sent = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT), code in sent.getStringExtra(Intent.EXTRA_TEXT)!!)
+        // Details shows the rules.
+        AppUser.tap(dialog, R.id.details)
+        assertTrue(AppUser.screenTexts(main).toString(), AppUser.screenTexts(main).any { "по вашему промокоду" in it })
     }
 }
