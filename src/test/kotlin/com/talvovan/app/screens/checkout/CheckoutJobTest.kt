@@ -1,6 +1,8 @@
 package com.talvovan.app.screens.checkout
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
 import android.text.InputType
 import android.view.View
@@ -103,6 +105,8 @@ class CheckoutJobTest {
         AppUser.tap(field(checkout, "As soon as possible"))
         val times = AppUser.fragment<TimePickerDialog>(main).requireView()
         AppUser.tap((times.findViewById<ViewGroup>(R.id.tabs)!!.getChildAt(0) as ViewGroup).getChildAt(1))
+        // The frames a device draws, which carry the pager's scroll to the tab's page.
+        repeat(5) { times.rootView.draw(Canvas(Bitmap.createBitmap(times.width, times.rootView.height, Bitmap.Config.ARGB_8888))); AppUser.idle(1) }
         AppUser.snap(main, "time-slots")
         val slots = views(times).filterIsInstance<RecyclerView>().single { it.getGlobalVisibleRect(Rect()) }
         val slot = AppUser.texts(slots.findViewHolderForAdapterPosition(1)!!.itemView).single()
