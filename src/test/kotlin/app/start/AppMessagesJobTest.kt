@@ -175,6 +175,7 @@ class AppMessagesJobTest {
         promo.findViewById<EditText>(R.id.promo)!!.setText("NOPE")
         AppUser.tap(promo, R.id.accept)
         AppUser.eventually({ AppUser.texts(promo).toString() }) { "Промокод не найден".takeIf { it in AppUser.texts(promo) } }
+        AppUser.snap(main, "f9-promo")
     }
 
     @Test

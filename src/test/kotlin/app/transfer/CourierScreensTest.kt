@@ -209,5 +209,9 @@ class CourierScreensTest {
         AppUser.eventually({ AppUser.texts(pay).toString() }) { AppUser.texts(pay).takeIf { t -> t.none { "4444" in it } } }
         assertTrue(AppUser.texts(pay).toString(), AppUser.texts(pay).any { "1111" in it })
         AppUser.snap(main, "g4-card-deleted")
+        // The drawn back arrow, told by its description, leaves the payment.
+        val toolbar = pay.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!
+        AppUser.tap(AppUser.views(toolbar).single { it.contentDescription == toolbar.navigationContentDescription })
+        AppUser.eventually { AppUser.shown(main).none { it is PayOrderFragment && it.isAdded }.takeIf { it } }
     }
 }

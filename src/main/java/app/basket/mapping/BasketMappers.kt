@@ -466,10 +466,10 @@ fun Basket.removeDishEntry(dishId: String, addonsFingerprint: Int, ignoreAddons:
     val newPlaces = vanishedPlaceId?.let { places.withoutPlace(it) } ?: places
 
     val normalizedPlaces = newPlaces.toList()
-    // An empty basket has no main place. A single remaining place other than the main place becomes the main place.
+    // An empty basket has no main place. Otherwise the main place stays, as a food court stays the main place of its
+    // remaining child place (as the server answers), with its delivery types.
     val normalizedPlace = when {
         newItems.isEmpty() -> null
-        normalizedPlaces.size == 1 && normalizedPlaces.single().id != place?.id -> BasketMainPlace(normalizedPlaces.single(), place?.id)
         else -> place
     }
     return copy(place = normalizedPlace, places = normalizedPlaces, items = newItems)

@@ -21,6 +21,7 @@ import app.rx2.getCurrentUser
 import app.rx2.setUserProperty
 import app.session.SessionStore
 import com.google.gson.Gson
+import com.talvovan.client.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -50,10 +51,12 @@ class SupportChatPresenter(
     private var conversationId: String? = null
     private var messages: List<MessageData> = emptyList()
     private var typingUntil = 0L
+    private var hint = ""
     private lateinit var userId: String
 
     fun attach(view: SupportChatView, context: Context) {
         this.view = view
+        hint = context.getString(R.string.support_chat_hint)
         analytics.trackChatOpened()
         // The chat runs under the signed-in user, bound by AuthSessionListener to SessionTracker
         // (sign-in stores the user's id as authToken); a guest, or a user since signed out, is "guest".
@@ -163,7 +166,7 @@ class SupportChatPresenter(
         val id = conversationId
         val shown = messages.filter { id != null && it.conversation == id }
             .sortedBy { it.created?.toLongOrNull() ?: 0L }
-        view?.showChat(chatPage(shown, SystemClock.uptimeMillis() < typingUntil))
+        view?.showChat(chatPage(shown, SystemClock.uptimeMillis() < typingUntil, hint))
     }
 
     private fun onError(error: Throwable) {
@@ -185,12 +188,14 @@ class SupportChatPresenter(
 
         /**
          * The page: one block per message (the user's on the right), a typing mark, and a form
-         * whose text goes to the app's "Android.send".
+         * at the page's bottom whose text (its placeholder [hint]) goes to the app's "Android.send".
          */
-        fun chatPage(messages: List<MessageData>, typing: Boolean): String = buildString {
+        fun chatPage(messages: List<MessageData>, typing: Boolean, hint: String): String = buildString {
             append("<html><head><meta name=\"viewport\" content=\"width=device-width\"><style>")
             append(".m{margin:6px;padding:8px;border-radius:8px;background:#eee;max-width:80%}")
             append(".user{margin-left:auto;background:#dcf3dc}.warning{opacity:.5}.from{font-size:small;color:#666}")
+            append("body{margin:0;min-height:100vh;display:flex;flex-direction:column}form{margin:auto 6px 6px;display:flex}")
+            append("#t{flex:1;min-height:48px}button{min-width:48px;min-height:48px}")
             append("</style></head><body>")
             messages.forEach { message ->
                 val mine = message.direction == "user" || message.messageFrom?.type == "user"
@@ -209,7 +214,8 @@ class SupportChatPresenter(
             }
             if (typing) append("<div class=\"m typing\">…</div>")
             append("<form onsubmit=\"Android.send(t.value);t.value='';return false\">")
-            append("<input id=\"t\" autocomplete=\"off\"><button>➤</button></form></body></html>")
+            append("<input id=\"t\" autocomplete=\"off\" placeholder=\"").append(TextUtils.htmlEncode(hint))
+            append("\"><button>➤</button></form></body></html>")
         }
     }
 }

@@ -16,12 +16,15 @@ import app.navigation2.Screens
 import app.start.ShadowPlayServices
 import com.talvovan.app.screens.order.info.OrderInfoFragment
 import com.talvovan.app.screens.orders.OrdersFragment
+import com.talvovan.app.screens.rateorder.RateOrderFragment
 import com.talvovan.client.R
 import di.AppInjections
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
+import java.time.Instant
 import ru.pridanor.core.data.model.requests.NewTransfer
 import ru.pridanor.core.data.model.requests.TransferAddressShort
 import ru.pridanor.core.data.model.responses.orders.neworder.PaymentType
@@ -92,15 +95,18 @@ class OrdersRowsJobTest {
     @After
     fun stop() = AppServer.stopApp()
 
+    /** A courier order of the signed-in user, made through the app's API. */
+    private fun transfer(): String = AppDependencies.API_REPOSITORY.get().createTransfer(NewTransfer(
+        null, null, PaymentType.CASH, null, null, null, "Ключи",
+        TransferAddressShort(null, "+79994445566", null, 55.77, 37.61), TransferAddressShort(null, "+79991112233", null, 55.75, 37.61),
+        emptyList(), "Ключи от квартиры", null, emptyList(), null
+    )).test().also { AppUser.idle() }.values().single().data.id
+
     @Test
     fun myOrdersShowACanceledOrderWhoseDetailsOfferARepeat() { // H1, H2
         val main = AppUser.start(signedIn = true)
         val api = AppDependencies.API_REPOSITORY.get()
-        val id = api.createTransfer(NewTransfer(
-            null, null, PaymentType.CASH, null, null, null, "Ключи",
-            TransferAddressShort(null, "+79994445566", null, 55.77, 37.61), TransferAddressShort(null, "+79991112233", null, 55.75, 37.61),
-            emptyList(), "Ключи от квартиры", null, emptyList(), null
-        )).test().also { AppUser.idle() }.values().single().data.id
+        val id = transfer()
         api.cancelOrder(id).test().also { AppUser.idle() }.assertComplete()
         AppInjections.ROUTER.get().goTo(Screens.profileScreens().ordersScreen())
         AppUser.idle()
@@ -112,5 +118,22 @@ class OrdersRowsJobTest {
         AppUser.row(details, "Курьер, Как можно скорее")
         AppUser.tap(details, R.id.repeat)
         assertTrue(AppUser.screenTexts(main).toString(), main.getString(R.string.order_repeat__title) in AppUser.screenTexts(main))
+    }
+
+    @Test
+    fun aDeliveredOrdersRateButtonSaysSoAndOpensTheRatingWhoseBackCloses() { // H1
+        val main = AppUser.start(signedIn = true)
+        // Made two and a half hours ago: the server tells it delivered.
+        val made = ReflectionHelpers.getField<Map<String, Any>>(ReflectionHelpers.getField<Any>(AppServer.server, "store"), "orders")[transfer()]!!
+        ReflectionHelpers.setField(made, "created", Instant.now().minusSeconds(9000))
+        AppInjections.ROUTER.get().goTo(Screens.profileScreens().ordersScreen())
+        AppUser.idle()
+
+        val row = AppUser.row(AppUser.fragment<OrdersFragment>(main).requireView(), "Заказ доставлен")
+        AppUser.snap(main, "orders-delivered")
+        assertTrue(AppUser.texts(row).toString(), main.getString(R.string.order_rate) in AppUser.texts(row))
+        AppUser.tap(row, R.id.button)
+        AppUser.tap(AppUser.fragment<RateOrderFragment>(main).requireView(), R.id.back)
+        AppUser.eventually({ "the rating still shows" }) { AppUser.shown(main).none { it is RateOrderFragment }.takeIf { it } }
     }
 }

@@ -96,6 +96,16 @@ class AuthJobsTest {
     }
 
     @Test
+    fun notNowOnSignInLeavesTheProfileWithoutAnError() { // B1, B3
+        val main = AppUser.start()
+        AppUser.tap(AppUser.tab<ProfileFragment>(main).requireView().findViewById<View>(R.id.anonymousCard)!!, R.id.cardButton)
+        AppUser.tap(AppUser.fragment<AuthPhoneFragment>(main).requireView(), R.id.description_text)
+        assertTrue(AppUser.shown(main).none { it is AuthPhoneFragment && it.isAdded })
+        AppUser.snap(main, "profileAfterNotNow")
+        assertFalse(AppUser.screenTexts(main).toString(), main.getString(R.string.load_error) in AppUser.screenTexts(main))
+    }
+
+    @Test
     fun smsCodeIsResentOnlyAfterTheMinute() { // B1
         val main = AppUser.start()
         AppUser.tap(AppUser.tab<ProfileFragment>(main).requireView().findViewById<View>(R.id.anonymousCard)!!, R.id.cardButton)

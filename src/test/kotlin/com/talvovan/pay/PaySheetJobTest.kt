@@ -179,12 +179,17 @@ class PaySheetJobTest {
         assertTrue(AppUser.texts(first).toString(), "Add a new card" in AppUser.texts(first))
         AppUser.tap(first, R.id.telnotiaCardItem)
         val form = sheetScreen<BindCardFragment>(sheet)
-        fun bind(number: String) {
-            mapOf(R.id.cardNumberInput to number, R.id.expirationDateInput to "12/30", R.id.cvnInput to "123").forEach { (input, text) ->
+        fun bind(number: String, cvv: String = "123") {
+            mapOf(R.id.cardNumberInput to number, R.id.expirationDateInput to "12/30", R.id.cvnInput to cvv).forEach { (input, text) ->
                 form.findViewById<View>(input)!!.findViewById<EditText>(R.id.inputField)!!.setText(text)
             }
             AppUser.tap(form, R.id.bindCardButton)
         }
+        // An empty CVV is told in words on the CVV, not on the number.
+        bind("4111 1111 1111 1111", "")
+        assertEquals(listOf("Check the CVV"), AppUser.texts(form.findViewById(R.id.cvnInput)!!))
+        assertTrue(AppUser.texts(form.findViewById(R.id.cardNumberInput)!!).none { "CVV" in it } && form.findViewById<android.widget.TextView>(R.id.titleView)!!.error == null)
+        AppUser.snap(sheet, "sheet-form-cvv")
         // A number the bank refuses: the form, each field under its label, says why.
         bind("4111 1111 1111 1112")
         AppUser.eventually({ AppUser.texts(form).toString() }) { AppUser.texts(form).takeIf { t -> t.any { "card number is invalid" in it } } }

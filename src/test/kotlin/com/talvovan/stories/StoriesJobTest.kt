@@ -64,8 +64,10 @@ class StoriesJobTest {
         AppUser.tap(right)
         val next = page(main, "Подробнее")
         AppUser.snap(main, "story")
-        right.dispatchTouchEvent(MotionEvent.obtain(held, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0f, 0f, 0))
+        // Still held, the user likes it: the heart fills.
         AppUser.tap(next, R.id.icon)
+        AppUser.snap(main, "story-liked")
+        right.dispatchTouchEvent(MotionEvent.obtain(held, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0f, 0f, 0))
         AppUser.eventually({ AppServer.received("update_user_state").toString() }) {
             AppServer.received("update_user_state").firstOrNull { "\"like\":true" in it && "-> 200" in it }
         }

@@ -137,6 +137,7 @@ class RateOrderFragment : BottomSheetFragment<FragmentRateOrderBinding>(), Quala
             dislike.setOnClickListener(::onLikeCardClicked)
             like.setOnClickListener(::onDislikeCardClicked)
             rate.setOnClickListener { onSubmitClicked() }
+            back.setOnClickListener { onCollapsed() }
 
             dislikeCriteria.run {
                 // Criteria are laid out in two columns.

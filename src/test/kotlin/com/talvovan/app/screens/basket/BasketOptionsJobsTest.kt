@@ -275,7 +275,7 @@ class BasketOptionsJobsTest {
         launch()
         openBasket()
         tapAddition("NOT_MY_ORDER_ID")
-        open<DeliveryPersonFragment>().presenter.apply {
+        open<DeliveryPersonFragment>().also { AppUser.snap(container, "f7-not-my-order") }.presenter.apply {
             onNameChanged("Анна")
             onPhoneChanged("9991112233")
             onConfirm()
@@ -305,7 +305,7 @@ class BasketOptionsJobsTest {
         idle()
         router.sendResult("BasketPresenter:tag_card_picker", PaymentInfo.PaymentInfoPayment(PaymentType.CASH))
         idle()
-        open<DeliveryChangeFragment>().presenter.selectOption(DeliveryOption("", false, DeliveryOptionType.CUSTOM, null))
+        open<DeliveryChangeFragment>().also { AppUser.snap(container, "f8-change") }.presenter.selectOption(DeliveryOption("", false, DeliveryOptionType.CUSTOM, null))
         idle()
         val errors = mutableListOf<Boolean>()
         open<DeliveryCustomChangeFragment>().presenter.apply {
@@ -315,6 +315,7 @@ class BasketOptionsJobsTest {
             }))
             onInputChanged("500")
             confirm()
+            AppUser.snap(container, "f8-other-amount")
             onInputChanged("5000")
             confirm()
         }
@@ -351,7 +352,7 @@ class BasketOptionsJobsTest {
             onSubmitPromocode()
         }
         idle()
-        open<DeliveryPromocodeExistDialog>().presenter.onPrimaryClick()
+        open<DeliveryPromocodeExistDialog>().also { AppUser.snap(container, "f9-promo-exists") }.let { AppUser.tap(it.requireView(), R.id.acceptButton) }
         idle()
         assertEquals("PIZZA15", session.promocode?.promo)
         // 600 less 15% plus the fee of 149

@@ -232,4 +232,40 @@ class BasketRowsJobTest {
         AppUser.tap(list.findViewHolderForAdapterPosition(widget)!!.itemView, R.id.viewClickable)
         AppUser.fragment<com.talvovan.app.screens.basket.podeliInfo.PodeliInfoDialog>(main)
     }
+
+    @Test
+    fun aFoodCourtBasketLosesOnePlacesLastDishAndKeepsTheOthers() { // issue 45, items 1 and 3
+        val main = AppUser.start(signedIn = true)
+        val api = AppDependencies.API_REPOSITORY.get()
+        val court = api.getPlaceInfo("p-foodcourt", 55.7521, 37.6152).test().also { AppUser.idle() }.values().single().placeInfo
+        val menu = listOf("p-burger", "p-shawarma").flatMap { id ->
+            api.getPlaceServices(id, true).test().also { AppUser.idle() }.values().single().categories.flatMap { it.subcategories }.flatMap { it.dishes }
+        }
+        val basket = AppDependencies.BASKET_REPOSITORY.get()
+        basket.setBasketDishes(menu.filter { it.id in listOf("d-burger", "d-fries", "d-shawarma") }.associateWith { 1 }, court)
+        AppUser.idle()
+        // The basket's card above the bottom bar, then Delivery.
+        AppUser.tap(main.window.decorView, R.id.firstTab)
+        val sheet = AppUser.fragment<BasketRedesignFragment>(main).requireView()
+        AppUser.tap(AppUser.row(sheet, "Delivery").findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabs)!!.getTabAt(0)!!.view)
+        AppUser.snap(main, "foodcourt")
+
+        // Шаурма's minus at 1, confirmed: Бургерная's dishes stay, with the food court's delivery.
+        AppUser.tap(AppUser.row(sheet, "Шаурма классическая"), R.id.firstButton)
+        AppUser.tap(ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1)!!)
+        AppUser.eventually({ AppUser.screenTexts(main).toString() }) { AppUser.screenTexts(main).takeIf { "Шаурма классическая" !in it } }
+        AppUser.snap(main, "foodcourt-removed")
+        assertEquals(setOf("d-burger", "d-fries"), basket.state.dishes.keys.map { it.dishId }.toSet())
+        // 390 + 190, 620 short of the food court's free delivery from 1200.
+        assertTrue(AppUser.screenTexts(main).toString(), AppUser.screenTexts(main).containsAll(listOf("Чизбургер", "Картофель фри", "Left to free delivery: 620 RUB")))
+        val verify = AppServer.received("POST /v1.6/orders/basket/verify").last()
+        assertTrue(verify, "d-burger" in verify && "d-fries" in verify && "d-shawarma" !in verify)
+
+        // A finger on the dish's name (and picture) hits the row's tap area, which opens the dish.
+        val row = AppUser.row(sheet, "Чизбургер")
+        val (name, clicks) = listOf(R.id.name, R.id.dishClicks).map { id -> android.graphics.Rect().also { row.findViewById<View>(id)!!.getGlobalVisibleRect(it) } }
+        assertTrue("$name in $clicks", clicks.contains(name))
+        AppUser.tap(row, R.id.dishClicks)
+        AppUser.fragment<com.talvovan.app.screens.product.ProductFragment>(main)
+    }
 }

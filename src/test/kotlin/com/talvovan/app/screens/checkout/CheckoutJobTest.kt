@@ -118,7 +118,11 @@ class CheckoutJobTest {
         val change = AppUser.fragment<DorveRaDialog>(main).requireView()
         AppUser.snap(main, "change")
         assertEquals(listOf("From 1000", "From 5000"), AppUser.texts(change).filter { it.startsWith("From ") })
-        AppUser.tap(AppUser.row(change, "From 1000"))
+        // Its Cancel (finger-sized) closes it; Place order opens it again.
+        AppUser.tap(change, R.id.closeButton)
+        assertTrue(stack(main).toString(), "DorveRaDialog" !in stack(main))
+        AppUser.tap(checkout, R.id.btCheckout)
+        AppUser.tap(AppUser.row(AppUser.fragment<DorveRaDialog>(main).requireView(), "From 1000"))
 
         val order = AppUser.eventually({ AppServer.received("/v1.6/orders").toString() }) { AppServer.received("POST /v1.6/orders/create").lastOrNull { "\"cash\"" in it } }
         assertTrue(order, "\"date_of_visit\":\"" in order && "\"date_of_visit\":\"asap\"" !in order)

@@ -55,7 +55,7 @@ import testing.AppServer
 import testing.AppUser
 
 /**
- * E2 (a restaurant menu, its info's like kept after Back, E4's search with no hits), E5 (a food court's places), E6 (a text-only place) and E8 (a dish card) from the app's start
+ * E2 (a restaurant menu, its info's like kept after Back, E4's search with no hits and its Cancel, the header's Back), E5 (a food court's places), E6 (a text-only place) and E8 (a dish card) from the app's start
  * by taps; the place's basket button shows what the server's verify answered after each change.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -141,9 +141,18 @@ class PlaceMenuJobsTest {
         AppUser.idle(1)
         AppUser.tap(rows.findViewHolderForAdapterPosition(searchRow)!!.itemView)
         val query = AppUser.eventually { AppUser.fragment<PlaceFragment>(main).requireView().findViewById<EditText>(R.id.query) }
-        query.setText("пельмени")
+        (AppUser.hit(query) as EditText).setText("пельмени")
         AppUser.eventually({ AppUser.screenTexts(main).toString() }) { AppUser.screenTexts(main).firstOrNull { it == "Nothing found" } }
         AppUser.snap(main, "search-empty")
+        // Cancel closes the search; then the header's Back leaves the place for the main screen.
+        val search = { AppUser.shown(main).lastOrNull { it.javaClass.simpleName == "PlaceProductSearchFragment" && it.isAdded } }
+        AppUser.tap(search()!!.requireView(), R.id.close)
+        AppUser.eventually({ AppUser.shown(main).map { it.javaClass.simpleName }.toString() }) { (search() == null).takeIf { it } }
+        AppUser.tap(AppUser.fragment<PlaceFragment>(main).requireView(), R.id.back)
+        AppUser.eventually({ AppUser.shown(main).map { it.javaClass.simpleName }.toString() }) {
+            AppUser.shown(main).none { it is PlaceFragment && it.isAdded }.takeIf { it }
+        }
+        assertTrue(AppUser.fragment<MainFragment>(main).isVisible)
     }
 
     @Test

@@ -90,7 +90,7 @@ class InviteFriendPresenter(
     }
 
     fun onDetailsClick() {
-        navigator.navigateTo(
+        navigator.goTo(
             Screens.inviteFriendDetailsDialog.create("InviteFriendDetailsDialog", promoCode)
         )
     }

@@ -188,8 +188,8 @@ class OrderAfterSaleTapJobsTest {
         return testing.AppUser.fragment<OrderInfoFragment>(main).requireView()
     }
 
-    /** The finished order's "Rate the order" row, a like and a comment, then Send: the tip dialog offers the server's amounts. */
-    private fun likeAndSend(main: android.app.Activity): android.view.View {
+    /** The finished order's "Rate the order" row: the rating screen, where Send with nothing chosen does nothing. */
+    private fun rateScreen(main: android.app.Activity): android.view.View {
         val id = order(0, ru.pridanor.core.data.model.responses.orders.OrderType.DELIVERY)
         val screen = open(main, id, app.order.model.OrderStatus.FINISHED)
         // H2: the order's address shows as its text.
@@ -213,9 +213,16 @@ class OrderAfterSaleTapJobsTest {
         // H7: dislike and like are told apart by their words.
         assertTrue(testing.AppUser.texts(rate).toString(), testing.AppUser.texts(rate).containsAll(listOf(main.getString(R.string.rate_order_dislike), main.getString(R.string.rate_order_like))))
         testing.AppUser.snap(main, "rate")
-        // Send with nothing chosen does nothing.
+        // Send with nothing chosen does nothing (the server's requests are kept across this class's tests).
+        val before = testing.AppServer.received("POST /v1.6/orders/rating")
         testing.AppUser.tap(rate, R.id.rate)
-        assertEquals(emptyList<String>(), testing.AppServer.received("POST /v1.6/orders/rating"))
+        assertEquals(before, testing.AppServer.received("POST /v1.6/orders/rating"))
+        return rate
+    }
+
+    /** The rating screen, a like and a comment, then Send: the tip dialog offers the server's amounts. */
+    private fun likeAndSend(main: android.app.Activity): android.view.View {
+        val rate = rateScreen(main)
         testing.AppUser.tap(rate, R.id.like)
         testing.AppUser.snap(main, "rate-liked")
         rate.findViewById<com.talvovan.uikit.BBEditTextView>(R.id.comment)!!.setText("Спасибо")
@@ -235,6 +242,24 @@ class OrderAfterSaleTapJobsTest {
             testing.AppServer.received("POST /v1.6/orders/rating -> 200").singleOrNull()
         }
         assertTrue(sent, "\"rating\":5" in sent && "\"comment\":\"Спасибо\"" in sent)
+    }
+
+    @Test
+    fun h7ADislikeSendsTheCriterionChosen() {
+        val main = testing.AppUser.start(signedIn = true)
+        val rate = rateScreen(main)
+        testing.AppUser.tap(rate, R.id.dislike)
+        testing.AppUser.tap(testing.AppUser.row(rate, "Быстро"))
+        // The chosen card and its check show it chosen; the others do not.
+        val chosen = testing.AppUser.row(rate, "Быстро").findViewById<android.view.View>(R.id.check)!!
+        assertTrue(chosen.isSelected && !testing.AppUser.row(rate, "Вкусно").findViewById<android.view.View>(R.id.check)!!.isSelected)
+        testing.AppUser.snap(main, "rate-criterion")
+        val before = testing.AppServer.received("POST /v1.6/orders/rating").size
+        testing.AppUser.tap(rate, R.id.rate)
+        val sent = testing.AppUser.eventually({ testing.AppServer.received("orders/rating").toString() }) {
+            testing.AppServer.received("POST /v1.6/orders/rating").drop(before).singleOrNull()
+        }
+        assertTrue(sent, "-> 200" in sent && "\"rating\":1" in sent && "\"criteria\":[\"rc-fast\"]" in sent)
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.talvovan.app.view.inviteDialog.main
 import android.content.Intent
 import app.start.ShadowPlayServices
 import com.talvovan.app.screens.profile.ProfileFragment
+import com.talvovan.app.view.inviteDialog.details.InviteFriendDetailsDialog
 import com.talvovan.client.R
 import org.junit.After
 import org.junit.AfterClass
@@ -52,8 +53,14 @@ class InviteFriendJobTest {
         assertEquals(Intent.ACTION_CHOOSER, share.action)
         val sent = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT), code in sent.getStringExtra(Intent.EXTRA_TEXT)!!)
-        // Details shows the rules.
+        // Details shows the rules over the sheet; "Got it" closes them and leaves the sheet.
         AppUser.tap(dialog, R.id.details)
+        val details = AppUser.fragment<InviteFriendDetailsDialog>(main)
         assertTrue(AppUser.screenTexts(main).toString(), AppUser.screenTexts(main).any { "по вашему промокоду" in it })
+        assertTrue(details.dialog!!.isShowing)
+        AppUser.snap(main, "inviteFriendDetails")
+        AppUser.tap(details.requireView(), R.id.clearButton)
+        assertTrue(AppUser.shown(main).none { it is InviteFriendDetailsDialog && it.isAdded })
+        assertTrue(AppUser.fragment<InviteFriendDialog>(main).dialog!!.isShowing)
     }
 }
