@@ -8,13 +8,13 @@ import app.basket.model.BasketView
 import app.basket.model.BasketViewState as PlaceViewState
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 
 /** View state of [BasketView]: the latest call of each command is kept and replayed. */
 class BasketViewState : MvpViewState<BasketView>(), BasketView {
 
     private fun command(tag: String, action: (BasketView) -> Unit) {
-        val command = object : ViewCommand<BasketView>(tag, AddToEndSingleStrategy::class.java) {
+        val command = object : ViewCommand<BasketView>(tag, AddToEndSingleTagStrategy::class.java) {
             override fun apply(view: BasketView) = action(view)
         }
         viewCommands.beforeApply(command)

@@ -7,13 +7,13 @@ import app.checkout.state.CheckoutView
 import app.checkout.state.DeliverySource
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 
 /** Keeps CheckoutView commands; each keeps only its latest call, as the interface declares. */
 class CheckoutViewState : MvpViewState<CheckoutView>(), CheckoutView {
 
     private fun run(tag: String, action: (CheckoutView) -> Unit) {
-        val command = object : ViewCommand<CheckoutView>(tag, AddToEndSingleStrategy::class.java) {
+        val command = object : ViewCommand<CheckoutView>(tag, AddToEndSingleTagStrategy::class.java) {
             override fun apply(view: CheckoutView) = action(view)
         }
         viewCommands.beforeApply(command)

@@ -4,13 +4,13 @@ import app.delivery4.DeliveryPersonState
 import app.delivery4.DeliveryPersonView
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 
 /** View state of [DeliveryPersonView]: the latest call of each command is kept and replayed. */
 class DeliveryPersonViewState : MvpViewState<DeliveryPersonView>(), DeliveryPersonView {
 
     private fun command(tag: String, action: (DeliveryPersonView) -> Unit) {
-        val command = object : ViewCommand<DeliveryPersonView>(tag, AddToEndSingleStrategy::class.java) {
+        val command = object : ViewCommand<DeliveryPersonView>(tag, AddToEndSingleTagStrategy::class.java) {
             override fun apply(view: DeliveryPersonView) = action(view)
         }
         viewCommands.beforeApply(command)

@@ -2,7 +2,7 @@ package deliveryselector
 
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategy
 
@@ -20,7 +20,7 @@ class DeliveryTypeSelectorViewState : MvpViewState<DeliveryTypeSelectorView>(), 
     }
 
     override fun showState(state: DeliveryTypeSelectorState) =
-        command("showState", AddToEndSingleStrategy::class.java) { it.showState(state) }
+        command("showState", AddToEndSingleTagStrategy::class.java) { it.showState(state) }
 
     override fun close() = command("close", OneExecutionStateStrategy::class.java) { it.close() }
 }

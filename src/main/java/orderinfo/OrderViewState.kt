@@ -5,7 +5,7 @@ import app.basket.repeat.OrderState
 import app.basket.repeat.OrderView
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategy
 
@@ -23,7 +23,7 @@ class OrderViewState : MvpViewState<OrderView>(), OrderView {
     }
 
     override fun showState(state: OrderState) =
-        command("showState", AddToEndSingleStrategy::class.java) { it.showState(state) }
+        command("showState", AddToEndSingleTagStrategy::class.java) { it.showState(state) }
 
     override fun showPhone(phone: String) =
         command("showPhone", OneExecutionStateStrategy::class.java) { it.showPhone(phone) }

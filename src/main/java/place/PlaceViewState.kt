@@ -2,7 +2,7 @@ package place
 
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategy
 
@@ -20,13 +20,13 @@ class PlaceViewState : MvpViewState<PlaceView>(), PlaceView {
     }
 
     override fun showState(state: PlaceScreenState) =
-        command("showState", AddToEndSingleStrategy::class.java) { it.showState(state) }
+        command("showState", AddToEndSingleTagStrategy::class.java) { it.showState(state) }
 
     override fun setFavorite(isFav: Boolean) =
-        command("setFavorite", AddToEndSingleStrategy::class.java) { it.setFavorite(isFav) }
+        command("setFavorite", AddToEndSingleTagStrategy::class.java) { it.setFavorite(isFav) }
 
     override fun showAddress(address: String) =
-        command("showAddress", AddToEndSingleStrategy::class.java) { it.showAddress(address) }
+        command("showAddress", AddToEndSingleTagStrategy::class.java) { it.showAddress(address) }
 
     override fun showMessage(message: String) =
         command("showMessage", OneExecutionStateStrategy::class.java) { it.showMessage(message) }

@@ -2,13 +2,13 @@ package promocode
 
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 
 /** View state of [PromocodeView]: the latest call of each command is kept and replayed. */
 class DeliveryEnterPromocodeViewState : MvpViewState<PromocodeView>(), PromocodeView {
 
     private fun command(tag: String, action: (PromocodeView) -> Unit) {
-        val command = object : ViewCommand<PromocodeView>(tag, AddToEndSingleStrategy::class.java) {
+        val command = object : ViewCommand<PromocodeView>(tag, AddToEndSingleTagStrategy::class.java) {
             override fun apply(view: PromocodeView) = action(view)
         }
         viewCommands.beforeApply(command)

@@ -3,7 +3,7 @@ package app.navigation3
 import android.net.Uri
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategy
 import webviewcontract.InAppWebViewView
@@ -13,7 +13,7 @@ class InAppWebViewViewState : MvpViewState<InAppWebViewView>(), InAppWebViewView
 
     private fun command(
         tag: String,
-        strategy: Class<out StateStrategy> = AddToEndSingleStrategy::class.java,
+        strategy: Class<out StateStrategy> = AddToEndSingleTagStrategy::class.java,
         action: (InAppWebViewView) -> Unit
     ) {
         val command = object : ViewCommand<InAppWebViewView>(tag, strategy) {

@@ -3,7 +3,7 @@ package app.place
 import android.content.Intent
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategy
 
@@ -21,7 +21,7 @@ class PlaceStateViewState : MvpViewState<PlaceStateView>(), PlaceStateView {
     }
 
     override fun showState(state: PlaceState) =
-        command("showState", AddToEndSingleStrategy::class.java) { it.showState(state) }
+        command("showState", AddToEndSingleTagStrategy::class.java) { it.showState(state) }
 
     override fun startIntent(intent: Intent) =
         command("startIntent", OneExecutionStateStrategy::class.java) { it.startIntent(intent) }

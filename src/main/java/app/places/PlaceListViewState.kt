@@ -2,7 +2,7 @@ package app.places
 
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategy
 
@@ -20,15 +20,15 @@ class PlaceListViewState : MvpViewState<PlaceListView>(), PlaceListView {
     }
 
     override fun showState(placesState: PlaceListState) =
-        run("showState", AddToEndSingleStrategy::class.java) { it.showState(placesState) }
+        run("showState", AddToEndSingleTagStrategy::class.java) { it.showState(placesState) }
 
-    override fun showPlaceholder() = run("showPlaceholder", AddToEndSingleStrategy::class.java) { it.showPlaceholder() }
+    override fun showPlaceholder() = run("showPlaceholder", AddToEndSingleTagStrategy::class.java) { it.showPlaceholder() }
 
     override fun showAddress(address: String) =
-        run("showAddress", AddToEndSingleStrategy::class.java) { it.showAddress(address) }
+        run("showAddress", AddToEndSingleTagStrategy::class.java) { it.showAddress(address) }
 
     override fun showCategoryState(categoryState: CategoryState) =
-        run("showCategoryState", AddToEndSingleStrategy::class.java) { it.showCategoryState(categoryState) }
+        run("showCategoryState", AddToEndSingleTagStrategy::class.java) { it.showCategoryState(categoryState) }
 
     override fun showPromoCode(code: String) =
         run("showPromoCode", OneExecutionStateStrategy::class.java) { it.showPromoCode(code) }

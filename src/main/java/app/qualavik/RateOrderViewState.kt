@@ -3,13 +3,13 @@ package app.qualavik
 import delivery.DeliveryData
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 
 /** View state of [QualaVikView]: the latest call of each command is kept and replayed. */
 class RateOrderViewState : MvpViewState<QualaVikView>(), QualaVikView {
 
     private fun command(tag: String, action: (QualaVikView) -> Unit) {
-        val command = object : ViewCommand<QualaVikView>(tag, AddToEndSingleStrategy::class.java) {
+        val command = object : ViewCommand<QualaVikView>(tag, AddToEndSingleTagStrategy::class.java) {
             override fun apply(view: QualaVikView) = action(view)
         }
         viewCommands.beforeApply(command)

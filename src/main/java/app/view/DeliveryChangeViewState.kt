@@ -3,13 +3,13 @@ package app.view
 import delivery.change.DeliveryOption
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 
 /** View state of [DataView]: the latest list of change options is kept and replayed. */
 class DeliveryChangeViewState : MvpViewState<DataView>(), DataView {
 
     override fun showData(data: List<DeliveryOption>) {
-        val command = object : ViewCommand<DataView>("showData", AddToEndSingleStrategy::class.java) {
+        val command = object : ViewCommand<DataView>("showData", AddToEndSingleTagStrategy::class.java) {
             override fun apply(view: DataView) = view.showData(data)
         }
         viewCommands.beforeApply(command)

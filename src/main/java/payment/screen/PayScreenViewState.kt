@@ -2,7 +2,7 @@ package payment.screen
 
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 
 /** Keeps the latest form state and the latest reset, replayed to a view that attaches again. */
 class PayScreenViewState : MvpViewState<PayScreenView>(), PayScreenView {
@@ -20,7 +20,7 @@ class PayScreenViewState : MvpViewState<PayScreenView>(), PayScreenView {
     }
 
     private class Command(tag: String, private val action: (PayScreenView) -> Unit) :
-        ViewCommand<PayScreenView>(tag, AddToEndSingleStrategy::class.java) {
+        ViewCommand<PayScreenView>(tag, AddToEndSingleTagStrategy::class.java) {
         override fun apply(view: PayScreenView) = action(view)
     }
 }

@@ -4,7 +4,7 @@ import app.pridelin.DishItemData
 import com.talvovan.app.screens.place.restaurant.adapter.CategoryItemData
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategy
 
@@ -34,5 +34,5 @@ class RestaurantMenuViewState : MvpViewState<RestaurantMenuView>(), RestaurantMe
         command("closeScreen", OneExecutionStateStrategy::class.java) { it.closeScreen(data) }
 
     override fun showHint(hint: String) =
-        command("showHint", AddToEndSingleStrategy::class.java) { it.showHint(hint) }
+        command("showHint", AddToEndSingleTagStrategy::class.java) { it.showHint(hint) }
 }

@@ -10,6 +10,7 @@ import app.main.state.MainView
 import app.navigation2.Screens
 import app.start.ShadowPlayServices
 import com.github.terrakok.cicerone.androidx.FragmentScreen
+import com.talvovan.app.screens.main.MainFragment
 import com.talvovan.app.screens.placeList.PlaceListFragment
 import com.talvovan.app.screens.placeList.compilation.PlacesCompilationFragment
 import com.talvovan.placelist.placefilter.PlaceListFilterFragment
@@ -193,13 +194,20 @@ class PlaceListRowsJobTest {
     fun d2ACategoryShowsItsPlacesAndATappedPlaceOpensItsMenu() {
         val main = AppUser.start()
         AppUser.tap(AppUser.row(main.window.decorView, "Рестораны"))
-        val screen = AppUser.fragment<PlaceListFragment>(main).requireView()
-        val places = screen.findViewById<RecyclerView>(R.id.placeList)!!
+        var screen = AppUser.fragment<PlaceListFragment>(main).requireView()
+        var places = screen.findViewById<RecyclerView>(R.id.placeList)!!
         AppUser.row(screen, "Фудкорт Центральный", places)
         AppUser.snap(main, "place-list")
         // Loaded: no reload banner over the list; the filter is off, and so is its label.
         assertFalse(screen.findViewById<View>(R.id.errorBanners)!!.isShown)
         assertFalse(AppUser.screenTexts(main).toString(), "Filters" in AppUser.screenTexts(main))
+        // Back to the main screen: its address bar still shows the chosen address; then the category again.
+        AppUser.tap(screen, R.id.categoryIcon)
+        val home = AppUser.fragment<MainFragment>(main).requireView()
+        assertTrue(AppUser.texts(home.findViewById(R.id.addressPicker)!!).toString(), "улица Садовая, 5" in AppUser.texts(home.findViewById(R.id.addressPicker)!!))
+        AppUser.tap(AppUser.row(main.window.decorView, "Рестораны"))
+        screen = AppUser.eventually { AppUser.shown(main).firstOrNull { it is PlaceListFragment && it.isVisible }?.requireView() }
+        places = screen.findViewById(R.id.placeList)!!
         AppUser.tap(AppUser.row(screen, "Пицца Маре", places))
         AppUser.row(AppUser.fragment<RestaurantFragment>(main).requireView(), "Маргарита")
         assertTrue(AppUser.screenTexts(main).toString(), "Пицца Маре" in AppUser.screenTexts(main))

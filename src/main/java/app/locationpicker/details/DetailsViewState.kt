@@ -3,7 +3,7 @@ package app.locationpicker.details
 import com.talvovan.locationpicker.screen.details.DetailsScreenState
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.StateStrategy
 
 /** View state of [DetailsView]: every command is kept (AddToEndSingle) and replayed to a new view. */
@@ -20,8 +20,8 @@ class DetailsViewState : MvpViewState<DetailsView>(), DetailsView {
     }
 
     override fun closeScreen(details: DetailsScreenState?) =
-        command("closeScreen", AddToEndSingleStrategy::class.java) { it.closeScreen(details) }
+        command("closeScreen", AddToEndSingleTagStrategy::class.java) { it.closeScreen(details) }
 
     override fun showDetails(state: DetailsScreenState) =
-        command("showDetails", AddToEndSingleStrategy::class.java) { it.showDetails(state) }
+        command("showDetails", AddToEndSingleTagStrategy::class.java) { it.showDetails(state) }
 }

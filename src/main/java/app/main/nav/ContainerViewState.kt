@@ -3,7 +3,7 @@ package app.main.nav
 import menuscreen.MenuItemBase
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategy
 
@@ -12,7 +12,7 @@ class ContainerViewState : MvpViewState<MainNavView>(), MainNavView {
 
     private fun command(
         tag: String,
-        strategy: Class<out StateStrategy> = AddToEndSingleStrategy::class.java,
+        strategy: Class<out StateStrategy> = AddToEndSingleTagStrategy::class.java,
         action: (MainNavView) -> Unit
     ) {
         val command = object : ViewCommand<MainNavView>(tag, strategy) {

@@ -2,13 +2,13 @@ package app.main.state
 
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 
 /** Keeps the latest of each MainView command for a view that attaches later. */
 class MainViewState : MvpViewState<MainView>(), MainView {
 
     private fun run(tag: String, action: (MainView) -> Unit) {
-        val command = object : ViewCommand<MainView>(tag, AddToEndSingleStrategy::class.java) {
+        val command = object : ViewCommand<MainView>(tag, AddToEndSingleTagStrategy::class.java) {
             override fun apply(view: MainView) = action(view)
         }
         viewCommands.beforeApply(command)

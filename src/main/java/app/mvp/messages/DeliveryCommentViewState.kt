@@ -2,13 +2,13 @@ package app.mvp.messages
 
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 
 /** View state of [SingleStringView]: the latest message is kept and replayed. */
 class DeliveryCommentViewState : MvpViewState<SingleStringView>(), SingleStringView {
 
     override fun showMessage(data: String) {
-        val command = object : ViewCommand<SingleStringView>("showMessage", AddToEndSingleStrategy::class.java) {
+        val command = object : ViewCommand<SingleStringView>("showMessage", AddToEndSingleTagStrategy::class.java) {
             override fun apply(view: SingleStringView) = view.showMessage(data)
         }
         viewCommands.beforeApply(command)

@@ -2,7 +2,7 @@ package app.mvp.view
 
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategy
 
@@ -23,5 +23,5 @@ class DeliveryCustomChangeViewState : MvpViewState<ChangeView>(), ChangeView {
         command("showChange", OneExecutionStateStrategy::class.java) { it.showChange(change) }
 
     override fun showError(error: Boolean) =
-        command("showError", AddToEndSingleStrategy::class.java) { it.showError(error) }
+        command("showError", AddToEndSingleTagStrategy::class.java) { it.showError(error) }
 }

@@ -3,14 +3,14 @@ package app.order.timeslot
 import app.order.items.TimeSlotItem
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import ru.pridanor.core.data.model.responses.orders.verifiy.TimeSlot
 
 /** View state of [TimeSlotView]: the latest call of each command is kept and replayed. */
 class TimePickerPageViewState : MvpViewState<TimeSlotView>(), TimeSlotView {
 
     private fun command(tag: String, action: (TimeSlotView) -> Unit) {
-        val command = object : ViewCommand<TimeSlotView>(tag, AddToEndSingleStrategy::class.java) {
+        val command = object : ViewCommand<TimeSlotView>(tag, AddToEndSingleTagStrategy::class.java) {
             override fun apply(view: TimeSlotView) = action(view)
         }
         viewCommands.beforeApply(command)

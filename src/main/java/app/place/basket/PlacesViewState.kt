@@ -3,13 +3,13 @@ package app.place.basket
 import app.pridelin.DishItemData
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 
 /** Keeps the latest of each PlacesView command for a view that attaches later. */
 class PlacesViewState : MvpViewState<PlacesView>(), PlacesView {
 
     private fun run(tag: String, action: (PlacesView) -> Unit) {
-        val command = object : ViewCommand<PlacesView>(tag, AddToEndSingleStrategy::class.java) {
+        val command = object : ViewCommand<PlacesView>(tag, AddToEndSingleTagStrategy::class.java) {
             override fun apply(view: PlacesView) = action(view)
         }
         viewCommands.beforeApply(command)

@@ -3,7 +3,7 @@ package app.place.chain
 import com.talvovan.app.screens.place.PlaceScreenId
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.StateStrategy
 
 /** View state of [PlaceChainView], with the strategies the interface declares. */
@@ -20,11 +20,11 @@ class PlaceChainViewState : MvpViewState<PlaceChainView>(), PlaceChainView {
     }
 
     override fun openPlace(placeId: PlaceScreenId) =
-        command("openPlace", AddToEndSingleStrategy::class.java) { it.openPlace(placeId) }
+        command("openPlace", AddToEndSingleTagStrategy::class.java) { it.openPlace(placeId) }
 
     override fun showState(state: PlaceChainState) =
-        command("showState", AddToEndSingleStrategy::class.java) { it.showState(state) }
+        command("showState", AddToEndSingleTagStrategy::class.java) { it.showState(state) }
 
     override fun showEmpty() =
-        command("showEmpty", AddToEndSingleStrategy::class.java) { it.showEmpty() }
+        command("showEmpty", AddToEndSingleTagStrategy::class.java) { it.showEmpty() }
 }

@@ -2,7 +2,7 @@ package app.profile.edit
 
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategy
 
@@ -20,7 +20,7 @@ class ProfileEditViewState : MvpViewState<ProfileEditView>(), ProfileEditView {
     }
 
     override fun renderState(state: ProfileEditHint) =
-        command("renderState", AddToEndSingleStrategy::class.java) { it.renderState(state) }
+        command("renderState", AddToEndSingleTagStrategy::class.java) { it.renderState(state) }
 
     override fun showMessage(message: String) =
         command("showMessage", OneExecutionStateStrategy::class.java) { it.showMessage(message) }

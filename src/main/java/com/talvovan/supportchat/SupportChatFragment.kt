@@ -61,11 +61,16 @@ class SupportChatFragment : Fragment(), SupportChatView {
         binding?.webView?.loadDataWithBaseURL(null, "<html><body><p>$text</p></body></html>", "text/html", "UTF-8", null)
     }
 
-    /** Called by the page's form, off the main thread. */
+    /** Called by the page's form as the text is sent and as it is typed, off the main thread. */
     inner class Bridge {
         @JavascriptInterface
         fun send(text: String) {
             mainHandler.post { presenter.send(text) }
+        }
+
+        @JavascriptInterface
+        fun draft(text: String) {
+            mainHandler.post { presenter.keepDraft(text) }
         }
     }
 

@@ -52,6 +52,7 @@ class SupportChatPresenter(
     private var messages: List<MessageData> = emptyList()
     private var typingUntil = 0L
     private var hint = ""
+    private var draft = ""
     private lateinit var userId: String
 
     fun attach(view: SupportChatView, context: Context) {
@@ -108,6 +109,7 @@ class SupportChatPresenter(
      * Sends the typed text: into the open conversation, or as the first message of a new one.
      */
     fun send(text: String) {
+        draft = ""
         val body = TextUtils.htmlEncode(text.trim())
         if (body.isEmpty()) return
         analytics.trackMessageSent()
@@ -127,6 +129,11 @@ class SupportChatPresenter(
         disposables.add(Observable.just(message).sendMessage()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ render() }, ::onError))
+    }
+
+    /** Keeps the text typed and not sent, filled back into the form by each new page. */
+    fun keepDraft(text: String) {
+        draft = text
     }
 
     fun close() = router.finish()
@@ -166,7 +173,7 @@ class SupportChatPresenter(
         val id = conversationId
         val shown = messages.filter { id != null && it.conversation == id }
             .sortedBy { it.created?.toLongOrNull() ?: 0L }
-        view?.showChat(chatPage(shown, SystemClock.uptimeMillis() < typingUntil, hint))
+        view?.showChat(chatPage(shown, SystemClock.uptimeMillis() < typingUntil, hint, draft))
     }
 
     private fun onError(error: Throwable) {
@@ -188,9 +195,11 @@ class SupportChatPresenter(
 
         /**
          * The page: one block per message (the user's on the right), a typing mark, and a form
-         * at the page's bottom whose text (its placeholder [hint]) goes to the app's "Android.send".
+         * at the page's bottom whose text (its placeholder [hint]) goes to the app's "Android.send";
+         * the text typed and not sent goes to "Android.draft" and comes back as [draft]. The page
+         * opens scrolled to its end, at the newest message and the form.
          */
-        fun chatPage(messages: List<MessageData>, typing: Boolean, hint: String): String = buildString {
+        fun chatPage(messages: List<MessageData>, typing: Boolean, hint: String, draft: String): String = buildString {
             append("<html><head><meta name=\"viewport\" content=\"width=device-width\"><style>")
             append(".m{margin:6px;padding:8px;border-radius:8px;background:#eee;max-width:80%}")
             append(".user{margin-left:auto;background:#dcf3dc}.warning{opacity:.5}.from{font-size:small;color:#666}")
@@ -214,8 +223,9 @@ class SupportChatPresenter(
             }
             if (typing) append("<div class=\"m typing\">…</div>")
             append("<form onsubmit=\"Android.send(t.value);t.value='';return false\">")
-            append("<input id=\"t\" autocomplete=\"off\" placeholder=\"").append(TextUtils.htmlEncode(hint))
-            append("\"><button>➤</button></form></body></html>")
+            append("<input id=\"t\" autocomplete=\"off\" oninput=\"Android.draft(t.value)\" placeholder=\"").append(TextUtils.htmlEncode(hint))
+            append("\" value=\"").append(TextUtils.htmlEncode(draft))
+            append("\"><button>➤</button></form><script>scrollTo(0,document.body.scrollHeight)</script></body></html>")
         }
     }
 }

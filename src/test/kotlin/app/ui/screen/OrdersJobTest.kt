@@ -14,6 +14,7 @@ import testing.StubBackend
 import app.di5.AppDependencies
 import app.navigation2.Screens
 import app.start.ShadowPlayServices
+import com.talvovan.app.screens.main.MainFragment
 import com.talvovan.app.screens.order.info.OrderInfoFragment
 import com.talvovan.app.screens.orders.OrdersFragment
 import com.talvovan.app.screens.rateorder.RateOrderFragment
@@ -135,5 +136,8 @@ class OrdersRowsJobTest {
         AppUser.tap(row, R.id.button)
         AppUser.tap(AppUser.fragment<RateOrderFragment>(main).requireView(), R.id.back)
         AppUser.eventually({ "the rating still shows" }) { AppUser.shown(main).none { it is RateOrderFragment }.takeIf { it } }
+        AppUser.tap(AppUser.fragment<OrdersFragment>(main).requireView(), R.id.back)
+        AppUser.eventually({ "the orders list still shows" }) { AppUser.shown(main).none { it is OrdersFragment }.takeIf { it } }
+        AppUser.fragment<MainFragment>(main)
     }
 }

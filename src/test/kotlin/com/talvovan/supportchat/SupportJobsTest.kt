@@ -148,10 +148,13 @@ class SupportJobsTest {
     }
 
     @Test
-    fun aSupportReplyBecomesTheConversationsLastPartAndTheTypingMarkGoes() { // I1, 4.2
+    fun aSupportReplyBecomesTheConversationsLastPartAndTheTypingMarkGoes() { // I1, 4.2, issue 49.2
         val chatScreen = openChat(AppUser.start(signedIn = true))
         send(chatScreen, "Is the courier near?")
-        val id = chat.conversationsOf(chatUser()).single().get("id").asString
+        val user = chatUser()
+        val id = chat.conversationsOf(user).single().get("id").asString
+        // The user types, as the page's form reports it, and sends nothing yet.
+        chatScreen.Bridge().draft("And a fork, please")
 
         chat.typing(id)
         AppUser.eventually({ page(chatScreen) }) { "typing".takeIf { it in page(chatScreen) } }
@@ -160,6 +163,12 @@ class SupportJobsTest {
         assertEquals("Two minutes away", ConversationStore.getInstance().findConversation(id)!!.partLast.body)
         org.robolectric.shadows.ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS)
         assertFalse(page(chatScreen), "typing" in page(chatScreen))
+        // Each page loaded again keeps the typed text in the form and opens at its end.
+        assertTrue(page(chatScreen), "value=\"And a fork, please\"" in page(chatScreen) && "scrollTo(0,document.body.scrollHeight)" in page(chatScreen))
+        assertFalse("And a fork, please" in bodies(user))
+        // Sent, it leaves the form.
+        chatScreen.Bridge().send("And a fork, please")
+        AppUser.eventually({ page(chatScreen) }) { "sent".takeIf { "value=\"\"" in page(chatScreen) && "And a fork, please" in bodies(user) } }
     }
 
     @Test

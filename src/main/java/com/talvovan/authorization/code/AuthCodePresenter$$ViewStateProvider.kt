@@ -6,7 +6,7 @@ import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategy
 
@@ -28,15 +28,15 @@ class AuthCodeViewCommands : MvpViewState<AuthCodeView>(), AuthCodeView {
     }
 
     override fun showState(state: AuthCodeViewState) =
-        command("showState", AddToEndSingleStrategy::class.java) { it.showState(state) }
+        command("showState", AddToEndSingleTagStrategy::class.java) { it.showState(state) }
 
     override fun showSuccess() = command("showSuccess", OneExecutionStateStrategy::class.java) { it.showSuccess() }
 
     override fun showMessage(text: String) =
-        command("showMessage", AddToEndSingleStrategy::class.java) { it.showMessage(text) }
+        command("showMessage", AddToEndSingleTagStrategy::class.java) { it.showMessage(text) }
 
     override fun showError(errorMessage: String) =
-        command("showError", AddToEndSingleStrategy::class.java) { it.showError(errorMessage) }
+        command("showError", AddToEndSingleTagStrategy::class.java) { it.showError(errorMessage) }
 
     override fun close() = command("close", OneExecutionStateStrategy::class.java) { it.close() }
 }

@@ -6,7 +6,7 @@ import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 
 class `AuthPhonePresenter$$ViewStateProvider` : ViewStateProvider() {
     override fun getViewState(): MvpViewState<out MvpView> = AuthPhoneViewCommands()
@@ -16,7 +16,7 @@ class `AuthPhonePresenter$$ViewStateProvider` : ViewStateProvider() {
 class AuthPhoneViewCommands : MvpViewState<AuthPhoneView>(), AuthPhoneView {
 
     private fun command(tag: String, action: (AuthPhoneView) -> Unit) {
-        val command = object : ViewCommand<AuthPhoneView>(tag, AddToEndSingleStrategy::class.java) {
+        val command = object : ViewCommand<AuthPhoneView>(tag, AddToEndSingleTagStrategy::class.java) {
             override fun apply(view: AuthPhoneView) = action(view)
         }
         viewCommands.beforeApply(command)

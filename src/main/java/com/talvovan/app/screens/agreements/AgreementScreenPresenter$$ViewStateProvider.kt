@@ -5,7 +5,7 @@ import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 
 /**
  * Moxy finds this class by the presenter name plus this suffix.
@@ -18,7 +18,7 @@ class `AgreementScreenPresenter$$ViewStateProvider` : ViewStateProvider() {
 class YandexMapViewCommands : MvpViewState<YandexMapView>(), YandexMapView {
 
     private fun command(tag: String, action: (YandexMapView) -> Unit) {
-        val command = object : ViewCommand<YandexMapView>(tag, AddToEndSingleStrategy::class.java) {
+        val command = object : ViewCommand<YandexMapView>(tag, AddToEndSingleTagStrategy::class.java) {
             override fun apply(view: YandexMapView) = action(view)
         }
         viewCommands.beforeApply(command)

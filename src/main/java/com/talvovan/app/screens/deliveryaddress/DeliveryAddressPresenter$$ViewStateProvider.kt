@@ -6,7 +6,7 @@ import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 
 class `DeliveryAddressPresenter$$ViewStateProvider` : ViewStateProvider() {
     override fun getViewState(): MvpViewState<out MvpView> = AddressListViewState()
@@ -16,7 +16,7 @@ class `DeliveryAddressPresenter$$ViewStateProvider` : ViewStateProvider() {
 class AddressListViewState : MvpViewState<OrderInfoView>(), OrderInfoView {
 
     private fun command(tag: String, action: (OrderInfoView) -> Unit) {
-        val command = object : ViewCommand<OrderInfoView>(tag, AddToEndSingleStrategy::class.java) {
+        val command = object : ViewCommand<OrderInfoView>(tag, AddToEndSingleTagStrategy::class.java) {
             override fun apply(view: OrderInfoView) = action(view)
         }
         viewCommands.beforeApply(command)

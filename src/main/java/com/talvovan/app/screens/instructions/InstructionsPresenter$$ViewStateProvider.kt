@@ -4,7 +4,7 @@ import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import ru.pridanor.core.data.model.responses.transfer.instructions.Instruction
 import transfer.TransferInstructionsView
 
@@ -16,7 +16,7 @@ class `InstructionsPresenter$$ViewStateProvider` : ViewStateProvider() {
 class InstructionsViewCommands : MvpViewState<TransferInstructionsView>(), TransferInstructionsView {
 
     private fun command(tag: String, action: (TransferInstructionsView) -> Unit) {
-        val command = object : ViewCommand<TransferInstructionsView>(tag, AddToEndSingleStrategy::class.java) {
+        val command = object : ViewCommand<TransferInstructionsView>(tag, AddToEndSingleTagStrategy::class.java) {
             override fun apply(view: TransferInstructionsView) = action(view)
         }
         viewCommands.beforeApply(command)

@@ -7,7 +7,7 @@ import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategy
 import ru.pridanor.core.data.model.responses.orders.Delivery
@@ -20,7 +20,7 @@ class `CreateTransferPresenter$$ViewStateProvider` : ViewStateProvider() {
 /** View state of [DeliveryTimeView]: closeScreen runs once, the others are kept and replayed. */
 class DeliveryTimeViewCommands : MvpViewState<DeliveryTimeView>(), DeliveryTimeView {
 
-    private fun command(tag: String, action: (DeliveryTimeView) -> Unit, strategy: Class<out StateStrategy> = AddToEndSingleStrategy::class.java) {
+    private fun command(tag: String, action: (DeliveryTimeView) -> Unit, strategy: Class<out StateStrategy> = AddToEndSingleTagStrategy::class.java) {
         val command = object : ViewCommand<DeliveryTimeView>(tag, strategy) {
             override fun apply(view: DeliveryTimeView) = action(view)
         }

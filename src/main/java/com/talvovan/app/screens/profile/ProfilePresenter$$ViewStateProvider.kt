@@ -6,7 +6,7 @@ import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategy
 import profile.ProfileItem
@@ -18,7 +18,7 @@ class `ProfilePresenter$$ViewStateProvider` : ViewStateProvider() {
 /** View state of [ProfileEditView]: showCode and openUrl run once, the others are kept and replayed. */
 class ProfileViewCommands : MvpViewState<ProfileEditView>(), ProfileEditView {
 
-    private fun command(tag: String, action: (ProfileEditView) -> Unit, strategy: Class<out StateStrategy> = AddToEndSingleStrategy::class.java) {
+    private fun command(tag: String, action: (ProfileEditView) -> Unit, strategy: Class<out StateStrategy> = AddToEndSingleTagStrategy::class.java) {
         val command = object : ViewCommand<ProfileEditView>(tag, strategy) {
             override fun apply(view: ProfileEditView) = action(view)
         }

@@ -6,13 +6,13 @@ import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 
 /** Keeps DorveRaView commands; each keeps only its latest call, as the interface declares. */
 class DorveRaViewState : MvpViewState<DorveRaView>(), DorveRaView {
 
     private fun run(tag: String, action: (DorveRaView) -> Unit) {
-        val command = object : ViewCommand<DorveRaView>(tag, AddToEndSingleStrategy::class.java) {
+        val command = object : ViewCommand<DorveRaView>(tag, AddToEndSingleTagStrategy::class.java) {
             override fun apply(view: DorveRaView) = action(view)
         }
         viewCommands.beforeApply(command)

@@ -5,7 +5,7 @@ import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 
 /**
  * Moxy finds this class by the presenter name plus this suffix.
@@ -18,7 +18,7 @@ class `EnterEmailPresenter$$ViewStateProvider` : ViewStateProvider() {
 class EmailViewCommands : MvpViewState<EmailView>(), EmailView {
 
     private fun command(tag: String, action: (EmailView) -> Unit) {
-        val command = object : ViewCommand<EmailView>(tag, AddToEndSingleStrategy::class.java) {
+        val command = object : ViewCommand<EmailView>(tag, AddToEndSingleTagStrategy::class.java) {
             override fun apply(view: EmailView) = action(view)
         }
         viewCommands.beforeApply(command)

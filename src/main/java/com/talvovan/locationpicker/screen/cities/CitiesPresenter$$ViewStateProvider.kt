@@ -4,7 +4,7 @@ import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import ui.locationpicker.CityListState
 import ui.locationpicker.LocationPickerView
 
@@ -16,7 +16,7 @@ class `CitiesPresenter$$ViewStateProvider` : ViewStateProvider() {
 class CitiesViewState : MvpViewState<LocationPickerView>(), LocationPickerView {
 
     private fun command(tag: String, action: (LocationPickerView) -> Unit) {
-        val command = object : ViewCommand<LocationPickerView>(tag, AddToEndSingleStrategy::class.java) {
+        val command = object : ViewCommand<LocationPickerView>(tag, AddToEndSingleTagStrategy::class.java) {
             override fun apply(view: LocationPickerView) = action(view)
         }
         viewCommands.beforeApply(command)

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import bottommenu.BottomMenuItemView
 import com.talvovan.client.R
@@ -275,10 +276,10 @@ class BasketOptionsJobsTest {
         launch()
         openBasket()
         tapAddition("NOT_MY_ORDER_ID")
-        open<DeliveryPersonFragment>().also { AppUser.snap(container, "f7-not-my-order") }.presenter.apply {
-            onNameChanged("Анна")
-            onPhoneChanged("9991112233")
-            onConfirm()
+        open<DeliveryPersonFragment>().also { AppUser.snap(container, "f7-not-my-order") }.apply {
+            presenter.onNameChanged("Анна")
+            presenter.onPhoneChanged("9991112233")
+            AppUser.tap(requireView(), R.id.ready)
         }
         idle()
         assertEquals("Анна", session.anotherPerson?.name)
@@ -287,9 +288,9 @@ class BasketOptionsJobsTest {
 
         // An empty comment is kept as an empty comment: stored, returned and shown as a (blank) comment addition.
         tapAddition("COMMENT_ID")
-        open<DeliveryCommentFragment>().presenter.apply {
-            setComment("")
-            confirm()
+        open<DeliveryCommentFragment>().also { AppUser.snap(container, "f7-comment") }.apply {
+            presenter.setComment("")
+            AppUser.tap(requireView(), R.id.pick)
         }
         idle()
         assertEquals("", session.comment)
@@ -307,20 +308,17 @@ class BasketOptionsJobsTest {
         idle()
         open<DeliveryChangeFragment>().also { AppUser.snap(container, "f8-change") }.presenter.selectOption(DeliveryOption("", false, DeliveryOptionType.CUSTOM, null))
         idle()
-        val errors = mutableListOf<Boolean>()
-        open<DeliveryCustomChangeFragment>().presenter.apply {
-            attachView(keep(object : app.mvp.view.ChangeView {
-                override fun showChange(change: String) = Unit
-                override fun showError(error: Boolean) { errors += error }
-            }))
-            onInputChanged("500")
-            confirm()
+        // The sheet opens with no error; a typed amount under the total shows it, and Done takes a bigger one.
+        open<DeliveryCustomChangeFragment>().requireView().let { sheet ->
+            val error = sheet.resources.getString(R.string.delivery_custom_change__error)
+            assertTrue(AppUser.texts(sheet).toString(), error !in AppUser.texts(sheet))
+            sheet.findViewById<EditText>(R.id.change)!!.setText("500")
+            AppUser.tap(sheet, R.id.confirm_button)
             AppUser.snap(container, "f8-other-amount")
-            onInputChanged("5000")
-            confirm()
+            assertTrue(AppUser.texts(sheet).toString(), error in AppUser.texts(sheet))
+            sheet.findViewById<EditText>(R.id.change)!!.setText("5000")
+            AppUser.tap(sheet, R.id.confirm)
         }
-        idle()
-        assertTrue(errors.contains(true))
         eventually { assertEquals(BigDecimal(5000), session.selectedChange) }
 
         // The legacy change picker answers on its result channel.
@@ -349,9 +347,9 @@ class BasketOptionsJobsTest {
             assertNull(session.promocode)
 
             setPromocode("PIZZA15")
-            onSubmitPromocode()
         }
         idle()
+        open<DeliveryEnterPromocodeDialog>().also { AppUser.snap(container, "f9-promo-enter") }.let { AppUser.tap(it.requireView(), R.id.accept) }
         open<DeliveryPromocodeExistDialog>().also { AppUser.snap(container, "f9-promo-exists") }.let { AppUser.tap(it.requireView(), R.id.acceptButton) }
         idle()
         assertEquals("PIZZA15", session.promocode?.promo)

@@ -144,8 +144,10 @@ class PlaceMenuJobsTest {
         (AppUser.hit(query) as EditText).setText("пельмени")
         AppUser.eventually({ AppUser.screenTexts(main).toString() }) { AppUser.screenTexts(main).firstOrNull { it == "Nothing found" } }
         AppUser.snap(main, "search-empty")
-        // Cancel closes the search; then the header's Back leaves the place for the main screen.
+        // The clear control empties the field; Cancel closes the search; then the header's Back leaves the place.
         val search = { AppUser.shown(main).lastOrNull { it.javaClass.simpleName == "PlaceProductSearchFragment" && it.isAdded } }
+        AppUser.tap(search()!!.requireView(), R.id.clear)
+        AppUser.eventually({ query.text.toString() }) { query.text.isEmpty().takeIf { it } }
         AppUser.tap(search()!!.requireView(), R.id.close)
         AppUser.eventually({ AppUser.shown(main).map { it.javaClass.simpleName }.toString() }) { (search() == null).takeIf { it } }
         AppUser.tap(AppUser.fragment<PlaceFragment>(main).requireView(), R.id.back)

@@ -79,6 +79,7 @@ internal class PlaceProductSearchFragment : BottomSheetFragment<FragmentPlaceSea
     }
 
     private fun onSubmitClick(view: View) {
+        binding.query.setText("")
         presenter.onQueryCleared()
     }
 

@@ -4,7 +4,7 @@ import app.restaurant.category.CategoryListView
 import com.talvovan.app.screens.place.restaurant.adapter.CategoryItemData
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.StateStrategy
 
 /** View state of [CategoryListView], with the strategies the interface declares. */
@@ -21,8 +21,8 @@ class CategoryListViewState : MvpViewState<CategoryListView>(), CategoryListView
     }
 
     override fun showCategories(categories: List<CategoryItemData>) =
-        command("showCategories", AddToEndSingleStrategy::class.java) { it.showCategories(categories) }
+        command("showCategories", AddToEndSingleTagStrategy::class.java) { it.showCategories(categories) }
 
     override fun showCategory(category: CategoryItemData) =
-        command("showCategory", AddToEndSingleStrategy::class.java) { it.showCategory(category) }
+        command("showCategory", AddToEndSingleTagStrategy::class.java) { it.showCategory(category) }
 }
