@@ -2,6 +2,7 @@ package authphone
 
 import moxy.MvpView
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
 /**
@@ -12,6 +13,7 @@ interface AuthPhoneView : MvpView {
 
     fun showLoading()
 
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun hideLoading()
 
     fun renderState(state: AuthPhoneViewState)

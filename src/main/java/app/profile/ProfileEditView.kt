@@ -18,10 +18,12 @@ interface ProfileEditView : MvpView {
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun showCode(code: String)
 
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun showUserInfo(username: String, phone: String, address: String)
 
     fun showAddress(address: String)
 
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun showPickerItem(pickerItem: ProfileItem)
 
     fun showFile(file: String?)

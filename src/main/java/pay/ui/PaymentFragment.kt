@@ -146,7 +146,7 @@ class PaymentFragment : BaseViewModelFragment<PaymentViewModel>(R.layout.telnoti
     }
 
     private fun bindHeader() {
-        viewModel.bindHeader(requireBinding.telnotiaHeaderView)
+        viewModel.bindHeader(requireBinding.telnotiaHeaderView, viewLifecycleOwner)
     }
 
     private fun bindCardItem() {

@@ -3,6 +3,7 @@ package pay.viewmodel
 import android.app.Activity
 import android.app.Application
 import android.widget.ImageView
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
@@ -100,9 +101,7 @@ class PaymentViewModel(
         sharedViewModel.onPaymentSuccess(store.checkoutState.checkout.value?.checkoutResult)
     }
 
-    fun bindHeader(header: HeaderView) {
-        header.setName(store.profile.value?.name)
-    }
+    fun bindHeader(header: HeaderView, owner: LifecycleOwner) = store.profile.observe(owner) { header.setName(it?.name) }
 
     fun bindAvatar(avatar: ImageView) {
         avatar.setImageResource(R.drawable.ic_telnotia)

@@ -6,6 +6,16 @@ import com.talvovan.app.screens.place.PlaceMenuJobsTest
 import com.talvovan.app.screens.place.restaurant.RestaurantFragment
 import com.talvovan.app.screens.placeinfo.PlaceInfoFragment
 import android.widget.TextView
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import androidx.recyclerview.widget.RecyclerView
+import com.talvovan.app.screens.main.MainFragment
+import com.talvovan.app.screens.placeList.PlaceListFragment
+import org.junit.Assert.assertEquals
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import com.talvovan.client.R
 import org.junit.After
 import org.junit.AfterClass
@@ -46,6 +56,26 @@ class PlaceJobsTest {
         assertTrue(AppUser.screenTexts(main).toString(), "Пицца Маре" in AppUser.screenTexts(main))
         assertTrue(AppServer.received("POST /v1.6/places/favorites/add").toString(),
             AppServer.received("POST /v1.6/places/favorites/add").single().let { "p-pizza" in it && "-> 200" in it })
+    }
+
+    /** J1 from a browser link: the browser opens once, and not again when the main screen shows after Back from a place list. */
+    @Test
+    fun aBrowserLinkOpensTheBrowserOnce() {
+        val url = "https://example.org/x"
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(url)),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "org.example.browser"; name = "Browser" } })
+        val main = AppUser.start(signedIn = true, link = "exampleapp://app/browser?url=$url")
+        val opened = mutableListOf<String?>()
+        val browser = { opened += generateSequence { shadowOf(main).nextStartedActivity }.filter { it.action == Intent.ACTION_VIEW }.map { it.dataString } }
+        AppUser.eventually({ "no browser" }) { browser(); opened.takeIf { it.isNotEmpty() } }
+        AppUser.tap(AppUser.row(AppUser.fragment<MainFragment>(main).requireView(), "Рестораны"))
+        val list = AppUser.fragment<PlaceListFragment>(main).requireView()
+        AppUser.row(list, "Фудкорт Центральный", list.findViewById<RecyclerView>(R.id.placeList)!!)
+        AppUser.tap(list, R.id.categoryIcon)
+        AppUser.eventually { AppUser.shown(main).firstOrNull { it is MainFragment && it.isVisible } }
+        AppUser.idle()
+        browser()
+        assertEquals(listOf(url), opened)
     }
 }
 

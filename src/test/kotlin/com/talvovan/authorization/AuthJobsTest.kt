@@ -84,6 +84,8 @@ class AuthJobsTest {
         main.onBackPressed()
         AppUser.idle()
         val phoneScreen = AppUser.fragment<AuthPhoneFragment>(main).requireView()
+        val started = generateSequence { shadowOf(main).nextStartedActivity }.toList()
+        assertTrue("the bank's page opens once", started.none { it.dataString.orEmpty().startsWith("https://id.alfabank.ru/") })
         val code = smsCodeSentDuring {
             phoneScreen.findViewById<EditText>(R.id.phone_input)!!.setText("+79123456789")
             AppUser.fragment<AuthCodeFragment>(main)

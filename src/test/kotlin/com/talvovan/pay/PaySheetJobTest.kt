@@ -13,6 +13,7 @@ import app.checkout.items.UserPhoneViewHolder
 import app.di5.AppDependencies
 import app.start.ShadowPlayServices
 import app.telnotia.TelnoTiaContract
+import com.sun.net.httpserver.HttpServer
 import com.talvovan.alvibex.AlviBexDialog
 import com.talvovan.app.screens.basket.BasketFragment
 import com.talvovan.app.screens.checkout.CheckoutFragment
@@ -20,6 +21,13 @@ import com.talvovan.client.R
 import com.yandex.authsdk.YandexAuthToken
 import com.yandex.pay.core.YandexPayResult
 import com.yandex.pay.core.ui.MainActivity
+import java.net.HttpURLConnection
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URL
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -206,5 +214,40 @@ class PaySheetJobTest {
         assertEquals(3, PayServer.received("api/check_payment -> 200").size)
         assertEquals(1, PayServer.received("api/mobile/v1/sync_user_card -> 200").size)
         assertTrue(token, "\"card_id\":\"card-x" in token)
+    }
+
+    @Test
+    fun theNameShowsWhenTheProfileAnswersLate() {
+        PayServer.account("token-late", 7, "Anna Late")
+        // The sheet reaches stubs/payserver through a relay that holds the profile's answer (user_info) until released.
+        val release = CountDownLatch(1)
+        val payServer = System.getProperty(PayServer.SETTING).trimEnd('/')
+        val relay = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            executor = Executors.newCachedThreadPool()
+            createContext("/") { ex ->
+                if ("user_info" in ex.requestURI.path) release.await(30, TimeUnit.SECONDS)
+                val forward = URL(payServer + ex.requestURI).openConnection() as HttpURLConnection
+                forward.requestMethod = ex.requestMethod
+                ex.requestHeaders.forEach { (name, values) -> values.forEach { forward.addRequestProperty(name, it) } }
+                val body = ex.requestBody.readBytes()
+                if (body.isNotEmpty()) forward.apply { doOutput = true }.outputStream.use { it.write(body) }
+                val answer = (if (forward.responseCode < 400) forward.inputStream else forward.errorStream).use { it.readBytes() }
+                ex.responseHeaders.set("Content-Type", forward.contentType)
+                ex.sendResponseHeaders(forward.responseCode, if (answer.isEmpty()) -1 else answer.size.toLong())
+                ex.responseBody.use { it.write(answer) }
+            }
+            start()
+        }
+        System.setProperty(PayServer.SETTING, "http://127.0.0.1:${relay.address.port}/")
+        val main = AppUser.start(signedIn = true)
+        val sheet = signIn(openThePaySheet(main), "token-late")
+
+        // The payment screen opens before the profile answers, with no name; the name shows once it answers.
+        val header = sheetScreen<PaymentFragment>(sheet).findViewById<View>(R.id.telnotiaHeaderView)!!
+        assertTrue(AppUser.texts(header).toString(), PayServer.received("user_info").isEmpty() && "Anna Late" !in AppUser.texts(header))
+        release.countDown()
+        AppUser.eventually({ AppUser.texts(header).toString() + PayServer.received("user_info") }) { AppUser.texts(header).takeIf { "Anna Late" in it } }
+        AppUser.snap(sheet, "sheet-late-name")
+        relay.stop(0)
     }
 }

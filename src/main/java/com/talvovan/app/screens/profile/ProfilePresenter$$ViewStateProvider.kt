@@ -15,7 +15,7 @@ class `ProfilePresenter$$ViewStateProvider` : ViewStateProvider() {
     override fun getViewState(): MvpViewState<out MvpView> = ProfileViewCommands()
 }
 
-/** View state of [ProfileEditView]: showCode and openUrl run once, the others are kept and replayed. */
+/** View state of [ProfileEditView]: showCode, showUserInfo, showPickerItem and openUrl run once, the others are kept and replayed. */
 class ProfileViewCommands : MvpViewState<ProfileEditView>(), ProfileEditView {
 
     private fun command(tag: String, action: (ProfileEditView) -> Unit, strategy: Class<out StateStrategy> = AddToEndSingleTagStrategy::class.java) {
@@ -31,11 +31,11 @@ class ProfileViewCommands : MvpViewState<ProfileEditView>(), ProfileEditView {
     override fun showCode(code: String) = command("showCode", { it.showCode(code) }, OneExecutionStateStrategy::class.java)
 
     override fun showUserInfo(username: String, phone: String, address: String) =
-        command("showUserInfo", { it.showUserInfo(username, phone, address) })
+        command("showUserInfo", { it.showUserInfo(username, phone, address) }, OneExecutionStateStrategy::class.java)
 
     override fun showAddress(address: String) = command("showAddress", { it.showAddress(address) })
 
-    override fun showPickerItem(pickerItem: ProfileItem) = command("showPickerItem", { it.showPickerItem(pickerItem) })
+    override fun showPickerItem(pickerItem: ProfileItem) = command("showPickerItem", { it.showPickerItem(pickerItem) }, OneExecutionStateStrategy::class.java)
 
     override fun showFile(file: String?) = command("showFile", { it.showFile(file) })
 

@@ -135,6 +135,24 @@ class BasketJobTest {
     }
 
     @Test
+    fun theCardFormsCloseLeavesToTheBasket() { // issue 53, item 3 (F12/F13)
+        val app = AppUser.start(signedIn = true)
+        fill(5)
+        AppUser.tap(app.window.decorView, R.id.firstTab)
+        AppUser.tap(AppUser.fragment<BasketRedesignFragment>(app).requireView(), R.id.pay)
+        val card = AppUser.fragment<PayFragment>(app).requireView()
+        AppUser.snap(app, "card-form")
+        // The form's Close, finger-sized, asks to confirm; Leave closes the form.
+        AppUser.tap(card, R.id.labelText)
+        assertTrue(AppUser.screenTexts(app).toString(), "Leave without adding the card?" in AppUser.screenTexts(app))
+        AppUser.tap(ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1)!!)
+        AppUser.idle()
+        val shown = AppUser.shown(app).map { it.javaClass.simpleName }
+        assertTrue(shown.toString(), "PayFragment" !in shown && "BasketRedesignFragment" in shown)
+        assertTrue(AppUser.screenTexts(app).toString(), "Кола 0,5 л" in AppUser.screenTexts(app))
+    }
+
+    @Test
     fun theBasketTabWithAnEmptyBasketOpensTheBasketAndBackCloses() { // issue 27, item 6
         val app = AppUser.start(signedIn = true)
         AppUser.tap(views(app.window.decorView).filterIsInstance<BottomMenuItemView>().first { it.tag == MenuItemBase.UncheckedMenuItem })

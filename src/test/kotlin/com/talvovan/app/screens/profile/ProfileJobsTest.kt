@@ -5,8 +5,10 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.EditText
 import android.widget.ListView
+import app.core.AppVersion
 import app.di5.AppDependencies
 import app.start.ShadowPlayServices
+import com.talvovan.app.screens.agreements.AgreementsFragment
 import com.talvovan.app.screens.profile.edit.ProfileEditFragment
 import com.talvovan.client.R
 import java.io.File
@@ -65,6 +67,20 @@ class ProfileJobsTest {
         AppUser.row(profile, "Заказ принят")
         AppUser.row(profile, "И получите скидку")
         AppUser.row(profile, "Промокод WELCOME")
+        // Five taps on the build version send the logs once, and a return to the profile does not send them again.
+        val version = AppUser.row(profile, AppVersion.getVersionName())
+        repeat(5) { version.performClick() }
+        assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.any { it.action == Intent.ACTION_CHOOSER })
+        returnFromAgreements(main)
+        assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.none { it.action == Intent.ACTION_CHOOSER })
+    }
+
+    private fun returnFromAgreements(main: Activity) {
+        AppUser.tap(AppUser.row(AppUser.tab<ProfileFragment>(main).requireView(), main.getString(R.string.profile__legals)))
+        AppUser.fragment<AgreementsFragment>(main)
+        main.onBackPressed()
+        AppUser.tab<ProfileFragment>(main)
+        AppUser.idle()
     }
 
     @Test
@@ -99,5 +115,8 @@ class ProfileJobsTest {
         AppUser.idle(20)
         assertTrue(AppServer.received("POST /v1.6/user/self").last().contains("-> 200"))
         assertTrue(AppDependencies.API_REPOSITORY.get().getUser().blockingGet().user.avatar != null)
+        // A return to the profile does not start the gallery again.
+        returnFromAgreements(main)
+        assertTrue(generateSequence { shadowOf(main).nextStartedActivityForResult }.none { it.intent.action == Intent.ACTION_GET_CONTENT })
     }
 }
