@@ -113,6 +113,7 @@ internal class AlviBexItem(val alviBexPaymentData: AlviBexPaymentData) :
             PaymentType.SBP -> {
                 binding.labelText.setText(CardTextIds.alviBexText)
                 binding.iconImage.setImageResource(CardResIdsB.alviBexIcon)
+                binding.iconImage.show()
             }
             PaymentType.PARTS -> {
                 binding.labelText.setText(CardTextIds.payInPartsText)
@@ -121,6 +122,7 @@ internal class AlviBexItem(val alviBexPaymentData: AlviBexPaymentData) :
             PaymentType.NETMONET -> {
                 binding.labelText.setText(CardTextIds.telnoTiaText)
                 binding.iconImage.setImageResource(CardResIdsB.telnoTiaIcon)
+                binding.iconImage.show()
             }
             else -> Unit
         }
