@@ -26,15 +26,19 @@ internal class BannerItem(
     }
 
     /**
-     * The title and description are set on every bind. The emoji and icon are set only when
-     * non-null, and their views are otherwise left as they are.
+     * The title and description are set on every bind. The emoji and icon are set when
+     * non-null, and their views are otherwise cleared.
      */
     override fun onBindingPartiallyBound(binding: ItemRestaurantBannerBinding, payloads: List<Any>) {
         if (data.emoji != null) {
             binding.emojiView.text = data.emoji
+        } else {
+            binding.emojiView.text = null
         }
         if (data.icon != null) {
             binding.iconView.setImageResource(data.icon)
+        } else {
+            binding.iconView.setImageDrawable(null)
         }
         binding.titleView.text = data.title
         binding.descriptionView.text = data.desc
