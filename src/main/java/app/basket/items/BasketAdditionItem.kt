@@ -36,6 +36,8 @@ class BasketAdditionItem(val addition: BasketAdditionModel) : AbstractFlexibleIt
             // and the image is hidden.
             if (request?.into(binding.image) == null) {
                 binding.image.gone()
+            } else {
+                binding.image.visibility = View.VISIBLE
             }
             binding.name.text = addition.itemName
         }
