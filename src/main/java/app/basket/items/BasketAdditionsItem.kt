@@ -62,9 +62,8 @@ class BasketAdditionsItem(
     override fun getLayoutRes() = R.layout.item_basket_add_to_order
 
     override fun equals(other: Any?): Boolean {
-        // Equal when the other item holds every addition of this one; order and extra entries in
-        // the other list are ignored.
-        return other is BasketAdditionsItem && other.additions.containsAll(additions)
+        // Equal when the other item holds the same additions in the same order.
+        return other is BasketAdditionsItem && other.additions == additions
     }
 
     override fun hashCode(): Int {
