@@ -72,7 +72,7 @@ class DishItem(
         }
 
         override fun onCounterChanged(amount: Int) {
-            val isDeltaAdded = service.count - amount > 0
+            val isDeltaAdded = amount - service.count > 0
             val deltaType = if (isDeltaAdded)
                 DeltaType.DELTA_ADDED
             else
@@ -122,7 +122,13 @@ class DishItem(
         }
 
         private fun bindPhoto(binding: ItemOrderDishBinding, service: BasketItem.BasketServiceModel) {
-            buildImageRequest(binding, service)?.into(binding.icon)
+            val request = buildImageRequest(binding, service)
+            if (request != null) {
+                request.into(binding.icon)
+            } else {
+                Glide.with(binding.root).clear(binding.icon)
+                binding.icon.setImageDrawable(null)
+            }
         }
 
         private fun bindNameAndPrice(binding: ItemOrderDishBinding, service: BasketItem.BasketServiceModel) {
