@@ -52,12 +52,12 @@ class BasketTabsListItem(
     ) {
         super.bindView(holder, payloads)
 
-        // Only the first payload is checked. A bind without a TabsState payload leaves the nested
-        // list as it was.
+        // Only the first payload is checked. A bind without a TabsState payload applies this
+        // item's own tabs.
         val state = payloads.firstOrNull()
 
-        if (holder is TabsListViewHolder && state is TabsState) {
-            holder.updateTabs(state.tabs)
+        if (holder is TabsListViewHolder) {
+            holder.updateTabs(if (state is TabsState) state.tabs else tabs)
         }
     }
 
