@@ -48,7 +48,7 @@ class PodeliWidgetItem(
         selectorToInject: ".podeli_widget",
     });
     }
-</script><div id="podeli_widget"></div></body></html>"""
+</script><div class="podeli_widget"></div></body></html>"""
 
         with(binding) {
             // The widget is injected by a script, so it renders only with JavaScript enabled.
