@@ -56,13 +56,13 @@ fun BasketDish.toDish(): Dish = Dish(
     price = price,
     discountedPrice = discountedPrice,
     addonTypes = addonTypes.map { it.toDishAddonType() },
-    measure = when (measureUnit) {
+    measure = when (measure) {
         MeasureUnit.GRAMS -> UnitType.GRAMS
         MeasureUnit.MILLIS -> UnitType.MILLIS
         MeasureUnit.PIECES -> UnitType.PIECES
         MeasureUnit.UNKNOWN -> UnitType.UNKNOWN
     },
-    measureUnit = when (measure) {
+    measureUnit = when (measureUnit) {
         MeasureUnit.GRAMS -> UnitType.GRAMS
         MeasureUnit.MILLIS -> UnitType.MILLIS
         MeasureUnit.PIECES -> UnitType.PIECES
@@ -175,7 +175,7 @@ fun Dish.toBasketDish(): BasketDish = BasketDish(
     addonsFingerprint = addonsFingerprint(),
     isMeasureByWeight = isMeasureByWeight,
     measureValue = measureValue,
-    measure = measureUnit?.toUnitType() ?: MeasureUnit.UNKNOWN,
+    measure = measure?.toUnitType() ?: MeasureUnit.UNKNOWN,
     measureQuantum = measureQuantum,
     placeId = placeId,
     description = description,
