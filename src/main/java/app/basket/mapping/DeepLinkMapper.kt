@@ -19,47 +19,47 @@ class DeepLinkMapper {
             "createCourier" -> ScreenDeepLinkResponse.CreateCourier
             // /browser?url=<url>
             "browser" -> {
-                val url = uri.getQueryParameter("url") ?: error("Url must not be empty")
+                val url = uri.getQueryParameter("url") ?: return ScreenDeepLinkResponse.Empty
                 ScreenDeepLinkResponse.BrowserUrl(url)
             }
             // /webview?url=<url>
             "webview" -> {
-                val url = uri.getQueryParameter("url") ?: error("Url must not be empty")
+                val url = uri.getQueryParameter("url") ?: return ScreenDeepLinkResponse.Empty
                 ScreenDeepLinkResponse.InAppUrl(url)
             }
             // /serviceCollections/<collection_id>
             "serviceCollections" -> {
-                val collectionId = uri.pathSegments[1]
+                val collectionId = uri.pathSegments.getOrNull(1) ?: return ScreenDeepLinkResponse.Empty
                 ScreenDeepLinkResponse.ServiceCollection(collectionId)
             }
             // /networks/<network_id>?add_to_favorites=0/1
             "networks" -> {
-                val networkId = uri.pathSegments[1]
+                val networkId = uri.pathSegments.getOrNull(1) ?: return ScreenDeepLinkResponse.Empty
                 val argIsFavorite = uri.getQueryParameter("add_to_favorites") == "1"
                 ScreenDeepLinkResponse.Network(networkId, argIsFavorite)
             }
             // /places/<place_id>?service_id=<optional_id>&add_to_favorites=bool
             "places" ->
                 ScreenDeepLinkResponse.Place(
-                    placeId = uri.pathSegments[1],
+                    placeId = uri.pathSegments.getOrNull(1) ?: return ScreenDeepLinkResponse.Empty,
                     serviceId = uri.getQueryParameter("service_id"),
                     addToFavorites = uri.getQueryParameter("add_to_favorites") == "1"
                 )
             // /collections/<collection_id>
             "collections" -> {
-                val collectionId = uri.pathSegments[1]
+                val collectionId = uri.pathSegments.getOrNull(1) ?: return ScreenDeepLinkResponse.Empty
                 ScreenDeepLinkResponse.PlaceCollection(collectionId)
             }
             // /placeCategories/<category_id>
             "placeCategories" -> {
-                val categoryId = uri.pathSegments[1]
+                val categoryId = uri.pathSegments.getOrNull(1) ?: return ScreenDeepLinkResponse.Empty
                 ScreenDeepLinkResponse.PlaceCategory(categoryId)
             }
             // /basket
             "basket" -> ScreenDeepLinkResponse.Basket
             "tags" ->
                 ScreenDeepLinkResponse.Tags(
-                    tagId = uri.pathSegments[1],
+                    tagId = uri.pathSegments.getOrNull(1) ?: return ScreenDeepLinkResponse.Empty,
                     categoryId = uri.getQueryParameter("category_id")
                 )
             else -> ScreenDeepLinkResponse.Empty
