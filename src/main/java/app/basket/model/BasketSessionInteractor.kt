@@ -67,6 +67,7 @@ data class BasketSessionInteractor(
     fun copyFrom(interactor: BasketSessionInteractor) {
         selectedAddress = interactor.selectedAddress
         deliveryType = interactor.deliveryType
+        isCanChangeDeliveryType = interactor.isCanChangeDeliveryType
         timeSlotsPage = interactor.timeSlotsPage
         timeSlot = interactor.timeSlot
         cards = interactor.cards
