@@ -71,7 +71,8 @@ class CheckoutInteractor(
     fun removeService(service: BasketItem) {
         // Items that are not service models are ignored; a service with no basket dish throws.
         if (service is BasketItem.BasketServiceModel) {
-            basketRepository.addBasketDish(requireNotNull(service.basketDish))
+            val dish = requireNotNull(service.basketDish)
+            basketRepository.removeDish(dish.dishId, dish.addonsFingerprint, false)
         }
     }
 
