@@ -164,7 +164,7 @@ internal class BasketRepositoryImpl(
                 it.key.addonsFingerprint != product.addonsFingerprint()
     }
 
-    override fun addDish(dish: Dish) = removeDish(dish.id, dish.addonsFingerprint(), false)
+    override fun addDish(dish: Dish) = addDishWithAmount(dish, getDishAmount(dish).coerceAtLeast(0) + 1)
 
     override fun setBasketContext(placeId: String?, parentId: String?) {}
 
@@ -187,7 +187,7 @@ internal class BasketRepositoryImpl(
     }
 
     override fun addBasketDish(basketDish: BasketDish) {
-        removeDish(basketDish.dishId, basketDish.addonsFingerprint, false)
+        updateDishAmount(basketDish.dishId, basketDish.addonsFingerprint, getBasketDishAmount(basketDish).coerceAtLeast(0) + 1)
     }
 
     override fun updateDishAmount(dishId: String, addonsFingerprint: Int, amount: Int) {
