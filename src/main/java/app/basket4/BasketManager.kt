@@ -88,6 +88,7 @@ class BasketManager(
                 basketSession.loadBasketInfo(null)
             }
             .toTypedArray()
+        if (results.isEmpty()) return Completable.complete()
         // Completes only after every basket's info loads. Any failure fails the whole Completable.
         // The zipped value itself is discarded.
         return Single.zipArray(
