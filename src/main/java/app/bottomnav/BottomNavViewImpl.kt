@@ -22,6 +22,13 @@ class BottomNavViewImpl(
 
     private val bottomNavController = BottomNavVisibilityListener(bottomNavHolder, fm)
 
+    private val heightChangeListener =
+        View.OnLayoutChangeListener { view, _, _, _, _, _, oldTop, _, oldBottom ->
+            if (view.height != oldBottom - oldTop) {
+                updateBottomPadding(view)
+            }
+        }
+
     private var bottomNavView: BBNavBottomView? = null
     private var menuPressListener: ((MenuItemBase?, MenuItemBase) -> Unit)? = null
     private var cardClickListener: (() -> Unit)? = null
@@ -36,8 +43,10 @@ class BottomNavViewImpl(
     }
 
     override fun unbind() {
+        bottomNavView?.removeOnLayoutChangeListener(heightChangeListener)
         bottomNavView = null
         menuPressListener = null
+        cardClickListener = null
         selectedMenuItem = null
         bottomNavController.unregister()
     }
@@ -56,6 +65,7 @@ class BottomNavViewImpl(
         cardClickListener: () -> Unit,
         onMenuPressed: (MenuItemBase?, MenuItemBase) -> Unit
     ) {
+        this.bottomNavView?.removeOnLayoutChangeListener(heightChangeListener)
         this.bottomNavView = bottomNavView
         menuPressListener = onMenuPressed
         this.cardClickListener = cardClickListener
@@ -85,11 +95,7 @@ class BottomNavViewImpl(
         }
         // This listener stays registered and re-reports only when the height changed, skipping
         // layouts that just move the view.
-        bottomNavView.addOnLayoutChangeListener { view, _, _, _, _, _, oldTop, _, oldBottom ->
-            if (view.height != oldBottom - oldTop) {
-                updateBottomPadding(view)
-            }
-        }
+        bottomNavView.addOnLayoutChangeListener(heightChangeListener)
         // oldItem may be absent, so it is cast safely, but newItem must be a MenuItemBase or the
         // cast throws.
         bottomNavView.onItemClickListener = { oldItem, newItem ->
