@@ -145,10 +145,10 @@ private fun Observable<String>.startAutoReplayLoading(loading: Boolean): Observa
 
 private fun Observable<String>.setAutoReplayLoadingFor(loading: Boolean, messageId: String): Observable<String> {
     // The stored message is updated in a separate subscription; the id is passed on right away.
-    this.getMessage(messageId)
+    Observable.just(messageId).getMessage(messageId)
         .take(1)
         .doOnNext { setLoadingState(loading, it) }
-        .subscribe()
+        .subscribe({ }, { logThrowable(it) })
     return Observable.just(messageId)
 }
 
