@@ -103,7 +103,8 @@ class ChatManager private constructor(val context: Context, baseUrl: String, val
 
     private fun onGone(webSocket: WebSocket) {
         synchronized(this) {
-            if (socket === webSocket) socket = null
+            if (socket !== webSocket) return
+            socket = null
         }
         connectedSubject.onNext(false)
     }
