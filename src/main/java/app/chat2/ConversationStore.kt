@@ -52,10 +52,12 @@ class ConversationStore private constructor() {
      * full list get no new snapshot.
      */
     public fun addConversation(conversation: DataConversation) {
-        val existingConversation = conversations.firstOrNull { it.id == conversation.id }
-        if (existingConversation == null) {
-            if (conversations.add(conversation)) {
-                newConversationSubject.onNext(conversation)
+        synchronized(conversations) {
+            val existingConversation = conversations.firstOrNull { it.id == conversation.id }
+            if (existingConversation == null) {
+                if (conversations.add(conversation)) {
+                    newConversationSubject.onNext(conversation)
+                }
             }
         }
     }
