@@ -238,11 +238,11 @@ class MessageStore private constructor() {
      * A removal event fires only when the id is found, but the response is republished either way.
      */
     public fun removeMessageById(messageId: String) {
-        val message = messagesResponse.getData().firstOrNull { it.id == messageId }
+        val message = messagesResponse.getData()?.firstOrNull { it.id == messageId }
 
         if (message != null)
             removedMessagesSubject.onNext(ConversationWrapper(message))
-        messagesResponse.getData().remove(message)
+        messagesResponse.getData()?.remove(message)
 
         messagesResponseSubject.onNext(messagesResponse)
     }
