@@ -19,6 +19,8 @@ class TakeawayAddressItem(
      */
     override val type: Int = R.id.takeawayAddressRoot
 
+    private var disposeDistance: (() -> Unit)? = null
+
     /**
      * Takes the item, so the map tap runs the callback of the item bound to this view.
      */
@@ -39,6 +41,8 @@ class TakeawayAddressItem(
         binding.workTimeText.setText(checkoutTakeaway.workTime)
         binding.mapIcon.setOnClickListener { handleMapClick(this@TakeawayAddressItem, it) }
 
+        disposeDistance?.invoke()
+        disposeDistance = null
         // The distance gets a separating prefix only when a work time is shown before it
         checkoutTakeaway.distanceGapProvider?.subscribe { distance ->
             binding.distanceText.setText(
@@ -49,6 +53,12 @@ class TakeawayAddressItem(
                     distance
                 }
             )
-        }?.d(checkoutTakeaway.compositeDisposable)
+        }?.also { disposable -> disposeDistance = disposable::dispose }
+            ?.d(checkoutTakeaway.compositeDisposable)
+    }
+
+    override fun unbindView(binding: ItemTakeawayAddressBinding) {
+        disposeDistance?.invoke()
+        disposeDistance = null
     }
 }
