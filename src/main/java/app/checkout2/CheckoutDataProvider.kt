@@ -56,7 +56,7 @@ class CheckoutDataProvider(
     private fun buildDeliveryPriceItem(delivery: CheckoutDelivery): CheckoutPriceView.CheckoutExtraData {
         return CheckoutPriceView.CheckoutExtraData(
             title = delivery.deliveryName,
-            value = if (delivery.deliveryPrice == BigDecimal.ZERO) {
+            value = if (delivery.deliveryPrice.compareTo(BigDecimal.ZERO) == 0) {
                 appResources.getString(R.string.basket_free_delivery)
             } else {
                 delivery.deliveryPrice.formatMoney(context = context.applicationContext)
