@@ -245,7 +245,7 @@ class PaymentPresenter(
                     )
                     navigator.goTo(screen)
                 } else {
-                    eventSubject.onNext(PaymentEvent.PaymentRequested(paymentType = paymentType))
+                    eventSubject.onNext(PaymentEvent.PaymentRequested(changeAmount = changeAmount, paymentType = paymentType))
                 }
             }
             PaymentType.ANDROID_PAY -> payWithGooglePay(amount)
