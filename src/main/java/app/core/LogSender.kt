@@ -187,12 +187,13 @@ internal object LogSender {
         var file: String? = "$directory/logcat.txt"
         val calendar = Calendar.getInstance()
         calendar.time = Date()
-        // The start point is one day before now, passed as epoch milliseconds.
+        // The start point is one day before now, passed as epoch seconds with milliseconds.
         calendar.add(Calendar.DATE, -1)
-        val command = "logcat -v time -t ${calendar.timeInMillis} -f $file"
+        val since = String.format(Locale.US, "%d.%03d", calendar.timeInMillis / 1000, calendar.timeInMillis % 1000)
+        val command = "logcat -v time -t $since -f $file"
         try {
-            // The process is started, not awaited; only the path is returned.
-            Runtime.getRuntime().exec(command)
+            // The process is started and awaited; only the path is returned.
+            Runtime.getRuntime().exec(command).waitFor()
         } catch (ex: Exception) {
             file = null
             ex.printStackTrace()
