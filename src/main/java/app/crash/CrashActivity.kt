@@ -32,7 +32,7 @@ class CrashActivity : AppCompatActivity() {
         if (logFile.exists()) {
             logFile.delete()
         }
-        Runtime.getRuntime().exec("logcat -f ${logFile.absolutePath}")
+        Runtime.getRuntime().exec("logcat -d -f ${logFile.absolutePath}").waitFor()
         // The authority must match the FileProvider declared in the manifest, or getUriForFile
         // throws.
         val uri = FileProvider.getUriForFile(applicationContext, "$packageName.file_provider", logFile)
