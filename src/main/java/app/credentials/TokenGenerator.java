@@ -2,10 +2,11 @@ package app.credentials;
 
 import android.util.Base64;
 
+import java.security.SecureRandom;
 import java.util.Random;
 
 public final class TokenGenerator {
-    private final static Random random = new Random();
+    private final static Random random = new SecureRandom();
 
     /**
      *
