@@ -49,6 +49,9 @@ class DeliverySelectorViewHolder(
                 R.drawable.ic_motorbike,
                 DrawablePosition.RIGHT
             )
+        } else {
+            val drawables = binding.deliveryCheck.compoundDrawables
+            binding.deliveryCheck.setCompoundDrawables(drawables[0], drawables[1], null, drawables[3])
         }
     }
 }
