@@ -1,10 +1,13 @@
 package app.fastadapter
 
+import android.os.Handler
+import android.os.Looper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.GenericItem
 import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -35,6 +38,7 @@ class VisibleItemTracker {
         this.recyclerView = recyclerView
         // Throws if the RecyclerView's adapter is not a FastAdapter.
         this.adapter = recyclerView.adapter as FastAdapter<GenericItem>
+        val mainHandler = Handler(Looper.getMainLooper())
 
         return Observable
                 // Записали в RecyclerView слушатель скролла, и пропускаем его к следующим операторам
@@ -45,16 +49,20 @@ class VisibleItemTracker {
                         // Ranges come only from scroll callbacks.
                         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                             val range = getVisibleRange()
+                            if (range.first == RecyclerView.NO_POSITION || range.second == RecyclerView.NO_POSITION) {
+                                return
+                            }
                             emitter.onNext(IntRange(range.first, range.second))
                         }
                     }
 
-                    this.recyclerView?.addOnScrollListener(listener)
+                    recyclerView.addOnScrollListener(listener)
+                    emitter.setCancellable { recyclerView.removeOnScrollListener(listener) }
                 }
                 // Игнорируем дубликаты
                 .distinctUntilChanged()
                 // Вызываем не чаще чем 250 мс
-                .throttleWithTimeout(250, TimeUnit.MILLISECONDS)
+                .throttleWithTimeout(250, TimeUnit.MILLISECONDS, Schedulers.from { command -> mainHandler.post(command) })
                 // Вычисляем новый интервал который еще не был открыт
                 //
                 // Пару использую, потому что запомнить нужно
