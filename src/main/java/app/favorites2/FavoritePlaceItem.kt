@@ -45,7 +45,7 @@ class FavoritePlaceItem(
             }
 
             // The dot separates delivery time and rating, so it shows only when both have text.
-            badgeText.isVisible = detailText.text.isNotEmpty() && extraText.text.isNotEmpty()
+            badgeText.isVisible = detailText.text.isNotEmpty() && !placeRating.isNullOrEmpty()
 
             Glide.with(binding.root)
                 .load(data.image?.aspect900)
