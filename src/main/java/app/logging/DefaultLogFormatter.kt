@@ -28,7 +28,7 @@ internal class DefaultLogFormatter : LogFormatter {
     )
 
     override fun format(priority: Int, tag: String?, message: String): String = buildString {
-        append(dateFormat.format(clock.currentTimeMillis)).append(' ')
+        append(synchronized(dateFormat) { dateFormat.format(clock.currentTimeMillis) }).append(' ')
         // A priority outside the Log levels gets no label, so the tag follows the timestamp
         // directly.
         append(levelLabels[priority].orEmpty())
