@@ -202,10 +202,11 @@ class YandexMapController(
                 fitCameraToPoints(geoPoints)
             } else {
                 // Bounds can only be computed once the map has been laid out
-                mapView.map.setMapLoadedListener {
+                mapView.map.setMapLoadedListener { statistics ->
                     fitCameraToPoints(
                         geoPoints
                     )
+                    onMapLoaded(statistics)
                 }
             }
         }
