@@ -7,7 +7,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
 /**
- * close and dialPhone keep this default and are replayed on reattach.
+ * close keeps this default and is replayed on reattach.
  */
 @StateStrategyType(AddToEndSingleStrategy::class)
 interface NavigationView : MvpView {
@@ -21,5 +21,6 @@ interface NavigationView : MvpView {
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun openUrl(url: String)
 
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun dialPhone(telUrl: Uri)
 }
