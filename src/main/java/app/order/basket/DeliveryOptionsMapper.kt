@@ -64,9 +64,9 @@ class DeliveryOptionsMapper(
         return if (deliveryTimeText != null || takeawayLocationInfo != null) {
             val isDeliverySelected          = deliveryType == DeliveryType.DELIVERY || deliveryType == DeliveryType.COURIER
             // The delivery tab is preselected when delivery or courier is chosen and delivery is
-            // offered, or whenever takeaway is not allowed. For example, TAKEAWAY with both
-            // options offered preselects takeaway.
-            val isDeliveryTabDefaultSelected = (isDeliverySelected && isDeliveryAvailable) || !isTakeawayAvailable
+            // offered, or whenever no takeaway tab is built. For example, TAKEAWAY with both
+            // tabs built preselects takeaway.
+            val isDeliveryTabDefaultSelected = (isDeliverySelected && isDeliveryAvailable) || takeawayLocationInfo == null
             DeliveryOptions(
                 info = DeliveryChooserInfo(
                     deliveryInfo = deliveryTimeText,
