@@ -58,13 +58,13 @@ class RestaurantBasketDelegate(
     private var delivery: Delivery by deliveryDelegate
 
     /**
-     * Disposing the result stops both subscriptions. Ids and lines are built on the computation
-     * scheduler; counts are updated on the UI scheduler.
+     * Disposing the result stops both subscriptions. Ids and lines are built and counts are
+     * updated on the UI scheduler.
      */
     fun subscribe2(): Disposable {
         return CompositeDisposable().apply {
             basketInteractor.observeEvents()
-                .observeOn(schedulers.computationScheduler())
+                .observeOn(schedulers.uiScheduler())
                 .map { event -> basketInteractor.collectDishIds(event, readPlace(), dishCounts) }
                 .map { dishIds -> basketInteractor.buildBasketLines(dishIds, dishItems) }
                 .observeOn(schedulers.uiScheduler())
