@@ -43,6 +43,8 @@ class DeliveryPriceItem(
         payloads: List<Any>,
     ) {
         val binding = ItemOrderDeliveryPriceBinding.bind(holder.itemView)
+        holder.pendingPaidSeparately?.let { binding.root.removeCallbacks(it) }
+        holder.pendingPaidSeparately = null
         // Uses compareTo, so scale is ignored: a discount of 0.00 counts as zero and hides both
         // discount views.
         if (discount > BigDecimal.ZERO) {
@@ -66,9 +68,12 @@ class DeliveryPriceItem(
                 binding.tvPurchases.visible()
                 // The paid-separately text is set in a posted block, so it runs on a later
                 // main-thread pass rather than during binding.
-                binding.root.post {
+                val pending = Runnable {
+                    holder.pendingPaidSeparately = null
                     binding.bindPaidSeparatelyText(this, holder)
                 }
+                holder.pendingPaidSeparately = pending
+                binding.root.post(pending)
             }
             // Reached only when orderPrice is zero or below; then a fixed label replaces the
             // priced one.
@@ -117,5 +122,7 @@ class DeliveryPriceItem(
     class DeliveryPriceHolder(
         view: View,
         adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?,
-    ) : FlexibleViewHolder(view, adapter)
+    ) : FlexibleViewHolder(view, adapter) {
+        var pendingPaidSeparately: Runnable? = null
+    }
 }
