@@ -53,7 +53,12 @@ class GooglePayClient(context: Context, environment: Environment2) {
 
     private fun onReadyToPayResult(emitter: SingleEmitter<Boolean>, task: Task<Boolean>) {
         // A null task result is reported as not ready.
-        emitter.onSuccess(task.getResult(ApiException::class.java) ?: false)
+        val ready = try {
+            task.getResult(ApiException::class.java) ?: false
+        } catch (e: Exception) {
+            return emitter.onError(e)
+        }
+        emitter.onSuccess(ready)
     }
 
     private fun buildMerchantInfo() = JSONObject().put("merchantName", MERCHANT_NAME)
