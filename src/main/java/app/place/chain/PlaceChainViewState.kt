@@ -4,6 +4,7 @@ import com.talvovan.app.screens.place.PlaceScreenId
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleTagStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategy
 
 /** View state of [PlaceChainView], with the strategies the interface declares. */
@@ -20,7 +21,7 @@ class PlaceChainViewState : MvpViewState<PlaceChainView>(), PlaceChainView {
     }
 
     override fun openPlace(placeId: PlaceScreenId) =
-        command("openPlace", AddToEndSingleTagStrategy::class.java) { it.openPlace(placeId) }
+        command("openPlace", OneExecutionStateStrategy::class.java) { it.openPlace(placeId) }
 
     override fun showState(state: PlaceChainState) =
         command("showState", AddToEndSingleTagStrategy::class.java) { it.showState(state) }
