@@ -99,10 +99,12 @@ class PlaceWhitelabelView : PlaceView {
         binding.error.isVisible = state is PlaceScreenState.Error
         binding.layoutTypeContainer.isVisible = isSuccess
         binding.outOfReach.isVisible = state is PlaceScreenState.Empty
+        binding.orderButtonGroup.isVisible = false
+        binding.orderBg.setOnClickListener(null)
         if (isSuccess) {
             binding.name.text = state.name
-            // The order group is only ever shown here; a null activeOrder leaves its visibility
-            // and click listener as set by an earlier render.
+            // The order group is only ever shown here; a null activeOrder keeps it hidden
+            // with no click listener.
             when (val activeOrder = state.activeOrder) {
                 null -> {}
                 else -> {
