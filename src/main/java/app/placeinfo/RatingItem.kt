@@ -26,12 +26,15 @@ internal class RatingItem(private val ratingState: PlaceRatingViewState) :
             val stars: List<ImageView> = listOf(star1, star2, star3, star4, star5)
             rating.text = ratingState.ratingDescription
             // Only the first starCount stars get the accent tint; e.g. 3 tints star1 to star3 and
-            // leaves star4 and star5 untouched.
+            // clears the tint of star4 and star5.
             for (i in 0 until ratingState.starCount) {
                 stars[i].imageTintList = ContextCompat.getColorStateList(
                     binding.getRootContext(),
                     R.color.impactBroni
                 )
+            }
+            for (i in ratingState.starCount until stars.size) {
+                stars[i].imageTintList = null
             }
         }
     }
