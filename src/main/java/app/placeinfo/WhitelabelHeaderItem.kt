@@ -18,7 +18,7 @@ class WhitelabelHeaderItem(private val headerState: PlaceHeaderViewState) :
     /**
      * Equals the layout id, the same one HeaderItem uses, so both headers get one identifier.
      */
-    override var identifier: Long = type.toLong()
+    override var identifier: Long = R.id.itemPlaceInfoHeaderRoot.toLong()
 
     class WhitelabelHeaderViewHolder(
         binding: ItemPlaceInfoHeaderWhitelabelBinding
@@ -26,7 +26,7 @@ class WhitelabelHeaderItem(private val headerState: PlaceHeaderViewState) :
 
 
     override val type: Int
-        get() = R.id.itemPlaceInfoHeaderRoot
+        get() = com.talvovan.app.R.layout.item_place_info_header_whitelabel
 
     override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ItemPlaceInfoHeaderWhitelabelBinding =
         ItemPlaceInfoHeaderWhitelabelBinding.inflate(inflater, parent, false)
