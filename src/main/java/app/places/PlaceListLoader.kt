@@ -68,7 +68,7 @@ class PlaceListLoader(
             Single.just<List<AdsBanner>>(emptyList()).asResult()
         } else {
             // The cached result stays under CACHE_ADS_BANNER until clearAdsBannerCache or
-            // clearCache removes it, so address changes alone do not refetch banners.
+            // clearCache removes it, which happens on each observed address event.
             placeListCache.getOrCache(CACHE_ADS_BANNER, apiRepository
                     .getAdsBanners(userAddress.latitude, userAddress.longitude))
                     .map { banners ->
@@ -180,10 +180,10 @@ class PlaceListLoader(
     }
 
     /**
-     * Only an error notification clears the cache, and it drops every key, not just the banners.
+     * An address event or an error notification clears the cache, and it drops every key, not just the banners.
      */
     private fun clearCache(notification: Notification<*>) {
-        if (notification.isOnError) {
+        if (notification.isOnNext || notification.isOnError) {
             placeListCache.clear()
         }
     }
