@@ -242,6 +242,7 @@ class DishItem(
             setContentAlpha(binding, 1f)
         } else {
             binding.amountButton.setPrices(binding.context.getString(R.string.dish_not_available), null)
+            binding.oldPriceView.text = null
             setContentAlpha(binding, .5f)
         }
     }
