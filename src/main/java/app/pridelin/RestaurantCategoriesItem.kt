@@ -137,8 +137,8 @@ class RestaurantCategoriesItem(
         }
 
         override fun bindView(item: RestaurantCategoriesItem, payloads: List<Any>) {
-            // Tabs are built only once for this view
-            if (binding.tabLayout.tabCount != 0) return
+            // Tabs are rebuilt on every bind, so a recycled view shows this item's categories
+            binding.tabLayout.removeAllTabs()
             tabPositions.clear()
 
             binding.categoriesView.isVisible = item.isShowCategoriesIcon
