@@ -27,11 +27,10 @@ class SpacingDecoration(private val context: Context, private val viewType: Int)
 
         val spanIndex = layoutParams.spanIndex
         // The first column gets horizontalSpace at the start and the last column gets it at the
-        // end. With a span count of 1, spanIndex 0 takes the first branch, so the end gets
-        // innerSpace.
+        // end. With a span count of 1, the single column gets horizontalSpace on both sides.
         val (start, end) = when (spanIndex) {
             0 -> {
-                horizontalSpace to innerSpace
+                horizontalSpace to if (layoutManager.spanCount == 1) horizontalSpace else innerSpace
             }
             layoutManager.spanCount - 1 -> {
                 innerSpace to horizontalSpace
