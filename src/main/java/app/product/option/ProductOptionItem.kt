@@ -78,7 +78,7 @@ class ProductOptionItem(
             }
         }
         // Keeps the addon's quantity in line with the checkbox state
-        optionAddon.quantity = if (binding.option.isChecked) 1 else 0
+        optionAddon.quantity = if (binding.option.isChecked) maxOf(optionAddon.quantity ?: 0, 1) else 0
     }
 
     private fun updateButtons(binding: ItemProductOptionBinding) {
