@@ -19,10 +19,10 @@ class ProductPhotoViewHolder(private val binding: ItemProductPhotoBinding) :
 
     fun bindImage(image: ImagesResponse?) {
         binding.root.context.let {
-            // Glide is bound to the application context, so the load follows the app lifecycle
-            // rather than an activity's. A null image or aspect1200 leaves the placeholder shown.
+            // Glide is bound to the image view, so the load follows the lifecycle of the screen
+            // that shows it. A null image or aspect1200 leaves the placeholder shown.
             // resizeType goes to both the options and the target.
-            Glide.with(it.applicationContext)
+            Glide.with(productImage)
                 .load(image?.aspect1200)
                 .apply(
                     RequestOptions.centerCropTransform().placeholder(
