@@ -96,7 +96,11 @@ class HttpNetwork(
             }
 
             override fun onResponse(call: Call, response: Response) {
-                response.use { deferred.resolve(NetworkResponse(it.code, it.body?.bytes()?.let(::ByteBody))) }
+                try {
+                    response.use { deferred.resolve(NetworkResponse(it.code, it.body?.bytes()?.let(::ByteBody))) }
+                } catch (e: IOException) {
+                    deferred.reject(NetworkError.NetworkErrorTransportFailure(e.message ?: e.toString()))
+                }
             }
         })
         return deferred.promise()
