@@ -87,7 +87,7 @@ class FusedLocationProvider(
 
         private fun subscribeLastLocation(provider: FusedLocationProvider, emitter: MaybeEmitter<Location>) = try {
             provider.fusedLocationClient.lastLocation.run {
-                addOnSuccessListener { onLastLocation(provider, emitter, it) }
+                addOnSuccessListener { if (it != null) onLastLocation(provider, emitter, it) }
                 addOnFailureListener { onLastLocationError(provider, emitter, it) }
                 // The complete listener fires on every outcome. The isDisposed guard makes it a
                 // no-op after success or error, so the Maybe only completes empty when neither
