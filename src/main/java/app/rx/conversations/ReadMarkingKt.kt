@@ -26,10 +26,10 @@ fun Observable<ConversationWrapper<DataConversation>>.markConversationAsRead(): 
                 }
             }.doOnError {
                 Logger2.logError(tag, it)
-            }.onErrorReturn {
-                null
             }.flatMap { networkResponse ->
                 Observable.just(it)
+            }.onErrorReturn { _ ->
+                it
             }
                 }}
 }
