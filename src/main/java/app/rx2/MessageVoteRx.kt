@@ -187,9 +187,9 @@ private fun <T : Any> Observable<T>.voteSource(
 private fun voteRequest(
     vote: Int, comment: String, messageId: String
 ): ObservableSource<Boolean> {
-    // The value is not returned, so the request is sent for every vote.
-    if (isValidVote(vote)) {
-        Observable.just(false)
+    // Votes outside the allowed set are not sent; false is returned instead.
+    if (!isValidVote(vote)) {
+        return Observable.just(false)
     }
     val requestParams = RequestParams()
     requestParams.putInt("vote", vote)
@@ -211,5 +211,5 @@ private fun mapVoteResponse(it: NetworkResponse): ObservableSource<Boolean> = Ob
 )
 
 private fun isValidVote(vote: Int): Boolean {
-    return vote != 1 || vote != 3 || vote != 5
+    return vote == 1 || vote == 3 || vote == 5
 }
