@@ -16,7 +16,7 @@ class SymbolInputFilter : InputFilter {
         fun Char.isForbidden() = forbiddenChars.contains(this)
         // The result replaces the typed text, dropping letters and the listed symbols; a null
         // source inserts nothing.
-        return source?.filterNot { it.isForbidden() || it.isLetter() } ?: ""
+        return source?.subSequence(start, end)?.filterNot { it.isForbidden() || it.isLetter() } ?: ""
     }
 
     companion object {

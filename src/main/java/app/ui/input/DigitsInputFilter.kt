@@ -18,7 +18,7 @@ class DigitsInputFilter(private val digits: String) : InputFilter {
     ): CharSequence? {
 
         val sb = StringBuilder()
-        for (i in source.indices) {
+        for (i in start until end) {
             val char = source[i]
             if (digits.contains(char)) {
                 sb.append(char)
