@@ -32,8 +32,8 @@ fun EditText.attachPhoneFormatter(
                 var numberOfPluses = 0
                 for (i in 0 until s.length) if (s[i] == '+') numberOfPluses++
                 if (numberOfPluses > 1) {
-                    // Drop everything before the first '+'
-                    val pos = s.indexOf('+')
+                    // Drop everything before the next '+' after the first character
+                    val pos = s.indexOf('+', 1)
                     s.delete(0, pos)
                 } else if (s.firstOrNull() != '+') {
                     if (isFirst) {
