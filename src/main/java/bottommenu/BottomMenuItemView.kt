@@ -106,9 +106,10 @@ internal class BottomMenuItemView constructor(
         notified = true
         binding.title.text = count.toString()
         binding.title.visibility = View.VISIBLE
-        // Sets NOTIFIED even when the item is checked. The next setChecked(true) switches back to
-        // CHECKED.
-        setState(BadgeState.NOTIFIED)
+        // A checked item keeps CHECKED; setChecked(false) later switches it to NOTIFIED.
+        if (state != BadgeState.CHECKED) {
+            setState(BadgeState.NOTIFIED)
+        }
     }
 
     fun clearBadge() {
