@@ -30,7 +30,7 @@ internal class CardTypeDetector {
 			return null
 		}
 		// Input with non-digits returns null, so the number parses in inRange cannot fail.
-		num.toLongOrNull() ?: run {
+		num.takeIf { it[0].isDigit() }?.toLongOrNull() ?: run {
 			return null
 		}
 		val detectedCardNetworks = CardRules.allRules.map { currentRule ->
