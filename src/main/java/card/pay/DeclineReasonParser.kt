@@ -5,7 +5,7 @@ import java.util.Locale
 fun parseDeclineReason( value: String): DeclineReason? {
 	// Case is ignored, so "card_not_found" also matches; any unknown code returns null instead of
 	// throwing.
-	return when( value.uppercase(Locale.getDefault())) {
+	return when( value.uppercase(Locale.ROOT)) {
 		"AMOUNT_LIMIT_EXCEEDED" -> DeclineReason.amountLimitExceeded
 		"AMOUNT_MISMATCH" -> DeclineReason.amountMismatch
 		"CARD_NETWORK_NOT_SUPPORTED" -> DeclineReason.cardNetworkNotSupported
