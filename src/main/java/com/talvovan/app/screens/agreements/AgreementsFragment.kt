@@ -100,6 +100,11 @@ class AgreementsFragment : BaseFragment(), YandexMapView, Activatable {
         binding.progress.setVisibleOrGone(show)
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         disposables.dispose()
