@@ -62,6 +62,8 @@ class BasketPresenter(
 
     private var state = BasketViewState()
 
+    private var loadGeneration = 0
+
     private fun trackScreenStart() {
         analytics.trackScreenStart(
                 basketRepository.distinctDishCount,
@@ -230,7 +232,7 @@ class BasketPresenter(
 
     private fun addDishFromService(item: BasketItem.BasketServiceModel) {
         trackDishRemoved(item)
-        basketRepository.addBasketDish(requireNotNull(item.basketDish))
+        basketRepository.removeDish(item.itemId, requireNotNull(item.basketDish).addonsFingerprint, false)
         if (basketRepository.isEmpty) {
             navigator.finish()
         } else {
@@ -383,6 +385,7 @@ class BasketPresenter(
         state = state.copy(isError = false)
         Logger.log("$state")
         viewState.showPlaceState(state)
+        val generation = ++loadGeneration
         basketRepository.loadBasket()
                 .observeOn(scheduler.uiScheduler())
                 .doOnSubscribe {
@@ -391,9 +394,11 @@ class BasketPresenter(
                     viewState.showPlaceState(state)
                 }
                 .doFinally {
-                    state = state.copy(isLoading = false)
-                    Logger.log("$state")
-                    viewState.showPlaceState(state)
+                    if (generation == loadGeneration) {
+                        state = state.copy(isLoading = false)
+                        Logger.log("$state")
+                        viewState.showPlaceState(state)
+                    }
                 }
                 .subscribe({
                     // The screen-start event is sent on every successful load, including the
