@@ -162,7 +162,8 @@ class CheckoutFragment : BaseFragment(), CheckoutView {
     private val fieldListener = CheckoutFieldListener()
     private val sectionAdapterHelper = CheckoutItemDiffCallback()
     private val itemsSubject = ItemAdapter<AdapterItem<out RecyclerView.ViewHolder>>()
-    private val itemAdapter = FastAdapter.with(itemsSubject)
+    // The hook forwards phone input from the list to the presenter.
+    private val itemAdapter = FastAdapter.with(itemsSubject).apply { addEventHook(fieldListener) }
 
     @ProvidePresenter
     fun createPresenter(): CheckoutPresenter =
@@ -212,8 +213,6 @@ class CheckoutFragment : BaseFragment(), CheckoutView {
             checkoutFields.setAdapter(itemAdapter)
             priceView.setOnButtonClickListener { presenter.onAction(CheckoutEvent.Reset) }
             loadError.repeatLoad.setOnClickListener(::onRetryClicked)
-            // The hook forwards phone input from the list to the presenter.
-            itemAdapter.addEventHook(fieldListener)
         }
     }
 
