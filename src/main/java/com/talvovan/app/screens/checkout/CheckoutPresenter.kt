@@ -269,7 +269,7 @@ class CheckoutPresenter(
         if (distanceWarningHelper.isWarningDue()) {
             rxLocation.lastLocation
                 .timeout(60, TimeUnit.SECONDS)
-                .subscribe {
+                .subscribe({
                     // The faraway screen opens only when the helper reports the user as too far
                     // from the address.
                     if (distanceWarningHelper.isTooFarFrom(it, verifyOrder.address.location)) {
@@ -278,7 +278,7 @@ class CheckoutPresenter(
                             selectedAddress = verifyOrder.address
                         )
                     }
-                }
+                }, { Logger2.logError(it) })
                 .addTo(disposables)
         }
     }
@@ -603,6 +603,7 @@ class CheckoutPresenter(
             }
             is CheckoutResult.Failure -> {
                 // Pressing OK on this dialog resets the checkout and leaves the screen.
+                checkoutState = checkoutState.copy(isLoading = false)
                 showErrorDialog(result.errorMessage, closeScreen = true)
             }
         }
