@@ -274,6 +274,8 @@ class ContainerActivity : MvpAppCompatActivity(), MainNavView, DialogCallbacks, 
     }
 
     override fun onDestroy() {
+        rateDialog?.dismiss()
+        rateDialog = null
         super.onDestroy()
         bottomNavController.unbind()
     }
