@@ -282,7 +282,7 @@ class ContainerPresenter(
         // The breadcrumb is created before subscribing, so its trace points at this call. The
         // error consumer above receives the CompositeException, not the bare failure.
         completable
-                .subscribeOn(MainThreadScheduler.get())
+                .observeOn(MainThreadScheduler.get())
                 .onErrorResumeNext(CompositeErrorFunction(breadcrumb))
                 .subscribe(observer)
         // Tied to the presenter's lifetime. Each retry from the dialog adds another observer to
