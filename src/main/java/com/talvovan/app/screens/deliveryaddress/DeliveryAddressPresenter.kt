@@ -214,6 +214,7 @@ class DeliveryAddressPresenter(
                 Logger.d(error)
                 val errorInfo = error.toErrorInfo()
                 navigator.showMessage(errorInfo.message)
+                loadAddresses()
             },
         )
         // The breadcrumb is created at the call site so a failure from the add or verify chain
