@@ -343,6 +343,7 @@ class DeliveryOptionsPresenter(
                     }
                     .toObservable()
                     .ignoreElements()
+                    .onErrorComplete()
             }
             .subscribeOn(schedulers.ioScheduler())
             .subscribe()
@@ -402,6 +403,7 @@ class DeliveryOptionsPresenter(
             }
             .toObservable()
             .ignoreElements()
+            .onErrorComplete()
             .subscribeOn(schedulers.ioScheduler())
             .subscribe()
             .assignTo(deliveryOptionsDisposables)
