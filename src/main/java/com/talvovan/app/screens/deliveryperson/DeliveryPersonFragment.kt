@@ -46,8 +46,8 @@ class DeliveryPersonFragment : MvpBottomSheetDialogFragment(), DeliveryPersonVie
     private val disposable by disposableDelegate
 
     /**
-     * Lazy, so requireContext() runs only on first use after attach. The same drawable is then
-     * reused on every state update.
+     * Lazy, so requireContext() runs only on first use after attach. The same drawable then
+     * serves as the template for a new instance on every state update.
      */
     private val filledBackground by lazy {
         androidx.appcompat.content.res.AppCompatResources.getDrawable(requireContext(), R.drawable.bg_selected_edit_text)
@@ -65,9 +65,9 @@ class DeliveryPersonFragment : MvpBottomSheetDialogFragment(), DeliveryPersonVie
     }
 
     private fun getBackground(isFilled: Boolean) = if (isFilled) {
-        filledBackground
+        filledBackground?.constantState?.newDrawable()
     } else {
-        emptyBackground
+        emptyBackground?.constantState?.newDrawable()
     }
 
     override fun showPersonInfo(name: String, phone: String) = with(binding) {
