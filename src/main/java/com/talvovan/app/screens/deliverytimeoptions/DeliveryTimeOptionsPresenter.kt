@@ -121,6 +121,7 @@ class DeliveryTimeOptionsPresenter(
     val timePage = page?.slots
 
     val timeIndex = timePage?.indexOfFirst { it.key == selection.timeSlot?.key }?.coerceAtLeast(0) ?: 0
+    selection = selection.copy(timeSlotsPage = page, timeSlot = timePage?.getOrNull(timeIndex))
     viewState.showTimeSlotsPages(
         timeSlotsPages = pages,
         datePosition = pageIndex,
