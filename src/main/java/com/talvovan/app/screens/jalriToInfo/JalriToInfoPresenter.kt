@@ -152,6 +152,11 @@ class JalriToInfoPresenter(
         updateState(if (isSubscribed) SubscriptionState.SUBSCRIBED else SubscriptionState.UNSUBSCRIBED)
     }
 
+    override fun onDestroy() {
+        disposables2.clear()
+        super.onDestroy()
+    }
+
     private companion object Sentinel {
         private const val SOON_OPEN_TAG_AUTHORIZATION = "SOON_OPEN_TAG_AUTHORIZATION"
     }
