@@ -141,7 +141,7 @@ class OrderMapFragment(
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        mapFacade.onCreate(outState)
+        mapFacade.onSaveInstanceState(outState)
     }
 
     override fun onStart() {
