@@ -261,6 +261,7 @@ class PayOrderFragment : BaseFragment(), PayOrderView, FlexibleAdapter.OnItemCli
         // row, then saved cards, then the other payment types, then the price row, and the warning
         // row last.
         paymentTypesAdapter.clear()
+        cashPaymentItem = null
         if (allowedPaymentTypes.contains(PaymentType.ONLINE)) {
             paymentTypesAdapter.addItem(AddCardItem())
         }
