@@ -235,7 +235,7 @@ class PlacePresenter(
 			// A null or empty allowedOrdersType is an Error, and the place is not saved.
 			if (placeData.place.allowedOrdersType.isNullOrEmpty()) {
 
-				val message = "Empty allowed delivery types in place: $place"
+				val message = "Empty allowed delivery types in place: ${placeData.place}"
 				analytics.logFailed(message = message, code = -1)
 				Logger.logMessage(message)
 
