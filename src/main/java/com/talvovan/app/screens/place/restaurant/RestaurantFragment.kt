@@ -78,8 +78,8 @@ class RestaurantFragment : MvpAppCompatFragment(), RestaurantView {
     private val itemsAdapter = RestaurantAdapter(fastAdapter)
 
     /**
-     * Maps a category id to the list index of its header. Only showState fills it, with
-     * putIfAbsent, so the first state that lists an id fixes its index.
+     * Maps a category id to the list index of its header. Only showState fills it, anew for each
+     * Success state, with putIfAbsent, so the first header that lists an id fixes its index.
      */
     private val categoryPositions = mutableMapOf<String, Int>()
 
@@ -298,6 +298,7 @@ class RestaurantFragment : MvpAppCompatFragment(), RestaurantView {
 
             items += PlaceDividerItem()
 
+            categoryPositions.clear()
             state.categoriesWithDishes.forEach {
                 // The position is taken before the header is added, so it is the header's own
                 // index. Example: delivery, one banner and pridelin give indices 0–5 with
@@ -316,7 +317,7 @@ class RestaurantFragment : MvpAppCompatFragment(), RestaurantView {
         }
 
         if (state is RestaurantState.Error) {
-            adapter.add(listOf(LoadingItem()))
+            adapter.set(listOf(LoadingItem()))
         }
     }
 
