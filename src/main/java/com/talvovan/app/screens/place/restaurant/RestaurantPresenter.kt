@@ -87,9 +87,9 @@ class RestaurantPresenter(
 
   private fun showScheduleInfo() {
     val place = place ?: return
-    // replace = true swaps out the current screen instead of stacking the schedule screen on top
-    // of it.
-    navigator.replace(
+    // The schedule screen is stacked on top of the current screen, which stays in place to get
+    // its result.
+    navigator.goTo(
         Screens.instance.placeImageScreen(
             SOON_OPEN_INFO_TAG,
             place.id,
