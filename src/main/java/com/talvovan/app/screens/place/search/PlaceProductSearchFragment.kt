@@ -131,6 +131,10 @@ internal class PlaceProductSearchFragment : BottomSheetFragment<FragmentPlaceSea
             if (state is MenuState.Loading) {
                 itemAdapter.setNewList(listOf(LoadingPlaceholderItem()))
             }
+
+            if (state is MenuState.Idle) {
+                itemAdapter.clear()
+            }
         }
     }
 

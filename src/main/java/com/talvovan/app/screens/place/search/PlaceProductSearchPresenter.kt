@@ -12,6 +12,7 @@ import com.jakewharton.rxrelay2.PublishRelay
 import app.ui.bottomsheet.observableState
 import app.pridelin.CategoriesState
 import app.pridelin.DishItemData
+import io.reactivex.Completable
 import io.reactivex.rxkotlin.Observables
 import logging.Logger2
 import restaurant.menu.MenuState
@@ -83,14 +84,15 @@ class PlaceProductSearchPresenter(
 
     private fun subscribeToSearch() {
         val queries = queryRelay
-            .filter { it.length >= MENU_QUERY_MIN_CHAR_COUNT }
             .debounce(300, TimeUnit.MILLISECONDS, schedulers.computationScheduler())
             .observeOn(schedulers.uiScheduler())
-            .doOnNext { state = MenuState.Loading }
+            .doOnNext { state = if (it.length >= MENU_QUERY_MIN_CHAR_COUNT) MenuState.Loading else MenuState.Idle }
         // Search runs only after both the place data and a long-enough query have arrived. A new
         // query or refresh cancels the search still in flight.
         Observables.combineLatest(queries, refreshRelay)
-            .switchMapCompletable { (query) -> searchDishes(query) }
+            .switchMapCompletable { (query) ->
+                if (query.length >= MENU_QUERY_MIN_CHAR_COUNT) searchDishes(query) else Completable.complete()
+            }
             .subscribe()
             .addTo(disposables)
     }
@@ -186,8 +188,8 @@ class PlaceProductSearchPresenter(
 
     fun onQueryCleared() = queryRelay.accept("")
     fun onRetry() {
-        viewState.showLoading()
-        state = MenuState.Idle
+        state = MenuState.Loading
+        refreshRelay.accept(Unit)
     }
 
     fun clearHint() = viewState.showHint("")
