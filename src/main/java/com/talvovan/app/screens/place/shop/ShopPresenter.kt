@@ -48,8 +48,8 @@ class ShopPresenter(private val placeId: String,
     private val refreshSubject = EventRelay.create<Unit>()
 
     /**
-     * These lists only grow: each load appends to them, and categories.size is sent as the offset
-     * of the next request.
+     * Categories only grow: each load appends to them, and categories.size is sent as the offset
+     * of the next request. Subcategories are replaced on each load.
      */
     private val categories: MutableList<SubcategoryItemData> = mutableListOf()
     private val subcategories: MutableList<SubcategoryItemData> = mutableListOf()
@@ -134,7 +134,7 @@ class ShopPresenter(private val placeId: String,
 
     fun retryLoadShopInfo() {
         // Does nothing before the first place data arrives.
-        lastPlaceData?.let { loadShopInfo(it).subscribe().setTo(loadMoreDisposable) }
+        lastPlaceData?.let { refreshSubject.accept(Unit) }
     }
 
     fun reloadShop() {
@@ -152,7 +152,7 @@ class ShopPresenter(private val placeId: String,
                     promocodeRepository.getPromoInfo(placeId).toResult(),
                     apiRepository.getSubcategoriesTree(placeId).toResult()
             )
-                    .observeOn(schedulers.computationScheduler())
+                    .observeOn(schedulers.uiScheduler())
                     .map { zipResult ->
                         val categoriesResult = zipResult.first
                         val promoResult = zipResult.second
@@ -161,6 +161,7 @@ class ShopPresenter(private val placeId: String,
                         // A failure in categories or subcategories fails the whole load, but a
                         // failed promo request only leaves promo info null.
                         categories.addAll(infoMapper.mapSubcategories(categoriesResult.getOrThrow().data))
+                        subcategories.clear()
                         subcategories.addAll(infoMapper.mapSubcategories(subcategoriesResult.getOrThrow().data))
                         infoMapper.createSuccessState(placeData.place,
                                 categories,
