@@ -409,7 +409,7 @@ class CategoryFragment : BottomSheetFragment<FragmentShopCategoryBinding>(), Cat
         // subcategory one. It starts with an empty subcategory list.
         findNavigator().addFragment(
             CategoryFragment::class.java,
-            createArguments(placeId, categoryId, categoryName, hint, parentCategoryId, subcategories = ArrayList())
+            createArguments(placeId, categoryId, categoryName, hint, parentCategoryId, rootCategoryName, subcategories = ArrayList())
         )
     }
 
