@@ -70,13 +70,13 @@ class CategoryFilterFragment : BottomSheetFragment<FragmentCategoryFilterBinding
         when (state) {
             is CategoryFilterState.Success -> {
                 // Only the first category with a given name is shown
-                val dataIds = mutableListOf<String>()
+                val dataIds = mutableListOf<String?>()
                 val filterItems: MutableList<CategoryFilterItem> = mutableListOf()
                 // Input order is kept, so names A, B, A give two rows, A then B.
                 state.categories.forEach { rc ->
                     if (dataIds.contains(rc.name).not()) {
                         filterItems.add(CategoryFilterItem(rc))
-                        dataIds.add(rc.name.orEmpty())
+                        dataIds.add(rc.name)
                     }
                 }
                 // Diffs against the current rows, so only changed rows are rebound.
