@@ -50,14 +50,15 @@ class TextPresenter(
 
     private fun loadPlace() {
         placeRepository.placeDataStream
-            .flatMap(this::placeDataToObservable)
+            .switchMap(this::placeDataToObservable)
             .subscribeBy(
                 onNext = { success ->
                     analytics.setPlace(success.place)
                     analytics.logLoaded(success.place.layoutType, success.place.parent?.id, success.place.isOpen)
                     apiRepository.markPlaceViewed(success.place.id)
                     state = success
-                }
+                },
+                onError = { }
             )
             .addTo(disposables)
     }
@@ -132,7 +133,7 @@ class TextPresenter(
         // is disposed with the presenter.
         success.placeLocation?.let { location ->
             routeMapSelectorDelegate.getRouteIntent(location)
-                .subscribe { viewState.startIntent(it) }
+                .subscribe({ viewState.startIntent(it) }, { })
                 .addTo(disposables)
         }
     }
