@@ -174,7 +174,7 @@ class TextOrderPresenter(
                 if (firstInstruction != null) {
                     selectedInstruction = firstInstruction
                     instructions = firstInstruction.children ?: emptyList()
-                    onTextChanged(basketRepository.note)
+                    onTextChanged(if (text.isEmpty()) basketRepository.note else text)
                     showInstructions(firstInstruction)
                 }
             }, { error ->
