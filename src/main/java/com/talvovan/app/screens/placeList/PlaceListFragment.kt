@@ -217,10 +217,10 @@ class PlaceListFragment(
 
     override fun showState(placesState: PlaceListState) {
         // The footer shows at most one state at a time. IDLE clears it and ERROR replaces it with
-        // a single retry item. LOADING appends a shimmer and does not replace what is there.
+        // a single retry item. LOADING replaces it with a single shimmer.
         when (placesState.placeListIndicatorState) {
             IndicatorState.IDLE -> footerAdapter.clear()
-            IndicatorState.LOADING -> footerAdapter.add(ShimmerFooterItem())
+            IndicatorState.LOADING -> footerAdapter.setNewList(listOf(ShimmerFooterItem()))
             IndicatorState.ERROR -> {
                 footerAdapter.setNewList(
                     listOf(PaginationErrorFooterItem())
@@ -239,12 +239,12 @@ class PlaceListFragment(
             )
             // Banners are inserted one at a time after this, so each banner's position counts any
             // banners already inserted before it. With the search item and five places (size 6), a
-            // banner at position 2 lands at index 3. A position past the end of the list makes add
-            // throw IndexOutOfBoundsException.
+            // banner at position 2 lands at index 3. A position past the end of the list puts the
+            // banner at the end.
             addAll(placeItemMapperDelegate.buildItems(placesState.places, requestManager))
             // each banner goes right after the item at its position (index 0 is the search item)
             placesState.banners.forEach { banner ->
-                add(banner.position + 1, BannerAdItem(banner, requestManager))
+                add((banner.position + 1).coerceAtMost(size), BannerAdItem(banner, requestManager))
             }
         }
 
