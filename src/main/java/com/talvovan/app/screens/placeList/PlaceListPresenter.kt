@@ -345,7 +345,7 @@ class PlaceListPresenter(
 
     fun onPullToRefresh() {
         analytics.logRetry()
-        reloadPlaces()
+        loadPlaces(true)
     }
 
     fun onFilterClick() {
