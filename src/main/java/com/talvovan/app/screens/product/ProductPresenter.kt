@@ -97,7 +97,7 @@ class ProductPresenter(
 
     private fun getDiscountAmount(): BigDecimal? {
         return product.discountedPrice?.let {
-            product.price.subtract(it).multiply(product.getWeightFactor())
+            product.price.subtract(it).multiply(product.getWeightFactor()).multiply(quantity.toBigDecimal())
         }
     }
 
