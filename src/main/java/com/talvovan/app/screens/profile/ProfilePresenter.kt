@@ -339,6 +339,7 @@ class ProfilePresenter(
 
   fun logout() {
     analytics.trackLogout()
+    val previousState = state
     val completable = interactor.logout()
       .observeOn(schedulers.uiScheduler())
       .doOnSubscribe { state = Loading }
@@ -348,6 +349,7 @@ class ProfilePresenter(
       analytics.trackFailed(errorInfo.code, appResources.resolve(errorInfo.message))
       Logger.errorMessage(errorInfo.throwable.message)
       navigator.showMessage(errorInfo.message)
+      state = previousState
     }, { navigator.replace(Screens.startScreen()) })
     val breadcrumb = BreadcrumbException()
     completable
