@@ -204,7 +204,11 @@ class TakeawayOptionsPresenter(
                 // missing page also gives slot 0.
                 val pagePosition = timeSlotPages.indexOfFirst { it.key == orderState.timeSlotsPage?.key }.coerceAtLeast(0)
                 val slotPosition = timeSlotPages.getOrNull(pagePosition)?.slots?.indexOfFirst { it.key == orderState.timeSlot?.key }?.coerceAtLeast(0) ?: 0
-                orderState = orderState.copy(deliveryType = DeliveryType.TAKEAWAY)
+                orderState = orderState.copy(
+                    deliveryType = DeliveryType.TAKEAWAY,
+                    timeSlotsPage = timeSlotPages.getOrNull(pagePosition),
+                    timeSlot = timeSlotPages.getOrNull(pagePosition)?.slots?.getOrNull(slotPosition)
+                )
                 viewState.showTimeSlotsPages(timeSlotPages, pagePosition, slotPosition)
             }
             is ResultResponse.Failure -> {
@@ -266,6 +270,7 @@ class TakeawayOptionsPresenter(
     fun retryLoad() {
         analytics.reportConfigRetry(interactor.createOrderParams())
         viewState.showErrorState(false)
+        loadAddress()
     }
 
     fun openMap() {
@@ -278,8 +283,8 @@ class TakeawayOptionsPresenter(
     }
 
     fun selectTime(position: Int) {
-        // This reads slots from orderState's page, which is the session's page until selectDate
-        // runs.
+        // This reads slots from orderState's page, which is the page shown after verification or
+        // the one chosen in selectDate.
         val timeSlot = orderState.timeSlotsPage?.slots?.getOrNull(position) ?: return
         val timeParam = if (timeSlot.isAsap) {
             "now"
