@@ -168,7 +168,7 @@ class ProductButtonView(context: Context, attrs: AttributeSet) : ConstraintLayou
                 render()
             }
         /**
-         * setPrices clears this, so the counter then shows the bare number.
+         * Set once a formatter is assigned; until then the counter shows the bare number.
          */
         private var usesFormatter = false
         private val primaryView: TextView
@@ -182,6 +182,7 @@ class ProductButtonView(context: Context, attrs: AttributeSet) : ConstraintLayou
             PluralCountFormatter(context, MeasureUnit.PIECES)
             set(value) {
                 field = value
+                usesFormatter = true
                 render()
             }
 
@@ -242,7 +243,6 @@ class ProductButtonView(context: Context, attrs: AttributeSet) : ConstraintLayou
         }
 
         fun setPrices(price: CharSequence, oldPrice: CharSequence?) {
-            usesFormatter = false
             // Trimming leaves the inserted space as the only gap between the prices.
             this.price = price.trim()
             // A null old price becomes empty, and then nothing is struck through.
