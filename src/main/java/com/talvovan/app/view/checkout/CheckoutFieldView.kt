@@ -84,6 +84,7 @@ class CheckoutFieldView @JvmOverloads constructor(
         // existing text watcher is reused.
         binding.editText.removeTextChangedListener(maskWatcher)
         if (textWatcher != null) {
+            binding.editText.removeTextChangedListener(textWatcher)
             binding.editText.addTextChangedListener(textWatcher)
         } else {
             val watcher = object : TextWatcher {
