@@ -59,7 +59,7 @@ class PromoCodeDialog : BottomSheetDialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Disposing stops every text and click subscription together with the view.
-        disposables.dispose()
+        disposables.clear()
     }
 
     override fun onStart() {

@@ -85,7 +85,7 @@ class DorveRaDialog : MvpBottomSheetDialogFragment(), DorveRaView {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        destroyDisposables.dispose()
+        destroyDisposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -71,7 +71,7 @@ class EnterEmailDialog : MvpAppCompatDialogFragment(), EmailView {
 
         // Subscriptions made in onViewCreated hold the binding, so they are released together with
         // the view.
-        disposables.dispose()
+        disposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
