@@ -32,12 +32,12 @@ class TimePickerPage(
     }
 
     /**
-     * The presenter tag is pageName, so pages built with the same pageName are given the same
-     * stored presenter, holding the slot list it was created with.
+     * The presenter tag is pageName plus the slot list's hash, so pages built with the same
+     * pageName and slots are given the same stored presenter, holding the slot list it was created with.
      */
     @ProvidePresenterTag(presenterClass = TimePickerPagePresenter::class)
     fun getPresenterTag(): String {
-        return pageName
+        return pageName + ":" + timeSlots.hashCode()
     }
 
     /**
@@ -102,13 +102,15 @@ class TimePickerPage(
             recyclerView.layoutManager =
                 GridLayoutManager(recyclerView.context, 4)
 
-            recyclerView.addItemDecoration(
-                SpacingDecoration(recyclerView.context)
-                    .setSpace(16)
-                    .setIncludeStart(true)
-                    .setIncludeEnd(true)
-                    .setIncludeEdges(true)
-            )
+            if (recyclerView.itemDecorationCount == 0) {
+                recyclerView.addItemDecoration(
+                    SpacingDecoration(recyclerView.context)
+                        .setSpace(16)
+                        .setIncludeStart(true)
+                        .setIncludeEnd(true)
+                        .setIncludeEdges(true)
+                )
+            }
         }
     }
 }
