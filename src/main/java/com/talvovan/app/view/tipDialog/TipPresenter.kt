@@ -78,8 +78,8 @@ class TipPresenter(
 
     fun setTipAmount(tip: BigDecimal) {
         tipAmount = tip
-        customTipSelected = false
         logCustomTipAmount(tip)
+        customTipSelected = false
         showTipAmount()
     }
 
@@ -155,6 +155,11 @@ class TipPresenter(
         val onError = Consumer<Throwable> {
             Logger.d(it)
             Logger.d(it.toErrorInfo().throwable)
+            navigator.showMessage(
+                TextContainer.StringTextContainer(
+                    appResources.resolve(it.toErrorInfo().message)
+                )
+            )
         }
         val observer = ConsumerSingleObserver<SendTipResponse>(onSuccess, onError)
         // Created before subscribing, so it records the stack of the call site. It is attached to
@@ -214,6 +219,11 @@ class TipPresenter(
         val onError = Consumer<Throwable> {
             Logger.d(it)
             Logger.d(it.toErrorInfo().throwable)
+            navigator.showMessage(
+                TextContainer.StringTextContainer(
+                    appResources.resolve(it.toErrorInfo().message)
+                )
+            )
         }
         val observer = ConsumerSingleObserver<TipDialogData>(onSuccess, onError)
         val breadcrumb = BreadcrumbException()
@@ -443,10 +453,10 @@ class TipPresenter(
         screenResultsBuffer
             .observeNames("TipPresenter:custom_change_tag")
             .subscribe {
-                setTipAmount(it)
-                // setTipAmount resets customTipSelected to false, so the flag has to be set after
-                // the call. It then stays true until the next setTipAmount.
+                // setTipAmount logs customTipSelected and then resets it to false, so the flag has
+                // to be set before the call.
                 customTipSelected = true
+                setTipAmount(it)
                 viewState.showLoading()
             }
             .disposeBy(disposables)
