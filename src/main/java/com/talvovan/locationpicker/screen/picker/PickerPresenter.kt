@@ -523,6 +523,7 @@ internal class PickerPresenter(
                         Logger2.d(throwable)
                         throwable.toErrorInfo().also {
                             val message = appResources.getString(it.type)
+                            updateState(newState = currentPickerState().copy(deliveryState = deliveryState.copy(state = SaveState.INITIAL)))
                             viewState.showMessage(message = message)
                             analytics.trackFailed(error = message, errorCode = it.code)
                         }
