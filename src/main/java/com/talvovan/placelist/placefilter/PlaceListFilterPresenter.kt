@@ -90,6 +90,16 @@ class PlaceListFilterPresenter(
 
     fun onResetClick() {
         filterRepository.clear()
+        clearChecks(rootCategory)
+        viewState.showCategory(currentCategory)
+        refreshControls()
+    }
+
+    private fun clearChecks(category: CategoryItem) {
+        for (item in category.filterItems) {
+            if (item is CategoryItem) clearChecks(item)
+            if (item is CheckBoxItem) item.isSelected = false
+        }
     }
 
     /**
