@@ -12,6 +12,8 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.tasks.OnSuccessListener
 import logging.Logger2
 import com.google.android.play.core.install.InstallStateUpdatedListener
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import app.mobile.AppUpdateContainer
 import update.UpdateStrings
 
@@ -30,6 +32,12 @@ class FirebaseInAppUpdateDelegate(
             Logger2.d("Receive on activity result: $requestCode; $resultCode")
             onActivityResult(requestCode, resultCode)
         }
+        activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                installStateListener?.let { appUpdateManager.unregisterListener(it) }
+                installStateListener = null
+            }
+        })
     }
 
     override fun register() {
@@ -69,6 +77,7 @@ class FirebaseInAppUpdateDelegate(
             }
             // The field is set before the listener is passed on, so the DOWNLOADED branch above
             // finds it when it reads installStateListener.
+            installStateListener?.let { appUpdateManager.unregisterListener(it) }
             installStateListener = installStateUpdatedListener
             appUpdateManager.registerListener(installStateUpdatedListener)
         }
