@@ -159,7 +159,7 @@ internal class StoriesPresenter(
         val observer = ConsumerSingleObserver<BaseResponse<SingleStoryResponse>>(
             { response ->
                 apiRepository.sendStoryWatched(response.data.id, true)
-                    .subscribe()
+                    .subscribe({}, { it.logError() })
                     .addTo(disposables)
                 replaceStoryAt(response.data.toStoryModel(), index)
             },
