@@ -70,10 +70,10 @@ class BBCheckBoxView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     fun setSubText(subText: String) {
-        binding.text.text = subText
+        binding.subtext.text = subText
     }
 
     fun setText(text: String) {
-        binding.subtext.text = text
+        binding.text.text = text
     }
 }
