@@ -71,10 +71,10 @@ class BBRadioButtonView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     fun setSubText(subText: String) {
-        binding.title.text = subText
+        binding.subtitle.text = subText
     }
 
     fun setText(text: String) {
-        binding.subtitle.text = text
+        binding.title.text = text
     }
 }
