@@ -215,6 +215,8 @@ class FilterRangeView @JvmOverloads constructor(
             // Both thumbs are read from the slider, not just the value that changed. Index 0 is
             // the start and index 1 is the end.
             val values = slider.values
+            view.currentStart = values[0].toDouble()
+            view.currentEnd = values[1].toDouble()
             view.updateTextFields(values[0].toDouble(), values[1].toDouble())
             setUpdating(view, false)
         }
