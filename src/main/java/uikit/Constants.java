@@ -20,6 +20,7 @@ public final class Constants {
     public static final int place_image = R.id.place_image;
     public static final int price_block = R.id.price_block;
     public static final int progress_bar = R.id.progress_bar;
+    public static final int rating_block = R.id.rating_block;
     public static final int retry_button = R.id.retry_button;
     public static final int shimmer_footer = R.id.shimmer_footer;
     public static final int title_block = R.id.title_block;

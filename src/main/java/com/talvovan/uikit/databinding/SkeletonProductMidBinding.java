@@ -67,7 +67,7 @@ public final class SkeletonProductMidBinding implements ViewBinding {
                 id = Constants.price_block;
                 View priceBlock = ViewBindings.findChildViewById(rootView, id);
                 if (priceBlock != null) {
-                    id = Constants.footer_block;
+                    id = Constants.rating_block;
                     View ratingBlock = ViewBindings.findChildViewById(rootView, id);
                     if (ratingBlock != null) {
                         id = Constants.button_block;
