@@ -63,7 +63,7 @@ public final class SkeletonProductSmallBinding implements ViewBinding {
                 id = Constants.price_block;
                 View priceBlock = ViewBindings.findChildViewById(rootView, id);
                 if (priceBlock != null) {
-                    id = Constants.footer_block;
+                    id = Constants.button_block;
                     View buttonBlock = ViewBindings.findChildViewById(rootView, id);
                     if (buttonBlock != null) {
                         return new SkeletonProductSmallBinding((ConstraintLayout) rootView,
