@@ -85,8 +85,8 @@ internal class DalneLixFragment :
         FragmentWebviewBinding.inflate(inflater, container, false)
 
     override fun showPaymentUrl(url: String) {
-        val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
         try {
+            val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
             startActivity(intent)
         } catch (ex: Exception) {
             Logger2.d(ex)
@@ -148,6 +148,9 @@ internal class DalneLixFragment :
 
     private fun downloadFile(context: Context, url: String, contentDisposition: String) {
         val downloadName = contentDisposition.substringAfter("filename=", "check.pdf")
+            .substringBefore(";").trim().trim('"')
+            .substringAfterLast('/').substringAfterLast('\\')
+            .takeIf { it.isNotBlank() && it != "." && it != ".." } ?: "check.pdf"
         val downloadRequest = DownloadManager.Request(Uri.parse(url)).apply {
             setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI or DownloadManager.Request.NETWORK_MOBILE)
             setTitle(downloadName)
