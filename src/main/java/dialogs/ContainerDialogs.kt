@@ -1,6 +1,7 @@
 package dialogs
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AlertDialog
@@ -14,8 +15,12 @@ fun createRateAppDialog(activity: Activity, onRated: () -> Unit): AlertDialog =
         .setTitle(R.string.rate_dialog_title)
         .setMessage(R.string.rate_dialog_message)
         .setPositiveButton(R.string.rate_dialog_ok) { _, _ ->
-            onRated()
-            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${activity.packageName}")))
+            try {
+                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${activity.packageName}")))
+                onRated()
+            } catch (e: ActivityNotFoundException) {
+                // No app can open the store page; the rating stays unreported.
+            }
         }
         .setNegativeButton(R.string.rate_dialog_no, null)
         .create()

@@ -1,6 +1,7 @@
 package com.talvovan.app.screens.main
 
 import com.mikepenz.fastadapter.adapters.ItemAdapter
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -154,7 +155,11 @@ class MainFragment : BaseFragment(), MainView, ScreenSizeListener.ModalScreen {
         (activity as ContainerActivity).setSuppressBanner(true)
         binding.btnUpgrade.setOnClickListener {
             // The market scheme opens the store listing for this app's own package id.
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${BuildConfig.APPLICATION_ID}")))
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${BuildConfig.APPLICATION_ID}")))
+            } catch (e: ActivityNotFoundException) {
+                // No app can open the store page.
+            }
         }
     }
 
