@@ -262,17 +262,15 @@ class GoogleMapController(
      * rethrown.
      */
     override fun onCreate(bundle: Bundle?) {
-        bundle?.let {
-            try {
-                googleMapView.onCreate(it)
-            } catch (e: NullPointerException) {
-                Logger2.d(e)
-            }
+        try {
+            googleMapView.onCreate(bundle)
+        } catch (e: NullPointerException) {
+            Logger2.d(e)
         }
     }
 
     override fun onSaveInstanceState(bundle: Bundle?) {
-        googleMapView.onSaveInstanceState(null)
+        bundle?.let { googleMapView.onSaveInstanceState(it) }
     }
 
     override fun onDestroy() {

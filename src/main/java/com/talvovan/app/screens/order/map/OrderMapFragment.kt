@@ -203,7 +203,7 @@ class OrderMapFragment(
             yandexLogoOptions = LogoAlignment.BOTTOM_RIGHT,
         )
         mapController.attachTo(binding.map)
-        mapController.onSaveInstanceState(savedInstanceState)
+        mapController.onCreate(savedInstanceState)
         // Applies the state saved in onStop, or the initial value on first creation.
         BottomSheetBehavior.from(binding.info).apply {
             this.setState(sheetState)
