@@ -77,10 +77,10 @@ class CardListAdapter(private val view: RowListView) :
     }
 
     override fun getItemCount(): Int {
-        // For example, 3 rows give 4 items, exactly 5 give 5, and 6 give 7.
+        // For example, 3 rows give 4 items, exactly 5 give 5, and 6 give 6.
         val rowsAmount = countCards(view.getRows())
         // The extra "new card" row is shown only while fewer than five cards are listed
-        if (rowsAmount != 5)
+        if (rowsAmount < 5)
             return rowsAmount + 1
         return rowsAmount
     }
