@@ -84,7 +84,7 @@ class PushManager(
               .subscribe({
                 // The broadcast is ordered and requires no receiver permission.
                 context.sendOrderedBroadcast(
-                    Intent("talvovan-broadcast-app").putExtra("pushClass", PushRateOrder(it.orderInfo)),
+                    Intent("talvovan-broadcast-app").setPackage(context.packageName).putExtra("pushClass", PushRateOrder(it.orderInfo)),
                     null
                 )
               }, { Timber.e(it) })
