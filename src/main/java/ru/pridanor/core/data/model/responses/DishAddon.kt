@@ -23,10 +23,11 @@ data class DishAddon(
 ) : Parcelable {
 
     /**
-     * Equality goes by hash alone, so only id and isSelected decide it; name, prices and
+     * Equality goes by id and isSelected alone; name, prices and
      * quantities are ignored.
      */
-    override fun equals(other: Any?): Boolean = other != null && other.hashCode() == hashCode()
+    override fun equals(other: Any?): Boolean =
+        other is DishAddon && other.id == id && other.isSelected == isSelected
     /**
      * For id "a" when selected: 97 * 31 + 1231 = 4238.
      */
