@@ -19,9 +19,9 @@ data class DishAddonType(
 ) :  Parcelable {
 
     /**
-     * Equality goes by hash of id, addons and isRequired; since addons is mutable, adding,
+     * Equality goes by id, addons and isRequired; since addons is mutable, adding,
      * removing or reselecting an addon changes it.
      */
-    override fun equals(other: Any?): Boolean =other!=null && other.hashCode() == hashCode()
+    override fun equals(other: Any?): Boolean =other is DishAddonType && other.id == id && other.addons == addons && other.isRequired == isRequired
     override fun hashCode(): Int= (id.hashCode() * 31 + addons.hashCode()) * 31 + isRequired.hashCode()
 }
