@@ -15,12 +15,12 @@ class DateTimeAdapter {
     @DateTime
     @Throws(ParseException::class)
     fun fromJson(date: String): Date {
-        return format.parse(date)
+        return synchronized(format) { format.parse(date) }
     }
 
     @ToJson
     fun toJson(@DateTime date: Date): String {
-        return format.format(date)
+        return synchronized(format) { format.format(date) }
     }
 
     companion object {
