@@ -76,6 +76,7 @@ class GoogleAddressTypeAdapter {
         // The enum name is written, not the key it was read from. For example, ADMINISTRATIVE_1 is
         // written where "administrative_area_level_1" was read, so a round trip does not reproduce
         // the input. A null list writes no values.
+        if (addressTypes != null) writer.beginArray()
         addressTypes
             ?.forEach {
                 val value = it.name
@@ -83,5 +84,6 @@ class GoogleAddressTypeAdapter {
                     writer.value(value)
                 }
             }
+        if (addressTypes != null) writer.endArray()
     }
 }
