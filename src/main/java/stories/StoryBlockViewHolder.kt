@@ -96,21 +96,22 @@ class StoryBlockViewHolder(
     }
 
     override fun bindView(item : StoryBlockItem, payloads : List<Any>) {
-        // Only the first payload is read; any further payloads in the same update are ignored.
-        val payload = payloads.firstOrNull()
+        // Every payload in the update is applied; no payload means a full bind.
         val story = item.story
 
-        when (payload) {
-            is LikePayload -> if (story is MediaState.Success) {
-                updateLikeIcon(
-                    isLike = story.isLiked
-                )
-            }
-            is PositionPayload -> if (story is MediaState.Success) {
-                bindLoadedStory(story, item.requestManager)
-            }
-            else -> {
-                bindStoryState(binding, item.story, item.requestManager)
+        for (payload in payloads.ifEmpty { listOf(null) }) {
+            when (payload) {
+                is LikePayload -> if (story is MediaState.Success) {
+                    updateLikeIcon(
+                        isLike = story.isLiked
+                    )
+                }
+                is PositionPayload -> if (story is MediaState.Success) {
+                    bindLoadedStory(story, item.requestManager)
+                }
+                else -> {
+                    bindStoryState(binding, item.story, item.requestManager)
+                }
             }
         }
         // Listeners are rebound on every bind, partial ones included, so taps act on the latest
