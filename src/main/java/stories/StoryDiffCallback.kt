@@ -25,8 +25,9 @@ internal class StoryDiffCallback : DiffCallback<StoryBlockItem> {
         // returns null and the item is fully rebound.
         return if (oldStory is MediaState.Success && newStory is MediaState.Success) {
             when {
-                // A like change is checked first, so when both fields change only LikePayload is
-                // returned.
+                // When both fields change, null is returned so the item is fully rebound.
+                oldStory.isLiked != newStory.isLiked &&
+                    oldStory.currentMediaPosition != newStory.currentMediaPosition -> null
                 oldStory.isLiked != newStory.isLiked -> LikePayload
                 oldStory.currentMediaPosition != newStory.currentMediaPosition -> PositionPayload
                 else -> null
