@@ -66,7 +66,7 @@ class CategoryChipAdapter(
                 // The handler reads item when tapped, so a recycled holder reports the category it
                 // holds at that moment.
                 setOnClickListener {
-                    listener?.onCategoryClick(item, 0)
+                    listener?.onCategoryClick(item, position)
                 }
             }
         }
