@@ -55,7 +55,7 @@ class ToastPresenter(private val container: ToastContainer) {
 
         // A tap-to-dismiss toast never hides by itself, so it is faded out now. A timed toast
         // hands over to the pending one when its own fade-out ends.
-        if (displayDuration == -1L) {
+        if (displayDuration == -1L && !visible) {
             hideAfterDelay(0L)
         }
     }
@@ -161,8 +161,8 @@ class ToastPresenter(private val container: ToastContainer) {
         tag: String = "default_tag"
     ) {
         // A view removed after fading out is replaced by a fresh one with no tag, so the check
-        // below only matches a toast still attached.
-        if (binding?.root?.isAttachedToWindow != true) {
+        // below only matches a toast still added or attached.
+        if (binding?.root?.let { it.isAttachedToWindow || it.parent != null } != true) {
             createView(context)
             container.prepareView(mMessageView)
         }
