@@ -43,6 +43,13 @@ class DeepLinkParsingTest {
     }
 
     @Test
+    fun linksWithoutTheirIdOrUrlAreEmpty() {
+        listOf("places", "networks", "collections", "placeCategories", "serviceCollections", "tags", "browser", "webview").forEach {
+            assertSame(it, ScreenDeepLinkResponse.Empty, parse("exampleapp://app/$it"))
+        }
+    }
+
+    @Test
     fun writtenLinksReadBackAndObjectsSurviveAParcel() {
         val url = ScreenDeepLinkResponse.Place("p-pizza", "d-1", true).toUrl()
         assertEquals("exampleapp://app/places/p-pizza?service_id=d-1&add_to_favorites=1", url)

@@ -234,6 +234,23 @@ class BasketRowsJobTest {
     }
 
     @Test
+    fun aDishOpenedFromTheBasketCountsItsPieces() {
+        val main = AppUser.start(signedIn = true)
+        val api = AppDependencies.API_REPOSITORY.get()
+        val place = api.getPlaceInfo("p-pizza", 55.7521, 37.6152).test().also { AppUser.idle() }.values().single().placeInfo
+        val menu = api.getPlaceServices("p-pizza", true).test().also { AppUser.idle() }.values().single()
+            .categories.flatMap { it.subcategories }.flatMap { it.dishes }
+        AppDependencies.BASKET_REPOSITORY.get().setBasketDishes(mapOf(menu.first { it.id == "d-cola" } to 2), place)
+        AppInjections.ROUTER.get().goTo(Screens.navigator.basketScreen())
+        AppUser.idle()
+        val sheet = AppUser.fragment<BasketRedesignFragment>(main).requireView()
+        AppUser.tap(AppUser.row(sheet, "Кола 0,5 л"), R.id.dishClicks)
+        val card = AppUser.fragment<com.talvovan.app.screens.product.ProductFragment>(main).requireView()
+        AppUser.snap(main, "dish-from-basket")
+        assertTrue(AppUser.texts(card).toString(), "2 pcs" in AppUser.texts(card))
+    }
+
+    @Test
     fun aFoodCourtBasketLosesOnePlacesLastDishAndKeepsTheOthers() { // issue 45, items 1 and 3
         val main = AppUser.start(signedIn = true)
         val api = AppDependencies.API_REPOSITORY.get()
