@@ -61,6 +61,20 @@ class PlaceListFilterRulesTest {
     }
 
     @Test
+    fun `reset unticks the boxes so a later accept keeps no filter`() {
+        val store = FilterStore()
+        val presenter = attach(store)
+        val box = view.category.filterItems.first() as FilterItem.CheckBoxItem
+
+        presenter.onCheckBoxChanged(box, true)
+        presenter.onResetClick()
+        assertFalse(view.controls.isShowAccept)
+        assertFalse(view.category.hasSelected())
+        presenter.onAcceptClick()
+        assertEquals("", store.currentFilter)
+    }
+
+    @Test
     fun `a nested category opens with the category back text and back returns to the root`() {
         val presenter = attach()
         val root = view.category

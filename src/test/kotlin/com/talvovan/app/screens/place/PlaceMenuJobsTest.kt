@@ -178,6 +178,38 @@ class PlaceMenuJobsTest {
     }
 
     @Test
+    fun dishCardStrikesOutTheOldPriceOfEveryPortionOfADiscountedDish() {
+        val main = AppUser.start()
+        openPlace(main, "Пицца Маре")
+        AppUser.tap(rowOf(AppUser.fragment<RestaurantFragment>(main).requireView(), "Четыре сыра"), R.id.add_bg)
+        val card = AppUser.fragment<ProductFragment>(main).requireView()
+        AppUser.tap(rowOf(card, "25 см"), R.id.option)
+        val prices = { AppUser.texts(card).map { it.filterNot(Char::isWhitespace) } }
+        assertTrue(prices().toString(), prices().any { "520" in it } && prices().any { "620" in it })
+        AppUser.tap(card, R.id.productPlus)
+        assertTrue(prices().toString(), prices().any { "1040" in it } && prices().any { "1240" in it })
+    }
+
+    @Test
+    fun menuSearchDropsItsResultsOnceTheQueryIsShortened() {
+        val main = AppUser.start()
+        openPlace(main, "Пицца Маре")
+        val rows = AppUser.recycler(AppUser.fragment<RestaurantFragment>(main).requireView())!!
+        val searchRow = (0 until rows.adapter!!.itemCount).first { rows.adapter!!.getItemViewType(it) == R.id.itemRestaurantSearch }
+        rows.scrollToPosition(searchRow)
+        AppUser.idle(1)
+        AppUser.tap(rows.findViewHolderForAdapterPosition(searchRow)!!.itemView)
+        val query = AppUser.eventually { AppUser.fragment<PlaceFragment>(main).requireView().findViewById<EditText>(R.id.query) }
+        (AppUser.hit(query) as EditText).setText("кола")
+        val search = AppUser.eventually { AppUser.shown(main).lastOrNull { it.javaClass.simpleName == "PlaceProductSearchFragment" && it.isAdded } }
+        rowOf(search.requireView(), "Кола 0,5 л")
+        query.setText("ко")
+        AppUser.eventually({ AppUser.texts(search.requireView()).toString() }) {
+            AppUser.texts(search.requireView()).none { "Кола" in it }.takeIf { it }
+        }
+    }
+
+    @Test
     fun foodCourtListsItsPlacesAndOneOfThemAddsToTheBasket() { // E5
         val main = AppUser.start()
         openPlace(main, "Фудкорт Центральный")
