@@ -108,6 +108,36 @@ class AuthJobsTest {
     }
 
     @Test
+    fun aFullNumberPastedAfterThePrefixIsTakenOnce() {
+        val main = AppUser.start()
+        AppUser.tap(AppUser.tab<ProfileFragment>(main).requireView().findViewById<View>(R.id.anonymousCard)!!, R.id.cardButton)
+        val phone = AppUser.fragment<AuthPhoneFragment>(main).requireView().findViewById<EditText>(R.id.phone_input)!!
+        phone.setText("+7")
+        // The whole number, pasted after the prefix already in the field.
+        phone.text.append("+79123456789")
+        assertEquals("+7 912 345-67-89", phone.text.toString())
+        AppUser.fragment<AuthCodeFragment>(main)
+        assertTrue(AppServer.received("POST /v1.6/auth/phone/send.sms/").last().contains("79123456789"))
+    }
+
+    @Test
+    fun backFromTheCodeScreenDoesNotOpenTheBanksPageAgain() {
+        val main = AppUser.start()
+        AppUser.tap(AppUser.tab<ProfileFragment>(main).requireView().findViewById<View>(R.id.anonymousCard)!!, R.id.cardButton)
+        val phoneScreen = AppUser.fragment<AuthPhoneFragment>(main).requireView()
+        AppUser.tap(phoneScreen, R.id.country_text)
+        assertTrue(shadowOf(main).nextStartedActivity.dataString!!.startsWith("https://id.alfabank.ru/"))
+        // Back from the bank's page, the user signs in by phone instead, then goes back from the code screen.
+        phoneScreen.findViewById<EditText>(R.id.phone_input)!!.setText("+79123456789")
+        AppUser.fragment<AuthCodeFragment>(main)
+        main.onBackPressed()
+        AppUser.idle()
+        AppUser.fragment<AuthPhoneFragment>(main).requireView()
+        val started = generateSequence { shadowOf(main).nextStartedActivity }.toList()
+        assertTrue("the bank's page opens once", started.none { it.dataString.orEmpty().startsWith("https://id.alfabank.ru/") })
+    }
+
+    @Test
     fun smsCodeIsResentOnlyAfterTheMinute() { // B1
         val main = AppUser.start()
         AppUser.tap(AppUser.tab<ProfileFragment>(main).requireView().findViewById<View>(R.id.anonymousCard)!!, R.id.cardButton)

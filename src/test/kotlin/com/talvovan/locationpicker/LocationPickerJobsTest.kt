@@ -5,11 +5,14 @@ import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.location.Location
 import android.location.LocationManager
 import app.di5.AppDependencies
+import app.map2.GeoPoint2
 import app.start.ShadowPlayServices
 import com.talvovan.app.screens.basket.BasketRedesignFragment
 import com.talvovan.app.screens.deliveryoptions.DeliveryOptionsFragment
+import com.talvovan.app.screens.deliveryaddress.DeliveryAddressFragment
 import com.talvovan.app.view.addressFarawayDialog.AddressFarawayDialog
 import com.talvovan.client.R
+import com.talvovan.locationpicker.screen.picker.PickerFragment
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -22,8 +25,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
 import testing.AppServer
 import testing.AppUser
+import stubserver.StubServer
 
 /**
  * C7's keep branch and its rule, from the app's start by taps (the change branch: AddressJobsTest): the basket asks
@@ -75,5 +80,31 @@ class LocationPickerJobsTest {
         AppUser.tap(main.window.decorView, R.id.firstTab)
         AppUser.fragment<BasketRedesignFragment>(main)
         assertTrue(farAway(main).isEmpty())
+    }
+
+    /** A delivery request the server refused can be sent again by the same button. */
+    @Test
+    fun aRefusedDeliveryRequestCanBeSentAgain() {
+        val main = AppUser.start(signedIn = true)
+        AppUser.tap(main.window.decorView, R.id.addressPicker)
+        AppUser.tap(AppUser.row(AppUser.fragment<DeliveryAddressFragment>(main).requireView(), null))
+        AppUser.idle()
+        val picker = AppUser.fragment<PickerFragment>(main)
+        // The map stops outside every zone (its first stop only fills the city).
+        repeat(2) { picker.onPointClick(GeoPoint2(56.3, 38.1)); AppUser.idle() }
+        val requests = { AppServer.received("POST /v1.6/user/addresses/request") }
+        // The server refuses the first request.
+        val settings = ReflectionHelpers.getField<StubServer.Settings>(AppServer.server, "settings")
+        val token = settings.appToken
+        settings.appToken = "refused"
+        try {
+            AppUser.tap(picker.requireView(), R.id.pickerSecondButton)
+            AppUser.eventually({ requests().toString() }) { requests().lastOrNull { "-> 403" in it } }
+            AppUser.idle()
+        } finally {
+            settings.appToken = token
+        }
+        AppUser.tap(picker.requireView(), R.id.pickerSecondButton)
+        AppUser.eventually({ requests().toString() }) { requests().lastOrNull { "-> 200" in it } }
     }
 }
