@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** 13.1 / F9: promo codes per place and global, expiry, and an entered code replacing the saved one (Room table Promo). */
+/** Promo codes per place and global, expiry, and an entered code replacing the saved one (Room table Promo). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PromoRulesTest {

@@ -54,7 +54,7 @@ import ru.pridanor.core.data.model.responses.orders.OrderType
 import ru.pridanor.core.data.model.responses.orders.UserOrderInfo
 import ru.pridanor.core.data.model.responses.orders.neworder.PaymentType
 
-/** J3: a push goes down the handler chain; rate_order fetches the order and broadcasts it; a new token reaches the server. */
+/** A push goes down the handler chain; rate_order fetches the order and broadcasts it; a new token reaches the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PushHandlerChainTest {
@@ -136,7 +136,7 @@ class PushHandlerChainTest {
     }
 }
 
-/** J3 and 12.1 in the started app: each new token reaches the server, however many push services came before; a deferred link opens the app once. */
+/** In the started app: each new token reaches the server, however many push services came before; a deferred link opens the app once. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

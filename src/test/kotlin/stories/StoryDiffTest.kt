@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** D6: a like or a page turn in the story viewer updates the story in place. */
+/** A like or a page turn in the story viewer updates the story in place. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StoryDiffTest {

@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config
 import ru.pridanor.core.data.model.responses.cards.CreditCard
 import ru.pridanor.core.data.model.responses.orders.neworder.PaymentType
 
-/** 2 / F2, F14: what processPayment does for each payment type. */
+/** What processPayment does for each payment type. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PaymentPresenterBranchesTest {

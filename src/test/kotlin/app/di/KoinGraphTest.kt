@@ -18,7 +18,7 @@ import org.koin.core.instance.SingleInstanceFactory
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 7: with the modules TalvovanApp loads, every key a screen resolves has a definition, and every definition
+ * With the modules TalvovanApp loads, every key a screen resolves has a definition, and every definition
  * that takes no parameters builds.
  */
 @OptIn(KoinInternalApi::class)

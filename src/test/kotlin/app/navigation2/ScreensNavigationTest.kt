@@ -100,7 +100,7 @@ import ru.pridanor.core.data.model.responses.places.Place
 import ru.pridanor.core.data.model.responses.orders.OrderType
 import ru.pridanor.core.data.model.responses.orders.neworder.PaymentType
 
-/** Issue 8: the screens the presenters open, group by group, through the app's own router in the started app. */
+/** The screens the presenters open, group by group, through the app's own router in the started app. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowPlayServices::class])
 class ScreensNavigationTest {
@@ -261,7 +261,7 @@ class ScreensNavigationTest {
 
     private fun screens(app: Activity) = AppUser.shown(app).map { it.javaClass.simpleName }.filter { it != "SupportRequestManagerFragment" }
 
-    /** Issue 27: a page opened from the sign-in screen (the basket tab of a user not signed in) shows over it, and its close returns to it. */
+    /** A page opened from the sign-in screen (the basket tab of a user not signed in) shows over it, and its close returns to it. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -276,7 +276,7 @@ class ScreensNavigationTest {
         assertTrue(AppUser.screenTexts(app).toString(), AppUser.screenTexts(app).any { "privacy policy" in it })
     }
 
-    /** I1: the support chat's close returns to the screen it was opened over, with no other dialog. */
+    /** The support chat's close returns to the screen it was opened over, with no other dialog. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

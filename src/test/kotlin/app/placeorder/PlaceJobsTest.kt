@@ -30,7 +30,7 @@ import testing.AppServer
 import testing.AppUser
 
 /**
- * E1 from a link, as a user opens it: the app started by a network's link with add_to_favorites opens that network's
+ * From a link, as a user opens it: the app started by a network's link with add_to_favorites opens that network's
  * place delivering to the chosen address, and the server keeps it among the user's favourites.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -58,7 +58,7 @@ class PlaceJobsTest {
             AppServer.received("POST /v1.6/places/favorites/add").single().let { "p-pizza" in it && "-> 200" in it })
     }
 
-    /** J1 from a browser link: the browser opens once, and not again when the main screen shows after Back from a place list. */
+    /** From a browser link: the browser opens once, and not again when the main screen shows after Back from a place list. */
     @Test
     fun aBrowserLinkOpensTheBrowserOnce() {
         val url = "https://example.org/x"
@@ -79,7 +79,7 @@ class PlaceJobsTest {
     }
 }
 
-/** D8 from the app's start by taps: the heart on a place's info sheet counts the like, and the server keeps it. */
+/** From the app's start by taps: the heart on a place's info sheet counts the like, and the server keeps it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -97,7 +97,7 @@ class PlaceInfoLikeJobTest {
     fun stop() = AppServer.stopApp()
 
     @Test
-    fun heartOnThePlaceInfoCountsTheLikeAndTheServerKeepsIt() { // D8
+    fun heartOnThePlaceInfoCountsTheLikeAndTheServerKeepsIt() {
         val main = AppUser.start()
         PlaceMenuJobsTest.openPlace(main, "Суши Дом")
         AppUser.tap(AppUser.fragment<PlaceFragment>(main).requireView(), R.id.deliver_information)

@@ -49,9 +49,9 @@ import org.junit.Assert.assertTrue
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * D2, D3 and D6 from the app's start: a home menu category lists its places and opens its stories; a filter
+ * From the app's start: a home menu category lists its places and opens its stories; a filter
  * accepted on the filter screen reloads the list with it; a tag narrows the list; a category the server does not
- * know shows its block empty (D5 is tapped in PlaceListRowsJobTest).
+ * know shows its block empty (a collection is tapped in PlaceListRowsJobTest).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowPlayServices::class])
@@ -135,7 +135,7 @@ class PlaceListJobTest {
         val list = openList(opened())
         assertSoon(setOf("p-pizza", "p-sushi", "p-foodcourt")) { states.places() }
 
-        // D6: the category's first story opens in the viewer, which loads its pages.
+        // The category's first story opens in the viewer, which loads its pages.
         navigate { list.onStoriesClick(0) }
         val stories = mutableListOf<List<MediaState>>()
         @Suppress("UNCHECKED_CAST")
@@ -173,7 +173,7 @@ class PlaceListJobTest {
     }
 }
 
-/** D2 and D5 as a user does them on a phone-sized screen: the rows of a category and of a collection are drawn and tapped. */
+/** As a user does them on a phone-sized screen: the rows of a category and of a collection are drawn and tapped. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -7,7 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import pridelin.PlaceItemData
 
-/** D2: a page of places is appended to the list the way PlaceListPresenter does it. */
+/** A page of places is appended to the list the way PlaceListPresenter does it. */
 class PlaceListPagingTest {
 
     private fun place(id: String) =

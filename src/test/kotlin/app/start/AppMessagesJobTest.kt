@@ -97,7 +97,7 @@ class AppMessagesJobTest {
     }
 
     @Test
-    fun aShortPhoneAndAWrongSmsCodeAreAnsweredByMessages() { // B1
+    fun aShortPhoneAndAWrongSmsCodeAreAnsweredByMessages() {
         val main = AppUser.start()
         val profile = openTab<ProfileFragment>(main)
         AppUser.tap(profile.requireView().findViewById<View>(R.id.anonymousCard)!!, R.id.cardButton)
@@ -123,7 +123,7 @@ class AppMessagesJobTest {
     }
 
     @Test
-    fun aDeliveryRequestWithoutAConnectionIsAnsweredByAMessage() { // C4
+    fun aDeliveryRequestWithoutAConnectionIsAnsweredByAMessage() {
         val main = AppUser.start(signedIn = true)
         // My addresses, then their first row: a new address.
         AppUser.tap(main.window.decorView, R.id.addressPicker)
@@ -143,7 +143,7 @@ class AppMessagesJobTest {
     }
 
     @Test
-    fun deletingAnAddressAlreadyGoneIsAnsweredByTheErrorScreen() { // C5
+    fun deletingAnAddressAlreadyGoneIsAnsweredByTheErrorScreen() {
         val main = AppUser.start()
         AppUser.tap(main.window.decorView, R.id.addressPicker)
         AppUser.tap(AppUser.row(AppUser.fragment<DeliveryAddressFragment>(main).requireView(), "улица Речная, 12"), R.id.edit_clicks)
@@ -159,7 +159,7 @@ class AppMessagesJobTest {
     }
 
     @Test
-    fun anUnknownPromoCodeIsAnsweredByTheServersError() { // F9
+    fun anUnknownPromoCodeIsAnsweredByTheServersError() {
         val main = AppUser.start(signedIn = true)
         val api = AppDependencies.API_REPOSITORY.get()
         val place = api.getPlaceInfo("p-pizza", 55.7521, 37.6152).blockingGet().placeInfo
@@ -179,7 +179,7 @@ class AppMessagesJobTest {
     }
 
     @Test
-    fun cancellingAnOrderIsAnsweredByAMessage() { // H3
+    fun cancellingAnOrderIsAnsweredByAMessage() {
         val main = AppUser.start(signedIn = true)
         // An order the user placed a moment ago (the server moves it on a status a minute).
         val api = AppDependencies.API_REPOSITORY.get()

@@ -48,7 +48,7 @@ class ShadowPlayServices {
 }
 
 /**
- * A1: the app starts as Android starts it (TalvovanApp from the manifest, then the launcher activity) against the
+ * The app starts as Android starts it (TalvovanApp from the manifest, then the launcher activity) against the
  * server replacement. With -Dtalvovan.show=DIR it also writes what the screens show (texts and a PNG) to DIR.
  */
 @RunWith(RobolectricTestRunner::class)

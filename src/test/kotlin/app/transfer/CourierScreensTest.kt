@@ -34,7 +34,7 @@ import testing.AppServer
 import testing.AppUser
 
 /**
- * G1-G4 from the app's start: the main screen's courier category, the form (addresses, phones, comments, promo code),
+ * From the app's start: the main screen's courier category, the form (addresses, phones, comments, promo code),
  * a courier task, the shopping list and the payment (a saved card deleted by a swipe), then the order the server
  * replacement stored.
  */
@@ -150,7 +150,7 @@ class CourierScreensTest {
         assertEquals("buy_items,receipt", order.getJSONArray("tasks").join(",").replace("\"", ""))
         assertEquals("Молоко, хлеб", order.getString("comment"))
         assertEquals("cash", order.getString("payment_type"))
-        // H2: the order's screen then shows each of its totals in its own row, as the server gives them.
+        // The order's screen then shows each of its totals in its own row, as the server gives them.
         val totals = api.getOrderInfoNew(api.getUserOrders().blockingGet().first().id).blockingGet().totals.map { listOf(it.key, it.value) }
         assertEquals(listOf("Сумма заказа", "Доставка", "Поручения", "Итого"), totals.map { it[0] })
         val screen = AppUser.fragment<com.talvovan.app.screens.order.info.OrderInfoFragment>(main).requireView()

@@ -20,7 +20,7 @@ import testing.StubBackend
 import testing.fake
 import testing.trampoline
 
-/** G1 against the server replacement: a transfer is verified (fee by distance plus task prices). */
+/** Against the server replacement: a transfer is verified (fee by distance plus task prices). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TransferVerifyRulesTest {

@@ -7,7 +7,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import status.FieldStatus
 
-/** 2.2 / F12: the card form's rules: number lengths and brand icon, expiry, CVV, focus and final checks. */
+/** The card form's rules: number lengths and brand icon, expiry, CVV, focus and final checks. */
 class CardValidatorTest {
 
     private val validator = CardValidator()

@@ -33,7 +33,7 @@ import testing.AppServer
 import testing.AppUser
 
 /**
- * H6 from the app's start by taps: an order of the signed-in user (made through the app's API) is repeated from its
+ * From the app's start by taps: an order of the signed-in user (made through the app's API) is repeated from its
  * screen, opened from the profile's orders; the basket holding another place's dish is replaced after asking, and a
  * courier order opens the transfer screen again.
  */

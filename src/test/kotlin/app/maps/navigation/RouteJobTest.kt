@@ -27,7 +27,7 @@ import testing.AppServer
 import testing.AppUser
 
 /**
- * E9 without a maps app, from the app's start by taps: the route row of a takeaway order tells the user so and
+ * Without a maps app, from the app's start by taps: the route row of a takeaway order tells the user so and
  * starts nothing (with one installed, the chosen app gets the route: OrderAfterSaleTapJobsTest).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -32,7 +32,7 @@ import ru.pridanor.core.data.model.responses.orders.neworder.PaymentType
 import testing.AppServer
 import testing.AppUser
 
-/** H1, H2: the orders list and an order's status are polled from the server every ten seconds. */
+/** The orders list and an order's status are polled from the server every ten seconds. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OrdersJobTest {
@@ -52,7 +52,7 @@ class OrdersJobTest {
     }
 
     @Test
-    fun placedOrderIsListedAmongTheActiveOnesAndWatched() { // H1, H2
+    fun placedOrderIsListedAmongTheActiveOnesAndWatched() {
         val poller = OrderPoller(backend.repository)
         val all = poller.allOrders.test()
         val active = poller.activeOrders.test()
@@ -67,7 +67,7 @@ class OrdersJobTest {
     }
 
     @Test
-    fun aFailedPollIsSkippedAndPollingGoesOn() { // H1
+    fun aFailedPollIsSkippedAndPollingGoesOn() {
         val all = OrderPoller(backend.repository).allOrders.test()
         val token = backend.auth.token
         backend.auth.saveTokens("expired", "")
@@ -79,7 +79,7 @@ class OrdersJobTest {
     }
 }
 
-/** H1 and H2 as a user does them on a phone-sized screen: my orders' rows, and an order's details rows, drawn and tapped. */
+/** As a user does them on a phone-sized screen: my orders' rows, and an order's details rows, drawn and tapped. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -104,7 +104,7 @@ class OrdersRowsJobTest {
     )).test().also { AppUser.idle() }.values().single().data.id
 
     @Test
-    fun myOrdersShowACanceledOrderWhoseDetailsOfferARepeat() { // H1, H2
+    fun myOrdersShowACanceledOrderWhoseDetailsOfferARepeat() {
         val main = AppUser.start(signedIn = true)
         val api = AppDependencies.API_REPOSITORY.get()
         val id = transfer()
@@ -122,7 +122,7 @@ class OrdersRowsJobTest {
     }
 
     @Test
-    fun aDeliveredOrdersRateButtonSaysSoAndOpensTheRatingWhoseBackCloses() { // H1
+    fun aDeliveredOrdersRateButtonSaysSoAndOpensTheRatingWhoseBackCloses() {
         val main = AppUser.start(signedIn = true)
         // Made two and a half hours ago: the server tells it delivered.
         val made = ReflectionHelpers.getField<Map<String, Any>>(ReflectionHelpers.getField<Any>(AppServer.server, "store"), "orders")[transfer()]!!

@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers
 import testing.AppServer
 import testing.AppUser
 
-/** B1, B2, B7, B9 from the start by taps against the server replacement: phone and SMS code, Alfa ID, logout, account deletion. */
+/** From the start by taps against the server replacement: phone and SMS code, Alfa ID, logout, account deletion. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,7 +71,7 @@ class AuthJobsTest {
     }
 
     @Test
-    fun phoneAndSmsCodeSignInAndReturnToTheProfile() { // B1
+    fun phoneAndSmsCodeSignInAndReturnToTheProfile() {
         val main = AppUser.start()
         AppUser.tap(AppUser.tab<ProfileFragment>(main).requireView().findViewById<View>(R.id.anonymousCard)!!, R.id.cardButton)
         // "Sign in with Alfa ID" opens the bank's page; "Need help?" the support chat, from which Back returns.
@@ -98,7 +98,7 @@ class AuthJobsTest {
     }
 
     @Test
-    fun notNowOnSignInLeavesTheProfileWithoutAnError() { // B1, B3
+    fun notNowOnSignInLeavesTheProfileWithoutAnError() {
         val main = AppUser.start()
         AppUser.tap(AppUser.tab<ProfileFragment>(main).requireView().findViewById<View>(R.id.anonymousCard)!!, R.id.cardButton)
         AppUser.tap(AppUser.fragment<AuthPhoneFragment>(main).requireView(), R.id.description_text)
@@ -138,7 +138,7 @@ class AuthJobsTest {
     }
 
     @Test
-    fun smsCodeIsResentOnlyAfterTheMinute() { // B1
+    fun smsCodeIsResentOnlyAfterTheMinute() {
         val main = AppUser.start()
         AppUser.tap(AppUser.tab<ProfileFragment>(main).requireView().findViewById<View>(R.id.anonymousCard)!!, R.id.cardButton)
         // The code screen's minute runs on a clock of the test's own.
@@ -168,7 +168,7 @@ class AuthJobsTest {
     }
 
     @Test
-    fun alfaIdCodeFromTheBanksLinkSignsIn() { // B2
+    fun alfaIdCodeFromTheBanksLinkSignsIn() {
         // The bank app sends the user back to this app with its code in the link.
         val main = AppUser.start(link = "sampleapp://alfaid?code=alfa-test-code")
         assertTrue(AppServer.received("POST /v1.6/auth/alfaid/client/verify").last().contains("-> 200"))
@@ -177,7 +177,7 @@ class AuthJobsTest {
     }
 
     @Test
-    fun logoutEndsTheSessionOnTheServerAndHere() { // B7
+    fun logoutEndsTheSessionOnTheServerAndHere() {
         val main = AppUser.start(signedIn = true)
         val profile = AppUser.tab<ProfileFragment>(main)
         AppUser.tap(AppUser.row(profile.requireView(), "Log out"))
@@ -190,7 +190,7 @@ class AuthJobsTest {
     }
 
     @Test
-    fun logoutWithoutAConnectionKeepsTheSession() { // B7
+    fun logoutWithoutAConnectionKeepsTheSession() {
         val main = AppUser.start(signedIn = true)
         val logout = AppUser.row(AppUser.tab<ProfileFragment>(main).requireView(), "Log out")
         AppServer.server.stop()
@@ -205,7 +205,7 @@ class AuthJobsTest {
     }
 
     @Test
-    fun deletedAccountLeavesForTheMainScreenWithItsNotice() { // B9
+    fun deletedAccountLeavesForTheMainScreenWithItsNotice() {
         val main = AppUser.start(signedIn = true)
         val profile = AppUser.tab<ProfileFragment>(main)
         AppUser.tap(AppUser.row(profile.requireView(), main.getString(R.string.profile__legals)))

@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode
 import testing.AppServer
 import testing.AppUser
 
-/** D7 from the app's start by taps: the favourites tab lists a signed-in user's places; a guest is asked to sign in. */
+/** From the app's start by taps: the favourites tab lists a signed-in user's places; a guest is asked to sign in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -51,7 +51,7 @@ class ShadowFusedLocation {
 }
 
 /**
- * C1-C7 in the started app (TalvovanApp's graph) against stubs/server, from the main screen's address
+ * In the started app (TalvovanApp's graph) against stubs/server, from the main screen's address
  * button (AddressScreenLauncher → the picker, or my addresses); the map's stop at a point comes as the map's callback.
  */
 @RunWith(RobolectricTestRunner::class)

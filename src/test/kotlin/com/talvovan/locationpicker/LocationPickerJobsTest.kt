@@ -31,7 +31,7 @@ import testing.AppUser
 import stubserver.StubServer
 
 /**
- * C7's keep branch and its rule, from the app's start by taps (the change branch: AddressJobsTest): the basket asks
+ * The far-address question's keep branch and its rule, from the app's start by taps (the change branch: AddressJobsTest): the basket asks
  * about an address far from the device; keeping it leaves the basket as it was, and the question is not asked again
  * at once.
  */

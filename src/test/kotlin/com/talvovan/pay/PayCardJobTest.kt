@@ -41,7 +41,7 @@ import status.FieldStatus
 import testing.AppServer
 import testing.AppUser
 
-/** F12: a new card typed into the card form: a bad number is shown Invalid, a good card returns its cryptogram. */
+/** A new card typed into the card form: a bad number is shown Invalid, a good card returns its cryptogram. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PayCardJobTest {
@@ -96,7 +96,7 @@ class PayCardJobTest {
 }
 
 /**
- * F11 and the pay sheet from the app's start against stubs/server (and stubs/payserver): a signed-in user with saved
+ * The saved cards and the pay sheet from the app's start against stubs/server (and stubs/payserver): a signed-in user with saved
  * cards and a basket taps through the basket's payment picker.
  */
 @RunWith(RobolectricTestRunner::class)

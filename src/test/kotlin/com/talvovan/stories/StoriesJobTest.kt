@@ -20,7 +20,7 @@ import testing.AppServer
 import testing.AppUser
 
 /**
- * D6 from the app's start by taps: a category's first story opens in the viewer with its button, is marked watched
+ * From the app's start by taps: a category's first story opens in the viewer with its button, is marked watched
  * on the server, a tap on its right half shows its next media, the heart keeps a like there, and the viewer plays on to
  * the next story and closes after the last.
  */

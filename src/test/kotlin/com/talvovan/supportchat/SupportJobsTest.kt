@@ -41,7 +41,7 @@ import org.robolectric.util.ReflectionHelpers
 import testing.AppServer
 import testing.AppUser
 
-/** I1 (the support chat tab against stubs/chatserver, from a sign-in) and I2 (the profile's support row and its contacts). */
+/** The support chat tab (against stubs/chatserver, from a sign-in) and the profile's support row and its contacts. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -102,7 +102,7 @@ class SupportJobsTest {
     private fun chatUser(): String = AppUser.eventually({ "no chat user" }) { SessionTracker.userId?.takeIf { chat.socketCount(it) == 1 } }
 
     @Test
-    fun twoUsersSignedInOneAfterTheOtherEachSeeOnlyTheirOwnConversation() { // I1
+    fun twoUsersSignedInOneAfterTheOtherEachSeeOnlyTheirOwnConversation() {
         val first = openChat(AppUser.start(signedIn = true))
         send(first, "Where is my pizza?")
         val firstUser = chatUser()
@@ -136,7 +136,7 @@ class SupportJobsTest {
     }
 
     @Test
-    fun theChatClosesByItsToolbar() { // I1
+    fun theChatClosesByItsToolbar() {
         val main = AppUser.start(signedIn = true)
         val chatScreen = openChat(main)
         val toolbar = chatScreen.requireView().findViewById<Toolbar>(R.id.toolbar)!!
@@ -148,7 +148,7 @@ class SupportJobsTest {
     }
 
     @Test
-    fun aSupportReplyBecomesTheConversationsLastPartAndTheTypingMarkGoes() { // I1, 4.2, issue 49.2
+    fun aSupportReplyBecomesTheConversationsLastPartAndTheTypingMarkGoes() {
         val chatScreen = openChat(AppUser.start(signedIn = true))
         send(chatScreen, "Is the courier near?")
         val user = chatUser()
@@ -172,7 +172,7 @@ class SupportJobsTest {
     }
 
     @Test
-    fun aBanEventChangesTheOnlineUsers() { // I1, 4.1, 4.3
+    fun aBanEventChangesTheOnlineUsers() {
         openChat(AppUser.start(signedIn = true))
         val user = chatUser()
         val online = ChatManager.get().userStore.observeOnlineUsers()
@@ -190,7 +190,7 @@ class SupportJobsTest {
     }
 
     @Test
-    fun theProfilesSupportRowDialsOrWritesToSupport() { // I2
+    fun theProfilesSupportRowDialsOrWritesToSupport() {
         val main = AppUser.start(signedIn = true)
         val dialog = supportDialog(main)
         AppUser.snap(main, "i2-support")
@@ -205,7 +205,7 @@ class SupportJobsTest {
     }
 
     @Test
-    fun withoutContactsTheDialogSaysSupportIsUnavailable() { // I2
+    fun withoutContactsTheDialogSaysSupportIsUnavailable() {
         val context = ReflectionHelpers.getField<JsonObject>(ReflectionHelpers.getField(AppServer.server, "store"), "data")
             .getAsJsonObject("context")
         // The user context always carries both contacts; with none, they come empty.

@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 import testing.AppServer
 import testing.AppUser
 
-/** A3 from the first launch by taps: the first address is picked and saved, a guest is offered to sign in, then the main screen. */
+/** From the first launch by taps: the first address is picked and saved, a guest is offered to sign in, then the main screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -26,7 +26,7 @@ import ru.pridanor.core.data.model.requests.NewDelivery
 import testing.AppServer
 import testing.AppUser
 
-/** J5: leaving the app with a basket sets the reminder alarm; the alarm posts the notification that opens the place. */
+/** Leaving the app with a basket sets the reminder alarm; the alarm posts the notification that opens the place. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** D3: the filter rules of PlaceListFilterPresenter (accept button, nesting, ranges). */
+/** The filter rules of PlaceListFilterPresenter (accept button, nesting, ranges). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PlaceListFilterRulesTest {

@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers
 import testing.AppServer
 import testing.AppUser
 
-/** F13 from the app's start: on the bank's page a declined card shows the bank's form again; closing the page returns to the basket. */
+/** From the app's start: on the bank's page a declined card shows the bank's form again; closing the page returns to the basket. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

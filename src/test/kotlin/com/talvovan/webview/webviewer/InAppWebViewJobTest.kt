@@ -41,7 +41,7 @@ import webview.WebViewPresenterProvider
 import webviewcontract.InAppWebViewView
 
 /**
- * J2, A5: a legal document opens its page over the documents' list, and closing the page returns to the list;
+ * A legal document opens its page over the documents' list, and closing the page returns to the list;
  * Router.openUrl opens the in-app web page with the link; tel: links dial; errors stay until a reload.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -86,7 +86,7 @@ class InAppWebViewJobTest {
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     @Test
-    fun aDocumentOpensOverTheDocumentsAndClosesBackToThem() { // J2, A5
+    fun aDocumentOpensOverTheDocumentsAndClosesBackToThem() {
         val app = AppUser.start(signedIn = true)
         AppUser.tap(views(app.window.decorView).filterIsInstance<BottomMenuItemView>().first { it.tag == MenuItemBase.BadgeMenuItem })
         AppUser.idle(20)

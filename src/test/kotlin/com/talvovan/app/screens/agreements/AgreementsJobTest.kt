@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode
 import testing.AppServer
 import testing.AppUser
 
-/** B8 from the profile by taps: each legal document of the chosen address's city opens, and closes back to the list. */
+/** From the profile by taps: each legal document of the chosen address's city opens, and closes back to the list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -31,8 +31,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * From the app's start: F1, the bottom bar's one-place basket shows its dishes and total, changes an amount, removes
- * one of two dishes and is cleared after confirmations; F12-F14: paying by a new card on the bank's page shows the order, and the payment's screens go.
+ * From the app's start: the bottom bar's one-place basket shows its dishes and total, changes an amount, removes
+ * one of two dishes and is cleared after confirmations; paying by a new card on the bank's page shows the order, and the payment's screens go.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
@@ -61,7 +61,7 @@ class BasketJobTest {
     }
 
     @Test
-    fun reviewChangeAndClearTheBasket() { // F1
+    fun reviewChangeAndClearTheBasket() {
         val app = AppUser.start(signedIn = true)
         fill(2, margheritas = 1)
         AppUser.tap(views(app.window.decorView).filterIsInstance<BottomMenuItemView>().single { it.tag == MenuItemBase.UncheckedMenuItem && it.isShown })
@@ -93,7 +93,7 @@ class BasketJobTest {
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     @Test
-    fun payingByANewCardOnTheBankPageShowsTheOrder() { // F12-F14
+    fun payingByANewCardOnTheBankPageShowsTheOrder() {
         val app = AppUser.start(signedIn = true)
         fill(5)
         // The basket's card above the bottom bar.
@@ -135,7 +135,7 @@ class BasketJobTest {
     }
 
     @Test
-    fun theCardFormsCloseLeavesToTheBasket() { // issue 53, item 3 (F12/F13)
+    fun theCardFormsCloseLeavesToTheBasket() {
         val app = AppUser.start(signedIn = true)
         fill(5)
         AppUser.tap(app.window.decorView, R.id.firstTab)
@@ -153,7 +153,7 @@ class BasketJobTest {
     }
 
     @Test
-    fun theBasketTabWithAnEmptyBasketOpensTheBasketAndBackCloses() { // issue 27, item 6
+    fun theBasketTabWithAnEmptyBasketOpensTheBasketAndBackCloses() {
         val app = AppUser.start(signedIn = true)
         AppUser.tap(views(app.window.decorView).filterIsInstance<BottomMenuItemView>().first { it.tag == MenuItemBase.UncheckedMenuItem })
         AppUser.idle(20)

@@ -66,7 +66,7 @@ import ru.pridanor.core.data.model.responses.orders.neworder.PaymentType
 import testing.fake
 
 /**
- * F4-F10: from the app's start (a returning user, 5 colas of p-pizza in the basket) the basket opens the option screens
+ * From the app's start (a returning user, 5 colas of p-pizza in the basket) the basket opens the option screens
  * through the router, the user answers them, and the basket verifies the result with the server replacement.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -157,7 +157,7 @@ class BasketOptionsJobsTest {
     private val price get() = states.last().finalPrice
 
     @Test
-    fun switchBetweenDeliveryAndTakeaway() { // F4
+    fun switchBetweenDeliveryAndTakeaway() {
         val app = AppUser.start(signedIn = true)
         container = app as ContainerActivity
         fill(mapOf("d-cola" to 5))
@@ -222,7 +222,7 @@ class BasketOptionsJobsTest {
     }
 
     @Test
-    fun deliveryAddressAndTimeSlot() { // F5
+    fun deliveryAddressAndTimeSlot() {
         val app = openBasketByCard()
         val outer = AppDependencies.API_REPOSITORY.get().addUserAddress(NewDelivery(55.70, 37.50, "проспект Мира, 40")).blockingGet().delivery
         // The basket's address row and the sheet's address rows are 0 px high until the list layouts land: their calls.
@@ -251,7 +251,7 @@ class BasketOptionsJobsTest {
     }
 
     @Test
-    fun takeawayPickupTime() { // F6
+    fun takeawayPickupTime() {
         val app = openBasketByCard()
         // The basket's delivery type chooser and its row are not drawn yet either: their calls.
         basket.onDeliveryTypeChanged(DeliveryType.TAKEAWAY)
@@ -272,7 +272,7 @@ class BasketOptionsJobsTest {
     }
 
     @Test
-    fun recipientAndAnEmptyComment() { // F7
+    fun recipientAndAnEmptyComment() {
         launch()
         openBasket()
         tapAddition("NOT_MY_ORDER_ID")
@@ -299,7 +299,7 @@ class BasketOptionsJobsTest {
     }
 
     @Test
-    fun cashChangeFromACustomAmount() { // F8
+    fun cashChangeFromACustomAmount() {
         launch()
         openBasket()
         basket.onDeliveryAction(eventually { states.last().paymentCheckoutField!! })
@@ -330,7 +330,7 @@ class BasketOptionsJobsTest {
     }
 
     @Test
-    fun anUnknownPromoCodeIsRefusedAndAKnownOneAppliedAndRemoved() { // F9
+    fun anUnknownPromoCodeIsRefusedAndAKnownOneAppliedAndRemoved() {
         launch()
         openBasket()
         tapAddition("PROMOCODE_ID")
@@ -364,7 +364,7 @@ class BasketOptionsJobsTest {
     }
 
     @Test
-    fun unavailableItemsAreRemovedFromTheBasket() { // F10
+    fun unavailableItemsAreRemovedFromTheBasket() {
         launch()
         // The juice was put in the basket while it was on sale; the server no longer sells it when the basket opens.
         fill(mapOf("d-cola" to 5, "d-juice" to 1))

@@ -66,7 +66,7 @@ import android.view.View
 import testing.AppServer
 import testing.AppUser
 
-/** F3, F14: the multi-place basket loads from the server, re-verifies amount changes, and places the order. */
+/** The multi-place basket loads from the server, re-verifies amount changes, and places the order. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BasketRedesignJobsTest {
@@ -142,7 +142,7 @@ class BasketRedesignJobsTest {
     }
 
     @Test
-    fun basketIsLoadedAndAnAmountChangeIsVerifiedAgain() { // F3
+    fun basketIsLoadedAndAnAmountChangeIsVerifiedAgain() {
         presenter().also { presenter ->
             val loaded = states.last { it.dishes.isNotEmpty() }
             val cola = loaded.dishes.single().services.single()
@@ -159,7 +159,7 @@ class BasketRedesignJobsTest {
     }
 
     @Test
-    fun payingCashPlacesTheOrderAndEmptiesTheBasket() { // F14
+    fun payingCashPlacesTheOrderAndEmptiesTheBasket() {
         val presenter = presenter()
         assertTrue(payButtons.last().name.isNotEmpty())
         results.getDeliveryChange("BasketPresenter:tag_change").accept(BigDecimal(2000))
@@ -173,7 +173,7 @@ class BasketRedesignJobsTest {
 }
 
 /**
- * F3 as a user does it on a phone-sized screen: the basket's rows are drawn, the dish row's plus and minus change it,
+ * As a user does it on a phone-sized screen: the basket's rows are drawn, the dish row's plus and minus change it,
  * and the minus of a dish at 1, confirmed, removes only that dish.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -251,7 +251,7 @@ class BasketRowsJobTest {
     }
 
     @Test
-    fun aFoodCourtBasketLosesOnePlacesLastDishAndKeepsTheOthers() { // issue 45, items 1 and 3
+    fun aFoodCourtBasketLosesOnePlacesLastDishAndKeepsTheOthers() {
         val main = AppUser.start(signedIn = true)
         val api = AppDependencies.API_REPOSITORY.get()
         val court = api.getPlaceInfo("p-foodcourt", 55.7521, 37.6152).test().also { AppUser.idle() }.values().single().placeInfo

@@ -36,7 +36,7 @@ import testing.AppServer
 import testing.AppUser
 
 /**
- * F1 and F2 from the app's start by taps: a restaurant's dishes added in its menu, the bottom bar's basket (the
+ * From the app's start by taps: a restaurant's dishes added in its menu, the bottom bar's basket (the
  * one-place basket), its Next, then the checkout: the phone, the payment, a promo code, and the order at the server.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import testing.AppServer
 import testing.AppUser
 
 /**
- * D9 from the app's start: among the shops, a place that opens soon takes a subscription to its opening (its sheet,
+ * From the app's start: among the shops, a place that opens soon takes a subscription to its opening (its sheet,
  * from the list or from search), which reaches the server; a hidden place is listed as opening soon and opens its
  * notice.
  */

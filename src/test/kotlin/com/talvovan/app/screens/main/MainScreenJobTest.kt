@@ -24,8 +24,8 @@ import testing.AppServer
 import testing.AppUser
 
 /**
- * D1's rule, from the app's start by taps: a home menu category the server marks as coming soon shows so and opens
- * nothing (a category that has a screen opens it: PlaceListRowsJobTest), its texts readable on its tile; A4: the bottom
+ * The home menu's rule, from the app's start by taps: a home menu category the server marks as coming soon shows so and opens
+ * nothing (a category that has a screen opens it: PlaceListRowsJobTest), its texts readable on its tile; the bottom
  * bar's five tabs look different, and the basket's card shows above them.
  */
 @RunWith(RobolectricTestRunner::class)

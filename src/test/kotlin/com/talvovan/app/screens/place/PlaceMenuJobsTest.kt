@@ -55,7 +55,7 @@ import testing.AppServer
 import testing.AppUser
 
 /**
- * E2 (a restaurant menu, its info's like kept after Back, E4's search with no hits and its Cancel, the header's Back), E5 (a food court's places), E6 (a text-only place) and E8 (a dish card) from the app's start
+ * A restaurant menu (its info's like kept after Back, the menu search with no hits and its Cancel, the header's Back), a food court's places, a text-only place and a dish card from the app's start
  * by taps; the place's basket button shows what the server's verify answered after each change.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -101,7 +101,7 @@ class PlaceMenuJobsTest {
     fun stop() = AppServer.stopApp()
 
     @Test
-    fun restaurantMenuAddsDishesAndThePlacesBasketButtonFollowsEachChange() { // E2
+    fun restaurantMenuAddsDishesAndThePlacesBasketButtonFollowsEachChange() {
         val main = AppUser.start()
         openPlace(main, "Пицца Маре")
         val menu = AppUser.fragment<RestaurantFragment>(main).requireView()
@@ -134,7 +134,7 @@ class PlaceMenuJobsTest {
         val heart = AppUser.fragment<PlaceFragment>(main).requireView().findViewById<ImageView>(R.id.favorite)!!
         assertEquals(AppCompatResources.getDrawable(main, R.drawable.ic_like_selected)!!.constantState, heart.drawable.constantState)
 
-        // E4: the menu's search row; a query with no dish says that nothing was found.
+        // The menu's search row; a query with no dish says that nothing was found.
         val rows = AppUser.recycler(menu)!!
         val searchRow = (0 until rows.adapter!!.itemCount).first { rows.adapter!!.getItemViewType(it) == R.id.itemRestaurantSearch }
         rows.scrollToPosition(searchRow)
@@ -158,7 +158,7 @@ class PlaceMenuJobsTest {
     }
 
     @Test
-    fun dishCardChargesTheChosenSizeAndAddonOnTheCardInTheBasketAndAtTheServer() { // E8
+    fun dishCardChargesTheChosenSizeAndAddonOnTheCardInTheBasketAndAtTheServer() {
         val main = AppUser.start()
         openPlace(main, "Пицца Маре")
         // A dish with options: its add button opens its card.
@@ -210,7 +210,7 @@ class PlaceMenuJobsTest {
     }
 
     @Test
-    fun foodCourtListsItsPlacesAndOneOfThemAddsToTheBasket() { // E5
+    fun foodCourtListsItsPlacesAndOneOfThemAddsToTheBasket() {
         val main = AppUser.start()
         openPlace(main, "Фудкорт Центральный")
         rowOf(AppUser.fragment<PridelinFragment>(main).requireView(), "Бургерная").performClick()
@@ -221,7 +221,7 @@ class PlaceMenuJobsTest {
     }
 
     @Test
-    fun textPlaceOrdersItsTextOverThePlace() { // E6
+    fun textPlaceOrdersItsTextOverThePlace() {
         val main = AppUser.start()
         openPlace(main, "Аптека 24")
         val place = AppUser.fragment<TextFragment>(main)
@@ -235,7 +235,7 @@ class PlaceMenuJobsTest {
     }
 }
 
-/** E4 (a search in one place's menu), on the place the server gives. */
+/** A search in one place's menu, on the place the server gives. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PlaceMenuSearchTest {
@@ -260,7 +260,7 @@ class PlaceMenuSearchTest {
     }
 
     @Test
-    fun searchInTheMenuFindsTheDishAndAddsItToTheBasket() { // E4
+    fun searchInTheMenuFindsTheDishAndAddsItToTheBasket() {
         val realBasket = BasketRepositoryImpl(backend.api, backend.session, backend.addresses(backend.home), trampoline)
         val dishes = DishItemMapper(backend.session, resources, fake { _, _ -> "" })
         val states = mutableListOf<MenuState>()

@@ -30,7 +30,7 @@ import ru.pridanor.core.data.model.responses.orders.neworder.PaymentType
 import testing.AppServer
 import testing.AppUser
 
-/** B3, B4, B5 for a signed-in user, from the start by taps: the profile with the active order and its banners, a new name, a new photo. */
+/** For a signed-in user, from the start by taps: the profile with the active order and its banners, a new name, a new photo. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,7 +52,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun profileShowsTheUserTheActiveOrderAndTheBanners() { // B3
+    fun profileShowsTheUserTheActiveOrderAndTheBanners() {
         val main = AppUser.start(signedIn = true)
         // A courier order the user placed is still on its way.
         AppDependencies.API_REPOSITORY.get().createTransfer(NewTransfer(
@@ -84,7 +84,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun newNameIsSavedAndShown() { // B4
+    fun newNameIsSavedAndShown() {
         val main = AppUser.start(signedIn = true)
         val profile = AppUser.tab<ProfileFragment>(main).requireView()
         AppUser.tap(AppUser.row(profile, "+7 999 000-00-42"), R.id.name)
@@ -99,7 +99,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun newPhotoFromTheGalleryIsUploaded() { // B5
+    fun newPhotoFromTheGalleryIsUploaded() {
         val main = AppUser.start(signedIn = true)
         val profile = AppUser.tab<ProfileFragment>(main).requireView()
         AppUser.tap(AppUser.row(profile, "+7 999 000-00-42"), R.id.image)

@@ -21,7 +21,7 @@ import org.robolectric.util.ReflectionHelpers
 import testing.AppServer
 import testing.AppUser
 
-/** B6 from the app's e-mail link: the user's e-mail is shown, a bad one gets the server's message, a good one is saved and the dialog closes. */
+/** From the app's e-mail link: the user's e-mail is shown, a bad one gets the server's message, a good one is saved and the dialog closes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -22,7 +22,7 @@ import testing.AppServer
 import testing.AppUser
 
 /**
- * D4 from the app's start by taps and typing: a query under three letters is not sent, one that matches nothing says
+ * From the app's start by taps and typing: a query under three letters is not sent, one that matches nothing says
  * so, and a dish found opens its place (a place found opens it too: PlaceMenuJobsTest.openPlace).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -66,8 +66,8 @@ import testing.fake
 import testing.trampoline
 
 /**
- * H3 (cancel an order), H5 (its receipt) and H9 (help with it) on the order screens, against the server replacement
- * (H2, H4, H5, H7 and H8 by taps: [OrderAfterSaleTapJobsTest]).
+ * Cancelling an order, its receipt and help with it on the order screens, against the server replacement
+ * (by taps: [OrderAfterSaleTapJobsTest]).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -120,7 +120,7 @@ class OrderAfterSaleJobsTest {
     }
 
     @Test
-    fun confirmedCancelCancelsTheOrderAndLeavesItsScreen() { // H3
+    fun confirmedCancelCancelsTheOrderAndLeavesItsScreen() {
         val id = backend.courierOrder()
         orderScreen(id).showCancelDialog()
         idle()
@@ -132,7 +132,7 @@ class OrderAfterSaleJobsTest {
     }
 
     @Test
-    fun receiptOfAFinishedOrderOpens() { // H5
+    fun receiptOfAFinishedOrderOpens() {
         finishesAtOnce = true
         val id = backend.courierOrder()
         orderScreen(id).loadReceipt()
@@ -141,7 +141,7 @@ class OrderAfterSaleJobsTest {
     }
 
     @Test
-    fun helpWithAnOrderOpensTheSupportChatForIt() { // H9
+    fun helpWithAnOrderOpensTheSupportChatForIt() {
         val id = backend.courierOrder()
         orderScreen(id).openOrderHelp()
         idle()
@@ -152,7 +152,7 @@ class OrderAfterSaleJobsTest {
 }
 
 /**
- * H2, H4, H5, H7 and H8 from the app's start against stubs/server: an order of the signed-in user (made through the app's
+ * From the app's start against stubs/server: an order of the signed-in user (made through the app's
  * API), its screen opened as the orders list opens it, then the taps on it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -192,9 +192,9 @@ class OrderAfterSaleTapJobsTest {
     private fun rateScreen(main: android.app.Activity): android.view.View {
         val id = order(0, ru.pridanor.core.data.model.responses.orders.OrderType.DELIVERY)
         val screen = open(main, id, app.order.model.OrderStatus.FINISHED)
-        // H2: the order's address shows as its text.
+        // The order's address shows as its text.
         testing.AppUser.row(screen, "улица Садовая, 5")
-        // H2: each totals row, dragged into sight, shows its own key and value as the server gives them.
+        // Each totals row, dragged into sight, shows its own key and value as the server gives them.
         val totals = app.di5.AppDependencies.API_REPOSITORY.get().getOrderInfoNew(id).blockingGet().totals.map { listOf(it.key, it.value) }
         assertEquals(listOf("Сумма заказа", "Доставка", "Итого"), totals.map { it[0] })
         val list = testing.AppUser.recycler(screen)!!
@@ -210,7 +210,7 @@ class OrderAfterSaleTapJobsTest {
         testing.AppUser.tap(button(rateRow)!!)
         testing.AppUser.idle()
         val rate = testing.AppUser.fragment<com.talvovan.app.screens.rateorder.RateOrderFragment>(main).requireView()
-        // H7: dislike and like are told apart by their words.
+        // Dislike and like are told apart by their words.
         assertTrue(testing.AppUser.texts(rate).toString(), testing.AppUser.texts(rate).containsAll(listOf(main.getString(R.string.rate_order_dislike), main.getString(R.string.rate_order_like))))
         testing.AppUser.snap(main, "rate")
         // Send with nothing chosen does nothing (the server's requests are kept across this class's tests).

@@ -20,7 +20,7 @@ import testing.AppServer
 import testing.AppUser
 
 /**
- * E3 from the app's start by taps: a shop shows all its categories, a category its products (added to the place's
+ * From the app's start by taps: a shop shows all its categories, a category its products (added to the place's
  * basket button), and its subcategory filter opens one subcategory.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode
 import testing.AppServer
 import testing.AppUser
 
-/** B10 from the start by taps: the profile's invite banner shows the user's code from the server, sharing sends it, and its details show the rules. */
+/** From the start by taps: the profile's invite banner shows the user's code from the server, sharing sends it, and its details show the rules. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServices::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

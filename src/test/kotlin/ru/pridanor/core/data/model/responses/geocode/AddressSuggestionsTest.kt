@@ -11,7 +11,7 @@ import org.junit.Before
 import org.junit.Test
 import stubserver.StubServer
 
-/** C2: address suggestions from the server, read through the app's own generated Moshi adapters. */
+/** Address suggestions from the server, read through the app's own generated Moshi adapters. */
 class AddressSuggestionsTest {
 
     private lateinit var server: StubServer
