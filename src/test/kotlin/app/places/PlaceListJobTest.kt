@@ -191,7 +191,7 @@ class PlaceListRowsJobTest {
     fun stop() = AppServer.stopApp()
 
     @Test
-    fun d2ACategoryShowsItsPlacesAndATappedPlaceOpensItsMenu() {
+    fun aCategoryShowsItsPlacesAndATappedPlaceOpensItsMenu() {
         val main = AppUser.start()
         AppUser.tap(AppUser.row(main.window.decorView, "Рестораны"))
         var screen = AppUser.fragment<PlaceListFragment>(main).requireView()
@@ -214,7 +214,7 @@ class PlaceListRowsJobTest {
     }
 
     @Test
-    fun d5ACollectionShowsItsPlaceWithDishesAndADishsPlusAddsIt() {
+    fun aCollectionShowsItsPlaceWithDishesAndADishsPlusAddsIt() {
         val main = AppUser.start()
         AppUser.tap(AppUser.row(main.window.decorView, "Пицца дня"))
         val sheet = AppUser.fragment<PlacesCompilationFragment>(main).requireView()

@@ -105,7 +105,7 @@ class CourierScreensTest {
     }
 
     @Test
-    fun g1EachPhoneAndCommentReachesTheOrderUnderItsAddress() {
+    fun eachPhoneAndCommentReachesTheOrderUnderItsAddress() {
         val main = AppUser.start(signedIn = true)
         val form = courierForm(main)
         val list = AppUser.recycler(form)!!
@@ -137,7 +137,7 @@ class CourierScreensTest {
     }
 
     @Test
-    fun g3g4TheShoppingListIsPaidAtThePriceShownWithItsTasks() {
+    fun theShoppingListIsPaidAtThePriceShownWithItsTasks() {
         val main = AppUser.start(signedIn = true)
         phones(courierForm(main))
         shoppingListToPayment(main)
@@ -169,7 +169,7 @@ class CourierScreensTest {
     }
 
     @Test
-    fun g4ASwipedSavedCardIsRemovedOnceConfirmed() {
+    fun aSwipedSavedCardIsRemovedOnceConfirmed() {
         val main = AppUser.start(signedIn = true)
         // Two cards saved through the server's card page, as the user saves them.
         listOf("5555555555554444", "4111111111111111").forEach(AppServer::saveCard)

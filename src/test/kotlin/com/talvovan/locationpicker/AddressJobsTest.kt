@@ -119,7 +119,7 @@ class AddressJobsTest {
     }
 
     @Test
-    fun c1PickAndConfirmAnAddressWithItsDetails() {
+    fun pickAndConfirmAnAddressWithItsDetails() {
         val main = AppUser.start(saved = false)
         // No saved address: the start goes to onboarding, whose button opens the picker.
         AppUser.tap(main.window.decorView, R.id.button)
@@ -144,7 +144,7 @@ class AddressJobsTest {
     }
 
     @Test
-    fun c4OutsideEveryZoneRequestsDeliveryThere() {
+    fun outsideEveryZoneRequestsDeliveryThere() {
         // Signed in (an anonymous user goes to sign in first, as the picker says).
         val main = AppUser.start(saved = false, signedIn = true)
         // No saved address: the main screen's address button opens the picker itself.
@@ -162,7 +162,7 @@ class AddressJobsTest {
     }
 
     @Test
-    fun c5DeleteASavedAddress() {
+    fun deleteASavedAddress() {
         val main = AppUser.start()
         AppUser.tap(addressRow(main, "улица Речная, 12"), R.id.edit_clicks)
         val picker = AppUser.fragment<PickerFragment>(main)
@@ -173,7 +173,7 @@ class AddressJobsTest {
     }
 
     @Test
-    fun c2SearchAnAddressByText() {
+    fun searchAnAddressByText() {
         val main = AppUser.start(saved = false)
         AppUser.tap(main.window.decorView, R.id.button)
         val picker = AppUser.fragment<PickerFragment>(main)
@@ -193,7 +193,7 @@ class AddressJobsTest {
     }
 
     @Test
-    fun c3ChooseACity() {
+    fun chooseACity() {
         val main = AppUser.start(saved = false)
         AppUser.tap(main.window.decorView, R.id.button)
         val picker = AppUser.fragment<PickerFragment>(main)
@@ -203,7 +203,7 @@ class AddressJobsTest {
     }
 
     @Test
-    fun c7TheBasketAsksToConfirmAnAddressFarFromTheDevice() {
+    fun theBasketAsksToConfirmAnAddressFarFromTheDevice() {
         // Location allowed, and the device about 5 km north of Садовая 5.
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)

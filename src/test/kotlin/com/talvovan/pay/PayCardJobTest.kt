@@ -125,7 +125,7 @@ class PaymentJobsTest {
     }
 
     @Test
-    fun f11ACardChosenAfterDeletingAnotherPaysTheOrder() {
+    fun aCardChosenAfterDeletingAnotherPaysTheOrder() {
         val main = AppUser.start(signedIn = true)
         listOf("2200000000000004", "5555555555554444", "4111111111111111").forEach(AppServer::saveCard)
         fill("p-pizza", "d-cola", 5)

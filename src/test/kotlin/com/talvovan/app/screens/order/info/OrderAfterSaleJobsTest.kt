@@ -233,19 +233,20 @@ class OrderAfterSaleTapJobsTest {
     }
 
     @Test
-    fun h7ALikeIsSentAfterTheTipDialogCloses() {
+    fun aLikeIsSentAfterTheTipDialogCloses() {
         val main = testing.AppUser.start(signedIn = true)
         val tips = likeAndSend(main)
         testing.AppUser.snap(main, "tips")
+        val before = testing.AppServer.received("POST /v1.6/orders/rating -> 200").size
         testing.AppUser.tap(tips, R.id.closeButton)
         val sent = testing.AppUser.eventually({ testing.AppServer.received("orders/rating").toString() }) {
-            testing.AppServer.received("POST /v1.6/orders/rating -> 200").singleOrNull()
+            testing.AppServer.received("POST /v1.6/orders/rating -> 200").drop(before).singleOrNull()
         }
         assertTrue(sent, "\"rating\":5" in sent && "\"comment\":\"Спасибо\"" in sent)
     }
 
     @Test
-    fun h7ADislikeSendsTheCriterionChosen() {
+    fun aDislikeSendsTheCriterionChosen() {
         val main = testing.AppUser.start(signedIn = true)
         val rate = rateScreen(main)
         testing.AppUser.tap(rate, R.id.dislike)
@@ -263,7 +264,7 @@ class OrderAfterSaleTapJobsTest {
     }
 
     @Test
-    fun h5TheReceiptOfAFinishedOrderOpensOnALongPress() {
+    fun theReceiptOfAFinishedOrderOpensOnALongPress() {
         val main = testing.AppUser.start(signedIn = true)
         val id = order(0, ru.pridanor.core.data.model.responses.orders.OrderType.DELIVERY)
         val screen = open(main, id, app.order.model.OrderStatus.FINISHED)
@@ -276,7 +277,7 @@ class OrderAfterSaleTapJobsTest {
     }
 
     @Test
-    fun h8ATipChosenInTheDialogReachesTheServer() {
+    fun aTipChosenInTheDialogReachesTheServer() {
         val main = testing.AppUser.start(signedIn = true)
         val tips = likeAndSend(main)
         val amount = testing.AppUser.texts(tips).first { it.endsWith(" RUB") }
@@ -291,7 +292,7 @@ class OrderAfterSaleTapJobsTest {
     }
 
     @Test
-    fun h4TheCourierOnTheWayIsCalled() {
+    fun theCourierOnTheWayIsCalled() {
         val main = testing.AppUser.start(signedIn = true)
         // An hour a status, the order made two and a half hours ago: its courier is on the way.
         val id = order(3600, ru.pridanor.core.data.model.responses.orders.OrderType.DELIVERY)
@@ -309,7 +310,7 @@ class OrderAfterSaleTapJobsTest {
 
     @Test
     @Config(shadows = [com.talvovan.locationpicker.ShadowFusedLocation::class])
-    fun h4TheRouteToThePlaceOfATakeawayOrderOpensInTheChosenMapsApp() {
+    fun theRouteToThePlaceOfATakeawayOrderOpensInTheChosenMapsApp() {
         val main = testing.AppUser.start(signedIn = true)
         // Location allowed, the device a little south-west of the place, and Yandex Maps installed.
         val device = org.robolectric.RuntimeEnvironment.getApplication()
