@@ -115,9 +115,9 @@ class ProfileInteractor(
      */
     class ProfileOrderComparator<T> : Comparator<T> {
         override fun compare(o1: T, o2: T): Int {
-            val p0 = o1 as Banner
-            val p1 = o2 as Banner
-            return compareValues(p0.sort, p1.sort)
+            val first = o1 as Banner
+            val second = o2 as Banner
+            return compareValues(first.sort, second.sort)
         }
     }
 

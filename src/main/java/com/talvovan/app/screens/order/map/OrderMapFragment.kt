@@ -173,11 +173,11 @@ class OrderMapFragment(
         // Runs again on every insets dispatch, so every value here is set rather than added to.
         binding.root.setInsetsListener({ _, insets, _ ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
-            val dp304 = resources.getDimensionPixelSize(com.talvovan.client.R.dimen.order_map__peek_height)
+            val peekHeight = resources.getDimensionPixelSize(com.talvovan.client.R.dimen.order_map__peek_height)
             binding.map.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 // The map stops above the sheet's peek by the corner radius plus margin_s, e.g.
                 // 300 - 16 - 8 = 276 px of bottom margin.
-                this.bottomMargin = dp304 -
+                this.bottomMargin = peekHeight -
                     resources.getDimensionPixelSize(com.talvovan.client.R.dimen.radius_l) -
                     resources.getDimensionPixelSize(com.talvovan.client.R.dimen.margin_s)
             }
@@ -185,7 +185,7 @@ class OrderMapFragment(
                 this.topMargin = systemBars + resources.getDimensionPixelSize(com.talvovan.client.R.dimen.margin_s)
             }
             BottomSheetBehavior.from(binding.info).apply {
-                this.setPeekHeight(systemBars + dp304)
+                this.setPeekHeight(systemBars + peekHeight)
             }
             // Keeps the sheet's content below the system bars when it is expanded.
             binding.info.updatePadding(top = systemBars)
