@@ -3,7 +3,7 @@ package delivery2
 import app.data.address.DeliveryQueue
 import app.auth.TalvovanRepository as ApiRepository
 import city.City
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Completable
 import io.reactivex.Maybe
@@ -34,7 +34,7 @@ class DeliveryAddressManager(
     private val schedulersProvider: SchedulerProvider
 ) {
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     /**
      * Volatile so that writes from request callbacks are seen by readers on other threads.

@@ -3,7 +3,7 @@ package app.basket4
 import app.basket.model2.BasketLocal
 import app.basket2.Basket
 import app.basket3.BasketRepositoryEvent
-import com.jakewharton.rxrelay2.PublishRelay as EventRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import app.scheduler.SchedulerProvider
 import delivery2.DeliveryAddressManager
 import io.reactivex.Completable
@@ -15,7 +15,7 @@ class BasketManager(
         private val api: TalvovanApi,
         private val userAddressRepository: DeliveryAddressManager,
         private val basketCacheRepository: BasketCacheRepository,
-        private val eventsConsumer: EventRelay<BasketRepositoryEvent>,
+        private val eventsConsumer: PublishRelay<BasketRepositoryEvent>,
         private val scheduler: SchedulerProvider
 ) {
     /**

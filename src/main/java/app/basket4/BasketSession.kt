@@ -10,7 +10,7 @@ import app.basket2.BasketPerson
 import app.basket2.DeliveryType
 import app.basket3.BasketRepositoryEvent
 import app.basket3.PlaceRelation
-import com.jakewharton.rxrelay2.PublishRelay as EventRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import app.payment.Optional
 import io.reactivex.schedulers.Schedulers
 import threading.MainThreadScheduler
@@ -28,7 +28,7 @@ class BasketSession(
         private val api: TalvovanApi,
         private val userAddressRepository: DeliveryAddressManager,
         private val basketCacheRepository: BasketCacheRepository,
-        private val eventsConsumer: EventRelay<BasketRepositoryEvent>
+        private val eventsConsumer: PublishRelay<BasketRepositoryEvent>
 ) {
     /**
      * The name stays empty until applyBasketInfo supplies the main place name.

@@ -6,8 +6,8 @@ import app.mobile.LocationProvider
 import app.navigation2.ScreenResults as ScreenResultsBuffer
 import app.navigation2.Screens
 import app.navigation4.Router
-import com.jakewharton.rxrelay2.PublishRelay as EventRelay
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.Maybe
 import io.reactivex.functions.Consumer
@@ -28,8 +28,8 @@ class FarawayAddressChecker(
         private const val FARAWAY_ADDRESS_SCREEN_TAG = "ADDRESS_FARAWAY_TAG"
     }
 
-    private val disposables = DisposableBag()
-    private val choiceSubject = EventRelay.create<FarawayAddressChoice>()
+    private val disposables = CompositeDisposable()
+    private val choiceSubject = PublishRelay.create<FarawayAddressChoice>()
 
     fun checkAddressDistance(address: String, addressLocation: Location) {
         if (distanceWarningHelper.isWarningDue()) {

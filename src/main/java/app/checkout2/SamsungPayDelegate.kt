@@ -9,7 +9,7 @@ import com.talvovan.client.R
 import io.reactivex.disposables.Disposable
 import java.math.BigDecimal
 import logging.Logger2
-import com.jakewharton.rxrelay2.PublishRelay as EventRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import app.navigation4.Router
 import ru.pridanor.core.utils.TextContainer.ResContainer
 
@@ -23,7 +23,7 @@ class SamsungPayDelegate(
     private val navigator: Router,
 ) {
 
-    private val eventSubject = EventRelay.create<PaymentState>()
+    private val eventSubject = PublishRelay.create<PaymentState>()
 
     private fun activateSamsungPay() {
         samsungPayRepository.activateSamsungPay()

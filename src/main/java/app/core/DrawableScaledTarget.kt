@@ -2,14 +2,14 @@ package app.core
 
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import com.bumptech.glide.request.target.ImageViewTarget as ImageTarget
+import com.bumptech.glide.request.target.ImageViewTarget
 import app.model.ImageScaleMode
 import app.ui.toImageViewScaleType
 
 class DrawableScaledTarget(
     view: ImageView,
     private val resizeType: ImageScaleMode?
-) : ImageTarget<Drawable?>(view) {
+) : ImageViewTarget<Drawable?>(view) {
     override fun onLoadStarted(placeholder: Drawable?) {
         super.onLoadStarted(placeholder)
         with(view) {

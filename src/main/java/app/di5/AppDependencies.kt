@@ -30,7 +30,7 @@ import app.basket.mapping.DeepLinkMapper
 import app.money.CurrencyFormatter
 import promo.PromoRepository
 import app.promo2.PromoRepository as PromoDao
-import com.jakewharton.rxrelay2.PublishRelay as EventRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import app.resources.AppResources
 import ru.pridanor.core.db.TalvovanDB
 import app.samsungpay.SamsungPayClient
@@ -98,8 +98,8 @@ object AppDependencies {
 
     // The class literal of a generic type carries no type argument, hence the cast.
     @Suppress("UNCHECKED_CAST")
-    val BASKET_EVENTS_PROVIDER: NamedInject<EventRelay<BasketRepositoryEvent>> by NamedInjectDelegate(
-        EventRelay::class as KClass<EventRelay<BasketRepositoryEvent>>
+    val BASKET_EVENTS_PROVIDER: NamedInject<PublishRelay<BasketRepositoryEvent>> by NamedInjectDelegate(
+        PublishRelay::class as KClass<PublishRelay<BasketRepositoryEvent>>
     )
 
     val CARROT_SETUPER: NamedInject<UserIdListener> by NamedInjectDelegate(UserIdListener::class)

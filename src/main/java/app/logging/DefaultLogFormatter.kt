@@ -3,7 +3,7 @@ package app.logging
 import android.util.Log
 import app.clock.Clock
 import app.clock.SystemClock
-import java.text.SimpleDateFormat as TimestampFormat
+import java.text.SimpleDateFormat
 
 /**
  * Default [LogFormatter] implementation.
@@ -41,7 +41,7 @@ internal class DefaultLogFormatter : LogFormatter {
         append('\n')
     }
 
-    private val dateFormat = TimestampFormat(DATE_FORMAT)
+    private val dateFormat = SimpleDateFormat(DATE_FORMAT)
 
     private val clock: Clock = SystemClock()
 

@@ -9,7 +9,7 @@ import app.product.view.DishSelection
 import app.timepicker.TimeSelection
 import app.tip.TipPaymentMethod
 import app.ui.placeholder.Outcome
-import com.jakewharton.rxrelay2.PublishRelay as EventRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import java.math.BigDecimal
 import ru.pridanor.core.data.model.responses.auth.User
 import ru.pridanor.core.data.model.responses.orders.Delivery
@@ -60,7 +60,7 @@ class ScreenResults {
      *
      * @param tag
      */
-    fun observeResult(tag: String): EventRelay<PaymentResult> {
+    fun observeResult(tag: String): PublishRelay<PaymentResult> {
         return status.getOrCreateSubject(tag)
     }
 
@@ -69,11 +69,11 @@ class ScreenResults {
      *
      * @param tag
      */
-    fun observeCode(tag: String): EventRelay<TipPaymentMethod> {
+    fun observeCode(tag: String): PublishRelay<TipPaymentMethod> {
         return result.getOrCreateSubject(tag)
     }
 
-    fun observeMessage(tag: String): EventRelay<EventCategory> {
+    fun observeMessage(tag: String): PublishRelay<EventCategory> {
         return notice.getOrCreateSubject(tag)
     }
 
@@ -81,49 +81,49 @@ class ScreenResults {
      * This reads the BigDecimal registry `code`, not `names`. The method name does not match the
      * registry it observes.
      */
-    fun observeNames(tag: String): EventRelay<BigDecimal> {
+    fun observeNames(tag: String): PublishRelay<BigDecimal> {
         return code.getOrCreateSubject(tag)
     }
 
-    fun observeDelivery(tag: String): EventRelay<Delivery> {
+    fun observeDelivery(tag: String): PublishRelay<Delivery> {
         return dismissal.getOrCreateSubject(tag)
     }
-    fun observeDismissal(tag: String): EventRelay<Delivery> {
+    fun observeDismissal(tag: String): PublishRelay<Delivery> {
         return dismissal.getOrCreateSubject(tag)
     }
 
-    fun observeFlag(tag: String): EventRelay<Boolean> {
+    fun observeFlag(tag: String): PublishRelay<Boolean> {
         return flag.getOrCreateSubject(tag)
     }
 
     /**
      * This reads the DeliveryType registry `reset`.
      */
-    fun observeText(tag: String): EventRelay<DeliveryType> {
+    fun observeText(tag: String): PublishRelay<DeliveryType> {
         return reset.getOrCreateSubject(tag)
     }
 
-    fun observeTab(tag: String): EventRelay<String> {
+    fun observeTab(tag: String): PublishRelay<String> {
         return tab.getOrCreateSubject(tag)
     }
 
-    fun observeStatus(tag: String): EventRelay<DishSelection> {
+    fun observeStatus(tag: String): PublishRelay<DishSelection> {
         return message.getOrCreateSubject(tag)
     }
 
-    fun observeInfo(tag: String): EventRelay<TimeSelection> {
+    fun observeInfo(tag: String): PublishRelay<TimeSelection> {
         return option.getOrCreateSubject(tag)
     }
 
-    fun observeState(tag: String): EventRelay<ChangeEvent> {
+    fun observeState(tag: String): PublishRelay<ChangeEvent> {
         return text.getOrCreateSubject(tag)
     }
 
-    fun observeSelection(tag: String): EventRelay<String> {
+    fun observeSelection(tag: String): PublishRelay<String> {
         return selection.getOrCreateSubject(tag)
     }
 
-    fun observeMode(tag: String): EventRelay<Outcome> {
+    fun observeMode(tag: String): PublishRelay<Outcome> {
         return delivery.getOrCreateSubject(tag)
     }
 
@@ -131,40 +131,40 @@ class ScreenResults {
      * This reads the SheetState registry `refresh`. User results are observed through
      * observeAccount.
      */
-    fun observeUser(tag: String): EventRelay<SheetState> {
+    fun observeUser(tag: String): PublishRelay<SheetState> {
         return refresh.getOrCreateSubject(tag)
     }
 
     /**
      * Observe rate order results, always under the fixed rate order tag
      */
-    fun observeRateOrder(): EventRelay<Int> {
+    fun observeRateOrder(): PublishRelay<Int> {
         // The tag is fixed, so every caller shares one rate-order relay no matter which screen
         // asks.
         return rateOrder.getOrCreateSubject(RATE_ORDER_TAG)
     }
 
-    fun observeAccount(tag: String): EventRelay<User> {
+    fun observeAccount(tag: String): PublishRelay<User> {
         return user.getOrCreateSubject(tag)
     }
 
-    fun observeOption(tag: String): EventRelay<List<String>> {
+    fun observeOption(tag: String): PublishRelay<List<String>> {
         return names.getOrCreateSubject(tag)
     }
 
-    fun observeTitle(tag: String): EventRelay<String> {
+    fun observeTitle(tag: String): PublishRelay<String> {
         return title.getOrCreateSubject(tag)
     }
 
-    fun observeTrigger(tag: String): EventRelay<Unit> {
+    fun observeTrigger(tag: String): PublishRelay<Unit> {
         return trigger.getOrCreateSubject(tag)
     }
 
-    fun observeAmount(tag: String): EventRelay<Unit> {
+    fun observeAmount(tag: String): PublishRelay<Unit> {
         return amount.getOrCreateSubject(tag)
     }
 
-    fun observeStateUpdate(tag: String): EventRelay<Unit> {
+    fun observeStateUpdate(tag: String): PublishRelay<Unit> {
         return state.getOrCreateSubject(tag)
     }
 
@@ -181,19 +181,19 @@ class ScreenResults {
     private val unavailableItems = SubjectRegistry<List<String>>()
     private val deliveryType = SubjectRegistry<DeliveryType>()
 
-    fun getDeliveryComment(tag: String): EventRelay<String> = deliveryComment.getOrCreateSubject(tag)
+    fun getDeliveryComment(tag: String): PublishRelay<String> = deliveryComment.getOrCreateSubject(tag)
 
-    fun getDeliveryPerson(tag: String): EventRelay<Unit> = deliveryPerson.getOrCreateSubject(tag)
+    fun getDeliveryPerson(tag: String): PublishRelay<Unit> = deliveryPerson.getOrCreateSubject(tag)
 
-    fun getDeliveryChange(tag: String): EventRelay<BigDecimal> = deliveryChange.getOrCreateSubject(tag)
+    fun getDeliveryChange(tag: String): PublishRelay<BigDecimal> = deliveryChange.getOrCreateSubject(tag)
 
-    fun getDeliveryPromocode(tag: String): EventRelay<Unit> = deliveryPromocode.getOrCreateSubject(tag)
+    fun getDeliveryPromocode(tag: String): PublishRelay<Unit> = deliveryPromocode.getOrCreateSubject(tag)
 
-    fun getDeliveryOptions(tag: String): EventRelay<Unit> = deliveryOptions.getOrCreateSubject(tag)
+    fun getDeliveryOptions(tag: String): PublishRelay<Unit> = deliveryOptions.getOrCreateSubject(tag)
 
-    fun unavailableItemsResults(tag: String): EventRelay<List<String>> = unavailableItems.getOrCreateSubject(tag)
+    fun unavailableItemsResults(tag: String): PublishRelay<List<String>> = unavailableItems.getOrCreateSubject(tag)
 
-    fun deliveryTypeResults(tag: String): EventRelay<DeliveryType> = deliveryType.getOrCreateSubject(tag)
+    fun deliveryTypeResults(tag: String): PublishRelay<DeliveryType> = deliveryType.getOrCreateSubject(tag)
 
     private companion object {
 

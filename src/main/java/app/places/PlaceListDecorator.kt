@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talvovan.client.R
 import com.bumptech.glide.RequestManager
 import app.decoration.ItemSpacingDecoration
-import com.mikepenz.fastadapter.IItem as AdapterItem
+import com.mikepenz.fastadapter.IItem
 import pridelin.PridelinPlaceItem
 import app.places.list.OrderItemSections
 import app.ui.placelist.HeaderItem
@@ -36,8 +36,8 @@ class PlaceListDecorator {
     fun buildItems(
         places: OrderItemSections,
         requestManager: RequestManager
-    ): List<AdapterItem<out RecyclerView.ViewHolder>> =
-        mutableListOf<AdapterItem<out RecyclerView.ViewHolder>>().apply {
+    ): List<IItem<out RecyclerView.ViewHolder>> =
+        mutableListOf<IItem<out RecyclerView.ViewHolder>>().apply {
             places.openedItems.forEach { add(PridelinPlaceItem(it, requestManager)) }
 
             if (places.preorder.isNotEmpty()) {

@@ -3,10 +3,10 @@ package app.pridelin
 import androidx.recyclerview.widget.RecyclerView
 import app.fastadapter.replaceModelItem
 import com.bumptech.glide.RequestManager
-import com.mikepenz.fastadapter.IItem as AdapterItem
+import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 
-fun ItemAdapter<AdapterItem<out RecyclerView.ViewHolder>>.updateDishItems(
+fun ItemAdapter<IItem<out RecyclerView.ViewHolder>>.updateDishItems(
     dish: DishItemData,
     requestManager: RequestManager,
     isHardAligned: Boolean = false

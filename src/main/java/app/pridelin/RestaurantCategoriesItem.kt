@@ -8,7 +8,7 @@ import app.util.getColorFromAttr
 import com.talvovan.app.databinding.ItemRestaurantCategoriesBinding
 import com.talvovan.client.R
 import com.google.android.material.tabs.TabLayout
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import com.mikepenz.fastadapter.FastAdapter
 import io.reactivex.Observable
 import com.mikepenz.fastadapter.items.AbstractItem
@@ -58,7 +58,7 @@ class RestaurantCategoriesItem(
         private val tabPositions: MutableMap<String, Int> = mutableMapOf()
         // Set while a tab is selected from code, so the selection callback is ignored
         private var suppressTabCallback = false
-        private val disposables = DisposableBag()
+        private val disposables = CompositeDisposable()
         /**
          * Starts DESELECTED, so the first applyDeselectedStyle call returns early and the layout
          * keeps its own colors until a category is selected.

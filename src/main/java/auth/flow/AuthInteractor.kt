@@ -12,7 +12,7 @@ import app.session.SessionStore
 import io.reactivex.rxkotlin.Singles
 import io.reactivex.rxkotlin.zipWith
 import delivery2.DeliveryAddressManager
-import com.jakewharton.rxrelay2.PublishRelay as EventRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -36,7 +36,7 @@ class AuthInteractor(
     /**
      * Exposed through getAuthEvents; every accept below runs on the UI scheduler.
      */
-    private val authEvents = EventRelay.create<AuthorizationEvent>()
+    private val authEvents = PublishRelay.create<AuthorizationEvent>()
 
     /**
      * Local state is cleared only after the server logout succeeds; on failure nothing is cleared

@@ -2,12 +2,12 @@ package lifecycle.savedstate
 
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
-import androidx.savedstate.SavedStateRegistryController as a_2
+import androidx.savedstate.SavedStateRegistryController
 import androidx.savedstate.SavedStateRegistryOwner
 
 class SavedStateRestarter private constructor(private val owner: SavedStateRegistryOwner) {
 
-    val savedStateController: a_2 = a_2.create(owner)
+    val savedStateController: SavedStateRegistryController = SavedStateRegistryController.create(owner)
     private var attached: Boolean = false
 
     fun attach() {

@@ -5,7 +5,7 @@ import app.basket3.BasketRepository
 import app.basket3.PlaceRelation
 import com.talvovan.app.screens.place.PlaceScreenId
 import com.talvovan.client.R
-import io.reactivex.disposables.CompositeDisposable as DisposableContainer
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import app.ui.insets.toErrorInfo
 import io.reactivex.Single
@@ -44,7 +44,7 @@ class OrderRepeater(
     private val navigator: Router,
     private val schedulers: SchedulerProvider,
 ) {
-    private val disposable = DisposableContainer()
+    private val disposable = CompositeDisposable()
 
     fun dispose() {
         disposable.dispose()

@@ -1,6 +1,6 @@
 package app.order.di2
 
-import org.koin.core.Koin as Repository
+import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
 
 interface OrderDependencies {
@@ -9,6 +9,6 @@ interface OrderDependencies {
      * Default getter resolves the global Koin on every read; implementers needn't
      * override it.
      */
-    val repository: Repository
+    val repository: Koin
         get() = GlobalContext.get()
 }

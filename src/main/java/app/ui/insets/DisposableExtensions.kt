@@ -1,9 +1,8 @@
 package app.ui.insets
 
 import app.core.R
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
-import io.reactivex.disposables.CompositeDisposable as DisposableGroup
-import com.jakewharton.rxrelay2.BehaviorRelay as CategoryIdRelay
+import io.reactivex.disposables.CompositeDisposable
+import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.SerialDisposable
@@ -25,40 +24,40 @@ fun <T : Any> Single<T>.toResultSingle(): Single<Result<T>> = this
 /**
  * With a null container nothing is added and the disposable is left as is.
  */
-fun Disposable.disposeIn(container: DisposableGroup?) = container?.add(this)
+fun Disposable.disposeIn(container: CompositeDisposable?) = container?.add(this)
 
-fun Disposable.disposeInOther(container: DisposableBag?) = container?.add(this)
+fun Disposable.disposeInOther(container: CompositeDisposable?) = container?.add(this)
 
 /**
  * Adds to the bag, which disposes it with the others; the names below do the same.
  */
-fun Disposable.disposeBy(bag: DisposableBag) = bag.add(this)
+fun Disposable.disposeBy(bag: CompositeDisposable) = bag.add(this)
 
-fun Disposable.disposedBy(bag: DisposableBag) = bag.add(this)
+fun Disposable.disposedBy(bag: CompositeDisposable) = bag.add(this)
 
-fun Disposable.disposeWith(bag: DisposableBag) = bag.add(this)
+fun Disposable.disposeWith(bag: CompositeDisposable) = bag.add(this)
 
-fun Disposable.disposeOn(bag: DisposableBag) = bag.add(this)
+fun Disposable.disposeOn(bag: CompositeDisposable) = bag.add(this)
 
-fun Disposable.attachTo(bag: DisposableBag) = bag.add(this)
+fun Disposable.attachTo(bag: CompositeDisposable) = bag.add(this)
 
-fun Disposable.bindTo(bag: DisposableBag) = bag.add(this)
+fun Disposable.bindTo(bag: CompositeDisposable) = bag.add(this)
 
-fun Disposable.addToBag(bag: DisposableBag) = bag.add(this)
+fun Disposable.addToBag(bag: CompositeDisposable) = bag.add(this)
 
 /**
  * Replaces what the holder held before: the earlier subscription is disposed.
  */
 fun Disposable.setTo(holder: SerialDisposable) = holder.set(this)
 
-fun Disposable.setTo(bag: DisposableBag): Boolean {
+fun Disposable.setTo(bag: CompositeDisposable): Boolean {
     bag.clear()
     return bag.add(this)
 }
 
 fun Disposable.assignTo(holder: SerialDisposable) = setTo(holder)
 
-fun Disposable.assignTo(bag: DisposableBag) = setTo(bag)
+fun Disposable.assignTo(bag: CompositeDisposable) = setTo(bag)
 
 fun <T : Any> Single<T>.toResult(): Single<Result<T>> = toResultSingle()
 
@@ -127,4 +126,4 @@ fun Throwable.toErrorInfo(): ErrorInfo {
 /**
  * Throws IllegalArgumentException when the relay holds no value.
  */
-fun <T> CategoryIdRelay<T>.requireValue(): T = requireNotNull(value)
+fun <T> BehaviorRelay<T>.requireValue(): T = requireNotNull(value)

@@ -2,7 +2,7 @@ package com.talvovan.alvibex
 
 import app.payment4.PaymentTypeAnalytics
 import app.ui.bottomsheet.observableState
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import app.ui.insets.toErrorInfo
 import app.payment.PaymentInfoSource
@@ -47,7 +47,7 @@ class AlviBexPresenter(
     private val appResources: AppResources,
 ) : MvpPresenter<AlviBexView>() {
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     private var selectedPayment: PaymentInfo? = null
 

@@ -14,7 +14,7 @@ import app.decoration.ItemSpacingDecoration
 import app.favorites3.FavoritesDi
 import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
 import app.ui.insets.applyInsetsPadding
-import com.mikepenz.fastadapter.IItem as AdapterItem
+import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.FastAdapter
 import favorites.FavoritesDimens
 import favorites.FavoritesLayouts
@@ -32,8 +32,8 @@ import app.util.applyBottomRoundOutline
 class FavoritesFragment : BaseFragment(), FavoritesView, ScreenSizeListener.TabScreen {
     val binding: FragmentFavoritesBinding by viewBinding(CreateMethod.BIND)
 
-    private val itemAdapter = ItemAdapter<AdapterItem<out RecyclerView.ViewHolder>>()
-    private val adapter: FastAdapter<AdapterItem<out RecyclerView.ViewHolder>> =
+    private val itemAdapter = ItemAdapter<IItem<out RecyclerView.ViewHolder>>()
+    private val adapter: FastAdapter<IItem<out RecyclerView.ViewHolder>> =
         FastAdapter.with(itemAdapter)
 
     @InjectPresenter

@@ -16,7 +16,7 @@ import app.favorites.FavoritesView
 import io.reactivex.Completable
 import io.reactivex.Observable
 import app.navigation4.Router
-import com.jakewharton.rxrelay2.PublishRelay as EventRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import app.auth.TalvovanRepository as ApiRepository
 import app.auth.AuthStorage
 import app.resources.AppResources
@@ -40,7 +40,7 @@ class FavoritesPresenter(
      * Every assignment to state is forwarded to viewState.render.
      */
     private var state by observableState<FavoritesState>(FavoritesState.Idle, viewState::showState)
-    private val actionRelay = EventRelay.create<Unit>()
+    private val actionRelay = PublishRelay.create<Unit>()
     private var lastDelivery: Delivery? = null
 
     private fun isAuthorized(): Boolean {

@@ -8,7 +8,7 @@ import app.ui.insets.ErrorType
 import app.ui.insets.addToBag
 import app.ui.insets.toErrorInfo as mapErrorInfo
 import app.featureflags2.FeatureSource
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.MaybeSource
 import io.reactivex.disposables.Disposable
 import io.reactivex.exceptions.CompositeException
@@ -41,7 +41,7 @@ class AgreementScreenPresenter(
     private val appResources: AppResources
 ) : MvpPresenter<YandexMapView>() {
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     /**
      * Holds the docs passed in as an argument until the nearest city's docs arrive. The open*

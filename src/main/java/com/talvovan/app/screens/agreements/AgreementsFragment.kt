@@ -10,7 +10,7 @@ import com.talvovan.app.databinding.FragmentAgreementsBinding
 import com.talvovan.client.R
 import io.reactivex.rxkotlin.addTo
 import app.di3.PresenterDependencies
-import io.reactivex.disposables.CompositeDisposable as DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import logging.Logger2
 import moxy.presenter.InjectPresenter
@@ -34,7 +34,7 @@ class AgreementsFragment : BaseFragment(), YandexMapView, Activatable {
     @InjectPresenter
     lateinit var presenter: AgreementScreenPresenter
 
-    private val disposables = DisposableGroup()
+    private val disposables = CompositeDisposable()
 
     override fun getLayoutId() = R.layout.fragment_agreements
 

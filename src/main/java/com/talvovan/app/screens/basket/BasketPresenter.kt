@@ -17,7 +17,7 @@ import app.basket.model.CategoryState
 import app.checkout2.CheckoutDataProvider
 import com.talvovan.app.screens.basket.deliveryTypeSelector.DeliveryTypeSelectorData
 import com.talvovan.client.R
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import app.analytics10.EventSource
 import io.reactivex.rxkotlin.addTo
 import app.ui.insets.multiplyBy
@@ -53,7 +53,7 @@ class BasketPresenter(
         private val localRepository: SessionStore
 ) : MvpPresenter<BasketView>() {
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
     /**
      * Delegate over the same repository. It supplies the totals and delivery fee used in analytics
      * and in the delivery selector.

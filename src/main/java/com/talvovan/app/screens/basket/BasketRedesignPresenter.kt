@@ -28,7 +28,7 @@ import com.talvovan.client.R
 import com.talvovan.pay.PayScreenSource
 import com.talvovan.pay.gatewayConfig.QuasaViaPaymentGatewayConfiguration
 import com.talvovan.pay.gatewayConfig.DefaultGateway
-import org.koin.core.scope.Scope as DiScope
+import org.koin.core.scope.Scope
 import styles.SheetStyle as DialogAction
 import styles.CloseStyle as DialogIconButton
 import app.basket.mapping.toBasketDish
@@ -101,7 +101,7 @@ class BasketRedesignPresenter(
     private val promocodeRepository: PromoRepository
 ) : ScopedMvpPresenter<BasketView>() {
 
-    override val scope: DiScope by BasketInjections.BasketScopeInjection.BASKET_SCOPE.lazyScope()
+    override val scope: Scope by BasketInjections.BasketScopeInjection.BASKET_SCOPE.lazyScope()
     private val basketStateEditor: BasketSessionInteractor by injectLazy(BasketInjections.BASKET_SESSION_INTERACTOR, scope)
 
     private var bonusAmount: Int = 0

@@ -39,7 +39,7 @@ import com.talvovan.client.R
 import app.decoration.ItemSpacingDecoration
 import app.di3.PresenterDependencies
 import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
-import com.mikepenz.fastadapter.IItem as AdapterItem
+import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.FastAdapter
 import app.location.permission.LocationPermissionHandler
 import app.ui.insets.applyInsetsPadding
@@ -75,7 +75,7 @@ class CheckoutFragment : BaseFragment(), CheckoutView {
 
         // Items are added in on-screen order. Optional sections are left out when their state
         // value is null.
-        val items = mutableListOf<AdapterItem<out RecyclerView.ViewHolder>>()
+        val items = mutableListOf<IItem<out RecyclerView.ViewHolder>>()
 
         items.add(HeaderItem(state.title))
 
@@ -161,7 +161,7 @@ class CheckoutFragment : BaseFragment(), CheckoutView {
      */
     private val fieldListener = CheckoutFieldListener()
     private val sectionAdapterHelper = CheckoutItemDiffCallback()
-    private val itemsSubject = ItemAdapter<AdapterItem<out RecyclerView.ViewHolder>>()
+    private val itemsSubject = ItemAdapter<IItem<out RecyclerView.ViewHolder>>()
     // The hook forwards phone input from the list to the presenter.
     private val itemAdapter = FastAdapter.with(itemsSubject).apply { addEventHook(fieldListener) }
 

@@ -12,7 +12,7 @@ import app.order2.OrderVerifier
 import com.talvovan.client.R
 import com.locationpicker.result.model.PickedAddress
 import app.di.delivery.BasketInjections
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import app.core.DistanceWarning
 import app.payment.AddressFormatter
 import io.reactivex.Single
@@ -65,7 +65,7 @@ class DeliveryAddressPresenter(
     private val distanceWarningHelper: DistanceWarning,
 ) : MvpPresenter<OrderInfoView>() {
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
     private val deliveryBuffer = resultsBuffer.observeDelivery(tag)
     /**
      * Prefixing with the screen tag keeps picker results for this instance apart from other users

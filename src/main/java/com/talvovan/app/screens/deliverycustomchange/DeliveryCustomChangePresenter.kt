@@ -9,7 +9,7 @@ import kotlin.properties.Delegates
 import moxy.InjectViewState
 import moxy.MvpPresenter
 import app.navigation4.Router
-import com.jakewharton.rxrelay2.PublishRelay as EventRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import app.navigation2.ScreenResults
 import app.scheduler.SchedulerProvider
 import app.mvp.view.ChangeView
@@ -35,7 +35,7 @@ class DeliveryCustomChangePresenter(
     /**
      * Raw input goes to analytics only; validation reads currentInput.
      */
-    private val changeRelay = EventRelay.create<String>()
+    private val changeRelay = PublishRelay.create<String>()
 
     // The view is only told when the error flag actually changes
     private var errorState: Boolean by Delegates.observable(false) { _, old, new ->

@@ -17,7 +17,6 @@ import app.navigation4.Router
 import app.navigation4.TransitionAnimation
 import app.resources.AppResources
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import threading.MainThreadScheduler
 import app.scheduler.SchedulerProvider
@@ -74,7 +73,7 @@ class DeliveryOptionsPresenter(
 ) :
     MvpPresenter<DeliveryOptionsView>() {
 
-    private val deliveryOptionsDisposables: DisposableBag = DisposableBag()
+    private val deliveryOptionsDisposables: CompositeDisposable = CompositeDisposable()
     private val disposables: CompositeDisposable = CompositeDisposable()
     /**
      * confirmSelection fires this when the user accepts the choice.

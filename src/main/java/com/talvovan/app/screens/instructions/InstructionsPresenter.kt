@@ -15,7 +15,7 @@ import ru.pridanor.core.data.model.responses.transfer.instructions.Instruction
 import ru.pridanor.core.data.model.responses.transfer.instructions.InstructionsList
 import ru.pridanor.core.extensions.BreadcrumbException
 import ru.pridanor.core.utils.TextContainer
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import app.scheduler.SchedulerProvider
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import threading.MainThreadScheduler
@@ -35,7 +35,7 @@ class InstructionsPresenter(
     private val navigator: Router,
     private val appResources: AppResources,
 ) : MvpPresenter<TransferInstructionsView>() {
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
     private var instructions: List<Instruction> = emptyList()
 
     /**

@@ -4,7 +4,7 @@ import app.analytics.category.EventCategory
 import com.talvovan.app.screens.info.InfoFragment
 import com.talvovan.architecture.BaseMvpPresenter
 import com.talvovan.client.R
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.exceptions.CompositeException
 import logging.Logger2
@@ -45,7 +45,7 @@ class JalriToInfoPresenter(
      */
     private var subscriptionState = SubscriptionState.UNSUBSCRIBED
 
-    private val disposables2 = DisposableBag()
+    private val disposables2 = CompositeDisposable()
 
     private fun createStyle(state: SubscriptionState): InfoFragment.Content = when (state) {
         SubscriptionState.SUBSCRIBED -> InfoFragment.Content.EmojiContent(

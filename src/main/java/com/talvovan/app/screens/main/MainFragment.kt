@@ -24,7 +24,7 @@ import app.decoration.ItemSpacingDecoration
 import app.di2.PresenterProvider
 import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
 import app.checkout.ui.SectionDividerDecoration
-import com.mikepenz.fastadapter.IItem as AdapterItem
+import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.FastAdapter
 import app.ui.insets.applyInsetsPadding
 import app.mainscreen.items.CategoryHorizontalItem
@@ -61,7 +61,7 @@ class MainFragment : BaseFragment(), MainView, ScreenSizeListener.ModalScreen {
 
     private val binding: FragmentMainBinding by viewBinding(CreateMethod.BIND)
 
-    private val itemAdapter = ItemAdapter<AdapterItem<out RecyclerView.ViewHolder>>()
+    private val itemAdapter = ItemAdapter<IItem<out RecyclerView.ViewHolder>>()
     private val fastAdapter = FastAdapter.with(itemAdapter)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -184,7 +184,7 @@ class MainFragment : BaseFragment(), MainView, ScreenSizeListener.ModalScreen {
      * Rows are the header, then search, then one row per category in the given order. Three
      * categories give five rows, and an empty list still shows header and search.
      */
-    private fun showCategories(items: List<CategoryItemData>): Unit = with(mutableListOf<AdapterItem<out RecyclerView.ViewHolder>>()) {
+    private fun showCategories(items: List<CategoryItemData>): Unit = with(mutableListOf<IItem<out RecyclerView.ViewHolder>>()) {
         add(MainScreenHeaderItem())
         add(RestaurantSearchItem())
         items.forEach {

@@ -18,7 +18,7 @@ import app.di3.PresenterDependencies
 import app.ui.setVisibleOrGone
 import app.di5.resolve
 import eu.davidea.flexibleadapter.FlexibleAdapter
-import eu.davidea.flexibleadapter.items.IFlexible as ErrorType
+import eu.davidea.flexibleadapter.items.IFlexible
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import app.navigation2.Activatable
@@ -99,7 +99,7 @@ class CreateTransferFragment : BaseFragment(), DeliveryTimeView, FlexibleAdapter
      * The adapter is created with the fragment, not with its view. Its rows are rebuilt by the
      * show calls after the view is recreated.
      */
-    private val adapter = FlexibleAdapter<ErrorType<*>>(
+    private val adapter = FlexibleAdapter<IFlexible<*>>(
         emptyList(),
         this,
         true

@@ -28,8 +28,7 @@ import ru.pridanor.core.data.model.responses.orders.OrderType
 import ru.pridanor.core.data.model.responses.orders.verifiy.TimeSlot
 import ru.pridanor.core.extensions.BreadcrumbException
 import ru.pridanor.core.utils.TextContainer
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
-import io.reactivex.disposables.CompositeDisposable as DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import app.scheduler.SchedulerProvider
 import app.navigation2.ScreenResults
 import app.navigation2.Screens
@@ -51,8 +50,8 @@ class CreateTransferPresenter internal constructor(
 	private val appResources: AppResources,
 ) : MvpPresenter<DeliveryTimeView>() {
 
-	private val requestDisposables = DisposableBag()
-	private val subscriptionDisposables = DisposableGroup()
+	private val requestDisposables = CompositeDisposable()
+	private val subscriptionDisposables = CompositeDisposable()
 
 	private var orderState: CreateTransferState = CreateTransferState()
 	private var fromDeliveryId: String? = null

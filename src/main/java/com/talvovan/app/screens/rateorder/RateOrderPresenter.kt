@@ -4,8 +4,8 @@ import rateorder.OrderRatingAnalytics
 import android.content.DialogInterface
 import app.auth.TalvovanRepository as ApiRepository
 import com.talvovan.client.R
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
-import com.jakewharton.rxrelay2.BehaviorRelay as CategoryIdRelay
+import io.reactivex.disposables.CompositeDisposable
+import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.rxkotlin.addTo
 import extensions.currentValue
 import app.ui.insets.toErrorInfo
@@ -54,7 +54,7 @@ class RateOrderPresenter(
      * anything while it is null.
      */
     private var orderInfo: OrderInfo? = null
-    private val currentDialogState = CategoryIdRelay.createDefault(LikeState.STATE_NONE)
+    private val currentDialogState = BehaviorRelay.createDefault(LikeState.STATE_NONE)
 
     private var comment: String? = null
     /**
@@ -62,7 +62,7 @@ class RateOrderPresenter(
      */
     private var rating: Int = -1
     private var dislikedCriteria: List<RateCriteria> = listOf()
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     /**
      * After a tip succeeds, the rating is posted here instead of from submitRating.

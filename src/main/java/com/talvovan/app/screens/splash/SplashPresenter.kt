@@ -20,7 +20,7 @@ import com.talvovan.client.R
 import deeplink.JsonCallback
 import app.deeplink.PendingDeepLinkRepository
 import delivery2.DeliveryAddressManager
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.Single
@@ -68,7 +68,7 @@ class SplashPresenter(
      * This holds the deep-link authorization subscriptions. They are disposed together in
      * onDestroy.
      */
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
     /**
      * Non-null means the user-info load has started. Nothing shown resets it, so it runs at most
      * once.

@@ -14,7 +14,7 @@ import app.scheduler.SchedulerProvider
 import io.reactivex.rxkotlin.addTo
 import app.ui.insets.toErrorInfo
 import app.ui.insets.toResultSingle as wrapSingle
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.exceptions.CompositeException
@@ -25,7 +25,7 @@ import logging.Logger2
 import moxy.InjectViewState
 import moxy.MvpPresenter
 import io.reactivex.internal.observers.ConsumerSingleObserver
-import com.jakewharton.rxrelay2.PublishRelay as EventRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import app.resources.AppResources
 import ru.pridanor.core.data.model.responses.ResultResponse
 import ru.pridanor.core.data.model.responses.orders.Delivery
@@ -48,12 +48,12 @@ class TakeawayOptionsPresenter(
     private val schedulers: SchedulerProvider,
 ) : MvpPresenter<TakeawayView>() {
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
     /**
      * confirmSelection emits on this relay so the screen that opened the sheet learns the session
      * was updated.
      */
-    private val unitRelay: EventRelay<Unit> = resultsBuffer.getDeliveryOptions(tag)
+    private val unitRelay: PublishRelay<Unit> = resultsBuffer.getDeliveryOptions(tag)
     /**
      * Scoping the key by tag keeps address results meant for other screens out of this one.
      */
@@ -64,7 +64,7 @@ class TakeawayOptionsPresenter(
      * leaving without confirming discards changes.
      */
     private var orderState = createOrderState()
-    private val deliveryRelay = EventRelay.create<Delivery>()
+    private val deliveryRelay = PublishRelay.create<Delivery>()
     private var viewData: TakeawayOptionsState = TakeawayOptionsState()
     /**
      * Stays true until the first successful verification, and decides whether an error closes the

@@ -15,7 +15,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import io.reactivex.rxkotlin.addTo
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.jakewharton.rxbinding3.view.clicks
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 
 private val ViewAmountPickerOldBinding.increment get() = incrementButton
 private val ViewAmountPickerOldBinding.decrement get() = decrementButton
@@ -59,7 +59,7 @@ class AmountPickerViewOld : LinearLayoutCompat {
      */
     private val binding = ViewAmountPickerOldBinding.inflate(LayoutInflater.from(context), this)
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     var listener: Listener? = null
 

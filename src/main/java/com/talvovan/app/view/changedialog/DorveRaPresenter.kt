@@ -10,14 +10,14 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import moxy.MvpPresenter
 import app.navigation4.Router
-import com.jakewharton.rxrelay2.PublishRelay as EventRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import app.resources.AppResources
 import ru.pridanor.core.utils.TextContainer
 
 class DorveRaPresenter(
     private val orderPrice: BigDecimal,
     private val resources: AppResources,
-    private val listenerSubject: EventRelay<ChangeEvent>,
+    private val listenerSubject: PublishRelay<ChangeEvent>,
     private val navigator: Router
 ) : MvpPresenter<DorveRaView>() {
 

@@ -9,7 +9,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.talvovan.app.databinding.DialogEnterEmailBinding
 import com.talvovan.client.R
 import app.di3.PresenterDependencies
-import io.reactivex.disposables.CompositeDisposable as DisposableSet
+import io.reactivex.disposables.CompositeDisposable
 import app.ui.gone as collapse
 import app.ui.hide
 import app.ui.show
@@ -35,7 +35,7 @@ class EnterEmailDialog : MvpAppCompatDialogFragment(), EmailView {
     //endregion
 
     //region Instances
-    private val disposables = DisposableSet()
+    private val disposables = CompositeDisposable()
     //endregion
 
     //region Factory

@@ -1,6 +1,6 @@
 package com.talvovan.app.view.emailDilalog
 
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import app.ui.insets.toErrorInfo
 import io.reactivex.SingleSource
@@ -38,7 +38,7 @@ internal class EnterEmailPresenter(
     private var lastName: String? = null
     private var email: String? = null
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     override fun onDestroy() {
         super.onDestroy()

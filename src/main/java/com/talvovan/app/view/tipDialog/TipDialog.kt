@@ -22,9 +22,9 @@ import app.ui.insets.orZero
 import delivery.change.DeliveryChangeItem
 import delivery.change.DeliveryOption
 import delivery.change.DeliveryOptionType
-import com.mikepenz.fastadapter.IItem as AdapterItem
+import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.FastAdapter
-import com.mikepenz.fastadapter.ISelectionListener as ItemSelectionListener
+import com.mikepenz.fastadapter.ISelectionListener
 import app.di5.resolve
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
@@ -66,14 +66,14 @@ class TipDialog : BottomSheetFragment<DialogCourierTipsBinding>(), TipDialogView
     /**
      * Adapter order fixes row order: tip options first, then the custom card row.
      */
-    private val adapter: FastAdapter<AdapterItem<out RecyclerView.ViewHolder>> = FastAdapter.with(
+    private val adapter: FastAdapter<IItem<out RecyclerView.ViewHolder>> = FastAdapter.with(
         listOf(tipItems, customTipItems),
     )
     /**
      * Single selection, made by long-click, which is also where the long-click listener below
      * routes item actions.
      */
-    private val selectionHelper: SelectExtension<AdapterItem<out RecyclerView.ViewHolder>> =
+    private val selectionHelper: SelectExtension<IItem<out RecyclerView.ViewHolder>> =
         adapter.getSelectExtension().apply {
             isSelectable = true
             multiSelect = false
@@ -210,12 +210,12 @@ class TipDialog : BottomSheetFragment<DialogCourierTipsBinding>(), TipDialogView
         return DialogCourierTipsBinding.inflate(inflater, parent, false)
     }
 
-    private inner class TipSelectionListener : ItemSelectionListener<AdapterItem<out RecyclerView.ViewHolder>> {
+    private inner class TipSelectionListener : ISelectionListener<IItem<out RecyclerView.ViewHolder>> {
         /**
          * Only selection of a selectable DeliveryChangeItem changes the tip. Deselection is
          * ignored.
          */
-        override fun onSelectionChanged(item: AdapterItem<out RecyclerView.ViewHolder>, selected: Boolean) {
+        override fun onSelectionChanged(item: IItem<out RecyclerView.ViewHolder>, selected: Boolean) {
             if (selected) {
                 if (item.isSelectable) {
                     if (item is DeliveryChangeItem) {

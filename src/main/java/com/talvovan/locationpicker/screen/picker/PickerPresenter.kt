@@ -50,8 +50,7 @@ import ru.pridanor.core.data.model.responses.geocode.geojson.MapGeometry
 import ru.pridanor.core.data.model.responses.orders.Delivery
 import ru.pridanor.core.extensions.BreadcrumbException
 import ru.pridanor.core.utils.TextContainer
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
-import io.reactivex.disposables.CompositeDisposable as DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import app.scheduler.SchedulerProvider
 import strings.StringIds
 import threading.MainThreadScheduler
@@ -77,15 +76,15 @@ internal class PickerPresenter(
     private val deliveryFormatter: AddressFormatter,
 ) : MvpPresenter<LocationPickerView>() {
 
-    private val disposables = DisposableGroup()
+    private val disposables = CompositeDisposable()
 
     /**
      * Each bag holds the current request of its kind. Because every bag is added to disposables,
      * onDestroy disposes all of them.
      */
-    private val addressCheckSubscriptions = DisposableBag().also { it.addTo(disposables) }
-    private val locationSubscriptions = DisposableBag().also { it.addTo(disposables) }
-    private val userAddressSubscriptions = DisposableBag().also { it.addTo(disposables) }
+    private val addressCheckSubscriptions = CompositeDisposable().also { it.addTo(disposables) }
+    private val locationSubscriptions = CompositeDisposable().also { it.addTo(disposables) }
+    private val userAddressSubscriptions = CompositeDisposable().also { it.addTo(disposables) }
 
     private var cityPolygons: Map<String, List<LatLng>> = emptyMap()
 

@@ -20,7 +20,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.talvovan.genericmap.model.UserLocation
 import app.decoration.ItemSpacingDecoration
 import org.koin.core.parameter.parametersOf
-import com.mikepenz.fastadapter.IItem as AdapterItem
+import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
 import com.mikepenz.fastadapter.adapters.ItemAdapter
@@ -48,7 +48,7 @@ internal class SearchFragment : MvpBottomSheetDialogFragment(), AddressView {
      * matching this binding.
      */
     private val binding: FragmentAddressSearch2Binding by viewBinding(CreateMethod.BIND)
-    private val adapter = ItemAdapter<AdapterItem<out RecyclerView.ViewHolder>>()
+    private val adapter = ItemAdapter<IItem<out RecyclerView.ViewHolder>>()
     private val fastAdapter = FastAdapter.with(adapter)
 
     @InjectPresenter

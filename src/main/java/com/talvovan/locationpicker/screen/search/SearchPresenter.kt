@@ -17,10 +17,9 @@ import moxy.InjectViewState
 import moxy.MvpPresenter
 import app.address2.AddressPickerAnalytics
 import app.address2.NextAction
-import com.jakewharton.rxrelay2.PublishRelay as EventRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import ru.pridanor.core.extensions.BreadcrumbException
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import io.reactivex.rxkotlin.addTo
 import app.ui.insets.attachTo
 import app.ui.insets.toErrorInfo
@@ -46,9 +45,9 @@ class SearchPresenter constructor(
      * Because this bag is part of disposables, onDestroy also cancels in-flight address-detail
      * lookups.
      */
-    private val searchDisposables = DisposableBag().apply { addTo(disposables) }
+    private val searchDisposables = CompositeDisposable().apply { addTo(disposables) }
 
-    private val addressChangesRelay = EventRelay.create<String>()
+    private val addressChangesRelay = PublishRelay.create<String>()
 
     private var currentAddress: String = ""
 

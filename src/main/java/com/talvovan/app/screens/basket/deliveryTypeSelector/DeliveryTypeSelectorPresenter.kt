@@ -9,12 +9,12 @@ import deliveryselector.DeliveryTypeSelectorView
 import java.math.BigDecimal
 import moxy.InjectViewState
 import moxy.MvpPresenter
-import com.jakewharton.rxrelay2.PublishRelay as EventRelay
+import com.jakewharton.rxrelay2.PublishRelay
 
 @InjectViewState
 class DeliveryTypeSelectorPresenter(
     private val deliveries: DeliveryTypeSelectorData,
-    private val listener: EventRelay<DeliveryType>
+    private val listener: PublishRelay<DeliveryType>
 ) : MvpPresenter<DeliveryTypeSelectorView>() {
 
     private var state: DeliveryTypeSelectorState = DeliveryTypeSelectorState()

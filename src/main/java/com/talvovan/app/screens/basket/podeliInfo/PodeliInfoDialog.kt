@@ -10,7 +10,7 @@ import androidx.core.text.HtmlCompat
 import app.ui.bottomsheet.BottomSheetFragment
 import com.talvovan.app.databinding.ViewPodeliInfoBinding
 import app.di3.PresenterDependencies
-import io.reactivex.disposables.CompositeDisposable as DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import moxy.MvpView
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
@@ -32,7 +32,7 @@ class PodeliInfoDialog : BottomSheetFragment<ViewPodeliInfoBinding>(), MvpView {
         }
     }
 
-    private val helper = DisposableGroup()
+    private val helper = CompositeDisposable()
 
     @InjectPresenter
     lateinit var presenter: PodeliInfoPresenter

@@ -1,6 +1,6 @@
 package com.talvovan.app.screens.basket.podeliInfo
 
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import moxy.InjectViewState
 import moxy.MvpPresenter
 import moxy.MvpView
@@ -12,7 +12,7 @@ class PodeliInfoPresenter(
         private val router: Router,
 ) : MvpPresenter<MvpView>() {
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     /**
      * Releases anything added to the bag once the presenter is destroyed.

@@ -5,7 +5,7 @@ import com.talvovan.client.R
 import app.money.CurrencyFormatter
 import moxy.MvpPresenter
 import app.navigation4.Router
-import com.jakewharton.rxrelay2.PublishRelay as EventRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import app.resources.AppResources
 import ru.pridanor.core.data.model.etc.basket.v2.BasketUnavailableDish
 import app.session.SessionStore
@@ -15,7 +15,7 @@ import app.menu.UnavailableItemViewState
 
 class UnavailableItemsPresenter(
     unavailableDishes: List<BasketUnavailableDish>,
-    private val publishRelay: EventRelay<List<String>>,
+    private val publishRelay: PublishRelay<List<String>>,
     private val basketRepository: BasketRepository,
     private val navigator: Router,
     private val localRepository: SessionStore,

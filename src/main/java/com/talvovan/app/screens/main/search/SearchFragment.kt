@@ -22,7 +22,7 @@ import app.pridelin.RestaurantCategoriesItem.CategoriesViewHolder
 import app.pridelin.RestaurantCategoriesItem.CategoryId
 import app.decoration.ItemSpacingDecoration
 import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
-import com.mikepenz.fastadapter.IItem as AdapterItem
+import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.listeners.ClickEventHook
 import app.di5.resolve
@@ -50,10 +50,10 @@ class SearchFragment : BaseFragment(), SearchView {
 
     private lateinit var glideManager: RequestManager
 
-    private val resultsItemsAdapter = ItemAdapter<AdapterItem<out RecyclerView.ViewHolder>>()
+    private val resultsItemsAdapter = ItemAdapter<IItem<out RecyclerView.ViewHolder>>()
     private val resultsAdapter = FastAdapter.with(resultsItemsAdapter)
 
-    private val categoriesItemsAdapter = ItemAdapter<AdapterItem<out RecyclerView.ViewHolder>>()
+    private val categoriesItemsAdapter = ItemAdapter<IItem<out RecyclerView.ViewHolder>>()
     private val categoriesAdapter = FastAdapter.with(categoriesItemsAdapter)
 
     private val currentCategoryRelay = BehaviorRelay.create<CategoryId>()
@@ -107,7 +107,7 @@ class SearchFragment : BaseFragment(), SearchView {
         // Rebuilt from scratch on every state; Loading, Error and Empty leave the results list
         // empty.
         resultsItemsAdapter.clear()
-        val items = mutableListOf<AdapterItem<out RecyclerView.ViewHolder>>()
+        val items = mutableListOf<IItem<out RecyclerView.ViewHolder>>()
 
         if (state is SearchState.Initial) {
             // setText fires the TextWatcher, so this also sends onQueryChanged("") to the
@@ -123,7 +123,7 @@ class SearchFragment : BaseFragment(), SearchView {
             // Every Success render resets the selected category to the state's default.
             currentCategoryRelay.accept(CategoryId(state.defaultCategoryId))
 
-            val categoriesItems = mutableListOf<AdapterItem<out RecyclerView.ViewHolder>>()
+            val categoriesItems = mutableListOf<IItem<out RecyclerView.ViewHolder>>()
             categoriesItems.add(
                 RestaurantCategoriesItem(
                     data = state.categories,

@@ -27,7 +27,7 @@ import app.order.di.OrderInjectors
 import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
 import ui.itemdivider.SectionDividerDecoration
 import androidx.appcompat.content.res.AppCompatResources
-import com.mikepenz.fastadapter.IItem as AdapterItem
+import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.FastAdapter
 import app.di5.resolve
 import com.mikepenz.fastadapter.listeners.CustomEventHook
@@ -76,7 +76,7 @@ class OrderInfoFragment : BaseFragment(), OrderView {
 
     private val binding by viewBinding<FragmentOrderInfo2Binding>()
 
-    private val itemAdapter = ItemAdapter<AdapterItem<out RecyclerView.ViewHolder>>()
+    private val itemAdapter = ItemAdapter<IItem<out RecyclerView.ViewHolder>>()
     private val fastAdapter = FastAdapter.with(itemAdapter)
 
     private lateinit var requestManager: RequestManager
@@ -171,7 +171,7 @@ class OrderInfoFragment : BaseFragment(), OrderView {
         }
     }
 
-    private fun FastAdapter<AdapterItem<out RecyclerView.ViewHolder>>.setupAdapter() {
+    private fun FastAdapter<IItem<out RecyclerView.ViewHolder>>.setupAdapter() {
         with(this) {
             // Returns true only for receipt and place header rows; other rows leave the long press
             // unconsumed.

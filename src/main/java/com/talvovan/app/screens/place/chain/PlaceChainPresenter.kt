@@ -25,7 +25,7 @@ import app.basket2.toOrderType
 import app.place.chain.PlaceChainView
 import app.place.chain.PlaceChainState as PlaceChainBasketState
 import app.place.chain.PlaceIdRelay
-import com.jakewharton.rxrelay2.PublishRelay as EventRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import app.ui.openBasketPlace as openBasket
 import ru.pridanor.core.data.model.responses.places.Place
 import ru.pridanor.core.utils.TextContainer
@@ -63,7 +63,7 @@ class PlaceChainPresenter(
         viewState::showState
     )
 
-    private val refreshRelay = EventRelay.create<Unit>()
+    private val refreshRelay = PublishRelay.create<Unit>()
     private var basketPrice = BigDecimal.ZERO
     /**
      * Stays false until the first result, so the loading step before then hides the button instead

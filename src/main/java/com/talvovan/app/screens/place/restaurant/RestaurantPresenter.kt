@@ -24,7 +24,7 @@ import app.navigation4.Router as Navigator
 import place.PlaceRepository
 import promo.PromoRepository
 import app.promo3.PromoScope
-import com.jakewharton.rxrelay2.PublishRelay as EventRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import app.resources.AppResources
 import app.order.basket.PlaceSelection
 import app.order.basket.PlaceStateMapper
@@ -81,7 +81,7 @@ class RestaurantPresenter(
    * Reload trigger. Each Unit pushed here, together with the latest place data, starts a fresh
    * load through combineLatest.
    */
-  private val unitRelay: EventRelay<Unit> = EventRelay.create()
+  private val unitRelay: PublishRelay<Unit> = PublishRelay.create()
 
   private var dishScrollHandled: Boolean = false
 

@@ -20,7 +20,7 @@ import app.maps.navigation.MapsNavigationHelper
 import moxy.InjectViewState
 import place.PlaceRepository
 import promo.PromoRepository
-import com.jakewharton.rxrelay2.PublishRelay as EventRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import app.resources.AppResources
 import app.view.category.PlaceShopMapper
 import app.view.category.PlaceShopView
@@ -45,7 +45,7 @@ class ShopPresenter(private val placeId: String,
      * load starts.
      */
     private var lastPlaceData: PlaceRepository.PlaceData? = null
-    private val refreshSubject = EventRelay.create<Unit>()
+    private val refreshSubject = PublishRelay.create<Unit>()
 
     /**
      * Categories only grow: each load appends to them, and categories.size is sent as the offset

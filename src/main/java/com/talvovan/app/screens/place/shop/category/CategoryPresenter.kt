@@ -31,7 +31,7 @@ import moxy.InjectViewState
 import app.navigation4.Router
 import place.PlaceRepository
 import place.PlaceRepository.PlaceData
-import com.jakewharton.rxrelay2.PublishRelay as EventRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import app.resources.AppResources
 import ru.pridanor.core.data.model.responses.places.SubcategoriesTreeSubcategoryL2Response
 import ru.pridanor.core.extensions.BreadcrumbException
@@ -57,7 +57,7 @@ class CategoryPresenter(
         private val navigator : Router
 ) : BaseMvpPresenter<CategoriesView>() {
 
-    private val reloadRelay = EventRelay.create<Unit>()
+    private val reloadRelay = PublishRelay.create<Unit>()
 
     private var categoryItems: CategoryListData? = null
 
