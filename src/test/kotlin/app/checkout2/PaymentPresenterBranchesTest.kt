@@ -75,6 +75,7 @@ class PaymentPresenterBranchesTest {
         pay(PaymentType.CASH, change = BigDecimal(2000))
         val requested = events.map { it as PaymentPresenter.PaymentEvent.PaymentRequested }
         assertEquals(listOf("b-1" to PaymentType.CARD, null to PaymentType.CASH), requested.map { it.bindingId to it.paymentType })
+        assertEquals(BigDecimal(2000), requested.last().changeAmount)
     }
 
     @Test
