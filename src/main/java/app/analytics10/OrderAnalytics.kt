@@ -58,7 +58,7 @@ class OrderAnalytics(source: EventSource) : AnalyticsTracker(EventTypeFilter()) 
                 "taskCount".toNumberPair(taskCount),
             )
 
-        track(screenEvents.deselectedEvent, data)
+        track(screenEvents.selectedEvent, data)
     }
 
     fun logTaskDeselected(placeName: String?, placeId: String?, taskName: String, taskIndex: Int, taskCount: Int) {
@@ -71,7 +71,7 @@ class OrderAnalytics(source: EventSource) : AnalyticsTracker(EventTypeFilter()) 
                 "taskCount".toNumberPair(taskCount),
             )
 
-        track(screenEvents.selectedEvent, data)
+        track(screenEvents.deselectedEvent, data)
     }
 
     fun logOrderConfirmed(placeName: String?, placeId: String?, selectedTaskCount: Int, hasComment: Boolean) {

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import testing.AppServer
 import testing.AppUser
 
@@ -213,5 +214,15 @@ class CourierScreensTest {
         val toolbar = pay.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!
         AppUser.tap(AppUser.views(toolbar).single { it.contentDescription == toolbar.navigationContentDescription })
         AppUser.eventually { AppUser.shown(main).none { it is PayOrderFragment && it.isAdded }.takeIf { it } }
+    }
+
+    @Test
+    fun aTickedTaskIsTrackedAsSelected() {
+        val main = AppUser.start(signedIn = true)
+        phones(courierForm(main))
+        // The user ticks "Привезти чек" on the shopping list.
+        shoppingListToPayment(main)
+        val tracked = ShadowLog.getLogs().map { it.msg }.filter { it.startsWith("Amplitude, OrderScreen_") && "taskName" in it }
+        assertEquals(tracked.toString(), listOf("Amplitude, OrderScreen_Selected"), tracked.map { it.substringBefore(", {") }.distinct())
     }
 }
