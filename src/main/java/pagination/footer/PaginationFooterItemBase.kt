@@ -13,10 +13,11 @@ import uikit.R
 abstract class PaginationFooterItemBase : AbstractBindingItem<ItemPaginationShimmerFooterBinding>() {
 
     /**
-     * Same type id as PaginationCustomFooterItem, so all footer items share recycled holders.
+     * Not PaginationCustomFooterItem's type id, so these footers never get or give holders built
+     * with shimmer content.
      */
     override val type: Int
-        get() = R.id.pagination_footer_item
+        get() = R.id.pagination_plain_footer_item
 
     override fun createBinding(
         inflater: LayoutInflater,

@@ -47,6 +47,8 @@ import com.talvovan.client.R
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
+import stubserver.StubServer
 
 /**
  * From the app's start: a home menu category lists its places and opens its stories; a filter
@@ -211,6 +213,25 @@ class PlaceListRowsJobTest {
         AppUser.tap(AppUser.row(screen, "Пицца Маре", places))
         AppUser.row(AppUser.fragment<RestaurantFragment>(main).requireView(), "Маргарита")
         assertTrue(AppUser.screenTexts(main).toString(), "Пицца Маре" in AppUser.screenTexts(main))
+    }
+
+    @Test
+    fun aPageThatFailedToLoadComesOnTheFootersRetry() {
+        val main = AppUser.start()
+        // The server refuses the app's requests while a tag's places are opened; then it answers again.
+        val settings = ReflectionHelpers.getField<StubServer.Settings>(AppServer.server, "settings")
+        val token = settings.appToken
+        settings.appToken = "refused"
+        val retry = try {
+            AppInjections.ROUTER.get().goTo(Screens.instance.placeList("c-food", null, "t-sushi"))
+            val screen = AppUser.fragment<PlaceListFragment>(main).requireView()
+            AppUser.eventually { screen.findViewById<View>(R.id.retry_button)?.takeIf { it.isShown } }
+        } finally {
+            settings.appToken = token
+        }
+        AppUser.tap(retry)
+        val screen = AppUser.fragment<PlaceListFragment>(main).requireView()
+        AppUser.eventually({ AppUser.texts(screen).toString() }) { screen.takeIf { AppUser.texts(it).any { t -> "Суши Дом" in t } } }
     }
 
     @Test
