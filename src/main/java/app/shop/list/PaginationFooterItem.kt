@@ -9,10 +9,10 @@ import com.mikepenz.fastadapter.binding.BindingViewHolder
 import com.talvovan.client.R
 import com.talvovan.uikit.databinding.ItemPaginationShimmerFooterBinding
 
-class PaginationFooterItem : BindingDelegateAdapter<ItemPaginationShimmerFooterBinding>() {
-
-    // Never assigned in this class, so binding leaves the views as inflated.
-    private var state: FooterState? = null
+/**
+ * The footer state is fixed for each instance, so showing another state needs a new item.
+ */
+class PaginationFooterItem(private val state: FooterState) : BindingDelegateAdapter<ItemPaginationShimmerFooterBinding>() {
 
     /**
      * Starts at 0, so every footer shares one identifier until setIdentifier is called.
@@ -36,8 +36,7 @@ class PaginationFooterItem : BindingDelegateAdapter<ItemPaginationShimmerFooterB
     }
 
     override fun onBindingPartiallyBound(binding: ItemPaginationShimmerFooterBinding, payloads: List<Any>) {
-        // Each known state shows at most one of progress and error. A null state falls to the else
-        // branch and changes neither view.
+        // Each state shows at most one of progress and error.
         when (state) {
             FooterState.NONE -> {
                 binding.progressBar.visibility = View.GONE
@@ -51,7 +50,6 @@ class PaginationFooterItem : BindingDelegateAdapter<ItemPaginationShimmerFooterB
                 binding.progressBar.visibility = View.GONE
                 binding.retryButton.visibility = View.VISIBLE
             }
-            else -> Unit
         }
     }
 
