@@ -17,7 +17,8 @@ class ProductInfoCardItem(private val product: Dish, private val servingText: St
         ItemProductInfoCardBinding.inflate(inflater, parent, false)
 
     /**
-     * The holder keeps the product given at creation, so its pager shows that product's photo.
+     * The holder's pager starts with the photo of the product given at creation; each bind gives
+     * it this item's photo, as a recycled holder may have been made by another product's item.
      */
     override fun createViewHolder(viewBinding: ItemProductInfoCardBinding) = ProductInfoCardViewHolder(viewBinding, product)
 
@@ -43,6 +44,7 @@ class ProductInfoCardItem(private val product: Dish, private val servingText: St
     }
 
     override fun onBindingPartiallyBound(binding: ItemProductInfoCardBinding, payloads: List<Any>) {
+        binding.vpProductPicturesList.adapter = PhotosAdapter(listOf(product.photo))
         // Without a photo, the name moves to the top and the pager's insets are dropped. With a
         // photo, insets are applied.
         if (product.photo == null) {
