@@ -58,13 +58,13 @@ class PlaceInfoFormatter(
         return SpannedString.valueOf(builder)
     }
 
-    fun formatPlaceInfo(place: Place): String {
+    fun formatPlaceInfo(place: Place): CharSequence {
         // The first tag is always skipped, so an empty or one-item list produces no tags.
         val tags = place.placeInfoTags.drop(1)
 
         val formattedTags = formatTags(tags)
 
-        val builder: StringBuilder = StringBuilder()
+        val builder = SpannableStringBuilder()
 
         // Rating and review count each end with a separator; with no tags the text ends in one.
         if (place.rating != null) {
@@ -80,7 +80,7 @@ class PlaceInfoFormatter(
         builder
                 .append(formattedTags)
 
-        return builder.toString()
+        return SpannedString.valueOf(builder)
     }
 
     fun buildPlaceState(

@@ -5,7 +5,7 @@ package app.place.state
  */
 data class PlaceHeaderViewState(
   val name: String,
-  val info: String,
+  val info: CharSequence,
   val shareLink: String?,
   val isLiked: Boolean,
   val likesCount: Int
