@@ -68,13 +68,16 @@ class OrdersPresenter(
     }
 
     private fun subscribeToOrdersPoller() {
-        // Merging happens on the UI scheduler and mapping on the computation scheduler; state is
-        // set back on UI.
+        // Merging happens on the UI scheduler and mapping, of a copy taken there, on the
+        // computation scheduler; state is set back on UI.
         ordersPoller.allOrders
             .observeOn(schedulers.uiScheduler())
-            .map(::mergeOrders)
+            .map {
+                mergeOrders(it)
+                orders.toList()
+            }
             .observeOn(schedulers.computationScheduler())
-            .map { dataMapper.map(orders) }
+            .map { dataMapper.map(it) }
             .observeOn(schedulers.uiScheduler())
             .subscribe { state = OrdersState.Success(it) }
             .setTo(ordersPollerDisposable)
@@ -101,9 +104,12 @@ class OrdersPresenter(
         // Offset is the loaded count, so the next page starts after the last loaded order.
         val single = apiRepository.getUserOrders(offset = orders.size)
             .observeOn(schedulers.uiScheduler())
-            .map { orders.addAll(it) }
+            .map {
+                orders.addAll(it)
+                orders.toList()
+            }
             .observeOn(schedulers.computationScheduler())
-            .map { dataMapper.map(orders) }
+            .map { dataMapper.map(it) }
             .observeOn(schedulers.uiScheduler())
             .doOnSubscribe { state = OrdersState.Loading }
         val observer = ConsumerSingleObserver<List<OrdersListItem>>(
