@@ -141,15 +141,15 @@ class TalvovanApp : BaseApplication() {
             }
         }
 
-        if (processChecker.isMainProcess()) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                // Secondary processes need their own WebView data directory
-                val processName = Application.getProcessName()
-                if (packageName != processName) {
-                    WebView.setDataDirectorySuffix(processName)
-                }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            // Secondary processes need their own WebView data directory
+            val processName = Application.getProcessName()
+            if (packageName != processName) {
+                WebView.setDataDirectorySuffix(processName)
             }
+        }
 
+        if (processChecker.isMainProcess()) {
             // Remote WebView debugging is on only for the "qa" and "debug" build types and off for
             // every other build type.
             val isWebViewDebugEnabled =

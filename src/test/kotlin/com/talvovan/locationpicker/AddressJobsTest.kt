@@ -5,6 +5,7 @@ import testing.AppUser
 import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.app.Activity
+import android.graphics.Color
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
@@ -29,6 +30,7 @@ import di.AppInjections
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -141,6 +143,30 @@ class AddressJobsTest {
         val saved = AppDependencies.USER_ADDRESS_REPOSITORY.get().getSelectedDelivery()!!
         assertEquals(listOf("12", "3", "2", "12К", "Позвонить"),
             listOf(saved.flat, saved.floor, saved.entrance, saved.accessCodeEntrance, saved.deliveryComment))
+    }
+
+    @Test
+    fun aDetailTypedInIsNotShownAsAnError() {
+        val main = AppUser.start(saved = false)
+        AppUser.tap(main.window.decorView, R.id.button)
+        val picker = AppUser.fragment<PickerFragment>(main)
+        mapStopsAt(picker, 55.7521, 37.6152)
+        AppUser.tap(picker.requireView(), R.id.pickerSecondText)
+        val flat = AppUser.fragment<DetailsFragment>(main).requireView().findViewById<ValidationEditTextView>(R.id.detailsFourthInput)!!
+        flat.validationField.setText("12")
+        AppUser.idle()
+        assertNotEquals(Color.RED, flat.validationField.currentTextColor)
+    }
+
+    @Test
+    fun aPointInsideAZoneAfterOneOutsideShowsItsDeliveryAgain() {
+        val main = AppUser.start(saved = false)
+        AppUser.tap(main.window.decorView, R.id.button)
+        val picker = AppUser.fragment<PickerFragment>(main)
+        mapStopsAt(picker, 56.3, 38.1)
+        mapStopsAt(picker, 55.7521, 37.6152)
+        assertTrue(AppUser.screenTexts(main).toString(), main.getString(R.string.location_picker_no_delivery) !in AppUser.screenTexts(main))
+        assertEquals(View.VISIBLE, picker.requireView().findViewById<View>(R.id.pickerThirdGroup)!!.visibility)
     }
 
     @Test

@@ -121,9 +121,9 @@ data class DetailsScreenState(
 
         fun getValidationState(): ValidationState {
             return if (isValidated) {
-                ValidationState.Error()
-            } else {
                 ValidationState.Valid
+            } else {
+                ValidationState.Error()
             }
         }
 

@@ -428,11 +428,13 @@ class PickerFragment(private val mapFacade: DelegatingMapController) :
     }
 
     /**
-     * couponGroup is hidden first, so only the NoDelivery branch ends up showing it.
+     * couponGroup is hidden and deliveryGroup shown first, so only the NoDelivery branch ends up
+     * showing the one and hiding the other.
      */
     private fun showAddressState(state: MapScreenState.Map) {
         binding.firstGroup.isVisible = true
         binding.secondGroup.isGone = true
+        binding.thirdGroup.isVisible = true
         binding.errorView.isGone = true
 
         // An empty city name falls back to the choose-city prompt.
