@@ -138,24 +138,14 @@ class AddressJobsTest {
             R.id.detailsFirstInput to "12К", R.id.detailsSecondInput to "Позвонить").forEach { (id, text) ->
             details.findViewById<ValidationEditTextView>(id)!!.validationField.setText(text)
         }
+        AppUser.idle()
+        // A filled field is not shown as an error.
+        assertNotEquals(Color.RED, details.findViewById<ValidationEditTextView>(R.id.detailsFourthInput)!!.validationField.currentTextColor)
         AppUser.tap(details, R.id.submitButton)
         AppUser.tap(picker.requireView(), R.id.pickerThirdButton)
         val saved = AppDependencies.USER_ADDRESS_REPOSITORY.get().getSelectedDelivery()!!
         assertEquals(listOf("12", "3", "2", "12К", "Позвонить"),
             listOf(saved.flat, saved.floor, saved.entrance, saved.accessCodeEntrance, saved.deliveryComment))
-    }
-
-    @Test
-    fun aDetailTypedInIsNotShownAsAnError() {
-        val main = AppUser.start(saved = false)
-        AppUser.tap(main.window.decorView, R.id.button)
-        val picker = AppUser.fragment<PickerFragment>(main)
-        mapStopsAt(picker, 55.7521, 37.6152)
-        AppUser.tap(picker.requireView(), R.id.pickerSecondText)
-        val flat = AppUser.fragment<DetailsFragment>(main).requireView().findViewById<ValidationEditTextView>(R.id.detailsFourthInput)!!
-        flat.validationField.setText("12")
-        AppUser.idle()
-        assertNotEquals(Color.RED, flat.validationField.currentTextColor)
     }
 
     @Test
