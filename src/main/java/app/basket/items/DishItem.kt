@@ -194,10 +194,12 @@ class DishItem(
                 // callbacks for the old or new row.
                 listener = null
 
-                // The formatter is replaced only for weight-based dishes. Otherwise the picker
-                // keeps its current changer.
+                // Weight-based dishes count in their measure; any other dish counts in pieces, so a
+                // recycled row drops the previous dish's formatter.
                 if (service.isMeasureByWeight) {
                     amountChanger = QuantityFormatter(context, service.measureQuantum * service.measureValue, service.measureUnit)
+                } else {
+                    amountChanger = AmountPickerViewOld.CountFormatter()
                 }
 
                 setCount(service.count)

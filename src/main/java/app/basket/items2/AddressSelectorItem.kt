@@ -12,7 +12,7 @@ class AddressSelectorItem : AbstractBindingItem<ItemBasketAddressSelectorBinding
      * The identifier is fixed at 0, so the adapter treats every instance as the same row.
      */
     override var identifier: Long = 0
-    private var addressText: String? = null
+    var addressText: String? = null
 
     override val type: Int
         get() = R.id.itemBasketAddressSelectorRoot

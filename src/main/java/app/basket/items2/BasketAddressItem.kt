@@ -9,7 +9,7 @@ import com.talvovan.client.R
 
 class BasketAddressItem : BindingViewItem<ItemBasketAddressSelectorBinding>() {
 
-    private var addressLabel:  String? = null
+    var addressLabel:  String? = null
 
     var address: DeliveryMode? = null
 

@@ -414,6 +414,14 @@ class BasketPresenter(
         checkNotNull(basket.mainPlace)
 
         val additionsList = mutableListOf<BasketAdditionModel>()
+        if (basket.mainPlace?.isCutleryAvailable == true) {
+            additionsList += BasketAdditionModel(
+                    itemId = TABLEWARE_ID,
+                    itemName = appResources.getString(R.string.basket_tableware),
+                    imageRes = R.drawable.ic_fork_knife,
+                    sortPosition = 0,
+                    isDeletable = false)
+        }
 
         val dishGroups = buildDishGroups()
         val deliveryState = checkoutDelegate.buildCheckoutData()

@@ -6,6 +6,7 @@ import org.robolectric.shadows.ShadowDialog
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.TextView
 import app.di5.AppDependencies
 import app.start.ShadowPlayServices
 import bottommenu.BottomMenuItemView
@@ -150,6 +151,41 @@ class BasketJobTest {
         val shown = AppUser.shown(app).map { it.javaClass.simpleName }
         assertTrue(shown.toString(), "PayFragment" !in shown && "BasketRedesignFragment" in shown)
         assertTrue(AppUser.screenTexts(app).toString(), "Кола 0,5 л" in AppUser.screenTexts(app))
+    }
+
+    @Test
+    fun theBasketOffersCutleryWhoseCountChangesAndGoes() {
+        val app = AppUser.start(signedIn = true)
+        fill(2)
+        AppUser.tap(views(app.window.decorView).filterIsInstance<BottomMenuItemView>().single { it.tag == MenuItemBase.UncheckedMenuItem && it.isShown })
+        val basket = AppUser.fragment<BasketFragment>(app).requireView()
+        // p-pizza gives cutlery: the offered Cutlery becomes a row of 1, whose + makes 2.
+        AppUser.tap(AppUser.row(AppUser.row(basket, "Cutlery"), "Cutlery"))
+        AppUser.tap(AppUser.row(basket, "Cutlery"), R.id.increment)
+        assertEquals("2", AppUser.row(basket, "Cutlery").findViewById<TextView>(R.id.amountText)!!.text.toString())
+        assertEquals(2, AppDependencies.BASKET_REPOSITORY.get().selectedIndex)
+        // − twice: at 1 the row goes, and Cutlery is offered again beside the colas.
+        repeat(2) { AppUser.tap(AppUser.row(basket, "Cutlery"), R.id.decrement) }
+        assertEquals(null, AppUser.row(basket, "Cutlery").findViewById<View>(R.id.dishAmountPicker))
+        assertTrue(AppUser.texts(basket).toString(), "Кола 0,5 л" in AppUser.texts(basket))
+    }
+
+    @Test
+    fun aRowDrawnAgainAfterADishByWeightCountsPieces() {
+        val app = AppUser.start(signedIn = true)
+        val api = AppDependencies.API_REPOSITORY.get()
+        val shop = api.getPlaceInfo("p-shop", 55.7521, 37.6152).blockingGet().placeInfo
+        val menu = api.getPlaceServices("p-shop", true).blockingGet().categories.flatMap { it.subcategories }.flatMap { it.dishes }
+        // Томаты by weight, then twelve dishes by the piece (Картофель is sold out), more than the screen holds.
+        val pieces = menu.filter { it.id !in listOf("d-tomato", "d-cucumber", "d-potato") }
+        AppDependencies.BASKET_REPOSITORY.get().setBasketDishes((listOf(menu.first { it.id == "d-tomato" }) + pieces).associateWith { 1 }, shop)
+        AppUser.idle()
+        AppUser.tap(views(app.window.decorView).filterIsInstance<BottomMenuItemView>().single { it.tag == MenuItemBase.UncheckedMenuItem && it.isShown })
+        val basket = AppUser.fragment<BasketFragment>(app).requireView()
+        AppUser.row(basket, "Томаты")
+        // Each lookup scrolls the list from its top, so rows are drawn again for other dishes.
+        val counts = pieces.map { AppUser.row(basket, it.name).findViewById<TextView>(R.id.amountText)!!.text.toString() }
+        assertEquals(pieces.map { "1" }, counts)
     }
 
     @Test
