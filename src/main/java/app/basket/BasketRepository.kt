@@ -27,4 +27,6 @@ interface BasketRepository {
 
     fun updateBasketMeta(basketMeta: BasketLocalDb)
 
+    fun deleteBasket(basketLocalDb: BasketLocalDb)
+
 }

@@ -32,6 +32,8 @@ public final class PromoDaoImpl implements BasketRepository {
 
     private final EntityDeletionOrUpdateAdapter<BasketLocalDb> updateBasketAdapter;
 
+    private final EntityDeletionOrUpdateAdapter<BasketLocalDb> deleteBasketAdapter;
+
     public PromoDaoImpl(RoomDatabase database) {
         this.database = database;
         insertBasketAdapter = new EntityInsertionAdapter<BasketLocalDb>(database) {
@@ -72,6 +74,18 @@ public final class PromoDaoImpl implements BasketRepository {
             public void bind(SupportSQLiteStatement statement, BasketLocalDb value) {
                 bindBasketMeta(statement, 1, value);
                 statement.bindString(5, value.getId());
+            }
+        };
+        deleteBasketAdapter = new EntityDeletionOrUpdateAdapter<BasketLocalDb>(database) {
+            @Override
+            public String createQuery() {
+                // The basketItem foreign key's ON DELETE CASCADE removes the basket's items too.
+                return "DELETE FROM `basketLocal` WHERE `id` = ?";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement statement, BasketLocalDb value) {
+                statement.bindString(1, value.getId());
             }
         };
     }
@@ -208,6 +222,18 @@ public final class PromoDaoImpl implements BasketRepository {
         database.beginTransaction();
         try {
             updateBasketAdapter.handle(basketMeta);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public void deleteBasket(BasketLocalDb basketLocalDb) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            deleteBasketAdapter.handle(basketLocalDb);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

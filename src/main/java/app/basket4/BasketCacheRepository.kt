@@ -32,12 +32,12 @@ class BasketCacheRepository(
     }
 
     /**
-     * The basket is not removed here; only its metadata half of the entity pair is written, and
-     * the items half is dropped.
+     * Only the metadata half of the entity pair is used: deleting the basket row removes its items
+     * as well.
      */
     fun deleteBasket(basketLocal: BasketLocal) {
         val basket = basketLocal.toEntityPair().first
-        basketCacheDao.updateBasketMeta(basket)
+        basketCacheDao.deleteBasket(basket)
     }
 
     /**

@@ -381,21 +381,22 @@ class BasketRedesignPresenter(
         )
         val dishGroups = basketViewStateMapper.groupBasketItems(basket)
 
-        // This requires at least one slot page with at least one slot; first() throws on an empty
-        // list. updateStateFromBasket, called above, already stored the same first page and slot
-        // using firstOrNull.
-        val timeSlots = verify.timeSlots.first()
+        // With no slot page or no slot, nothing is selected or shown here; updateStateFromBasket,
+        // called above, already stored the same first page and slot using firstOrNull.
+        val timeSlots = verify.timeSlots.firstOrNull()
 
-        val timeSlot = timeSlots.slots.first()
-        basketInteractor.selectTimeSlot(timeSlots, timeSlot)
+        val timeSlot = timeSlots?.slots?.firstOrNull()
+        if (timeSlots != null && timeSlot != null) {
+            basketInteractor.selectTimeSlot(timeSlots, timeSlot)
 
-        updateTimeInfo(
-            place = place,
-            estimatedDeliveryTime = verify.estimatedDeliveryTime ?: "",
-            estimatedTakeawayTime = verify.estimatedTakeawayTime ?: "",
-            timePage = timeSlots,
-            timeSlot = timeSlot
-        )
+            updateTimeInfo(
+                place = place,
+                estimatedDeliveryTime = verify.estimatedDeliveryTime ?: "",
+                estimatedTakeawayTime = verify.estimatedTakeawayTime ?: "",
+                timePage = timeSlots,
+                timeSlot = timeSlot
+            )
+        }
 
         state = state.copy(
             mainPlace = basketViewStateMapper.buildPlaceInfo(place),
@@ -1290,8 +1291,8 @@ class BasketRedesignPresenter(
 
     /**
      * Returns false only on a final verification whose selected slot is no longer offered. In that
-     * case the second offered slot (index 1) is chosen, or null if fewer than two slots remain,
-     * and a dialog shows its title. Any non-Success result passes through as true so
+     * case the first offered slot is chosen, or null if none remains, and a dialog shows its
+     * title. Any non-Success result passes through as true so
      * applyVerifyResult can handle the Failure.
      */
     private fun handleVerifyResult(
@@ -1316,7 +1317,7 @@ class BasketRedesignPresenter(
                 basketStateEditor.timeSlot = allowedSlots.firstOrNull()
             }
             if (isTimeSlotNotAvailable) {
-                basketStateEditor.timeSlot = allowedSlots.getOrNull(1)
+                basketStateEditor.timeSlot = allowedSlots.firstOrNull()
                 val timeSlot = basketStateEditor.timeSlot
                 showUpdateTimeSlotDialog(timeSlot?.time ?: "")
             }

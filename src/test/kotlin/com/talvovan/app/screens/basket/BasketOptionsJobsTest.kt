@@ -37,6 +37,7 @@ import com.talvovan.app.screens.deliverycustomchange.DeliveryCustomChangeFragmen
 import com.talvovan.app.screens.deliveryoptions.DeliveryOptionsFragment
 import com.talvovan.app.screens.deliveryperson.DeliveryPersonFragment
 import com.talvovan.app.screens.deliverytimeoptions.DeliveryTimeOptionsFragment
+import com.talvovan.app.screens.info.InfoFragment
 import com.talvovan.app.screens.splash.SplashActivity
 import com.talvovan.app.screens.takeawayoptions.TakeawayOptionsFragment
 import com.talvovan.app.view.changedialog.DorveRaDialog
@@ -63,6 +64,7 @@ import promocode.DeliverEnterPromocodeViewState
 import promocode.PromocodeView
 import ru.pridanor.core.data.model.requests.NewDelivery
 import ru.pridanor.core.data.model.responses.orders.neworder.PaymentType
+import ru.pridanor.core.data.model.responses.orders.verifiy.TimeSlot
 import testing.fake
 
 /**
@@ -327,6 +329,28 @@ class BasketOptionsJobsTest {
         idle()
         open<DorveRaDialog>().presenter.onItemSelected(ChangeData("", BigDecimal(1000)))
         assertEquals(1000, (changes.values().single() as ChangeEvent.ChangeSelected).change)
+    }
+
+    @Test
+    fun aSlotGoneByPayTimeIsReplacedByTheNearestOne() {
+        val app = openBasketByCard()
+        container = app as ContainerActivity
+        basket.attachView(keep(fake<BasketView> { name, args -> if (name == "showBasketState") states += args[0] as BasketRedesignViewState; Unit }))
+        basket.onDeliveryAction(eventually { states.last().paymentCheckoutField!! })
+        idle()
+        router.sendResult("BasketPresenter:tag_card_picker", PaymentInfo.PaymentInfoPayment(PaymentType.CASH))
+        idle()
+        open<DeliveryChangeFragment>().presenter.selectOption(DeliveryOption("", false, DeliveryOptionType.WITH_VALUE, BigDecimal(1000)))
+        idle()
+        eventually { assertEquals(BigDecimal(749), price) }
+        // The slot the user chose has passed by the time they pay: the server offers it no more.
+        session.timeSlot = TimeSlot("03:00–03:30", "2020-01-01T03:00")
+        AppUser.tap(AppUser.fragment<BasketRedesignFragment>(app).requireView(), R.id.pay)
+        // p-pizza is open, so the nearest slot is "as soon as possible"; no order is placed at the gone slot.
+        val dialog = open<InfoFragment>().requireView()
+        assertEquals("asap", session.timeSlot?.key)
+        assertTrue(AppUser.texts(dialog).toString(), AppUser.texts(dialog).any { it.endsWith("Как можно скорее") })
+        assertTrue(AppServer.received("orders/basket/create").isEmpty())
     }
 
     @Test
