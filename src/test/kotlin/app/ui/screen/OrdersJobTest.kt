@@ -122,6 +122,25 @@ class OrdersRowsJobTest {
     }
 
     @Test
+    fun anOrderThePollListsIsShownOnceWhenANewerOneIsNoLongerListed() {
+        val main = AppUser.start(signedIn = true)
+        val stored = ReflectionHelpers.getField<MutableMap<String, Any>>(ReflectionHelpers.getField<Any>(AppServer.server, "store"), "orders")
+        ReflectionHelpers.setField(stored[transfer()]!!, "created", Instant.now().minusSeconds(9000))
+        val newer = transfer()
+        AppInjections.ROUTER.get().goTo(Screens.profileScreens().ordersScreen())
+        AppUser.idle()
+        val list = AppUser.recycler(AppUser.fragment<OrdersFragment>(main).requireView())!!
+        AppUser.row(list, "Заказ доставлен", list)
+        val rows = list.adapter!!.itemCount
+        // The server lists the newer order no more: the list's poll, ten seconds on, has the older ones alone.
+        stored.remove(newer)
+        val until = System.currentTimeMillis() + 12_000
+        while (System.currentTimeMillis() < until && list.adapter!!.itemCount == rows) AppUser.idle(1)
+        AppUser.idle()
+        assertEquals(rows, list.adapter!!.itemCount)
+    }
+
+    @Test
     fun aDeliveredOrdersRateButtonSaysSoAndOpensTheRatingWhoseBackCloses() {
         val main = AppUser.start(signedIn = true)
         // Made two and a half hours ago: the server tells it delivered.

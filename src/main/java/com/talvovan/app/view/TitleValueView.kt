@@ -25,10 +25,6 @@ class TitleValueView @JvmOverloads constructor(
     @StyleRes
     private var valueAppearance: Int = -1
 
-    /**
-     * This is nulled on detach. After that, every setter below does nothing, even if the view is
-     * attached again.
-     */
     private var binding: ViewTitleValueBinding? =
         ViewTitleValueBinding.inflate(LayoutInflater.from(context), this)
 
@@ -56,11 +52,6 @@ class TitleValueView @JvmOverloads constructor(
 
         // The array must not be read after this call.
         attributes.recycle()
-    }
-
-    override fun onDetachedFromWindow() {
-        super.onDetachedFromWindow()
-        binding = null
     }
 
     fun setIcon(icon: Drawable) {

@@ -917,9 +917,8 @@ class CheckoutPresenter(
                 checkoutState = checkoutState.copy(
                     userPhone = action.phone,
                 ).markPending()
-                // This replaces the whole price state. Fields other than payButtonState go back to
-                // the CheckoutPriceState defaults.
-                priceState = CheckoutPriceState(
+                // Only the pay button changes; the shown price is kept.
+                priceState = priceState.copy(
                     payButtonState = buildPayButtonState(
                         selectedPayment = selectedPayment,
                         isEnabled = action.isFilled

@@ -85,10 +85,8 @@ class OrdersPresenter(
 
     // Replaces already loaded orders with the same id, new ones go to the top
     private fun mergeOrders(newList: List<MyOrder>) {
-        // Matches are searched only among the first newList.size orders; with 20 loaded and 5
-        // polled, only indices 0–4 are checked.
-        val old = orders
-            .filterIndexed { i, _ -> i < newList.size }
+        // Matches are searched among all orders loaded before this merge.
+        val old = orders.toList()
         newList.forEach { newOrder ->
             val existing = old.find { it.id == newOrder.id }
             if (existing != null) {
