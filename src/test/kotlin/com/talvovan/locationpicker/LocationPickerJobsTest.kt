@@ -4,6 +4,7 @@ import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.location.Location
 import android.location.LocationManager
+import android.view.View
 import app.di5.AppDependencies
 import app.map2.GeoPoint2
 import app.start.ShadowPlayServices
@@ -82,7 +83,7 @@ class LocationPickerJobsTest {
         assertTrue(farAway(main).isEmpty())
     }
 
-    /** A delivery request the server refused can be sent again by the same button. */
+    /** A delivery request the server refused ends its spinner and can be sent again by the same button. */
     @Test
     fun aRefusedDeliveryRequestCanBeSentAgain() {
         val main = AppUser.start(signedIn = true)
@@ -101,6 +102,8 @@ class LocationPickerJobsTest {
             AppUser.tap(picker.requireView(), R.id.pickerSecondButton)
             AppUser.eventually({ requests().toString() }) { requests().lastOrNull { "-> 403" in it } }
             AppUser.idle()
+            // The refusal ends the spinner over the button.
+            assertTrue(!picker.requireView().findViewById<View>(R.id.pickerSecondProgressBar)!!.isShown)
         } finally {
             settings.appToken = token
         }

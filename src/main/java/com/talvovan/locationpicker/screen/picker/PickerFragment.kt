@@ -502,9 +502,11 @@ class PickerFragment(private val mapFacade: DelegatingMapController) :
         binding.firstTextView.setAddressText(state.address)
         binding.secondTextView.setAddressText("")
         // INITIAL and SUCCESS set the coupon texts. PROGRESS swaps the button for a spinner and
-        // leaves the texts unchanged; SUCCESS swaps it back.
+        // leaves the texts unchanged; INITIAL and SUCCESS swap it back.
         when (state.state) {
             SaveState.INITIAL -> {
+                binding.secondButton.isInvisible = false
+                binding.secondProgressBar.isVisible = false
                 binding.sixthTextView.setText(R.string.location_picker_coupon_initial_title)
                 binding.fifthTextView.setText(R.string.location_picker_coupon_initial_subtitle)
                 binding.secondButton.setText(R.string.location_picker_coupon_initial_button)
