@@ -54,6 +54,10 @@ class DeepLinkParsingTest {
         val url = ScreenDeepLinkResponse.Place("p-pizza", "d-1", true).toUrl()
         assertEquals("exampleapp://app/places/p-pizza?service_id=d-1&add_to_favorites=1", url)
         assertEquals("p-pizza", (parse(url) as ScreenDeepLinkResponse.Place).placeId)
+        val page = "https://a.b/c?x=1&y=2"
+        assertEquals(page, (parse(ScreenDeepLinkResponse.InAppUrl(page).toUrl()) as ScreenDeepLinkResponse.InAppUrl).url)
+        assertEquals(page, (parse(ScreenDeepLinkResponse.BrowserUrl(page).toUrl()) as ScreenDeepLinkResponse.BrowserUrl).url)
+        assertEquals(null, (parse(ScreenDeepLinkResponse.Tags("t-1", null).toUrl()) as ScreenDeepLinkResponse.Tags).categoryId)
 
         val parcel = Parcel.obtain()
         parcel.writeParcelable(ScreenDeepLinkResponse.MyOrders, 0)

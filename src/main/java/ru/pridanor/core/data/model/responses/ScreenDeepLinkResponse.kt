@@ -1,5 +1,6 @@
 package ru.pridanor.core.data.model.responses
 
+import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import android.os.Parcelable.Creator
@@ -159,8 +160,10 @@ open class ScreenDeepLinkResponse(private val subPath: String) : Parcelable {
     ) : ScreenDeepLinkResponse("tags") {
 
         override fun appendPath(builder: StringBuilder): Unit = with(builder) {
-            // Example: tagId "t1" and categoryId "c2" give "/t1?category_id=c2".
-            append("/$tagId?category_id=$categoryId")
+            // Example: tagId "t1" and categoryId "c2" give "/t1?category_id=c2"; with categoryId
+            // null it gives "/t1".
+            append("/$tagId")
+            categoryId?.also { append("?category_id=$it") }
         }
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -292,7 +295,7 @@ open class ScreenDeepLinkResponse(private val subPath: String) : Parcelable {
     ) : ScreenDeepLinkResponse("webview") {
 
         override fun appendPath(builder: StringBuilder): Unit = with(builder) {
-            append("?url=$url")
+            append("?url=${Uri.encode(url)}")
         }
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -316,7 +319,7 @@ open class ScreenDeepLinkResponse(private val subPath: String) : Parcelable {
     ) : ScreenDeepLinkResponse("browser") {
 
         override fun appendPath(builder: StringBuilder): Unit = with(builder) {
-            append("?url=$url")
+            append("?url=${Uri.encode(url)}")
         }
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
