@@ -47,9 +47,8 @@ object ResultResponseAdapterFactory: JsonAdapter.Factory {
 
         override fun fromJson(reader: JsonReader): ResultResponse<*> {
             return if (isErrorNull(reader)) {
-                // A null-error body decodes with the raw class of the type argument and is wrapped
-                // in Success.
-                moshi.adapter(Types.getRawType(subType)).fromJson(reader).let { ResultResponse.Success(it) }
+                // A null-error body decodes with the full type argument and is wrapped in Success.
+                moshi.adapter<Any>(subType).fromJson(reader).let { ResultResponse.Success(it) }
             } else {
                 // Decodes as ResultResponse.Failure<subType> with ResultResponse as owner; a null
                 // result throws instead of being returned.
