@@ -100,8 +100,8 @@ internal class PlaceProductSearchFragment : BottomSheetFragment<FragmentPlaceSea
     })
 
     override fun showLoading() {
-        // Setting text fires the TextWatcher, so this also sends an empty query to the presenter.
-        binding.query.setText("")
+        // The typed query stays; only the list shows the loading placeholder.
+        itemAdapter.setNewList(listOf(LoadingPlaceholderItem()))
     }
 
     override fun showState(state: MenuState) {
