@@ -2,12 +2,12 @@ package com.talvovan.app.view
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.View
 import androidx.viewpager.widget.ViewPager
 
 /**
- * A ViewPager inside a bottom sheet: after a page change the sheet is laid out again, so its
- * behaviour picks up the scrolling list of the page now shown.
+ * A ViewPager inside a bottom sheet: after a page change the pager and the sheet are laid out
+ * again, and the page now shown is moved first among the children, so the sheet's behaviour,
+ * which takes the first scrolling view it finds, picks up that page's list.
  */
 class BottomSheetViewPager @JvmOverloads constructor(
     context: Context,
@@ -17,9 +17,18 @@ class BottomSheetViewPager @JvmOverloads constructor(
     init {
         addOnPageChangeListener(object : SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
-                (parent as? View)?.requestLayout()
+                requestLayout()
             }
         })
+    }
+
+    /** The pages are children in the order they were added; the selected one lies at its place in the strip. */
+    override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
+        super.onLayout(changed, l, t, r, b)
+        val left = paddingLeft + currentItem * (width - paddingLeft - paddingRight + pageMargin)
+        val page = (0 until childCount).map(::getChildAt).firstOrNull { it.left == left } ?: return
+        detachViewFromParent(page)
+        attachViewToParent(page, 0, page.layoutParams)
     }
 
     /** In a sheet that wraps its content the pager is as tall as its tallest page, not the whole screen. */

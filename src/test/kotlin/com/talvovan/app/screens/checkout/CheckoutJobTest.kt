@@ -14,6 +14,7 @@ import app.timepicker.TimePickerDialog
 import app.di5.AppDependencies
 import app.start.ShadowPlayServices
 import bottommenu.BottomMenuItemView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.talvovan.alvibex.AlviBexDialog
 import com.talvovan.app.screens.basket.BasketFragment
 import com.talvovan.app.screens.place.PlaceMenuJobsTest
@@ -21,10 +22,12 @@ import com.talvovan.app.screens.place.restaurant.RestaurantFragment
 import com.talvovan.app.view.changedialog.DorveRaDialog
 import com.talvovan.client.R
 import com.talvovan.webview.pay.DalneLixFragment
+import java.lang.ref.WeakReference
 import menuscreen.MenuItemBase
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -109,6 +112,9 @@ class CheckoutJobTest {
         repeat(5) { times.rootView.draw(Canvas(Bitmap.createBitmap(times.width, times.rootView.height, Bitmap.Config.ARGB_8888))); AppUser.idle(1) }
         AppUser.snap(main, "time-slots")
         val slots = views(times).filterIsInstance<RecyclerView>().single { it.getGlobalVisibleRect(Rect()) }
+        // The sheet's drags defer to the list of the page shown.
+        val sheet = BottomSheetBehavior.from(times.parent as View)
+        assertSame(slots, (BottomSheetBehavior::class.java.getDeclaredField("nestedScrollingChildRef").apply { isAccessible = true }.get(sheet) as WeakReference<*>).get())
         val slot = AppUser.texts(slots.findViewHolderForAdapterPosition(1)!!.itemView).single()
         AppUser.tap(slots.findViewHolderForAdapterPosition(1)!!.itemView)
         field(checkout, "Завтра").let { assertTrue(AppUser.texts(it).toString(), AppUser.texts(it).any { text -> text.endsWith("; $slot") }) }
